@@ -1,0 +1,7 @@
+package algo.backend;
+
+/**
+ * Holds no members.
+ */
+public final class BackendPlaceholder {
+}

@@ -1,0 +1,69 @@
+package apiclient;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.a_2;
+
+import common.ObjectUtils;
+import markers.KeepAnnotation;
+
+/**
+ * Key identifying an API together with its options and context tag.
+ */
+@KeepAnnotation
+public final class ApiKey<O extends a_2.d_2> {
+    public final int hashCode;
+    public final a_2 api;
+    @annotation.Nullable2
+    public final a_2.d_2 options;
+    @annotation.Nullable2
+    public final String contextTag;
+
+    /**
+     * The hash is computed once here; every field is final, so it stays consistent with equals.
+     */
+    public ApiKey(a_2 api, @annotation.Nullable2 a_2.d_2 options, @annotation.Nullable2 String contextTag) {
+        this.api = api;
+        this.options = options;
+        this.contextTag = contextTag;
+        // Hashes exactly the three fields equals compares, so equal keys always give equal hashes.
+        this.hashCode = ObjectUtils.hashOf(api, options, contextTag);
+    }
+
+    @NonNull
+    @KeepAnnotation
+    public static <O extends a_2.d_2> ApiKey<O> of(
+            @NonNull a_2<O> api,
+            @annotation.Nullable2 O options,
+            @annotation.Nullable2 String contextTag) {
+        return new ApiKey<O>(api, options, contextTag);
+    }
+
+    @NonNull
+    public final String getApiName() {
+        return this.api.d();
+    }
+
+    /**
+     * Equal only when api, options and contextTag all match. A null options or tag matches only a
+     * null in the other key.
+     */
+    @Override
+    public final boolean equals(@annotation.Nullable2 Object o) {
+        if (o == null) {
+            return false;
+        } else if (o == this) {
+            return true;
+        } else if (!(o instanceof ApiKey)) {
+            return false;
+        } else {
+            ApiKey other = (ApiKey) o;
+            return ObjectUtils.equal(this.api, other.api) && ObjectUtils.equal(this.options, other.options) && ObjectUtils.equal(this.contextTag, other.contextTag);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.hashCode;
+    }
+}

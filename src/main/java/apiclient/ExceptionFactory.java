@@ -1,0 +1,24 @@
+package apiclient;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.Status;
+
+import common.ApiExceptions;
+import markers.KeepAnnotation;
+
+/**
+ * An implementation of {@link ExceptionCreator} that builds the exception for a {@link Status}
+ * using {@link ApiExceptions#fromStatus(Status)}.
+ */
+@KeepAnnotation
+public class ExceptionFactory implements ExceptionCreator {
+    /**
+     * Each call builds a new exception from the status alone; this factory keeps no state.
+     */
+    @Override
+    @NonNull
+    public final Exception createException(@NonNull Status status) {
+        return ApiExceptions.fromStatus(status);
+    }
+}

@@ -1,0 +1,5 @@
+package apiclient;
+
+/** Empty marker class. */
+public final class ReservedHolder {
+}

@@ -1,0 +1,54 @@
+package app.blur
+
+import android.graphics.Bitmap
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
+import android.content.Context
+import g8.StoryboardUtils
+import w7.CameraEventDispatcher
+import z7.EffectAccess
+import java.security.MessageDigest
+
+class BlurTransformation(
+    private val context: Context
+) : StoryboardUtils() {
+
+    /**
+     * Cache key is the class name alone, so every instance shares cached results.
+     */
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update("BlurTransformation".toByteArray(CameraEventDispatcher.CHARSET))
+    }
+
+    override fun transform(
+        pool: EffectAccess,
+        toTransform: Bitmap,
+        outWidth: Int,
+        outHeight: Int
+    ): Bitmap {
+
+        // Creates and destroys a RenderScript context on every call, so each transform pays the
+        // full setup cost.
+        val renderscript = RenderScript.create(context)
+        val inAlloc = Allocation.createFromBitmap(renderscript, toTransform)
+        // Output allocation reuses the input's type, so it has the same size and format as the
+        // source bitmap.
+        val outAlloc = Allocation.createTyped(renderscript, inAlloc.type)
+        val script = ScriptIntrinsicBlur.create(renderscript, Element.U8_4(renderscript))
+
+        script.setInput(inAlloc)
+        // ScriptIntrinsicBlur accepts radii in (0, 25], so 25 is the strongest blur it allows.
+        script.setRadius(25f) // A maximum allowed radius can be 25f
+        script.forEach(outAlloc)
+
+        // copyTo needs output to match the source bitmap's size; outWidth and outHeight must equal
+        // the source dimensions.
+        val output = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+        outAlloc.copyTo(output)
+
+        renderscript.destroy()
+        return output
+    }
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Reports whether a component can still be used.
+ */
+public interface ValidityQuery {
+
+    boolean isValid();
+
+}

@@ -1,0 +1,69 @@
+package app.canvas
+
+import app.media.PlaceHolder
+import app.clip4.ClipServices
+import app.tip.BaseUseCase
+import app.tip.CommonUseCase
+import project.workspace.EditProject
+import app.store.CanvasParamStoreHolder
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxkotlin.addTo
+
+class CanvasFramePresenter(
+    private val commonUseCase: CommonUseCase,
+    private val IFrameUseCase: FrameSelector = FrameUseCaseImpl(commonUseCase),
+    private val IColorUseCase: ColorSelector = ColorUseCaseImpl(commonUseCase),
+    private val IResizeUseCase: EffectPositionHolder = EffectPosStore(commonUseCase),
+) : BaseUseCase(),
+    EditorController, FrameSelector by IFrameUseCase,
+    ColorSelector by IColorUseCase,
+    EffectPositionHolder by IResizeUseCase {
+
+    private val frameSubject = PublishSubject.create<PlaceHolder>()
+
+    init {
+        // Re-select the default frame whenever the frame list changes or a refresh is requested
+        Observable.combineLatest(
+            frameListStream,
+            frameSubject,
+            BiFunction(FrameListCombiner)
+        ).subscribe {
+            // combineLatest emits nothing until both streams have emitted once, and the private
+            // frameSubject is fed only by hideEditor, so no default selection happens before that.
+            selectDefaultFrame()
+        }.addTo(compositeDisposable)
+    }
+
+    fun checkDefaultSelection() {
+        try {
+            val b1 = CanvasParamStoreHolder.store.getBoolean(EditProject.iQEWorkSpace!!.qStoryboard,-1,"canvasIsSetColorOrBlur")
+            val b2 = CanvasParamStoreHolder.store.getBoolean(EditProject.iQEWorkSpace!!.qStoryboard,-1,"canvasIsSetPattern")
+            // && binds tighter than ||: colors are cleared when neither flag is true (null counts
+            // as unset) or when there is no current clip.
+            if ((b1==null||!b1) && (b2==null||!b2) || ClipServices.clipService.getCurrentClip()==null){
+                clearColors()
+                return
+            }
+            applySavedColor()
+        } catch (e: Exception) {
+            clearColors()
+        }
+    }
+
+    override fun showEditor() {
+        refreshFrames()
+        refreshColors()
+    }
+
+    override fun hideEditor() {
+        frameSubject.onNext(PlaceHolder.instance)
+    }
+
+    override fun release() {
+        super.release()
+        IFrameUseCase.release()
+        IColorUseCase.release()
+    }
+}

@@ -1,0 +1,10 @@
+package app.codec;
+
+import org.apache.commons.codec.DecoderException;
+
+/**
+ * Decodes any object; failures come back as DecoderException.
+ */
+public interface Decoder {
+    Object decodeObject(Object obj) throws DecoderException;
+}

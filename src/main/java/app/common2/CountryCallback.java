@@ -1,0 +1,7 @@
+package app.common2;
+
+public interface CountryCallback {
+    void onSuccess(String countryCode);
+
+    void onError(Throwable t);
+}

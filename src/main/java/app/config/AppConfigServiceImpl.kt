@@ -1,0 +1,117 @@
+package app.config
+
+import app.appkey.AppKeys
+import app.build.BuildInfo
+import app.locale.LocaleUtils
+import app.request.AppConfigRequest
+import app.route.RouteFacade
+import app.service.registry.ServiceLocator
+import com.welvilio.face.base.service.vcm.AppConfigService
+import com.welvilio.face.base.support.AppStateModel
+import com.google.gson.Gson
+import com.xiaojinzi.component.anno.ServiceAnno
+import ktx.util.ignoreCheckResult
+import rx.internal.subscribeBy
+import l10.Completable
+import l10.Single
+import l20.Schedulers
+import m20.b_2
+import rk.JsonObject
+import rk.n_2
+
+@ServiceAnno(AppConfigService::class, autoInit = true)
+class AppConfigServiceImpl : AppConfigService {
+
+    private val configKey = "appVcmConfig"
+
+    private val configData = b_2.create<JsonObject>()
+
+    init {
+        // 只要配置有改动，就保存
+        configData
+            .J5(Schedulers.io())
+            .E5 { config ->
+                val s = Gson().toJson(config)
+                // Every new config value, including the one loaded at startup, is written back to
+                // storage on the IO scheduler.
+                ServiceLocator.dbCommonService.putString(configKey, s).o0().F0()
+            }.ignoreCheckResult()
+
+        // Restores the last saved config at startup; an empty stored string gives nothing to
+        // publish, so lookups fall back to defaults until a refresh arrives.
+        ServiceLocator.dbCommonService.getString(configKey, "")
+            .s0 { result ->
+                result.body().let { text ->
+                    Gson().fromJson(text, JsonObject::class.java)
+                }
+            }.subscribeOn(Schedulers.io())
+            .subscribeBy({}, {
+                publishConfig(it)
+            }).ignoreCheckResult()
+    }
+
+    override fun refreshInBackground() {
+        refresh().o0().F0()
+    }
+
+    override fun getInt(key: String, defaultValue: Int): Int {
+        // Until any config has been published, every lookup returns the caller's default.
+        if (configData.t8()) {
+            val item = findConfigItem(key)
+            return item?.o() ?: defaultValue
+        }
+        return defaultValue
+    }
+
+    override fun getString(key: String, defaultValue: String?): String? {
+        if (configData.t8()) {
+            val item = findConfigItem(key)
+            return item?.y() ?: defaultValue
+        }
+        return defaultValue
+    }
+
+    private fun findConfigItem(key: String): n_2? {
+        // The not-null assertion holds because the callers check first that a value exists.
+        return configData.q8()!!.O(key)
+    }
+
+    @v00.b_2
+    private fun requestConfig(): Single<JsonObject> {
+        val deviceInfo = ServiceLocator.deviceUserService.getDeviceUserInfo()
+        // A missing device user is sent as an empty device id rather than failing the request.
+        val deviceId = deviceInfo?.deviceId ?: ""
+        val country = RouteFacade.getVcmHost()
+        val zoneCode = AppStateModel.getInstance().zoneCode
+        val language = LocaleUtils.getAppLanguage()
+        val versionCode = BuildInfo.getCode().toString()
+        return AppConfigRequest.requestAppConfig(
+            AppKeys.getFullAppKey(),
+            "",
+            deviceId,
+            country,
+            language,
+            false
+        )
+    }
+
+    /**
+     * The fetched config is published, then saved by the subscription set up in init; the result
+     * only signals completion.
+     */
+    override fun refresh(): Completable {
+        val action: Single<JsonObject> = requestConfig()
+        return action.U {
+            publishConfig(it)
+        }.p0().subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Publishing is synchronized because the startup load and refreshes can deliver on different
+     * threads.
+     */
+    private fun publishConfig(config: JsonObject) = synchronized(this) {
+        configData.onNext(config)
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.develop
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.media.LogFlusher
+import app.service.registry.ServiceLocator
+import com.welvilio.face.base.extend.restartApp
+
+object DarkThemeToggleHandler : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        // For the dark case the theme is applied in place; otherwise the app restarts.
+        fun onOkClick(isTurnOnDarkTheme: Boolean, di: DialogInterface, i: Int) {
+            if (isTurnOnDarkTheme) ServiceLocator.getSystemService().applyTheme(true) else restartApp()
+        }
+        // Cancel only re-applies light theme in the dark case; otherwise nothing happens.
+        fun onCancelClick(isTurnOnDarkTheme: Boolean, di: DialogInterface, i: Int) {
+            if (isTurnOnDarkTheme) ServiceLocator.getSystemService().applyTheme(false)
+        }
+
+        val activeFragActivity = LogFlusher.getInstance().getCurrentActivity()
+        val isNeed8PlusVersion = ServiceLocator.getSystemService().isNeed8PlusVersion()
+        val isDarkThemeEnable = ServiceLocator.getSystemService().isDarkThemeEnable()
+        // The restart prompt appears only where isNeed8PlusVersion holds and the box is checked;
+        // unchecking never opens the dialog.
+        val isTurnOnDarkTheme = isNeed8PlusVersion && p1
+        // Dark theme is applied only if the service allows it; the box being checked is not
+        // enough.
+        val willBeDarkThemeEnable = isDarkThemeEnable && p1
+        // With no current activity a dialog cannot be built, so dark is applied straight away when
+        // allowed and light is never applied.
+        if (activeFragActivity == null) {
+            if (willBeDarkThemeEnable) ServiceLocator.getSystemService().applyTheme(true)
+            return
+        }
+
+        // The dialog callbacks get willBeDarkThemeEnable, not isTurnOnDarkTheme, so when dark
+        // theme is disabled the OK button restarts the app.
+        if (isTurnOnDarkTheme) {
+            AlertDialog.Builder(activeFragActivity)
+                .K("Tip")
+                .n("是否重启生效主题切换?")
+                .s("cancel") { di: DialogInterface, i: Int ->
+                    onCancelClick(
+                        willBeDarkThemeEnable,
+                        di,
+                        i,
+                    )
+                }
+                .C("ok") { di: DialogInterface, i: Int ->
+                    onOkClick(
+                        willBeDarkThemeEnable,
+                        di,
+                        i,
+                    )
+                }
+                .a()
+                .show()
+        }
+        else if (willBeDarkThemeEnable) ServiceLocator.getSystemService().applyTheme(false)
+    }
+}

@@ -1,0 +1,15 @@
+package app.domain
+
+import service.DomainMapSource
+import com.xiaojinzi.component.anno.ServiceAnno
+
+/**
+ * Registered as the DomainMapSource service; the map itself comes from RouteConfigHelper.
+ */
+@ServiceAnno(DomainMapSource::class)
+class DomainMapProvider : DomainMapSource {
+
+    override fun getDomainMap(): HashMap<String, String> {
+        return RouteConfigHelper.getDomainMap()
+    }
+}

@@ -1,0 +1,62 @@
+package app.editor.operate
+
+import clipengine.ClipEngineHelper
+import com.dordeno.mobile.engine.work.BaseOperate
+import com.dordeno.mobile.engine.work.PlayerRefreshListener
+import com.dordeno.mobile.engine.work.WorkEnvironment
+import operation.ClipOperate
+import jallarix.engine.clip.QEffect
+
+/**
+ * Read-only operation: apply loads the current face swap parameters of the clip so callers can
+ * read them later through getGalbeRioParam.
+ */
+class GalbeRioParamOperate(private val clipIndex:Int):ClipOperate(){
+    private var galbeRioParam:QEffect.QGalbeRioParam? = null
+    fun getClipIndex():Int{
+        return clipIndex
+    }
+    fun getGalbeRioParam(): QEffect.QGalbeRioParam? {
+        return galbeRioParam
+    }
+    /**
+     * Lets a caller replace the cached value; this does not write it to the storyboard.
+     */
+    fun setGalbeRioParam(galbeRioParam: QEffect.QGalbeRioParam?) {
+        this.galbeRioParam = galbeRioParam
+    }
+
+    override fun apply(engineWork: WorkEnvironment): Boolean {
+        // The result may be null when the clip has no swap; apply still succeeds either way.
+        galbeRioParam = ClipEngineHelper.loadGalbeRioParam(engineWork.storyboard, clipIndex)
+        return true
+    }
+
+    /**
+     * Returns false since loading changed nothing to undo.
+     */
+    override fun undo(engineWork: WorkEnvironment): Boolean {
+        return false
+    }
+    override fun getModifyList(): MutableList<BaseOperate.ModifyData> {
+        val modifyList = mutableListOf<BaseOperate.ModifyData>()
+        modifyList.add(BaseOperate.ClipModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
+        return modifyList
+    }
+
+    override fun getRefreshInfo(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
+        val info = PlayerRefreshListener.RefreshInfo()
+        info.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_AND_CLIP_ALL
+        info.index = clipIndex
+        return info
+    }
+    override fun isMergeable(): Boolean {
+        return false
+    }
+    override fun getOperateType(): Int {
+        return 49
+    }
+    override fun needsRebuild(): Boolean {
+        return false
+    }
+}

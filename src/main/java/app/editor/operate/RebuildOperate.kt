@@ -1,0 +1,60 @@
+package app.editor.operate
+
+import clipengine.ClipEngineHelper
+import com.dordeno.mobile.engine.model.ClipModelV2
+import com.dordeno.mobile.engine.work.BaseOperate
+import com.dordeno.mobile.engine.work.PlayerRefreshListener
+import com.dordeno.mobile.engine.work.WorkEnvironment
+import operation.ClipOperate
+
+/**
+ * Rebuilds one clip on the given track through ClipEngineHelper; apply and undo run the same
+ * rebuild.
+ */
+class RebuildOperate(private var clip: ClipModelV2?, private var trackIndex:Int):ClipOperate() {
+
+    /**
+     * isApply is ignored; both directions succeed only when rebuildClip returns 0. A null
+     * engineWork passes a null storyboard on.
+     */
+    private fun checkClip(engineWork: WorkEnvironment?, isApply:Boolean): Boolean {
+        return ClipEngineHelper.rebuildClip(engineWork?.storyboard, clip, trackIndex) == 0
+    }
+
+    override fun apply(engineWork: WorkEnvironment): Boolean {
+        return checkClip(engineWork, true)
+    }
+
+    override fun undo(engineWork: WorkEnvironment): Boolean {
+        return checkClip(engineWork, false)
+    }
+
+    override fun getModifyList(): MutableList<BaseOperate.ModifyData> {
+        val modifyList = mutableListOf<BaseOperate.ModifyData>()
+        modifyList.add(BaseOperate.ClipModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
+        return modifyList
+    }
+
+    /**
+     * TYPE_REBUILD is requested with no index, so the refresh is not limited to this clip.
+     */
+    override fun getRefreshInfo(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
+        val info = PlayerRefreshListener.RefreshInfo()
+        info.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD
+        return info
+    }
+
+    override fun getOperateType(): Int {
+        return 50
+    }
+    /**
+     * Each rebuild stays its own step and never merges with others.
+     */
+    override fun isMergeable(): Boolean {
+
+        return false
+    }
+    override fun needsRebuild(): Boolean {
+        return false
+    }
+}

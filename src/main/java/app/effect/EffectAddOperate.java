@@ -1,0 +1,183 @@
+package app.effect;
+
+import androidx.annotation.NonNull;
+
+import com.dordeno.mobile.engine.model.EffectDataModel;
+import com.dordeno.mobile.engine.work.BaseOperate;
+import com.dordeno.mobile.engine.work.PlayerRefreshListener;
+import com.dordeno.mobile.engine.work.WorkEnvironment;
+
+import annotation.Nullable2;
+
+import app.clip2.EffectIdGenerator;
+import app.clip2.EffectOperateHelper;
+import app.clip2.EffectPropertyUtils;
+import app.clip2.OperateTargetUtils;
+
+import app.operate.BaseEffectOperate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EffectAddOperate extends BaseEffectOperate {
+
+    /**
+     * Effects in the groups listed in apply are placed on layer 10001, one above this base.
+     */
+    public static int BASE_LAYER_ID = 10000;
+    public ArrayList<EffectDataModel> effects = new ArrayList<>();
+    public int layerIndex;
+    public boolean keepOrder;
+    public boolean keepSelection;
+    public boolean refreshFlag = false;
+
+    public EffectAddOperate(int layerIndex, EffectDataModel model) {
+        this(layerIndex, true, true, model);
+    }
+
+    public EffectAddOperate(int layerIndex, boolean keepOrder, boolean keepSelection, EffectDataModel model) {
+        this.layerIndex = layerIndex;
+        this.keepOrder = keepOrder;
+        this.keepSelection = keepSelection;
+        // The id and position info are set on the caller's model before cloning, so the caller's
+        // instance is also changed.
+        model.setUniqueId(EffectIdGenerator.newId());
+        if (model.getmScaleRotateViewState() != null && model.getmScaleRotateViewState().effectPosInfo != null) {
+            model.getmScaleRotateViewState().effectPosInfo.engineId = model.getUniqueId();
+            model.getmScaleRotateViewState().effectPosInfo.groupId = model.groupId;
+        }
+        try {
+            // If cloning fails, effectModel keeps its old value, possibly null, and that value is
+            // added to effects.
+            effectModel = model.clone();
+        } catch (Throwable ignored) {
+        }
+        // Copies the clone's id and group into its position info again, so they match even if the
+        // clone does not share that object with the source.
+        syncPosInfo();
+        effects.add(effectModel);
+    }
+
+    @Override
+    public int getGroupId() {
+        return effectModel.groupId;
+    }
+
+    public boolean isKeepOrder() {
+        return keepOrder;
+    }
+
+    public boolean isKeepSelection() {
+        return keepSelection;
+    }
+
+    public final void syncPosInfo() {
+        if (effectModel != null) {
+            if (effectModel.getmScaleRotateViewState() != null && effectModel.getmScaleRotateViewState().effectPosInfo != null) {
+                effectModel.getmScaleRotateViewState().effectPosInfo.engineId = effectModel.getUniqueId();
+                effectModel.getmScaleRotateViewState().effectPosInfo.groupId = effectModel.groupId;
+            }
+        }
+    }
+
+    @Override
+    @BaseEffectOperate.OperateType
+    public int getOperateType() {
+        return 0;
+    }
+
+    @Override
+    public boolean isMergeable() {
+        return false;
+    }
+
+    @Override
+    public boolean isRetryable() {
+        return false;
+    }
+
+    @Override
+    public boolean apply(@NonNull WorkEnvironment env) {
+        // The effects list holds the model only after a successful engine call; on failure it
+        // stays empty.
+        effects.clear();
+        if (effectModel == null) {
+            return false;
+        }
+
+        // 这些分组的效果放在基础图层之上
+        if (getGroupId() == 3 || getGroupId() == 8
+                || getGroupId() == 20 || getGroupId() == 6
+                || getGroupId() == 40) {
+            effectModel.effectLayerId = BASE_LAYER_ID + 1;
+        }
+        int ret = EffectOperateHelper.addEffect(env.getStoryboard(), effectModel,env.getPreviewSize(), OperateTargetUtils.getTarget(env.getStoryboard()));
+        // The engine reports success with 0.
+        if (ret == 0) {
+            effects.add(effectModel);
+        }
+        return ret == 0;
+    }
+
+    public void setRefreshFlag(boolean refreshFlag) {
+        this.refreshFlag = refreshFlag;
+    }
+
+    /**
+     * Same as the four-argument constructor, except that it also accepts refreshFlag; that flag is
+     * not stored here, so needsRefresh stays false until setRefreshFlag is called.
+     */
+    public EffectAddOperate(int layerIndex, boolean keepOrder, boolean keepSelection, EffectDataModel model, boolean refreshFlag) {
+        this.layerIndex = layerIndex;
+        this.keepOrder = keepOrder;
+        this.keepSelection = keepSelection;
+        model.setUniqueId(EffectIdGenerator.newId());
+        if (model.getmScaleRotateViewState() != null && model.getmScaleRotateViewState().effectPosInfo != null) {
+            model.getmScaleRotateViewState().effectPosInfo.engineId = model.getUniqueId();
+            model.getmScaleRotateViewState().effectPosInfo.groupId = model.groupId;
+        }
+        try {
+            effectModel = model.clone();
+        } catch (Throwable ignored) {
+        }
+        syncPosInfo();
+        effects.add(effectModel);
+    }
+
+    @Override
+    public boolean undo(@NonNull WorkEnvironment env) {
+        effects.clear();
+        // The effect is removed by group and by the layerIndex given at construction, not by its
+        // unique id.
+        int ret = EffectOperateHelper.removeEffect(env.getStoryboard(), effectModel.groupId, layerIndex);
+        if (ret == 0) {
+            effects.add(effectModel);
+        }
+        return ret == 0;
+    }
+
+    @Override
+    @Nullable2
+    public List<BaseOperate.ChildOperate> getChildOperates() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public boolean needsRefresh() {
+        return refreshFlag;
+    }
+
+    @Override
+    public PlayerRefreshListener.RefreshInfo getRefreshInfo(@NonNull WorkEnvironment env) {
+        PlayerRefreshListener.RefreshInfo refreshInfo = new PlayerRefreshListener.RefreshInfo();
+        // A full refresh skips the effect lookup; otherwise the effect is looked up again from the
+        // storyboard by group and layerIndex.
+        if (needRefreshAll()) {
+            refreshInfo.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_ALL;
+        } else {
+            refreshInfo.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_ADD;
+            refreshInfo.effect = EffectPropertyUtils.getEffectOfStoryboard(env.getStoryboard(), getGroupId(), layerIndex);
+        }
+        return refreshInfo;
+    }
+}

@@ -1,0 +1,15 @@
+package app.events
+
+import iap.events.AnalyticsSink
+
+class EventHub private constructor() {
+    var eventListener: AnalyticsSink? = null
+
+    companion object {
+        /**
+         * The hub is created on first access, and the lock ensures that concurrent first callers
+         * share one instance.
+         */
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EventHub() }
+    }
+}

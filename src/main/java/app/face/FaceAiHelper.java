@@ -1,0 +1,7 @@
+package app.face;
+
+/**
+ * Declares no members.
+ */
+public final class FaceAiHelper {
+}

@@ -1,0 +1,52 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import annotations.Nullable2;
+
+import sdk.KeepAnnotation;
+
+@KeepAnnotation
+public interface LifecycleDelegate {
+  @KeepAnnotation
+  void onCreate(@Nullable2 Bundle bundle);
+
+  @KeepAnnotation
+  void onInflate(@NonNull Activity activity, @NonNull Bundle results, @Nullable2 Bundle bundle);
+
+  @NonNull
+  @KeepAnnotation
+  View onCreateView(
+      @NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup,
+      @Nullable2 Bundle bundle);
+
+  @KeepAnnotation
+  void onResume();
+
+  @KeepAnnotation
+  void onStart();
+
+  @KeepAnnotation
+  void onRestart();
+
+  @KeepAnnotation
+  void onSaveInstanceState(@NonNull Bundle outState);
+
+  @KeepAnnotation
+  void onDestroy();
+
+  @KeepAnnotation
+  void onLowMemory();
+
+  @KeepAnnotation
+  void onPause();
+
+  @KeepAnnotation
+  void onStop();
+}

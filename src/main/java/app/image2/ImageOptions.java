@@ -1,0 +1,81 @@
+package app.image2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import g8.j_2;
+import g8.l_2;
+import g8.q_2;
+
+import v7.k_2;
+import v7.n_2;
+
+import w7.h_2;
+
+/**
+ * Helpers that turn a TransformType value into Glide request options for the loaders in
+ * ImageLoader.
+ */
+public class ImageOptions {
+    /**
+     * True for a finishing or destroyed Activity, so callers skip starting a load into a dead
+     * screen; any other Context gives false.
+     */
+    public static boolean isActivityDestroyed(Context context) {
+        if (context instanceof Activity) {
+            Activity act = (Activity) context;
+            if (act.isFinishing()) {
+                return true;
+            }
+            // isDestroyed exists only from API 17, so older devices rely on the isFinishing check
+            // alone.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && act.isDestroyed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static RequestOptions buildRequestOptions(RequestOptions requestOptions,
+                                   int transformType, h_2<Bitmap> transform) {
+        // A null base yields fresh options, so callers may pass null on the first call.
+        if (requestOptions == null) {
+            requestOptions = new RequestOptions();
+        }
+        // A given transform is only used together with CUSTOM
+        if (transform == null || transformType != TransformType.CUSTOM) {
+            // Any type other than CUSTOM, or CUSTOM with a null transform, goes through the
+            // switch; CUSTOM with null falls to its default branch.
+            transform = createTransformation(transformType);
+        }
+        if (transform != null) {
+            // The same transform is applied to plain bitmaps and, wrapped in n_2, to k_2
+            // resources.
+            requestOptions = requestOptions
+                    .I0(transform)
+                    .H0(k_2.class, new n_2(transform));
+        }
+        return requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
+    }
+
+    /**
+     * Never returns null: unknown types, NONE and FIT_CENTER all reach the default branch.
+     */
+    public static h_2<Bitmap> createTransformation(int transformType) {
+        switch (transformType) {
+            case TransformType.ROUNDED_CORNERS:
+                return new q_2();
+            case TransformType.CIRCLE_CROP:
+                return new l_2();
+            case TransformType.CENTER_CROP:
+                return new g8.k_2();
+            default:
+                return new j_2();
+        }
+    }
+}

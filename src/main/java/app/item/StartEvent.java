@@ -1,0 +1,30 @@
+package app.item;
+
+import meta.annotations.Nullable2;
+
+/**
+ * viewType is a mutable field starting at 0, unlike the other items shown, whose types are fixed
+ * constants.
+ */
+public final class StartEvent extends MusicPlayEvent {
+    /**
+     * Starts as an empty string, but setText accepts null, so readers must handle both.
+     */
+    @Nullable2
+    public String text = "";
+    public int viewType;
+
+    @Nullable2
+    public final String getText() {
+        return this.text;
+    }
+
+    public final void setText(@Nullable2 String str) {
+        this.text = str;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.viewType;
+    }
+}

@@ -1,0 +1,35 @@
+package app.item;
+
+import meta.annotations.Nullable2;
+
+/**
+ * Fixed view type 12. tag may hold any object or null, and count defaults to 0.
+ */
+public final class TaggedCounterItem extends MusicPlayEvent {
+    public int count;
+    @Nullable2
+    public Object tag;
+    public final int viewType = 12;
+
+    public final int getCount() {
+        return this.count;
+    }
+
+    @Nullable2
+    public final Object getTag() {
+        return this.tag;
+    }
+
+    public final void setCount(int i) {
+        this.count = i;
+    }
+
+    public final void setTag(@Nullable2 Object obj) {
+        this.tag = obj;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.viewType;
+    }
+}

@@ -1,0 +1,10 @@
+package app.media;
+
+public interface Predicate {
+
+    /**
+     * Takes no argument, so the condition comes from the implementor's own state.
+     */
+    boolean test();
+
+}

@@ -1,0 +1,14 @@
+package app.media2;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kotlin.Metadata;
+import kotlin.annotation.AnnotationRetention;
+
+@Metadata(bv = {}, d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Ljo/b;",
+        "", "base_utils_release"}, k = 1, mv = {1, 4, 2})
+@Retention(RetentionPolicy.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+public @interface SourceRetainedMarker {
+}

@@ -1,0 +1,36 @@
+package app.media3;
+
+import android.text.TextUtils;
+
+import d.o0_2;
+
+public class Preconditions
+{
+
+    public static String requireNonEmpty( @o0_2 String param )
+    {
+        return requireNonEmpty( param, null );
+    }
+
+
+    /**
+     * Both null and "" throw IllegalArgumentException. The message is attached only when it is
+     * itself non-empty.
+     */
+    public static String requireNonEmpty( @o0_2 String param, @o0_2 String message )
+    {
+        if ( TextUtils.isEmpty( param ) )
+        {
+            if ( TextUtils.isEmpty( message ) )
+            {
+                throw new IllegalArgumentException();
+            }
+            else
+            {
+                throw new IllegalArgumentException( message );
+            }
+        }
+        return param;
+    }
+
+}

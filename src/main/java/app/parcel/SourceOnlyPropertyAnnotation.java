@@ -1,0 +1,18 @@
+package app.parcel;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Kept only in source, so the marker never reaches class files or reflection.
+ */
+@s20.c_2(AnnotationRetention.SOURCE)
+@s20.d_2(allowedTargets = {AnnotationTarget.PROPERTY})
+@Retention(RetentionPolicy.SOURCE)
+@Target({})
+public @interface SourceOnlyPropertyAnnotation {
+}

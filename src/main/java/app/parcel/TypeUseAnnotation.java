@@ -1,0 +1,19 @@
+package app.parcel;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+/**
+ * Applies to type uses and stays in class files, but is not visible at runtime.
+ */
+@s20.c_2(AnnotationRetention.BINARY)
+@s20.d_2(allowedTargets = {AnnotationTarget.TYPE})
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE_USE})
+public @interface TypeUseAnnotation {
+}

@@ -1,0 +1,12 @@
+package app.refresh.listener;
+
+import androidx.annotation.NonNull;
+
+import app.refresh.api.RefreshLayout;
+
+public interface LayoutListener {
+    /**
+     * Called with a non-null layout after it has been initialized.
+     */
+    void onInitialized(@NonNull RefreshLayout refreshLayout);
+}

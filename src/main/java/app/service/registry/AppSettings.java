@@ -1,0 +1,52 @@
+package app.service.registry;
+
+import com.jallarix.support.annotation.HotObservable;
+
+import l10.z_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Settings that combine launch state with theme control.
+ */
+public interface AppSettings extends LaunchState, AppThemeService {
+
+    boolean isDarkTheme();
+
+    public static final class AppSettingsKeys {
+
+        @NotNull
+        public static final String SYSTEM_THEME_VALUE = "system";
+
+        @NotNull
+        public static final String APP_THEME_KEY = "appTheme";
+
+        @NotNull
+        public static final String IS_FIRST_LAUNCH_KEY = "isFirstLaunch";
+
+        public static final AppSettingsKeys INSTANCE = new AppSettingsKeys();
+    }
+
+    /**
+     * Duplicates the constants in AppSettingsKeys; both copies must stay the same.
+     */
+    @NotNull
+    public static final String SYSTEM_THEME_VALUE = "system";
+    @NotNull
+    public static final String APP_THEME_KEY = "appTheme";
+    @NotNull
+    public static final String IS_FIRST_LAUNCH_KEY = "isFirstLaunch";
+    public static final AppSettingsKeys KEYS = AppSettingsKeys.INSTANCE;
+
+    public static final class AppSettingsKt {
+        /**
+         * A behavior-pattern hot stream, so new subscribers get the latest night-mode state
+         * straight away.
+         */
+        @HotObservable(HotObservable.Pattern.BEHAVIOR)
+        @NotNull
+        public static z_2<Boolean> observeAppState(@NotNull AppSettings appSettings) {
+            return AppThemeService.ThemeServiceHelper.observeNightModeState(appSettings);
+        }
+    }
+}

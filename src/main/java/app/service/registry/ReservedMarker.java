@@ -1,0 +1,7 @@
+package app.service.registry;
+
+/**
+ * A marker interface with no members.
+ */
+public interface ReservedMarker {
+}

@@ -1,0 +1,7 @@
+package app.stub;
+
+/**
+ * 占位类
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,92 @@
+package app.support;
+
+import com.dordeno.mobile.platform.httpcore.PostParamsBuilder;
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.lifecycle.RequestProxy;
+import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Req;
+import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response;
+import com.dordeno.mobile.platform.support.api.model.AppConfigResponse;
+import com.dordeno.mobile.platform.support.api.model.BannerConfig;
+import com.dordeno.mobile.platform.support.api.model.HDConfigResponse;
+
+import d.o0_2;
+
+import l10.z_2;
+
+import app.httpcore.HttpCoreLogger;
+
+import app.infocache.CacheModel;
+
+import org.json.JSONObject;
+
+import p10.e_2;
+
+/**
+ * These methods send requests through the request proxy. m takes a cache config and l takes none.
+ */
+public class SupportCachedRequests {
+
+    public static z_2<AppConfigResponse> queryEfficacyCached(String country, String lang, int deliveryType, String detailDelivery, boolean userType) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("country", country);
+            postBody.put("lang", lang);
+            postBody.put("userType", (userType ? 1 : 2));
+            if (deliveryType != 0) {
+                postBody.put("deliveryType", deliveryType);
+            }
+            if(detailDelivery != null){
+                postBody.put("detailDelivery", detailDelivery);
+            }
+
+            // 因为有设备ID，所以不同设备对应不同的缓存键
+            StringBuilder builder = new StringBuilder();
+            // A null detailDelivery appends the text "null", so it keys apart from an empty
+            // string.
+            builder.append(country).append(lang).append(userType)
+                    .append(deliveryType).append(detailDelivery)
+                    .append(DordeNoHttpCore.getHttpClientProvider().getRequestParams(SupportApi.queryEfficacyPath).getDeviceId());
+            String cacheKey = builder.toString();
+            HttpCoreLogger.logDebug("DordeNoHttpCore", "queryEfficacy->cacheKey=" + cacheKey);
+            // The body is built here rather than through SupportRequestBuilder.queryEfficacy, so
+            // the two field rules must be changed together.
+            z_2<AppConfigResponse> xrpObservable = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryEfficacyPath).queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody))
+                    .J5(l20.b_2.d());
+            return DordeNoHttpCore.getRequestProxy().m(xrpObservable,
+                    new RequestProxy.b_2<>(false, new CacheModel<>(cacheKey, AppConfigResponse.class, "appConfig", 5 * 60 * 1000L)));
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<AlgoModelV2Response> queryAlgoModelV2(AlgoModelV2Req req) {
+        z_2<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
+        // l sends the request through the proxy with no cache config. The cached variant uses m
+        // with the caller's config.
+        return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
+    }
+
+    public static z_2<AlgoModelV2Response> queryAlgoModelV2Cached(AlgoModelV2Req req, @o0_2 RequestProxy.b_2<AlgoModelV2Response> config) {
+        z_2<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
+        return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
+    }
+
+    public static z_2<BannerConfig> queryBannerCached(@e_2 String country, @e_2 String lang, @e_2 int infoType, String modelCode,
+                                                              @o0_2 RequestProxy.b_2<BannerConfig> config) {
+        // infoType is passed as SupportRequestBuilder's deliveryType, which sends it under the key
+        // infoType.
+        z_2<BannerConfig> xrpObservable = SupportRequestBuilder.queryBanner(country, lang, infoType, modelCode);
+        return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
+    }
+
+    public static z_2<HDConfigResponse> queryHdConfig(String engineVersion) {
+        z_2<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
+        return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
+    }
+
+    public static z_2<HDConfigResponse> queryHdConfigCached(String engineVersion, @o0_2 RequestProxy.b_2<HDConfigResponse> config) {
+        z_2<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
+        return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
+    }
+}

@@ -1,0 +1,276 @@
+package app.support;
+
+import android.text.TextUtils;
+
+import com.dordeno.mobile.platform.httpcore.PostParamsBuilder;
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.support.api.model.AbConfigResponse;
+import com.dordeno.mobile.platform.support.api.model.AlgoModelResponse;
+import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Req;
+import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response;
+import com.dordeno.mobile.platform.support.api.model.AppConfigResponse;
+import com.dordeno.mobile.platform.support.api.model.AppContentResponse;
+import com.dordeno.mobile.platform.support.api.model.AppDialogResponse;
+import com.dordeno.mobile.platform.support.api.model.AppInfoResponse;
+import com.dordeno.mobile.platform.support.api.model.BannerConfig;
+import com.dordeno.mobile.platform.support.api.model.HDConfigResponse;
+import com.dordeno.mobile.platform.support.api.model.PageElementReq;
+import com.dordeno.mobile.platform.support.api.model.PageElementResp;
+import com.dordeno.mobile.platform.support.api.model.SnsConfigResponse;
+
+import java.util.List;
+
+import l10.i0_2;
+import l10.z_2;
+
+import app.httpcore.HttpCoreLogger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import p10.e_2;
+
+import brand.BrandConfig;
+
+/**
+ * Every method builds a JSON body, wraps it with PostParamsBuilder using the same path as the
+ * service lookup, and subscribes on l20.b_2.d(). A JSON or setup failure is logged and returned as
+ * an error stream, never thrown.
+ */
+public class SupportRequestBuilder {
+
+    public static z_2<AbConfigResponse> queryAbConfig(String abTypeEnum, String sceneCode, String deliverTypeEnum, String deliverDetail, String registerTime) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("abTypeEnum", abTypeEnum);
+            postBody.put("sceneCode", sceneCode);
+            // Delivery type and detail are left out when empty rather than sent as blank strings;
+            // abTypeEnum, sceneCode and registerTime are always sent.
+            if (!TextUtils.isEmpty(deliverTypeEnum)) {
+                postBody.put("deliverTypeEnum", deliverTypeEnum);
+            }
+            if (!TextUtils.isEmpty(deliverDetail)) {
+                postBody.put("deliverDetail", deliverDetail);
+            }
+            postBody.put("registerTime", registerTime);
+
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.getAbConfigPath);
+            return api.queryAbConfig(PostParamsBuilder.buildRequestBody(SupportApi.getAbConfigPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<BannerConfig> queryBanner(@e_2 String country, @e_2 String lang, @e_2 int deliveryType, String modelCode) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("country", country);
+            postBody.put("lang", lang);
+            // The caller's deliveryType goes out under the key infoType.
+            postBody.put("infoType", deliveryType);
+            if (!TextUtils.isEmpty(modelCode)) {
+                postBody.put("modelCode", modelCode);
+            }
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryBannerPath);
+            return api.queryBanner(PostParamsBuilder.buildRequestBody(SupportApi.queryBannerPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<BrandConfig> queryBrand(@e_2 String country, @e_2 String lang, String modelCode) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("country", country);
+            postBody.put("lang", lang);
+            if (!TextUtils.isEmpty(modelCode)) {
+                postBody.put("modelCode", modelCode);
+            }
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryBrandPath);
+            return api.queryBrand(PostParamsBuilder.buildRequestBody(SupportApi.queryBrandPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<AppConfigResponse> queryEfficacy(String country, String lang, int deliveryType, String detailDelivery, boolean userType) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("country", country);
+            postBody.put("lang", lang);
+            // The boolean is sent as 1 for true and 2 for false, not as a JSON boolean.
+            postBody.put("userType", (userType ? 1 : 2));
+            // Zero leaves deliveryType out entirely, so zero cannot be sent as a real value.
+            if (deliveryType != 0) {
+                postBody.put("deliveryType", deliveryType);
+            }
+            // Only null is skipped here; an empty string is still sent, unlike the TextUtils
+            // checks elsewhere.
+            if(detailDelivery != null){
+                postBody.put("detailDelivery", detailDelivery);
+            }
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryEfficacyPath);
+            return api.queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static i0_2<PageElementResp> queryPageElement(PageElementReq pageElementReq) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("countryCode", pageElementReq.countryCode);
+            // deliveryType is always sent, even when it is zero.
+            postBody.put("deliveryType", pageElementReq.deliveryType);
+            if (!TextUtils.isEmpty(pageElementReq.detailDelivery)) {
+                postBody.put("detailDelivery", pageElementReq.detailDelivery);
+            }
+            // A null or empty key array leaves pageKeys out of the body rather than sending an
+            // empty array.
+            if (pageElementReq.pageKeys != null && pageElementReq.pageKeys.length > 0) {
+                JSONArray array = new JSONArray();
+                for (String key : pageElementReq.pageKeys) {
+                    array.put(key);
+                }
+                postBody.put("pageKeys", array);
+            }
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryElementPath);
+            // c1 is used because this call returns i0_2, not z_2.
+            return api.queryPageElement(PostParamsBuilder.buildRequestBody(SupportApi.queryElementPath, postBody)).c1(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
+            // The failure is returned as an i0_2 error to match the declared return type.
+            return i0_2.X(e);
+        }
+    }
+
+    public static z_2<AlgoModelResponse> queryAlgoModel(int modelPlatform, int modelAccuracy, int algoType, String modelVersion, String country) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("modelPlatform", modelPlatform);
+            postBody.put("modelAccuracy", modelAccuracy);
+            postBody.put("algoType", algoType);
+            postBody.put("modelVersion", modelVersion);
+            postBody.put("country", country);
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryAlgoModelPath);
+            return api.queryAlgoModel(PostParamsBuilder.buildRequestBody(SupportApi.queryAlgoModelPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "queryAlgoModel->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<AlgoModelV2Response> queryAlgoModelV2(AlgoModelV2Req req) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("cpu", req.cpuName);
+            postBody.put("gpu", req.gpuName);
+            postBody.put("phoneModel", req.phoneModel);
+            postBody.put("osVersion", req.osVersion);
+            // typeList is always sent, as an empty array when the request list is null.
+            JSONArray jsonArray = new JSONArray();
+            if (req.typeList != null) {
+                for (AlgoModelV2Req.AlgoData algoData : req.typeList) {
+                    JSONObject packageObject = new JSONObject();
+                    packageObject.put("algoType", algoData.algoType);
+                    packageObject.put("platform", algoData.platform);
+                    // A negative modelAccuracy or algoSupportVer leaves that key out, so -1 means
+                    // unset; zero is sent.
+                    if (algoData.modelAccuracy >= 0) {
+                        packageObject.put("modelAccuracy", algoData.modelAccuracy);
+                    }
+                    if (algoData.algoSupportVer >= 0) {
+                        packageObject.put("algoSupportVer", algoData.algoSupportVer);
+                    }
+                    jsonArray.put(packageObject);
+                }
+            }
+            postBody.put("typeList", jsonArray);
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryAlgoModelV2Path);
+            return api.queryAlgoModelV2(PostParamsBuilder.buildRequestBody(SupportApi.queryAlgoModelV2Path, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "queryAlgoModelV2->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<AppContentResponse> queryAppContent(int type, long version) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("type", type);
+            postBody.put("version", version);
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.releaseContentPath);
+            return api.queryAppContent(PostParamsBuilder.buildRequestBody(SupportApi.releaseContentPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            // This message says queryAppInfo although the method is queryAppContent.
+            HttpCoreLogger.logException("DordeNoHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<AppDialogResponse> queryAppDialog(@e_2 String country, @e_2 String lang) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("country", country);
+            postBody.put("lang", lang);
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryDialogPath);
+            return api.queryAppDialog(PostParamsBuilder.buildRequestBody(SupportApi.queryDialogPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "queryAppDialog->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<AppInfoResponse> queryAppInfo(String advertiseType, @e_2 String country, @e_2 String lang) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("advertiseType", advertiseType);
+            postBody.put("country", country);
+            postBody.put("lang", lang);
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryAppInfoPath);
+            return api.queryAppInfo(PostParamsBuilder.buildRequestBody(SupportApi.queryAppInfoPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<HDConfigResponse> queryHdConfig(String engineVersion) {
+        try {
+            JSONObject postBody = new JSONObject();
+            postBody.put("engineVersion", engineVersion);
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryHdConfigPath);
+            return api.queryHdConfig(PostParamsBuilder.buildRequestBody(SupportApi.queryHdConfigPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "queryHdConfig->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<SnsConfigResponse> querySnsConfig(@e_2 List<Integer> pageTypeList) {
+        try {
+            JSONObject postBody = new JSONObject();
+            // A null or empty list leaves pageTypeList out.
+            if(pageTypeList != null && pageTypeList.size() > 0){
+                JSONArray jsonArray = new JSONArray();
+                for (int i = 0; i < pageTypeList.size(); i++) {
+                    // The cast unboxes each Integer so the array holds JSON numbers; a null
+                    // element throws and ends in the catch.
+                    jsonArray.put((int)pageTypeList.get(i));
+                }
+                postBody.put("pageTypeList", jsonArray);
+            }
+            // isNeedObject is sent as true on every call.
+            postBody.put("isNeedObject", true);
+            SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.querySnsConfigPath);
+            return api.querySnsConfig(PostParamsBuilder.buildRequestBody(SupportApi.querySnsConfigPath, postBody)).J5(l20.b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.task;
+
+public interface ProgressCallback {
+    void onProgress(int progress);
+}

@@ -1,0 +1,50 @@
+package app.template;
+
+import com.dordeno.mobile.template.listener.TemplateListener;
+import com.dordeno.mobile.template.model.QETemplatePackage;
+import com.dordeno.mobile.template.model.TemplateChild;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import l10.g0_2;
+import q10.c_2;
+
+/**
+ * Delivers the package-to-children map to the listener given to fetchPackageChildren.
+ */
+public class ChildMapObserver implements g0_2<LinkedHashMap<QETemplatePackage, List<TemplateChild>>> {
+    public final ChildMergeListener childMergeListener;
+    public final TemplateListener.ResultType type;
+
+    public ChildMapObserver(ChildMergeListener childMergeListener, TemplateListener.ResultType type) {
+        this.childMergeListener = childMergeListener;
+        this.type = type;
+    }
+
+    @Override
+    public void onSubscribe(c_2 d) {
+
+    }
+
+    @Override
+    public void onNext(LinkedHashMap<QETemplatePackage, List<TemplateChild>> list) {
+        // Unlike onError, this does not check for a null listener, so a null listener throws here.
+        childMergeListener.childListListener.listener.onResult(type, list);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        e.printStackTrace();
+        if (childMergeListener.childListListener.listener != null) {
+            // Failures building the map are reported with the fixed code -999 and message
+            // "onError", not the exception's text.
+            childMergeListener.childListListener.listener.onError(-999, "onError");
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

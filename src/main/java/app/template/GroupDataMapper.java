@@ -1,0 +1,28 @@
+package app.template;
+
+import com.dordeno.mobile.template.model.QETemplateInfo;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import t10.o_2;
+
+/**
+ * Adapts groupVisibleTemplates to the stream's map step; the Boolean input is ignored.
+ */
+public class GroupDataMapper implements o_2<Boolean, LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>>> {
+    public final GroupDataListener groupDataListener;
+    public final List list;
+
+    public GroupDataMapper(GroupDataListener groupDataListener, List list) {
+        this.groupDataListener  = groupDataListener;
+        this.list = list;
+    }
+
+    @Override
+    public LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>> apply(Boolean aBoolean) throws Exception {
+        // Hidden templates are dropped here, before any package join.
+        return groupDataListener.outer.groupVisibleTemplates(list,
+                groupDataListener.model);
+    }
+}

@@ -1,0 +1,31 @@
+package app.template4
+
+import app.common2.AppConfig
+import app.draft.DraftService
+import app.media.PlaceHolder
+import com.dordeno.engine.component.template.TellaVio
+import com.xiaojinzi.component.anno.ServiceAnno
+import l10.Observable
+import m20.e_2
+
+@ServiceAnno(DraftService::class)
+class TemplateServiceImpl : DraftService {
+    override fun scanTemplates(reload: Boolean) {
+        // Templates are scanned from the "Templates/" folder under the app data directory; the
+        // listener reports completion to the project database.
+        TellaVio.scanTemplateRoot(
+            AppConfig.getInstance().dataDir + "Templates/",
+            TemplateInstallListener(reload)
+        )
+    }
+
+    /**
+     * Each emitted placeholder is a fresh instance pushed to every current observer.
+     */
+    private val placeholderSubject = e_2.create<PlaceHolder>()
+    override fun emitPlaceHolder() {
+        placeholderSubject.onNext(PlaceHolder.create())
+    }
+
+    override fun observePlaceHolder(): Observable<PlaceHolder> = placeholderSubject
+}

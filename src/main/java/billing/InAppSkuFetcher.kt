@@ -1,0 +1,16 @@
+package billing
+
+import com.android.billingclient.api.ProductDetailsResult
+import coroutines.CoroutineScope
+
+/**
+ * 查询内购商品详情
+ */
+class InAppSkuFetcher : suspend (CoroutineScope) -> ProductDetailsResult {
+    /**
+     * Fetches in-app product details through BillingManager.queryProductDetails.
+     */
+    override suspend fun invoke(scope: CoroutineScope): ProductDetailsResult {
+        return BillingManager.queryProductDetails()
+    }
+}

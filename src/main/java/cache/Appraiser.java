@@ -1,0 +1,8 @@
+package cache;
+
+/**
+ * Yes-or-no check on a single key.
+ */
+public interface Appraiser {
+    boolean accept(String key);
+}

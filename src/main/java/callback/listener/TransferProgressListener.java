@@ -1,0 +1,8 @@
+package callback.listener;
+
+/**
+ * Same shape as ProgressListener: current against total as longs.
+ */
+public interface TransferProgressListener {
+    public void onProgress(long current, long total);
+}

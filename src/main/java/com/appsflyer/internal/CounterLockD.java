@@ -1,0 +1,9 @@
+package com.appsflyer.internal;
+
+public final class CounterLockD {
+    /**
+     * Guard every read and write of count with lock.
+     */
+    public static int count = 0;
+    public static final Object lock = new Object();
+}

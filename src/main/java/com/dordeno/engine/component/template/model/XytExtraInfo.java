@@ -1,0 +1,11 @@
+package com.dordeno.engine.component.template.model;
+
+import com.dordeno.engine.component.template.keep.Keep;
+
+@Keep
+public class XytExtraInfo {
+    public int subTemplateID;
+    public String fileName;
+    public String filePath;
+    public int fileID;
+}

@@ -1,0 +1,4 @@
+package com.dordeno.engine.event;
+
+public final class EmptyEventHolder {
+}

@@ -1,0 +1,10 @@
+package com.dordeno.mobile.component.compressor;
+
+public final class R {
+    public static final class string {
+        public static final int app_name = 2131820574;
+
+        private string() {
+        }
+    }
+}

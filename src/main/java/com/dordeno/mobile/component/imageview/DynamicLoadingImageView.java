@@ -1,0 +1,273 @@
+package com.dordeno.mobile.component.imageview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.bumptech.glide.request.RequestOptions;
+
+import annotation.AnyRes;
+import annotation.DrawableRes;
+import annotation.Nullable;
+
+import app.image2.ImageOptions;
+
+import transform.CenterCropTransformation;
+import transform.CircleCropTransformation;
+import transform.FitCenterTransformation;
+import transform.RoundedCornersTransformation;
+
+import loader.ImageLoader;
+
+import events.CameraEventDispatcher;
+
+import data.PushTokenDb;
+
+import gif.GifDrawable;
+import gif.GifDrawableTransformation;
+
+import load.Transformation;
+
+/**
+ * 动态图片加载实现ImageView
+ */
+
+public class DynamicLoadingImageView extends ImageViewEx {
+    /**
+     * Scale type code read from XML; -1 means unset. 999 marks a transform supplied through
+     * setTransform, and createTransform maps 5, 2 and 3, with anything else falling back to
+     * fit-center.
+     */
+    public int scaleType = -1;
+    public int failureImageResId = -1;
+    public int placeholderResId = -1;
+
+    public Drawable placeholderDrawable = null;
+    public String signature = null;
+    public Transformation<Bitmap> transform;
+
+    /**
+     * Returns a non-null transformation for every input; codes other than 5, 2 and 3, including -1
+     * and 999, give fit-center.
+     */
+    public static Transformation<Bitmap> createTransform(int scaleType) {
+        switch (scaleType) {
+            case 5:
+                return new CenterCropTransformation();
+            case 2:
+                return new RoundedCornersTransformation();
+            case 3:
+                return new CircleCropTransformation();
+            default:
+                return new FitCenterTransformation();
+        }
+    }
+
+    public DynamicLoadingImageView(Context context) {
+        super(context);
+    }
+
+    public DynamicLoadingImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        handleAttributes(attrs, 0);
+    }
+
+    public DynamicLoadingImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        handleAttributes(attrs, 0);
+    }
+
+    public final void handleAttributes(AttributeSet attrs, int defStyleAttr) {
+
+        if (attrs == null) {
+            return;
+        }
+
+        // Attributes are read once at construction; defStyleAttr is always passed as 0 by both
+        // constructors.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DynamicLoadingImageView, defStyleAttr, 0);
+        int scaleTypeInt = typedArray.getInt(R.styleable.DynamicLoadingImageView_actualImageScaleType, -1);
+        this.scaleType = scaleTypeInt;
+        new StringBuilder().append("DynamicLoadingImageView handleAttribute:scaleType = ").append(scaleTypeInt);
+
+        if (typedArray.hasValue(R.styleable.DynamicLoadingImageView_failureImage)) {
+            this.failureImageResId = typedArray.getResourceId(R.styleable.DynamicLoadingImageView_failureImage, -1);
+        }
+
+        if (typedArray.hasValue(R.styleable.DynamicLoadingImageView_placeholderImage)) {
+            this.placeholderResId = typedArray.getResourceId(R.styleable.DynamicLoadingImageView_placeholderImage, -1);
+            if (placeholderResId != -1) {
+                new StringBuilder().append("DynamicLoadingImageView handleAttribute:placeHolderResId = ")
+                        .append(placeholderResId);
+                // Shows the placeholder immediately, before any load; placeholderResId stays set
+                // so the next request also uses it.
+                setImageResource(this.placeholderResId);
+            }
+        }
+
+        typedArray.recycle();
+    }
+
+    /**
+     * Builds options for one request and consumes the one-shot settings: placeholder, failure
+     * image, signature and transform are reset, so each must be set again before the next load.
+     */
+    private RequestOptions getRequestOptions() {
+        RequestOptions options = new RequestOptions();
+        if (placeholderResId != -1) {
+            options = options.O0(placeholderResId);
+            placeholderResId = -1;
+        }
+
+        if (placeholderDrawable != null) {
+            options = options.P0(placeholderDrawable);
+            placeholderDrawable = null;
+        }
+
+        if (failureImageResId != -1) {
+            options = options.C(failureImageResId);
+            failureImageResId = -1;
+        }
+
+        if (!TextUtils.isEmpty(signature)) {
+            options = options.Z0(new PushTokenDb(signature));
+            signature = null;
+        }
+
+        // A custom transform is kept only while scaleType is 999; otherwise the scale type code
+        // wins. scaleType itself is not reset, so after one custom request a later request with no
+        // new transform falls back to fit-center.
+        Transformation<Bitmap> requestTransform = transform;
+        if (requestTransform == null || scaleType != 999) {
+            requestTransform = createTransform(scaleType);
+        }
+
+        // Applies the same transform to animated GIF frames so they match still images.
+        if (requestTransform != null) {
+            options = options.I0(requestTransform)
+                    .H0(GifDrawable.class, new GifDrawableTransformation(requestTransform));
+        }
+        transform = null;
+        return options.r(com.bumptech.glide.load.engine.DiskCacheStrategy.d);
+    }
+
+    public void setImage(@AnyRes @DrawableRes int resource) {
+        // Skips loading when the hosting activity is already destroyed, since starting a load then
+        // would fail.
+        if (ImageOptions.isActivityDestroyed(getContext())) {
+            return;
+        }
+        ImageLoader.with(getContext())
+                .load(resource)
+                .apply(getRequestOptions())
+                .into(this);
+    }
+
+    public void setPlaceholderImage(@DrawableRes int resId) {
+        placeholderResId = resId;
+    }
+
+    public void setFailureImage(@DrawableRes int resId) {
+        failureImageResId = resId;
+    }
+
+    public void setOval(boolean isOval) {
+        setRoundAsCircle(isOval);
+    }
+
+    public void setSignature(String stamp) {
+        signature = stamp;
+    }
+
+    /**
+     * Null is ignored, leaving any earlier transform and scale type as they were.
+     */
+    public void setTransform(Transformation<Bitmap> requestTransform) {
+        if (requestTransform == null) {
+            return;
+        }
+        this.scaleType = 999;
+        transform = requestTransform;
+    }
+
+    public void setImageURI(String uri) {
+        if (ImageOptions.isActivityDestroyed(getContext())) {
+            return;
+        }
+
+        new StringBuilder().append(getTag()).append("-Rowan setImageURI=").append(uri);
+
+        // Resource-style URIs are resolved to an id and loaded as a resource; everything else is
+        // loaded as a string.
+        if (CameraEventDispatcher.isResourceUri(getContext(), uri)) {
+            int resId = CameraEventDispatcher.getResourceId(getContext(), uri);
+            ImageLoader.with(getContext())
+                    .load(resId)
+                    .apply(getRequestOptions())
+                    .into(this);
+        } else {
+            // Any exception thrown while starting a string load is swallowed, so a bad URI leaves
+            // the current image in place.
+            try {
+                ImageLoader.with(getContext())
+                        .load(uri)
+                        .apply(getRequestOptions())
+                        .into(this);
+            } catch (Exception e) {
+                // loading errors are ignored
+            }
+
+        }
+    }
+
+    @Override
+    public void setImageURI(@Nullable Uri uri) {
+        // A null Uri does nothing and does not consume pending one-shot options.
+        if (uri == null) {
+            return;
+        }
+        if (ImageOptions.isActivityDestroyed(getContext())) {
+            return;
+        }
+
+        String imageUri = uri.toString();
+
+        if (CameraEventDispatcher.isResourceUri(getContext(), imageUri)) {
+            int resId = CameraEventDispatcher.getResourceId(getContext(), imageUri);
+            ImageLoader.with(getContext())
+                    .load(resId)
+                    .apply(getRequestOptions())
+                    .into(this);
+        } else {
+            ImageLoader.with(getContext())
+                    .load(uri)
+                    .apply(getRequestOptions())
+                    .into(this);
+        }
+    }
+
+    public void setPlaceholderImage(Drawable drawable) {
+        this.placeholderDrawable = drawable;
+    }
+
+    @Override
+    public void onLayout(boolean change, int left, int top, int right, int bottom) {
+        super.onLayout(change, left, top, right, bottom);
+        new StringBuilder().append(getTag()).append("-Rowan onLayout change=").append(change).append(",left=")
+                .append(left).append(",top=").append(top).append(",right=").append(right).append(",bottom=")
+                .append(bottom);
+
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        new StringBuilder().append(getTag()).append("-Rowan onMeasure change=");
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.dordeno.mobile.component.utils;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.Gson;
+
+import annotation.Nullable2;
+
+import org.json.JSONObject;
+
+public class JsonUtils {
+
+    @Nullable2
+    public static <T> T fromJson(@NonNull String jsonString, @NonNull Class<T> clazz) {
+        if (TextUtils.isEmpty(jsonString))
+            return null;
+        try {
+            Gson son = new Gson();
+            return son.fromJson(jsonString, clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static int optIntSafe(@Nullable2 String json, @Nullable2 String key, int defValue) {
+        try {
+            // A missing key gives 0 rather than defValue. defValue is used only when the JSON does
+            // not parse, including when it is null.
+            return new JSONObject(json).optInt(key);
+        } catch (Exception e) {
+            return defValue;
+        }
+    }
+
+    /**
+     * 反序列化 可以避免空指针, key对应的参数是空或不存在返回""
+     */
+    public static String optStringSafe(@Nullable2 String json, @Nullable2 String key) {
+        try {
+            return new JSONObject(json).optString(key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

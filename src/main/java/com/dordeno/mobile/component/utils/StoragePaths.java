@@ -1,0 +1,35 @@
+package com.dordeno.mobile.component.utils;
+
+import android.os.Environment;
+
+public class StoragePaths {
+    public static String appRoot;
+    public static String storageRoot;
+    public static String basePath = "";
+
+    /**
+     * No separator is added, so a root of /storage/emulated/0 gives /storage/emulated/0QVLeap.
+     */
+    public static String getLeapDir() {
+        String str = Environment.getExternalStorageDirectory().getAbsolutePath();
+        StringBuilder sb = new StringBuilder();
+        sb.append(str);
+        sb.append("QVLeap");
+        return sb.toString();
+    }
+
+    public static boolean isExternalStorageMounted() {
+        boolean z = false;
+        try {
+            // "mounted" is the value of Environment.MEDIA_MOUNTED.
+            if(Environment.getExternalStorageState().equals("mounted")) {
+                z = true;
+            }
+
+
+            return z;
+        } catch (NullPointerException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dordeno.mobile.platform.iap.model;
+
+import androidx.annotation.Keep;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+import java.util.List;
+
+import jsonannotations.JsonKey;
+
+/**
+ * Response wrapping a list of VipGoodsConfig entries under "data".
+ */
+@Keep
+public class VipGoodsConfigResp extends BaseResponse {
+
+    @JsonKey("data")
+    public List<VipGoodsConfig> data;
+}

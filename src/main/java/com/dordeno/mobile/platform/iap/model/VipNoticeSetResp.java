@@ -1,0 +1,21 @@
+package com.dordeno.mobile.platform.iap.model;
+
+import androidx.annotation.Keep;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+import jsonannotations.JsonKey;
+
+/**
+ * Response with an empty data class; only the BaseResponse fields carry information.
+ */
+@Keep
+public class VipNoticeSetResp extends BaseResponse {
+
+    @JsonKey("data")
+    public Data data;
+
+    @Keep
+    public static class Data {
+    }
+}

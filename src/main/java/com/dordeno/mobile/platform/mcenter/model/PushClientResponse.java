@@ -1,0 +1,16 @@
+package com.dordeno.mobile.platform.mcenter.model;
+
+import androidx.annotation.Keep;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+import jsonannotations.JsonKey;
+
+/**
+ * data is a primitive boolean, so it reads false when the key is missing.
+ */
+@Keep
+public class PushClientResponse extends BaseResponse {
+    @JsonKey("data")
+    public boolean data;
+}

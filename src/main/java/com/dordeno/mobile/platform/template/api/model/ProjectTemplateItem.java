@@ -1,0 +1,14 @@
+package com.dordeno.mobile.platform.template.api.model;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+import sk.SerializedName;
+
+/**
+ * A generic "data" wrapper. Type erasure means the concrete T has to be handed to the parser at
+ * runtime.
+ */
+public class ProjectTemplateItem<T> extends BaseResponse {
+    @SerializedName("data")
+    public T data;
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.common.server.response;
+
+import d.o0_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+/**
+ * Adapter that routes the parse callback to FastParser.i for the given reader.
+ */
+public final
+ class g_2 implements i_2 {
+  @Override
+  @o0_2
+  public final Object a(FastParser parser, BufferedReader reader) throws FastParser.ParseException, IOException {
+    return FastParser.i(parser, reader);
+  }
+}

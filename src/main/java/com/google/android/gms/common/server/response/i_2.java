@@ -1,0 +1,15 @@
+package com.google.android.gms.common.server.response;
+
+import d.o0_2;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+
+/**
+ * One parse step over a reader, letting callers pick a FastParser routine without branching.
+ */
+public abstract
+ interface i_2 {
+  @o0_2 Object a(FastParser parser, BufferedReader reader)
+      throws FastParser.ParseException, IOException;
+}

@@ -1,0 +1,22 @@
+package com.google.android.gms.dynamite.descriptors.com.google.android.gms.measurement.dynamite;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.util.DynamiteApi;
+
+import markers.KeptForDynamite;
+
+/**
+ * Declares the measurement module's id and version as constants, and every member carries the keep
+ * marker.
+ */
+@DynamiteApi
+@KeptForDynamite
+public class ModuleDescriptor {
+    @KeptForDynamite
+    @NonNull
+    public static final String MODULE_ID = "com.google.android.gms.measurement.dynamite";
+
+    @KeptForDynamite
+    public static final int MODULE_VERSION = 92;
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.internal.common;
+
+import java.util.Iterator;
+
+import org.jspecify.nullness.NullMarked;
+
+import annotations.DeprecationNote;
+
+/**
+ * Base for read-only iterators: remove is final and always throws.
+ */
+@NullMarked
+public abstract class i_2 implements Iterator {
+    @Override
+    @Deprecated
+    @DeprecationNote("Always throws UnsupportedOperationException")
+    public final void remove() {
+        throw new UnsupportedOperationException();
+    }
+}

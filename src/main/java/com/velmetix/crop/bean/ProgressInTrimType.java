@@ -1,0 +1,6 @@
+package com.velmetix.crop.bean;
+
+public enum ProgressInTrimType {
+    UserTouch,
+    Other
+}

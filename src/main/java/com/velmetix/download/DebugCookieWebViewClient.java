@@ -1,0 +1,33 @@
+package com.velmetix.download;
+
+import android.content.Context;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import java.util.Map;
+
+public class DebugCookieWebViewClient extends CookieWebViewClientBase {
+
+    public DebugCookieWebViewClient(Context context, WebListener webListener) {
+        super(context, webListener);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+
+        String url = request.getUrl().toString();
+
+        Map<String, String> map = request.getRequestHeaders();
+        new StringBuilder().append("data:").append(url);
+        // An empty matchString matches every request, so each one starts a download.
+        if (url.contains(matchString)) {
+            map.put("cookie", getCookie2(request.getUrl().toString()));
+            webListener.startDownload(url, map);
+
+        }
+        return super.shouldInterceptRequest(view, request);
+
+    }
+
+}

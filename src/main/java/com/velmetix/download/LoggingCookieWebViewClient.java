@@ -1,0 +1,33 @@
+package com.velmetix.download;
+
+import android.content.Context;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import java.util.Map;
+
+public class LoggingCookieWebViewClient extends CookieWebViewClientBase {
+
+    public LoggingCookieWebViewClient(Context context, WebListener webListener) {
+        super(context, webListener);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+
+        String url = request.getUrl().toString();
+        Map<String, String> map = request.getRequestHeaders();
+        new StringBuilder().append("data:").append(url);
+        // Uses the inherited matchString, which is "" by default and so matches every URL.
+        if (url.contains(matchString)) {
+            // The cookie may be null, stored as a null header value.
+            map.put("cookie", getCookie2(request.getUrl().toString()));
+            webListener.startDownload(url, map);
+
+        }
+        return super.shouldInterceptRequest(view, request);
+
+    }
+
+}

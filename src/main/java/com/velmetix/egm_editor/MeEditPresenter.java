@@ -1,0 +1,1888 @@
+package com.velmetix.egm_editor;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+
+import billing.BillingApi;
+
+import editor.board.tab.BoardTabController;
+import editor.board.tab.TabStateManager;
+
+import app.clip2.AudioCapabilityUtil;
+
+import checker.FaceSwapChecker;
+
+import app.timeline.clip.ClipTimeline;
+
+import app.timeline.ClipFinder;
+
+import controller.MediaController;
+import controller.PlaybackController;
+
+import d.o0_2;
+
+import app.dialog.WarningDialog;
+import app.dialog.WarningTipsDialog;
+
+import display.DensityUtils;
+
+import editbiz.ClipActionListener;
+import editbiz.ClipBeanMapper;
+import editbiz.ClipBizListener;
+import editbiz.MusicBizListener;
+import editbiz.MusicListener;
+import editbiz.PopBizListener;
+import com.velmetix.egm_editor.wrapper.ProgressListener;
+import editbiz.StickerBizListener;
+import editbiz.StickerListener;
+import editbiz.ThumbBinder;
+import editbiz.TimeLineBizListener;
+
+import app.export.ExportConstants;
+
+import app.galberio.dialog.GalbeRioFirstTipDialog;
+import app.galberio.dialog.GalbeRioProgressDialog;
+
+import gallery.ClipResultParser;
+
+import app.storage.KvStore;
+
+import limit.ExportLimitDialog;
+
+import loader.WorkSpaceCallback;
+
+import app.export3.VideoEditLogger;
+
+import observer.OperateListener;
+
+import app.editor.operate.ClipAddOperate;
+import app.editor.operate.ClipDeleteOperate;
+import app.editor.operate.ClipSortOperate;
+import app.editor.operate.MultiTrimOperate;
+
+import app.common2.PermissionManager;
+
+import app.task.IndexCallback;
+
+import position.AutoPositionHelper;
+
+import project.workspace.ProjectWorkSpaceHolder;
+
+import app.storyboard.project.ProjectDatabase;
+
+import settings.ExportSettingDialog;
+
+import storage.StoragePermissions;
+
+import storyboard.ClipRange;
+
+import subscribe.SubscribePreferences;
+
+import thumbnail.PriorityTask;
+import thumbnail.TimelineClip;
+
+import timebean.TimePoint;
+import timebean.TransformTimeBean;
+
+import timeformat.TimeFormatter;
+
+import timeline.listener.ClipEventListener;
+import timeline.listener.SelectionListener;
+import timeline.listener.TimeLineListenerHelper;
+import timeline.listener.TimelineCallback;
+
+import tracking.SourceTracker;
+
+import app.media.BehaviorEventNames;
+import app.media.ToastUtil;
+
+import viewmodel.MeEditViewModel;
+
+import app.billing.BillingManager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.velmetix.egm_biz_router.EditorIntentInfo;
+import com.velmetix.egm_editor.tab.NavigationView;
+import com.velmetix.egm_editor.tab.TitleView;
+import com.velmetix.egm_editor.wrapper.AiReplaceFaceWrapper;
+import com.velmetix.export.ExportIntentModel;
+import com.welvilio.face.base.module.edit.bean.BoardType;
+import com.welvilio.face.base.service.edit.MeEditService;
+import com.welvilio.face.base.view.BaseActivity;
+import com.dordeno.mobile.engine.model.ClipModelV2;
+import com.dordeno.mobile.engine.model.clip.ScenePosition;
+import com.dordeno.mobile.engine.project.IQEWorkSpace;
+import com.dordeno.mobile.engine.project.db.entity.DBProject;
+import com.dordeno.mobile.engine.project.player.IPlayerAPI;
+import com.dordeno.mobile.engine.work.BaseOperate;
+import com.dordeno.jallarix.base.bean.engine.VeMSize;
+import com.dordeno.jallarix.common.LogUtilsV2;
+import com.dordeno.jallarix.supertimeline.TimeLineAction;
+import com.dordeno.jallarix.supertimeline.api.TimeLineOtherApi;
+import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.dordeno.jallarix.supertimeline.bean.MusicBean;
+import com.dordeno.jallarix.supertimeline.bean.PopBean;
+import com.dordeno.jallarix.supertimeline.bean.SelectBean;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineMusicListener;
+import com.dordeno.jallarix.supertimeline.listener.TimeLinePopListener;
+import com.dordeno.jallarix.supertimeline.view.BaseSuperTimeLine;
+import com.dordeno.jallarix.supertimeline.view.SuperTimeLine;
+import com.dordeno.jallarix.supertimeline.view.SuperTimeLineGroup;
+import com.xiaojinzi.component.impl.Callback;
+import com.xiaojinzi.component.impl.Router;
+import com.xiaojinzi.component.impl.RouterErrorResult;
+import com.xiaojinzi.component.impl.RouterRequest;
+import com.xiaojinzi.component.impl.RouterResult;
+import com.xiaojinzi.component.impl.service.ServiceManager;
+import com.xiaojinzi.component.support.CallbackAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import jallarix.engine.base.QFaceDTUtils;
+
+/**
+ * Wires the editor screen together: the timeline view, navigation and title bars, board tabs,
+ * media and playback controllers, and face detection. It reacts to workspace operations and player
+ * events, and it starts export.
+ */
+public class MeEditPresenter {
+    /**
+     * Horizontal timeline padding in pixels, 50dp converted for this device. It is passed to every
+     * ThumbBinder created in bindTimeline.
+     */
+    public static final int PADDING_PX = DensityUtils.dpToPx(50);
+    public BaseActivity activity;
+    @NonNull
+    public MeEditViewModel viewModel;
+    public q10.b_2 disposables = new q10.b_2();
+
+    public IQEWorkSpace workSpace;
+
+    public NavigationView navigationView;
+    public TitleView titleView;
+    public SuperTimeLine superTimeLine;
+    public SuperTimeLineGroup timeLineGroup;
+    public TabStateManager boardController;
+    public MediaController mediaController;
+    public PlaybackController playbackController;
+    public ThumbBinder thumbBinder;
+
+    public int resolution = 1;
+    public int fps = 30;
+
+    public SceneSelectListener sceneListener;
+
+    public AiReplaceFaceWrapper faceReplaceWrapper;
+    public GalbeRioProgressDialog loadingDialog;
+
+    public ClipActionListener clipEventListener;
+    public MusicListener musicListener;
+    public StickerListener stickerListener;
+    public ClipBizListener clipBizListener;
+    public StickerBizListener stickerBizListener;
+    public MusicBizListener musicBizListener;
+    public PopBizListener popBizListener;
+    public ProgressListener progressListener;
+
+    public EditorIntentInfo intentInfo;
+    public TimeLineBizListener timeLineBizListener;
+    public LottieAnimationView lottieView;
+
+    public boolean addingMaterial = false;
+    public boolean restored = false;
+    public String loadUrl;
+
+    // 自定义监听器：操作
+    public OperateListener operateListener = this::onOperate;
+
+    public boolean exporting = false;
+
+    // 播放器监听
+    public IndexCallback playerListener = new IndexCallback() {
+
+        private void resumeWorkSpace() throws Exception {
+            if (workSpace == null) {
+                return;
+            }
+            workSpace.n();
+        }
+
+        private void onExportReady() throws Exception {
+            activity.hideLoading();
+            exporting = false;
+            startExport();
+        }
+
+        // An error still clears the loading state and goes on to startExport, so the export
+        // attempt is not stuck behind a visible loader.
+        private void onExportError(Throwable throwable) throws Exception {
+            activity.hideLoading();
+            exporting = false;
+            startExport();
+        }
+
+        @Override
+        public void onIndex(int index) {
+            // The exporting flag is set only by the non-face-swap export path. Without it,
+            // ordinary player index callbacks would start an export.
+            if (!exporting) {
+                return;
+            }
+            // Only the callback for index 5 resumes the workspace. That is the index passed to the
+            // export seek in startExportCheck, so other player index events during an export are
+            // ignored.
+            if (index != 5) {
+                return;
+            }
+            // Resumes the workspace on the l20 scheduler and then hands off to the export screen.
+            // The disposable is kept so that onDestroy can cancel it.
+            q10.c_2 disposable =
+                    l10.a_2.R(this::resumeWorkSpace)
+                            .J0(l20.b_2.d())
+                            .H0(this::onExportReady, this::onExportError);
+            disposables.b(disposable);
+        }
+    };
+
+    /**
+     * The order of steps matters. Views must exist before the controllers that read them, the
+     * playback callback must be set before load(), and the blank tab is opened after load is
+     * requested.
+     */
+    public MeEditPresenter(BaseActivity activity, Bundle savedInstanceState, MeEditViewModel viewModel) {
+        this.activity = activity;
+        this.viewModel = viewModel;
+
+        Intent intent = activity.getIntent();
+        intentInfo = intent.getParcelableExtra("editIntentData");
+        // A from value of 1 is recorded as a download source, and anything else, including a
+        // missing intent, as gallery. exitEditor uses the same value of 1 to decide where to go
+        // back to.
+        if (intentInfo != null && intentInfo.getFrom() == 1) {
+            SourceTracker.instance.record("download");
+        } else {
+            SourceTracker.instance.record("gallery");
+        }
+
+        initViews();
+
+        // After a restore the lottie overlay is hidden, and the restored flag later stops
+        // automatic face recognition from running again.
+        if (savedInstanceState != null) {
+            restored = true;
+            if (lottieView != null) {
+                lottieView.setVisibility(View.GONE);
+            }
+        }
+
+        this.timeLineBizListener = new TimeLineBizListener() {
+            @Override
+            public void refreshProgress() {
+                superTimeLine.getProgressApi().b();
+            }
+
+            @Override
+            public void setLongLine(TimeLineOtherApi.LineLong lineLong) {
+                superTimeLine.getOtherApi().f(lineLong);
+            }
+
+            @Override
+            public void setState(BaseSuperTimeLine.State state) {
+                superTimeLine.setState(state);
+            }
+
+            @Override
+            public void setLongMode(boolean isLongMode) {
+                superTimeLine.getOtherApi().d(isLongMode);
+            }
+
+            @Override
+            public SelectBean getSelectBean() {
+                return superTimeLine.getSelectApi().a();
+            }
+
+            @Override
+            public void select(SelectBean selectBean) {
+                superTimeLine.P(selectBean);
+            }
+
+            @Override
+            public void seekTo(int time) {
+                superTimeLine.I(time);
+            }
+
+            @Override
+            public int getProgress() {
+                return superTimeLine.getCurProgress();
+            }
+
+            // Only delegates to Object.hashCode, so identity hashing is unchanged.
+            @Override
+            public int hashCode() {
+                return super.hashCode();
+            }
+
+            @Override
+            public void selectWithSource(SelectBean selectBean, boolean fromUser) {
+                superTimeLine.O(selectBean, fromUser);
+            }
+
+            @Override
+            public ClipBizListener getClipBizListener() {
+                // Created lazily once and reused, so every caller shares the same instance and the
+                // clip event listener it stores.
+                if (clipBizListener == null) {
+                    clipBizListener = new ClipBizListener() {
+                        @Override
+                        public void setVisible(boolean visible) {
+
+                        }
+
+                        @Override
+                        public List<ClipBean> getClips() {
+                            return superTimeLine.getClipApi().a();
+                        }
+
+                        @Override
+                        public ClipBean getClip(String id) {
+                            return superTimeLine.getClipApi().b(id);
+                        }
+
+                        @Override
+                        public void setClipEventListener(ClipActionListener listener) {
+                            clipEventListener = listener;
+                        }
+
+                        @Override
+                        public void addClip(ClipBean clipBean) {
+                            superTimeLine.getClipApi().q(clipBean);
+                        }
+
+                        @Override
+                        public void updateTransform(TransformTimeBean timeBean) {
+                            superTimeLine.getClipApi().n(timeBean);
+                        }
+
+                        @Override
+                        public void removeClip(ClipBean clipBean) {
+                            superTimeLine.getClipApi().f(clipBean);
+                        }
+
+                        // Removes clips one at a time from the list the timeline returned. A null
+                        // list is treated as empty.
+                        @Override
+                        public void removeAllClips() {
+                            List<ClipBean> clips = getClips();
+                            if (clips == null) {
+                                return;
+                            }
+                            for (ClipBean clip : clips) {
+                                removeClip(clip);
+                            }
+                        }
+
+                        @Override
+                        public void trimClip(ClipBean clipBean, long startTime, long length) {
+                            superTimeLine.getClipApi().s(clipBean, startTime, length);
+                        }
+
+                        @Override
+                        public void moveClip(int fromPosition, int toPosition, boolean isFromUser) {
+                            superTimeLine.getClipApi().k(fromPosition, toPosition, isFromUser);
+                        }
+
+                        @Override
+                        public void replaceClip(ClipBean clipBean, ClipBean newClipBean) {
+                            superTimeLine.getClipApi().c(clipBean, newClipBean);
+                        }
+
+                        @Override
+                        public void setMute(ClipBean clipBean, boolean mute) {
+                            superTimeLine.getClipApi().m(clipBean, mute);
+                        }
+                    };
+                }
+                return clipBizListener;
+            }
+
+            @Override
+            public StickerBizListener getStickerBizListener() {
+                if (stickerBizListener == null) {
+                    stickerBizListener = new StickerBizListener() {
+                        @Override
+                        public void setStickerListener(StickerListener listener) {
+                            stickerListener = listener;
+                        }
+                    };
+                }
+                return stickerBizListener;
+            }
+
+            @Override
+            public MusicBizListener getMusicBizListener() {
+                if (musicBizListener == null) {
+                    musicBizListener = new MusicBizListener() {
+                        @Override
+                        public void setMusicListener(@o0_2 MusicListener listener) {
+                            musicListener = listener;
+                        }
+                    };
+                }
+                return musicBizListener;
+            }
+
+            @Override
+            public void selectFromUser(SelectBean selectBean, boolean fromUser) {
+                superTimeLine.O(selectBean, fromUser);
+            }
+
+            @Override
+            public SuperTimeLine getSuperTimeLine() {
+                return superTimeLine;
+            }
+        };
+
+        // The thumbnail task listener is set statically, so it stays pointed at this presenter
+        // until it is replaced.
+        TimelineClip.setListener(new ThumbTaskListener(this));
+        mediaController = new MediaController(activity, this.viewModel, new MediaController.Host() {
+            @Override
+            public SuperTimeLine getSuperTimeLine() {
+                return superTimeLine;
+            }
+
+            @Override
+            public BoardTabController getBoardTab() {
+                return boardController;
+            }
+
+            @Override
+            public PlaybackController getPlaybackController() {
+                return playbackController;
+            }
+        });
+        boardController = new TabStateManager(this.viewModel, new TabStateManager.TabStateHost() {
+            public ViewGroup container;
+
+            @Override
+            public FragmentActivity getActivity() {
+                return MeEditPresenter.this.activity;
+            }
+
+            @Override
+            public TimeLineBizListener getEditor() {
+                return timeLineBizListener;
+            }
+
+            @Override
+            public NavigationView getNavigationView() {
+                return navigationView;
+            }
+
+            @Override
+            public ViewGroup getContainer() {
+                // The tab container is looked up once on first use and then cached.
+                if (container == null) {
+                    container = activity.findViewById(R.id.fl_tab);
+                }
+                return container;
+            }
+
+            @Override
+            public MediaController getFakeHost() {
+                return mediaController;
+            }
+        });
+        boardController.setListener(new TabStateManager.TabStateListener() {
+
+            @Override
+            public void onTabSelected(BoardType type) {
+                // Canvas and face-swap boards slide the title bar up by its own height to free
+                // space, and the blank board slides it back to 0. Other tab types leave it where
+                // it is.
+                if (type == BoardType.CANVAS || type == BoardType.FACE_SWAP) {
+                    if (titleView != null) {
+                        ObjectAnimator
+                                .ofFloat(titleView,
+                                        "translationY",
+                                        0, -titleView.getHeight())
+                                .start();
+                    }
+                } else if (type == BoardType.BLANK) {
+                    if (titleView != null) {
+                        ObjectAnimator
+                                .ofFloat(titleView,
+                                        "translationY",
+                                        -titleView.getHeight(), 0)
+                                .start();
+                    }
+                }
+            }
+
+            @Override
+            public void onTabShown(BoardType type) {
+            }
+        });
+
+        this.playbackController = new PlaybackController(activity, new PlaybackController.Host() {
+            @Override
+            public MediaController getMediaController() {
+                return mediaController;
+            }
+
+            @Override
+            public BoardTabController getBoardTab() {
+                return boardController;
+            }
+
+            @Override
+            public EditorIntentInfo getIntentInfo() {
+                return intentInfo;
+            }
+
+            @Override
+            public void onReady() {
+
+            }
+
+            @Override
+            public void onMaterialMissing() {
+                if (MeEditPresenter.this.activity == null
+                        || MeEditPresenter.this.activity.isFinishing()) {
+                    return;
+                }
+                showMaterialMissingDialog(MeEditPresenter.this.activity);
+            }
+
+            // Automatic face recognition runs only for a fresh session with no template whose
+            // source is not from value 2.
+            @Override
+            public void onClipsInserted(boolean hasTemplate) {
+                if (restored) {
+                    return;
+                }
+                if (hasTemplate) {
+                    return;
+                }
+                if (intentInfo != null && intentInfo.getFrom() == 2) {
+                    return;
+                }
+                recognizeFaces();
+            }
+        });
+        // init() runs after playbackController has been assigned, because the MediaController host
+        // reads it lazily through getPlaybackController.
+        mediaController.init();
+        playbackController.setCallback(new WorkSpaceCallback() {
+            @Override
+            public void onWorkSpaceReady(IQEWorkSpace workSpace) {
+                // The workspace is stored before the operate listener is registered, because
+                // onOperate returns early when the workspace is null.
+                MeEditPresenter.this.workSpace = workSpace;
+                boardController.setWorkSpace(workSpace);
+                MeEditPresenter.this.workSpace.o(operateListener);
+            }
+
+            @Override
+            public void onWorkSpaceSet(IQEWorkSpace workSpace) {
+                ProjectWorkSpaceHolder.INSTANCE.updateWorkSpace(workSpace);
+                boardController.updateWorkSpace(workSpace);
+                // Registers playerListener so export can continue on index 5. onDestroy
+                // unregisters the same instance.
+                workSpace.z().s().register(playerListener);
+                workSpace.z().j().register(new com.dordeno.mobile.engine.project.player.c_2() {
+                    @Override
+                    public void a() {
+                        super.a();
+                        if (superTimeLine != null) {
+                            superTimeLine.getProgressApi().b();
+                        }
+                    }
+
+                    @Override
+                    public void b(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                        // Progress that comes from the timeline itself is not pushed back to it,
+                        // which would create a feedback loop while the user scrolls.
+                        if (seekBoy != IPlayerAPI.Control.SeekBoy.TIME_LINE && superTimeLine != null) {
+                            superTimeLine.getProgressApi().a(progress);
+                        }
+                        if (titleView != null && MeEditPresenter.this.workSpace != null) {
+                            int dur = MeEditPresenter.this.workSpace.t().a();
+                            // Rounds the duration up to whole minutes: 1 ms gives 1, 60000 ms
+                            // gives 1, and 60001 ms gives 2. Face-swap projects show that many
+                            // export credits, and other projects show 0.
+                            dur = (dur + 59 * 1000) / (60 * 1000);
+                            int credit = FaceSwapChecker.isGalbeRio(MeEditPresenter.this.workSpace) ? dur : 0;
+                            titleView.setExportCreditCount(credit);
+                        }
+                    }
+
+                    @Override
+                    public void c(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                        if (seekBoy != IPlayerAPI.Control.SeekBoy.TIME_LINE && superTimeLine != null) {
+                            superTimeLine.getProgressApi().a(progress);
+                        }
+                    }
+
+                    @Override
+                    public void d(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                        if (superTimeLine != null) {
+                            superTimeLine.getProgressApi().a(progress);
+                        }
+                        if (titleView != null && MeEditPresenter.this.workSpace != null) {
+                            int dur = MeEditPresenter.this.workSpace.t().a();
+                            // Uses the same round-up-to-minutes credit count as the other progress
+                            // callback, so the title badge stays the same whichever callback fires
+                            // last.
+                            dur = (dur + 59 * 1000) / (60 * 1000);
+                            int credit = FaceSwapChecker.isGalbeRio(MeEditPresenter.this.workSpace) ? dur : 0;
+                            titleView.setExportCreditCount(credit);
+                        }
+                    }
+
+                    @Override
+                    public void e(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                        if (seekBoy != IPlayerAPI.Control.SeekBoy.TIME_LINE && superTimeLine != null) {
+                            superTimeLine.getProgressApi().a(progress);
+                        }
+                    }
+                });
+                // Binding needs the workspace set by onWorkSpaceReady, because bindTimeline
+                // dereferences workSpace.
+                bindTimeline();
+                if (sceneListener != null) {
+                    sceneListener.refresh();
+                }
+            }
+
+            @Override
+            public void onModeSwitch(boolean hasClip) {
+
+            }
+        });
+
+        if (savedInstanceState != null) {
+            this.loadUrl = savedInstanceState.getString("exist_url");
+        }
+        // Builds a string that is never used and has no effect.
+        new StringBuilder().append(" MeEditPresenter loadUrl = ").append(loadUrl);
+        // If nothing was saved, the project URL comes from the intent. Unlike the checks below,
+        // this line does not check intentInfo for null.
+        if (TextUtils.isEmpty(loadUrl)) {
+            this.loadUrl = intentInfo.getPrjUrl();
+        }
+        boolean apply = false;
+        String tmpId = null;
+        if (intentInfo != null) {
+            apply = intentInfo.isDemo();
+            tmpId = intentInfo.getTemplateId();
+        }
+        playbackController.load(loadUrl, apply, tmpId, restored);
+
+        boardController.openTab(BoardType.BLANK, null);
+
+        // Tab requests from MeEditService are applied on the o10 scheduler, and the subscription
+        // is disposed in onDestroy.
+        disposables.b(ServiceManager.get(MeEditService.class).observeTab().b4(o10.a_2.c()).E5(this::applyTab));
+    }
+
+    private void applyTab(MeEditService.TabBean tab) throws Exception {
+        if (boardController != null) {
+            boardController.openTab(tab.getType(), tab.getAction());
+        }
+    }
+
+    /**
+     * Reacts only to operations where x() is true and the workspace exists. A clip add where y()
+     * is false triggers face recognition on the new clip list.
+     */
+    private void onOperate(BaseOperate operate) {
+        if (!operate.x()) {
+            return;
+        }
+        if (workSpace == null) {
+            return;
+        }
+        if (operate instanceof ClipAddOperate) {
+            if (operate.y()) {
+                return;
+            }
+            recognizeFaces();
+        }
+    }
+
+    /**
+     * Copies the workspace clips into the timeline view. Ending clips are kept back and attached
+     * separately, after the other clips.
+     */
+    public final void bindTimeline() {
+        if (intentInfo == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(loadUrl)) {
+            return;
+        }
+        if (timeLineBizListener == null
+                || timeLineBizListener.getSuperTimeLine() == null
+                || timeLineBizListener.getSuperTimeLine().getClipApi() == null) {
+            return;
+        }
+        ClipTimeline clipTimeline = workSpace.g();
+        ClipRange clipRange = workSpace.t().h();
+        thumbBinder = new ThumbBinder(PADDING_PX);
+        LogUtilsV2.d("bindTimelineView");
+        List<ClipModelV2> clips = clipTimeline.getClipList();
+        ClipBean endingClip = null;
+        // Only the last ENDING clip is kept if there are several, and every non-ending clip is
+        // added in order.
+        for (ClipModelV2 clip: clips) {
+            ClipBean bean = ClipBeanMapper.toClipBean(clip);
+            if (bean.F2 == ClipBean.ClipType.ENDING) {
+                endingClip = bean;
+                continue;
+            }
+            timeLineBizListener.getSuperTimeLine().getClipApi().g(bean);
+        }
+        timeLineBizListener.getSuperTimeLine().getClipApi().l(endingClip);
+        ClipModelV2 headMod = clipRange.getHeadClip();
+        ClipModelV2 tailMod = clipRange.getTailClip();
+        if (headMod != null) {
+            timeLineBizListener.getSuperTimeLine().getClipApi().v(ClipBeanMapper.toClipBean(headMod));
+        }
+        // When the range has its own tail clip, that clip replaces the ending clip from the list,
+        // and the ending clip at the last index is deleted from the workspace.
+        if (tailMod != null) {
+            timeLineBizListener.getSuperTimeLine().getClipApi().l(ClipBeanMapper.toClipBean(tailMod));
+            if (endingClip != null) {
+                workSpace.s(new ClipDeleteOperate(clips.size() - 1, null));
+            }
+        }
+        timeLineBizListener.getSuperTimeLine().getOtherApi().b();
+    }
+
+    public final void closeBoard() {
+        if (boardController == null) {
+            return;
+        }
+        if (boardController.getCurrentTab() == BoardType.BLANK) {
+            return;
+        }
+        boardController.closeTab(boardController.getCurrentTab());
+    }
+
+    /**
+     * Needs at least 50 MiB (52,428,800 bytes) free on external storage before detection. Less
+     * than that shows a warning and stops.
+     */
+    public final void detectFaces(BoardType type, boolean forceUpdate) {
+        long size = getFreeSpace();
+        if (size < 50 * 1024 * 1024) {
+            new WarningTipsDialog(activity, activity.getString(R.string.face_str_not_enough_space), null, () -> {
+                return null;
+            }).show();
+            return;
+        }
+        if (faceReplaceWrapper == null) {
+            faceReplaceWrapper = new AiReplaceFaceWrapper();
+            faceReplaceWrapper.onCreate();
+        }
+        // The clip and scene are resolved at the current player position, which is h() of the
+        // player controls.
+        ClipModelV2 clip = workSpace.g().getClipAt(workSpace.z().h().h());
+        ScenePosition clipScene = workSpace.g().getScenePosition(workSpace.z().h().h());
+        if (clip != null) {
+            boolean aiOk = clip.isbVideo();
+            boolean isGif = clip.getClipFilePath().endsWith(".gif");
+            // -2 marks a clip that is neither video nor gif
+            int detectTime = (aiOk || isGif) ? (
+                clipScene.index == 0
+                    ? workSpace.z().h().h() + clip.getmSrcStart()
+                    : clipScene.index > 0
+                        ? workSpace.z().h().h()  - workSpace.g().getClipList().stream().limit(clipScene.index).mapToInt(ClipModelV2::getmSceneTrimLength).sum() +
+                            clip.getmSrcStart()
+                        : 0
+                ) : -2;
+            String path = clip.getClipFilePath();
+            // forceUpdate runs detection again with the loading animation. Otherwise a cached
+            // result is queried straight away.
+            if (forceUpdate) {
+                lottieView.B();
+                lottieView.setVisibility(View.VISIBLE);
+                faceReplaceWrapper.startReplaceFaceDetect(
+                        workSpace.d().getEngine(),
+                        path,
+                        detectTime,
+                         null,
+                        new AiReplaceFaceWrapper.ProgressListener() {
+                            @Override
+                            public void onProgress(boolean ret, float pro) {
+                                // Callbacks can arrive after the activity has closed, so dialogs,
+                                // toasts and tabs are skipped then.
+                                if(activity!=null && !activity.isFinishing() && !activity.isDestroyed()) {
+                                    if (ret) {
+                                        QFaceDTUtils.QFaceDTResult res = faceReplaceWrapper.queryFaceDtResult(
+                                                workSpace.d().getEngine(),
+                                                aiOk || isGif ? detectTime : 0,
+                                                path);
+                                        new StringBuilder().append("onAiDetectStatus: res")
+                                                .append(res.faceCount);
+                                        if (res.faceCount == 0) {
+                                            ToastUtil.showToast(activity.getString(R.string.face_str_face_no_face_tip));
+                                        } else {
+                                            boardController.openTab(type, res);
+                                        }
+                                    } else if (pro<0) {
+                                        ToastUtil.showToast(activity.getString(R.string.face_str_face_no_face_tip));
+                                    }
+                                    // A progress value above 100 is treated as finished, and the
+                                    // animation stops and is hidden.
+                                    if (pro> 100) {
+                                        lottieView.A();
+                                        lottieView.setVisibility(View.GONE);
+                                    }
+                                }
+                            }
+                        });
+            } else {
+                QFaceDTUtils.QFaceDTResult res = faceReplaceWrapper.queryFaceDtResult(
+                        workSpace.d().getEngine(),
+                        aiOk ? detectTime : 0, path);
+                if (res.faceCount == 0) {
+                    ToastUtil.showToast(activity.getString(R.string.face_str_face_no_face_tip));
+                } else {
+                    boardController.openTab(type, res);
+                }
+            }
+
+        }
+    }
+
+
+    /**
+     * Scans every clip for faces behind a cancellable dialog. On success it seeks to the first
+     * face and opens the face-swap board. Restored sessions skip this.
+     */
+    public void recognizeFaces() {
+        if (restored) {
+            return;
+        }
+        List<ClipModelV2> list = workSpace.g().getClipList();
+        if (list == null) {
+            return;
+        }
+        if (faceReplaceWrapper == null) {
+            faceReplaceWrapper = new AiReplaceFaceWrapper();
+            faceReplaceWrapper.onCreate();
+        }
+        loadingDialog = new GalbeRioProgressDialog(activity,
+                activity.getString(R.string.face_str_face_swap_recognize), true, () -> {
+                    if (faceReplaceWrapper != null) {
+                        faceReplaceWrapper.pauseAndStopAsync();
+                        faceReplaceWrapper.onDestroy();
+                    }
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    return null;
+                });
+        loadingDialog.show();
+        faceReplaceWrapper.startFaceDetectList(
+                workSpace.d().getEngine(),
+                list,
+                new AiReplaceFaceWrapper.FaceDetectListener() {
+                    @Override
+                    public void onDetectResult(boolean success, int index, int firstFaceTime) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            try {
+                                loadingDialog.dismiss();
+                            } catch (Exception ignored) {
+
+                            }
+                        }
+                        if (success) {
+                            workSpace.z().h().A(firstFaceTime,
+                                    IPlayerAPI.Control.SeekBoy.TIME_LINE,
+                                    workSpace);
+                            // Waits 200 ms after the seek so the player position has settled
+                            // before detectFaces reads it.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    detectFaces(BoardType.FACE_SWAP, true);
+                                }
+                            }, 200);
+                        } else {
+                            ToastUtil.showToast(activity.getString(R.string.face_str_face_no_face_tip));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns true only when the permission is already granted. Otherwise it starts an
+     * asynchronous request and returns false right away.
+     */
+    public final boolean checkStoragePermission() {
+        String[] storagePermissions = StoragePermissions.getPermissions();
+        boolean isGranted = b0.d_2.a(activity, storagePermissions.toString()) == PackageManager.PERMISSION_GRANTED;
+        boolean result = false;
+        if (isGranted) {
+            result = true;
+        } else {
+            PermissionManager.request(activity, storagePermissions)
+                    .H0(new t10.a_2() {
+                        @Override
+                        public void run() {
+
+                        }
+                    }, new t10.g_2<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+
+                        }
+                    });
+        }
+        return result;
+    }
+
+    public long getFreeSpace() {
+        File exFile = Environment.getExternalStorageDirectory();
+        // A missing external storage directory counts as 0 free bytes, which always fails the 50
+        // MiB check.
+        return exFile != null ? exFile.getFreeSpace() : 0;
+    }
+
+    public int getCurrentProgress() {
+        return superTimeLine.getCurProgress();
+    }
+
+    public final void initViews() {
+
+        lottieView = activity.findViewById(R.id.lottieView);
+        // navigation
+        navigationView = activity.findViewById(R.id.edit_navigation_view);
+        navigationView.setListener(new NavigationView.TabListener() {
+            @Override
+            public void onBoardSelected(BoardType type) {
+                // UnSelect timeline
+                timeLineBizListener.select(null);
+                if (workSpace != null) {
+                    workSpace.z().h().pause();
+                }
+                // Choosing the tab that is already open does nothing. If another non-blank tab is
+                // open, it is only closed, and the new tab is not opened in the same tap.
+                if (boardController.getCurrentTab() != type) {
+                    if (boardController.getCurrentTab() != BoardType.BLANK) {
+                        boardController.closeTab(boardController.getCurrentTab());
+                    } else if (type == BoardType.FACE_SWAP){
+                        // The first-use tip is shown once. The flag is written right away, even if
+                        // the dialog is dismissed without confirming.
+                        if (KvStore.getInt("MKV_KEY_FIRST_AI_REPLACE_FACE", 0) == 0) {
+                            GalbeRioFirstTipDialog dialog = new GalbeRioFirstTipDialog(
+                                    activity,
+                                    new Function0<Unit>() {
+                                        @Override
+                                        public Unit invoke() {
+                                            detectFaces(type, true);
+                                            return null;
+                                        }
+                                    }
+                            );
+                            dialog.show();
+                            KvStore.putInt("MKV_KEY_FIRST_AI_REPLACE_FACE", 1);
+                        } else {
+                            detectFaces(type, true);
+                        }
+                        return;
+                    }
+                    boardController.openTab(type, null);
+                }
+            }
+
+            @Override
+            public void onTargetSelected(NavigationView.Target target) {
+                timeLineBizListener.select(null);
+                if (workSpace != null) {
+                    if (target == NavigationView.Target.DELETE) {
+                        // Delete and split pass the mode values 3 and 4 to the player controls.
+                        // Every other target simply pauses.
+                        workSpace.z().h().i(3);
+                    } else if (target == NavigationView.Target.SPLIT) {
+                        workSpace.z().h().i(4);
+                    } else {
+                        workSpace.z().h().pause();
+                    }
+                }
+                if  (target == NavigationView.Target.SPLIT
+                        || target == NavigationView.Target.COPY
+                        || target == NavigationView.Target.DELETE
+                ) {
+                    if (boardController.getCurrentTab() != BoardType.BLANK) {
+                        boardController.closeTab(boardController.getCurrentTab());
+                    }
+                    boardController.switchTo(BoardType.BLANK, null, target);
+                }
+                if (target == NavigationView.Target.ADD) {
+                    // This flag stays true until a result with RESULT_OK comes back for request
+                    // 24581.
+                    addingMaterial = true;
+                    Router.with(activity)
+                            .hostAndPath("gallery/main")
+                            .requestCode(24581)
+                            .putInt("gallery_mode_key", ExportConstants.ExportTypes.EXPORT_TYPE_2)
+                            .forward();
+                }
+            }
+
+        });
+
+        // title
+
+        titleView = activity.findViewById(R.id.edit_title_view);
+        titleView.setResolution(resolution);
+        titleView.setListener(new TitleView.TabListener() {
+            @Override
+            public void onTitleAction(TitleView.Target target) {
+                if (workSpace != null) {
+                    workSpace.z().h().pause();
+                }
+                switch (target) {
+                    case CLOSE:
+                        trackPreviewTool("exit");
+                        exitEditor();
+                        break;
+                    case EXPORT:
+                        trackPreviewTool("export");
+                        startExportCheck();
+                        break;
+                    case SETTING:
+                        ExportSettingDialog settingDialog = new ExportSettingDialog(resolution, fps);
+                        settingDialog.setListener(new ExportSettingDialog.Listener() {
+                            @Override
+                            public void onResolutionChanged(int resolution) {
+                                MeEditPresenter.this.resolution = resolution;
+                                titleView.setResolution(resolution);
+                            }
+
+                            @Override
+                            public void onFpsChanged(int fps) {
+                                MeEditPresenter.this.fps = fps;
+                            }
+                        });
+                        settingDialog.show(activity.getSupportFragmentManager());
+                        settingDialog.refresh();
+                        VideoEditLogger.logExportSettingsButtonClick();
+                        break;
+                }
+            }
+        });
+
+
+        timeLineGroup = activity.findViewById(R.id.super_timeline_group);
+        superTimeLine = timeLineGroup.getSuperTimeLine();
+        superTimeLine.setSelectListener(new SelectionListener() {
+            @Override
+            public void onSelectionChanged(
+                    SelectBean oldSelectBean,
+                    SelectBean newSelectBean,
+                    boolean byUser
+            ) {
+                // Do nothing
+            }
+
+            @Override
+            public boolean onSelectionChanging(
+                    SelectBean oldSelectBean,
+                    SelectBean newSelectBean,
+                    boolean byUser
+            ) {
+                // Returning false from onSelectionChanging, which looks like a veto hook.
+                return false;
+            }
+        });
+        superTimeLine.setProgressListener(new TimelineCallback() {
+            @Override
+            public void onPositionChanged(long progress) {
+                if (progressListener != null) {
+                    progressListener.onPositionChanged(progress);
+                }
+                if (workSpace != null) {
+                    if (workSpace.z().h().c()) {
+                        workSpace.z().h().pause();
+                    }
+                }
+            }
+
+            @Override
+            public void onPlayStart() {
+                if (progressListener != null) {
+                    progressListener.onPlayStart();
+                }
+            }
+
+            @Override
+            public void onPlayStop() {
+                if (progressListener != null) {
+                    progressListener.onPlayStop();
+                }
+            }
+
+            @Override
+            public void onSeekComplete(long progress, boolean fromUser) {
+                if (workSpace == null) {
+                    return;
+                }
+                if (fromUser) {
+                    workSpace.z().h().A(
+                            (int) progress,
+                            IPlayerAPI.Control.SeekBoy.TIME_LINE,
+                            workSpace
+                    );
+                }
+                if (progressListener != null) {
+                    progressListener.onSeekComplete(progress, fromUser);
+                }
+            }
+
+            @Override
+            public void onDataUpdated(long progress, Object obj) {
+                if (progressListener != null) {
+                    progressListener.onDataUpdated(progress, obj);
+                }
+            }
+
+            @Override
+            public void onZoomChanged(float zoom) {
+                if (progressListener != null) {
+                    progressListener.onZoomChanged(zoom);
+                }
+            }
+
+            @Override
+            public void onScrollEnd() {
+                if (progressListener != null) {
+                    progressListener.onScrollEnd();
+                }
+            }
+
+            @Override
+            public void onScaleChanged(float scale) {
+                if (progressListener != null) {
+                    progressListener.onScaleChanged(scale);
+                }
+                if (workSpace != null) {
+                    workSpace.z().h().pause();
+                }
+            }
+        });
+        superTimeLine.setClipListener(new TimeLineClipListener() {
+            public int fromIndex;
+            public int toIndex;
+            @Override
+            public void c(ClipBean clipBean) {
+                if (clipEventListener != null) {
+                    clipEventListener.onClipClick(clipBean);
+                }
+                VideoEditLogger.logTimelineClick("video");
+            }
+
+            @Override
+            public void e(TimePoint oldTimePoint, TimePoint newTimePoint) {
+                // No-op
+            }
+
+            @Override
+            public void d(ClipBean clipBean) {
+                // The last remaining clip cannot be deleted.
+                if (workSpace.g().getClipList().size() == 1) {
+                    ToastUtil.showToast(R.string.face_str_cant_delete_clip);
+                    return;
+                }
+                // An index of -1 means the workspace no longer has this clip, so nothing is
+                // deleted.
+                final int clipIndex = workSpace.g().getClipIndex(clipBean.t);
+                if (clipIndex == -1) {
+                    return;
+                }
+                try {
+                    // A clone of the clip is passed to the delete operation, so the removed clip's
+                    // state is kept for it.
+                    ClipModelV2 originClipModel =
+                            workSpace.g().getClipList().get(clipIndex).clone();
+                    timeLineBizListener.getSuperTimeLine().e(true);
+                    workSpace.s(new ClipDeleteOperate(clipIndex, originClipModel));
+                    VideoEditLogger.logVideoDeleteSuccess("sort");
+                } catch (CloneNotSupportedException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void k() {
+                // No-op
+            }
+
+            @Override
+            public void f(Context context) {
+                TimeLineListenerHelper.bindClipListener(this, context);
+            }
+
+            @Override
+            public void g(
+                    ClipBean clipBean,
+                    long newInnerStartTime,
+                    long newLength,
+                    TimeLineAction timeLineAction,
+                    Location location
+            ) {
+                new StringBuilder().append("onRangeChanged() called with: clipBean = [")
+                        .append(clipBean)
+                        .append("], newInnerStartTime = [")
+                        .append(newInnerStartTime)
+                        .append("], newLength = [")
+                        .append(newLength)
+                        .append("], action = [")
+                        .append(timeLineAction)
+                        .append("], location = [")
+                        .append(location)
+                        .append("]");
+                ClipBizListener clipListener =
+                        timeLineBizListener.getClipBizListener();
+                clipListener.trimClip(clipBean, newInnerStartTime, newLength);
+                // The workspace trim is applied only when the drag ends. During the drag only the
+                // view is updated, and the first drag event pauses playback.
+                if (timeLineAction == TimeLineAction.End) {
+                    applyClipTrim(
+                            clipBean,
+                            location == Location.Left
+                    );
+                    VideoEditLogger.logTimelineTrim("video");
+                    if (clipBean.B2 == ClipBean.FileType.Pic) {
+                        VideoEditLogger.logPicDurationDrag((int) newLength);
+                    }
+                }
+                if (timeLineAction == TimeLineAction.Start) {
+                    pauseIfPlaying();
+                }
+            }
+
+            @Override
+            public void h(int oldPosition, int newPosition) {
+                workSpace.s(
+                    new ClipSortOperate(
+                        workSpace.g().getClipList(),
+                        oldPosition,
+                        newPosition,
+                        false
+                    )
+                );
+            }
+
+            @Override
+            public boolean b() {
+                return false;
+            }
+
+            @Override
+            public void a(int fromIndex) {
+                if (workSpace != null) {
+                    workSpace.z().h().pause();
+                }
+                this.fromIndex = fromIndex;
+            }
+
+            // Drag sorting moves a clip from the index saved in a() to the one given here.
+            @Override
+            public void j(int toIndex) {
+                new StringBuilder().append(fromIndex).append(",").append(toIndex);
+                this.toIndex = toIndex;
+                workSpace.s(
+                    new ClipSortOperate(
+                        workSpace.g().getClipList(),
+                        fromIndex,
+                        toIndex,
+                        false
+                    )
+                );
+            }
+
+            @Override
+            public void i(com.dordeno.jallarix.supertimeline.bean.a_2 crossBean) {
+                VideoEditLogger.logMainToolsClick("transition");
+            }
+        });
+        superTimeLine.setMusicListener(new TimeLineMusicListener() {
+            @Override
+            public void b(MusicBean musicBean) {
+                if (musicListener != null) {
+                    musicListener.onMusicClick(musicBean);
+                }
+                VideoEditLogger.logTimelineClick("music");
+            }
+
+            @Override
+            public void a(
+                    MusicBean musicBean,
+                    long newInnerStart,
+                    long newOutStart,
+                    long newLength, int oldLine, int newLine,
+                    TimeLineAction timeLineAction,
+                    Location location
+            ) {
+                if (musicListener != null) {
+                    musicListener.onMusicTrimmed(
+                            musicBean,
+                            newInnerStart,
+                            newOutStart,
+                            newLength,
+                            timeLineAction,
+                            location);
+                }
+                if (timeLineAction == TimeLineAction.End) {
+                    VideoEditLogger.logTimelineTrim("music");
+                }
+                if (timeLineAction == TimeLineAction.Start) {
+                    pauseIfPlaying();
+                }
+            }
+        });
+        superTimeLine.setPopListener(new TimeLinePopListener() {
+            @Override
+            public void a(PopBean popBean) {
+                if (stickerListener != null) {
+                    stickerListener.onPopClick(popBean);
+                }
+                VideoEditLogger.logTimelineClick("effect");
+            }
+
+            @Override
+            public void b(PopBean popBean, TimePoint timePoint) {
+
+            }
+
+            @Override
+            public void c(
+                    PopBean popBean,
+                    long newOutStart,
+                    long newLength,
+                    int oldLine,
+                    int newLine,
+                    TimeLineAction timeAction,
+                    Location location
+            ) {
+                new StringBuilder().append("onRangeChanged() called with: popBean = [")
+                        .append(popBean)
+                        .append("], newOutStart = [")
+                        .append(newOutStart)
+                        .append("], newLength = [")
+                        .append(newLength)
+                        .append("], oldLine = [")
+                        .append(oldLine)
+                        .append("], newline = [")
+                        .append(newLine)
+                        .append("], action = [")
+                        .append(timeAction)
+                        .append("], location = [")
+                        .append(location)
+                        .append("]");
+                if (stickerListener != null) {
+                    stickerListener.onPopTrimmed(
+                            popBean,
+                            newOutStart,
+                            newLength,
+                            oldLine, newLine,
+                            timeAction,
+                            location
+                    );
+                }
+                if (timeAction == TimeLineAction.End) {
+                    VideoEditLogger.logTimelineTrim("effect");
+                }
+                if (timeAction == TimeLineAction.Start) {
+                    pauseIfPlaying();
+                }
+            }
+
+            @Override
+            public void d(
+                    PopBean popBean,
+                    Location location,
+                    float x,
+                    float y
+            ) {
+
+            }
+        });
+
+        superTimeLine.setListener(new ClipEventListener() {
+
+            public AppCompatTextView curTimeView;
+
+            public AppCompatTextView totalTimeView;
+
+            @Override
+            public void onClipRangeChanged(long curProgress, long totalMaxTime) {
+                if (curTimeView == null) {
+                    curTimeView = activity.findViewById(R.id.tv_time);
+                }
+                if (totalTimeView == null) {
+                    totalTimeView = activity.findViewById(R.id.tv_time2);
+                }
+                String curStr = TimeFormatter.format(curProgress);
+                String totalStr = TimeFormatter.format(totalMaxTime);
+                if (curTimeView != null) {
+                    curTimeView.setText(curStr);
+                }
+                if (totalTimeView != null) {
+                    totalTimeView.setText("/ " + totalStr);
+                }
+            }
+
+            @Override
+            public void onClipDeleted() {
+                timeLineBizListener.select(null);
+                closeBoard();
+                boardController.hideCurrent();
+                navigationView.setVisibility(View.GONE);
+                mediaController.pause();
+            }
+
+            @Override
+            public void onClipMoved(ClipBean clipBean, int oldIndex, int newIndex) {
+                boardController.showCurrent();
+                navigationView.setVisibility(View.VISIBLE);
+                mediaController.resume();
+            }
+
+            @Override
+            public void onClipNameChanged(String content) {
+
+            }
+
+            @Override
+            public void onClipLockChanged(boolean lock) {
+                if (musicListener != null) {
+                    musicListener.onLockChanged(lock);
+                }
+                if (stickerListener != null) {
+                    stickerListener.onLockChanged(lock);
+                }
+                if (clipEventListener != null) {
+                    clipEventListener.onLockChanged(lock);
+                }
+            }
+
+            @Override
+            public void onDragEnd() {
+
+            }
+        });
+    }
+
+    public boolean isAddingMaterial() {
+        return addingMaterial;
+    }
+
+    public final boolean shouldShowBilling() {
+        if (!FaceSwapChecker.isGalbeRio(workSpace)) {
+            return false;
+        }
+        if (BillingManager.isVip()) {
+            return false;
+        }
+        DBProject project =
+                ProjectDatabase.getInstance().getProjectByUrl(workSpace.u());
+        if (project != null) {
+            return !SubscribePreferences.instance.hasPurchase();
+        }
+        return true;
+    }
+
+
+    /**
+     * Request codes: 24581 adds gallery clips, 24582 and 24583 bring in face-swap media, and 24585
+     * runs the export check again after 1000 ms.
+     */
+    public void onActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+        if (requestCode == 24581) {
+            if (resultCode == Activity.RESULT_OK) {
+                addingMaterial = false;
+                if (workSpace == null) {
+                    if (sceneListener != null) {
+                        sceneListener.dismiss2();
+                    }
+                    return;
+                }
+                List<ClipModelV2> list = ClipResultParser.parse(data, workSpace);
+                if (list == null) {
+                    return;
+                }
+                int insertIndex;
+                // A THEME_START scene inserts at 0 and a THEME_END scene appends. Otherwise the
+                // new clips go after the clip found, or at its index if it is the end film.
+                ScenePosition clipScene = workSpace.g().getScenePosition(getCurrentProgress());
+                List<ClipModelV2> clips = workSpace.g().getClipList();
+                if (clipScene.mClipType == ClipModelV2.ClipType.THEME_START) {
+                    insertIndex = 0;
+                } else if (clipScene.mClipType == ClipModelV2.ClipType.THEME_END) {
+                    insertIndex = clips.size();
+                } else {
+                    ClipFinder.ClipInfo clipInfo;
+                    if (sceneListener != null
+                            && sceneListener.getIndex() >= 0) {
+                        clipInfo = ClipFinder.getClipAtProgress(
+                                workSpace,
+                                sceneListener.getIndex());
+                        if (sceneListener != null) {
+                            sceneListener.dismiss2();
+                        }
+                    } else {
+                        clipInfo = ClipFinder.getClipAtProgress(
+                                workSpace,
+                                getCurrentProgress());
+                    }
+                    if (clipInfo != null) {
+                        insertIndex = clipInfo.clip.isEndClipFilm()
+                                ? clipInfo.index
+                                : clipInfo.index + 1;
+                    } else {
+                        insertIndex = -1;
+                    }
+                }
+                // -1 means no clip was found, and the picked media is dropped.
+                if (insertIndex >= 0) {
+                    boolean isAuto = AutoPositionHelper.isAutoPosition(workSpace);
+                    ClipAddOperate clipAddOperate
+                            = new ClipAddOperate(insertIndex, list, false, true, isAuto);
+                    workSpace.s(clipAddOperate);
+                }
+            }
+        } else if (requestCode == 24582) {
+            // 28674 is the camera result code, which carries a file path instead of a clip list.
+            if (28674 == resultCode) {
+                if (data != null) {
+                    String path = data.getStringExtra("CAMERA_PATH_STRING");
+                    boardController.switchTo(
+                            BoardType.FACE_SWAP, null, path);
+                }
+            } else if (Activity.RESULT_OK == resultCode) {
+                List<ClipModelV2> list = ClipResultParser.parse(data, workSpace);
+                boardController.switchTo(BoardType.FACE_SWAP, null, list);
+            }
+        } else if (requestCode == 24583) {
+            if (Activity.RESULT_OK == resultCode) {
+                if (data != null) {
+                    String path = data.getStringExtra("CAMERA_PATH_STRING");
+                    boardController.switchTo(
+                            BoardType.FACE_SWAP, null, path);
+                }
+            }
+        } else if (requestCode == 24585) {
+            if (resultCode == Activity.RESULT_OK) {
+                titleView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        startExportCheck();
+                    }
+                }, 1000);
+            }
+        }
+    }
+
+    public boolean onBackPressed() {
+        if (boardController.onBackPressed()) {
+            return true;
+        }
+        trackPreviewTool("exit");
+        exitEditor();
+        return true;
+    }
+
+    public void onDestroy() {
+        if (thumbBinder != null) {
+            thumbBinder.release();
+            // The thumbnail clear is queued as a priority-4 task before cancelAll runs.
+            TimelineClip.addTask(new MeEditPresenter.ThumbClipRemoveAllRunnable());
+        }
+        TimelineClip.cancelAll();
+        if (mediaController != null) {
+            mediaController.release();
+        }
+        if (playbackController != null) {
+            playbackController.release();
+        }
+        if (boardController != null) {
+            boardController.destroyAll();
+        }
+        disposables.dispose();
+        timeLineBizListener = null;
+        if (workSpace != null) {
+            // Unregistered last, after the disposables have been cleared.
+            workSpace.z().s().unRegister(playerListener);
+        }
+    }
+
+    public void onResume(){
+        if(workSpace != null){
+            workSpace.z().m(workSpace.z().h().h());
+        }
+    }
+
+    public void onSaveState(@NonNull Bundle outState) {
+        if (playbackController != null) {
+            playbackController.saveState(outState);
+        }
+    }
+
+    public final void pauseIfPlaying() {
+        if (workSpace == null) {
+            return;
+        }
+        if (workSpace.z().h().c()) {
+            workSpace.z().h().pause();
+        }
+    }
+
+    public void trackPreviewTool(String clickName) {
+        HashMap<String, String> eventParams = new HashMap<>(1);
+        eventParams.put("name", clickName);
+        BehaviorEventNames.logEvent("Preview_Tools_Click", eventParams);
+    }
+
+    public void exitEditor() {
+        // Editors opened with from value 1 go back to home with CLEAR_TOP and finish on either
+        // outcome. Other callers receive RESULT_OK.
+        if (intentInfo.getFrom() == 1) {
+            Router.with(activity)
+                    .hostAndPath("home/main")
+                    .addIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .forward(new Callback() {
+                        @Override
+                        public void onSuccess(@NonNull RouterResult result) {
+                            activity.finish();
+                        }
+
+                        @Override
+                        public void onError(@NonNull RouterErrorResult error) {
+                            activity.finish();
+                        }
+
+                        @Override
+                        public void onCancel(@o0_2 RouterRequest request) {
+
+                        }
+
+                        @Override
+                        public void onEvent(
+                                @o0_2 RouterResult successResult,
+                                @o0_2 RouterErrorResult errorResult
+                        ) {
+
+                        }
+                    });
+        } else {
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Export gates are checked in order: permission, the z().x() readiness check, billing, and a
+     * 30-minute (1,800,000 ms) length limit. Note that workSpace is dereferenced before its null
+     * check.
+     */
+    public final void startExportCheck() {
+        if (checkStoragePermission()) {
+            return;
+        }
+        if (!workSpace.z().x()) {
+            return;
+        }
+        if (shouldShowBilling()) {
+            boardController.openTab(BoardType.BILLING_VIEW, null);
+            return;
+        }
+        if (workSpace == null) {
+            return;
+
+        }
+        // Limit to max 30 minutes
+        if(workSpace.t().a() > 30 * 60 * 1000) {
+            new ExportLimitDialog(activity).show();
+            return;
+        }
+        boolean isGalbeRio = FaceSwapChecker.isGalbeRio(workSpace);
+        if(!isGalbeRio) {
+            activity.showLoading();
+            exporting = true;
+            // Seeks to 0 with the export seek tag and index 5. playerListener then continues the
+            // export.
+            workSpace.z().h().q(
+                    0,
+                    IPlayerAPI.Control.SeekBoy.EXPORT_SEEK,
+                    5,
+                    workSpace
+            );
+        } else {
+            BillingApi.getInstance()
+                    .c1(l20.b_2.d())
+                    .H0(o10.a_2.c())
+                    .a(new ExportBillingObserver(this));
+        }
+    }
+
+    public final void startExport() {
+        KvStore.putInt("MKV_KEY_SHOW_VIP_STATE", 0);
+        HashMap<String, String> params = new HashMap<>(1);
+        boolean substituteFace = FaceSwapChecker.isGalbeRio(workSpace);
+        params.put("is_galberio", substituteFace ? "yes" : "no");
+        params.put("entrance", "video");
+        BehaviorEventNames.logEvent("Export_Start", params);
+        ExportIntentModel intentModel = new ExportIntentModel();
+        intentModel.projectUrl = workSpace.u();
+        intentModel.setFps(fps);
+        intentModel.setTemplateId(workSpace.v());
+        intentModel.setHasFace(substituteFace);
+        // The resolution mode is picked from device capability in tiers 5, 4, 2 and 1. The
+        // resolution field set in the settings dialog is not used here.
+        if (AudioCapabilityUtil.isHighestResolution()) {
+            intentModel.setResolutionMode(5);
+        } else if (AudioCapabilityUtil.isSecondResolution()) {
+            intentModel.setResolutionMode(4);
+        } else if (AudioCapabilityUtil.isThirdResolution()) {
+            intentModel.setResolutionMode(2);
+        } else {
+            intentModel.setResolutionMode(1);
+        }
+        VeMSize srcSize = workSpace.g().getClipList().get(0).getmSourceSize();
+        VeMSize resSize = workSpace.t().f();
+        VeMSize outSize = new VeMSize();
+        int width = srcSize.mWidth;
+        int height = srcSize.mHeight;
+        // Keeps the first clip's shorter side and takes the other side from the project aspect
+        // ratio. For example, a 1080x1920 source with a 16:9 project gives 1080x607.
+        if (width <= height) {
+            outSize.mHeight = (int) ((resSize.mHeight * 1.0f / resSize.mWidth) * width);
+            outSize.mWidth = width;
+        } else {
+            outSize.mWidth = (int) ((resSize.mWidth * 1.0f / resSize.mHeight) * height);
+            outSize.mHeight = height;
+        }
+        intentModel.setVideoSize(outSize);
+        intentModel.setQuick(false);
+        DBProject project = ProjectDatabase.getInstance().getProjectByUrl(workSpace.u());
+        // A missing database project is sent as id -1 and an empty cover URL.
+        intentModel.setProjectId(project != null ? project._id : -1L);
+        intentModel.coverUrl = project != null ? project.coverURL : "";
+        Router.with(activity)
+                .hostAndPath("editor/export")
+                .putLong("export_project_id", project != null ? project._id : -1L)
+                .putSerializable("EXPORT_INTENT_PARAMS", intentModel)
+                .forward(new CallbackAdapter() {
+                    @Override
+                    public void onError(RouterErrorResult routerErrorResult) {
+                        super.onError(routerErrorResult);
+                    }
+
+                    @Override
+                    public void onSuccess(@NonNull RouterResult routerResult) {
+                        VideoEditLogger.logPageExit("export");
+                        activity.finish();
+                    }
+                });
+    }
+
+    public final void applyClipTrim(ClipBean clipBean, boolean isHead) {
+        List<ClipModelV2> clips = new ArrayList<>();
+        ClipModelV2 clip = workSpace.g().getClipById(clipBean.t);
+        clip.setmSceneTrimStart((int) clipBean.n2);
+        clip.setmSceneTrimLength((int) clipBean.o2);
+        clips.add(clip);
+        // The list always holds one clip at this point, so this return never happens.
+        if (clips.isEmpty()) {
+            return;
+        }
+        LogUtilsV2.i("开始修剪 ==> " + clips.size());
+        int index = workSpace.g().getClipIndex(clipBean.t);
+        List<ClipModelV2> clipList = workSpace.g().getClipList();
+        MultiTrimOperate trimOperate = new MultiTrimOperate(
+                clipList,
+                index,
+                true,
+                clips,
+                isHead
+        );
+        workSpace.s(trimOperate);
+    }
+
+    public void setSceneListener(SceneSelectListener listener) {
+        this.sceneListener = listener;
+    }
+
+    public interface SceneSelectListener {
+        int getIndex();
+
+        void refresh();
+
+        void dismiss2();
+    }
+
+    public final void showMaterialMissingDialog(Activity context) {
+        WarningDialog dialog = new WarningDialog(context);
+        dialog.setContent(context.getString(R.string.face_str_material_miss),
+                context.getString(R.string.face_str_material_miss_msg),
+                context.getString(R.string.face_str_ok));
+        dialog.show();
+    }
+
+
+    /**
+     * Clears the binder's thumbnails on the thumbnail queue. The tag combines the hash code and
+     * the current time, so each task instance is distinct.
+     */
+    public class ThumbClipRemoveAllRunnable extends PriorityTask {
+        public String tag =
+                "ThumbClipRemoveAllRunnable:" +
+                        hashCode() +
+                        ":" +
+                        System.currentTimeMillis();
+
+        @Override
+        public int getPriority() {
+            return 4;
+        }
+
+        @Override
+        public String getTag() {
+            return tag;
+        }
+
+        @Override
+        public void run() {
+            if (thumbBinder != null) {
+                thumbBinder.clearThumbs();
+            }
+        }
+    }
+
+}

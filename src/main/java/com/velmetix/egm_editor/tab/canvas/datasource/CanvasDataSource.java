@@ -1,0 +1,125 @@
+package com.velmetix.egm_editor.tab.canvas.datasource;
+
+import android.graphics.Color;
+
+import annotation.ColorInt;
+
+import com.velmetix.egm_editor.tab.canvas.bean.MeColorBean;
+import com.velmetix.egm_editor.tab.canvas.bean.MeFrameBean;
+
+import app.common2.AppConfig;
+
+import java.io.File;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import reactive.Observable2;
+
+import org.jetbrains.annotations.NotNull;
+
+import tracking.Tracked;
+
+import nullness.Nullable2;
+
+/**
+ * Shared source of canvas frames and colours; the nested ColorConfig holds the palette and the one
+ * colour picked for the whole process.
+ */
+public interface CanvasDataSource {
+  @NotNull
+  File getDownloadTo(@NotNull String name);
+
+  /**
+   * Suspending form in the Kotlin coroutine style: the result arrives through the continuation, so
+   * the returned Object is either that list or a suspend marker.
+   */
+  @Nullable2
+  Object color1(@NotNull Continuation<? super List<MeColorBean>> continuation);
+
+  @NotNull
+  Observable2<List<MeFrameBean>> getMeFrame();
+
+  @NotNull
+  Observable2<List<MeColorBean>> getMeColor();
+
+  @NotNull
+  ColorConfig DEFAULT = ColorConfig.INSTANCE;
+
+  final class ColorConfig {
+    public static final ColorConfig INSTANCE = new ColorConfig();
+    /**
+     * Twelve saturated swatches; indexes are fixed by array order, so reordering changes which
+     * colour a stored index selects.
+     */
+    @NotNull public static final int[] DARK_COLORS = new int[]{
+      Color.parseColor("#D7242B"), Color.parseColor("#D97214"), Color.parseColor("#F6B100"), Color.parseColor("#779520"),
+      Color.parseColor("#26702C"), Color.parseColor("#0D86B1"), Color.parseColor("#107DCC"), Color.parseColor("#6C53B6"),
+      Color.parseColor("#A73F90"), Color.parseColor("#992560"), Color.parseColor("#60441B"), Color.parseColor("#3A2824")
+    };
+    /**
+     * Twenty-four swatches in two rows of twelve, pastel first and mid tones second, matching the
+     * length of DARK_COLORS for each row.
+     */
+    @NotNull public static final int[] LIGHT_COLORS = new int[]{
+      Color.parseColor("#FFC2C5"), Color.parseColor("#FFD5BB"), Color.parseColor("#FCE8B6"), Color.parseColor("#E7F1C6"),
+      Color.parseColor("#BDF2C1"), Color.parseColor("#C9EFE5"), Color.parseColor("#B2D8F3"), Color.parseColor("#D4C7ED"),
+      Color.parseColor("#EFC7E6"), Color.parseColor("#EBBFD5"), Color.parseColor("#EADCC9"), Color.parseColor("#D5CCC8"),
+      Color.parseColor("#F57378"), Color.parseColor("#F29034"), Color.parseColor("#FFC940"), Color.parseColor("#A2BC55"),
+      Color.parseColor("#71B877"), Color.parseColor("#61AABA"), Color.parseColor("#44A7EE"), Color.parseColor("#9985D1"),
+      Color.parseColor("#D16CBB"), Color.parseColor("#CE70A0"), Color.parseColor("#98805C"), Color.parseColor("#796864")
+    };
+    @ColorInt public static final int BACKGROUND_COLOR = Color.parseColor("#F4F6F8");
+    /**
+     * Mutable and static, so one value is shared by every caller; setCurrentColor writes it with
+     * no synchronisation.
+     */
+    @ColorInt public static int currentColor = Color.parseColor("#0F0F10");
+    /**
+     * Built once at class load from AppConfig's rootPath, so a later change to rootPath is not
+     * reflected here.
+     */
+    @NotNull public static final String patternPath = AppConfig.getInstance().rootPath + "Templates/.pattern";
+
+    /**
+     * Returns the shared array itself, so a caller that writes into it changes the palette for
+     * everyone.
+     */
+    @NotNull
+    public final int[] getDarkColors() {
+      return DARK_COLORS;
+    }
+
+    @NotNull
+    public final int[] getLightColors() {
+      return LIGHT_COLORS;
+    }
+
+    public final int getBackgroundColor() {
+      return BACKGROUND_COLOR;
+    }
+
+    public final int getCurrentColor() {
+      return currentColor;
+    }
+
+    @NotNull
+    public final String getPatternPath() {
+      return patternPath;
+    }
+
+    public final void setCurrentColor(int color) {
+      currentColor = color;
+    }
+  }
+
+  final class Hooks {
+    @Tracked
+    public static void trackStart() {
+    }
+
+    @Tracked
+    public static void trackStop() {
+    }
+  }
+}

@@ -1,0 +1,256 @@
+package com.velmetix.egm_gallery
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import com.velmetix.egm_biz_router.EditorIntentInfo
+import com.welvilio.face.base.route.MbRouterApi
+import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel
+import com.elnerex.gallery.model.MediaModel
+import com.xiaojinzi.component.forward
+import com.xiaojinzi.component.impl.Router
+import common.EventLogger
+import app.media.ToastUtil
+import config.Global
+import app.dialog.WarningTipsDialog
+import app.export.ExportConstants.ExportTypes
+import kotlinx.coroutines.CoroutineScope
+import app.router.RouterApiHolder
+import java.util.concurrent.CancellationException
+import kotlin.math.abs
+
+/**
+ * Runs as a coroutine body: converts the selected media to trimmed clips, then routes them by the
+ * activity's gallery mode. A mode matching no branch does nothing after the conversion.
+ */
+class MediaImportRouter(
+    private val galleryActivity: GalleryActivity,
+    private val list: java.util.ArrayList<MediaModel>,
+    private val parent: GalleryActivity.GalleryInfoCallback
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A CancellationException leaves quietly with no toast, so a cancelled scope is not shown
+        // to the user as a failed import.
+        val clips: ArrayList<TrimedClipItemDataModel> = try {
+            galleryActivity.toTrimedClips(list)
+        } catch (ex: CancellationException) {
+            return
+        } catch (e: Exception) {
+            ToastUtil.show("Import fail")
+            return
+        }
+        // Every branch below works on this copy of the converted list, so changes made to it never
+        // reach the list the conversion returned.
+        val editedClips = ArrayList(clips)
+        val mode = galleryActivity.galleryMode
+        if (mode == ExportTypes.CREATE || mode == ExportTypes.CREATE_ALT || mode == ExportTypes.CREATE_EXTRA) {
+            galleryActivity.trackGalleryNext(editedClips, "create")
+            // This Bundle is freshly created and empty, so the lookup always yields null and a
+            // default EditorIntentInfo is the one sent.
+            var info = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?: EditorIntentInfo()
+            Router.with(galleryActivity.hostActivity)
+                .hostAndPath("editor/videoEditor")
+                .putParcelable("editIntentData", info)
+                .putSerializable("extra_editor_data", editedClips)
+                .forward(null, null, VideoCreateResultHandler(galleryActivity))
+        } else if (mode == ExportTypes.ONCE_MORE) {
+            galleryActivity.trackGalleryNext(editedClips, "once_more")
+            var info = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?: EditorIntentInfo()
+            Router.with(galleryActivity.hostActivity)
+                .hostAndPath("editor/videoEditor")
+                .putParcelable("editIntentData", info)
+                .addIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putSerializable("extra_editor_data", editedClips)
+                .forward(null, null, VideoRetryResultHandler(galleryActivity))
+        } else if (mode == ExportTypes.ADD) {
+            galleryActivity.trackGalleryNext(editedClips, "add")
+            val intent = Intent()
+            val bundle = Bundle()
+            bundle.putSerializable("extra_editor_data", editedClips)
+            intent.putExtras(bundle)
+            galleryActivity.setResult(Activity.RESULT_OK, intent)
+            EventLogger.logEvent("Gallery_Video_Choose", mapOf("entrance" to "add"))
+            galleryActivity.finish()
+        } else if (mode == ExportTypes.EXPORT) {
+            galleryActivity.trackGalleryNext(editedClips, "export")
+            // Export only proceeds for exactly one clip; zero or several clips do nothing beyond
+            // the tracking call.
+            if (editedClips.size == 1) {
+                val clip = editedClips[0]
+                val ttid = Global.get().getString("ttid")
+                // Ranges longer than 20000 go to trimming first, while shorter ones are exported
+                // directly.
+                if (clip.rangeInRawVideo.length > 20000) {
+                    Router.withApi(MbRouterApi::class.java)
+                        .trimVideo(galleryActivity.hostActivity, clip.rawFilePath, clip, ttid)
+                } else {
+                    RouterApiHolder.getRouterApi()
+                        .exportFastVideo(galleryActivity.hostActivity, editedClips, ttid)
+                }
+            }
+        } else if (mode == ExportTypes.COLLAGE) {
+            galleryActivity.trackGalleryNext(editedClips, "collage")
+            val intent = Intent()
+            val bundle = Bundle()
+            bundle.putSerializable("extra_editor_data", editedClips)
+            intent.putExtras(bundle)
+            galleryActivity.setResult(Activity.RESULT_OK, intent)
+            galleryActivity.finish()
+        } else if (mode == ExportTypes.REPLACE_FACE) {
+            galleryActivity.trackGalleryNext(editedClips, "replace_face")
+            galleryActivity.setEditedClips(editedClips)
+            Router.with(galleryActivity.hostActivity)
+                .hostAndPath("gallery/confirm")
+                .requestCode(24586)
+                .putBoolean(
+                    "confirm_from_photo",
+                    galleryActivity.intent.getBooleanExtra("confirm_from_photo", false)
+                )
+                .putString("gallery_mode_path", editedClips[0].rawFilePath)
+                .forward()
+        } else if (mode == ExportTypes.PHOTO) {
+            galleryActivity.trackGalleryNext(editedClips, "photo")
+            // decodeFile returns null for an unreadable file, and a null bitmap skips detection
+            // and navigation without any message.
+            val orignBitmap = BitmapFactory.decodeFile(editedClips[0].rawFilePath)
+            // Face detection starts lazily; if setup still leaves mAiFace null, the branch quietly
+            // does nothing.
+            if (galleryActivity.mAiFace == null) {
+                galleryActivity.initFaceAi()
+            }
+            val aiFace = galleryActivity.mAiFace
+            if (aiFace != null && null != orignBitmap) {
+                val aiFaceInfo =
+                    aiFace.detectFaceInfo(orignBitmap, false, false)
+                val faceCount = aiFaceInfo.faceCount
+                if (faceCount < 1) {
+                    parent.onNoFaceDetected()
+                } else {
+                    // Warn once if any face is turned too far to the side
+                    if (aiFaceInfo.faceAngle.size >= faceCount * 3) {
+                        for (i in 0 until faceCount) {
+                            if (abs(aiFaceInfo.faceAngle[i * 3 + 1]) > 40
+                                || abs(aiFaceInfo.faceAngle[i * 3 + 2]) > 40
+                            ) {
+                                // The break shows the toast at most once, even when several faces
+                                // exceed 40. Navigation still continues after it.
+                                ToastUtil.show(galleryActivity.hostActivity.getString(R.string.face_str_over_side_face))
+                                break
+                            }
+                        }
+                    }
+                    val info: EditorIntentInfo = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?:
+                        EditorIntentInfo()
+                    val navigator = Router.with(
+                        galleryActivity.hostActivity
+                    )
+                        .hostAndPath("editor/picEditor")
+                        .putParcelable("editIntentData", info)
+                        .putSerializable("extra_editor_data", editedClips)
+                    navigator.forward(
+                        null,
+                        null,
+                        PhotoChooseResultHandler(
+                            galleryActivity
+                        )
+                    )
+                }
+            }
+        } else if (mode == ExportTypes.PHOTO_ALT) {
+            galleryActivity.trackGalleryNext(editedClips, "photo")
+            // As in PHOTO, this indexes clip 0 without checking for an empty list.
+            val orignBitmap = BitmapFactory.decodeFile(editedClips[0].rawFilePath)
+            if (galleryActivity.mAiFace == null) {
+                galleryActivity.initFaceAi()
+            }
+            val aiFace = galleryActivity.mAiFace
+            if (aiFace != null && null != orignBitmap) {
+                // Unlike PHOTO, detection here uses true as the second flag, and there is no
+                // side-angle warning before opening the editor.
+                val aiFaceInfo = aiFace.detectFaceInfo(orignBitmap, true, false)
+                val faceCount = aiFaceInfo.faceCount
+                if (faceCount < 1) {
+                    parent.onNoFaceDetected()
+                } else {
+                    val info: EditorIntentInfo = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?:
+                        EditorIntentInfo()
+                    val navigator = Router.with(galleryActivity.hostActivity)
+                        .hostAndPath("editor/picEditor")
+                        .putParcelable("editIntentData", info)
+                        .putSerializable("extra_editor_data", editedClips)
+                    navigator.forward(
+                        null,
+                        null,
+                        ResultFinishHandler(
+                            galleryActivity
+                        )
+                    )
+                }
+            }
+        } else if (mode == ExportTypes.MESSUP) {
+            galleryActivity.trackGalleryNext(editedClips, "messup")
+            // Only this branch guards against an empty clip list before reading clip 0.
+            if (editedClips.isNotEmpty()) {
+                val orignBitmap = BitmapFactory.decodeFile(editedClips[0].rawFilePath)
+                if (galleryActivity.mAiFace == null) {
+                    galleryActivity.initFaceAi()
+                }
+                val aiFace = galleryActivity.mAiFace
+                if (aiFace != null && null != orignBitmap) {
+                    val aiFaceInfo = aiFace.detectFaceInfo(orignBitmap, false, false)
+                    val faceCount = aiFaceInfo.faceCount
+                    // This mode needs at least two faces; fewer shows a dialog whose confirm
+                    // action does nothing, and navigation stops.
+                    if (faceCount < 2) {
+                        val msg = galleryActivity.getString(R.string.auto_exchange_no_face_msg)
+                        val tips = galleryActivity.getString(R.string.face_str_reselect_pic)
+                        WarningTipsDialog(
+                            galleryActivity,
+                            msg,
+                            tips
+                        ) { }.show()
+                    } else {
+                        // Warn once if any face is turned too far to the side
+                        if (aiFaceInfo.faceAngle.size >= faceCount * 3) {
+                            for (i in 0 until faceCount) {
+                                if (abs(aiFaceInfo.faceAngle[i * 3 + 1]) > 40
+                                    || abs(aiFaceInfo.faceAngle[i * 3 + 2]) > 40
+                                ) {
+                                    ToastUtil.show(galleryActivity.hostActivity.getString(R.string.face_str_over_side_face))
+                                    break
+                                }
+                            }
+                        }
+                        val info: EditorIntentInfo = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?:
+                            EditorIntentInfo()
+                        EventLogger.logEvent("Gallery_Video_Choose", mapOf("entrance" to "messup"))
+                        val navigator = Router.with(
+                            galleryActivity.hostActivity
+                        )
+                            .hostAndPath("editor/animEditor")
+                            .putParcelable("editIntentData", info)
+                            .putSerializable("extra_editor_data", editedClips)
+                        navigator.forward(
+                            null,
+                            null,
+                            BitmapRecycleResultHandler(
+                                galleryActivity,
+                                orignBitmap
+                            )
+                        )
+                    }
+                }
+            }
+        } else if (mode == ExportTypes.RETURN_RESULT) {
+            // This mode makes no tracking call; it only hands the clips back to the caller and
+            // closes.
+            val intent = Intent()
+            val bundle = Bundle()
+            bundle.putSerializable("extra_editor_data", editedClips)
+            intent.putExtras(bundle)
+            galleryActivity.setResult(Activity.RESULT_OK, intent)
+            galleryActivity.finish()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.velmetix.egm_home
+
+import appcontext.app
+import kotlinx.coroutines.CoroutineScope
+import sdk.SdkInitializer
+import thirdparty.ThirdPartyInitializer
+
+/**
+ * Starts the SDK and third-party libraries, one after the other, once privacy is agreed.
+ */
+class HandleAgreePrivacyCoroutine : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        SdkInitializer.initialize(app)
+        ThirdPartyInitializer.initialize(app)
+    }
+}

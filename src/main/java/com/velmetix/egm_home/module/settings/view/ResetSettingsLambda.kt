@@ -1,0 +1,10 @@
+package com.velmetix.egm_home.module.settings.view
+
+internal class ResetSettingsLambda(
+    private val act: SettingAct,
+) : () -> Unit {
+    override fun invoke() {
+        // Passes an empty string as the second argument to openSubscriptionsWithContext.
+        act.openSubscriptionsWithContext(act, "")
+    }
+}

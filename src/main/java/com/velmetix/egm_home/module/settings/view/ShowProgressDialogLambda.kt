@@ -1,0 +1,23 @@
+package com.velmetix.egm_home.module.settings.view
+
+import app.dialog2.LoadingProgressDialog
+import fileutil.FileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class ShowProgressDialogLambda(
+    private val act: SettingAct,
+) : () -> Unit {
+    override fun invoke() {
+        // The dialog is shown before the IO work starts and dismissed after the cache size is
+        // recomputed.
+        val dialog = LoadingProgressDialog(act.activity, false) { }
+        dialog.show()
+        act.scope.launch(Dispatchers.IO) {
+            // Deletes every cached path on Dispatchers.IO, keeping file work off the main thread.
+            act.cachePaths.map { FileUtils.delete(it) }
+            act.recomputeCacheSize()
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.welvilio.face.develop.module.misato.view
+
+import androidx.fragment.app.activityViewModels
+
+import base.BaseVMFragment
+
+import click.ClickListenerAdapter
+
+import com.welvilio.face.base.extend.viewBindings
+import com.welvilio.face.develop.R
+import com.jallarix.support.ktx.observeOnMainThread
+
+import databinding.MdDevelopFakeLayerFragBinding
+
+import k20.a
+import k20.p
+
+import viewmodel.MisaToDevelopViewModel
+
+class MdMisaToDevelopFragment : BaseVMFragment<MisaToDevelopViewModel>(
+    R.layout.md_develop_fake_layer_frag
+) {
+
+    private val developMisaToFragBinding by viewBindings<MdDevelopFakeLayerFragBinding>()
+
+    /**
+     * Shares the activity's view model, so these switches follow the same state as other fragments
+     * in that activity.
+     */
+    override fun onCreateViewModel() = activityViewModels<MisaToDevelopViewModel>().value
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // Switches show the view model's current values on the main thread; subscriptions are kept
+        // in mDisposables.
+        mViewModel!!.subscribeBehaviorShowCenterPoint().observeOnMainThread().p {
+            developMisaToFragBinding.scIsShowCenterPoint.isChecked = it
+        }.a(mDisposables)
+
+        mViewModel!!.subscribeBehaviorShowOutRect().observeOnMainThread().p {
+            developMisaToFragBinding.scIsShowOutRect.isChecked = it
+        }.a(mDisposables)
+
+        // Tapping the whole row changes the value only through the view model, and the switch then
+        // updates from the subscription.
+        developMisaToFragBinding.llIsShowCenterPoint.setOnClickListener(ClickListenerAdapter {
+            mViewModel!!.toggleShowCenterPoint()
+        })
+        developMisaToFragBinding.llIsShowOutRect.setOnClickListener(ClickListenerAdapter {
+            mViewModel!!.toggleShowOutRect()
+        })
+    }
+}

@@ -1,0 +1,17 @@
+package com.welvilio.face.develop.module.module.dev.bean
+
+import androidx.annotation.Keep
+import com.welvilio.face.develop.R
+import com.jallarix.support.annotation.HotObservable
+import reactive.Observable3
+
+/**
+ * Read-only row whose text comes from the observable produced by stateContentObservableCallable.
+ */
+@Keep
+class MdDevelopStateGroupItemVO(
+    icon: Int = R.drawable.md_develop_config1,
+    val content: String,
+    @HotObservable(HotObservable.Pattern.BEHAVIOR)
+    val stateContentObservableCallable: () -> Observable3<String>
+) : MdDevelopGroupItemVO(icon = icon)

@@ -1,0 +1,14 @@
+package com.welvilio.face.develop.widget
+
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+internal class ContentObserver(defaultValue: String, private val view: DevelopCheckItemView) :
+  ObservableProperty<String>(defaultValue) {
+  /**
+   * Mirrors each assigned string into the content view. The starting value is not applied here.
+   */
+  override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
+    view.viewBinding.contentView.text = newValue
+  }
+}

@@ -1,0 +1,160 @@
+package com.welvilio.face.develop.widget
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import com.welvilio.face.base.extend.findFragmentActivity
+import com.welvilio.face.develop.R
+import com.welvilio.face.develop.module.module.dev.bean.MdDevelopActionGroupItemVO
+import com.xiaojinzi.component.support.Utils
+import databinding.MdDevelopActionItemBinding
+import dialog.LoadingDialog
+import k20.c_2
+import k20.r_2
+import kotlin.properties.Delegates
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import o10.a_2
+import q10.b_2
+import util.ToastUtil
+
+typealias DevelopAction = suspend () -> Unit
+
+class DevelopActionView @JvmOverloads constructor(
+    val item: MdDevelopActionGroupItemVO? = null,
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    FrameLayout(context, attrs, defStyleAttr) {
+
+    private val disposables = b_2()
+
+    /**
+     * 使用懒加载的方式初始化
+     */
+    private val viewBinding: MdDevelopActionItemBinding by lazy(
+        DevelopActionViewSpecialInlinedViewBindingsClosure(context)
+    )
+
+    private val loadingDialog = LoadingDialog(context)
+
+    var icon: Drawable by Delegates.observable(
+        b0.d_2.i(
+            y00.d_2.a(),
+            R.drawable.md_develop_config1
+        )!!
+    ) { _, _, new ->
+        viewBinding.icon.setImageDrawable(new)
+    }
+
+    /**
+     * Empty text hides the line entirely rather than leaving a blank row.
+     */
+    private var currentContent: String by Delegates.observable("") { _, _, new ->
+        viewBinding.currentContent.visibility = if (new.isNotEmpty()) View.VISIBLE else View.GONE
+        viewBinding.currentContent.text = new
+    }
+
+    var content: String by Delegates.observable("") { _, old, new ->
+        viewBinding.content.text = new
+    }
+
+    var tip: String by Delegates.observable("") { _, _, new ->
+        viewBinding.tip.visibility = if (new.isNotEmpty()) View.VISIBLE else View.GONE
+        viewBinding.tip.text = new
+    }
+
+    private var action: DevelopAction? = null
+
+    init {
+        item?.run {
+            // The item's icon replaces the default only when it resolves to a drawable.
+            b0.d_2.i(y00.d_2.a(), icon)?.let {
+                this@DevelopActionView.icon = it
+            }
+            this@DevelopActionView.content = content
+            this@DevelopActionView.tip = tip
+            this@DevelopActionView.action = action
+        }
+        currentContent = ""
+        // Added after the fields are set, so the inflated layout already shows the item's values.
+        addView(viewBinding.root)
+    }
+
+    private fun updateCurrentContent(text: String) {
+        currentContent = text
+    }
+
+    fun reBind() {
+        // Drops subscriptions from an earlier bind first, so repeated attaches do not stack
+        // duplicate updates to currentContent.
+        disposables.e()
+        setOnClickListener {
+            handleClick(it)
+        }
+        item?.currentContentObservableCallable?.invoke()
+            ?.b4(a_2.c())
+            ?.let { flower ->
+                c_2.a(r_2.p(flower, onNext = {
+                    updateCurrentContent(it)
+                }), disposables)
+            }
+    }
+
+    private fun handleClick(view: View) {
+        // A view without an action ignores clicks; no dialog is shown.
+        val function = action ?: return
+        // The action is bound to the activity's lifecycle scope, so it is cancelled when that
+        // activity is destroyed; without a FragmentActivity the click does nothing.
+        findFragmentActivity(context)?.let { activity ->
+            activity.lifecycleScope.launch {
+                try {
+                    loadingDialog.show()
+                    // Wall-clock time around the action; together with the delay below, the
+                    // loading dialog stays up at least 1000 ms. Example: an action taking 300 ms
+                    // is followed by a 700 ms delay.
+                    val begin = System.currentTimeMillis()
+                    function()
+                    val end = System.currentTimeMillis()
+                    val duration = end - begin
+                    // 如果loading时间小于一秒钟，则延迟关闭
+                    if (duration < 1000) {
+                        delay(1000 - duration)
+                    }
+                } catch (e: Exception) {
+                    // Toasting must happen on the main thread; off it, the message is posted to
+                    // the main dispatcher instead of shown directly.
+                    if (Utils.isMainThread()) {
+                        ToastUtil.show("执行失败")
+                    } else {
+                        GlobalScope.launch(Dispatchers.Main) {
+                            ToastUtil.show("执行失败")
+                        }
+                    }
+                } finally {
+                    // Runs after success, failure or cancellation, so the dialog is always
+                    // dismissed once shown.
+                    loadingDialog.dismiss()
+                }
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        reBind()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Ends the currentContent subscription while detached; onAttachedToWindow subscribes
+        // again.
+        disposables.e()
+    }
+}

@@ -1,0 +1,98 @@
+package com.welvilio.face.develop.widget
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+import com.welvilio.face.base.extend.viewBindings
+import com.welvilio.face.develop.R
+import com.welvilio.face.develop.databinding.MdDevelopStateItemBinding
+import com.welvilio.face.develop.module.module.dev.bean.MdDevelopStateGroupItemVO
+
+import k20.a
+import k20.p
+
+import kotlin.jvm.JvmOverloads
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+import o10.a_2
+
+import q10.b_2
+
+class DevelopStateView @JvmOverloads constructor(
+    val item: MdDevelopStateGroupItemVO,
+    context: Context, attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+    private val disposables = b_2()
+
+    /**
+     * This is declared before the delegated properties below, because their change callbacks write
+     * into this binding.
+     */
+    private val viewBinding by context.viewBindings<MdDevelopStateItemBinding>()
+    private var stateContent: String by StateContentObserver("", this)
+
+    // Drawables are resolved against the application context.
+    var icon: Drawable by IconChangeObserver(b0.d_2.i(y00.d_2.a(), R.drawable.md_develop_config1)!!, this)
+    var content: String by ContentObserver("", this)
+
+    init {
+        // When the item's icon resolves to null, the default drawable set above stays in place.
+        b0.d_2.i(y00.d_2.a(), item.icon)?.let { icon = it }
+        content = item.content
+        // The delegates only update their views when assigned, not on creation, so this assignment
+        // is what pushes the initial empty text into the state view.
+        stateContent = ""
+        addView(viewBinding.root)
+    }
+
+
+    /**
+     * This runs on every attach and its subscription is paired with the release in
+     * onDetachedFromWindow, so a detached and re-attached view subscribes again.
+     */
+    fun subscribeStateContent() {
+        disposables.e()
+        item.stateContentObservableCallable()?.b4(a_2.c())?.p {
+            stateContent = it
+        }?.a(disposables)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        subscribeStateContent()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposables.e()
+    }
+
+
+    /**
+     * Each setter is forwarded to its view only after the stored value changes.
+     */
+    private class IconChangeObserver(value: Drawable, private val view: DevelopStateView) :
+        ObservableProperty<Drawable>(value) {
+        override fun afterChange(property: KProperty<*>, oldValue: Drawable, newValue: Drawable) {
+            view.viewBinding.ivIcon.setImageDrawable(newValue)
+        }
+    }
+
+    private class ContentObserver(value: String, private val view: DevelopStateView) :
+        ObservableProperty<String>(value) {
+        override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
+            view.viewBinding.tvContent.text = newValue
+        }
+    }
+
+    private class StateContentObserver(value: String, private val view: DevelopStateView) :
+        ObservableProperty<String>(value) {
+        override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
+            view.viewBinding.tvStateContent.text = newValue
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvilio.face.develop.widget
+
+import android.graphics.drawable.Drawable
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+internal class IconObserver(defaultValue: Drawable, private val view: DevelopCheckItemView) :
+  ObservableProperty<Drawable>(defaultValue) {
+  /**
+   * Pushes each newly assigned drawable into the icon view. The starting drawable is never applied
+   * here.
+   */
+  override fun afterChange(property: KProperty<*>, oldValue: Drawable, newValue: Drawable) {
+    view.viewBinding.iconView.setImageDrawable(newValue)
+  }
+}

@@ -1,0 +1,8 @@
+package com.xiaojinzi.component.impl;
+
+public final class R {
+    private R() {
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.xiaojinzi.component.impl.rx;
+
+public final class R {
+
+   private R() {
+
+   }
+
+}

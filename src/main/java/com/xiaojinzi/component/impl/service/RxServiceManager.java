@@ -1,0 +1,160 @@
+package com.xiaojinzi.component.impl.service;
+
+import androidx.annotation.NonNull;
+
+import com.xiaojinzi.component.error.RxJavaException;
+import com.xiaojinzi.component.error.ServiceInvokeException;
+import com.xiaojinzi.component.error.ServiceNotFoundException;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import app.decoration.Effect;
+import app.decoration.EffectResult;
+import app.decoration.FlowableStream;
+import app.decoration.MaybeSource;
+import app.decoration.MaybeStream;
+import app.decoration.Observable2;
+import app.decoration.Observable3;
+import app.decoration.ObservableSource;
+import app.decoration.SingleEmitter;
+import app.decoration.SingleOnSubscribeSource;
+import app.decoration.SingleSource;
+
+import streams.PublisherSource;
+
+import func.Function;
+
+import util.ReflectUtils;
+
+/**
+ * Hands out services from ServiceManager wrapped in a proxy that relabels failures. Synchronous
+ * ones become ServiceInvokeException; ones emitted by a returned stream become RxJavaException.
+ */
+public class RxServiceManager {
+
+    private RxServiceManager() {
+
+    }
+
+    @NonNull
+    private static <T> T proxy(@NonNull Class<T> serviceType, T serviceImpl) {
+        return (T) Proxy.newProxyInstance(serviceType.getClassLoader(), new Class[]{serviceType}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                try {
+                    Class<?> returnType = method.getReturnType();
+                    int RETURN_TYPE_UNKNOWN = -1;
+                    int RETURN_TYPE_OBSERVABLE = 1;
+                    int RETURN_TYPE_OBSERVABLE3 = 2;
+                    int RETURN_TYPE_FLOWABLE = 3;
+                    int RETURN_TYPE_MAYBE = 4;
+                    int RETURN_TYPE_EFFECT = 5;
+                    // Matched by exact class. A method declared to return a subtype or any other
+                    // type stays unknown, and its result is returned untouched.
+                    int returnType2 = RETURN_TYPE_UNKNOWN;
+                    if (returnType == Observable2.class) {
+                        returnType2 = RETURN_TYPE_OBSERVABLE;
+                    }
+                    if (returnType == Observable3.class) {
+                        returnType2 = RETURN_TYPE_OBSERVABLE3;
+                    }
+                    if (returnType == FlowableStream.class) {
+                        returnType2 = RETURN_TYPE_FLOWABLE;
+                    }
+                    if (returnType == MaybeStream.class) {
+                        returnType2 = RETURN_TYPE_MAYBE;
+                    }
+                    if (returnType == Effect.class) {
+                        returnType2 = RETURN_TYPE_EFFECT;
+                    }
+                    // errors of reactive results are wrapped in RxJavaException
+                    Object result = ReflectUtils.invoke(method, serviceImpl, args);
+                    // A null reactive result fails here with a NullPointerException, which the
+                    // catch below turns into ServiceInvokeException.
+                    if (returnType2 == RETURN_TYPE_OBSERVABLE) {
+                        result = ((Observable2<Object>) result).onErrorResumeNext(
+                                new Function<Throwable, SingleSource<Object>>() {
+                                    @Override
+                                    public SingleSource<Object> apply(final Throwable throwable) throws Exception {
+                                        return Observable2.error(new RxJavaException(throwable));
+                                    }
+                                }
+                        );
+                    } else if (returnType2 == RETURN_TYPE_OBSERVABLE3) {
+                        result = ((Observable3<Object>) result).onErrorResumeNext(new Function<Throwable, ObservableSource<Object>>() {
+                            @Override
+                            public ObservableSource<Object> apply(Throwable throwable) throws Exception {
+                                return Observable3.error(new RxJavaException(throwable));
+                            }
+                        });
+                    } else if (returnType2 == RETURN_TYPE_FLOWABLE) {
+                        result = ((FlowableStream<Object>) result).onErrorResumeNext(
+                                new Function<Throwable, PublisherSource<?>>() {
+                                    @Override
+                                    public PublisherSource<?> apply(final Throwable throwable) throws Exception {
+                                        return FlowableStream.error(new RxJavaException(throwable));
+                                    }
+                                }
+                        );
+                    } else if (returnType2 == RETURN_TYPE_MAYBE) {
+                        result = ((MaybeStream<Object>) result).onErrorResumeNext(
+                                new Function<Throwable, MaybeSource<Object>>() {
+                                    @Override
+                                    public MaybeSource<Object> apply(final Throwable throwable) throws Exception {
+                                        return MaybeStream.error(new RxJavaException(throwable));
+                                    }
+                                }
+                        );
+                    } else if (returnType2 == RETURN_TYPE_EFFECT) {
+                        result = ((Effect) result).onErrorResumeNext(
+                               new Function<Throwable, EffectResult>() {
+                                    @Override
+                                    public EffectResult apply(final Throwable throwable) throws Exception {
+                                        return Effect.error(new RxJavaException(throwable));
+                                    }
+                                }
+                        );
+                    }
+                    return result;
+                } catch (Exception e) {
+                    // Only Exception is wrapped; an Error thrown by the call or by the wrapping
+                    // passes through unchanged.
+                    throw new ServiceInvokeException(e);
+                }
+            }
+        });
+    }
+
+    @NonNull
+    public static <T> Observable2<T> with(@NonNull final Class<T> tClass) {
+        // Nothing is looked up until subscription. Each subscription repeats the lookup and builds
+        // a new proxy.
+        return Observable2.create(new SingleOnSubscribeSource<T>() {
+            @Override
+            public void subscribe(SingleEmitter<T> emitter) throws Exception {
+                try {
+                    T result = ServiceManager.get(tClass);
+                    // A missing service becomes a ServiceNotFoundException carrying the interface
+                    // name, delivered through onError rather than thrown.
+                    if (result == null) {
+                        throw new ServiceNotFoundException(tClass.getName());
+                    }
+                    // Nothing is emitted once the subscriber has disposed, for success and error
+                    // alike.
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
+                    emitter.onSuccess(proxy(tClass, result));
+                } catch (Exception e) {
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
+                    emitter.onError(e);
+                }
+            }
+        });
+    }
+
+}

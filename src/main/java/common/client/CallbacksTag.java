@@ -1,0 +1,6 @@
+package common.client;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CallbacksTag {}

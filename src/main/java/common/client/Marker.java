@@ -1,0 +1,6 @@
+package common.client;
+
+/**
+ * Empty class with no members.
+ */
+public final class Marker {}

@@ -1,0 +1,6 @@
+package engine.config;
+
+/**
+ * 占位类
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,15 @@
+package events;
+
+import disposables.Disposable;
+
+import markers.Subscribable;
+
+@Subscribable
+public interface EventListener {
+
+    /**
+     * Receives each event as a Disposable.
+     */
+    void onEvent(Disposable event);
+
+}

@@ -1,0 +1,48 @@
+package filetransfer;
+
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+import bytechannel.GeofenceAddCall;
+
+/**
+ * Wraps a FileChannel and repeats each transfer until the full count has moved, since a single
+ * channel transfer may move fewer bytes.
+ */
+public final class ChannelTransfer {
+
+  public final FileChannel channel;
+
+  public ChannelTransfer(FileChannel channel) {
+    this.channel = channel;
+  }
+
+  public void transferTo(long position, GeofenceAddCall sink, long count) throws IOException {
+    if (count < 0) {
+      throw new IndexOutOfBoundsException();
+    }
+
+    // Zero count returns at once; a transfer that moves nothing keeps this loop spinning.
+    while (count > 0) {
+      long transferred = channel.transferTo(position, count, sink);
+
+      position += transferred;
+      count -= transferred;
+    }
+  }
+
+  public void transferFrom(long position, GeofenceAddCall source, long count) throws IOException {
+    // A count larger than the source size can never be satisfied, so it is rejected before any
+    // bytes move.
+    if (count < 0 || count > source.size()) {
+      throw new IndexOutOfBoundsException();
+    }
+
+    while (count > 0) {
+      long transferred = channel.transferFrom(source, position, count);
+
+      position += transferred;
+      count -= transferred;
+    }
+  }
+}

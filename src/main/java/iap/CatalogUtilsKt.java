@@ -1,0 +1,20 @@
+package iap;
+
+import billing.product.SkuDetail;
+
+import billingcore.NetworkRequest;
+
+import nullness.Nullable;
+
+public final class CatalogUtilsKt {
+
+    @Nullable
+    public static SkuDetail getProductDetail(BillingConfig.Catalog $this$getProductDetail, @Nullable String skuId) {
+        return null;
+    }
+
+    @Nullable
+    public static NetworkRequest getNetworkRequest(BillingConfig.Catalog $this$requestNetwork) {
+        return null;
+    }
+}

@@ -1,0 +1,89 @@
+package image.loader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import g8.j_2;
+import g8.l_2;
+import g8.q_2;
+
+import v7.k_2;
+import v7.n_2;
+
+import w7.h_2;
+
+public class GlideRequestFactory {
+
+    /**
+     * Builds the options used by the image loader. A null options starts from a new
+     * RequestOptions; otherwise the given object is used as the base. A custom transform is used
+     * only when it is non-null and transformType is TRANSFORM_CUSTOM; in every other case one is
+     * created from transformType.
+     */
+    public static RequestOptions buildRequestOptions(RequestOptions options, @TransformType int transformType,
+            h_2<Bitmap> customTransform) {
+        // 空选项
+        RequestOptions requestOptions;
+        if (options == null) {
+            requestOptions = new RequestOptions();
+        } else {
+            requestOptions = options;
+        }
+        h_2<Bitmap> transformation = customTransform;
+        if (transformation == null || transformType != TransformType.TRANSFORM_CUSTOM) {
+            transformation = createTransform(transformType);
+        }
+        // 添加transform
+        if (transformation != null) {
+            // The same transform is applied to bitmaps and, through the wrapping registered for
+            // k_2, to animated GIF frames, so both kinds of image come out alike.
+            requestOptions = requestOptions.I0(transformation)
+                    // for GifDrawable
+                    .H0(k_2.class, new n_2(transformation));
+        }
+        // 添加硬盘存储策略
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.e);
+        // 返回request
+        return requestOptions;
+    }
+
+    /**
+     * Maps a transform type to a transform. Any value without its own case, including
+     * TRANSFORM_AUTO, TRANSFORM_CUSTOM and TRANSFORM_ROUND, falls to the default j_2.
+     */
+    public static h_2<Bitmap> createTransform(@TransformType int transformType) {
+        switch (transformType) {
+            case TransformType.TRANSFORM_CROP: {
+                return new q_2();
+            }
+            case TransformType.TRANSFORM_INSIDE: {
+                return new l_2();
+            }
+            case TransformType.TRANSFORM_FIT: {
+                return new g8.k_2();
+            }
+            default: {
+                return new j_2();
+            }
+        }
+    }
+
+    /**
+     * True when the context is an Activity that is finishing or destroyed. Any other context, such
+     * as an application context, is always treated as alive.
+     */
+    public static boolean isContextDestroyed(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (activity.isFinishing()) {
+                return true;
+            }
+            return activity.isDestroyed();
+        }
+        return false;
+    }
+}

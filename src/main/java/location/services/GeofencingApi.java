@@ -1,0 +1,45 @@
+package location.services;
+
+import android.Manifest;
+import android.app.PendingIntent;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.GeofencingRequest;
+
+import java.util.List;
+
+import location.services.f_2;
+
+/**
+ * Older result-based geofencing API. GeofencingClient offers the same operations with tasks.
+ */
+@Deprecated
+public interface GeofencingApi {
+    /**
+     * Takes a plain list of geofences in place of a GeofencingRequest.
+     */
+    @Deprecated
+    @d.w0_2(Manifest.permission.ACCESS_FINE_LOCATION)
+    @NonNull
+    wf.i_2<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<f_2> geofences,
+                                         @NonNull final PendingIntent pendingIntent);
+
+    @d.w0_2(Manifest.permission.ACCESS_FINE_LOCATION)
+    @NonNull
+    wf.i_2<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final GeofencingRequest geofencingRequest,
+                                         @NonNull final PendingIntent pendingIntent);
+
+    /**
+     * Removes all geofences registered with this PendingIntent.
+     */
+    @NonNull
+    wf.i_2<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final PendingIntent pendingIntent);
+
+    /**
+     * Removes geofences by their request ids.
+     */
+    @NonNull
+    wf.i_2<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<String> list);
+}

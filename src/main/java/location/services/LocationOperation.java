@@ -1,0 +1,24 @@
+package location.services;
+
+import com.google.android.gms.internal.location.z_2;
+
+/**
+ * Operation that stays enabled until disable is called. Nothing shown here turns it back on.
+ */
+public abstract class LocationOperation implements xf.m_2<z_2, kh.l_2<Boolean>> {
+
+    public boolean enabled;
+
+    public LocationOperation() {
+        this.enabled = true;
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    // Always clears the flag; the argument is not used.
+    public final void disable(final boolean value) {
+        this.enabled = false;
+    }
+}

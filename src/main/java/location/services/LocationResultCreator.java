@@ -1,0 +1,41 @@
+package location.services;
+
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.List;
+
+/** Creates {@link LocationResult} instances from a {@link Parcel}. */
+public final class LocationResultCreator implements Parcelable.Creator<LocationResult> {
+
+    /**
+     * @return A location result read from the {@link Parcel}
+     */
+    @Override
+    public final LocationResult createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.i0(parcel);
+        // If field 1 is absent, the result keeps the list LocationResult.m2 instead of null.
+        List<Location> list = LocationResult.m2;
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.X(parcel);
+            // Every field except id 1 is skipped, so only the location list is read.
+            if (SafeParcelReader.O(header) != 1) {
+                SafeParcelReader.h0(parcel, header);
+            } else {
+                list = SafeParcelReader.L(parcel, header, Location.CREATOR);
+            }
+        }
+        SafeParcelReader.N(parcel, end);
+        return new LocationResult(list);
+    }
+
+    @Override
+    public final LocationResult[] newArray(int size) {
+        return new LocationResult[size];
+    }
+
+}

@@ -1,0 +1,32 @@
+package location.services;
+
+import android.app.PendingIntent;
+import android.os.RemoteException;
+
+import apiclient.RemoteCall;
+import com.google.android.gms.internal.location.z_2;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Remote call that passes the stored PendingIntent to the location client, with a callback bound
+ * to the request's task so the task completes from that callback.
+ */
+public final class RegisterPendingIntentOp implements RemoteCall {
+
+    public final PendingIntent pendingIntent;
+
+    public RegisterPendingIntentOp(PendingIntent pendingIntent) {
+        this.pendingIntent = pendingIntent;
+    }
+
+    /**
+     * Only this call's parameters are cast to z_2 and TaskCompletionSource, so any other object
+     * types fail with ClassCastException.
+     */
+    @Override
+    public final void execute(Object object, Object obj) throws RemoteException {
+        ((z_2) object).z0(this.pendingIntent,  new PendingIntentCallback((TaskCompletionSource) obj));
+    }
+
+}

@@ -1,0 +1,31 @@
+package location.services;
+
+import android.location.Location;
+import android.os.RemoteException;
+
+import apiclient.RemoteCall;
+import com.google.android.gms.internal.location.z_2;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Remote call that sets the mock location on the client, then completes the task with null.
+ */
+public final class SetMockLocationOp implements RemoteCall {
+
+    public final Location location;
+
+    public SetMockLocationOp(Location location) {
+        this.location = location;
+    }
+
+    /**
+     * setResult runs only if C0 returns without throwing.
+     */
+    @Override
+    public final void execute(Object object, Object obj) throws RemoteException {
+        ((z_2) object).C0(this.location);
+        ((TaskCompletionSource) obj).setResult(null);
+    }
+
+}

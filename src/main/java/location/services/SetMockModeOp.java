@@ -1,0 +1,31 @@
+package location.services;
+
+import android.os.RemoteException;
+
+import apiclient.RemoteCall;
+import com.google.android.gms.internal.location.z_2;
+
+import tasks.TaskCompletionSource;
+
+/**
+ * Remote call that switches mock mode on the location client and then completes the task with a
+ * null result.
+ */
+public final class SetMockModeOp implements RemoteCall {
+
+    public final boolean enabled;
+
+    public SetMockModeOp(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * The task is completed only after B0 returns; a RemoteException thrown by B0 skips setResult.
+     */
+    @Override
+    public final void execute(Object object, Object obj) throws RemoteException {
+        ((z_2) object).B0(this.enabled);
+        ((TaskCompletionSource) obj).setResult(null);
+    }
+
+}

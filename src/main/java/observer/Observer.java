@@ -1,0 +1,6 @@
+package observer;
+
+/**
+ * Marker type bounding what an ObserverList may hold; it declares no methods.
+ */
+public interface Observer { }

@@ -1,0 +1,23 @@
+package perf.inspector2
+
+import android.content.Context
+import perf.inspector.ApmListener
+import perf.inspector.EventReporter
+import q30.Dispatchers
+import q30.GlobalScope
+import q30.launch
+
+class DeviceInspector(private val listener : ApmListener)  {
+
+    fun onEventYearClass(ctx: Context) {
+        // Runs on the IO dispatcher so the year-class lookup stays off the caller's thread.
+        GlobalScope.launch(Dispatchers.IO) {
+            // Uses applicationContext so the coroutine holds no Activity context.
+            val yearClass: Int = DeviceYearClass.getYearClass(ctx.applicationContext)
+            val params = HashMap<String, String>(1)
+            params["class"] = yearClass.toString()
+            EventReporter.reportEvent("Dev_Device_Year_Class", params)
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package permission;
+
+import permissions.PermissionRequestHandler;
+
+/**
+ * Receives the handler once a permission request has finished.
+ */
+public interface PermissionResultListener {
+    void onResult(PermissionRequestHandler handler);
+}

@@ -1,0 +1,202 @@
+package report2;
+
+import androidx.annotation.NonNull;
+
+import app.httpcore.HttpCoreLogger;
+
+import com.dordeno.mobile.platform.httpcore.PostParamsBuilder;
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.report.api.model.AppsFlyerPushResponse;
+import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse;
+import com.dordeno.mobile.platform.report.api.model.ExposeRespone;
+import com.dordeno.mobile.platform.report.api.model.ReportChannelResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportCrashResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportErrorResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportSourceResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportUACResponse;
+import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
+
+import l10.z_2;
+
+import l20.b_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every call is built the same way: look up the service for an action path, build the body for
+ * that same path, then apply J5(b_2.d()). A failure while building or sending is logged and handed
+ * to z_2.f2, and that result is returned, so callers get a z_2 rather than an exception.
+ */
+public class ReportApiProxy {
+    /**
+     * Printed at the start of log lines from the source, link record, UAC and VCM calls.
+     */
+    public static final String TAG = "b";
+
+    public static z_2<ChangeLinkResponse> changeDeepLink(JSONObject json) {
+        HttpCoreLogger.logInfo("DordeNoHttpCore", "[changeDeepLink]");
+        try {
+            // The same constant is used for the service lookup and the body; change both together.
+            return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.CHANGE_DEEPLINK_PATH)
+                    .postChangeLink(PostParamsBuilder.buildRequestBody(ReportApi.CHANGE_DEEPLINK_PATH, json))
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "[changeDeepLink]", e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportChannelResponse> getChannel() {
+        // The channel request has no payload, so a null content object is passed to
+        // buildRequestBody.
+        JSONObject content= null;
+        HttpCoreLogger.logInfo("DordeNoHttpCore","MediaSourceApiProxy->channel->content=");
+        try {
+            String action = ReportApi.CHANNEL_PATH;
+            return DordeNoHttpCore
+                    .getServiceInstance(ReportApi.class, action)
+                    .postChannel(PostParamsBuilder.buildRequestBody(action, content)
+                    )
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore","MediaSourceApiProxy->channel->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportCrashResponse> reportCrash(JSONObject json) {
+        HttpCoreLogger.logInfo("DordeNoHttpCore", "[crash]");
+        try {
+            return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.CRASH_PATH)
+                    .postCrash(PostParamsBuilder.buildRequestBody(ReportApi.CRASH_PATH, json))
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "[crash]", e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportErrorResponse> reportError(JSONObject json) {
+        HttpCoreLogger.logInfo("DordeNoHttpCore", "[error]");
+        try {
+            return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.APP_ERROR_PATH)
+                    .postAppError(PostParamsBuilder.buildRequestBody(ReportApi.APP_ERROR_PATH, json))
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "[error]", e);
+            return z_2.f2(e);
+        }
+
+    }
+
+    public static z_2<ExposeRespone> reportExpose(JSONObject json) {
+        HttpCoreLogger.logInfo("DordeNoHttpCore", "[expose]");
+        try {
+            return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.DRC_EXPOSE_PATH)
+                    .postExpose(PostParamsBuilder.buildRequestBody(ReportApi.DRC_EXPOSE_PATH, json))
+                    .J5(b_2.d());
+
+        } catch (JSONException e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "[expose]", e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<AppsFlyerPushResponse> getAppsFlyerPushData(JSONObject json) {
+        HttpCoreLogger.logInfo("DordeNoHttpCore", "[getAppsFlyerPushData]");
+        try {
+            return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.APPSFLYER_PUSH_PATH)
+                    .postAppsFlyerPush(PostParamsBuilder.buildRequestBody(ReportApi.APPSFLYER_PUSH_PATH, json))
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore", "[getAppsFlyerPushData]", e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportSourceResponse> reportDrcSource(@NonNull JSONObject json) {
+
+        // The whole JSON payload is written to the log before sending.
+        HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/drc/sourceReport->content=" + json);
+        try {
+            // The path is written out again in the log text, so update that text if the constant
+            // changes.
+            String action = ReportApi.DRC_SOURCE_REPORT_PATH;
+            return DordeNoHttpCore
+                    .getServiceInstance(ReportApi.class, action)
+                    .postDrcSourceReport(PostParamsBuilder.buildRequestBody(action, json)
+                    )
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/drc/sourceReport" + "->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportSourceResponse> reportSource(@NonNull JSONObject json) {
+
+        HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/sourcereport->content=" + json);
+        try {
+            String action = ReportApi.SOURCE_REPORT_PATH;
+            return DordeNoHttpCore
+                    .getServiceInstance(ReportApi.class, action)
+                    .postSourceReport(PostParamsBuilder.buildRequestBody(action, json)
+                    )
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/report/sourcereport" + "->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportThirdtResponse> reportLinkRecord(@NonNull JSONObject json) {
+
+        HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/link/record->content=" + json);
+        try {
+            String action = ReportApi.LINK_RECORD_PATH;
+            return DordeNoHttpCore
+                    .getServiceInstance(ReportApi.class, action)
+                    .postLinkRecord(PostParamsBuilder.buildRequestBody(action, json)
+                    )
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/report/link/record" + "->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportUACResponse> reportUacS2s(@NonNull JSONObject json) {
+
+        HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/v3/uacs2s->content=" + json);
+        try {
+            String action = ReportApi.UAC_S2S_PATH;
+            return DordeNoHttpCore
+                    .getServiceInstance(ReportApi.class, action)
+                    .postUacS2s(PostParamsBuilder.buildRequestBody(action, json)
+                    )
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/report/v3/uacs2s" + "->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+    public static z_2<ReportVCMResponse> reportVcmDeeplink(@NonNull JSONObject json) {
+
+        HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/vcmdeeplink->content=" + json);
+        try {
+            String action = ReportApi.VCM_DEEPLINK_PATH;
+            return DordeNoHttpCore
+                    .getServiceInstance(ReportApi.class, action)
+                    .postVcmDeeplink(PostParamsBuilder.buildRequestBody(action, json)
+                    )
+                    .J5(b_2.d());
+        } catch (Exception e) {
+            HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" +"api/rest/report/vcmdeeplink" + "->e=" + e.getMessage(), e);
+            return z_2.f2(e);
+        }
+    }
+
+}

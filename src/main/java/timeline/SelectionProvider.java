@@ -1,0 +1,10 @@
+package timeline;
+
+import com.dordeno.jallarix.supertimeline.bean.SelectBean;
+
+/**
+ * Exposes whatever is currently selected on the timeline.
+ */
+public interface SelectionProvider {
+    SelectBean getSelected();
+}

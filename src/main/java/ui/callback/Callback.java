@@ -1,0 +1,6 @@
+package ui.callback;
+
+public interface Callback {
+    void onStart();
+    void onStop();
+}

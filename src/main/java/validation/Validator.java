@@ -1,0 +1,17 @@
+package validation;
+
+import java.util.List;
+
+import model.ClassInfo;
+
+/**
+ * A Validator is a class that can be invoked, potentially emitting errors.
+ */
+public interface Validator {
+
+    /**
+     * Errors are returned, not thrown. An empty list means nothing was found.
+     */
+    List<Exception> validate(ClassInfo classInfo);
+
+}

@@ -1,0 +1,7 @@
+package webbridge;
+
+import client.ClientConfig;
+
+public interface ClientHolder {
+    ClientConfig getClient();
+}

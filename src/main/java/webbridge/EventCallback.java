@@ -1,0 +1,7 @@
+package webbridge;
+
+import script.ScriptMessage;
+
+public interface EventCallback {
+    void dispatch(String methodName, ScriptMessage scriptMessage);
+}

@@ -1,0 +1,7 @@
+package webbridge;
+
+import ui.panel.PanelView;
+
+public interface SessionHolder {
+    PanelView getSession();
+}
