@@ -6,6 +6,7 @@ import feedback.model.FeedbackUiConfig;
 import kotlin.Metadata;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 @Metadata(
         bv = {},
@@ -21,6 +22,6 @@ public interface FeedbackApi {
     @NotNull
     FeedbackUiConfig getLogger();
 
-    @y50.d_2
+    @Nullable
     FeedbackService getSettings();
 }

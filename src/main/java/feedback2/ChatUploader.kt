@@ -16,18 +16,18 @@ import feedback.FeedbackCore
 import feedback.FeedbackApi
 import java.io.File
 import java.io.FileOutputStream
-import l10.Observable
-import l10.Observer
-import l10.SingleObserver
-import l20.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import io.reactivex.schedulers.Schedulers
 import media.MediaFiles
-import n7.Glide
-import o10.AndroidSchedulers
+import com.bumptech.glide.Glide
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
-import p8.m
-import q10.Disposable
-import q8.Transition
-import t10.Function
+import com.bumptech.glide.request.target.CustomTarget
+import io.reactivex.disposables.Disposable
+import com.bumptech.glide.request.transition.Transition
+import io.reactivex.functions.Function
 import app.httpcore.Md5Util
 
 class ChatUploader(var dataCenter: FeedbackChatPresenter) {
@@ -57,9 +57,9 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
         // and imageUrl.
         jsonObject.put("chatLogType", 4)
         FeedbackApi.postChatLog(jsonObject)
-            .c1(Schedulers.d())
-            .H0(AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<BaseResponse> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSuccess(t: BaseResponse) {
                     if (t.success) {
                         // State flags used here: 1 while uploading, 2 once the server accepts the
@@ -120,9 +120,9 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
         }
 
         FeedbackApi.postChatLog(jsonObject)
-            .c1(Schedulers.d())
-            .H0(AndroidSchedulers.mainThread())
-            .a(object : SingleObserver<BaseResponse> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<BaseResponse> {
                 override fun onSuccess(t: BaseResponse) {
                     if (t.success) {
                         chatItem.getUploadState().setStateFlag(2)
@@ -174,9 +174,9 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
         uploadChatItem.getUploadState().setStateFlag(1)
         dataCenter.notifyDataChanged()
 
-        Observable.m3(true)
-            .J5(Schedulers.d())
-            .l2(object : Function<Boolean, Observable<String>> {
+        Observable.just(true)
+            .subscribeOn(Schedulers.io())
+            .flatMap(object : Function<Boolean, Observable<String>> {
                 override fun apply(aBoolean: Boolean): Observable<String> {
                     // The upload name is the MD5 of the base name plus the original suffix, so two
                     // files with the same base name and suffix map to the same remote name. If md5
@@ -189,7 +189,7 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
                     return uploadFile(imgUrl, img_full_name)
                 }
             })
-            .l2(object : Function<String, Observable<JSONObject>> {
+            .flatMap(object : Function<String, Observable<JSONObject>> {
                 override fun apply(t: String): Observable<JSONObject> {
                     val resultJson = JSONObject().apply {
                         put("imgUrl", t)
@@ -197,7 +197,7 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
                     // With no video the chain emits just the image URL. With a video, a second
                     // upload runs and its URL is added to the same JSON under "videoUrl".
                     return if (TextUtils.isEmpty(videoUrl)) {
-                        Observable.m3(resultJson)
+                        Observable.just(resultJson)
                     } else {
                         val video_name = MediaFiles.baseNameOf(videoUrl!!)
                         val video_suffix = MediaFiles.suffixOf(videoUrl!!)
@@ -205,12 +205,12 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
                         val video_full_name = videoMd5Name.plus(video_suffix)
 
                         uploadFile(videoUrl!!, video_full_name)
-                            .A3(VideoUrlMapper(resultJson))
+                            .map(VideoUrlMapper(resultJson))
                     }
                 }
             })
-            .b4(AndroidSchedulers.mainThread())
-            .d(object : Observer<JSONObject> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JSONObject> {
                 override fun onNext(t: JSONObject) {
                     val upImgUrl = t.optString("imgUrl", "")
                     val videoUrl = t.optString("videoUrl", "")
@@ -243,9 +243,9 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
         uploadChatItem.getUploadState().setStateFlag(1)
         dataCenter.notifyDataChanged()
 
-        Observable.m3(true)
-            .J5(Schedulers.d())
-            .l2(object : Function<Boolean, Observable<String>> {
+        Observable.just(true)
+            .subscribeOn(Schedulers.io())
+            .flatMap(object : Function<Boolean, Observable<String>> {
                 override fun apply(aBoolean: Boolean): Observable<String> {
                     // Unlike the image path, names here are not hashed. The current time in
                     // milliseconds is used only when baseNameOf returns null.
@@ -253,7 +253,7 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
                     return uploadFile(coverUrl, coverName)
                 }
             })
-            .l2(object : Function<String, Observable<JSONObject>> {
+            .flatMap(object : Function<String, Observable<JSONObject>> {
                 // The cover URL is carried forward in resultJson, and the file upload result is
                 // added to it under "fileUrl" by FileUrlMapper.
                 override fun apply(t: String): Observable<JSONObject> {
@@ -262,11 +262,11 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
                     }
                     val fileName = MediaFiles.baseNameOf(filePath) ?: System.currentTimeMillis().toString()
                     return uploadFile(filePath, fileName)
-                        .A3(FileUrlMapper(resultJson))
+                        .map(FileUrlMapper(resultJson))
                 }
             })
-            .b4(AndroidSchedulers.mainThread())
-            .d(object : Observer<JSONObject> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<JSONObject> {
                 override fun onNext(t: JSONObject) {
                     val upImgUrl = t.optString("imgUrl", "")
                     val fileUrl = t.optString("fileUrl", "")
@@ -356,8 +356,8 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
             // Images are re-encoded as JPEG into the feedback directory before upload
             Glide.with(act)
                 .asBitmap()
-                .r(mediaPath)
-                .B(object : m<Bitmap>() {
+                .load(mediaPath)
+                .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val fileDir = getFeedbackDirectory(act, "feedback")
                         val fileName = MediaFiles.baseNameOf(mediaPath)
@@ -388,7 +388,7 @@ class ChatUploader(var dataCenter: FeedbackChatPresenter) {
                         }
                     }
 
-                    override fun j(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         } else {
             // Non-image types are added and uploaded from the original path, with no second file.

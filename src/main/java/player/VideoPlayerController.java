@@ -10,10 +10,10 @@ import com.dordeno.jallarix.common.LogUtilsV2;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.Observer;
-import reactive.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.player2.PlayerFactory;
 import app.player2.PlayerListener;
@@ -21,7 +21,7 @@ import app.player2.VideoPlayer;
 
 import ktx.util.ApplicationKt;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 暂停视频播放

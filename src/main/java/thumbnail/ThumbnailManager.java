@@ -14,10 +14,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import observable.Observable3;
-import observable.Observer;
-import schedulers.Schedulers;
-import disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import thumbnail2.ThumbnailSource;
 
 public class ThumbnailManager {
@@ -401,7 +401,7 @@ public class ThumbnailManager {
                 if (evictNow) {
                     evictIfNoRef(key);
                 } else {
-                    Observable3.just(true)
+                    Observable.just(true)
                             .subscribeOn(Schedulers.io())
                             .delay(2000L, TimeUnit.MILLISECONDS)
                             .observeOn(Schedulers.io())

@@ -1,10 +1,10 @@
 package timeline2;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Accepts null as the listener value.
  */
 public interface MusicListenerRegistrar {
-    void setMusicListener(@Nullable2 MusicListener listener);
+    void setMusicListener(@Nullable MusicListener listener);
 }

@@ -6,7 +6,7 @@ import java.io.FileNotFoundException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m20.e_2
+import io.reactivex.subjects.PublishSubject
 import app.tip.BaseUseCase
 import videoframe.VideoFrameExtractor
 
@@ -18,12 +18,12 @@ class VideoThumbnailUseCaseImpl : BaseUseCase(), VideoWithThumbnailUseCase {
     private var videoFile: File? = null
     private var videoRotation: Int = 0
     private var sampleSize: Int = 1
-    private val updateSignal = e_2.o8<Unit>()
+    private val updateSignal = PublishSubject.create<Unit>()
     private var frameIntervalUs = 0L
     private val bitmapCache = ConcurrentHashMap<Int, Bitmap>()
 
     private var isUpdatingRange: Boolean = false
-    override fun getUpdateSignal(): e_2<Unit> = updateSignal
+    override fun getUpdateSignal(): PublishSubject<Unit> = updateSignal
 
     override fun setSampleSize(sampleSize: Int) {
         checkInitialized()

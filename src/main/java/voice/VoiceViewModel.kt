@@ -1,6 +1,6 @@
 package voice
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.common2.AppConfig
 import app.viewmodel.BaseViewModel
 import cache.DownloadCache
@@ -21,8 +21,8 @@ class VoiceViewModel: BaseViewModel() {
         templateList: 音色列表
         downloadedPath: 下载完成
      */
-    var templateList: f0_2<List<TemplateChild>> = f0_2()
-    val downloadedPath = f0_2<String>()
+    var templateList: MutableLiveData<List<TemplateChild>> = MutableLiveData()
+    val downloadedPath = MutableLiveData<String>()
 
 
     fun startDownload(

@@ -8,11 +8,11 @@ import media.PageData;
 
 import java.util.List;
 
-import rx.Observable3;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
-import nullness.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.tip.CleanupAware;
 
@@ -42,13 +42,13 @@ public interface ColorSelector extends CleanupAware {
    * 颜色列表的流结果
    */
   @NotNull
-  Observable3<List<MeColorBean>> colorListStream();
+  Observable<List<MeColorBean>> colorListStream();
 
   /**
    * 颜色选项选择项发生变化之后的流
    */
   @NotNull
-  Observable3<MeIndexSelectBean> colorSelectionStream();
+  Observable<MeIndexSelectBean> colorSelectionStream();
 
   /**
    * 根据位置选中颜色
@@ -56,7 +56,7 @@ public interface ColorSelector extends CleanupAware {
    * @param position 点击的位置
    * @param forced   用户选中与程序定向设置的颜色
    */
-  void selectColorByPos(@Nullable2 Integer position, boolean forced);
+  void selectColorByPos(@Nullable Integer position, boolean forced);
 
   /**
    * Sets the selected position directly, without the forced flag of selectColorByPos.
@@ -64,7 +64,7 @@ public interface ColorSelector extends CleanupAware {
   void setColorPos(int position);
 
   @NotNull
-  Observable3<Integer> selectedColorIndexStream();
+  Observable<Integer> selectedColorIndexStream();
 
   /**
    * 颜色页面集合的请求的刷新
@@ -72,7 +72,7 @@ public interface ColorSelector extends CleanupAware {
   void resetColors();
 
   @NotNull
-  Observable3<PageData<MeColorBean>> colorPagesStream();
+  Observable<PageData<MeColorBean>> colorPagesStream();
 
   /**
    * 默认处理帮助类，处理编辑面板默认颜色处理
@@ -125,6 +125,6 @@ public interface ColorSelector extends CleanupAware {
   /**
    * Null when no color is selected.
    */
-  @Nullable2
+  @Nullable
   Integer getSelectedColorPos();
 }

@@ -8,11 +8,11 @@ import app.tip.BaseUseCase
 import app.tip.CommonUseCase
 import com.velmetix.egm_editor.tab.canvas.bean.MeColorBean
 import com.velmetix.egm_editor.tab.canvas.bean.MeIndexSelectBean
-import rx.internal.addTo
+import io.reactivex.rxkotlin.addTo
 import ktx.util.subscribeSingleIgnoreError
-import l20.Schedulers
-import m20.BehaviorSubject
-import m20.PublishSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import project.workspace.EditProject
 
 internal class ColorUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase(), ColorUseCase {

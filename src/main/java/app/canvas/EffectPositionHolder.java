@@ -2,7 +2,7 @@ package app.canvas;
 
 import com.dordeno.mobile.engine.model.effect.EffectPosInfo;
 
-import nullness.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 效果位置接口
@@ -13,7 +13,7 @@ public interface EffectPositionHolder {
    *
    * @return nullable
    */
-  @Nullable2
+  @Nullable
   EffectPosInfo getEffectPos();
 
   /**
@@ -21,20 +21,20 @@ public interface EffectPositionHolder {
    *
    * @param effectPos nullable
    */
-  void setEffectPos(@Nullable2 EffectPosInfo effectPos);
+  void setEffectPos(@Nullable EffectPosInfo effectPos);
 
   /**
    * 设置效果设置的位置信息回调接口
    *
    * @param listener nullable
    */
-  void setPositionListener(@Nullable2 EffectPositionListener listener);
+  void setPositionListener(@Nullable EffectPositionListener listener);
 
   /**
    * 获取设置的位置信息回调接口，记得非空判断
    *
    * @return nullable
    */
-  @Nullable2
+  @Nullable
   EffectPositionListener getPositionListener();
 }

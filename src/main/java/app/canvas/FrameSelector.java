@@ -8,11 +8,11 @@ import media.PageData;
 
 import java.util.List;
 
-import rx.Observable3;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
-import nullness.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import app.tip.CleanupAware;
 
@@ -29,10 +29,10 @@ public interface FrameSelector extends CleanupAware {
   void clearSelectedFrame();
 
   @NotNull
-  Observable3<List<MeFrameBean>> getFrameListStream();
+  Observable<List<MeFrameBean>> getFrameListStream();
 
   @NotNull
-  Observable3<MeIndexSelectBean> frameSelectStream();
+  Observable<MeIndexSelectBean> frameSelectStream();
 
   /**
    * 选中某一个索引的边框，
@@ -40,7 +40,7 @@ public interface FrameSelector extends CleanupAware {
    * @param index  点选的索引
    * @param forced 是否强制设置
    */
-  void selectFrameByPos(@Nullable2 Integer index, boolean forced);
+  void selectFrameByPos(@Nullable Integer index, boolean forced);
 
   @NotNull
   List<MeFrameBean> getFrames();
@@ -48,15 +48,15 @@ public interface FrameSelector extends CleanupAware {
   void setFramePos(int position);
 
   @NotNull
-  Observable3<Integer> frameIndexStream();
+  Observable<Integer> frameIndexStream();
 
   @NotNull
-  Observable3<PageData<MeFrameBean>> framePagesStream();
+  Observable<PageData<MeFrameBean>> framePagesStream();
 
   /**
    * Null when no frame is selected.
    */
-  @Nullable2
+  @Nullable
   Integer getSelectedFramePos();
 
   /**

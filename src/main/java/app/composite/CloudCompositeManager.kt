@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.CountDownTimer
 import android.text.TextUtils
-import annotations.Keep2
+import kotlin.jvm.JvmStatic
 import app.common2.AppConfig
 import app.event.callback.StatReporter
 import app.locale.LocaleUtils
@@ -70,7 +70,7 @@ object CloudCompositeManager {
     /**
      * 在线人语合成，一站式合成
      */
-    @Keep2
+    @JvmStatic
     fun startComposite(
         ttid: String,
         ttidPath: String,

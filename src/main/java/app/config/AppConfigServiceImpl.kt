@@ -11,36 +11,36 @@ import com.welvilio.face.base.support.AppStateModel
 import com.google.gson.Gson
 import com.xiaojinzi.component.anno.ServiceAnno
 import ktx.util.ignoreCheckResult
-import rx.internal.subscribeBy
-import l10.Completable
-import l10.Single
-import l20.Schedulers
-import m20.b_2
-import rk.JsonObject
-import rk.n_2
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import com.google.gson.JsonObject
+import com.google.gson.JsonElement
 
 @ServiceAnno(AppConfigService::class, autoInit = true)
 class AppConfigServiceImpl : AppConfigService {
 
     private val configKey = "appVcmConfig"
 
-    private val configData = b_2.create<JsonObject>()
+    private val configData = BehaviorSubject.create<JsonObject>()
 
     init {
         // 只要配置有改动，就保存
         configData
-            .J5(Schedulers.io())
-            .E5 { config ->
+            .subscribeOn(Schedulers.io())
+            .subscribe { config ->
                 val s = Gson().toJson(config)
                 // Every new config value, including the one loaded at startup, is written back to
                 // storage on the IO scheduler.
-                ServiceLocator.dbCommonService.putString(configKey, s).o0().F0()
+                ServiceLocator.dbCommonService.putString(configKey, s).ignoreElement().subscribe()
             }.ignoreCheckResult()
 
         // Restores the last saved config at startup; an empty stored string gives nothing to
         // publish, so lookups fall back to defaults until a refresh arrives.
         ServiceLocator.dbCommonService.getString(configKey, "")
-            .s0 { result ->
+            .map { result ->
                 result.body().let { text ->
                     Gson().fromJson(text, JsonObject::class.java)
                 }
@@ -51,29 +51,29 @@ class AppConfigServiceImpl : AppConfigService {
     }
 
     override fun refreshInBackground() {
-        refresh().o0().F0()
+        refresh().o0().subscribe()
     }
 
     override fun getInt(key: String, defaultValue: Int): Int {
         // Until any config has been published, every lookup returns the caller's default.
-        if (configData.t8()) {
+        if (configData.hasValue()) {
             val item = findConfigItem(key)
-            return item?.o() ?: defaultValue
+            return item?.getAsInt() ?: defaultValue
         }
         return defaultValue
     }
 
     override fun getString(key: String, defaultValue: String?): String? {
-        if (configData.t8()) {
+        if (configData.hasValue()) {
             val item = findConfigItem(key)
-            return item?.y() ?: defaultValue
+            return item?.getAsString() ?: defaultValue
         }
         return defaultValue
     }
 
-    private fun findConfigItem(key: String): n_2? {
+    private fun findConfigItem(key: String): JsonElement? {
         // The not-null assertion holds because the callers check first that a value exists.
-        return configData.q8()!!.O(key)
+        return configData.getValue()!!.get(key)
     }
 
     @v00.b_2
@@ -101,9 +101,9 @@ class AppConfigServiceImpl : AppConfigService {
      */
     override fun refresh(): Completable {
         val action: Single<JsonObject> = requestConfig()
-        return action.U {
+        return action.doOnSuccess {
             publishConfig(it)
-        }.p0().subscribeOn(Schedulers.io())
+        }.ignoreElement().subscribeOn(Schedulers.io())
     }
 
     /**

@@ -1,13 +1,13 @@
 package app.develop
 
 import app.service.registry.ServiceLocator
-import l10.z_2
+import io.reactivex.Observable
 
 /**
  * Gives the Dark Theme row its checked state from the system service stream.
  */
-object DarkThemeSupplier : () -> z_2<Boolean> {
-    override fun invoke(): z_2<Boolean> {
+object DarkThemeSupplier : () -> Observable<Boolean> {
+    override fun invoke(): Observable<Boolean> {
         return ServiceLocator.getSystemService().observeDarkTheme()
     }
 }

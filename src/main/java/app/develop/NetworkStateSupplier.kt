@@ -1,14 +1,14 @@
 package app.develop
 
 import app.service.registry.ServiceLocator
-import l10.z_2
+import io.reactivex.Observable
 
 /**
  * Turns the system network-state stream into strings for a read-only state row.
  */
-object NetworkStateSupplier : () -> z_2<String> {
-    override fun invoke(): z_2<String> {
-        return ServiceLocator.getSystemService().observeNetworkState().A3(BooleanToStringMapper)
+object NetworkStateSupplier : () -> Observable<String> {
+    override fun invoke(): Observable<String> {
+        return ServiceLocator.getSystemService().observeNetworkState().map(BooleanToStringMapper)
     }
 
     /**

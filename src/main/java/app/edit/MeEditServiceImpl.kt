@@ -3,21 +3,21 @@ package app.edit
 import com.welvilio.face.base.service.edit.MeEditService
 import com.xiaojinzi.component.anno.ServiceAnno
 import project.workspace.RecorderParamsHolder
-import l10.Observable3
-import m20.Signal
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import ktx.util.getApp
 
 @ServiceAnno(MeEditService::class)
 class MeEditServiceImpl : MeEditService {
 
     @JvmField
-    val tabSubject: Signal<MeEditService.TabBean> = Signal.create<MeEditService.TabBean>()
+    val tabSubject: PublishSubject<MeEditService.TabBean> = PublishSubject.create<MeEditService.TabBean>()
 
     /**
      * Returns the same signal that postTab feeds, so observers only see tabs posted after they
      * subscribe.
      */
-    override fun observeTab(): Observable3<MeEditService.TabBean> {
+    override fun observeTab(): Observable<MeEditService.TabBean> {
         return tabSubject
     }
 

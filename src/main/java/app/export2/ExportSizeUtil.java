@@ -3,7 +3,7 @@ package app.export2;
 import com.dordeno.mobile.engine.model.export.VideoExportParamsModel;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.clip2.SystemInfoUtil;
 
@@ -15,7 +15,7 @@ import jallarix.engine.base.QUtils;
 
 public class ExportSizeUtil {
     // 先按 maxSize 方框取比例尺寸，再把宽高限制在 threshold 以内
-    @Nullable2
+    @Nullable
     public static VeMSize clampSize(VeMSize source, int maxSize, int threshold) {
         VeMSize maxRatio = new VeMSize(maxSize, maxSize);
         VeMSize align = SystemInfoUtil.getRatioSize(source, maxRatio);

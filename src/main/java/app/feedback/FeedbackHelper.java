@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import activity.AppActivityManager;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.billing.BillingManager;
 import app.domain.DeviceInfoHelper;
@@ -23,7 +23,7 @@ import app.common2.PermissionManager;
 import app.route.RouteFacade;
 import app.storyboard.project.ProjectDatabase;
 
-import b0.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.velmetix.egm_home.R;
 import com.dordeno.mobile.component.utils.StringUtils;
@@ -48,11 +48,11 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import l10.l0_2;
+import io.reactivex.SingleObserver;
 
 import org.jetbrains.annotations.NotNull;
 
-import q10.c_2;
+import io.reactivex.disposables.Disposable;
 
 import upload.EventReporter;
 import upload.ProcessResult;
@@ -71,7 +71,7 @@ public class FeedbackHelper {
     public static final FeedbackService FEEDBACK_CALLBACK = new FeedbackService() {
         // Keeps the last permission subscription; a new request replaces it without disposing the
         // old one.
-        public c_2 disposable;
+        public Disposable disposable;
 
         @Override
         public void init(@NotNull Context context) {
@@ -87,12 +87,12 @@ public class FeedbackHelper {
             // With no top activity the action is dropped and never runs.
             if (activity != null) {
                 // Zero means the permission is already granted, so the action runs at once.
-                if (d_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     function.invoke();
                 } else {
                     // Ask for storage access first and run the action once it is granted
                     this.disposable = PermissionManager.request((FragmentActivity) activity, StoragePermissions.getPermissions())
-                            .H0(granted -> function.invoke(), throwable -> handleError(throwable));
+                            .subscribe(granted -> function.invoke(), throwable -> handleError(throwable));
                 }
             }
         }
@@ -112,12 +112,12 @@ public class FeedbackHelper {
         }
 
         @Override
-        public void onEvent(@NotNull String event, @Nullable2 HashMap<String, String> params) {
+        public void onEvent(@NotNull String event, @Nullable HashMap<String, String> params) {
             UserBehaviorLog.onKVEvent(event, params);
         }
 
         @Override
-        @Nullable2
+        @Nullable
         public String getContactInfo() {
             // No contact info is supplied, so the feedback library gets null.
             return null;
@@ -161,7 +161,7 @@ public class FeedbackHelper {
 
     public static void checkFeedbackAvailable() {
         // Checks on a background scheduler and delivers on another; only errors are acted on.
-        FeedbackManager.Companion.checkAvailable().c1(l20.b_2.d()).H0(o10.a_2.c()).a(new l0_2<Boolean>() {
+        FeedbackManager.Companion.checkAvailable().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSuccess(@NotNull Boolean result) {
             }
@@ -172,7 +172,7 @@ public class FeedbackHelper {
             }
 
             @Override
-            public void onSubscribe(@NotNull c_2 disposable) {
+            public void onSubscribe(@NotNull Disposable disposable) {
             }
         });
     }
@@ -181,7 +181,7 @@ public class FeedbackHelper {
         final String channel = AppConfig.getChannel();
         FeedbackManager.Companion.setup(new FeedbackApi() {
             @Override
-            @Nullable2
+            @Nullable
             public FeedbackService getSettings() {
                 return FeedbackHelper.getFeedbackCallback();
             }

@@ -17,16 +17,16 @@ import app.util.ToastUtils
 
 import kotlin.math.max
 
-import l10.i0_2
-import l10.l0_2
+import io.reactivex.Single
+import io.reactivex.SingleObserver
 
-import l20.b_2
+import io.reactivex.schedulers.Schedulers
 
-import o10.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import q10.c_2
+import io.reactivex.disposables.Disposable
 
-import t10.o_2
+import io.reactivex.functions.Function
 
 class GalleryMediaViewModel : RecorderParamsHolder() {
 
@@ -165,13 +165,13 @@ class GalleryMediaViewModel : RecorderParamsHolder() {
     }
 
     fun loadVideoMaxSide(path: String?, onComplete: (Int) -> Unit) {
-        i0_2.q0(true).H0(b_2.d())
-            .s0(object : o_2<Boolean, Int> {
+        Single.just(true).observeOn(Schedulers.io())
+            .map(object : Function<Boolean, Int> {
                 override fun apply(t: Boolean): Int {
                     return getVideoMaxSide(path)
                 }
-            }).H0(a_2.c()).a(object : l0_2<Int> {
-                override fun onSubscribe(d: c_2) {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<Int> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onSuccess(t: Int) {

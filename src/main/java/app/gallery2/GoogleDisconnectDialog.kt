@@ -10,9 +10,9 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.request.g_2
+import com.bumptech.glide.request.RequestOptions
 import com.elnerex.gallery.R
-import image.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Bottom-anchored, full-width sheet showing the linked account and a disconnect button that
@@ -81,12 +81,12 @@ class GoogleDisconnectDialog : DialogFragment {
         accountInfoEmail.setText(viewModel.getEmail())
         accountInfoNickname.setText(viewModel.getNickname())
 
-        ImageLoader.with(accountInfoHead)
+        Glide.with(accountInfoHead)
             .load(viewModel.getHeadUrl())
-            .applyOptions(
-                g_2.m()
-                    .O0(R.drawable.gallery_google_account_profile_default)
-                    .C(R.drawable.gallery_google_account_profile_default)
+            .apply(
+                RequestOptions.m()
+                    .placeholder(R.drawable.gallery_google_account_profile_default)
+                    .error(R.drawable.gallery_google_account_profile_default)
             )
             .into(accountInfoHead)
         return contentView

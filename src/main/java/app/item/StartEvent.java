@@ -1,6 +1,6 @@
 package app.item;
 
-import meta.annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * viewType is a mutable field starting at 0, unlike the other items shown, whose types are fixed
@@ -10,16 +10,16 @@ public final class StartEvent extends MusicPlayEvent {
     /**
      * Starts as an empty string, but setText accepts null, so readers must handle both.
      */
-    @Nullable2
+    @Nullable
     public String text = "";
     public int viewType;
 
-    @Nullable2
+    @Nullable
     public final String getText() {
         return this.text;
     }
 
-    public final void setText(@Nullable2 String str) {
+    public final void setText(@Nullable String str) {
         this.text = str;
     }
 

@@ -1,13 +1,13 @@
 package app.item;
 
-import meta.annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Fixed view type 12. tag may hold any object or null, and count defaults to 0.
  */
 public final class TaggedCounterItem extends MusicPlayEvent {
     public int count;
-    @Nullable2
+    @Nullable
     public Object tag;
     public final int viewType = 12;
 
@@ -15,7 +15,7 @@ public final class TaggedCounterItem extends MusicPlayEvent {
         return this.count;
     }
 
-    @Nullable2
+    @Nullable
     public final Object getTag() {
         return this.tag;
     }
@@ -24,7 +24,7 @@ public final class TaggedCounterItem extends MusicPlayEvent {
         this.count = i;
     }
 
-    public final void setTag(@Nullable2 Object obj) {
+    public final void setTag(@Nullable Object obj) {
         this.tag = obj;
     }
 

@@ -2,26 +2,26 @@ package app.media2
 
 import android.content.Context
 import android.os.Environment
-import inject.Inject
+import kotlin.jvm.JvmOverloads
 import java.io.File
 import java.io.FileNotFoundException
 
 object FileExporter {
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToMusic(srcPath: String): Boolean {
         return copyToPublicDirectory(srcPath)
     }
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToNamedPublicDirectory(srcPath: String, name: String): Boolean {
         return copyToPublicDirectory(srcPath, name)
     }
 
     // secDir is appended to the destination path as given, without a separator.
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToPublicDirectory(srcPath: String, parentDir: String = Environment.DIRECTORY_MUSIC, secDir: String? = null): Boolean {
         // The public directory path has no trailing separator, so secDir must begin with one; "/x"
@@ -41,13 +41,13 @@ object FileExporter {
         } ?: false
     }
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToDownloads(srcPath: String): Boolean {
         return copyToDownloadsSubfolder(srcPath)
     }
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToDownloadsSubfolder(srcPath: String, secDir: String? = null): Boolean {
         val destPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath?.let { path ->
@@ -62,13 +62,13 @@ object FileExporter {
         } ?: false
     }
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToAppExternal(context: Context, srcPath: String): Boolean {
         return copyToAppExternalDir(context, srcPath)
     }
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToAppExternalDir(context: Context, srcPath: String, secDir: String? = null): Boolean {
         // getExternalFilesDir returns null when external storage is unavailable; the method then
@@ -87,13 +87,13 @@ object FileExporter {
         } ?: false
     }
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToDcim(srcPath: String): Boolean {
         return copyToDcimDirectory(srcPath)
     }
 
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToDcimIn(srcPath: String, parentDir: String): Boolean {
         return copyToDcimDirectory(srcPath, parentDir)
@@ -103,7 +103,7 @@ object FileExporter {
      * parentDir defaults to DCIM, but any public directory type may be given, so this can write
      * outside DCIM.
      */
-    @Inject
+    @JvmOverloads
     @Throws(FileNotFoundException::class, FileSystemException::class)
     fun copyToDcimDirectory(srcPath: String, parentDir: String = Environment.DIRECTORY_DCIM, secDir: String? = null): Boolean {
         val destPath = Environment.getExternalStoragePublicDirectory(parentDir).absolutePath?.let { path ->

@@ -2,35 +2,35 @@ package app.media2
 
 import android.os.Build
 import android.provider.MediaStore
-import annotation.RequiresApi
-import inject.Inject
+import androidx.annotation.RequiresApi
+import kotlin.jvm.JvmOverloads
 
 @RequiresApi(Build.VERSION_CODES.Q)
-@Inject
+@JvmOverloads
 fun emptySelection(): SelectionClause {
     return buildSelection()
 }
 
 @RequiresApi(Build.VERSION_CODES.Q)
-@Inject
+@JvmOverloads
 fun selectionByDisplayName(displayName: String?): SelectionClause {
     return buildSelection(displayName = displayName)
 }
 
 @RequiresApi(Build.VERSION_CODES.Q)
-@Inject
+@JvmOverloads
 fun selectionByNameAndPath(displayName: String?, relativePath: String?): SelectionClause {
     return buildSelection(displayName = displayName, relativePath = relativePath)
 }
 
 @RequiresApi(Build.VERSION_CODES.Q)
-@Inject
+@JvmOverloads
 fun selectionByNameRelativePathMimeType(displayName: String?, relativePath: String?, mimeType: String?): SelectionClause {
     return buildSelection(displayName = displayName, relativePath = relativePath, mineType = mimeType)
 }
 
 @RequiresApi(Build.VERSION_CODES.Q)
-@Inject
+@JvmOverloads
 fun selectionWithTitle(displayName: String?, relativePath: String?, mimeType: String?, title: String?): SelectionClause {
     return buildSelection(displayName = displayName, relativePath = relativePath, mineType = mimeType, title = title)
 }
@@ -46,7 +46,7 @@ fun SelectionClause.append(selection: String, args: String, needAddPre: Boolean)
 
 // Every non-blank filter adds a "column <operator> ?" clause; clauses after the first are joined with "and".
 @RequiresApi(Build.VERSION_CODES.Q)
-@Inject
+@JvmOverloads
 fun buildSelection(displayName: String? = null, relativePath: String? = null, mineType: String? = null, title: String? = null, isFuzzy: Boolean = false): SelectionClause {
     var needAddPre = false
     // With isFuzzy the values are bound as given, so callers must supply their own "%" wildcards

@@ -68,7 +68,7 @@ public abstract class BaseCompositeTask implements CompositeTaskControl {
      */
     public void addDisposable(Disposable disposable) {
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -218,7 +218,7 @@ public abstract class BaseCompositeTask implements CompositeTaskControl {
         listener = null;
         model = null;
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
             disposables = null;
         }
         FileUtils.deleteFile(cachePath);

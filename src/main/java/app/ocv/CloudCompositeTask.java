@@ -105,9 +105,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
         if (canceled) {
             return;
         }
-        CloudCompositeClient.makeSimpleSync(model.toSimpleCloudCompositeRequest()).J5(Schedulers.d())
-                .b4(AndroidSchedulers.mainThread())
-                .d(new Observer<SimpleCloudCompositeResponse>() {
+        CloudCompositeClient.makeSimpleSync(model.toSimpleCloudCompositeRequest()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SimpleCloudCompositeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -122,7 +122,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         // 703 and a default message; otherwise the server's code and message are
                         // passed on.
                         if (response != null && response.success && response.data != null) {
-                            CLogger.logInfo(TAG, new Gson().y(response));
+                            CLogger.logInfo(TAG, new Gson().toJson(response));
                             if (result == null) {
                                 result = new QEComposePrjResult();
                             }
@@ -157,9 +157,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
             return;
         }
         updateState(CompositeState.QUERY);
-        Observable.g3(model.getQueryPeriod(), TimeUnit.MILLISECONDS).o6(count -> shouldContinueQuery(count)).J5(Schedulers.d())
-                .l2(times -> requestMakeResult(data, times)).b4(AndroidSchedulers.mainThread())
-                .d(new Observer<CloudCompositeQueryResponse>() {
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS).takeWhile(count -> shouldContinueQuery(count)).subscribeOn(Schedulers.io())
+                .flatMap(times -> requestMakeResult(data, times)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         queryDisposable = d;
@@ -173,7 +173,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         if (response == null) {
                             return;
                         }
-                        CLogger.logInfo(TAG, new Gson().y(response));
+                        CLogger.logInfo(TAG, new Gson().toJson(response));
                         // 200 ends polling with success. Code 10902002 is treated as still pending
                         // and polling continues; any other code fails the task.
                         if (response.success && response.code == 200) {
@@ -223,9 +223,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
             return;
         }
         CloudCompositeClient.makeSimpleAsync(model.toSimpleCloudCompositeRequest())
-                .J5(Schedulers.d())
-                .b4(AndroidSchedulers.mainThread())
-                .d(new Observer<CloudCompositeMakeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);
@@ -239,7 +239,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         if (response == null) {
                             return;
                         }
-                        CLogger.logInfo(TAG, new Gson().y(response));
+                        CLogger.logInfo(TAG, new Gson().toJson(response));
                         // onSuccess fires as soon as the make request is accepted. When polling
                         // follows, a second onSuccess comes with the final file. notifySuccess
                         // sets state SUCCESS, and the poll methods reset it to QUERY so their
@@ -297,9 +297,9 @@ public class CloudCompositeTask extends BaseCompositeTask {
         }
         queryCount = new AtomicInteger(0);
         updateState(CompositeState.QUERY);
-        Observable.g3(model.getQueryPeriod(), TimeUnit.MILLISECONDS).o6(count -> shouldContinueStatusQuery(count)).J5(Schedulers.d())
-                .l2(times -> requestStatusResult(data, times)).b4(AndroidSchedulers.mainThread())
-                .d(new Observer<SimpleCloudCompositeStatusResponse>() {
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS).takeWhile(count -> shouldContinueStatusQuery(count)).subscribeOn(Schedulers.io())
+                .flatMap(times -> requestStatusResult(data, times)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SimpleCloudCompositeStatusResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         queryDisposable = d;
@@ -313,7 +313,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
                         if (response == null) {
                             return;
                         }
-                        CLogger.logInfo(TAG, new Gson().y(response));
+                        CLogger.logInfo(TAG, new Gson().toJson(response));
                         if (response.success && response.code == 200) {
                             // Only isFinished ends polling. An unfinished reply keeps polling.
                             if (response.data != null && response.data.isFinished) {

@@ -21,12 +21,12 @@ import java.util.concurrent.TimeUnit;
 import app.composite2.ImageHandleManager;
 import app.tracking.CloudEventTracker;
 import cloud.ralsavan.api.CloudCompositeClient;
-import l10.ObservableSource;
-import l10.Observable;
-import l10.Observer;
-import l20.Schedulers;
-import o10.AndroidSchedulers;
-import q10.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class CloudCompositeTask2 extends BaseCompositeTask {
 
@@ -146,9 +146,9 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
         }
         //1.提交云端制作请求
         CloudCompositeClient.makeFile(model.toCloudCompositeMakeRequest())
-                .J5(Schedulers.d())
-                .b4(AndroidSchedulers.c())
-                .d(new Observer<CloudCompositeMakeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d1) {
                         addDisposable(d1);
@@ -209,9 +209,9 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
         }
         //2.提交换脸制作请求
         CloudCompositeClient.makeTencentOut(model.toTencentCompositeMakeRequest())
-                .J5(Schedulers.d())
-                .b4(AndroidSchedulers.c())
-                .d(new Observer<TencentCompositeMakeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TencentCompositeMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d1) {
                         addDisposable(d1);
@@ -265,9 +265,9 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
     public final void submitVideoEnhanceMake() {
         //2.提交视频增强制作请求
         CloudCompositeClient.makeDevelop(model.toVideoEnhanceMakeRequest())
-                .J5(Schedulers.d())
-                .b4(AndroidSchedulers.c())
-                .d(new Observer<VideoEnhanceMakeResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VideoEnhanceMakeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d1) {
                         addDisposable(d1);
@@ -340,12 +340,12 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
         // Ticks 0,1,2,... every getQueryPeriod() ms on the main thread. The filter stops the
         // stream at timeout or when the state leaves QUERY. The request runs on the io scheduler,
         // and results come back on the main thread.
-        Observable.g3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
-                .o6(aLong -> shouldContinueQuery(aLong))
-                .J5(Schedulers.d())
-                .l2(aLong -> requestCloudQuery(aLong))
-                .b4(AndroidSchedulers.c())
-                .d(new Observer<CloudCompositeQueryResponse>() {
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+                .takeWhile(aLong -> shouldContinueQuery(aLong))
+                .subscribeOn(Schedulers.io())
+                .flatMap(aLong -> requestCloudQuery(aLong))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CloudCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         queryDisposable = d;
@@ -408,12 +408,12 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
     }
 
     public final void startTencentQuery() {
-        Observable.g3(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
-                .o6(aLong -> shouldContinueTencentQuery(aLong))
-                .J5(Schedulers.d())
-                .l2(aLong -> requestTencentQuery(aLong))
-                .b4(AndroidSchedulers.c())
-                .d(new Observer<TencentCompositeQueryResponse>() {
+        Observable.interval(model.getQueryPeriod(), TimeUnit.MILLISECONDS)
+                .takeWhile(aLong -> shouldContinueTencentQuery(aLong))
+                .subscribeOn(Schedulers.io())
+                .flatMap(aLong -> requestTencentQuery(aLong))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TencentCompositeQueryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         queryDisposable = d;

@@ -37,11 +37,11 @@ import app.slide.compose.SlideProjectComposer;
 import cloud.ralsavan.api.CloudCompositeClient;
 import engine.utils.TemplateEngineUtil;
 import tracking.CloudEventTracker;
-import l10.e0_2;
-import l10.g0_2;
-import l10.z_2;
-import q10.b_2;
-import q10.c_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import jallarix.utils.LogUtils;
 import jallarix.utils.QSize;
@@ -71,7 +71,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
     // 工程
     public CompositeProjectImpl project;
     // 任务列表
-    public b_2 disposables;
+    public CompositeDisposable disposables;
     // 工程尺寸
     public QSize projectSize;
     // 工程路径
@@ -141,7 +141,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         if (null != disposables) {
             // Dispose the rx subscriptions from submit calls before dropping the container, so
             // pending network callbacks stop.
-            disposables.e();
+            disposables.clear();
             disposables = null;
         }
 
@@ -226,11 +226,11 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         // step's input media are rewritten to the previous output URL, so steps within one group
         // run strictly in order.
         CloudCompositeClient.makePreMake(modelGroups.get(imageIndex).get(eventIndex).toCloudCompositeMakeRequest()).
-                J5(l20.b_2.d()).
-                b4(o10.a_2.c()).
-                d(new g0_2<CloudCompositeMakeResponse>() {
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -269,9 +269,9 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
     }
     // endregion
 
-    public final void addDisposable(c_2 d) {
+    public final void addDisposable(Disposable d) {
         if (null != disposables) {
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
@@ -284,7 +284,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         if (done) {
             return;
         }
-        final c_2[] ref = new c_2[]{null};
+        final Disposable[] ref = new Disposable[]{null};
         final boolean[] flag = new boolean[]{true};
 
         // 间隔轮询
@@ -293,16 +293,16 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         // The interval ticks 0, 1, 2, and so on. checkQueryTimeout drops ticks once flag is
         // cleared or the task is done, and it ends polling with error 705 once the tick reaches
         // getQueryMaxCount().
-        z_2.g3(period, TimeUnit.MILLISECONDS).
+        Observable.interval(period, TimeUnit.MILLISECONDS).
                 // 查询次数是否已超时
-                o6(multiple -> checkQueryTimeout(model, flag, ref, multiple)).
-                        J5(l20.b_2.d()).
+                takeWhile(multiple -> checkQueryTimeout(model, flag, ref, multiple)).
+                        subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 // 查询网络接口
-                        l2(count -> createQueryObservable(businessId, model, count)).
-                        b4(o10.a_2.c()).
-                        d(new g0_2<LocalCloudCompositeQueryResponse>() {
+                        flatMap(count -> createQueryObservable(businessId, model, count)).
+                        observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                        subscribe(new Observer<LocalCloudCompositeQueryResponse>() {
                             @Override
-                            public void onSubscribe(c_2 d) {
+                            public void onSubscribe(Disposable d) {
                                 ref[0] = d;
                             }
 
@@ -417,7 +417,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
                         });
     }
 
-    private boolean checkQueryTimeout(CompositeModel model, boolean[] flag, c_2[] ref, Long count) throws Exception {
+    private boolean checkQueryTimeout(CompositeModel model, boolean[] flag, Disposable[] ref, Long count) throws Exception {
         // With a max count of N, ticks 0 through N-1 are queried and tick N times out. A max count
         // of 0 times out on the first tick.
         if (count >= model.getQueryMaxCount()) {
@@ -435,7 +435,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         return flag[0] && !done;
     }
 
-    public static e0_2 createQueryObservable(String businessId, CompositeModel model, Long count) throws Exception {
+    public static ObservableSource createQueryObservable(String businessId, CompositeModel model, Long count) throws Exception {
         // 最后一次查询时第二个参数为 true
         return CloudCompositeClient.queryPreMakeResult(businessId, count == model.getQueryMaxCount() - 1);
     }

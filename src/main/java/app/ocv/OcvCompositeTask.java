@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import jallarix.engine.base.IQSessionStateListener;
 import jallarix.engine.base.QRange;
@@ -57,8 +57,8 @@ import composite.CompositeProject;
 import engine.sort.VideoOrderComparator;
 import data.SessionResult;
 import data.ImageSize;
-import observers.Observer;
-import schedulers.Schedulers;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import callback.CallbackHolder;
 
 public class OcvCompositeTask extends BaseOCVCompositeTask {

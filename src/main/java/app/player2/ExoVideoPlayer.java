@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.h_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -18,25 +18,25 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.dordeno.jallarix.common.LogUtilsV2;
 import com.dordeno.xyvideoplayer.library.ExoVideoSize;
 
-import analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import bandwidth.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-import core.BuildersKt;
-import core.DefaultRenderersFactory;
-import core.LoadControl;
-import core.MediaEventSource;
-import core.PlaybackParameters;
-import core.Player;
-import core.Timeline;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 
-import datasource.HttpDataSourceFactory;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 
-import decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -44,16 +44,16 @@ import app.player3.MusicController;
 import app.player3.PlayDurationTracker;
 import app.player3.PlayerState2;
 
-import selection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * 基于 ExoPlayer 的 VideoPlayer 实现
  */
 public class ExoVideoPlayer implements VideoPlayer {
 
-    public MediaEventSource player;
+    public SimpleExoPlayer player;
     public PlayDurationTracker positionTracker;
     public boolean prepared;
     public Context context;
@@ -72,23 +72,23 @@ public class ExoVideoPlayer implements VideoPlayer {
     public ExoVideoPlayer(Context context, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs) {
         this.context = context.getApplicationContext();
         String userAgent = Util.getUserAgent(this.context, "ExoPlayer");
-        BandwidthMeter bandwidthMeter = new BandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // When a config provider has been registered, media is fetched through a client built from
         // it, sharing one session across players; without one, the default HTTP stack with the
         // same user agent is used.
-        HttpClient.Builder clientBuilder = PlayerManager.getInstance().getConfig();
+        OkHttpClient.Builder clientBuilder = PlayerManager.getInstance().getConfig();
         if (clientBuilder != null) {
-            dataSourceFactory = new DefaultDataSourceFactory(context, new HttpDataSourceFactory(clientBuilder.build(), userAgent));
+            dataSourceFactory = new DefaultDataSourceFactory(context, new OkHttpDataSourceFactory(clientBuilder.build(), userAgent));
         } else {
             dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
         }
-        LoadControl.Builder builder = new LoadControl.Builder();
-        LoadControl loadControl = builder.setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs,
+        DefaultLoadControl.Builder builder = new DefaultLoadControl.Builder();
+        DefaultLoadControl loadControl = builder.setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs,
                 bufferForPlaybackAfterRebufferMs).build();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context);
-        player = BuildersKt.createPlayer(this.context, renderersFactory, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(this.context, renderersFactory, trackSelector, loadControl);
         player.addListener(playerListener);
         player.addAnalyticsListener(analyticsListener);
         positionTracker = new PlayDurationTracker();
@@ -115,7 +115,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, @Nullable2 Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
             LogUtilsV2.i("onTimelineChanged timeline : " + timeline);
         }
 
@@ -504,9 +504,9 @@ public class ExoVideoPlayer implements VideoPlayer {
         if(surface != null){
             player.setVideoSurface(surface);
         }
-        h_2 mediaSource = new h_2
-                .d_2(dataSourceFactory)
-                .b(Uri.parse(url));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource
+                .Factory(dataSourceFactory)
+                .createMediaSource(Uri.parse(url));
         player.prepare(mediaSource);
     }
 

@@ -1,7 +1,7 @@
 package app.player2;
 
-import http.HttpClient;
-import http.HttpSession;
+import okhttp3.OkHttpClient;
+import okhttp3.ConnectionPool;
 
 public class PlayerManager {
 
@@ -10,7 +10,7 @@ public class PlayerManager {
      */
     public static volatile PlayerManager instance;
 
-    public HttpSession session;
+    public ConnectionPool session;
     public boolean initialized = false;
 
     public static PlayerManager getInstance() {
@@ -30,15 +30,15 @@ public class PlayerManager {
      * Returns null until a provider is set; each call builds a fresh builder but attaches the
      * shared session.
      */
-    public HttpClient.Builder getConfig() {
+    public OkHttpClient.Builder getConfig() {
         if (provider != null) {
-            return provider.get().session(session);
+            return provider.get().connectionPool(session);
         }
         return null;
     }
 
     public interface ConfigProvider {
-        HttpClient.Builder get();
+        OkHttpClient.Builder get();
     }
 
     public boolean isInitialized() {
@@ -50,7 +50,7 @@ public class PlayerManager {
      */
     public void setProvider(ConfigProvider provider) {
         this.provider = provider;
-        session = new HttpSession();
+        session = new ConnectionPool();
         initialized = true;
     }
 

@@ -2,10 +2,10 @@ package app.player2;
 
 import java.util.concurrent.TimeUnit;
 
-import l10.Observable;
-import l10.Observer;
-import o10.AndroidSchedulers;
-import q10.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Emits onTick on the main thread about once per second while subscribed.
@@ -49,7 +49,7 @@ public class ProgressTicker {
         };
 
         // make a ticker
-        ticker = Observable.g3(1L, TimeUnit.SECONDS);
+        ticker = Observable.interval(1L, TimeUnit.SECONDS);
     }
 
     public void startTicking() {
@@ -57,8 +57,8 @@ public class ProgressTicker {
         // Prevents stacked subscriptions, which would tick several times per second.
         cancelSubscription();
 
-        ticker.b4(AndroidSchedulers.mainThread())
-                .d(observer);
+        ticker.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 

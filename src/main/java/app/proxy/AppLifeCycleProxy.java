@@ -53,7 +53,7 @@ public class AppLifeCycleProxy {
      */
     public void addLifeCycles(Collection<String> cycles) {
         for (String cycle : cycles) {
-            Object app = o3.a_2.i().c(cycle).J();
+            Object app = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(cycle).navigation();
             if (app != null) {
                 lifeCycles.add((BaseApplicationLifeCycle) app);
             }

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import com.velmetix.egm_base.service.ActivityLifecycleService;
 import com.xiaojinzi.component.anno.ServiceAnno;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import rx.Observable3;
+import io.reactivex.Observable;
 
-import subject.Signal;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * ActivityLifecycleService的实现类
@@ -25,7 +25,7 @@ public class ActivityLifecycleServiceImpl implements ActivityLifecycleService {
      * Every lifecycle callback is pushed here and observeEvents() hands this same signal out, so
      * all subscribers share one stream.
      */
-    public final Signal<ActivityEvent> eventSubject = Signal.create();
+    public final PublishSubject<ActivityEvent> eventSubject = PublishSubject.create();
     /**
      * Kept in a field so the exact registered instance is still reachable after construction.
      */
@@ -36,7 +36,7 @@ public class ActivityLifecycleServiceImpl implements ActivityLifecycleService {
         // service exists; activities created earlier are not replayed.
         application.registerActivityLifecycleCallbacks(activityCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(@NonNull Activity activity, @Nullable2 Bundle bundle) {
+            public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
                 // The saved-state bundle is not forwarded; subscribers only get the activity and
                 // the event type.
                 eventSubject.onNext(new ActivityEvent(activity, EventEnum.ON_CREATE));
@@ -78,7 +78,7 @@ public class ActivityLifecycleServiceImpl implements ActivityLifecycleService {
 
     @NonNull
     @Override
-    public Observable3<ActivityEvent> observeEvents() {
+    public Observable<ActivityEvent> observeEvents() {
         // Returns the live signal itself rather than a copy, so every caller observes the same
         // event sequence.
         return eventSubject;

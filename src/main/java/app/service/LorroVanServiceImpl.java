@@ -11,42 +11,41 @@ import com.xiaojinzi.component.anno.ServiceAnno;
 
 import java.io.File;
 
-import rx.Emitter2;
-import rx.Observable2;
-import rx.Observable3;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 @ServiceAnno(LorroVanService.class)
 public class LorroVanServiceImpl implements LorroVanService {
 
     @Override
     @NonNull
-    public Observable3<TaskProgressResult> observeProgress() {
+    public Observable<TaskProgressResult> observeProgress() {
         return null;
     }
 
     @Override
     @NonNull
-    public Observable3<TaskSuccessBean<File>> observeSuccesses() {
+    public Observable<TaskSuccessBean<File>> observeSuccesses() {
         return null;
     }
 
     @Override
     @NonNull
-    public Observable3<TaskFailBean> observeFailures() {
+    public Observable<TaskFailBean> observeFailures() {
         return null;
     }
 
     @NonNull
     @Override
-    public Observable2<File> exportFaceVideo(@NonNull IQEWorkSpace iqeWorkSpace, int resolution, int start, int length, boolean inStudio) {
+    public Observable<File> exportFaceVideo(@NonNull IQEWorkSpace iqeWorkSpace, int resolution, int start, int length, boolean inStudio) {
 
         // Checked even though the parameter is marked non-null, so a null workspace fails through
         // the stream instead of throwing at the call site.
         if (iqeWorkSpace == null) {
-            return Observable2.error(new NullPointerException("iqeWorkSpace is null"));
+            return Observable.error(new NullPointerException("iqeWorkSpace is null"));
         }
         // The duration check runs only on subscription, not when this method is called.
-        return Observable2.create(emitter -> {
+        return Observable.create(emitter -> {
             checkExportDuration(iqeWorkSpace, emitter);
         });
     }
@@ -58,7 +57,7 @@ public class LorroVanServiceImpl implements LorroVanService {
     }
 
     // 导出时长超过 30 分钟时报错
-    public static void checkExportDuration(@NonNull IQEWorkSpace iqeWorkSpace, Emitter2<File> emitter) throws Exception {
+    public static void checkExportDuration(@NonNull IQEWorkSpace iqeWorkSpace, ObservableEmitter<File> emitter) throws Exception {
         // Skips the check once the subscriber has gone, so no error is delivered to a disposed
         // emitter.
         if (emitter.isDisposed()) {

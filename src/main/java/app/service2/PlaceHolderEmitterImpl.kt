@@ -2,8 +2,8 @@ package app.service2
 
 import app.media.PlaceHolder
 import com.xiaojinzi.component.anno.ServiceAnno
-import l10.z_2
-import m20.e_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 @ServiceAnno(CameraLaunchService::class)
 class PlaceHolderEmitterImpl : CameraLaunchService {
@@ -12,13 +12,13 @@ class PlaceHolderEmitterImpl : CameraLaunchService {
      * The subject is created once per service instance, so every observer of this instance shares
      * one stream of placeholders.
      */
-    private val placeHolderSubject: e_2<PlaceHolder> = e_2.o8()
+    private val placeHolderSubject: PublishSubject<PlaceHolder> = PublishSubject.create()
 
     override fun emitPlaceHolder() {
         placeHolderSubject.onNext(PlaceHolder.create())
     }
 
-    override fun observePlaceHolders(): z_2<PlaceHolder> {
+    override fun observePlaceHolders(): Observable<PlaceHolder> {
         return placeHolderSubject
     }
 }

@@ -33,7 +33,7 @@ class AppConfigDecorator(private val target: AppConfigService) : AppConfigServic
         return target.getString(key, def)
     }
 
-    override fun refresh(): l10.a_2 {
+    override fun refresh(): io.reactivex.Completable {
         return target.refresh()
     }
 }

@@ -17,7 +17,7 @@ class DevelopServiceImpl : MdDevelopService {
     private val intCache = mutableMapOf<String, BehaviorSubject<Int>>()
 
 
-    private val tagEvents: m20.e_2<Pair<String, String>> = m20.e_2.o8()
+    private val tagEvents: io.reactivex.subjects.PublishSubject<Pair<String, String>> = io.reactivex.subjects.PublishSubject.create()
 
     override fun observeChanges(): Observable<Pair<String, String>> {
         return tagEvents

@@ -8,19 +8,19 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.internal.operators.observable.a_2
-import io.reactivex.internal.operators.observable.b2_2
-import io.reactivex.internal.operators.observable.j3_2
-import io.reactivex.internal.operators.single.m0_2
-import io.reactivex.internal.operators.single.p0_2
+import io.reactivex.internal.operators.observable.AbstractObservableWithUpstream
+import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.internal.operators.single.SingleSubscribeOn
 import java.lang.reflect.Field
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
-import l10.e0_2
-import l10.g0_2
-import l10.l0_2
-import l10.o0_2
-import t10.o_2
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
 
 /**
  * 时延测试
@@ -30,30 +30,30 @@ class RxDelayInjector : ReservedMarker {
 
     val developService: MdDevelopService = ServiceManager.get(MdDevelopService::class.java)!!
 
-    private val singleHook: o_2<Single<*>, Single<*>> = o_2 { observable2 ->
+    private val singleHook: Function<Single<*>, Single<*>> = Function { observable2 ->
         populateSingle(observable2)
     }
 
-    private val observableHook: o_2<Observable<*>, Observable<*>> = o_2 { observable3 ->
+    private val observableHook: Function<Observable<*>, Observable<*>> = Function { observable3 ->
         populate(observable3)
     }
 
-    private var userSingleHook = null as o_2<in Single<*>, out Single<*>>?
-    private var userObservableHook = null as o_2<in Observable<*>, out Observable<*>>?
+    private var userSingleHook = null as Function<in Single<*>, out Single<*>>?
+    private var userObservableHook = null as Function<in Observable<*>, out Observable<*>>?
 
     init {
         // Hooks are installed only in debug builds and only while the hook registry is not locked.
-        if (ConfigHelper.instance.isDebug() && !i20.a_2.M()) {
-            val currentSingleHook = i20.a_2.C()
-            val currentObservableHook = i20.a_2.z()
+        if (ConfigHelper.instance.isDebug() && !io.reactivex.plugins.RxJavaPlugins.isLockdown()) {
+            val currentSingleHook = io.reactivex.plugins.RxJavaPlugins.getOnSingleAssembly()
+            val currentObservableHook = io.reactivex.plugins.RxJavaPlugins.getOnObservableAssembly()
             // Keep the previously installed hooks so they still run before ours
             if (singleHook != currentSingleHook) {
                 userSingleHook = currentSingleHook
-                i20.a_2.E0(singleHook)
+                io.reactivex.plugins.RxJavaPlugins.setOnSingleAssembly(singleHook)
             }
             if (observableHook != currentObservableHook) {
                 userObservableHook = currentObservableHook
-                i20.a_2.B0(observableHook)
+                io.reactivex.plugins.RxJavaPlugins.setOnObservableAssembly(observableHook)
             }
         }
     }
@@ -78,22 +78,22 @@ class RxDelayInjector : ReservedMarker {
     private fun injectDelay(target: Any): Any {
         var temp = target
         try {
-            // subDelay only touches these two exact classes whose scheduler equals l20.b_2.d();
+            // subDelay only touches these two exact classes whose scheduler equals io.reactivex.schedulers.Schedulers.io();
             // subclasses and other schedulers pass through.
             if (developService.hasKey("subDelay")) {
-                if (temp.javaClass == p0_2::class.java || temp.javaClass == j3_2::class.java) {
+                if (temp.javaClass == SingleSubscribeOn::class.java || temp.javaClass == ObservableSubscribeOn::class.java) {
                     val scheduler: Field = temp.javaClass.getDeclaredField("scheduler")
                     scheduler.setAccessible(true)
-                    if (scheduler.get(temp) as Scheduler == l20.b_2.d()) {
+                    if (scheduler.get(temp) as Scheduler == io.reactivex.schedulers.Schedulers.io()) {
                         // Replace the upstream source with one that sleeps before subscribing
-                        val source = if (temp is p0_2<*>) {
+                        val source = if (temp is SingleSubscribeOn<*>) {
                             val field = temp.javaClass.getDeclaredField("source")
                             field.setAccessible(true)
                             field
-                        } else if (temp is j3_2<*, *>) {
-                            // For j3_2 the source field is declared on the a_2 base class, so it
+                        } else if (temp is ObservableSubscribeOn<*>) {
+                            // For ObservableSubscribeOn the source field is declared on the AbstractObservableWithUpstream base class, so it
                             // is looked up there, not on the runtime class.
-                            val field = a_2::class.java.getDeclaredField("source")
+                            val field = AbstractObservableWithUpstream::class.java.getDeclaredField("source")
                             field.setAccessible(true)
                             field
                         } else {
@@ -101,8 +101,8 @@ class RxDelayInjector : ReservedMarker {
                         }
                         val sourceInstance = source.get(temp)
                         val sourceSource = when (sourceInstance) {
-                            is o0_2<*> -> DelaySingleSource<Any?>(sourceInstance as o0_2<Any?>)
-                            is e0_2<*> -> DelayObservableSource<Any?>(sourceInstance as e0_2<Any?>)
+                            is SingleSource<*> -> DelaySingleSource<Any?>(sourceInstance as SingleSource<Any?>)
+                            is ObservableSource<*> -> DelayObservableSource<Any?>(sourceInstance as ObservableSource<Any?>)
                             else -> null
                         }
                         // Unknown source types are put back unchanged, so the field is always
@@ -116,15 +116,15 @@ class RxDelayInjector : ReservedMarker {
         }
         try {
             if (developService.hasKey("signalDelay")) {
-                if (temp.javaClass == m0_2::class.java || temp.javaClass == b2_2::class.java) {
+                if (temp.javaClass == SingleObserveOn::class.java || temp.javaClass == ObservableObserveOn::class.java) {
                     val scheduler: Field = temp.javaClass.getDeclaredField("scheduler")
                     scheduler.setAccessible(true)
-                    if (scheduler.get(temp) as Scheduler == l20.b_2.d()) {
-                        if (temp is m0_2<*>) {
+                    if (scheduler.get(temp) as Scheduler == io.reactivex.schedulers.Schedulers.io()) {
+                        if (temp is SingleObserveOn<*>) {
                             // signalDelay adds a random 2 to 4 second delay before results are
                             // emitted; nextLong excludes the upper bound 5.
                             return temp.delay(Random.nextLong(2, 5), TimeUnit.SECONDS)
-                        } else if (temp is b2_2<*>) {
+                        } else if (temp is ObservableObserveOn<*>) {
                             return temp.delay(Random.nextLong(2, 5), TimeUnit.SECONDS)
                         }
                     }
@@ -137,25 +137,25 @@ class RxDelayInjector : ReservedMarker {
         return temp
     }
 
-    class DelaySingleSource<T>(val preSingleSource: o0_2<T>) : o0_2<T> {
-        override fun a(observer: l0_2<in T>) {
+    class DelaySingleSource<T>(val preSingleSource: SingleSource<T>) : SingleSource<T> {
+        override fun subscribe(observer: SingleObserver<in T>) {
             try {
                 // Blocks the subscribing thread for 500 to 1999 ms before subscribing upstream; an
                 // interrupt cuts the wait short but subscription still happens.
                 Thread.sleep(Random.nextLong(500, 2000))
             } catch (e: Exception) {
             }
-            preSingleSource.a(observer)
+            preSingleSource.subscribe(observer)
         }
     }
 
-    class DelayObservableSource<T>(val preSingleSource: e0_2<T>) : e0_2<T> {
-        override fun d(observer: g0_2<in T>) {
+    class DelayObservableSource<T>(val preSingleSource: ObservableSource<T>) : ObservableSource<T> {
+        override fun subscribe(observer: Observer<in T>) {
             try {
                 Thread.sleep(Random.nextLong(500, 2000))
             } catch (e: Exception) {
             }
-            preSingleSource.d(observer)
+            preSingleSource.subscribe(observer)
         }
     }
 }

@@ -2,9 +2,9 @@ package app.sns;
 
 import android.content.Context;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
-import t10.g_2;
+import io.reactivex.functions.Consumer;
 import util.Logger;
 
 public class MediaDownloader {
@@ -19,7 +19,7 @@ public class MediaDownloader {
 
     public DownloadListener listener;
     public DownloadEventHandler eventHandler;
-    public q10.b_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public int completedCount;
     public int failedCount;
     public int totalCount;
@@ -29,10 +29,10 @@ public class MediaDownloader {
      * The position passed to the listener is completedCount + failedCount taken before the counter
      * moves, so for sequential downloads the first finished file reports position 0.
      */
-    public class DownloadEventHandler implements g_2<xu.a_2> {
+    public class DownloadEventHandler implements Consumer<zlc.season.rxdownload2.entity.DownloadEvent> {
         @Override
-        public void accept(xu.a_2 event) {
-            switch (event.c()) {
+        public void accept(zlc.season.rxdownload2.entity.DownloadEvent event) {
+            switch (event.getFlag()) {
                 case 9994: {
                     // 下载完成
                     if(listener != null) {
@@ -65,9 +65,9 @@ public class MediaDownloader {
         }
     }
 
-    public MediaDownloader(@o0_2 DownloadListener listener) {
+    public MediaDownloader(@NonNull DownloadListener listener) {
         this.listener = listener;
-        this.disposables = new q10.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
 
@@ -83,14 +83,14 @@ public class MediaDownloader {
     public void downloadVideo(Context context, String videoLink) {
         // These two observables are disposed on release() but never counted in totalCount, so they
         // do not affect onAllFinished.
-        q10.c_2 videoObservable = tu.b_2.u(context)
+        io.reactivex.disposables.Disposable videoObservable = zlc.season.rxdownload2.RxDownload.getInstance(context)
                 .B(videoLink)
-                .D5();
-        disposables.b(videoObservable);
-        q10.c_2 videoThumbObservable = tu.b_2.u(context)
+                .subscribe();
+        disposables.add(videoObservable);
+        io.reactivex.disposables.Disposable videoThumbObservable = zlc.season.rxdownload2.RxDownload.getInstance(context)
                 .l(videoLink)
-                .D5();
-        disposables.b(videoThumbObservable);
+                .subscribe();
+        disposables.add(videoThumbObservable);
     }
 
     /**
@@ -100,19 +100,19 @@ public class MediaDownloader {
         if(eventHandler == null) {
             eventHandler = new DownloadEventHandler();
         }
-        tu.b_2
-                .u(context)
-                .q(url, saveName, saveDir)
-                .D5();
-        q10.c_2 disposable = tu.b_2.u(context).D(url).E5(eventHandler);
+        zlc.season.rxdownload2.RxDownload
+                .getInstance(context)
+                .serviceDownload(url, saveName, saveDir)
+                .subscribe();
+        io.reactivex.disposables.Disposable disposable = zlc.season.rxdownload2.RxDownload.getInstance(context).receiveDownloadStatus(url).subscribe(eventHandler);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         this.totalCount ++;
     }
 
     public void release() {
         if(disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         resetCounters();
     }

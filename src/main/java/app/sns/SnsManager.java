@@ -14,7 +14,7 @@ import com.dordeno.jallarix.common.LogUtils;
 import com.elnerex.mediasourcelib.model.MSize;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import gallery.SnsGalleryInfoListener;
 
@@ -71,26 +71,26 @@ public class SnsManager {
     /**
      * Returns null when no Google account has signed in on this device.
      */
-    @o0_2
+    @NonNull
     public String getGoogleAccountId(Context context1) {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context1);
         if (account != null) {
 
-            return account.A2();
+            return account.getId();
         }
         return null;
     }
 
-    @o0_2
+    @NonNull
     public String getGoogleDisplayName(Context context) {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         if (account != null) {
-            return account.z2();
+            return account.getDisplayName();
         }
         return null;
     }
 
-    @o0_2
+    @NonNull
     public Uri getGooglePhotoUri(Context context) {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         if (account != null) {
@@ -200,7 +200,7 @@ public class SnsManager {
     /**
      * Results are routed by snsType; a handler that was never created drops the result silently.
      */
-    public void handleActivityResult(int snsType, int requestCode, int resultCode, @o0_2 Intent data) {
+    public void handleActivityResult(int snsType, int requestCode, int resultCode, @NonNull Intent data) {
         if (FACEBOOK_TYPE == snsType) {
             if (null != facebook) {
                 facebook.onActivityResult(requestCode, resultCode, data);

@@ -2,9 +2,9 @@ package app.startup
 
 import app.coroutine.logKeyValueEvent
 import com.xiaojinzi.component.anno.ServiceAnno
-import reactive.Observable3
+import io.reactivex.Observable
 import startupapi.StartupTimerApi
-import subjects.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 
 @ServiceAnno(StartupTimerApi::class)
 class StartupTimer : StartupTimerApi {
@@ -16,7 +16,7 @@ class StartupTimer : StartupTimerApi {
     var endTime = System.currentTimeMillis()
 
     @JvmField
-    val doneSubject: ValueSubject<Unit> = ValueSubject.create<Unit>()
+    val doneSubject: BehaviorSubject<Unit> = BehaviorSubject.create<Unit>()
 
     override fun getConsumeTime(): Long {
         // endTime can be earlier than startTime when finish() runs before markStart(), so a
@@ -38,7 +38,7 @@ class StartupTimer : StartupTimerApi {
         doneSubject.onNext(Unit)
     }
 
-    override fun observeDone(): Observable3<Unit> {
+    override fun observeDone(): Observable<Unit> {
         return doneSubject
     }
 

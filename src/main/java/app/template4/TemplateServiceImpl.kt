@@ -5,8 +5,8 @@ import app.draft.DraftService
 import app.media.PlaceHolder
 import com.dordeno.engine.component.template.TellaVio
 import com.xiaojinzi.component.anno.ServiceAnno
-import l10.Observable
-import m20.e_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 @ServiceAnno(DraftService::class)
 class TemplateServiceImpl : DraftService {
@@ -22,7 +22,7 @@ class TemplateServiceImpl : DraftService {
     /**
      * Each emitted placeholder is a fresh instance pushed to every current observer.
      */
-    private val placeholderSubject = e_2.create<PlaceHolder>()
+    private val placeholderSubject = PublishSubject.create<PlaceHolder>()
     override fun emitPlaceHolder() {
         placeholderSubject.onNext(PlaceHolder.create())
     }

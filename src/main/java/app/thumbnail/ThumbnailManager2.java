@@ -16,10 +16,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.thumbnail.ThumbnailManager.BitmapCallback;
 import app.thumbnail.ThumbnailManager.ThumbnailRequest;
-import l10.Observable;
-import l10.Observer;
-import l20.Schedulers;
-import q10.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import timeline.TimeLineBeanData;
 
 public class ThumbnailManager2 {
@@ -512,10 +512,10 @@ public class ThumbnailManager2 {
                     } else {
                         // Delays eviction by 2 seconds, so a quick unregister followed by register
                         // of the same path can keep its cached frames.
-                        Observable.m3(true).J5(Schedulers.d()).x1(2 * 1000, TimeUnit.MILLISECONDS)
-                                .b4(Schedulers.d())
-                                .b4(Schedulers.d())
-                                .d(new Observer<Boolean>() {
+                        Observable.just(true).subscribeOn(Schedulers.io()).delay(2 * 1000, TimeUnit.MILLISECONDS)
+                                .observeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(new Observer<Boolean>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                     }

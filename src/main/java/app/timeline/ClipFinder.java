@@ -5,7 +5,7 @@ import com.dordeno.mobile.engine.model.clip.ScenePosition;
 import com.dordeno.mobile.engine.project.IQEWorkSpace;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 时间轴片段查找工具类
@@ -50,8 +50,8 @@ public class ClipFinder {
     /**
      * 获取当前播放头的播放位置对应的片段
      */
-    @Nullable2
-    public static ClipInfo getPlayheadClip(@Nullable2 IQEWorkSpace workSpace) {
+    @Nullable
+    public static ClipInfo getPlayheadClip(@Nullable IQEWorkSpace workSpace) {
         if (workSpace == null) {
             return null;
         }
@@ -76,8 +76,8 @@ public class ClipFinder {
     /**
      * 获取当前播放头的播放位置对应的片段
      */
-    @Nullable2
-    public static ClipInfo getCurrentClip(@Nullable2 IQEWorkSpace workSpace) {
+    @Nullable
+    public static ClipInfo getCurrentClip(@Nullable IQEWorkSpace workSpace) {
         // Same lookup as getPlayheadClip.
         if (workSpace == null) {
             return null;
@@ -99,7 +99,7 @@ public class ClipFinder {
     /**
      * 获取指定进度对应的片段
      */
-    @Nullable2
+    @Nullable
     public static ClipInfo getClipAtProgress(IQEWorkSpace workSpace, int progress) {
         if (workSpace == null) {
             return null;

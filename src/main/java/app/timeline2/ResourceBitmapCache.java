@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.util.SparseArray;
 
-import b0.d_2;
+import androidx.core.content.ContextCompat;
 
-import d.v_2;
+import androidx.annotation.DrawableRes;
 
-import q2.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Caches resource bitmaps by id with no eviction; the byte totals are only for statistics.
@@ -28,7 +28,7 @@ public class ResourceBitmapCache {
         this.context = context;
     }
 
-    public Bitmap getBitmap2(@v_2 int res) {
+    public Bitmap getBitmap2(@DrawableRes int res) {
         Bitmap bitmap;
         // A hit adds its size to savedBytes, counting the memory a fresh decode would have used.
         if (bitmaps.get(res) != null) {
@@ -53,13 +53,13 @@ public class ResourceBitmapCache {
     /**
      * Returns null for drawables that are neither bitmaps nor the two vector types.
      */
-    public static Bitmap loadResBitmap(Context context, @v_2 int res) {
-        Drawable drawable = d_2.i(context, res);
+    public static Bitmap loadResBitmap(Context context, @DrawableRes int res) {
+        Drawable drawable = ContextCompat.getDrawable(context, res);
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        if (drawable instanceof VectorDrawable || drawable instanceof i_2) {
+        if (drawable instanceof VectorDrawable || drawable instanceof VectorDrawableCompat) {
             // Vectors are drawn at their intrinsic size, so sizes of zero or less make
             // createBitmap throw.
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 
-import d.v_2;
+import androidx.annotation.DrawableRes;
 
 /**
  * Caches decoded drawable bitmaps by resource id for the cache's lifetime, never evicting.
@@ -25,7 +25,7 @@ public class ResourceBitmapCache {
         this.context = context;
     }
 
-    public Bitmap getBitmap(@v_2 int resId) {
+    public Bitmap getBitmap(@DrawableRes int resId) {
 
         Bitmap bitmap = null;
         if (bitmaps.get(resId) != null) {

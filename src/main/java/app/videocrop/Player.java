@@ -12,15 +12,15 @@ import cropmodel.OffsetMe;
 
 import ktx.util.DimensKt;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import player.usecase.PlayerUseCase;
 
 import videothumbnail.VideoWithThumbnailUseCase;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 
@@ -84,11 +84,11 @@ public interface Player extends PlayerUseCase, CleanupAware, VideoWithThumbnailU
 
     /** 同{@link #getSourceClip()} 的异步版本 */
     @NotNull
-    Observable3<OffsetMe> observeClipInfos();
+    Observable<OffsetMe> observeClipInfos();
 
     /** 同{@link #getCurrentClip()} 的异步版本 */
     @NotNull
-    Observable3<MeProgress> observeClipSegments();
+    Observable<MeProgress> observeClipSegments();
 
     void setSourceClip(@NotNull OffsetMe clip);
 
@@ -103,9 +103,9 @@ public interface Player extends PlayerUseCase, CleanupAware, VideoWithThumbnailU
     /**
      * Null is allowed, and getOutputFile may then return null.
      */
-    void setOutputFile(@Nullable2 File output);
+    void setOutputFile(@Nullable File output);
 
-    @Nullable2
+    @Nullable
     File getOutputFile();
 
     long getStartTime();

@@ -8,10 +8,10 @@ import model.PreviewOffset
 import model.ProgressInTrim
 import player.usecase.PlayerUseCase
 import player.usecase.PlayerUseCaseImpl
-import rxextensions.addTo
-import rxextensions.subscribeBy
-import schedulers.AndroidSchedulers
-import subjects.BehaviorSubject
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import videothumbnail.VideoThumbnailUseCaseImpl
 import videothumbnail.VideoWithThumbnailUseCase
 import app.tip.BaseUseCase

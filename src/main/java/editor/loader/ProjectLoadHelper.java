@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import editor.board.tab.BoardTabController;
 
@@ -29,8 +29,8 @@ import app.common3.ParamsWrapper;
 
 import converter.ClipModelConverter;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.editor.operate.ClipAddOperate;
 
@@ -48,7 +48,7 @@ import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.StoryboardCallback;
 import app.storyboard.project.StoryboardResult;
 
-import scheduler.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.task.Listener;
 import app.task.RegionCallback;
@@ -280,7 +280,7 @@ public class ProjectLoadHelper {
         }
     }
 
-    public void loadProject(@Nullable2 String projectUrl, boolean isDemo, String templateId, boolean isRecover) {
+    public void loadProject(@Nullable String projectUrl, boolean isDemo, String templateId, boolean isRecover) {
         new StringBuilder().append("start loadPrj:").append(projectUrl);
         this.projectUrl = projectUrl;
         loading = true;

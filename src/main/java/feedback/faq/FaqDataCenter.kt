@@ -9,8 +9,8 @@ import com.dordeno.moblie.component.feedbackapi.model.FAQResult
 import feedback.FeedbackApiProxy
 import feedback.FeedbackCore
 import org.json.JSONObject
-import reactive.Observable
-import schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Process-wide singleton, so dataMap keeps the last successful FAQ response for later lookups by

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the content container of the bottom dialog layout. The root must be a FrameLayout, or the
@@ -42,7 +42,7 @@ public final class BottomDialogBinding implements ViewBinding {
 
   @NonNull
   public static BottomDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the parent's layout params still apply. Attaching is left to
     // the check below.
     View root = inflater.inflate(R.layout.qv_fbk_bottom_dialog_layout, parent, false);

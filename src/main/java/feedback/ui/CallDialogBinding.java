@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -64,7 +64,7 @@ public final class CallDialogBinding implements LayoutBinding {
 
     @NonNull
     public static CallDialogBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches, so the returned root is the dialog layout itself and bind()
         // can cast it.
         View root = inflater.inflate(R.layout.qv_fbk_dialog_call, parent, false);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one category list row. bind fails if either view is missing or the root is
@@ -48,7 +48,7 @@ public final class CateListItemBinding implements ViewBinding {
 
   @NonNull
   public static CateListItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps layout params from the parent without adding the
     // view. List adapters rely on this form, since the list adds rows itself.
     View root = inflater.inflate(R.layout.qv_fbk_cate_list_item, parent, false);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the end variant of the category row. It uses the same ids as the other row
@@ -48,7 +48,7 @@ public final class CateListItemEndBinding implements ViewBinding {
 
   @NonNull
   public static CateListItemEndBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given. Passing true with a null
     // parent throws on addView below.
     View root = inflater.inflate(R.layout.qv_fbk_cate_list_item_end, parent, false);

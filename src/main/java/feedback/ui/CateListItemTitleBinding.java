@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the title variant of the category row. It adds a divider to the ids shared
@@ -52,7 +52,7 @@ public final class CateListItemTitleBinding implements ViewBinding {
 
   @NonNull
   public static CateListItemTitleBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given. Passing true with a null
     // parent throws on addView below.
     View root = inflater.inflate(R.layout.qv_fbk_cate_list_item_title, parent, false);

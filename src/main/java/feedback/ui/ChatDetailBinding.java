@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dordeno.moblie.component.feedback.R;
 import com.dordeno.moblie.component.feedback.widget.FbkLoadingView;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the chat detail screen, looked up once by bind so callers use fields instead
@@ -102,7 +102,7 @@ public final class ChatDetailBinding implements ViewBinding {
 
   @NonNull
   public static ChatDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given, so the parent's layout
     // params apply without attaching yet. Attaching happens below only when asked.
     View root = inflater.inflate(R.layout.qv_fbk_act_chat_detail, parent, false);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of a file item in the chat detail list: cover, uploading cover, progress, retry
@@ -63,7 +63,7 @@ public final class DetailContentFileItemBinding implements ViewBinding {
 
   @NonNull
   public static DetailContentFileItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given. Passing true with a null
     // parent throws on addView below.
     View root = inflater.inflate(R.layout.qv_fbk_detail_content_file_item, parent, false);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of a normal item in the chat detail list. It mirrors the file item but uses ids
@@ -63,7 +63,7 @@ public final class DetailContentNormalItemBinding implements ViewBinding {
 
   @NonNull
   public static DetailContentNormalItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given. Passing true with a null
     // parent throws on addView below.
     View root = inflater.inflate(R.layout.qv_fbk_detail_content_normal_item, parent, false);

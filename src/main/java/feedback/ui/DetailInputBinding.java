@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the input bar views: text field, gallery button and send label. ChatDetailBinding reaches
@@ -53,7 +53,7 @@ public final class DetailInputBinding implements ViewBinding {
 
   @NonNull
   public static DetailInputBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false even when a parent is given. Passing true with a null
     // parent throws on addView below.
     View root = inflater.inflate(R.layout.qv_fbk_detail_input_layout, parent, false);

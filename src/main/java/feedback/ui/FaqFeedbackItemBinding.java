@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_faq_list_feedback_item.xml}.
@@ -47,7 +47,7 @@ public final class FaqFeedbackItemBinding implements ViewBinding {
 
   @NonNull
   public static FaqFeedbackItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so that bind receives the item view itself.
     View root = inflater.inflate(R.layout.qv_faq_list_feedback_item, parent, false);
     if (attachToParent) {

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_faq_list_root_item.xml}.
@@ -62,7 +62,7 @@ public final class FaqListRootItemBinding implements ViewBinding {
 
   @NonNull
   public static FaqListRootItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params, and attachment happens below.
     View root = inflater.inflate(R.layout.qv_faq_list_root_item, parent, false);
     if (attachToParent) {

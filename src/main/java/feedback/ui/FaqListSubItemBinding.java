@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_faq_list_sub_item.xml}.
@@ -61,7 +61,7 @@ public final class FaqListSubItemBinding implements ViewBinding {
 
   @NonNull
   public static FaqListSubItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so that bind works on the item root.
     View root = inflater.inflate(R.layout.qv_faq_list_sub_item, parent, false);
     if (attachToParent) {

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_faq_view_load_more.xml}.
@@ -41,7 +41,7 @@ public final class FaqLoadMoreBinding implements ViewBinding {
 
   @NonNull
   public static FaqLoadMoreBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached, and the parent only supplies layout params.
     View root = inflater.inflate(R.layout.qv_faq_view_load_more, parent, false);
     if (attachToParent) {

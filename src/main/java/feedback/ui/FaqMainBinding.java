@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_faq_act_main.xml}.
@@ -58,7 +58,7 @@ public final class FaqMainBinding implements ViewBinding {
 
   @NonNull
   public static FaqMainBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout params only; attachment is done separately.
     View root = inflater.inflate(R.layout.qv_faq_act_main, parent, false);
     if (attachToParent) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the feedback category screen, found once by bind. A successful bind leaves
@@ -62,7 +62,7 @@ public final class FeedbackCateBinding implements ViewBinding {
 
   @NonNull
   public static FeedbackCateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false, so the parent only supplies layout params. The view is
     // added below only when attachToParent is true.
     View root = inflater.inflate(R.layout.qv_fbk_act_feedback_cate, parent, false);

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_fbk_view_draft_list_item.xml}.
@@ -57,7 +57,7 @@ public final class FeedbackDraftItemBinding implements ViewBinding {
 
   @NonNull
   public static FeedbackDraftItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching lets bind work on the item root itself rather than on the
     // parent.
     View root = inflater.inflate(R.layout.qv_fbk_view_draft_list_item, parent, false);

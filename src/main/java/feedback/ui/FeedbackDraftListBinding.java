@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_fbk_view_draft_list.xml}.
@@ -74,7 +74,7 @@ public final class FeedbackDraftListBinding implements ViewBinding {
 
   @NonNull
   public static FeedbackDraftListBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so that layout params resolve, but attachment is left to the next step
     // so that bind gets the inflated root.
     View root = inflater.inflate(R.layout.qv_fbk_view_draft_list, parent, false);

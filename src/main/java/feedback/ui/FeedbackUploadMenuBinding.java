@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout file {@code qv_fbk_view_upload_menu.xml}.
@@ -52,7 +52,7 @@ public final class FeedbackUploadMenuBinding implements ViewBinding {
 
   @NonNull
   public static FeedbackUploadMenuBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is left to the next step, so bind always gets the inflated root.
     View root = inflater.inflate(R.layout.qv_fbk_view_upload_menu, parent, false);
     if (attachToParent) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -61,7 +61,7 @@ public final class GalleryPickDialogBinding implements LayoutBinding {
 
     @NonNull
     public static GalleryPickDialogBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so bind() gets the layout root, not the parent.
         View root = inflater.inflate(R.layout.qv_fbk_dialog_gallery_pick, parent, false);
         // A null parent with attachToParent true throws at addView.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -66,7 +66,7 @@ public final class ItemRichTextOtherBinding implements LayoutBinding {
 
     @NonNull
     public static ItemRichTextOtherBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attach false so the root view is returned; attaching is done by
         // hand below, which lets bind() run on the root and not on the parent.
         View root = inflater.inflate(R.layout.qv_fbk_detail_list_item_rich_text_other, parent, false);

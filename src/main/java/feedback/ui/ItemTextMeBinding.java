@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -75,7 +75,7 @@ public final class ItemTextMeBinding implements LayoutBinding {
 
     @NonNull
     public static ItemTextMeBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so layout params are resolved; attaching stays under
         // attachToParent.
         View root = inflater.inflate(R.layout.qv_fbk_detail_list_item_text_me, parent, false);

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -96,7 +96,7 @@ public final class ItemTextOtherBinding implements LayoutBinding {
 
     @NonNull
     public static ItemTextOtherBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached so bind() gets the item root; it is added to the parent only when
         // attachToParent is set.
         View root = inflater.inflate(R.layout.qv_fbk_detail_list_item_text_other, parent, false);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -60,7 +60,7 @@ public final class LauncherDialogBinding implements LayoutBinding {
 
     @NonNull
     public static LauncherDialogBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching happens below, not in the inflater, so bind() always receives the layout root.
         View root = inflater.inflate(R.layout.qv_fbk_dialog_launcher, parent, false);
         // attachToParent needs a non-null parent, or addView throws.

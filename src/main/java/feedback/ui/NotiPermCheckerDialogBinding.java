@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -52,7 +52,7 @@ public final class NotiPermCheckerDialogBinding implements LayoutBinding {
 
     @NonNull
     public static NotiPermCheckerDialogBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Never attached by the inflater; the root is returned so bind() can cast it.
         View root = inflater.inflate(R.layout.qv_fbk_dialog_noti_perm_checker, parent, false);
         // A null parent with attachToParent true throws at addView.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -43,7 +43,7 @@ public final class ResolvedAskBinding implements LayoutBinding {
 
     @NonNull
     public static ResolvedAskBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done by hand, not by the inflater, so the returned root is always the
         // layout's own root.
         View root = inflater.inflate(R.layout.qv_fbk_detail_resolved_ask, parent, false);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dordeno.moblie.component.feedback.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import binding.LayoutBinding;
 
 /**
@@ -61,7 +61,7 @@ public final class ResolvedConfirmDialogBinding implements LayoutBinding {
 
     @NonNull
     public static ResolvedConfirmDialogBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable2 ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so the returned view is the dialog layout root that bind()
         // casts.
         View root = inflater.inflate(R.layout.qv_fbk_dialog_resolved_confirm, parent, false);

@@ -32,9 +32,9 @@ public class MediaDataManager {
      */
     public List<MediaBeen> loadAllBeens() {
         try {
-            return mediaDao.b0()
-                    .e()
-                    .n();
+            return mediaDao.queryBuilder()
+                    .build()
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,10 +57,10 @@ public class MediaDataManager {
      */
     public ArrayList<MediaModel> loadAllMedia() {
         ArrayList<MediaModel> localList = new ArrayList<>();
-        List<MediaBeen> beenList = mediaDao.b0()
+        List<MediaBeen> beenList = mediaDao.queryBuilder()
                 .E(MediaBeenDao.Properties._id)
-                .e()
-                .n();
+                .build()
+                .list();
 
         if (beenList == null) {
             return localList;
@@ -92,10 +92,10 @@ public class MediaDataManager {
         MediaModel model = null;
         List<MediaBeen> beenList;
         try {
-            beenList = mediaDao.b0()
-                    .M(MediaBeenDao.Properties.MediaKey.b(mediaKey))
-                    .e()
-                    .n();
+            beenList = mediaDao.queryBuilder()
+                    .where(MediaBeenDao.Properties.MediaKey.eq(mediaKey))
+                    .build()
+                    .list();
         } catch (Exception e) {
             LogUtilsV2.d("MediaDaoImpl : getDBVideoMediaModel error msg = " + e.getMessage());
             return null;
@@ -134,10 +134,10 @@ public class MediaDataManager {
         MediaModel model = null;
         List<MediaBeen> beenList;
         try {
-            beenList = mediaDao.b0()
-                    .M(MediaBeenDao.Properties.RawFilepath.b(videoPath))
-                    .e()
-                    .n();
+            beenList = mediaDao.queryBuilder()
+                    .where(MediaBeenDao.Properties.RawFilepath.eq(videoPath))
+                    .build()
+                    .list();
         } catch (Exception e) {
             LogUtilsV2.d("MediaDaoImpl : getDBVideoMediaModel error msg = " + e.getMessage());
             return null;
@@ -171,10 +171,10 @@ public class MediaDataManager {
             return null;
         }
         MediaModel model = null;
-        List<MediaBeen> beenList = mediaDao.b0()
-                .M(MediaBeenDao.Properties.MediaKey.b(mediaKey))
-                .e()
-                .n();
+        List<MediaBeen> beenList = mediaDao.queryBuilder()
+                .where(MediaBeenDao.Properties.MediaKey.eq(mediaKey))
+                .build()
+                .list();
         if (beenList != null && !beenList.isEmpty()) {
             for (MediaBeen been : beenList) {
                 if (TextUtils.equals(mediaKey, been.getMediaKey())) {
@@ -202,10 +202,10 @@ public class MediaDataManager {
             return null;
         }
         MediaModel model = null;
-        List<MediaBeen> beenList = mediaDao.b0()
-                .M(MediaBeenDao.Properties.MediaKey.b(key))
-                .e()
-                .n();
+        List<MediaBeen> beenList = mediaDao.queryBuilder()
+                .where(MediaBeenDao.Properties.MediaKey.eq(key))
+                .build()
+                .list();
         if (beenList != null && !beenList.isEmpty()) {
             for (MediaBeen been : beenList) {
                 if (TextUtils.equals(key, been.getMediaKey())) {
@@ -239,10 +239,10 @@ public class MediaDataManager {
         }
 
         MediaModel model = null;
-        List<MediaBeen> beenList = mediaDao.b0()
-                .M(MediaBeenDao.Properties.RawFilepath.b(filePath))
-                .e()
-                .n();
+        List<MediaBeen> beenList = mediaDao.queryBuilder()
+                .where(MediaBeenDao.Properties.RawFilepath.eq(filePath))
+                .build()
+                .list();
         if (beenList != null && !beenList.isEmpty()) {
             for (MediaBeen been : beenList) {
                 if (TextUtils.equals(filePath, been.getRawFilepath())) {
@@ -268,7 +268,7 @@ public class MediaDataManager {
         if(modelList == null || modelList.isEmpty()){
             return;
         }
-        daoSession.p(() -> saveAll(modelList));
+        daoSession.runInTx(() -> saveAll(modelList));
     }
 
     private void saveAll(List<MediaModel> mediaModels) {
@@ -295,7 +295,7 @@ public class MediaDataManager {
         been.width = model.getWidth();
         been.height = model.getHeight();
         been.mediaKey = model.getMediaKey();
-        mediaDao.K(been);
+        mediaDao.insert(been);
     }
 
     /**
@@ -305,10 +305,10 @@ public class MediaDataManager {
         if (TextUtils.isEmpty(key) || mediaDao == null) {
             return;
         }
-        List<MediaBeen> mediaBeenList = mediaDao.b0()
-                .M(MediaBeenDao.Properties.MediaKey.b(key))
-                .e()
-                .n();
+        List<MediaBeen> mediaBeenList = mediaDao.queryBuilder()
+                .where(MediaBeenDao.Properties.MediaKey.eq(key))
+                .build()
+                .list();
         if (mediaBeenList == null || mediaBeenList.isEmpty()) {
             return;
         }

@@ -26,10 +26,10 @@ public class MediaFaceManager {
      * null when no id matches.
      */
     public MediaFaceBean findById(int id){
-        List<MediaFaceBean> faces = faceDao.b0()
+        List<MediaFaceBean> faces = faceDao.queryBuilder()
                 .E(MediaFaceBeanDao.Properties.Data)
-                .e()
-                .n();
+                .build()
+                .list();
 
         if(faces == null || faces.isEmpty()){
             return null;
@@ -45,10 +45,10 @@ public class MediaFaceManager {
     }
 
     public ArrayList<MediaFaceBean> loadAllFaces(){
-        List<MediaFaceBean> faces = faceDao.b0()
+        List<MediaFaceBean> faces = faceDao.queryBuilder()
                 .E(MediaFaceBeanDao.Properties.Data)
-                .e()
-                .n();
+                .build()
+                .list();
 
         // The cast assumes the query returns an ArrayList; another List type would throw
         // ClassCastException.
@@ -60,7 +60,7 @@ public class MediaFaceManager {
             return;
         }
 
-        faceDao.K(face);
+        faceDao.insert(face);
     }
 
     /**
@@ -72,7 +72,7 @@ public class MediaFaceManager {
             return;
         }
 
-        daoSession.p(() -> insertAll(faces));
+        daoSession.runInTx(() -> insertAll(faces));
     }
 
     /**

@@ -29,7 +29,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.o0_2;
 
 import viewmodel.MediaActionViewModel;
 import viewmodel.SelectionViewModel;
@@ -75,18 +74,17 @@ import java.util.concurrent.Callable;
 
 import clicks.ViewClickTracker;
 
-import l10.i0_2;
-import l10.l0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import storage.AppStorage;
 
-import p10.e_2;
 
 import tracking.PageTracker;
 
 import decoration.DecorationHelper;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 import ktx.util.ApplicationKt;
 
@@ -654,13 +652,13 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
 
     @Override
     @SuppressLint("CheckResult")
-    public void onActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         handleCaptureResult(requestCode, resultCode);
     }
 
     @Override
-    public void onCreate(@o0_2 @y50.d_2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         permissionViewModel = new ViewModelProvider(requireActivity()).get(MediaPermissionViewModel.class);
         selectionViewModel = new ViewModelProvider(requireActivity()).get(SelectionViewModel.class);
@@ -730,7 +728,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         selectedGroup = null;
         if (getArguments() != null) {
@@ -948,7 +946,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                     GalleryAnalytics.reportShootDoneChoose(getContext(),false);
                     if ((requestCode == REQUEST_CODE_VIDEO) && (!TextUtils.isEmpty(videoPath)) && !TextUtils.isEmpty(videoFileName) && !TextUtils.isEmpty(videoFileNameWithSuffix)) {
                         setEmptyState(View.VISIBLE, 1);
-                        i0_2.h0(new Callable<String>() {
+                        Single.fromCallable(new Callable<String>() {
                             @Override
                             public String call() {
                                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -956,9 +954,9 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                 return duration;
                             }
-                        }).s0(new o_2<String, MediaModel>() {
+                        }).map(new Function<String, MediaModel>() {
                             @Override
-                            public MediaModel apply(@e_2 String duration) {
+                            public MediaModel apply(@io.reactivex.annotations.NonNull String duration) {
                                 // Returning null from the mapper ends in an error, not in
                                 // onSuccess, so the null check in onSuccess is not what stops this
                                 // path.
@@ -983,11 +981,11 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
 
                                 return model;
                             }
-                        }).c1(l20.b_2.d())
-                                .H0(o10.a_2.c())
-                                .a(new l0_2<MediaModel>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new SingleObserver<MediaModel>() {
                             @Override
-                            public void onSubscribe(@NonNull q10.c_2 d) {
+                            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
 
                             }
 
@@ -1023,9 +1021,9 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                     }else if ((requestCode == REQUEST_CODE_PHOTO) && !photoPath.isEmpty()) {
                         setEmptyState(View.VISIBLE, 1);
                         MediaFileConverter.copyToRealPath(new File(photoPath))
-                                .c1(l20.b_2.d())
-                                .H0(o10.a_2.c())
-                                .a(new l0_2<String>() {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new SingleObserver<String>() {
                                     @Override
                                     public void onSuccess(@NonNull String realPath) {
                                         MediaModel model = new MediaModel();
@@ -1082,7 +1080,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                                     }
 
                                     @Override
-                                    public void onSubscribe(@NonNull q10.c_2 d) {
+                                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                                     }
                                 });
                     }

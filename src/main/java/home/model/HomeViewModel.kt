@@ -1,6 +1,6 @@
 package home.model
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingManager
 import app.route.RouteFacade
@@ -12,11 +12,11 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import draft.DraftService
 import effect.EffectAccess
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.e
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import ktx.util.getApp
 import org.json.JSONObject
-import q30.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 class HomeViewModel : BaseViewModel() {
     //模板列表数据源
@@ -24,7 +24,7 @@ class HomeViewModel : BaseViewModel() {
 
     private var filteredTemplates: MutableList<QETemplateInfo> = ArrayList()
 
-    val bannerList = f0_2<List<QETemplateInfo>>()
+    val bannerList = MutableLiveData<List<QETemplateInfo>>()
 
     fun refreshPrjList() {
         // A failure here, including a missing DraftService, is only logged and leaves the lists as
@@ -48,7 +48,7 @@ class HomeViewModel : BaseViewModel() {
                     EffectAccess.getLanguage(getApp()),
                     1,
                     "41"
-                ).e()
+                ).await()
                 // Parsing and publishing run on the main thread, where the templates list and
                 // bannerList are only touched from this coroutine.
                 withContext(Dispatchers.Main) {

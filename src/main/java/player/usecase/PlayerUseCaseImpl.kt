@@ -6,50 +6,50 @@ import annotation.ExecutionThread
 import com.welvilio.face.base.player.PlayerPrepareState
 import com.welvilio.face.base.player.PlayerState
 import com.welvilio.face.base.player.VideoType
-import com.google.android.exoplayer2.source.h_2
-import com.google.android.exoplayer2.source.k_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.FileDataSource
-import com.google.android.exoplayer2.upstream.cache.b_2
-import com.google.android.exoplayer2.upstream.e_2
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import app.tip.BaseUseCase
 import java.util.concurrent.TimeUnit
-import rx.internal.addTo
-import rx.internal.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import kotlin.math.max
 import kotlin.math.min
 import ktx.util.getApp
-import l10.Observable
-import l20.Schedulers
-import m20.BehaviorSubject
-import o10.AndroidSchedulers
-import q30.Dispatchers
-import q30.b2_2
-import q30.launch
-import rd.ExoPlayerFactory
-import rd.SimpleExoPlayer
-import rd.x_2
-import sd.c_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), PlayerUseCase {
 
     override val player: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(getApp()).apply {
-        X0(object : c_2 {
-            override fun j(
-                eventTime: c_2.a_2?,
+        addAnalyticsListener(object : AnalyticsListener {
+            override fun onVideoSizeChanged(
+                eventTime: AnalyticsListener.EventTime?,
                 width: Int,
                 height: Int,
                 unappliedRotationDegrees: Int,
                 pixelWidthHeightRatio: Float
             ) {
-                super.j(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio)
+                super.onVideoSizeChanged(eventTime, width, height, unappliedRotationDegrees, pixelWidthHeightRatio)
                 // A zero height maps to 1f, which avoids dividing by zero. Otherwise the value is
                 // width / height, e.g. 1920 x 1080 gives about 1.78. It is published on
                 // volumeSubject.
                 volumeSubject.onNext(if (height == 0) 1f else width.toFloat() / height)
             }
         })
-        setRepeatMode(x_2.REPEAT_MODE_ALL)
+        setRepeatMode(Player.REPEAT_MODE_ALL)
     }
 
     override val playerStateSubject: BehaviorSubject<PlayerState> =
@@ -69,7 +69,7 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
         this.range = range
     }
 
-    private var currentSource: k_2? = null
+    private var currentSource: MediaSource? = null
     private var startTimestamp: Long = 0
 
     private var durationOverride: Long = 0L
@@ -80,14 +80,14 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
 
     init {
 
-        player.h0(object : x_2.d_2 {
-            override fun J(playWhenReady: Boolean, playbackState: Int) {
-                super.J(playWhenReady, playbackState)
+        player.addListener(object : Player.EventListener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
                 when (playbackState) {
-                    x_2.STATE_IDLE -> prepareStateSubject.onNext(PlayerPrepareState.STATE_IDLE)
-                    x_2.STATE_BUFFERING -> prepareStateSubject.onNext(PlayerPrepareState.STATE_BUFFERING)
-                    x_2.STATE_READY -> prepareStateSubject.onNext(PlayerPrepareState.STATE_READY)
-                    x_2.STATE_ENDED -> playerStateSubject.onNext(PlayerState.ENDED)
+                    Player.STATE_IDLE -> prepareStateSubject.onNext(PlayerPrepareState.STATE_IDLE)
+                    Player.STATE_BUFFERING -> prepareStateSubject.onNext(PlayerPrepareState.STATE_BUFFERING)
+                    Player.STATE_READY -> prepareStateSubject.onNext(PlayerPrepareState.STATE_READY)
+                    Player.STATE_ENDED -> playerStateSubject.onNext(PlayerState.ENDED)
                     else -> prepareStateSubject.onNext(PlayerPrepareState.STATE_IDLE)
                 }
             }
@@ -98,9 +98,9 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
         // Polls every 50 ms. The position is read on the main thread and then published on the io
         // scheduler, so subscribers to positionSubject do not run on the main thread.
         Observable.interval(50, TimeUnit.MILLISECONDS)
-            .b4(AndroidSchedulers.mainThread())
-            .A3 { player.currentPosition }
-            .b4(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { player.currentPosition }
+            .observeOn(Schedulers.io())
             .subscribeBy(
                 onNext = {
                     positionSubject.onNext(it)
@@ -118,7 +118,7 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
             ).addTo(compositeDisposable)
 
         positionSubject
-            .A3 {
+            .map {
                 // With an unknown duration of 0 the progress stays 0f instead of dividing by zero.
                 // For example, 2500 / 10000 gives 0.25f.
                 if (duration == 0L) 0f
@@ -142,7 +142,7 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
     }
 
     override fun setTextureView(textureView: TextureView) {
-        player.S(textureView)
+        player.setVideoTextureView(textureView)
     }
 
     override fun start(
@@ -155,27 +155,27 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
         // PLAYING is published immediately, before the source is prepared on the launched
         // coroutine.
         playerStateSubject.onNext(PlayerState.PLAYING)
-        player.e0(true)
+        player.setPlayWhenReady(true)
         // The launched body checks startTimestamp, so when start() is called several times quickly
         // only the most recent call prepares a source. Earlier calls return without touching the
         // player.
-        b2_2.launch(Dispatchers.e()) {
+        GlobalScope.launch(Dispatchers.Default) {
             // A later start() call supersedes this one
             if (startTimestamp != timestamp) {
                 return@launch
             }
-            player.D(autoPlay)
+            player.setPlayWhenReady(autoPlay)
             currentSource =
                 when (videoType) {
-                    VideoType.Online -> h_2.d_2(b_2(PlayerUseCase.cache, e_2("face"))).b(uri)
+                    VideoType.Online -> ProgressiveMediaSource.Factory(CacheDataSourceFactory(PlayerUseCase.cache, DefaultHttpDataSourceFactory("face"))).createMediaSource(uri)
                     VideoType.Local -> {
                         val fileDataSource = FileDataSource()
-                        fileDataSource.open(hf.k_2(uri))
-                        h_2.d_2(DataSource.Factory { fileDataSource })
-                            .b(fileDataSource.uri)
+                        fileDataSource.open(com.google.android.exoplayer2.upstream.DataSpec(uri))
+                        ProgressiveMediaSource.Factory(DataSource.Factory { fileDataSource })
+                            .createMediaSource(fileDataSource.uri)
                     }
                 }
-            player.K(currentSource)
+            player.prepare(currentSource)
             // The range is assigned only after the new source is handed to the player. Until then,
             // the polling loop keeps enforcing the previous range, or no range if none was set.
             this@PlayerUseCaseImpl.range = range
@@ -190,7 +190,7 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
     override fun resume() {
         // Nothing plays until start() has assigned a source.
         if (currentSource != null) {
-            player.D(true)
+            player.setPlayWhenReady(true)
             playerStateSubject.onNext(PlayerState.PLAYING)
         }
     }
@@ -205,15 +205,15 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
      * A durationOverride of 0 means no override is set, so the player's own value is used.
      */
     override val duration: Long
-        get() = if (durationOverride == 0L) player.a() else durationOverride
+        get() = if (durationOverride == 0L) player.duration else durationOverride
 
     override fun pause() {
-        player.D(false)
+        player.setPlayWhenReady(false)
         playerStateSubject.onNext(PlayerState.PAUSED)
     }
 
     override fun stop() {
-        player.e0(true)
+        player.setPlayWhenReady(true)
         playerStateSubject.onNext(PlayerState.STOPPED)
     }
 

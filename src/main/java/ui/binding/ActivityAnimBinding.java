@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.widget.CropImageView;
@@ -217,7 +217,7 @@ public final class ActivityAnimBinding implements ViewBinding {
 
   @NonNull
   public static ActivityAnimBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout root is returned as is and later cast to ConstraintLayout in bind.
     View root = inflater.inflate(R.layout.edit_activity_anim, parent, false);
     // Attaching needs a non-null parent; a null parent with true throws NullPointerException.

@@ -20,7 +20,7 @@ import com.velmetix.egm_editor.tab.NavigationView;
 import com.velmetix.egm_editor.tab.TitleView;
 import com.dordeno.jallarix.supertimeline.view.SuperTimeLineGroup;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding for the R.layout.edit_activity layout.
@@ -217,7 +217,7 @@ public final class ActivityEditBinding implements ViewBinding {
 
   @NonNull
   public static ActivityEditBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned view is the layout root that bind casts to
     // ConstraintLayout.
     View root = inflater.inflate(R.layout.edit_activity, parent, false);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velmetix.egm_editor.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one frame item in the canvas board list; the root must be a ConstraintLayout.
@@ -54,7 +54,7 @@ public final class EditCanvasBoardFrameItemBinding implements ViewBinding {
 
   @NonNull
   public static EditCanvasBoardFrameItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached so layout params come from parent without attaching twice;
     // attaching is done by hand below.
     View root = inflater.inflate(R.layout.edit_canvas_board_frame_item, parent, false);

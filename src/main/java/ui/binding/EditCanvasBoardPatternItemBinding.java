@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velmetix.egm_editor.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a pattern item; the layout root is itself the bordered container, so border and
@@ -66,7 +66,7 @@ public final class EditCanvasBoardPatternItemBinding implements ViewBinding {
 
   @NonNull
   public static EditCanvasBoardPatternItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching, when requested, happens in a separate step so parent receives
     // the view exactly once.
     View root = inflater.inflate(R.layout.edit_canvas_board_pattern_item, parent, false);

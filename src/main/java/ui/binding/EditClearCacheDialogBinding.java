@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velmetix.egm_editor.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the clear-cache dialog: title, content, confirm and cancel texts and two divider
@@ -65,7 +65,7 @@ public final class EditClearCacheDialogBinding implements ViewBinding {
 
   @NonNull
   public static EditClearCacheDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the caller, such as a dialog, can take the root view directly.
     View root = inflater.inflate(R.layout.edit_clear_cache_dialog_layout, parent, false);
     if (attachToParent) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velmetix.egm_editor.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the delete-project dialog: an icon, tip text, confirm and cancel texts and two
@@ -67,7 +67,7 @@ public final class EditDeletePrjDialogBinding implements ViewBinding {
 
   @NonNull
   public static EditDeletePrjDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the root keeps parent's layout params while attaching stays the
     // caller's choice.
     View root = inflater.inflate(R.layout.edit_delete_prj_dialog, parent, false);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.widget.DragView;
@@ -49,7 +49,7 @@ public final class EditFaceLocalDragBinding implements ViewBinding {
 
   @NonNull
   public static EditFaceLocalDragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind always receives the layout root itself, not the
     // parent.
     View root = inflater.inflate(R.layout.edit_face_local_drag, parent, false);

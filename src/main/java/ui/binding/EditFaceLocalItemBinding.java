@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.widget.CustomRoundImageView;
@@ -43,7 +43,7 @@ public final class EditFaceLocalItemBinding implements ViewBinding {
 
   @NonNull
   public static EditFaceLocalItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false still applies its layout params without adding the view.
     View root = inflater.inflate(R.layout.edit_face_local_item, parent, false);
     // A null parent with attachToParent true throws here.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.widget.DragRecyclerLayout;
@@ -78,7 +78,7 @@ public final class EditGalbeRioBoardBinding implements ViewBinding {
 
   @NonNull
   public static EditGalbeRioBoardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept unattached during inflation so the returned root is the board view, not the parent.
     View root = inflater.inflate(R.layout.edit_face_swap_board, parent, false);
     if (attachToParent) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -80,7 +80,7 @@ public final class EditGalbeRioCameraTipDialogBinding implements ViewBinding {
 
   @NonNull
   public static EditGalbeRioCameraTipDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so the dialog root is bound, whatever parent is given.
     View root = inflater.inflate(R.layout.edit_face_swap_camera_tip_dialog_layout, parent, false);
     if (attachToParent) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -66,7 +66,7 @@ public final class EditGalbeRioCancelDialogBinding implements ViewBinding {
 
   @NonNull
   public static EditGalbeRioCancelDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is deferred so bind always sees the dialog root itself.
     View root = inflater.inflate(R.layout.edit_face_swap_cancel_dialog_layout, parent, false);
     if (attachToParent) {

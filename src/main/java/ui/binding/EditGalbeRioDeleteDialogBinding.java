@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.widget.CustomRoundImageView;
@@ -67,7 +67,7 @@ public final class EditGalbeRioDeleteDialogBinding implements ViewBinding {
 
   @NonNull
   public static EditGalbeRioDeleteDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the returned binding wraps the dialog root.
     View root = inflater.inflate(R.layout.edit_face_swap_delete_dialog_layout, parent, false);
     if (attachToParent) {

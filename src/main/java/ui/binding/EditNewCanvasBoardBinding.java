@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.velmetix.egm_editor.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the new-canvas board panel; contentRoot and rootView always refer to the same
@@ -63,7 +63,7 @@ public final class EditNewCanvasBoardBinding implements ViewBinding {
 
   @NonNull
   public static EditNewCanvasBoardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the root keeps parent's layout params while the caller
     // decides whether to attach.
     View root = inflater.inflate(R.layout.edit_new_canvas_board, parent, false);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.velmetix.egm_editor.R;
 import com.welvilio.face.base.view.RoundCornerView;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the player view: a play button and a rounded frame over a SurfaceView, rooted in a
@@ -55,7 +55,7 @@ public final class EditPlayerViewBinding implements ViewBinding {
 
   @NonNull
   public static EditPlayerViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached by the inflater itself; this keeps parent's layout params without
     // adding the view automatically.
     View root = inflater.inflate(R.layout.edit_player_view, parent, false);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.export.view.ExportProgressBar;
@@ -54,7 +54,7 @@ public final class EditorExportProgressBinding implements ViewBinding {
 
   @NonNull
   public static EditorExportProgressBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done separately below so the inflated root, rather than parent, is what gets
     // bound.
     View root = inflater.inflate(R.layout.editor_export_progress_layout, parent, false);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.export.ui.SafeDrawImageView;
@@ -47,7 +47,7 @@ public final class EditorPipTrimTimelineItemBinding implements ViewBinding {
 
   @NonNull
   public static EditorPipTrimTimelineItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the item root; parent only supplies layout params.
     View root = inflater.inflate(R.layout.editor_pip_trim_timeline_item_layout, parent, false);
     if (attachToParent) {

@@ -8,19 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.o0_2;
 
 import com.velmetix.egm_editor.R;
 import com.welvilio.face.base.dialog.DragTouchView;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit_exit_dialog layout; the constructor only stores references and
  * checks nothing.
  */
-public final class ExitDialogBinding implements c_2 {
+public final class ExitDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -73,7 +72,7 @@ public final class ExitDialogBinding implements c_2 {
 
   @NonNull
   public static ExitDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind always receives the layout root; attaching, if asked, is
     // done separately.
     View root = inflater.inflate(R.layout.edit_exit_dialog, parent, false);
@@ -92,43 +91,43 @@ public final class ExitDialogBinding implements c_2 {
       id = R.id.cl_content_exit;
       // The lookup result is typed by the declared variable, so a view of another class under this
       // id fails with ClassCastException rather than the missing-view error.
-      ConstraintLayout clContentExit = d_2.a(rootView, id);
+      ConstraintLayout clContentExit = ViewBindings.findChildViewById(rootView, id);
       if (clContentExit == null) {
         break missingId;
       }
 
       id = R.id.ddtv_exit;
-      DragTouchView ddtvExit = d_2.a(rootView, id);
+      DragTouchView ddtvExit = ViewBindings.findChildViewById(rootView, id);
       if (ddtvExit == null) {
         break missingId;
       }
 
       id = R.id.iv_back_exit;
-      View ivBackExit = d_2.a(rootView, id);
+      View ivBackExit = ViewBindings.findChildViewById(rootView, id);
       if (ivBackExit == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      AppCompatTextView tvCancel = d_2.a(rootView, id);
+      AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_quit;
-      AppCompatTextView tvQuit = d_2.a(rootView, id);
+      AppCompatTextView tvQuit = ViewBindings.findChildViewById(rootView, id);
       if (tvQuit == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      AppCompatTextView tvSave = d_2.a(rootView, id);
+      AppCompatTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.v_bottom_exit;
-      View vBottomExit = d_2.a(rootView, id);
+      View vBottomExit = ViewBindings.findChildViewById(rootView, id);
       if (vBottomExit == null) {
         break missingId;
       }

@@ -9,18 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import d.o0_2;
 
 import com.velmetix.egm_editor.R;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit_dialog_export_state layout; mainLayout is the root itself, not a
  * separate child.
  */
-public final class ExportStateDialogBinding implements c_2 {
+public final class ExportStateDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -67,7 +66,7 @@ public final class ExportStateDialogBinding implements c_2 {
 
   @NonNull
   public static ExportStateDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params; the view is added by hand below so bind gets the
     // inflated root.
     View root = inflater.inflate(R.layout.edit_dialog_export_state, parent, false);
@@ -84,13 +83,13 @@ public final class ExportStateDialogBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.ivTip;
-      ImageView ivTip = d_2.a(rootView, id);
+      ImageView ivTip = ViewBindings.findChildViewById(rootView, id);
       if (ivTip == null) {
         break missingId;
       }
 
       id = R.id.layoutDoubleBtn;
-      LinearLayout layoutDoubleBtn = d_2.a(rootView, id);
+      LinearLayout layoutDoubleBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutDoubleBtn == null) {
         break missingId;
       }
@@ -100,19 +99,19 @@ public final class ExportStateDialogBinding implements c_2 {
       LinearLayout layoutMain = (LinearLayout) rootView;
 
       id = R.id.tvCancel;
-      TextView tvCancel = d_2.a(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvTip;
-      TextView tvTip = d_2.a(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tvWait;
-      TextView tvWait = d_2.a(rootView, id);
+      TextView tvWait = ViewBindings.findChildViewById(rootView, id);
       if (tvWait == null) {
         break missingId;
       }

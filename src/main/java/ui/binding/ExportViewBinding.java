@@ -10,19 +10,18 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.o0_2;
 
 import com.velmetix.egm_editor.R;
 import com.dordeno.mobile.component.imageview.DynamicLoadingImageView;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit_export_view layout: a cover image and start icon over a SurfaceView
  * inside its own FrameLayout.
  */
-public final class ExportViewBinding implements c_2 {
+public final class ExportViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -61,7 +60,7 @@ public final class ExportViewBinding implements c_2 {
 
   @NonNull
   public static ExportViewBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params; attaching is done below if requested.
     View root = inflater.inflate(R.layout.edit_export_view, parent, false);
     if (attachToParent) {
@@ -77,25 +76,25 @@ public final class ExportViewBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.ivCover;
-      DynamicLoadingImageView ivCover = d_2.a(rootView, id);
+      DynamicLoadingImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.iv_start;
-      AppCompatImageView ivStart = d_2.a(rootView, id);
+      AppCompatImageView ivStart = ViewBindings.findChildViewById(rootView, id);
       if (ivStart == null) {
         break missingId;
       }
 
       id = R.id.layoutSurface;
-      FrameLayout layoutSurface = d_2.a(rootView, id);
+      FrameLayout layoutSurface = ViewBindings.findChildViewById(rootView, id);
       if (layoutSurface == null) {
         break missingId;
       }
 
       id = R.id.surfaceView;
-      SurfaceView surfaceView = d_2.a(rootView, id);
+      SurfaceView surfaceView = ViewBindings.findChildViewById(rootView, id);
       if (surfaceView == null) {
         break missingId;
       }

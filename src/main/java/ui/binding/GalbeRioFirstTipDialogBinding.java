@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -59,7 +59,7 @@ public final class GalbeRioFirstTipDialogBinding implements ViewBinding {
 
   @NonNull
   public static GalbeRioFirstTipDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent still supplies layout params; attaching is
     // done by hand below.
     View root = inflater.inflate(R.layout.edit_face_swap_first_tip_dialog_layout, parent, false);

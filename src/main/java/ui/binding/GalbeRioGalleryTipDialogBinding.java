@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -95,7 +95,7 @@ public final class GalbeRioGalleryTipDialogBinding implements ViewBinding {
 
   @NonNull
   public static GalbeRioGalleryTipDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly, so the parent's layout params are still applied even when
     // attachment is skipped.
     View root = inflater.inflate(R.layout.edit_face_swap_gallery_tip_dialog_layout, parent, false);

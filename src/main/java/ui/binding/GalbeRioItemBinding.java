@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.widget.CustomRoundImageView;
@@ -54,7 +54,7 @@ public final class GalbeRioItemBinding implements ViewBinding {
 
   @NonNull
   public static GalbeRioItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent but false lets the parent provide layout params without adding the view;
     // addView below does that only on request.
     View root = inflater.inflate(R.layout.edit_face_swap_item, parent, false);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -75,7 +75,7 @@ public final class ItemDownloadBinding implements ViewBinding {
 
   @NonNull
   public static ItemDownloadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the parent's layout params but returns the
     // inflated root itself, so bind sees the layout root and not the parent.
     View root = inflater.inflate(R.layout.edit_layout_item_download, parent, false);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -74,7 +74,7 @@ public final class LoadingBinding implements ViewBinding {
 
   @NonNull
   public static LoadingBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With attach false the inflater returns the new root, which is what bind expects; attaching
     // to the parent is done explicitly afterwards.
     View root = inflater.inflate(R.layout.edit_layout_loading, parent, false);

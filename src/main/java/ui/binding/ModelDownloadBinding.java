@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -89,7 +89,7 @@ public final class ModelDownloadBinding implements ViewBinding {
 
   @NonNull
   public static ModelDownloadBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params; the view is attached below when attachToParent
     // is true.
     View root = inflater.inflate(R.layout.edit_layout_model_download, parent, false);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.velmetix.egm_editor.R;
 
@@ -87,7 +87,7 @@ public final class NotificationBinding implements ViewBinding {
 
   @NonNull
   public static NotificationBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is never attached during inflation; attaching happens separately below so the
     // returned view stays the layout root.
     View root = inflater.inflate(R.layout.customer_notitfication_layout, parent, false);

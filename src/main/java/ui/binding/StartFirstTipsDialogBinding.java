@@ -8,18 +8,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.o0_2;
 
 import com.velmetix.egm_editor.R;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit_start_first_tips_dialog layout; every field is set once in the
  * constructor and is never null after bind succeeds.
  */
-public final class StartFirstTipsDialogBinding implements c_2 {
+public final class StartFirstTipsDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -62,7 +61,7 @@ public final class StartFirstTipsDialogBinding implements c_2 {
 
   @NonNull
   public static StartFirstTipsDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching
     // happens below, so bind always receives the layout root rather than the parent.
     View root = inflater.inflate(R.layout.edit_start_first_tips_dialog, parent, false);
@@ -80,31 +79,31 @@ public final class StartFirstTipsDialogBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.tvStartUpCancel;
-      TextView tvStartUpCancel = d_2.a(rootView, id);
+      TextView tvStartUpCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvStartUpCancel == null) {
         break missingId;
       }
 
       id = R.id.tvStartUpConfirm;
-      TextView tvStartUpConfirm = d_2.a(rootView, id);
+      TextView tvStartUpConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvStartUpConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvStartUpTips;
-      TextView tvStartUpTips = d_2.a(rootView, id);
+      TextView tvStartUpTips = ViewBindings.findChildViewById(rootView, id);
       if (tvStartUpTips == null) {
         break missingId;
       }
 
       id = R.id.viewLineOri;
-      View viewLineOri = d_2.a(rootView, id);
+      View viewLineOri = ViewBindings.findChildViewById(rootView, id);
       if (viewLineOri == null) {
         break missingId;
       }
 
       id = R.id.viewLineVer;
-      View viewLineVer = d_2.a(rootView, id);
+      View viewLineVer = ViewBindings.findChildViewById(rootView, id);
       if (viewLineVer == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.velmetix.egm_editor.R;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a merge-style layout: the views are inflated directly into the caller's parent, and
  * rootView is that parent.
  */
-public final class TitleLayoutBinding implements c_2 {
+public final class TitleLayoutBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
@@ -88,43 +88,43 @@ public final class TitleLayoutBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.iv_close_title;
-      AppCompatImageView ivCloseTitle = d_2.a(rootView, id);
+      AppCompatImageView ivCloseTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_dpi;
-      ImageView ivDpi = d_2.a(rootView, id);
+      ImageView ivDpi = ViewBindings.findChildViewById(rootView, id);
       if (ivDpi == null) {
         break missingId;
       }
 
       id = R.id.ivExport;
-      ImageView ivExport = d_2.a(rootView, id);
+      ImageView ivExport = ViewBindings.findChildViewById(rootView, id);
       if (ivExport == null) {
         break missingId;
       }
 
       id = R.id.layoutExportSetting;
-      RelativeLayout layoutExportSetting = d_2.a(rootView, id);
+      RelativeLayout layoutExportSetting = ViewBindings.findChildViewById(rootView, id);
       if (layoutExportSetting == null) {
         break missingId;
       }
 
       id = R.id.llExport;
-      LinearLayout llExport = d_2.a(rootView, id);
+      LinearLayout llExport = ViewBindings.findChildViewById(rootView, id);
       if (llExport == null) {
         break missingId;
       }
 
       id = R.id.tvExport;
-      AppCompatTextView tvExport = d_2.a(rootView, id);
+      AppCompatTextView tvExport = ViewBindings.findChildViewById(rootView, id);
       if (tvExport == null) {
         break missingId;
       }
 
       id = R.id.tvResolution;
-      TextView tvResolution = d_2.a(rootView, id);
+      TextView tvResolution = ViewBindings.findChildViewById(rootView, id);
       if (tvResolution == null) {
         break missingId;
       }

@@ -10,20 +10,19 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d.o0_2;
 
 import com.velmetix.crop.view.VideoTrimView;
 import com.velmetix.egm_editor.R;
 import com.welvilio.face.base.widget.RatioTextureView;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit_video_crop_act layout, including the trim control and the texture
  * view used for playback.
  */
-public final class VideoCropActBinding implements c_2 {
+public final class VideoCropActBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -84,7 +83,7 @@ public final class VideoCropActBinding implements c_2 {
 
   @NonNull
   public static VideoCropActBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // Parent is used only to resolve layout params; it is attached separately so the root, not the
     // parent, reaches bind.
     View root = inflater.inflate(R.layout.edit_video_crop_act, parent, false);
@@ -103,55 +102,55 @@ public final class VideoCropActBinding implements c_2 {
       // Lookups run in a fixed order and stop at the first absent id, so only one missing view is
       // reported per failure even if several are absent.
       id = R.id.iv_back;
-      AppCompatImageView ivBack = d_2.a(rootView, id);
+      AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ll_time;
-      LinearLayout llTime = d_2.a(rootView, id);
+      LinearLayout llTime = ViewBindings.findChildViewById(rootView, id);
       if (llTime == null) {
         break missingId;
       }
 
       id = R.id.ll_view1;
-      LinearLayout llView1 = d_2.a(rootView, id);
+      LinearLayout llView1 = ViewBindings.findChildViewById(rootView, id);
       if (llView1 == null) {
         break missingId;
       }
 
       id = R.id.trim_view;
-      VideoTrimView trimView = d_2.a(rootView, id);
+      VideoTrimView trimView = ViewBindings.findChildViewById(rootView, id);
       if (trimView == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      AppCompatTextView tvDesc = d_2.a(rootView, id);
+      AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      AppCompatTextView tvNext = d_2.a(rootView, id);
+      AppCompatTextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tv_time1;
-      AppCompatTextView tvTime1 = d_2.a(rootView, id);
+      AppCompatTextView tvTime1 = ViewBindings.findChildViewById(rootView, id);
       if (tvTime1 == null) {
         break missingId;
       }
 
       id = R.id.tv_time2;
-      AppCompatTextView tvTime2 = d_2.a(rootView, id);
+      AppCompatTextView tvTime2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTime2 == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      RatioTextureView videoView = d_2.a(rootView, id);
+      RatioTextureView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -8,18 +8,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.o0_2;
 
 import com.velmetix.egm_editor.R;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the edit_vip_unsubscribe_dialog layout; the same shape as the start-tips
  * dialog binding plus a title view, and it reuses the ids viewLineOri and viewLineVer.
  */
-public final class VipUnsubscribeDialogBinding implements c_2 {
+public final class VipUnsubscribeDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -67,7 +66,7 @@ public final class VipUnsubscribeDialogBinding implements c_2 {
 
   @NonNull
   public static VipUnsubscribeDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the layout root; attaching to parent happens
     // separately.
     View root = inflater.inflate(R.layout.edit_vip_unsubscribe_dialog, parent, false);
@@ -84,25 +83,25 @@ public final class VipUnsubscribeDialogBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.tvUnsubscribeCancel;
-      TextView tvUnsubscribeCancel = d_2.a(rootView, id);
+      TextView tvUnsubscribeCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvUnsubscribeCancel == null) {
         break missingId;
       }
 
       id = R.id.tvUnsubscribeConfirm;
-      TextView tvUnsubscribeConfirm = d_2.a(rootView, id);
+      TextView tvUnsubscribeConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvUnsubscribeConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvUnsubscribeTips;
-      TextView tvUnsubscribeTips = d_2.a(rootView, id);
+      TextView tvUnsubscribeTips = ViewBindings.findChildViewById(rootView, id);
       if (tvUnsubscribeTips == null) {
         break missingId;
       }
 
       id = R.id.tvUnsubscribeTitle;
-      TextView tvUnsubscribeTitle = d_2.a(rootView, id);
+      TextView tvUnsubscribeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUnsubscribeTitle == null) {
         break missingId;
       }
@@ -110,13 +109,13 @@ public final class VipUnsubscribeDialogBinding implements c_2 {
       // viewLineOri and viewLineVer are shared id names, so these lookups find any view in this
       // tree carrying them.
       id = R.id.viewLineOri;
-      View viewLineOri = d_2.a(rootView, id);
+      View viewLineOri = ViewBindings.findChildViewById(rootView, id);
       if (viewLineOri == null) {
         break missingId;
       }
 
       id = R.id.viewLineVer;
-      View viewLineVer = d_2.a(rootView, id);
+      View viewLineVer = ViewBindings.findChildViewById(rootView, id);
       if (viewLineVer == null) {
         break missingId;
       }

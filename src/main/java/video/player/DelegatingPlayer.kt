@@ -13,9 +13,9 @@ import com.welvilio.face.base.player.PlayerState
 import com.welvilio.face.base.player.VideoType
 import java.io.File
 import java.io.FileNotFoundException
-import reactive.Observable3
-import subjects.BehaviorSubject
-import subjects.Signal
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import mediaevents.MediaEventSource
 import cropmodel.MeProgress
 import cropmodel.OffsetMe
@@ -36,11 +36,11 @@ class DelegatingPlayer(
         return useCaseMe.getPlayerPosition()
     }
 
-    override fun observePlayerPosition(): Observable3<Long> {
+    override fun observePlayerPosition(): Observable<Long> {
         return useCaseMe.observePlayerPosition()
     }
 
-    override fun observePlayerState(): Observable3<PlayerState> {
+    override fun observePlayerState(): Observable<PlayerState> {
         return useCaseMe.observePlayerState()
     }
 
@@ -48,11 +48,11 @@ class DelegatingPlayer(
         return useCaseMe.getPlayerState()
     }
 
-    override fun observePrepareState(): Observable3<PlayerPrepareState> {
+    override fun observePrepareState(): Observable<PlayerPrepareState> {
         return useCaseMe.observePrepareState()
     }
 
-    override fun observeErrors(): Signal<Unit> {
+    override fun observeErrors(): PublishSubject<Unit> {
         return useCaseMe.observeErrors()
     }
 
@@ -99,7 +99,7 @@ class DelegatingPlayer(
         useCaseMe.seekPlayer(positionMs)
     }
 
-    override fun observeVolume(): Observable3<Float> {
+    override fun observeVolume(): Observable<Float> {
         return useCaseMe.observeVolume()
     }
 
@@ -151,7 +151,7 @@ class DelegatingPlayer(
         return  useCaseMe.getPixelsPerUnit()
     }
 
-    override fun getProgressSubject(): Observable3<MeProgress> {
+    override fun getProgressSubject(): Observable<MeProgress> {
         return  useCaseMe.getProgressSubject()
     }
 
@@ -171,7 +171,7 @@ class DelegatingPlayer(
         return  useCaseMe.getOffsetRatio()
     }
 
-    override fun getOffsetSubject(): Observable3<OffsetMe> {
+    override fun getOffsetSubject(): Observable<OffsetMe> {
         return  useCaseMe.getOffsetSubject()
     }
 
@@ -195,7 +195,7 @@ class DelegatingPlayer(
         useCaseMe.updatePreviewOffset(offsetME)
     }
 
-    override fun observeProgress(): Observable3<Float> {
+    override fun observeProgress(): Observable<Float> {
         return  useCaseMe.observeProgress()
     }
 

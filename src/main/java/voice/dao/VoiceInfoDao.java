@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import meta.annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * findByName and findById may return null when nothing matches; getAll is marked never to return
@@ -16,15 +16,15 @@ public interface VoiceInfoDao {
     @NotNull
     List<DBVoiceInfo> getAll();
 
-    @Nullable2
-    DBVoiceInfo findByName(@Nullable2 String name);
+    @Nullable
+    DBVoiceInfo findByName(@Nullable String name);
 
-    @Nullable2
+    @Nullable
     DBVoiceInfo findById(long id);
 
-    long insert(@Nullable2 DBVoiceInfo voiceInfo);
+    long insert(@Nullable DBVoiceInfo voiceInfo);
 
-    void insertAll(@Nullable2 List<? extends DBVoiceInfo> voiceInfo);
+    void insertAll(@Nullable List<? extends DBVoiceInfo> voiceInfo);
 
     void deleteById(long id);
 }

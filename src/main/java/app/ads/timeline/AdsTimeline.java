@@ -2,18 +2,18 @@ package app.ads.timeline;
 
 import app.ads.state.AdPlaybackState;
 
-import annotations.CompatibilityMarker;
+import androidx.annotation.VisibleForTesting;
 
-import util.Assertions;
+import com.google.android.exoplayer2.util.Assertions;
 
-import source.ForwardingTimeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
 
-import player.Timeline;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * A {@link ForwardingTimeline} that includes information about Ads.
  */
-@CompatibilityMarker(otherwise = 3)
+@VisibleForTesting(otherwise = 3)
 public final class AdsTimeline extends ForwardingTimeline {
 
   /**
@@ -31,8 +31,8 @@ public final class AdsTimeline extends ForwardingTimeline {
     super(contentTimeline);
     // The wrapped content timeline must have exactly one window and one period, since a single ad
     // playback state is attached to it.
-    Assertions.i(contentTimeline.i() == 1);
-    Assertions.i(contentTimeline.q() == 1);
+    Assertions.checkState(contentTimeline.getPeriodCount() == 1);
+    Assertions.checkState(contentTimeline.getWindowCount() == 1);
     this.adPlaybackState = adPlaybackState;
   }
 
@@ -42,7 +42,7 @@ public final class AdsTimeline extends ForwardingTimeline {
     timeline.getPeriod(periodIndex, period, setIds);
     // Re-populates the period with its own values but attaches this timeline's ad playback state,
     // so callers see ad groups on every period.
-    period.q(period.a, period.b, period.c, period.d, period.m(),
+    period.set(period.id, period.uid, period.windowIndex, period.durationUs, period.getPositionInWindowUs(),
         adPlaybackState);
     return period;
   }
@@ -52,9 +52,9 @@ public final class AdsTimeline extends ForwardingTimeline {
     window = super.getWindow(windowIndex, window, setPlaceholder, defaultPositionProjectionUs);
     // This constant is Long.MIN_VALUE + 1, the usual "time unset" marker; only then is the ad
     // state's value used.
-    if (window.i == -9223372036854775807L) {
+    if (window.durationUs == -9223372036854775807L) {
       // Fall back to the ad playback state's value when the window's value is unset.
-      window.i = adPlaybackState.e;
+      window.durationUs = adPlaybackState.e;
     }
     return window;
   }

@@ -11,16 +11,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welvilio.face.develop.R;
 
-import d.o0_2;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the md_develop_action_item layout; every field is a required child looked up
  * once in bind.
  */
-public final class ActionItemBinding implements c_2 {
+public final class ActionItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,7 +59,7 @@ public final class ActionItemBinding implements c_2 {
 
   @NonNull
   public static ActionItemBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false and adds the view itself, so bind always receives
     // the layout root rather than the parent.
     View root = inflater.inflate(R.layout.md_develop_action_item, parent, false);
@@ -81,25 +80,25 @@ public final class ActionItemBinding implements c_2 {
     // below names the missing view.
     missingId: {
       id = R.id.content;
-      AppCompatTextView content = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.currentContent;
-      AppCompatTextView currentContent = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView currentContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (currentContent == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tip;
-      AppCompatTextView tip = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tip == null) {
         break missingId;
       }

@@ -11,16 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.welvilio.face.develop.R;
 
-import d.o0_2;
 
-import s2.c_2;
-import s2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the md_develop_app_info_act layout, holding its toolbar, three row containers
  * and the text views that show app and device details.
  */
-public final class AppInfoBinding implements c_2 {
+public final class AppInfoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -146,7 +145,7 @@ public final class AppInfoBinding implements c_2 {
 
   @NonNull
   public static AppInfoBinding inflate(@NonNull LayoutInflater inflater,
-      @o0_2 ViewGroup parent, boolean attachToParent) {
+      @NonNull ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches; attaching is done by hand below so the layout root, not the
     // parent, is passed to bind.
     View root = inflater.inflate(R.layout.md_develop_app_info_act, parent, false);
@@ -168,19 +167,19 @@ public final class AppInfoBinding implements c_2 {
     // not found.
     missingId: {
       id = R.id.ll_device_id;
-      LinearLayout llDeviceId = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llDeviceId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDeviceId == null) {
         break missingId;
       }
 
       id = R.id.ll_package_name;
-      LinearLayout llPackageName = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llPackageName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPackageName == null) {
         break missingId;
       }
 
       id = R.id.ll_version_number;
-      LinearLayout llVersionNumber = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llVersionNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVersionNumber == null) {
         break missingId;
       }
@@ -188,121 +187,121 @@ public final class AppInfoBinding implements c_2 {
       // The cast assumes the view is the androidx Toolbar; a framework Toolbar in the layout fails
       // with ClassCastException.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) d_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_country;
-      AppCompatTextView tvCountry = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvCountry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountry == null) {
         break missingId;
       }
 
       id = R.id.tv_country_app_use;
-      AppCompatTextView tvCountryAppUse = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvCountryAppUse = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryAppUse == null) {
         break missingId;
       }
 
       id = R.id.tv_device_id;
-      AppCompatTextView tvDeviceId = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvDeviceId = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceId == null) {
         break missingId;
       }
 
       id = R.id.tv_is_develop;
-      AppCompatTextView tvIsDevelop = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvIsDevelop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIsDevelop == null) {
         break missingId;
       }
 
       id = R.id.tv_min_system_version;
-      AppCompatTextView tvMinSystemVersion = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvMinSystemVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMinSystemVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_package_name;
-      AppCompatTextView tvPackageName = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvPackageName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPackageName == null) {
         break missingId;
       }
 
       id = R.id.tv_package_type;
-      AppCompatTextView tvPackageType = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvPackageType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPackageType == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_makert;
-      AppCompatTextView tvPhoneMakert = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvPhoneMakert = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneMakert == null) {
         break missingId;
       }
 
       id = R.id.tv_screen_size;
-      AppCompatTextView tvScreenSize = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvScreenSize = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScreenSize == null) {
         break missingId;
       }
 
       id = R.id.tv_server_log_tag;
-      AppCompatTextView tvServerLogTag = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvServerLogTag = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvServerLogTag == null) {
         break missingId;
       }
 
       id = R.id.tv_system_abi;
-      AppCompatTextView tvSystemAbi = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvSystemAbi = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSystemAbi == null) {
         break missingId;
       }
 
       id = R.id.tv_system_language;
-      AppCompatTextView tvSystemLanguage = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvSystemLanguage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSystemLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_system_version;
-      AppCompatTextView tvSystemVersion = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvSystemVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSystemVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_target_system_version;
-      AppCompatTextView tvTargetSystemVersion = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvTargetSystemVersion = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTargetSystemVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_top_activity;
-      AppCompatTextView tvTopActivity = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvTopActivity = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopActivity == null) {
         break missingId;
       }
 
       id = R.id.tv_version_name;
-      AppCompatTextView tvVersionName = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvVersionName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionName == null) {
         break missingId;
       }
 
       id = R.id.tv_version_number;
-      AppCompatTextView tvVersionNumber = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvVersionNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_zone;
-      AppCompatTextView tvZone = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvZone = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZone == null) {
         break missingId;
       }
 
       id = R.id.tv_zone_app_use;
-      AppCompatTextView tvZoneAppUse = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvZoneAppUse = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZoneAppUse == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the config screen; the root view must be a LinearLayout or bind fails with a
@@ -78,7 +78,7 @@ public final class ConfigActBinding implements ViewBinding {
    */
   @NonNull
   public static ConfigActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_config_act, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout with no id'd children; it holds only the ConstraintLayout root.
@@ -53,7 +53,7 @@ public final class EditActBinding implements ViewBinding {
    */
   @NonNull
   public static EditActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_edit_act, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a list item with an image and a text, exposed as image and text.
@@ -76,7 +76,7 @@ public final class Item1Binding implements ViewBinding {
    * Attachment is done by addView after inflating, so attachToParent true needs a non-null parent.
    */
   @NonNull
-  public static Item1Binding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup parent,
+  public static Item1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_item1, parent, false);
     if (attachToParent) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the main screen with a toolbar, a group container and the router list.
@@ -89,7 +89,7 @@ public final class MainActBinding implements ViewBinding {
    */
   @NonNull
   public static MainActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_main_act, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the fake layer screen: a LinearLayout root holding a toolbar and a FrameLayout.
@@ -77,7 +77,7 @@ public final class MisaToActBinding implements ViewBinding {
    */
   @NonNull
   public static MisaToActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_fake_layer_act, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the fake layer fragment, exposing two rows and the switch inside each, under renamed
@@ -101,7 +101,7 @@ public final class MisaToFragBinding implements ViewBinding {
    */
   @NonNull
   public static MisaToFragBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_fake_layer_frag, parent, false);
     if (attachToParent) {
       parent.addView(root);

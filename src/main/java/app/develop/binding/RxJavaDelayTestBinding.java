@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding that holds only a LinearLayout root; the layout has no id'd children.
@@ -51,7 +51,7 @@ public final class RxJavaDelayTestBinding implements ViewBinding {
    */
   @NonNull
   public static RxJavaDelayTestBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_rx_java_delay_test, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a state row with text, icon and a state label exposed as state.
@@ -88,7 +88,7 @@ public final class StateItemBinding implements ViewBinding {
    */
   @NonNull
   public static StateItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_state_item, parent, false);
     if (attachToParent) {
       parent.addView(root);

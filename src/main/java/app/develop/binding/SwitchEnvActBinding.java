@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the environment switch screen, whose only required child is the toolbar.
@@ -65,7 +65,7 @@ public final class SwitchEnvActBinding implements ViewBinding {
    */
   @NonNull
   public static SwitchEnvActBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.md_develop_switch_env_act, parent, false);
     if (attachToParent) {
       parent.addView(root);

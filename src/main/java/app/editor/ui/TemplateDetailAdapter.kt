@@ -25,7 +25,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.welvilio.face.base.size.MSize
 import com.dordeno.mobile.engine.view.XYSimpleVideoView
 import com.dordeno.mobile.template.model.QETemplateInfo
-import imaging.ImageLoader
+import com.bumptech.glide.Glide
 import ktx.util.dpIntToPx
 import ktx.util.screenHeight
 import ktx.util.screenWidth
@@ -133,13 +133,13 @@ class TemplateDetailAdapter(
         val iconUrl = item.iconFromTemplate + THUMBNAIL_SUFFIX
 
         // Show a blurred low-resolution thumbnail first, then load the full image over it
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(iconUrl)
             .apply(requestOptions)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     holder.background.setImageDrawable(resource)
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .load(item.iconFromTemplate)
                         .listener(object : RequestListener<Drawable> {
                             // Returning true means the full image is set here by hand, and the
@@ -177,7 +177,7 @@ class TemplateDetailAdapter(
                 }
             })
 
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(item.creatorAvatarUrl)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(12.dpIntToPx())))
             .into(holder.avatar)

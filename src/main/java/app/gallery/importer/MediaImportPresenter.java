@@ -454,16 +454,16 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         // The 300 ms delay runs on a background scheduler, and compressModels runs there as well;
         // only the result is observed on the main thread.
         Single.just(true)
-                .c1(Schedulers.d())
-                .C(300, TimeUnit.MILLISECONDS)
-                .H0(Schedulers.d())
-                .a0(new Function<Boolean, SingleSource>() {
+                .subscribeOn(Schedulers.io())
+                .delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<Boolean, SingleSource>() {
                     @Override
                     public SingleSource apply(Boolean aBoolean) throws Exception {
                         return compressModels(tmpModelList, aBoolean);
                     }
                 })
-                .H0(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<Boolean>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
@@ -506,12 +506,12 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         // Runs only after both transcoding and compression have cleared their flags; whichever
         // finishes last triggers this, and any earlier pending check is disposed so only one
         // result reaches the view.
-        Single.just(true).H0(Schedulers.d()).s0(new Function<Boolean, List<Integer>>() {
+        Single.just(true).observeOn(Schedulers.io()).map(new Function<Boolean, List<Integer>>() {
             @Override
             public List<Integer> apply(@io.reactivex.annotations.NonNull Boolean aBoolean) throws Exception {
                 return collectInvalidWorkingIndexes();
             }
-        }).H0(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<Integer>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<Integer>>() {
             @Override
             public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                 checkDisposable = d;

@@ -27,7 +27,6 @@ import com.elnerex.mediasourcelib.model.ExtMediaItem;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
 import com.elnerex.mediasourcelib.model.MediaItem;
 
-import d.o0_2;
 
 import gallery.MediaFaceCache;
 
@@ -39,11 +38,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l10.g0_2;
-import l10.i0_2;
-import l10.k0_2;
-import l10.m0_2;
-import l10.z_2;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.Observable;
 
 import media.GeofenceAddCall;
 import media.RecorderParamsHolder;
@@ -56,7 +55,7 @@ import app.gallery.picker.GalleryPickerBase;
 
 import retry.RetryWithDelay;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 public class MediaListController extends BaseController<MediaGroupView> {
 
@@ -75,8 +74,8 @@ public class MediaListController extends BaseController<MediaGroupView> {
     public List<PinnedHeaderEntity<MediaModel>> overflowList = new ArrayList<>();
     public List<PinnedHeaderEntity<MediaModel>> cachedFaceList = new ArrayList<>();
 
-    public q10.c_2 mediaDisposable;
-    public q10.b_2 disposables = new q10.b_2();
+    public io.reactivex.disposables.Disposable mediaDisposable;
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public boolean facebookLogged;
     public boolean instagramLogged;
@@ -173,7 +172,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
      * A result is forwarded only while a login is pending, meaning a positive type, and exactly
      * once, since the type is reset afterwards.
      */
-    public void handleActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         if (snsHelper == null) return;
         if (pendingSnsType > 0) {
             snsHelper.onActivityResult(pendingSnsType, requestCode, resultCode, data);
@@ -191,10 +190,10 @@ public class MediaListController extends BaseController<MediaGroupView> {
             return;
         }
         createMediaObservable(context, 9, 0, 0, "")
-                .b4(o10.a_2.c()).d(new g0_2<GeofenceAddCall>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<GeofenceAddCall>() {
             @Override
-            public void onSubscribe(q10.c_2 d) {
-                disposables.b(d);
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -344,12 +343,12 @@ public class MediaListController extends BaseController<MediaGroupView> {
     }
 
     public final void loadMediaPageDelayed(final Context context, final int typeFlag, long delayedTime, int currentPage, String bucketId) {
-        mediaDisposable = i0_2.A(new m0_2<Boolean>() {
+        mediaDisposable = Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull k0_2<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull SingleEmitter<Boolean> emitter) throws Exception {
                 emitter.onSuccess(Boolean.TRUE);
             }
-        }).H0(l20.b_2.d()).s0(new o_2<Boolean, List<PinnedHeaderEntity<MediaModel>>>() {
+        }).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, List<PinnedHeaderEntity<MediaModel>>>() {
             @Override
             public List<PinnedHeaderEntity<MediaModel>> apply(@NonNull Boolean aBoolean) {
                 // Only face browsing with buffered entries produces data here; every other case
@@ -364,8 +363,8 @@ public class MediaListController extends BaseController<MediaGroupView> {
                     return new ArrayList<>();
                 }
             }
-        }).H0(o10.a_2.c()).a1(list -> showMediaList(currentPage, list), throwable -> logError(throwable));
-        disposables.b(mediaDisposable);
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showMediaList(currentPage, list), throwable -> logError(throwable));
+        disposables.add(mediaDisposable);
     }
 
     public void loadMedia(final Context context, final int typeFlag, final long delayedTime, final int currentPage, final String bucketId) {
@@ -390,10 +389,10 @@ public class MediaListController extends BaseController<MediaGroupView> {
         }
         final int requestPage = requestVideoPage;
         createMediaObservable(context, typeFlag, delayedTime, requestVideoPage, bucketId)
-                .b4(l20.b_2.d())
-                .A3(localMediaManager -> transformSystemGroup(context, typeFlag, localMediaManager))
-                .b4(l20.b_2.d())
-                .A3(new o_2<List<PinnedHeaderEntity<MediaModel>>, List<PinnedHeaderEntity<MediaModel>>>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(localMediaManager -> transformSystemGroup(context, typeFlag, localMediaManager))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<List<PinnedHeaderEntity<MediaModel>>, List<PinnedHeaderEntity<MediaModel>>>() {
                     @Override
                     public List<PinnedHeaderEntity<MediaModel>> apply(@NonNull List<PinnedHeaderEntity<MediaModel>> pinnedHeaderEntities) throws Exception {
                         if (typeFlag == 11) {
@@ -402,15 +401,15 @@ public class MediaListController extends BaseController<MediaGroupView> {
                         return pinnedHeaderEntities;
                     }
                 })
-                .b4(o10.a_2.c())
-                .d(new g0_2<List<PinnedHeaderEntity<MediaModel>>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<PinnedHeaderEntity<MediaModel>>>() {
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Only the face load is kept in mediaDisposable, because filterByFace
                         // checks it to stop detection once this subscription is disposed.
                         if (typeFlag == 11)
                             mediaDisposable = d;
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -440,21 +439,21 @@ public class MediaListController extends BaseController<MediaGroupView> {
                 });
     }
 
-    public final z_2<GeofenceAddCall> createMediaObservable(final Context context, final int typeFlag, long delayedTime, final int currentPage, final String bucketId) {
+    public final Observable<GeofenceAddCall> createMediaObservable(final Context context, final int typeFlag, long delayedTime, final int currentPage, final String bucketId) {
         // A first face page must not inherit buffered or cached entries from an earlier sequence,
         // or stale items would be prepended to it.
         if (currentPage == 0 && typeFlag == 11) {
             cachedFaceList.clear();
             overflowList.clear();
         }
-        return z_2.m3(true)
-                .J5(l20.b_2.d())
-                .x1(delayedTime, TimeUnit.MILLISECONDS)
-                .b4(l20.b_2.d())
-                .A3(trigger -> initManager(typeFlag, context, currentPage, bucketId, trigger))
-                .J5(l20.b_2.d())
-                .b4(l20.b_2.d())
-                .Y1(new t10.g_2<GeofenceAddCall>() {
+        return Observable.just(true)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .delay(delayedTime, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(trigger -> initManager(typeFlag, context, currentPage, bucketId, trigger))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(new io.reactivex.functions.Consumer<GeofenceAddCall>() {
                     @Override
                     public void accept(GeofenceAddCall localMediaManager) throws Exception {
                         MediaGroupItem systemGroupItem = localMediaManager.getSystemGroupItem();
@@ -465,12 +464,12 @@ public class MediaListController extends BaseController<MediaGroupView> {
                             if (BROWSE_TYPE.PHOTO == localMediaManager.getBrowseType() || BROWSE_TYPE.VIDEO == localMediaManager.getBrowseType() || BROWSE_TYPE.PHOTO_AND_VIDEO == localMediaManager.getBrowseType()
                                     || (BROWSE_TYPE.FACE == localMediaManager.getBrowseType() && overflowList.isEmpty())) {
                                 RuntimeException e = new RuntimeException("media data empty,please retry!");
-                                r10.a_2.a(e);
+                                io.reactivex.exceptions.Exceptions.propagate(e);
                             }
                         }
                     }
                 })
-                .S4(new RetryWithDelay(3, 100));
+                .retryWhen(new RetryWithDelay(3, 100));
     }
 
     private GeofenceAddCall initManager(int typeFlag, Context context, int currentPage, String bucketId, Boolean trigger) throws Exception {
@@ -694,7 +693,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
         // Subscriptions are disposed before the manager is released, so no pending load touches a
         // released manager.
         if (disposables != null) {
-            disposables.e();
+            disposables.clear();
         }
         if (mediaManager != null) {
             mediaManager.release();

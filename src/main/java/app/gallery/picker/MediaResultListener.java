@@ -2,7 +2,7 @@ package app.gallery.picker;
 
 import android.content.Intent;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.elnerex.gallery.model.MediaModel;
 

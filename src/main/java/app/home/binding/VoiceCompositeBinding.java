@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.velmetix.egm_home.R;
 import com.velmetix.egm_home.view.WaveProgressView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_voice_composite; all four children must exist or bind() throws.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.velmetix.egm_home.R;
 import com.velmetix.egm_home.view.WaveformView;
 import com.dordeno.mobile.engine.view.XYSimpleVideoView;

@@ -11,11 +11,11 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.velmetix.egm_home.R;
 import com.velmetix.egm_home.voice.StrokeTextView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_voice_result; the root must be a ConstraintLayout.

@@ -11,13 +11,13 @@ import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeQueryRes
 import com.dordeno.mobile.platform.cloudcomposite.model.VideoEnhanceMakeResponse;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import httpapi.Post;
+import retrofit2.http.POST;
 
-import httpapi.Body;
+import retrofit2.http.Body;
 
-import httpclient.RequestBody;
+import okhttp3.RequestBody;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
 /**
  * HTTP contract for the cloud composite endpoints. Every call is a POST with a prepared request
@@ -51,62 +51,62 @@ public interface CloudCompositeService {
     String PATH_SIMPLE_QUERY_RESULT = "api/rest/cfc/simple/make/async/queryResult";
     String PATH_SIMPLE_STATUS = "api/rest/cfc/simple/make/async/status";
 
-    @Post(PATH_UPDATE_TITLE)
-    Observable3<BaseResponse> updateTitle(@Body RequestBody body);
+    @POST(PATH_UPDATE_TITLE)
+    Observable<BaseResponse> updateTitle(@Body RequestBody body);
 
-    @Post(PATH_DELETE)
-    Observable3<BaseResponse> deleteFile(@Body RequestBody body);
+    @POST(PATH_DELETE)
+    Observable<BaseResponse> deleteFile(@Body RequestBody body);
 
     /**
      * Unlike the other calls, the detail endpoint is parsed straight into the list item Data type
      * instead of a full response wrapper.
      */
-    @Post(PATH_FILE_QUERY_DETAIL)
-    Observable3<CloudCompositeQueryListResponse.Data> queryFileDetail(@Body RequestBody body);
+    @POST(PATH_FILE_QUERY_DETAIL)
+    Observable<CloudCompositeQueryListResponse.Data> queryFileDetail(@Body RequestBody body);
 
-    @Post(PATH_FILE_QUERY_RESULT)
-    Observable3<CloudCompositeQueryResponse> queryFileResult(@Body RequestBody body);
+    @POST(PATH_FILE_QUERY_RESULT)
+    Observable<CloudCompositeQueryResponse> queryFileResult(@Body RequestBody body);
 
     /**
      * The pre-make result uses LocalCloudCompositeQueryResponse, not the shared query response
      * type.
      */
-    @Post(PATH_PRE_QUERY_RESULT)
-    Observable3<LocalCloudCompositeQueryResponse> queryPreMakeResult(@Body RequestBody body);
+    @POST(PATH_PRE_QUERY_RESULT)
+    Observable<LocalCloudCompositeQueryResponse> queryPreMakeResult(@Body RequestBody body);
 
-    @Post(PATH_FILE_QUERY_LIST)
-    Observable3<CloudCompositeQueryListResponse> queryFileList(@Body RequestBody body);
+    @POST(PATH_FILE_QUERY_LIST)
+    Observable<CloudCompositeQueryListResponse> queryFileList(@Body RequestBody body);
 
-    @Post(PATH_OUT_QUERY_RESULT)
-    Observable3<TencentCompositeQueryResponse> queryTencentOutResult(@Body RequestBody body);
+    @POST(PATH_OUT_QUERY_RESULT)
+    Observable<TencentCompositeQueryResponse> queryTencentOutResult(@Body RequestBody body);
 
-    @Post(PATH_FILE_MAKE)
-    Observable3<CloudCompositeMakeResponse> makeFile(@Body RequestBody body);
+    @POST(PATH_FILE_MAKE)
+    Observable<CloudCompositeMakeResponse> makeFile(@Body RequestBody body);
 
-    @Post(PATH_SIMPLE_MAKE_ASYNC)
-    Observable3<CloudCompositeMakeResponse> makeSimpleAsync(@Body RequestBody body);
+    @POST(PATH_SIMPLE_MAKE_ASYNC)
+    Observable<CloudCompositeMakeResponse> makeSimpleAsync(@Body RequestBody body);
 
-    @Post(PATH_PRE_MAKE)
-    Observable3<CloudCompositeMakeResponse> makePreMake(@Body RequestBody body);
+    @POST(PATH_PRE_MAKE)
+    Observable<CloudCompositeMakeResponse> makePreMake(@Body RequestBody body);
 
-    @Post(PATH_SIMPLE_MAKE_SYNC)
-    Observable3<SimpleCloudCompositeResponse> makeSimpleSync(@Body RequestBody body);
+    @POST(PATH_SIMPLE_MAKE_SYNC)
+    Observable<SimpleCloudCompositeResponse> makeSimpleSync(@Body RequestBody body);
 
-    @Post(PATH_OUT_MAKE)
-    Observable3<TencentCompositeMakeResponse> makeTencentOut(@Body RequestBody body);
+    @POST(PATH_OUT_MAKE)
+    Observable<TencentCompositeMakeResponse> makeTencentOut(@Body RequestBody body);
 
-    @Post(PATH_DEVELOP_MAKE)
-    Observable3<VideoEnhanceMakeResponse> makeDevelop(@Body RequestBody body);
+    @POST(PATH_DEVELOP_MAKE)
+    Observable<VideoEnhanceMakeResponse> makeDevelop(@Body RequestBody body);
 
     /**
      * Status and result are separate calls; a caller polls status first and fetches the result
      * afterwards.
      */
-    @Post(PATH_SIMPLE_STATUS)
-    Observable3<SimpleCloudCompositeStatusResponse> querySimpleAsyncStatus(@Body RequestBody body);
+    @POST(PATH_SIMPLE_STATUS)
+    Observable<SimpleCloudCompositeStatusResponse> querySimpleAsyncStatus(@Body RequestBody body);
 
-    @Post(PATH_SIMPLE_QUERY_RESULT)
-    Observable3<CloudCompositeQueryResponse> querySimpleAsyncResult(@Body RequestBody body);
+    @POST(PATH_SIMPLE_QUERY_RESULT)
+    Observable<CloudCompositeQueryResponse> querySimpleAsyncResult(@Body RequestBody body);
 
 
 }

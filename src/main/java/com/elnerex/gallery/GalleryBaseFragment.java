@@ -31,7 +31,6 @@ import com.elnerex.gallery.viewmodel.MediaPermissionViewModel;
 import com.elnerex.gallery.widget.GalleryCategorySelector;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
 
-import d.o0_2;
 
 import gallery.ui.FolderPopupWindow;
 
@@ -88,7 +87,7 @@ public abstract class GalleryBaseFragment extends Fragment
     public abstract int getLayoutId();
 
     @Override
-    public void onCreate(@o0_2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mediaLoader = new MediaListController(this, true);
         eventHelper = new MediaImportPresenter(this);
@@ -99,16 +98,16 @@ public abstract class GalleryBaseFragment extends Fragment
         categoryHelper = new CategoryHelper();
     }
 
-    @o0_2
+    @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
-                             @o0_2 ViewGroup container,
-                             @o0_2 Bundle savedInstanceState) {
+                             @NonNull ViewGroup container,
+                             @NonNull Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
 
@@ -125,7 +124,7 @@ public abstract class GalleryBaseFragment extends Fragment
         GalleryAnalytics.logEnterGallery(getContext());
         // once the provider is ready, jump to the album category
         if (GalleryManager.getInstance().getSettings().isAlbumEnabled() && categoryHelper.getPosition(5) >= 0) {
-            o10.a_2.c().g(new Runnable() {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     // Nothing happens if the provider is already ready. The switch to category 5

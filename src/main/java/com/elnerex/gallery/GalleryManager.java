@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.face.gallery.GalleryActivity;
 
-import d.d0_2;
-import d.o0_2;
+import androidx.annotation.IdRes;
 
 import app.gallery.picker.GalleryPickerBase;
 
@@ -55,7 +54,7 @@ public class GalleryManager {
         return settings;
     }
 
-    public void setProvider(@o0_2 GalleryPickerBase provider) {
+    public void setProvider(@NonNull GalleryPickerBase provider) {
         // Null is replaced with a default picker, so setProvider never leaves the provider null.
         this.provider = provider == null ? new GalleryPickerBase() : provider;
     }
@@ -80,7 +79,7 @@ public class GalleryManager {
         activity.startActivity(activityIntent);
     }
 
-    public Fragment addGalleryFragment(FragmentActivity activity, @d0_2 int containerViewId, boolean isFromAddClip) {
+    public Fragment addGalleryFragment(FragmentActivity activity, @IdRes int containerViewId, boolean isFromAddClip) {
         // Fragment mode keeps the host activity open after a selection. The new fragment is added
         // to the container with a plain asynchronous commit.
         settings.setOnlySupportFragment(true);

@@ -23,7 +23,6 @@ import com.elnerex.gallery.board.MediaTemplatePipBoardView;
 import com.elnerex.gallery.model.MediaModel;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
 
-import d.o0_2;
 
 import app.gallery.GalleryMediaViewModel;
 import viewmodel.GalleryViewModel;
@@ -327,7 +326,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
         ImportHelper helper = new ImportHelper();
         helper.setListener(new MediaResultListener() {
             @Override
-            public void onResult(@o0_2 List<MediaModel> result) {
+            public void onResult(@NonNull List<MediaModel> result) {
                 processSelectedMedia(result);
                 // Reports one Google Photos source event per imported item. A null result counts
                 // as zero, and zero reports nothing.
@@ -335,7 +334,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
             }
 
             @Override
-            @o0_2
+            @NonNull
             public List<MediaModel> parseResult(@NonNull Intent data) {
                 return provider.parseResult(data);
             }
@@ -368,7 +367,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The media loader sees every result first, whatever the request code, before this
         // fragment handles its own codes.
@@ -397,7 +396,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
     }
 
     @Override
-    public void onCreate(@o0_2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Both view models are scoped to the activity, so other fragments in the same activity
         // share this state.
@@ -406,7 +405,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @NonNull Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before listeners and observers, since both use mediaBoardView and
         // cancelIcon.

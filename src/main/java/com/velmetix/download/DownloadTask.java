@@ -2,7 +2,7 @@ package com.velmetix.download;
 
 import android.os.AsyncTask;
 
-import e40.g_2;
+import okhttp3.Call;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ public class DownloadTask extends AsyncTask<String, Void, Void> {
      * Set only by subclasses that issue their own request, so the base task's cancel reaches just
      * the AsyncTask.
      */
-    public g_2 call;
+    public Call call;
     public Map<String, String> headers;
     public HttpURLConnection connection;
 

@@ -1,8 +1,8 @@
 package com.velmetix.download;
 
-import e40.f0_2;
-import e40.h0_2;
-import e40.j0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import stats.StatsReporter;
 
@@ -23,8 +23,8 @@ public class FullRangeDownloadTask extends DownloadTask {
         String fileName = voids[2];
         try {
             // 修复range头目标
-            f0_2 client = new f0_2();
-            h0_2.a_2 request = new h0_2.a_2().r(url);
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder request = new Request.Builder().url(url);
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
@@ -36,13 +36,13 @@ public class FullRangeDownloadTask extends DownloadTask {
                     // than the page's slice.
                     value = "bytes=0-111111111111";
                 }
-                request.a(key, value);
+                request.addHeader(key, value);
             }
-            call = client.b(request.b());
-            j0_2 response = call.k();
+            call = client.newCall(request.build());
+            Response response = call.execute();
 
-            long totalSize = response.a().contentLength();
-            InputStream inputStream = response.a().byteStream();
+            long totalSize = response.body().contentLength();
+            InputStream inputStream = response.body().byteStream();
 
             File directory = new File(targetDirectory);
             if (!directory.exists()) {

@@ -1,8 +1,8 @@
 package com.velmetix.download;
 
-import e40.f0_2;
-import e40.h0_2;
-import e40.j0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import stats.StatsReporter;
 
@@ -29,16 +29,16 @@ public class RangeDownloadTask extends DownloadTask {
                 String subUrl = url.substring(url.indexOf("bytestart"), url.length());
                 url = url.replace(subUrl, "bytestart=0&byteend=111111111111");
             }
-            f0_2 client = new f0_2();
-            h0_2.a_2 request = new h0_2.a_2().r(url);
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder request = new Request.Builder().url(url);
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                request.a(entry.getKey(), entry.getValue());
+                request.addHeader(entry.getKey(), entry.getValue());
             }
             // Stored in the field so cancelDownload can cancel this request.
-            call = client.b(request.b());
-            j0_2 response = call.k();
-            long totalSize = response.a().contentLength();
-            InputStream inputStream = response.a().byteStream();
+            call = client.newCall(request.build());
+            Response response = call.execute();
+            long totalSize = response.body().contentLength();
+            InputStream inputStream = response.body().byteStream();
 
             File directory = new File(targetDirectory);
             if (!directory.exists()) {

@@ -32,7 +32,6 @@ import app.timeline.ClipFinder;
 import controller.MediaController;
 import controller.PlaybackController;
 
-import d.o0_2;
 
 import app.dialog.WarningDialog;
 import app.dialog.WarningTipsDialog;
@@ -174,7 +173,7 @@ public class MeEditPresenter {
     public BaseActivity activity;
     @NonNull
     public MeEditViewModel viewModel;
-    public q10.b_2 disposables = new q10.b_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public IQEWorkSpace workSpace;
 
@@ -256,11 +255,11 @@ public class MeEditPresenter {
             }
             // Resumes the workspace on the l20 scheduler and then hands off to the export screen.
             // The disposable is kept so that onDestroy can cancel it.
-            q10.c_2 disposable =
-                    l10.a_2.R(this::resumeWorkSpace)
-                            .J0(l20.b_2.d())
-                            .H0(this::onExportReady, this::onExportError);
-            disposables.b(disposable);
+            io.reactivex.disposables.Disposable disposable =
+                    io.reactivex.Completable.fromAction(this::resumeWorkSpace)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .subscribe(this::onExportReady, this::onExportError);
+            disposables.add(disposable);
         }
     };
 
@@ -443,7 +442,7 @@ public class MeEditPresenter {
                 if (musicBizListener == null) {
                     musicBizListener = new MusicBizListener() {
                         @Override
-                        public void setMusicListener(@o0_2 MusicListener listener) {
+                        public void setMusicListener(@NonNull MusicListener listener) {
                             musicListener = listener;
                         }
                     };
@@ -703,7 +702,7 @@ public class MeEditPresenter {
 
         // Tab requests from MeEditService are applied on the o10 scheduler, and the subscription
         // is disposed in onDestroy.
-        disposables.b(ServiceManager.get(MeEditService.class).observeTab().b4(o10.a_2.c()).E5(this::applyTab));
+        disposables.add(ServiceManager.get(MeEditService.class).observeTab().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::applyTab));
     }
 
     private void applyTab(MeEditService.TabBean tab) throws Exception {
@@ -944,18 +943,18 @@ public class MeEditPresenter {
      */
     public final boolean checkStoragePermission() {
         String[] storagePermissions = StoragePermissions.getPermissions();
-        boolean isGranted = b0.d_2.a(activity, storagePermissions.toString()) == PackageManager.PERMISSION_GRANTED;
+        boolean isGranted = androidx.core.content.ContextCompat.checkSelfPermission(activity, storagePermissions.toString()) == PackageManager.PERMISSION_GRANTED;
         boolean result = false;
         if (isGranted) {
             result = true;
         } else {
             PermissionManager.request(activity, storagePermissions)
-                    .H0(new t10.a_2() {
+                    .subscribe(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
 
                         }
-                    }, new t10.g_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 
@@ -1523,7 +1522,7 @@ public class MeEditPresenter {
      * Request codes: 24581 adds gallery clips, 24582 and 24583 bring in face-swap media, and 24585
      * runs the export check again after 1000 ms.
      */
-    public void onActivityResult(int requestCode, int resultCode, @o0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         if (requestCode == 24581) {
             if (resultCode == Activity.RESULT_OK) {
                 addingMaterial = false;
@@ -1688,14 +1687,14 @@ public class MeEditPresenter {
                         }
 
                         @Override
-                        public void onCancel(@o0_2 RouterRequest request) {
+                        public void onCancel(@NonNull RouterRequest request) {
 
                         }
 
                         @Override
                         public void onEvent(
-                                @o0_2 RouterResult successResult,
-                                @o0_2 RouterErrorResult errorResult
+                                @NonNull RouterResult successResult,
+                                @NonNull RouterErrorResult errorResult
                         ) {
 
                         }
@@ -1745,9 +1744,9 @@ public class MeEditPresenter {
             );
         } else {
             BillingApi.getInstance()
-                    .c1(l20.b_2.d())
-                    .H0(o10.a_2.c())
-                    .a(new ExportBillingObserver(this));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ExportBillingObserver(this));
         }
     }
 

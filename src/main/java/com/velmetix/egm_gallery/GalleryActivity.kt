@@ -38,6 +38,7 @@ import app.dialog.ErrorGuideDialog
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import io.reactivex.rxkotlin.subscribeBy
 import app.common2.PermissionManager
 import app.route.RouteFacade
 import app.storage.KvStore
@@ -56,8 +57,8 @@ import app.viewmodel.BaseViewModel
 )
 class GalleryActivity : BaseActivity<BaseViewModel>() {
 
-    internal var pendingTask: q10.c_2? = null
-    internal var galleryPresenter: q10.b_2? = null
+    internal var pendingTask: io.reactivex.disposables.Disposable? = null
+    internal var galleryPresenter: io.reactivex.disposables.CompositeDisposable? = null
     internal var faceBitmap: Bitmap? = null
     internal var editedClips: ArrayList<TrimedClipItemDataModel>? = null
     internal var clickCount = 0
@@ -73,7 +74,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         }
         // The request is kept in pendingTask so onDestroy can dispose it if the activity goes away
         // before it completes.
-        pendingTask = k20.r_2.h(buildCameraPermissionRequest(),
+        pendingTask = buildCameraPermissionRequest().subscribeBy(
                 {
                     PermissionTipsDialog(this@GalleryActivity, getString(R.string.face_str_dialog_title_camera), getString(R.string.face_str_dialog_content_camera), OpenAppDetailsLambda(this@GalleryActivity)).show()
                 },
@@ -104,7 +105,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         // Settings and the provider must be in GalleryManager before launchFragment below creates
         // the gallery fragment.
         openGallery()
-        galleryPresenter = q10.b_2()
+        galleryPresenter = io.reactivex.disposables.CompositeDisposable()
         galleryFragment = GalleryManager.getInstance().launchFragment(this, R.id.galleryContainer, true)
         val mode = galleryMode
         if (mode == ExportTypes.EXPORT_TYPE_1) {
@@ -458,7 +459,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         // This takes faceLock so the detector is not released while detectFaceCount is using it.
         // Because onDestroy cancels coroutineScope, a call made after that point never runs its
         // body.
-        coroutineScope.launch(q30.j1_2.c()) {
+        coroutineScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             synchronized(faceLock) {
                 if (aiFace != null) {
                     aiFace!!.release()

@@ -77,7 +77,7 @@ import gallery.GalleryConst
 import goods.GoodsApi
 import app.dialog2.ModelDownloadDialog
 import app.dialog2.StartFirstTipsDialog
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import io.reactivex.Completable
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -620,7 +620,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         val index = if (bannerIndex % bannerCount in 0..bannerCount) bannerIndex % bannerCount else 0
         val url = configTemplateInfoList[index].iconFromTemplate
 
-        ImageLoader.with(this@HomeActivity)
+        Glide.with(this@HomeActivity)
             .asBitmap()
             .load(url)
             .listener(object : RequestListener<Bitmap> {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import click.ClickUtils
 
-import inject.Inject
+import kotlin.jvm.JvmOverloads
 
 import com.velmetix.egm_editor.R
 import com.welvilio.face.base.size.ParcelSize
@@ -29,7 +29,7 @@ class ExportPlayView : ConstraintLayout, PlayView {
     private lateinit var mRoundView: RoundCornerView
     private var player: PlayerController? = null
 
-    @Inject
+    @JvmOverloads
     constructor(context: Context, attributeSet: AttributeSet?, defStyle: Int) : super(
         context,
         attributeSet,
@@ -39,9 +39,9 @@ class ExportPlayView : ConstraintLayout, PlayView {
         initViews()
     }
 
-    @Inject
+    @JvmOverloads
     constructor(context: Context) : this(context, null)
-    @Inject
+    @JvmOverloads
     constructor(context: Context, attributeSet: AttributeSet?) : this(
         context,
         attributeSet,

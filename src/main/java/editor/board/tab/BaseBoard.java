@@ -11,8 +11,7 @@ import com.velmetix.egm_editor.tab.NavigationView;
 import com.welvilio.face.base.module.edit.bean.BoardType;
 import com.dordeno.mobile.engine.project.IQEWorkSpace;
 
-import d.i_2;
-import d.o0_2;
+import androidx.annotation.CallSuper;
 
 import editor.EditorHost;
 import misato.MisaToHost;
@@ -29,7 +28,7 @@ public abstract class BaseBoard {
     public IQEWorkSpace workSpace;
     public boolean resumed;
     public boolean paused;
-    public q10.b_2 disposables = new q10.b_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     public View rootView = null;
     public FragmentActivity activity;
     public BoardTabController tabController;
@@ -70,7 +69,7 @@ public abstract class BaseBoard {
     }
 
     @NonNull
-    @o0_2
+    @NonNull
     public Activity getActivity() {
         return this.activity;
     }
@@ -87,7 +86,7 @@ public abstract class BaseBoard {
      * Disposes everything added to disposables. Subclasses that override this should call super so
      * those subscriptions are still disposed.
      */
-    @i_2
+    @CallSuper
     public void release() {
         this.disposables.dispose();
     }
@@ -134,7 +133,7 @@ public abstract class BaseBoard {
      * Unlike setWorkSpace, the tab manager calls this when a board is created and when the
      * workspace is updated.
      */
-    @i_2
+    @CallSuper
     public void onWorkSpaceChanged(IQEWorkSpace mQEWorkSpace) {
         this.workSpace = mQEWorkSpace;
     }

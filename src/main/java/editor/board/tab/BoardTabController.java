@@ -4,16 +4,15 @@ import androidx.annotation.NonNull;
 
 import com.welvilio.face.base.module.edit.bean.BoardType;
 
-import d.o0_2;
 
 /**
  * Opens, closes and looks up editor boards by BoardType. Permanent types and transient types are
  * kept apart.
  */
 public interface BoardTabController {
-    void closeTab(@o0_2 BoardType boardType);
+    void closeTab(@NonNull BoardType boardType);
 
-    @o0_2
+    @NonNull
     BoardType getCurrentTab();
 
     BaseBoard getTab(BoardType boardType);

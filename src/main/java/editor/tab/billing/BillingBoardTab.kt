@@ -26,10 +26,10 @@ import editor.board.tab.BaseBoard
 import galberio.GalbeRioChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l10.l0_2
-import l10.z_2
-import q10.c_2
-import q30.j1_2
+import io.reactivex.SingleObserver
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
 import subscribe.SubscribePreferences
 
 class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstructInfo) {
@@ -105,17 +105,17 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                 // runs after the tab is gone.
                 tabController.closeTab(BoardType.BILLING_VIEW)
                 BillingApi.getInstance()
-                    .c1(l20.b_2.d())
-                    .H0(o10.a_2.c())
-                    .a(object : l0_2<BillingCreditQueryDeviceResponse> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(object : SingleObserver<BillingCreditQueryDeviceResponse> {
                         override fun onSuccess(integerBillingCreditsQueryBean: BillingCreditQueryDeviceResponse) {
                             if (integerBillingCreditsQueryBean.data.size > 0) {
                                 val localContactRecordInfoList =
-                                    z_2.K2<List<DBCreditInfo?>?> {
+                                    Observable.fromCallable<List<DBCreditInfo?>?> {
                                         CreditDatabase.getLazyInstance().dao!!.allCreditInfos
-                                    }.J5(l20.b_2.d())
-                                        .b4(o10.a_2.c())
-                                localContactRecordInfoList.E5 { creditInfos ->
+                                    }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                localContactRecordInfoList.subscribe { creditInfos ->
                                     if (creditInfos != null && !creditInfos.isEmpty()) {
                                         // Only the first entry of the server list and the first
                                         // local credit row are used; an empty server list or empty
@@ -126,10 +126,10 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                         // value before saving, so the local count follows the
                                         // server after a purchase.
                                         creditInfo.creditCount = leftValue
-                                        z_2.K2<Long> {
+                                        Observable.fromCallable<Long> {
                                             CreditDatabase.getLazyInstance().dao!!.insertCreditInfo(creditInfo)
-                                        }.J5(l20.b_2.d())
-                                            .E5 { }.isDisposed()
+                                        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                            .subscribe { }.isDisposed()
 
                                         //如果有未操作的，先进行硬件费用操作
                                         val overdraft = creditInfos[0]!!.overdraft
@@ -145,17 +145,17 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                                 overdraft
                                             )
                                             BillingApi.operateDevice(bean)
-                                                .c1(l20.b_2.d())
-                                                .H0(o10.a_2.c())
-                                                .a(object : l0_2<BillingCreditQueryDeviceResponse> {
+                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                .subscribe(object : SingleObserver<BillingCreditQueryDeviceResponse> {
                                                     override fun onSuccess(integerBillingCreditsQueryBean: BillingCreditQueryDeviceResponse) {
                                                         // The flag query result is not read; export depends
                                                         // only on leftValue, and a failed query is ignored
                                                         // by the empty error handler.
                                                         val creditFlag =
-                                                            z_2.K2<Boolean> { CreditDatabase.getLazyInstance().dao!!.queryFlag(0) }
-                                                                .J5(l20.b_2.d())
-                                                        creditFlag.F5(
+                                                            Observable.fromCallable<Boolean> { CreditDatabase.getLazyInstance().dao!!.queryFlag(0) }
+                                                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                        creditFlag.subscribe(
                                                             {
                                                                 // Needs at least one credit per started minute of
                                                                 // the export limit value: adding 59000 before
@@ -167,7 +167,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                                                     // The purchase counter is incremented only when an
                                                                     // export was started and the caller did not ask to
                                                                     // skip counting.
-                                                                    if (!skipCount) CoroutineScope(j1_2.c()).launch {
+                                                                    if (!skipCount) CoroutineScope(Dispatchers.IO).launch {
                                                                         SubscribePreferences.incrementPurchaseCount()
                                                                     }
                                                                 }
@@ -181,7 +181,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                                         ToastUtil.showToast(R.string.face_lite_network_error)
                                                     }
 
-                                                    override fun onSubscribe(d: c_2) {
+                                                    override fun onSubscribe(d: Disposable) {
                                                     }
 
                                                 })
@@ -191,7 +191,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                             // otherwise the tab closes without exporting.
                                             if (leftValue >= (workSpace.getStoryboard().getmLimitExport() + 59000) / 60000) {
                                                 startExport()
-                                                if (!skipCount) CoroutineScope(j1_2.c()).launch {
+                                                if (!skipCount) CoroutineScope(Dispatchers.IO).launch {
                                                     SubscribePreferences.incrementPurchaseCount()
                                                 }
                                             }
@@ -206,7 +206,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                             ToastUtil.showToast(R.string.face_lite_network_error)
                         }
 
-                        override fun onSubscribe(d: c_2) {
+                        override fun onSubscribe(d: Disposable) {
                         }
 
                     })

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.welvilio.face.base.view.BaseActivity
 import com.xiaojinzi.component.anno.RouterAnno
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import app.media.BehaviorEventNames
 import screen.getScreenHeight
 import screen.getScreenWidth
@@ -118,7 +118,7 @@ class CameraConfirmActivity : BaseActivity<BaseViewModel?>() {
             .skipMemoryCache(true)
         // With no path extra, nothing is loaded and the view stays empty.
         if (cameraPath != null) {
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(cameraPath)
                 .apply(options)
                 .into(mIvPic)

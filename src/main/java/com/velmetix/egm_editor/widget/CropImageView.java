@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.velmetix.egm_editor.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import util.RecorderParamsHolder;
 
 public class CropImageView extends AppCompatImageView {
@@ -692,12 +692,12 @@ public class CropImageView extends AppCompatImageView {
     }
 
     @Override
-    public void setImageDrawable(@Nullable2 Drawable drawable) {
+    public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
     }
 
     @Override
-    public void setImageURI(@Nullable2 Uri uri) {
+    public void setImageURI(@Nullable Uri uri) {
         super.setImageURI(uri);
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import util.DensityUtil;
 
@@ -86,7 +86,7 @@ public class CurTimeView extends View {
         init();
     }
 
-    public CurTimeView(Context context, @Nullable2 AttributeSet attrs) {
+    public CurTimeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         timePaint = new Paint();
@@ -120,7 +120,7 @@ public class CurTimeView extends View {
         init();
     }
 
-    public CurTimeView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public CurTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         timePaint = new Paint();
@@ -154,7 +154,7 @@ public class CurTimeView extends View {
         init();
     }
 
-    public CurTimeView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public CurTimeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
         timePaint = new Paint();

@@ -27,11 +27,10 @@ import com.google.gson.Gson
 import galberio.tab.GridSpacingItemDecoration
 import app.dialog2.FaceDeleteDialog
 import app.storage.KvStore
-import kotlin.ranges.u_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import q30.j1_2
+import kotlinx.coroutines.Dispatchers
 import util.dpIntToPx
 import util.getActivity
 import java.util.LinkedList
@@ -122,7 +121,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            scope.launch(j1_2.c()){
+            scope.launch(Dispatchers.IO){
                 val bitmap: Bitmap? = BitmapFactory.decodeFile(resultList[position].first)
                 bitmap?.run {
                     // 原始矩形区域 Rect 对象
@@ -153,8 +152,8 @@ class DragRecyclerLayout @JvmOverloads constructor(
                         height = bitmap.height
                     }
                     // 宽高统一为同一边长
-                    val size = u_2.u(width, height)
-                    // The crop is forced to a square of side u_2.u(width, height). The edge checks
+                    val size = width.coerceAtMost(height)
+                    // The crop is forced to a square of side width.coerceAtMost(height). The edge checks
                     // below can shrink one side again, so the result may end up non-square.
                     width = size
                     height = size
@@ -187,7 +186,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
                         null,
                         true
                     )
-                    // The decode and crop run in the coroutine started with j1_2.c(). The bitmap
+                    // The decode and crop run in the coroutine started with Dispatchers.IO. The bitmap
                     // is then handed to a separate launch that sets it on the holder.
                     scope.launch(block = SetBitmapCoroutine(holder, croppedBitmap))
                 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velmetix.egm_editor.R;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 导航条目视图：图标、文字和提示点
@@ -70,7 +70,7 @@ public class NavigationItemView extends ConstraintLayout {
         disableDrawable = typedArray.getDrawable(R.styleable.NavigationItemView_navi_drawable_disable);
         focusDrawable = typedArray.getDrawable(R.styleable.NavigationItemView_navi_drawable_focus);
         titleView.setText(viewTitle);
-        ImageLoader.with(getContext()).loadDrawable(normalDrawable).into(iconView);
+        Glide.with(getContext()).load(normalDrawable).into(iconView);
         // The TypedArray is recycled only after every attribute is read; reading it afterwards is
         // not allowed.
         typedArray.recycle();
@@ -89,7 +89,7 @@ public class NavigationItemView extends ConstraintLayout {
     }
 
     public void setBackground(int drawable) {
-        ImageLoader.with(getContext()).loadResource(drawable).into(iconView);
+        Glide.with(getContext()).load(drawable).into(iconView);
     }
 
     /**

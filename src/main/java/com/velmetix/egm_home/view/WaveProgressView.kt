@@ -9,14 +9,14 @@ import android.view.View
 import app.audiowave.AudioWaveExtractor
 import com.welvilio.face.base.R
 import compat.ColorCompat
-import inject.Inject
+import kotlin.jvm.JvmOverloads
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
 import ktx.util.dpIntToPx
 import ktx.util.dpToPx
 
-class WaveProgressView @Inject constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+class WaveProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private val maxProgress: Int = 100
     private var progress: Int = 0
 
@@ -40,7 +40,7 @@ class WaveProgressView @Inject constructor(context: Context, attrs: AttributeSet
     private val maxAmplitude: Int = 140.dpIntToPx
     private var waveData: Array<Float?>? = null
 
-    @Inject
+    @JvmOverloads
     constructor(context: Context) : this(context, null)
 
     fun initSource(filePath: String) {

@@ -8,11 +8,11 @@ import android.view.MotionEvent
 import android.view.View
 import com.velmetix.egm_home.R
 import compat.ColorCompat
-import inject.Inject
+import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 import ktx.util.dpToPx
 
-class WaveformView @Inject constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
     private var recording: Boolean = false
     private var scrollOffset = 0.0f //波形偏移量，-为左偏移
     private val paint = Paint()
@@ -37,7 +37,7 @@ class WaveformView @Inject constructor(context: Context, attrs: AttributeSet? = 
 
     private val maxProgress: Int = 100
     private val barStep: Float = 4.0f.dpToPx
-    @Inject
+    @JvmOverloads
     constructor(context: Context) : this(context, null)
 
     private fun normalizeAmplitude(

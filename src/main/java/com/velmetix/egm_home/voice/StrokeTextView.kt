@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import c30.Inject
+import kotlin.jvm.JvmOverloads
 import com.velmetix.egm_home.R
 import com.dordeno.mobile.component.utils.DensityUtils
 
@@ -18,7 +18,7 @@ class StrokeTextView : AppCompatTextView {
 
     private var strokePaint: TextPaint? = null
 
-    @Inject
+    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         if (strokePaint == null) {
             strokePaint = TextPaint()
@@ -37,7 +37,7 @@ class StrokeTextView : AppCompatTextView {
         strokePaint!!.strokeWidth = DensityUtils.dpToPxRaw(getContext(), 2f)
     }
 
-    @Inject
+    @JvmOverloads
     constructor(context: Context) : this(context, null)
 
     // 为原文本绘制轮廓

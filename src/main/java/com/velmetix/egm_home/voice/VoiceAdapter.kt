@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.runtime2.ViewClicks
 import com.velmetix.egm_home.R
 import com.dordeno.mobile.template.model.TemplateChild
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 class VoiceAdapter : RecyclerView.Adapter<VoiceAdapter.VoiceViewHolder>() {
     var items: MutableList<TemplateChild> = ArrayList()
@@ -49,7 +49,7 @@ class VoiceAdapter : RecyclerView.Adapter<VoiceAdapter.VoiceViewHolder>() {
             }
             if (type == templateType) {
                 holder.vipIcon.visibility = View.GONE
-                ImageLoader.with(holder.itemView.context).load(child.qeTemplateInfo.iconFromTemplate)
+                Glide.with(holder.itemView.context).load(child.qeTemplateInfo.iconFromTemplate)
                     .into(holder.sourceIcon)
                 holder.titleView.text = child.qeTemplateInfo.titleFromTemplate
             }

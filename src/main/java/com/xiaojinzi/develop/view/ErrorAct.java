@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.xiaojinzi.develop.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public class ErrorAct extends AppCompatActivity {
 
@@ -49,7 +49,7 @@ public class ErrorAct extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated views pick it up.
         setTheme(R.style.ErrorViewTheme);

@@ -44,7 +44,7 @@ import engine.utils.TemplateEngineUtil;
 
 import config.OcvConfigProvider;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
 import callback.CallbackHolder;
 
@@ -550,27 +550,27 @@ public class CompositeManager {
     }
 
 
-    public Observable3<CloudCompositeQueryListResponse> queryCloudFileList(int pageSize, int pageIndex, int fileType) {
+    public Observable<CloudCompositeQueryListResponse> queryCloudFileList(int pageSize, int pageIndex, int fileType) {
         return CloudCompositeClient.queryFileList(pageSize, pageIndex, fileType);
     }
 
-    public Observable3<CloudCompositeQueryResponse> queryCloudComposite(String businessId, boolean isLastQuery) {
+    public Observable<CloudCompositeQueryResponse> queryCloudComposite(String businessId, boolean isLastQuery) {
         return CloudCompositeClient.queryFileResult(businessId, isLastQuery);
     }
 
-    public Observable3<CloudCompositeQueryListResponse.Data> queryCloudFileDetail(String fileId) {
+    public Observable<CloudCompositeQueryListResponse.Data> queryCloudFileDetail(String fileId) {
         return CloudCompositeClient.queryFileDetail(fileId);
     }
 
-    public Observable3<BaseResponse> renameCloudFile(String fileId, String fileName) {
+    public Observable<BaseResponse> renameCloudFile(String fileId, String fileName) {
         return CloudCompositeClient.updateTitle(fileId, fileName);
     }
 
-    public Observable3<BaseResponse> deleteCloudFile(String fileId) {
+    public Observable<BaseResponse> deleteCloudFile(String fileId) {
         return CloudCompositeClient.deleteFile(fileId);
     }
 
-    public Observable3<TencentCompositeQueryResponse> queryTencentComposite(CompositeModel param, String businessId, String taskId) {
+    public Observable<TencentCompositeQueryResponse> queryTencentComposite(CompositeModel param, String businessId, String taskId) {
         TencentCompositeQueryRequest request = new TencentCompositeQueryRequest();
         request.setBusinessId(businessId);
         request.setTaskId(taskId);

@@ -16,23 +16,23 @@ import android.widget.TextView;
 
 import app.gallery3.BitmapStripAdapter;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.model.MediaModel;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import timeformat.GeofenceAddCall;
 
@@ -218,13 +218,13 @@ public class TrimGalleryController {
     }
 
     private void loadBitmapsAsync(final Context context, final int num, final int w, final int h) {
-        Observable.m3(true).J5(Schedulers.d())
-                .b4(Schedulers.d()).map(new Function<Boolean, List<Bitmap>>() {
+        Observable.just(true).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).map(new Function<Boolean, List<Bitmap>>() {
                     @Override
                     public List<Bitmap> apply(Boolean aBoolean) {
                         return extractFrames(num);
                     }
-                }).b4(AndroidSchedulers.mainThread()).d(new Observer<List<Bitmap>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Bitmap>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

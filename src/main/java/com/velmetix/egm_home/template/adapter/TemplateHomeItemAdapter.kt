@@ -22,10 +22,10 @@ import app.blur.DownsampleBlurTransformation
 import app.home.VideoPlayerController
 import compat.ColorCompat
 import kotlin.Pair
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import screen.DensityUtil
-import target.ImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import activity.ActivityUtils
 import dimen.dpIntToPx
 
@@ -179,22 +179,22 @@ class TemplateHomeItemAdapter() :
         // Clears the previous image so a recycled holder does not show the last item's picture.
         view.setImageBitmap(null)
         // 先加载模糊的缩略图，再加载原图
-        ImageLoader.with(view.context)
+        Glide.with(view.context)
             .load(iconUrl)
             .apply(options)
-            .into(object : ImageTarget<Drawable>() {
+            .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: ImageTransition<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     view.setImageDrawable(resource)
                     if (view.context != null && !ActivityUtils.isActivityDestroyed(view.context)) {
-                        ImageLoader.with(view.context)
+                        Glide.with(view.context)
                             .load(iconFromTemplate)
-                            .into(object : ImageTarget<Drawable>() {
+                            .into(object : CustomTarget<Drawable>() {
                                 override fun onResourceReady(
                                     resource: Drawable,
-                                    transition: ImageTransition<in Drawable>?
+                                    transition: Transition<in Drawable>?
                                 ) {
                                     view.setImageDrawable(resource)
                                 }

@@ -10,24 +10,24 @@ import com.xiaojinzi.component.support.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l10.z_2
+import io.reactivex.Observable
 
 // Decorates the app settings service so the developer switch can force the light theme.
 @ConditionalAnno(conditions = [FusedLocationCallbacks::class])
 @ServiceDecoratorAnno(AppSettings::class)
 class DevelopImplISystemService(private val target: AppSettings) : AppSettings by target {
 
-    override fun observeNightMode(): z_2<Boolean> {
-        return super.observeNightMode().A3 { isNightMode ->
+    override fun observeNightMode(): Observable<Boolean> {
+        return super.observeNightMode().map { isNightMode ->
             if (ServiceLocator.mdDevelopService.isEnabled("isForceUseLightTheme")) {
                 false
             } else isNightMode
         }
     }
 
-    override fun observeThemeMode(): z_2<Int> {
+    override fun observeThemeMode(): Observable<Int> {
         // While forced, every emitted mode is replaced by 1.
-        return target.observeThemeMode().A3 { mode ->
+        return target.observeThemeMode().map { mode ->
             if (ServiceLocator.mdDevelopService.isEnabled("isForceUseLightTheme")) {
                 1
             } else mode

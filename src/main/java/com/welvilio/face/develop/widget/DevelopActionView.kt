@@ -12,15 +12,15 @@ import com.welvilio.face.develop.module.module.dev.bean.MdDevelopActionGroupItem
 import com.xiaojinzi.component.support.Utils
 import databinding.MdDevelopActionItemBinding
 import dialog.LoadingDialog
-import k20.c_2
-import k20.r_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o10.a_2
-import q10.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import util.ToastUtil
 
 typealias DevelopAction = suspend () -> Unit
@@ -33,7 +33,7 @@ class DevelopActionView @JvmOverloads constructor(
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * 使用懒加载的方式初始化
@@ -45,7 +45,7 @@ class DevelopActionView @JvmOverloads constructor(
     private val loadingDialog = LoadingDialog(context)
 
     var icon: Drawable by Delegates.observable(
-        b0.d_2.i(
+        androidx.core.content.ContextCompat.getDrawable(
             y00.d_2.a(),
             R.drawable.md_develop_config1
         )!!
@@ -75,7 +75,7 @@ class DevelopActionView @JvmOverloads constructor(
     init {
         item?.run {
             // The item's icon replaces the default only when it resolves to a drawable.
-            b0.d_2.i(y00.d_2.a(), icon)?.let {
+            androidx.core.content.ContextCompat.getDrawable(y00.d_2.a(), icon)?.let {
                 this@DevelopActionView.icon = it
             }
             this@DevelopActionView.content = content
@@ -94,16 +94,16 @@ class DevelopActionView @JvmOverloads constructor(
     fun reBind() {
         // Drops subscriptions from an earlier bind first, so repeated attaches do not stack
         // duplicate updates to currentContent.
-        disposables.e()
+        disposables.clear()
         setOnClickListener {
             handleClick(it)
         }
         item?.currentContentObservableCallable?.invoke()
-            ?.b4(a_2.c())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.let { flower ->
-                c_2.a(r_2.p(flower, onNext = {
+                flower.subscribeBy(onNext = {
                     updateCurrentContent(it)
-                }), disposables)
+                }).addTo(disposables)
             }
     }
 
@@ -155,6 +155,6 @@ class DevelopActionView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Ends the currentContent subscription while detached; onAttachedToWindow subscribes
         // again.
-        disposables.e()
+        disposables.clear()
     }
 }

@@ -10,23 +10,23 @@ import com.welvilio.face.develop.R
 import com.welvilio.face.develop.databinding.MdDevelopStateItemBinding
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopStateGroupItemVO
 
-import k20.a
-import k20.p
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 import kotlin.jvm.JvmOverloads
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-import o10.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import q10.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 class DevelopStateView @JvmOverloads constructor(
     val item: MdDevelopStateGroupItemVO,
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * This is declared before the delegated properties below, because their change callbacks write
@@ -36,12 +36,12 @@ class DevelopStateView @JvmOverloads constructor(
     private var stateContent: String by StateContentObserver("", this)
 
     // Drawables are resolved against the application context.
-    var icon: Drawable by IconChangeObserver(b0.d_2.i(y00.d_2.a(), R.drawable.md_develop_config1)!!, this)
+    var icon: Drawable by IconChangeObserver(androidx.core.content.ContextCompat.getDrawable(y00.d_2.a(), R.drawable.md_develop_config1)!!, this)
     var content: String by ContentObserver("", this)
 
     init {
         // When the item's icon resolves to null, the default drawable set above stays in place.
-        b0.d_2.i(y00.d_2.a(), item.icon)?.let { icon = it }
+        androidx.core.content.ContextCompat.getDrawable(y00.d_2.a(), item.icon)?.let { icon = it }
         content = item.content
         // The delegates only update their views when assigned, not on creation, so this assignment
         // is what pushes the initial empty text into the state view.
@@ -55,10 +55,10 @@ class DevelopStateView @JvmOverloads constructor(
      * onDetachedFromWindow, so a detached and re-attached view subscribes again.
      */
     fun subscribeStateContent() {
-        disposables.e()
-        item.stateContentObservableCallable()?.b4(a_2.c())?.p {
+        disposables.clear()
+        item.stateContentObservableCallable()?.observeOn(AndroidSchedulers.mainThread())?.subscribeBy {
             stateContent = it
-        }?.a(disposables)
+        }?.addTo(disposables)
     }
 
     override fun onAttachedToWindow() {
@@ -68,7 +68,7 @@ class DevelopStateView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.e()
+        disposables.clear()
     }
 
 

@@ -22,9 +22,9 @@ import app.decoration.SingleEmitter;
 import app.decoration.SingleOnSubscribeSource;
 import app.decoration.SingleSource;
 
-import streams.PublisherSource;
+import org.reactivestreams.Publisher;
 
-import func.Function;
+import io.reactivex.functions.Function;
 
 import util.ReflectUtils;
 
@@ -91,9 +91,9 @@ public class RxServiceManager {
                         });
                     } else if (returnType2 == RETURN_TYPE_FLOWABLE) {
                         result = ((FlowableStream<Object>) result).onErrorResumeNext(
-                                new Function<Throwable, PublisherSource<?>>() {
+                                new Function<Throwable, Publisher<?>>() {
                                     @Override
-                                    public PublisherSource<?> apply(final Throwable throwable) throws Exception {
+                                    public Publisher<?> apply(final Throwable throwable) throws Exception {
                                         return FlowableStream.error(new RxJavaException(throwable));
                                     }
                                 }

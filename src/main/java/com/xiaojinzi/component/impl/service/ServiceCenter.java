@@ -9,7 +9,7 @@ import com.xiaojinzi.component.service.IComponentHostService;
 import com.xiaojinzi.component.support.ASMUtil;
 import com.xiaojinzi.component.support.Utils;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class ServiceCenter implements IComponentCenterService {
     /**
      * 查找具体的模块服务
      */
-    @Nullable2
+    @Nullable
     public IComponentHostService findModuleService(@NonNull String host) {
         // Any failure, including an unknown host class, yields null. The reflective path builds a
         // new instance on every call.

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response of the video enhance make call; the payload sits under the "data" key and is null when

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import datacenter.DataCenter
 import java.util.concurrent.TimeUnit
-import l10.j_2
-import q10.Disposable
+import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 
 internal class ChatMsgPollingMgr : LifecycleObserver {
 
@@ -25,11 +25,11 @@ internal class ChatMsgPollingMgr : LifecycleObserver {
     fun startTimer() {
         // Replaces timerDisposable without disposing the previous one, so calling this twice
         // without onPause leaves two timers polling.
-        timerDisposable = j_2.p3(pollingSpeed, TimeUnit.SECONDS)
-                .d2 { aLong: Long ->
+        timerDisposable = Flowable.interval(pollingSpeed, TimeUnit.SECONDS)
+                .doOnNext { aLong: Long ->
                     "timer ==> $aLong"
                     pollIfNeeded()
-                }.e6()
+                }.subscribe()
     }
 
 

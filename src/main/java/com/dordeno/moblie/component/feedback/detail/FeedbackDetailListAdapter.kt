@@ -27,7 +27,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dordeno.moblie.component.feedback.R
 import feedback.FeedbackCore
 import richtext.RichTextHelper
-import transform.FitCenterTransformation
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import util.RecorderParamsHolder
 import app.feedback.util.TimeUtils
 import java.util.regex.Pattern
@@ -209,7 +209,7 @@ class FeedbackDetailListAdapter(data: List<ChatItem>) :
                 .apply(
                     bitmapTransform(
                         MultiTransformation(
-                            FitCenterTransformation(),
+                            FitCenter(),
                             RoundedCorners(
                                 RecorderParamsHolder.dp(
                                     ivCoverFile.context,

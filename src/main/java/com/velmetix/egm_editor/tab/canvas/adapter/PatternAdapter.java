@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Canvas background patterns, where type 0 is loaded from a URL and can be downloaded, and type 1
@@ -62,8 +62,8 @@ public class PatternAdapter extends BaseQuickAdapter<MePatternBean, BaseViewHold
         }
         if (item.downloadState == MePatternBean.DownloadState.STATE_DOWNLOADING) {
             // The loading image is shown through the placeholder, since no source is loaded.
-            ImageLoader.with(ivAnim.getContext())
-                    .placeholder(R.drawable.lr_res_loading2)
+            Glide.with(ivAnim.getContext())
+                    .load(R.drawable.lr_res_loading2)
                     .into(ivAnim);
         }
         if (item.getSelected()) {
@@ -73,7 +73,7 @@ public class PatternAdapter extends BaseQuickAdapter<MePatternBean, BaseViewHold
             ivBorder.setImageResource(0);
         }
         if (item.getType() == 0) {
-            ImageLoader.with(ivIcon.getContext()).load(item.getUrl()).apply(RequestOptions.R0(R.drawable.lr_res_image_placeholder).G(R.drawable.lr_res_image_placeholder).C(R.drawable.lr_res_image_placeholder)).into(ivIcon);
+            Glide.with(ivIcon.getContext()).load(item.getUrl()).apply(RequestOptions.placeholderOf(R.drawable.lr_res_image_placeholder).fallback(R.drawable.lr_res_image_placeholder).error(R.drawable.lr_res_image_placeholder)).into(ivIcon);
         } else if (item.getType() == 1) {
             ivIcon.setImageResource(R.drawable.edit_canvas_board_pattern_none);
         }

@@ -2,7 +2,7 @@ package com.velmetix.egm_editor.tab.canvas.datasource;
 
 import android.graphics.Color;
 
-import annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 import com.velmetix.egm_editor.tab.canvas.bean.MeColorBean;
 import com.velmetix.egm_editor.tab.canvas.bean.MeFrameBean;
@@ -14,13 +14,13 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
 import tracking.Tracked;
 
-import nullness.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shared source of canvas frames and colours; the nested ColorConfig holds the palette and the one
@@ -34,14 +34,14 @@ public interface CanvasDataSource {
    * Suspending form in the Kotlin coroutine style: the result arrives through the continuation, so
    * the returned Object is either that list or a suspend marker.
    */
-  @Nullable2
+  @Nullable
   Object color1(@NotNull Continuation<? super List<MeColorBean>> continuation);
 
   @NotNull
-  Observable2<List<MeFrameBean>> getMeFrame();
+  Observable<List<MeFrameBean>> getMeFrame();
 
   @NotNull
-  Observable2<List<MeColorBean>> getMeColor();
+  Observable<List<MeColorBean>> getMeColor();
 
   @NotNull
   ColorConfig DEFAULT = ColorConfig.INSTANCE;

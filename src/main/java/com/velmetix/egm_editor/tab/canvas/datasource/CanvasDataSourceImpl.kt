@@ -8,15 +8,15 @@ import com.velmetix.egm_editor.tab.canvas.bean.MeFrameBean
 import com.xiaojinzi.component.anno.ServiceAnno
 import java.io.File
 import kotlinx.coroutines.withContext
-import l10.i0_2
-import q30.j1_2
+import io.reactivex.Single
+import kotlinx.coroutines.Dispatchers
 import app.service.registry.ServiceLocator
 
 @Keep
 @ServiceAnno(CanvasDataSource::class)
 class CanvasDataSourceImpl:CanvasDataSource{
-    override fun getMeColor(): i0_2<List<MeColorBean>> {
-        return i0_2.h0<List<MeColorBean>>{
+    override fun getMeColor(): Single<List<MeColorBean>> {
+        return Single.fromCallable<List<MeColorBean>>{
             val isDarkMode = ServiceLocator.getSystemService().isDarkMode()
             val colorConfig = CanvasDataSource.Companion
             // The "none" swatch takes the color that matches the current theme, so it changes with
@@ -85,10 +85,10 @@ class CanvasDataSourceImpl:CanvasDataSource{
     }
 
     /**
-     * Builds the same list as getMeColor, in the same order, on the dispatcher from j1_2.c(); a
+     * Builds the same list as getMeColor, in the same order, on the dispatcher from Dispatchers.IO; a
      * change to one list must also be made in the other.
      */
-    override suspend fun color1(): List<MeColorBean> = withContext(j1_2.c()) {
+    override suspend fun color1(): List<MeColorBean> = withContext(Dispatchers.IO) {
         val isDarkMode = ServiceLocator.getSystemService().isDarkMode()
         val colorConfig = CanvasDataSource.Companion
         val originalColor = if (isDarkMode) {
@@ -149,8 +149,8 @@ class CanvasDataSourceImpl:CanvasDataSource{
         setting
     }
 
-    override fun getMeFrame(): i0_2<List<MeFrameBean>> {
-        return i0_2.h0{
+    override fun getMeFrame(): Single<List<MeFrameBean>> {
+        return Single.fromCallable{
             // The first entry is the NONE "original" frame, with ratio 0 and an empty label. Each
             // ratio is width over height, for example "4:5" gives 0.8 and "9:16" gives 0.5625.
             listOf(

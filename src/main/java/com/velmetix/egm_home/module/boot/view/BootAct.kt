@@ -21,8 +21,8 @@ import com.jallarix.support.ktx.observeOnMainThread
 import app.media.LogFlusher
 import g9.Tracked
 import i9.NetworkUtils
-import rx.internal.addTo
-import rx.internal.xSubscribe
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import app.storage.KvStore
 import q9.Option
 import sa.CommonUtils
@@ -61,7 +61,7 @@ class BootAct : BaseActivity<LaunchUseCase>() {
         // On N and later the progress bar animates to the new value; older versions set it
         // directly.
         requiredViewModel().observeProgress().observeOnMainThread()
-            .xSubscribe {
+            .subscribeBy {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     binding.progressBar.setProgress(it, true)
                 } else {
@@ -71,7 +71,7 @@ class BootAct : BaseActivity<LaunchUseCase>() {
 
         //初始化完成，去到主页
         requiredViewModel().observeReady().observeOnMainThread()
-            .xSubscribe {
+            .subscribeBy {
                 // routeNext runs on each emission from observeReady, on the main thread.
                 routeNext()
             }.addTo(disposables())

@@ -1,15 +1,15 @@
 package com.dordeno.jallarix.explorer.musiceditor.support.musicplayer
 
-import q30.CoroutineScope
-import q30.Dispatchers
-import q30.withContext
-import q30.withTimeout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 
 /**
  * 更新进度
  */
 internal suspend inline fun CoroutineScope.updateProgress(bgWorker: AudioPlayerWorker, progressHandler: AudioPlayerWorker.ProgressHandler) {
-    withContext(Dispatchers.c()) {
+    withContext(Dispatchers.IO) {
         val progress = try {
             withTimeout(bgWorker.updateInterval) {
                 bgWorker.getPlaybackPosition()

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dordeno.moblie.component.feedback.R
-import n7.d_2
+import com.bumptech.glide.Glide
 
 class UploaderFileListAdapter(
     data: List<DraftFileInfo>
@@ -16,9 +16,9 @@ class UploaderFileListAdapter(
         val info = item ?: return
         helper.getView<AppCompatImageView>(R.id.ivCover)
             .let { 
-                d_2.D(it.context)
-                    .r(info.coverUrl)
-                    .E(it)
+                Glide.with(it.context)
+                    .load(info.coverUrl)
+                    .into(it)
             }
 
         helper.setText(R.id.tvTitle, info.durationStr)

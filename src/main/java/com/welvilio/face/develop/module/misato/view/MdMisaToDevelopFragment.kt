@@ -12,8 +12,8 @@ import com.jallarix.support.ktx.observeOnMainThread
 
 import databinding.MdDevelopFakeLayerFragBinding
 
-import k20.a
-import k20.p
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 
 import viewmodel.MisaToDevelopViewModel
 
@@ -33,13 +33,13 @@ class MdMisaToDevelopFragment : BaseVMFragment<MisaToDevelopViewModel>(
         super.observeViewModel()
         // Switches show the view model's current values on the main thread; subscriptions are kept
         // in mDisposables.
-        mViewModel!!.subscribeBehaviorShowCenterPoint().observeOnMainThread().p {
+        mViewModel!!.subscribeBehaviorShowCenterPoint().observeOnMainThread().subscribeBy {
             developMisaToFragBinding.scIsShowCenterPoint.isChecked = it
-        }.a(mDisposables)
+        }.addTo(mDisposables)
 
-        mViewModel!!.subscribeBehaviorShowOutRect().observeOnMainThread().p {
+        mViewModel!!.subscribeBehaviorShowOutRect().observeOnMainThread().subscribeBy {
             developMisaToFragBinding.scIsShowOutRect.isChecked = it
-        }.a(mDisposables)
+        }.addTo(mDisposables)
 
         // Tapping the whole row changes the value only through the view model, and the switch then
         // updates from the subscription.

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b0.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.BasePlugView;
@@ -74,7 +74,7 @@ public class MusicDefaultView extends BasePlugView {
 
     public final void initPaints() {
         bgPaint.setAntiAlias(true);
-        bgPaint.setColor(d_2.f(getContext(), R.color.timeline_music_back_color));
+        bgPaint.setColor(ContextCompat.getColor(getContext(), R.color.timeline_music_back_color));
         bgPressedPaint.setAntiAlias(true);
         bgPressedPaint.setColor(0xFF2B9DF7);
 

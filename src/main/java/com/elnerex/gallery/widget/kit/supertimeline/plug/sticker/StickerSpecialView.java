@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.elnerex.gallery.widget.kit.supertimeline.bean.PopSpecialBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import scale.ScalableItem;
 import app.thumbnail.ThumbnailParams;
 import app.ui.DisplayUtils;
@@ -41,7 +41,7 @@ public class StickerSpecialView extends StickerView implements ScalableItem {
         // given.
         ThumbnailParams glideParams = new ThumbnailParams(bean.filePath,
                 iconSize, iconSize);
-        ImageLoader.with(getContext()).load(glideParams).into(imageView);
+        Glide.with(getContext()).load(glideParams).into(imageView);
     }
 
     @Override

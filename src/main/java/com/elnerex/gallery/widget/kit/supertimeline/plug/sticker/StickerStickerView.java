@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.elnerex.gallery.widget.kit.supertimeline.bean.PopBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import scale.ScalableItem;
 import app.thumbnail.ThumbnailParams;
 import app.ui.DisplayUtils;
@@ -37,8 +37,8 @@ public class StickerStickerView extends StickerView implements ScalableItem {
         // Animated stickers load straight from the path; still ones go through a sized thumbnail
         // request.
         if (bean.isAnimated) {
-            ImageLoader.with(getContext())
-                    .loadPath(bean.filePath)
+            Glide.with(getContext())
+                    .load(bean.filePath)
                     .into(imageView);
         } else {
             ThumbnailParams glideParams = new ThumbnailParams(bean.filePath,
@@ -46,7 +46,7 @@ public class StickerStickerView extends StickerView implements ScalableItem {
             // The context is cast to Activity, so this view must be created with an Activity
             // context or the cast throws.
             if (!isActivityInvalid((Activity) getContext())) {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(glideParams)
                         .into(imageView);
             }

@@ -3,7 +3,7 @@ package com.welvilio.face.develop.module.module.dev.bean
 import androidx.annotation.Keep
 import com.welvilio.face.develop.R
 import com.jallarix.support.annotation.HotObservable
-import reactive.Observable3
+import io.reactivex.Observable
 
 /**
  * The default for currentContentObservableCallable casts a lambda returning null, so invoking it
@@ -13,7 +13,7 @@ import reactive.Observable3
 class MdDevelopActionGroupItemVO(
     icon: Int = R.drawable.md_develop_config1,
     @HotObservable(HotObservable.Pattern.BEHAVIOR)
-    val currentContentObservableCallable: () -> Observable3<String> = { null } as () -> Observable3<String>,
+    val currentContentObservableCallable: () -> Observable<String> = { null } as () -> Observable<String>,
     val content: String,
     val tip: String = "",
     val action: (suspend () -> Unit)? = null

@@ -1,7 +1,7 @@
 package com.welvilio.face.develop.module.module.dev.bean
 
 import androidx.annotation.Keep
-import annotation.AnyRes
+import androidx.annotation.AnyRes
 import com.welvilio.face.develop.R
 
 /**

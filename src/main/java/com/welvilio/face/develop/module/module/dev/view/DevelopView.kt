@@ -11,16 +11,16 @@ import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
 import develop.DevelopHelper
 import disposable.addDisposable
-import k20.p
+import io.reactivex.rxkotlin.subscribeBy
 import kotlin.jvm.JvmOverloads
 import listener.ClickListenerAdapter
-import q10.c
+import io.reactivex.disposables.Disposable
 
 class DevelopView @JvmOverloads constructor(
     context: Context?, attr: AttributeSet? = null, defAttrStyle: Int = 0
 ) : FrameLayout(context!!, attr, defAttrStyle) {
 
-    private var subscription: c? = null
+    private var subscription: Disposable? = null
 
     /**
      * Visibility follows the "isDevelopViewVisible" switch: the view shows only while that switch
@@ -36,8 +36,8 @@ class DevelopView @JvmOverloads constructor(
         // 开关打开且处于开发模式时才显示
         subscription = ServiceManager.get(MdDevelopService::class.java)!!
             .observeSwitch("isDevelopViewVisible")
-            .A3 { it && DevelopHelper.isDevelop() }
-            .p {
+            .map { it && DevelopHelper.isDevelop() }
+            .subscribeBy {
                 visibility = if (it) View.VISIBLE else View.GONE
             }
         subscription?.let { addDisposable(it) }
