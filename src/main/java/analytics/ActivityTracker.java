@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import com.kaka.analysis.mobile.ub.model.AnalysisData;
 
 import common.Logger;
@@ -50,7 +50,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityCreated(@NonNull Activity activity, @Nullable2 Bundle savedInstanceState) { }
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) { }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {

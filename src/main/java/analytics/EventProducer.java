@@ -19,8 +19,8 @@ import common.Logger;
 import kaka.analysis.AnalysisCore;
 import kaka.analysis.AnalysisFacade;
 import kaka.analysis.InitConfig;
-import l10.g0_2;
-import q10.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import api.ApiEventRequest;
 import api.ApiReporter;
 import api.ApiResponse;
@@ -240,9 +240,9 @@ public class EventProducer {
             request.events = arrayList;
             Logger.log(TAG, "reportApiEvent.size=" + arrayList.size());
 
-            ApiReporter.reportApi(request).d(new g0_2<ApiResponse>() {
+            ApiReporter.reportApi(request).subscribe(new Observer<ApiResponse>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -321,9 +321,9 @@ public class EventProducer {
 
         ApiEventRequest request = new ApiEventRequest();
         request.events = eventList;
-        ApiReporter.report(request).d(new g0_2<ApiResponse>() {
+        ApiReporter.report(request).subscribe(new Observer<ApiResponse>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -1,7 +1,7 @@
 package billing
 
 import android.text.TextUtils
-import androidscheduler.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import api.BillingApi
 import app.device2.DeviceApi
 import app.media.BehaviorEventNames
@@ -20,15 +20,15 @@ import com.xy.googlepaylib.vipPerform.BillingOrderChecker
 import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
 import com.xy.googlepaylib.vipPerform.VcmGoodsModelResponse
 import config.ConfigHelper
-import coroutines.CoroutineScope
-import coroutines.Dispatchers
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import credit.CreditDatabase
 import dateformat.DateFormatter
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import observer.BooleanObserver
 import org.json.JSONArray
-import scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
 import subscribe.SubscribePreferences
 
 object BillingCacheMgr {

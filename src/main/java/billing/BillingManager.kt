@@ -18,18 +18,18 @@ import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l10.i0_2
-import l10.k0_2
-import l10.l0_2
-import l10.o0_2
-import l10.z_2
-import l20.b_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleObserver
+import io.reactivex.SingleSource
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import listener.BillingConnectionCallback
 import listener.PurchasesListener
 import listener.PushTokenDb
 import listener.SkuIdsListener
-import o10.a_2
-import q10.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Process-wide billing state; the client, the selected product, the pending product ids and the
@@ -186,30 +186,30 @@ object BillingManager {
 
     suspend fun queryProductDetailsAsync(): ProductDetailsResult? = withContext(Dispatchers.IO, SubsSkuQuery())
 
-    internal fun queryPurchasesSingle(listener: PurchasesListener): i0_2<PurchasesResult> {
-        return i0_2.A { e: k0_2<PurchasesResult> ->
+    internal fun queryPurchasesSingle(listener: PurchasesListener): Single<PurchasesResult> {
+        return Single.create { e: SingleEmitter<PurchasesResult> ->
             billingClient?.queryPurchasesAsync({ billingResult, list ->
                 e.onSuccess(PurchasesResult(billingResult, list as List<Purchase>))
             }, listener)
         }
     }
 
-    internal fun queryPurchaseHistorySingle(): i0_2<PurchaseHistoryResult> {
-        return i0_2.A { e: k0_2<PurchaseHistoryResult> ->
+    internal fun queryPurchaseHistorySingle(): Single<PurchaseHistoryResult> {
+        return Single.create { e: SingleEmitter<PurchaseHistoryResult> ->
             billingClient?.queryHistoryAsync { billingResult, list ->
                 e.onSuccess(PurchaseHistoryResult(billingResult, list as List<PurchaseHistoryRecord>))
             }
         }
     }
 
-    internal fun consumePendingPurchases(purchasesResult: PurchasesResult): z_2<PurchasesResult> {
+    internal fun consumePendingPurchases(purchasesResult: PurchasesResult): Observable<PurchasesResult> {
         // Emits the input unchanged when there is nothing to consume, so downstream always gets
         // one value per call.
-        return z_2.r1<PurchasesResult> { e ->
+        return Observable.create<PurchasesResult> { e ->
             val purchasesList = purchasesResult.purchasesList
             if (purchasesList.isEmpty()) {
                 e.onNext(purchasesResult)
-                return@r1
+                return@create
             }
             val skuIds = productIdsListener?.getSkuIds()
             val tokens: MutableList<String> = ArrayList()
@@ -223,7 +223,7 @@ object BillingManager {
             }
             if (tokens.isEmpty()) {
                 e.onNext(purchasesResult)
-                return@r1
+                return@create
             }
             billingClient?.consumeTokens(tokens) { consumedResult ->
                 val billingResult = consumedResult.billingResult
@@ -235,7 +235,7 @@ object BillingManager {
                     e.onNext(consumedResult)
                 }
             }
-        }.h4 { purchasesResult } // fall back to the original result on error
+        }.onErrorReturn { purchasesResult } // fall back to the original result on error
     }
 
     fun queryPurchasesWithListener(listener: PurchasesUpdatedListener?) {
@@ -244,13 +244,13 @@ object BillingManager {
             return
         }
         // query on the io scheduler, deliver on the main thread
-        z_2.m3(true)
-            .l2(PurchasesQueryMapper)
-            .J5(b_2.d())
-            .b4(b_2.d())
-            .l2(PurchasesResultMapper)
-            .b4(a_2.c())
-            .d(PurchasesUpdatedObserver(listener))
+        Observable.just(true)
+            .flatMap(PurchasesQueryMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .flatMap(PurchasesResultMapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PurchasesUpdatedObserver(listener))
     }
 
     fun queryPurchaseHistoryAsync(purchasesUpdatedListener: PurchaseHistoryResponseListener) {
@@ -258,20 +258,20 @@ object BillingManager {
             purchasesUpdatedListener.onPurchaseHistoryResponse(buildResult(-1), null)
             return
         }
-        z_2.m3(true)
-            .l2(PurchaseHistoryQueryMapper)
-            .J5(b_2.d())
-            .b4(b_2.d())
-            .d(PurchaseHistoryObserver(purchasesUpdatedListener))
+        Observable.just(true)
+            .flatMap(PurchaseHistoryQueryMapper)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(PurchaseHistoryObserver(purchasesUpdatedListener))
     }
 
     fun acknowledgePurchases(purchasesList: List<Purchase>) {
-        i0_2.q0(purchasesList)
-            .c1(b_2.d())
-            .H0(b_2.d())
-            .a0(TokenFetcher)
-            .H0(a_2.c())
-            .a(ConsumedTokenObserver())
+        Single.just(purchasesList)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .flatMap(TokenFetcher)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ConsumedTokenObserver())
     }
 
     fun consumePurchases(purchases: List<Purchase>?) {
@@ -320,9 +320,9 @@ object BillingManager {
         return BillingResult.newBuilder().setResponseCode(code).build()
     }
 
-    object TokenFetcher : Function1<List<Purchase>, o0_2<out List<String>>> {
-        override fun invoke(purchases: List<Purchase>): o0_2<out List<String>> {
-            return i0_2.A<List<String>> { e ->
+    object TokenFetcher : Function1<List<Purchase>, SingleSource<out List<String>>> {
+        override fun invoke(purchases: List<Purchase>): SingleSource<out List<String>> {
+            return Single.create<List<String>> { e ->
                 val tokens = mutableListOf<String>()
                 for (purchase in purchases) {
                     tokens.add(purchase.purchaseToken)
@@ -343,8 +343,8 @@ object BillingManager {
         }
     }
 
-    class ConsumedTokenObserver : l0_2<List<String>> {
-        override fun onSubscribe(d: c_2) {}
+    class ConsumedTokenObserver : SingleObserver<List<String>> {
+        override fun onSubscribe(d: Disposable) {}
         override fun onSuccess(tokens: List<String>) {
             for (token in tokens) {
                 // Removes by token value from a set that holds product ids, so it only removes

@@ -3,7 +3,7 @@ package billing
 import com.android.billingclient.api.Purchase
 import com.xy.googlepaylib.vipPerform.BillingBackEligibilityResponse
 import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import listener.ResultCallback
 import observer.BooleanObserver
 

@@ -3,7 +3,7 @@ package billing
 import app.media.BehaviorEventNames
 import com.xy.googlepaylib.bean.PurchaseBean
 import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import listener.ResultCallback
 import observer.BooleanObserver
 

@@ -1,7 +1,7 @@
 package billing
 
 import com.android.billingclient.api.ProductDetailsResult
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 查询订阅商品详情

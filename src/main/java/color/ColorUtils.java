@@ -4,9 +4,9 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import annotation.ColorInt;
-import annotation.FloatRange;
-import annotation.IntRange;
+import androidx.annotation.ColorInt;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
 
 /**
  * 颜色相关的工具类

@@ -42,19 +42,19 @@ import com.dordeno.mobile.platform.iap.model.VipQueryResp;
 
 import app.httpcore.HttpCoreLogger;
 
-import io.reactivex.observers.j_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l10.i0_2;
-import l10.k0_2;
-import l10.m0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import l20.b_2;
+import io.reactivex.schedulers.Schedulers;
 
-import o10.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public class CommerceClient {
      * @param num       消耗的模板数量
      * @param consumeId 业务id
      */
-    public static i0_2<ModelConsumeResp> consumeTemplateRights(String token, String linkKey, Integer num, String consumeId) {
+    public static Single<ModelConsumeResp> consumeTemplateRights(String token, String linkKey, Integer num, String consumeId) {
         return consumeTemplateRights(null, null, token, linkKey, num, consumeId);
     }
 
@@ -94,7 +94,7 @@ public class CommerceClient {
      * @param num       消耗的模板数量
      * @param consumeId 业务id
      */
-    public static i0_2<ModelConsumeResp> consumeTemplateRights(String url, CommonParam commParam, String token, String linkKey, Integer num, String consumeId) {
+    public static Single<ModelConsumeResp> consumeTemplateRights(String url, CommonParam commParam, String token, String linkKey, Integer num, String consumeId) {
         // Any exception while building the request is turned into an error single, so callers see
         // failures through onError and not as a thrown exception.
         JSONObject paramObject;
@@ -112,17 +112,17 @@ public class CommerceClient {
                 paramObject.put("consumeId", consumeId);
             }
             IapApi iapApi = DordeNoHttpCore.getServiceInstance(IapApi.class, uri);
-            e40.i0_2 requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
-            i0_2<ModelConsumeResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.consumeByUrl(url + uri, requestBody) : iapApi.consumeTemplateRights(requestBody);
-            return handleResponse(observable.c1(b_2.d()));
+            okhttp3.RequestBody requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
+            Single<ModelConsumeResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.consumeByUrl(url + uri, requestBody) : iapApi.consumeTemplateRights(requestBody);
+            return handleResponse(observable.subscribeOn(Schedulers.io()));
         } catch (Exception e) {
             // The log tag reads query_user_coin although this is the template consume call.
             HttpCoreLogger.logException("DordeNoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<RightTempResp> queryUserRights(String token, int pageNum, int pageSize, int[] typeList) {
+    public static Single<RightTempResp> queryUserRights(String token, int pageNum, int pageSize, int[] typeList) {
         JSONObject paramObject;
         String uri = "/api/rest/commerce/integrate/user/rights/query";
         try {
@@ -136,16 +136,16 @@ public class CommerceClient {
             // as numbers.
             paramObject.put("pageNum", String.valueOf(pageNum));
             paramObject.put("pageSize", pageSize);
-            i0_2<RightTempResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
-                    .queryUserRights(PostParamsBuilder.buildRequestBody(uri, paramObject)).c1(b_2.d());
+            Single<RightTempResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+                    .queryUserRights(PostParamsBuilder.buildRequestBody(uri, paramObject)).subscribeOn(Schedulers.io());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_user_right_temp->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<RightTempResp> queryUserRights(String url, CommonParam commParam, int pageNum, int pageSize, int[] typeList) {
+    public static Single<RightTempResp> queryUserRights(String url, CommonParam commParam, int pageNum, int pageSize, int[] typeList) {
         JSONObject paramObject;
         String uri = "/api/rest/commerce/integrate/user/rights/query";
         try {
@@ -159,36 +159,36 @@ public class CommerceClient {
             paramObject.put("pageNum", String.valueOf(pageNum));
             paramObject.put("pageSize", pageSize);
             IapApi iapApi = DordeNoHttpCore.getServiceInstance(IapApi.class, uri);
-            e40.i0_2 requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
+            okhttp3.RequestBody requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
             // Picks between the custom base url and the default endpoint, in the same way as
             // consumeTemplateRights.
-            i0_2<RightTempResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.queryRightTempByUrl(url + uri, requestBody) : iapApi.queryUserRights(requestBody);
-            return handleResponse(observable.c1(b_2.d()));
+            Single<RightTempResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.queryRightTempByUrl(url + uri, requestBody) : iapApi.queryUserRights(requestBody);
+            return handleResponse(observable.subscribeOn(Schedulers.io()));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_user_right_temp->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
 
-    public static i0_2<VipQueryResp> queryUserVip(String token) {
+    public static Single<VipQueryResp> queryUserVip(String token) {
         // This uri has no leading "/", unlike most others in this class.
         String uri = "api/rest/commerce/integrate/vip/query";
         try {
             JSONObject paramObject = new JSONObject();
             paramObject.put("token", token);
-            i0_2<VipQueryResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipQueryResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryVip(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_user_vip->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<VipFuncStatusResp> queryVipFuncStatus(VipFuncStatusReq entity) {
+    public static Single<VipFuncStatusResp> queryVipFuncStatus(VipFuncStatusReq entity) {
         String uri = "api/rest/commerce/integrate/vip/function/query";
         try {
             Gson gson = new Gson();
@@ -196,32 +196,32 @@ public class CommerceClient {
             // The entity is turned into JSON with Gson and parsed back into a JSONObject. Fields
             // Gson leaves out, such as nulls, are missing from the body.
             JSONObject paramObject = new JSONObject(json);
-            i0_2<VipFuncStatusResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipFuncStatusResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryVipFunction(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_vip_func_status->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
 
-    public static i0_2<VipNoticeGetResp> getVipNotice(VipNoticeGetReq entity) {
+    public static Single<VipNoticeGetResp> getVipNotice(VipNoticeGetReq entity) {
         String uri = "/api/rest/commerce/integrate/subscribe/query/notice/extend";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<VipNoticeGetResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipNoticeGetResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryVipNotice(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "setVipNotice->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
@@ -233,7 +233,7 @@ public class CommerceClient {
      * No schedulers and no logging are applied here. handleResponse still moves the work onto its
      * own schedulers.
      */
-    public static i0_2<OrderReportResp> reportOrder(OrderReportReq entity) {
+    public static Single<OrderReportResp> reportOrder(OrderReportReq entity) {
         String uri = "/api/rest/commerce/integrate/order/report";
         try {
             Gson gson = new Gson();
@@ -242,7 +242,7 @@ public class CommerceClient {
             return handleResponse(DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .reportOrder(PostParamsBuilder.buildRequestBody(uri, paramObject)));
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
@@ -251,7 +251,7 @@ public class CommerceClient {
      *
      * @param entity 谷歌订单评估信息
      */
-    public static i0_2<BaseResponse> reportGoogleOrderBuriedPoint(OrderReport entity) {
+    public static Single<BaseResponse> reportGoogleOrderBuriedPoint(OrderReport entity) {
         // Used for reporting Google order events. The log tag reads order_report.
         String uri = "api/rest/commerce/integrate/googleOrder/buriedPoint";
         try {
@@ -262,24 +262,24 @@ public class CommerceClient {
                     .reportBuriedPoint(PostParamsBuilder.buildRequestBody(uri, paramObject)));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "order_report->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<VipNoticeSetResp> setVipNotice(VipNoticeSetReq entity) {
+    public static Single<VipNoticeSetResp> setVipNotice(VipNoticeSetReq entity) {
         String uri = "/api/rest/commerce/integrate/subscribe/accept/notice/extend";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<VipNoticeSetResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipNoticeSetResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .acceptVipNotice(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "setVipNotice->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
@@ -297,7 +297,7 @@ public class CommerceClient {
         listeners.put(cookie, listener);
     }
 
-    public static i0_2<ConsumableResp> performConsumable(ConsumableReq entity) {
+    public static Single<ConsumableResp> performConsumable(ConsumableReq entity) {
         return performConsumable(null, null, entity);
     }
 
@@ -305,23 +305,23 @@ public class CommerceClient {
      * url and commParam may both be null. The one-argument overload passes null for both, which
      * means the default endpoint and default common parameters.
      */
-    public static i0_2<ConsumableResp> performConsumable(String url, CommonParam commParam, ConsumableReq entity) {
+    public static Single<ConsumableResp> performConsumable(String url, CommonParam commParam, ConsumableReq entity) {
         String uri = "/api/rest/commerce/integrate/consumable/perform";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject bodyParam = new JSONObject(json);
             IapApi iapApi = DordeNoHttpCore.getServiceInstance(IapApi.class, uri);
-            e40.i0_2 requestBody = PostParamsBuilder.buildRequestBody(uri, bodyParam, commParam);
-            i0_2<ConsumableResp> observable;
+            okhttp3.RequestBody requestBody = PostParamsBuilder.buildRequestBody(uri, bodyParam, commParam);
+            Single<ConsumableResp> observable;
             if (!TextUtils.isEmpty(url)) {
                 observable = iapApi.performConsumableByUrl(url + uri, requestBody);
             } else {
                 observable = iapApi.performConsumable(requestBody);
             }
-            return handleResponse(observable.c1(b_2.d()).H0(a_2.c()));
+            return handleResponse(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
 
     }
@@ -329,20 +329,20 @@ public class CommerceClient {
     /**
      * vip兑换码兑换
      */
-    public static i0_2<BaseResponse> exchangeVipCode(String token, String exchangeCode) {
+    public static Single<BaseResponse> exchangeVipCode(String token, String exchangeCode) {
         String uri = "/api/rest/commerce/integrate/consume/exchangeCode";
         try {
             JSONObject paramObject = new JSONObject();
             paramObject.put("token", token);
             paramObject.put("exchangeCode", exchangeCode);
-            i0_2<BaseResponse> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<BaseResponse> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .exchangeCode(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "exchangeVipCode->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
@@ -353,11 +353,11 @@ public class CommerceClient {
      * too. Any other error skips the listeners and only reaches the caller. The original error is
      * always passed on unchanged.
      */
-    public static <T extends BaseResponse> i0_2<T> handleResponse(i0_2<T> observable) {
-        return i0_2.A(new m0_2<T>() {
+    public static <T extends BaseResponse> Single<T> handleResponse(Single<T> observable) {
+        return Single.create(new SingleOnSubscribe<T>() {
             @Override
-            public void subscribe(k0_2<T> emitter) throws Exception {
-                observable.a(new j_2<T>() {
+            public void subscribe(SingleEmitter<T> emitter) throws Exception {
+                observable.subscribe(new DisposableSingleObserver<T>() {
                     @Override
                     public void onSuccess(T response) {
                         dispatchResponse(response);
@@ -379,89 +379,89 @@ public class CommerceClient {
                     }
                 });
             }
-        }).c1(b_2.d()).H0(a_2.c());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static i0_2<ChargeResp> getPayCharge(ChargeReq entity) {
+    public static Single<ChargeResp> getPayCharge(ChargeReq entity) {
         String uri = "api/rest/commerce/integrate/app/prepay";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<ChargeResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<ChargeResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .prepay(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "get_pay_charge->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<VipGoodsConfigResp> queryForeignGoods(VipGoodsReq entity) {
+    public static Single<VipGoodsConfigResp> queryForeignGoods(VipGoodsReq entity) {
         String uri = "api/rest/commerce/integrate/commodity/foreign/query";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryForeignCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<VipGoodsConfigResp> queryForeignGoods(VipGoodsReqV2 entity) {
+    public static Single<VipGoodsConfigResp> queryForeignGoods(VipGoodsReqV2 entity) {
         String uri = "api/rest/commerce/integrate/commodity/foreign/query";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryForeignCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<VipGoodsConfigResp> queryForeignGoodsProxy(VipGoodsReq entity) {
+    public static Single<VipGoodsConfigResp> queryForeignGoodsProxy(VipGoodsReq entity) {
         String uri = "api/rest/commerce/integrate/commodity/foreign/query";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryForeignCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             // The request proxy wraps the result after handleResponse, so listeners are notified
             // inside the proxied single.
             return DordeNoHttpCore.getRequestProxy().n(handleResponse(observable));
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<VipGoodsConfigResp> queryForeignGoodsProxy(VipGoodsReqV2 entity) {
+    public static Single<VipGoodsConfigResp> queryForeignGoodsProxy(VipGoodsReqV2 entity) {
         String uri = "api/rest/commerce/integrate/commodity/foreign/query";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<VipGoodsConfigResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryForeignCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return DordeNoHttpCore.getRequestProxy().n(handleResponse(observable));
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
@@ -486,7 +486,7 @@ public class CommerceClient {
      * items is put as a List. JSONObject wraps it as a JSONArray, and elements that are not JSON
      * types are stored through their toString form.
      */
-    public static i0_2<BaseResponse> modifyUserCoin(String token, int businessType, List<CoinModifyItemReq> items) {
+    public static Single<BaseResponse> modifyUserCoin(String token, int businessType, List<CoinModifyItemReq> items) {
         String uri = "/api/rest/commerce/integrate/virtual/balance/batch/modify";
         try {
             JSONObject bodyParam = new JSONObject();
@@ -495,10 +495,10 @@ public class CommerceClient {
             bodyParam.put("items", items);
             return handleResponse(DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .modifyVirtualBalance(PostParamsBuilder.buildRequestBody(uri, bodyParam))
-                    .c1(b_2.d()));
+                    .subscribeOn(Schedulers.io()));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "modifyUserCoin->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
@@ -506,11 +506,11 @@ public class CommerceClient {
      * entity and entity.order must not be null. Otherwise a NullPointerException occurs while the
      * body is built, and the catch turns it into an error single.
      */
-    public static i0_2<BaseResponse> consumeOrder(@NonNull PaymentReq entity) {
+    public static Single<BaseResponse> consumeOrder(@NonNull PaymentReq entity) {
         return consumeOrder(null, null, entity);
     }
 
-    public static i0_2<BaseResponse> consumeOrder(String url, CommonParam commParam, @NonNull PaymentReq entity) {
+    public static Single<BaseResponse> consumeOrder(String url, CommonParam commParam, @NonNull PaymentReq entity) {
         String uri = "/api/rest/commerce/integrate/order/consume";
         try {
             JSONObject bodyParam = new JSONObject();
@@ -538,21 +538,21 @@ public class CommerceClient {
                 bodyParam.put("vcgToken", entity.vcgToken);
             }
             IapApi iapApi = DordeNoHttpCore.getServiceInstance(IapApi.class, uri);
-            e40.i0_2 requestBody = PostParamsBuilder.buildRequestBody(uri, bodyParam, commParam);
-            i0_2<BaseResponse> observable = (!TextUtils.isEmpty(url)) ? iapApi.reportByUrl(url + uri, requestBody) : iapApi.consumeOrder(requestBody);
-            return handleResponse(observable.c1(b_2.d()));
+            okhttp3.RequestBody requestBody = PostParamsBuilder.buildRequestBody(uri, bodyParam, commParam);
+            Single<BaseResponse> observable = (!TextUtils.isEmpty(url)) ? iapApi.reportByUrl(url + uri, requestBody) : iapApi.consumeOrder(requestBody);
+            return handleResponse(observable.subscribeOn(Schedulers.io()));
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<VipPerformResp> performVip(OrderVipPerform entity) {
+    public static Single<VipPerformResp> performVip(OrderVipPerform entity) {
         String uri = "/api/rest/commerce/integrate/vip/perform";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            e40.i0_2 requestBody;
+            okhttp3.RequestBody requestBody;
             // When there is no token, the body is built without user parameters, so a performance
             // can be made without a signed-in user.
             if (TextUtils.isEmpty(entity.token)) {
@@ -563,28 +563,28 @@ public class CommerceClient {
             return handleResponse(DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .performVip(requestBody));
         } catch (Exception e) {
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<OrderStatus> queryOrderStatus(OrderQuery entity) {
+    public static Single<OrderStatus> queryOrderStatus(OrderQuery entity) {
         String uri = "api/rest/commerce/integrate/order/query";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<OrderStatus> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<OrderStatus> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryOrder(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_order_status->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<SkuDetailQueryResp> querySkuDetails(SkuDetailsQuery entity) {
+    public static Single<SkuDetailQueryResp> querySkuDetails(SkuDetailsQuery entity) {
         String uri = "api/rest/commerce/integrate/commodity/query";
         try {
             Gson gson = new Gson();
@@ -592,40 +592,40 @@ public class CommerceClient {
             JSONObject paramObject = new JSONObject(json);
             return handleResponse(DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c()));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_skuDetails_list->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<SkuDetailQueryResp> querySkuDetailsProxy(SkuDetailsQuery entity) {
+    public static Single<SkuDetailQueryResp> querySkuDetailsProxy(SkuDetailsQuery entity) {
         String uri = "api/rest/commerce/integrate/commodity/query";
         try {
             Gson gson = new Gson();
             String json = gson.toJson(entity);
             JSONObject paramObject = new JSONObject(json);
-            i0_2<SkuDetailQueryResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<SkuDetailQueryResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject));
             // Here the proxy wraps the raw request before handleResponse, which is the opposite
             // order from queryForeignGoodsProxy.
             return handleResponse(DordeNoHttpCore.getRequestProxy().n(observable)
-                    .c1(b_2.d())
-                    .H0(a_2.c()));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_skuDetails_list->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
 
-    public static i0_2<CoinQueryResp> queryUserCoin(String token) {
+    public static Single<CoinQueryResp> queryUserCoin(String token) {
         // Passes a null currency code, so the currencyCode field is left out of the body.
         return queryUserCoin(token, null);
     }
 
-    public static i0_2<CoinQueryResp> queryUserCoin(String url, CommonParam commParam, String token, String currencyCode) {
+    public static Single<CoinQueryResp> queryUserCoin(String url, CommonParam commParam, String token, String currencyCode) {
         String uri = "/api/rest/commerce/integrate/virtual/account/query";
         try {
             JSONObject paramObject = new JSONObject();
@@ -635,20 +635,20 @@ public class CommerceClient {
             }
             paramObject.put("token", token);
             IapApi iapApi = DordeNoHttpCore.getServiceInstance(IapApi.class, uri);
-            e40.i0_2 requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
-            i0_2<CoinQueryResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.queryCoinByUrl(url + uri, requestBody) : iapApi.queryVirtualAccount(requestBody);
-            return handleResponse(observable.c1(b_2.d()).H0(a_2.c()));
+            okhttp3.RequestBody requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
+            Single<CoinQueryResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.queryCoinByUrl(url + uri, requestBody) : iapApi.queryVirtualAccount(requestBody);
+            return handleResponse(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<CoinQueryResp> queryUserCoin(String token, String currencyCode) {
+    public static Single<CoinQueryResp> queryUserCoin(String token, String currencyCode) {
         return queryUserCoin(null, null, token, currencyCode);
     }
 
-    public static i0_2<CoinLogQueryResp> queryCoinLog(String token, int businessType, int pageNum, int pageSize) {
+    public static Single<CoinLogQueryResp> queryCoinLog(String token, int businessType, int pageNum, int pageSize) {
         String uri = "/api/rest/commerce/integrate/virtual/log/query";
         try {
             JSONObject paramObject = new JSONObject();
@@ -656,18 +656,18 @@ public class CommerceClient {
             paramObject.put("businessType", businessType);
             paramObject.put("pageNum", pageNum);
             paramObject.put("pageSize", pageSize);
-            i0_2<CoinLogQueryResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
+            Single<CoinLogQueryResp> observable = DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .queryCoinLog(PostParamsBuilder.buildRequestBody(uri, paramObject))
-                    .c1(b_2.d())
-                    .H0(a_2.c());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             return handleResponse(observable);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static i0_2<ModelResp> queryTemplateRights(String url, CommonParam commParam, String token, String linkKey, Integer type) {
+    public static Single<ModelResp> queryTemplateRights(String url, CommonParam commParam, String token, String linkKey, Integer type) {
         String uri = "/api/rest/commerce/integrate/template/rights/query";
         JSONObject paramObject;
         try {
@@ -681,23 +681,23 @@ public class CommerceClient {
             }
             paramObject.put("token", token);
             IapApi iapApi = DordeNoHttpCore.getServiceInstance(IapApi.class, uri);
-            e40.i0_2 requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
-            i0_2<ModelResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.queryModelByUrl(url + uri, requestBody) : iapApi.queryTemplateRights(requestBody);
-            return handleResponse(observable.c1(b_2.d()));
+            okhttp3.RequestBody requestBody = PostParamsBuilder.buildRequestBody(uri, paramObject, commParam);
+            Single<ModelResp> observable = (!TextUtils.isEmpty(url)) ? iapApi.queryModelByUrl(url + uri, requestBody) : iapApi.queryTemplateRights(requestBody);
+            return handleResponse(observable.subscribeOn(Schedulers.io()));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "query_user_coin->e=" + e.getMessage(), e);
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
     /**
      * The type is left out, and the default endpoint and common parameters are used.
      */
-    public static i0_2<ModelResp> queryTemplateRights(String token, String linkKey) {
+    public static Single<ModelResp> queryTemplateRights(String token, String linkKey) {
         return queryTemplateRights(token, linkKey, null);
     }
 
-    public static i0_2<ModelResp> queryTemplateRights(String token, String linkKey, Integer type) {
+    public static Single<ModelResp> queryTemplateRights(String token, String linkKey, Integer type) {
         return queryTemplateRights(null, null, token, linkKey, type);
     }
 }

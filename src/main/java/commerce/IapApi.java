@@ -22,7 +22,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import l10.i0_2;
+import io.reactivex.Single;
 
 /**
  * Retrofit service for the commerce endpoints. Each path constant is resolved against the client's
@@ -99,142 +99,142 @@ public interface IapApi {
      * The relative path keeps any path segments the base URL carries.
      */
     @POST(PATH_COMMODITY_QUERY)
-    i0_2<SkuDetailQueryResp> queryCommodity(@Body e40.i0_2 body);
+    Single<SkuDetailQueryResp> queryCommodity(@Body okhttp3.RequestBody body);
 
     @POST
-    i0_2<CoinQueryResp> queryCoinByUrl(@Url String url, @Body e40.i0_2 body);
+    Single<CoinQueryResp> queryCoinByUrl(@Url String url, @Body okhttp3.RequestBody body);
 
     /**
      * Same response type as queryTemplateRights, but with a caller-chosen endpoint.
      */
     @POST
-    i0_2<ModelResp> queryModelByUrl(@Url String url, @Body e40.i0_2 body);
+    Single<ModelResp> queryModelByUrl(@Url String url, @Body okhttp3.RequestBody body);
 
     /**
      * Same response type as queryUserRights, but with a caller-chosen endpoint.
      */
     @POST
-    i0_2<RightTempResp> queryRightTempByUrl(@Url String url, @Body e40.i0_2 body);
+    Single<RightTempResp> queryRightTempByUrl(@Url String url, @Body okhttp3.RequestBody body);
 
     /**
      * Same response type as consumeTemplateRights, but with a caller-chosen endpoint.
      */
     @POST
-    i0_2<ModelConsumeResp> consumeByUrl(@Url String url, @Body e40.i0_2 body);
+    Single<ModelConsumeResp> consumeByUrl(@Url String url, @Body okhttp3.RequestBody body);
 
     /**
      * Only the base status fields are parsed from the reply.
      */
     @POST
-    i0_2<BaseResponse> reportByUrl(@Url String url, @Body e40.i0_2 body);
+    Single<BaseResponse> reportByUrl(@Url String url, @Body okhttp3.RequestBody body);
 
     /**
      * Same response type as performConsumable, but with a caller-chosen endpoint.
      */
     @POST
-    i0_2<ConsumableResp> performConsumableByUrl(@Url String url, @Body e40.i0_2 body);
+    Single<ConsumableResp> performConsumableByUrl(@Url String url, @Body okhttp3.RequestBody body);
 
     /**
      * The relative path, like the query paths, is appended under the base URL's path.
      */
     @POST(PATH_APP_PREPAY)
-    i0_2<ChargeResp> prepay(@Body e40.i0_2 body);
+    Single<ChargeResp> prepay(@Body okhttp3.RequestBody body);
 
     /**
      * Relative path, so it is resolved under the base URL's path, not from the host root.
      */
     @POST(PATH_ORDER_QUERY)
-    i0_2<OrderStatus> queryOrder(@Body e40.i0_2 body);
+    Single<OrderStatus> queryOrder(@Body okhttp3.RequestBody body);
 
     // 查询
     @POST(PATH_VIP_QUERY)
-    i0_2<VipQueryResp> queryVip(@Body e40.i0_2 body);
+    Single<VipQueryResp> queryVip(@Body okhttp3.RequestBody body);
 
     // 查询
     @POST(PATH_VIP_FUNCTION_QUERY)
-    i0_2<VipFuncStatusResp> queryVipFunction(@Body e40.i0_2 body);
+    Single<VipFuncStatusResp> queryVipFunction(@Body okhttp3.RequestBody body);
 
     // vip 权益履约
     @POST(PATH_VIP_PERFORM)
-    i0_2<VipPerformResp> performVip(@Body e40.i0_2 body);
+    Single<VipPerformResp> performVip(@Body okhttp3.RequestBody body);
 
     // 订单消耗
     @POST(PATH_ORDER_CONSUME)
-    i0_2<BaseResponse> consumeOrder(@Body e40.i0_2 body);
+    Single<BaseResponse> consumeOrder(@Body okhttp3.RequestBody body);
 
     // 兑换码兑换
     @POST(PATH_EXCHANGE_CODE)
-    i0_2<BaseResponse> exchangeCode(@Body e40.i0_2 body);
+    Single<BaseResponse> exchangeCode(@Body okhttp3.RequestBody body);
 
     /**
      * Relative path. The reply type differs from the plain commodity query.
      */
     @POST(PATH_FOREIGN_COMMODITY_QUERY)
-    i0_2<VipGoodsConfigResp> queryForeignCommodity(@Body e40.i0_2 body);
+    Single<VipGoodsConfigResp> queryForeignCommodity(@Body okhttp3.RequestBody body);
 
     /**
      * Leading slash, so this resolves from the host root.
      */
     @POST(PATH_CONSUMABLE_PERFORM)
-    i0_2<ConsumableResp> performConsumable(@Body e40.i0_2 body);
+    Single<ConsumableResp> performConsumable(@Body okhttp3.RequestBody body);
 
     /**
      * Leading slash, so this resolves from the host root.
      */
     @POST(PATH_ORDER_REPORT)
-    i0_2<OrderReportResp> reportOrder(@Body e40.i0_2 body);
+    Single<OrderReportResp> reportOrder(@Body okhttp3.RequestBody body);
 
     /**
      * 虚拟币相关接口
      */
     @POST(PATH_VIRTUAL_ACCOUNT_QUERY)
-    i0_2<CoinQueryResp> queryVirtualAccount(@Body e40.i0_2 body);
+    Single<CoinQueryResp> queryVirtualAccount(@Body okhttp3.RequestBody body);
 
     /**
      * Leading slash, so this resolves from the host root.
      */
     @POST(PATH_VIRTUAL_LOG_QUERY)
-    i0_2<CoinLogQueryResp> queryCoinLog(@Body e40.i0_2 body);
+    Single<CoinLogQueryResp> queryCoinLog(@Body okhttp3.RequestBody body);
 
     /**
      * 模型相关接口
      */
     @POST(PATH_TEMPLATE_RIGHTS_QUERY)
-    i0_2<ModelResp> queryTemplateRights(@Body e40.i0_2 body);
+    Single<ModelResp> queryTemplateRights(@Body okhttp3.RequestBody body);
 
     /**
      * Same reply type as consumeByUrl, so callers can switch between the two.
      */
     @POST(PATH_TEMPLATE_RIGHTS_CONSUME)
-    i0_2<ModelConsumeResp> consumeTemplateRights(@Body e40.i0_2 body);
+    Single<ModelConsumeResp> consumeTemplateRights(@Body okhttp3.RequestBody body);
 
     /**
      * 用户权益
      */
     @POST(PATH_USER_RIGHTS_QUERY)
-    i0_2<RightTempResp> queryUserRights(@Body e40.i0_2 body);
+    Single<RightTempResp> queryUserRights(@Body okhttp3.RequestBody body);
 
     /**
      * 修改积分余额
      */
     @POST(PATH_VIRTUAL_BALANCE_BATCH_MODIFY)
-    i0_2<BaseResponse> modifyVirtualBalance(@Body e40.i0_2 body);
+    Single<BaseResponse> modifyVirtualBalance(@Body okhttp3.RequestBody body);
 
     /**
      * Vip 提醒设置
      */
     @POST(PATH_SUBSCRIBE_NOTICE_EXTEND_ACCEPT)
-    i0_2<VipNoticeSetResp> acceptVipNotice(@Body e40.i0_2 body);
+    Single<VipNoticeSetResp> acceptVipNotice(@Body okhttp3.RequestBody body);
 
     /**
      * Vip 提醒设置结果查询
      */
     @POST(PATH_SUBSCRIBE_NOTICE_EXTEND_QUERY)
-    i0_2<VipNoticeGetResp> queryVipNotice(@Body e40.i0_2 body);
+    Single<VipNoticeGetResp> queryVipNotice(@Body okhttp3.RequestBody body);
 
     /**
      * Google 上报打点
      */
     @POST(PATH_BURIED_POINT_DYNAMIC)
-    i0_2<BaseResponse> reportBuriedPoint(@Body e40.i0_2 body);
+    Single<BaseResponse> reportBuriedPoint(@Body okhttp3.RequestBody body);
 }

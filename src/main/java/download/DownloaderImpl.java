@@ -5,10 +5,9 @@ import com.androidnetworking.error.ANError;
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.monitor.model.MonitorType;
 
-import d7.RecorderParamsHolder;
+import com.androidnetworking.AndroidNetworking;
 import app.filter.HttpMonitorFactory;
-import j7.EffectAccess;
-import j7.PushTokenDb;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 
 public class DownloaderImpl implements Downloader {
 
@@ -23,7 +22,7 @@ public class DownloaderImpl implements Downloader {
         initHttp();
         // The task itself is the request tag, which is how isDownloaded and cancel later find this
         // request.
-        RecorderParamsHolder.download(task.url, task.dirPath, task.fileName).setTag(task).setPriority(Priority.MEDIUM).build().setDownloadProgressListener(new EffectAccess() {
+        AndroidNetworking.download(task.url, task.dirPath, task.fileName).setTag(task).setPriority(Priority.MEDIUM).build().setDownloadProgressListener(new DownloadProgressListener() {
             @Override
             public void onProgress(long cur, long total) {
                 if (listener != null) {
@@ -37,13 +36,13 @@ public class DownloaderImpl implements Downloader {
     public boolean isDownloaded(DownloadTask task) {
         initHttp();
         // Returns true while the request is still running, not whether a finished file exists.
-        return RecorderParamsHolder.isRequestRunning(task);
+        return AndroidNetworking.isRequestRunning(task);
     }
 
     @Override
     public void cancel(DownloadTask task) {
         initHttp();
-        RecorderParamsHolder.cancel(task);
+        AndroidNetworking.cancel(task);
     }
 
     // Initializes the networking client once, with the monitored HTTP client
@@ -54,7 +53,7 @@ public class DownloaderImpl implements Downloader {
         }
         // Set before initializing, so a failure inside initialize is never retried.
         initialized = true;
-        RecorderParamsHolder.initialize(
+        AndroidNetworking.initialize(
                 DordeNoHttpCore.getHttpContext(),
                 HttpMonitorFactory.create(
                         DordeNoHttpCore.getHttpConfig().kvEventListener,
@@ -67,7 +66,7 @@ public class DownloaderImpl implements Downloader {
      * Converts the networking library's completion and error callbacks into DownloadListener
      * calls.
      */
-    public static class DownloadCallbackAdapter implements PushTokenDb {
+    public static class DownloadCallbackAdapter implements com.androidnetworking.interfaces.DownloadListener {
 
         public DownloadListener listener;
 

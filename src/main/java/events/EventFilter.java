@@ -1,6 +1,6 @@
 package events;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface EventFilter {
 

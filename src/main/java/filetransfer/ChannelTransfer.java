@@ -3,7 +3,7 @@ package filetransfer;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-import bytechannel.GeofenceAddCall;
+import okio.Buffer;
 
 /**
  * Wraps a FileChannel and repeats each transfer until the full count has moved, since a single
@@ -17,7 +17,7 @@ public final class ChannelTransfer {
     this.channel = channel;
   }
 
-  public void transferTo(long position, GeofenceAddCall sink, long count) throws IOException {
+  public void transferTo(long position, Buffer sink, long count) throws IOException {
     if (count < 0) {
       throw new IndexOutOfBoundsException();
     }
@@ -31,7 +31,7 @@ public final class ChannelTransfer {
     }
   }
 
-  public void transferFrom(long position, GeofenceAddCall source, long count) throws IOException {
+  public void transferFrom(long position, Buffer source, long count) throws IOException {
     // A count larger than the source size can never be satisfied, so it is rejected before any
     // bytes move.
     if (count < 0 || count > source.size()) {

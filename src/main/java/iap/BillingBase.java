@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import commerce.CommerceClient;
 
-import reactive.Observable2;
+import io.reactivex.Observable;
 
 import paging.Loader;
 
@@ -44,7 +44,7 @@ public abstract class BillingBase {
         }
     }
 
-    public Observable2<BaseResponse> createOrder(String orderInfo, String signature) {
+    public Observable<BaseResponse> createOrder(String orderInfo, String signature) {
         return CommerceClient.exchangeVipCode(orderInfo, signature);
     }
 

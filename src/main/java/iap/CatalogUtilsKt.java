@@ -4,7 +4,7 @@ import billing.product.SkuDetail;
 
 import billingcore.NetworkRequest;
 
-import nullness.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class CatalogUtilsKt {
 

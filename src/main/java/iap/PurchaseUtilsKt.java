@@ -1,6 +1,6 @@
 package iap;
 
-import nullness.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public final class PurchaseUtilsKt {
 

@@ -2,11 +2,11 @@ package insets;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public interface InsetsConsumer {
     /**
      * May return null; the passed payload must be non-null.
      */
-    @Nullable2 ViewPayload consumeInsets(@NonNull ViewPayload insetsCompat);
+    @Nullable ViewPayload consumeInsets(@NonNull ViewPayload insetsCompat);
 }

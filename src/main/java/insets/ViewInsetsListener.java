@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public interface ViewInsetsListener {
     /**
      * May return null; both arguments must be non-null.
      */
-    @Nullable2 ViewPayload onApplyViewInsets(@NonNull View view, @NonNull ViewPayload insetsCompat);
+    @Nullable ViewPayload onApplyViewInsets(@NonNull View view, @NonNull ViewPayload insetsCompat);
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.xiaojinzi.serverlog.bean.AndroidLogBean;
 import com.xiaojinzi.serverlog.bean.MessageBean;

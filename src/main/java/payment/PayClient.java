@@ -1,8 +1,8 @@
 package payment;
 
-import l10.i0_2;
+import io.reactivex.Single;
 
-import rk.j_2;
+import com.google.gson.JsonElement;
 
 import order.OrderRequest;
 
@@ -10,5 +10,5 @@ import order.OrderRequest;
  * Returns the order for a request as an i0_2 of j_2.
  */
 public interface PayClient {
-    i0_2<j_2> fetchOrder(OrderRequest request);
+    Single<JsonElement> fetchOrder(OrderRequest request);
 }

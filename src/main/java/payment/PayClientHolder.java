@@ -1,8 +1,8 @@
 package payment;
 
-import l10.i0_2;
+import io.reactivex.Single;
 
-import rk.j_2;
+import com.google.gson.JsonElement;
 
 import order.OrderRequest;
 
@@ -47,10 +47,10 @@ public final class PayClientHolder {
         }
 
         @Override
-        public i0_2<j_2> fetchOrder(OrderRequest orderRequest) {
+        public Single<JsonElement> fetchOrder(OrderRequest orderRequest) {
             // Emits an error instead of throwing, so callers see the failure on the returned
             // stream.
-            return i0_2.X(new Throwable("Not register valid PayClientNetListener."));
+            return Single.error(new Throwable("Not register valid PayClientNetListener."));
         }
     }
 }

@@ -2,7 +2,7 @@ package prefs;
 
 import android.content.Context;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import codec.KeyValueCodec;
 
 public class MigratingPrefStore implements SpStore {
@@ -34,7 +34,7 @@ public class MigratingPrefStore implements SpStore {
     }
 
     @Override
-    public String getEncodedString(String key, @Nullable2 String defValue) {
+    public String getEncodedString(String key, @Nullable String defValue) {
         String value = defValue;
         // containsEncoded only sees the encoded-key slot, so values written by primary.putEncoded*
         // are treated as missing and can be overwritten by a legacy copy.
@@ -121,7 +121,7 @@ public class MigratingPrefStore implements SpStore {
     }
 
     @Override
-    public void putString2(String key, @Nullable2 String val) {
+    public void putString2(String key, @Nullable String val) {
         if (legacy.contains(key)) {
             legacy.remove(key);
         }
@@ -198,7 +198,7 @@ public class MigratingPrefStore implements SpStore {
     }
 
     @Override
-    public String getString(String key, @Nullable2 String defValue) {
+    public String getString(String key, @Nullable String defValue) {
         String value = defValue;
         boolean read = primary.contains(key);
         if (read) {
@@ -238,7 +238,7 @@ public class MigratingPrefStore implements SpStore {
     }
 
     @Override
-    public void putEncodedString(String key, @Nullable2 String val) {
+    public void putEncodedString(String key, @Nullable String val) {
         if (legacy.contains(key)) {
             legacy.remove(key);
         }

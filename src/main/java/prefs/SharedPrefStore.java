@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import codec.KeyValueCodec;
 
 /**
@@ -44,7 +44,7 @@ public class SharedPrefStore implements SpStore {
     }
 
     @Override
-    public String getEncodedString(String key, @Nullable2 String defValue) {
+    public String getEncodedString(String key, @Nullable String defValue) {
         String encode = null;
         String value = defValue;
         try {
@@ -139,7 +139,7 @@ public class SharedPrefStore implements SpStore {
     }
 
     @Override
-    public void putString2(String key, @Nullable2 String val) {
+    public void putString2(String key, @Nullable String val) {
         editor = prefs.edit();
         editor.putString(key, val).apply();
     }
@@ -165,7 +165,7 @@ public class SharedPrefStore implements SpStore {
     }
 
     @Override
-    public String getString(String key, @Nullable2 String defValue) {
+    public String getString(String key, @Nullable String defValue) {
         return prefs.getString(key, defValue);
     }
 
@@ -210,7 +210,7 @@ public class SharedPrefStore implements SpStore {
     }
 
     @Override
-    public void putEncodedString(String key, @Nullable2 String val) {
+    public void putEncodedString(String key, @Nullable String val) {
         editor = prefs.edit();
         try {
             String encodeVal = keyCodec.encode(val);

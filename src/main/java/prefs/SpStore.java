@@ -1,6 +1,6 @@
 package prefs;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Key-value store: plain put and get, plus "Encoded" variants that store values as codec-encoded
@@ -14,7 +14,7 @@ public interface SpStore {
 
     void putInt2(String key, int value);
 
-    void putString2(String key, @Nullable2 String value);
+    void putString2(String key, @Nullable String value);
 
     void putFloat2(String key, float value);
 
@@ -26,7 +26,7 @@ public interface SpStore {
 
     int getInt(String key, int defValue);
 
-    String getString(String key, @Nullable2 String defValue);
+    String getString(String key, @Nullable String defValue);
 
     boolean getBoolean(String key, boolean defValue);
 
@@ -35,7 +35,7 @@ public interface SpStore {
     /**
      * Encoded reads return defValue when the key is absent, empty or fails to decode.
      */
-    String getEncodedString(String key, @Nullable2 String defValue);
+    String getEncodedString(String key, @Nullable String defValue);
 
     boolean containsEncoded(String key);
 
@@ -53,7 +53,7 @@ public interface SpStore {
 
     void putEncodedFloat(String key, float value);
 
-    void putEncodedString(String key, @Nullable2 String value);
+    void putEncodedString(String key, @Nullable String value);
 
     boolean getEncodedBoolean(String key, boolean defValue);
 

@@ -2,11 +2,11 @@ package push;
 
 import com.dordeno.mobile.platform.mcenter.model.PushClientResponse;
 
-import d70.o_2;
+import retrofit2.http.POST;
 
-import e40.i0_2;
+import okhttp3.RequestBody;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 public interface PushApi {
     /**
@@ -15,6 +15,6 @@ public interface PushApi {
      */
     String REPORT_TOKEN_PATH = "api/rest/mc/push/reportToken/v2";
 
-    @o_2(REPORT_TOKEN_PATH)
-    z_2<PushClientResponse> reportToken(@d70.a_2 i0_2 body);
+    @POST(REPORT_TOKEN_PATH)
+    Observable<PushClientResponse> reportToken(@retrofit2.http.Body RequestBody body);
 }

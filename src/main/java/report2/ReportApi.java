@@ -11,12 +11,12 @@ import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportUACResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
 
-import d70.a_2;
-import d70.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import e40.i0_2;
+import okhttp3.RequestBody;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 /**
  * Each method sends one request body to the path named in its annotation; the response type
@@ -44,37 +44,37 @@ public interface ReportApi {
      * The constant here must be the same one the proxy passes to getServiceInstance and
      * buildRequestBody, or the request is built for one action and sent to another.
      */
-    @o_2(DRC_SOURCE_REPORT_PATH)
-    z_2<ReportSourceResponse> postDrcSourceReport(@a_2 i0_2 request);
+    @POST(DRC_SOURCE_REPORT_PATH)
+    Observable<ReportSourceResponse> postDrcSourceReport(@Body RequestBody request);
 
-    @o_2(LINK_RECORD_PATH)
-    z_2<ReportThirdtResponse> postLinkRecord(@a_2 i0_2 request);
+    @POST(LINK_RECORD_PATH)
+    Observable<ReportThirdtResponse> postLinkRecord(@Body RequestBody request);
 
-    @o_2(APPSFLYER_PUSH_PATH)
-    z_2<AppsFlyerPushResponse> postAppsFlyerPush(@a_2 i0_2 request);
+    @POST(APPSFLYER_PUSH_PATH)
+    Observable<AppsFlyerPushResponse> postAppsFlyerPush(@Body RequestBody request);
 
-    @o_2(CRASH_PATH)
-    z_2<ReportCrashResponse> postCrash(@a_2 i0_2 request);
+    @POST(CRASH_PATH)
+    Observable<ReportCrashResponse> postCrash(@Body RequestBody request);
 
-    @o_2(CHANGE_DEEPLINK_PATH)
-    z_2<ChangeLinkResponse> postChangeLink(@a_2 i0_2 request);
+    @POST(CHANGE_DEEPLINK_PATH)
+    Observable<ChangeLinkResponse> postChangeLink(@Body RequestBody request);
 
-    @o_2(UAC_S2S_PATH)
-    z_2<ReportUACResponse> postUacS2s(@a_2 i0_2 request);
+    @POST(UAC_S2S_PATH)
+    Observable<ReportUACResponse> postUacS2s(@Body RequestBody request);
 
-    @o_2(APP_ERROR_PATH)
-    z_2<ReportErrorResponse> postAppError(@a_2 i0_2 request);
+    @POST(APP_ERROR_PATH)
+    Observable<ReportErrorResponse> postAppError(@Body RequestBody request);
 
-    @o_2(SOURCE_REPORT_PATH)
-    z_2<ReportSourceResponse> postSourceReport(@a_2 i0_2 request);
+    @POST(SOURCE_REPORT_PATH)
+    Observable<ReportSourceResponse> postSourceReport(@Body RequestBody request);
 
-    @o_2(CHANNEL_PATH)
-    z_2<ReportChannelResponse> postChannel(@a_2 i0_2 request);
+    @POST(CHANNEL_PATH)
+    Observable<ReportChannelResponse> postChannel(@Body RequestBody request);
 
-    @o_2(VCM_DEEPLINK_PATH)
-    z_2<ReportVCMResponse> postVcmDeeplink(@a_2 i0_2 request);
+    @POST(VCM_DEEPLINK_PATH)
+    Observable<ReportVCMResponse> postVcmDeeplink(@Body RequestBody request);
 
-    @o_2(DRC_EXPOSE_PATH)
-    z_2<ExposeRespone> postExpose(@a_2 i0_2 request);
+    @POST(DRC_EXPOSE_PATH)
+    Observable<ExposeRespone> postExpose(@Body RequestBody request);
 
 }

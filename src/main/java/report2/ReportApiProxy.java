@@ -17,9 +17,9 @@ import com.dordeno.mobile.platform.report.api.model.ReportThirdtResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportUACResponse;
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
-import l20.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,20 +35,20 @@ public class ReportApiProxy {
      */
     public static final String TAG = "b";
 
-    public static z_2<ChangeLinkResponse> changeDeepLink(JSONObject json) {
+    public static Observable<ChangeLinkResponse> changeDeepLink(JSONObject json) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", "[changeDeepLink]");
         try {
             // The same constant is used for the service lookup and the body; change both together.
             return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.CHANGE_DEEPLINK_PATH)
                     .postChangeLink(PostParamsBuilder.buildRequestBody(ReportApi.CHANGE_DEEPLINK_PATH, json))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "[changeDeepLink]", e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportChannelResponse> getChannel() {
+    public static Observable<ReportChannelResponse> getChannel() {
         // The channel request has no payload, so a null content object is passed to
         // buildRequestBody.
         JSONObject content= null;
@@ -59,64 +59,64 @@ public class ReportApiProxy {
                     .getServiceInstance(ReportApi.class, action)
                     .postChannel(PostParamsBuilder.buildRequestBody(action, content)
                     )
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore","MediaSourceApiProxy->channel->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportCrashResponse> reportCrash(JSONObject json) {
+    public static Observable<ReportCrashResponse> reportCrash(JSONObject json) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", "[crash]");
         try {
             return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.CRASH_PATH)
                     .postCrash(PostParamsBuilder.buildRequestBody(ReportApi.CRASH_PATH, json))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "[crash]", e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportErrorResponse> reportError(JSONObject json) {
+    public static Observable<ReportErrorResponse> reportError(JSONObject json) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", "[error]");
         try {
             return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.APP_ERROR_PATH)
                     .postAppError(PostParamsBuilder.buildRequestBody(ReportApi.APP_ERROR_PATH, json))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "[error]", e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
 
     }
 
-    public static z_2<ExposeRespone> reportExpose(JSONObject json) {
+    public static Observable<ExposeRespone> reportExpose(JSONObject json) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", "[expose]");
         try {
             return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.DRC_EXPOSE_PATH)
                     .postExpose(PostParamsBuilder.buildRequestBody(ReportApi.DRC_EXPOSE_PATH, json))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
 
         } catch (JSONException e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "[expose]", e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppsFlyerPushResponse> getAppsFlyerPushData(JSONObject json) {
+    public static Observable<AppsFlyerPushResponse> getAppsFlyerPushData(JSONObject json) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", "[getAppsFlyerPushData]");
         try {
             return DordeNoHttpCore.getServiceInstance(ReportApi.class, ReportApi.APPSFLYER_PUSH_PATH)
                     .postAppsFlyerPush(PostParamsBuilder.buildRequestBody(ReportApi.APPSFLYER_PUSH_PATH, json))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "[getAppsFlyerPushData]", e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportSourceResponse> reportDrcSource(@NonNull JSONObject json) {
+    public static Observable<ReportSourceResponse> reportDrcSource(@NonNull JSONObject json) {
 
         // The whole JSON payload is written to the log before sending.
         HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/drc/sourceReport->content=" + json);
@@ -128,14 +128,14 @@ public class ReportApiProxy {
                     .getServiceInstance(ReportApi.class, action)
                     .postDrcSourceReport(PostParamsBuilder.buildRequestBody(action, json)
                     )
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/drc/sourceReport" + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportSourceResponse> reportSource(@NonNull JSONObject json) {
+    public static Observable<ReportSourceResponse> reportSource(@NonNull JSONObject json) {
 
         HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/sourcereport->content=" + json);
         try {
@@ -144,14 +144,14 @@ public class ReportApiProxy {
                     .getServiceInstance(ReportApi.class, action)
                     .postSourceReport(PostParamsBuilder.buildRequestBody(action, json)
                     )
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/report/sourcereport" + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportThirdtResponse> reportLinkRecord(@NonNull JSONObject json) {
+    public static Observable<ReportThirdtResponse> reportLinkRecord(@NonNull JSONObject json) {
 
         HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/link/record->content=" + json);
         try {
@@ -160,14 +160,14 @@ public class ReportApiProxy {
                     .getServiceInstance(ReportApi.class, action)
                     .postLinkRecord(PostParamsBuilder.buildRequestBody(action, json)
                     )
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/report/link/record" + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportUACResponse> reportUacS2s(@NonNull JSONObject json) {
+    public static Observable<ReportUACResponse> reportUacS2s(@NonNull JSONObject json) {
 
         HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/v3/uacs2s->content=" + json);
         try {
@@ -176,14 +176,14 @@ public class ReportApiProxy {
                     .getServiceInstance(ReportApi.class, action)
                     .postUacS2s(PostParamsBuilder.buildRequestBody(action, json)
                     )
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" + "api/rest/report/v3/uacs2s" + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<ReportVCMResponse> reportVcmDeeplink(@NonNull JSONObject json) {
+    public static Observable<ReportVCMResponse> reportVcmDeeplink(@NonNull JSONObject json) {
 
         HttpCoreLogger.logInfo("DordeNoHttpCore",TAG + "->api/rest/report/vcmdeeplink->content=" + json);
         try {
@@ -192,10 +192,10 @@ public class ReportApiProxy {
                     .getServiceInstance(ReportApi.class, action)
                     .postVcmDeeplink(PostParamsBuilder.buildRequestBody(action, json)
                     )
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore",TAG + "->" +"api/rest/report/vcmdeeplink" + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 

@@ -5,10 +5,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l10.h0_2;
-import l20.b_2;
-import o10.a_2;
-import p10.e_2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
 
 public class BackgroundExecutor {
 
@@ -27,25 +27,25 @@ public class BackgroundExecutor {
     }
 
     public static void execute(Runnable runnable) {
-        b_2.d().f(runnable);
+        Schedulers.io().scheduleDirect(runnable);
     }
 
-    public static void executeDelayed(Runnable runnable, long delay, @e_2 TimeUnit timeUnit) {
-        b_2.d().g(runnable, delay, timeUnit);
+    public static void executeDelayed(Runnable runnable, long delay, @NonNull TimeUnit timeUnit) {
+        Schedulers.io().scheduleDirect(runnable, delay, timeUnit);
     }
 
     /**
      * Wraps EXECUTOR, so work on this scheduler shares its queue limit.
      */
-    public static h0_2 getScheduler() {
-        return b_2.b(EXECUTOR);
+    public static Scheduler getScheduler() {
+        return Schedulers.from(EXECUTOR);
     }
 
     public static void executeOnMainThread(Runnable runnable) {
-        a_2.c().f(runnable);
+        AndroidSchedulers.mainThread().scheduleDirect(runnable);
     }
 
-    public static void executeOnMainThreadDelayed(Runnable runnable, long delay, @e_2 TimeUnit timeUnit) {
-        a_2.c().g(runnable, delay, timeUnit);
+    public static void executeOnMainThreadDelayed(Runnable runnable, long delay, @NonNull TimeUnit timeUnit) {
+        AndroidSchedulers.mainThread().scheduleDirect(runnable, delay, timeUnit);
     }
 }

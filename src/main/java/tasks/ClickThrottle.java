@@ -6,16 +6,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import d.j_2;
+import androidx.annotation.CheckResult;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l10.b0_2;
-import l10.c0_2;
-import l10.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
-import t10.g_2;
+import io.reactivex.functions.Consumer;
 
 public class ClickThrottle {
     public static final int THROTTLE_MS = 500;
@@ -39,12 +39,12 @@ public class ClickThrottle {
     }
 
     @NonNull
-    @j_2
-    public static z_2<View> clicks(@NonNull View view) {
+    @CheckResult
+    public static Observable<View> clicks(@NonNull View view) {
         checkNotNull(view, "view == null");
         // Every subscription replaces the view's single OnClickListener, so only the latest
         // subscriber receives clicks.
-        return z_2.r1(new ViewClickSource(view));
+        return Observable.create(new ViewClickSource(view));
     }
 
 
@@ -54,7 +54,7 @@ public class ClickThrottle {
         // against one another.
         for (View view : viewArr) {
             // The subscription is neither kept nor disposed; it ends only when the emitter does.
-            clicks(view).r6(throttleMs , TimeUnit.MILLISECONDS).E5(new g_2<View>() {
+            clicks(view).throttleFirst(throttleMs , TimeUnit.MILLISECONDS).subscribe(new Consumer<View>() {
                 @Override
                 public void accept(@NonNull View view) throws Exception {
                     if (callback != null) {
@@ -70,7 +70,7 @@ public class ClickThrottle {
     public static void setClickListener(final ViewCallback<View> callback, @NonNull View... viewArr) {
         for (View view : viewArr) {
             // Same as setThrottledClickListener with a fixed 500 ms window.
-            clicks(view).r6(THROTTLE_MS, TimeUnit.MILLISECONDS).E5(new g_2<View>() {
+            clicks(view).throttleFirst(THROTTLE_MS, TimeUnit.MILLISECONDS).subscribe(new Consumer<View>() {
                 @Override
                 public void accept(@NonNull View view) throws Exception {
                     if (callback != null) {
@@ -86,7 +86,7 @@ public class ClickThrottle {
     }
 
     // Emits the view each time it is clicked; subscribing must happen on the main thread.
-    public static class ViewClickSource implements c0_2<View> {
+    public static class ViewClickSource implements ObservableOnSubscribe<View> {
         public View view;
 
         public ViewClickSource(View view) {
@@ -98,7 +98,7 @@ public class ClickThrottle {
         }
 
         @Override
-        public void a(@NonNull final b0_2<View> emitter) throws Exception {
+        public void subscribe(@NonNull final ObservableEmitter<View> emitter) throws Exception {
             assertMainThread();
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override

@@ -4,22 +4,22 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import l10.g0_2;
-import l10.z_2;
-import o10.a_2;
-import q10.c_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class CountdownTimer {
     /**
      * One shared slot: starting a second timer overwrites the first subscription without disposing
      * it, and disposeSubscription then stops only the newer one.
      */
-    public static c_2 subscription;
+    public static Disposable subscription;
 
     /**
      * Returns the same disposable it stores, so a call can be chained.
      */
-    public static c_2 setSubscription(c_2 disposable) {
+    public static Disposable setSubscription(Disposable disposable) {
         subscription = disposable;
         return disposable;
     }
@@ -34,7 +34,7 @@ public class CountdownTimer {
      * Ticks are delivered through a_2.c(); the listener may be null.
      */
     public static void startTimer(long delay, TickListener tickListener) {
-        z_2.g3(delay, TimeUnit.MILLISECONDS).b4(a_2.c()).d(new g0_2<Long>() {
+        Observable.interval(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onComplete() {
                 // Completion and error both dispose the stored subscription, which may by then
@@ -43,7 +43,7 @@ public class CountdownTimer {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
                 setSubscription(disposable);
             }
 
@@ -65,7 +65,7 @@ public class CountdownTimer {
      * Same callbacks as startTimer; only the source built from the delay differs.
      */
     public static void startDelayedTimer(long delay, TickListener tickListener) {
-        z_2.P6(delay, TimeUnit.MILLISECONDS).b4(a_2.c()).d(new g0_2<Long>() {
+        Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onComplete() {
                 disposeSubscription();
@@ -84,7 +84,7 @@ public class CountdownTimer {
             }
 
             @Override
-            public void onSubscribe(@NonNull c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
                 setSubscription(disposable);
             }
 

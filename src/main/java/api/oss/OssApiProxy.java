@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.PostParamsBuilder;
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.oss.model.OSSUploadResponse;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -19,16 +19,16 @@ public class OssApiProxy {
      * Any exception from building or creating the call is returned as an error stream rather than
      * thrown.
      */
-    public static z_2<OSSUploadResponse> getOssToken(@NonNull JSONObject paramsObj) {
+    public static Observable<OSSUploadResponse> getOssToken(@NonNull JSONObject paramsObj) {
         // Builds the string and discards it; nothing is logged.
         new StringBuilder().append("OSSApiProxy->getOSSToken->content=").append(paramsObj.toString());
         try {
             return DordeNoHttpCore.getServiceInstance(OssApiService.class,
                     OssApiService.UPLOAD_PATH)
-                    .upload(PostParamsBuilder.buildRequestBody(OssApiService.UPLOAD_PATH, paramsObj)).J5(l20.b_2.d());
+                    .upload(PostParamsBuilder.buildRequestBody(OssApiService.UPLOAD_PATH, paramsObj)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             e.getMessage();
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 }

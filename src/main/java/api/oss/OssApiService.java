@@ -2,11 +2,11 @@ package api.oss;
 
 import com.dordeno.mobile.platform.oss.model.OSSUploadResponse;
 
-import d70.o_2;
+import retrofit2.http.POST;
 
-import e40.i0_2;
+import okhttp3.RequestBody;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 public interface OssApiService {
 
@@ -15,7 +15,7 @@ public interface OssApiService {
      */
     String UPLOAD_PATH = "api/rest/oss/base/upload";
 
-    @o_2(UPLOAD_PATH)
-    z_2<OSSUploadResponse> upload(
-            @d70.a_2 i0_2 body);
+    @POST(UPLOAD_PATH)
+    Observable<OSSUploadResponse> upload(
+            @retrofit2.http.Body RequestBody body);
 }

@@ -7,7 +7,7 @@ import com.dordeno.mobile.platform.httpcore.GetParamsBuilder;
 import com.dordeno.mobile.platform.httpcore.PostParamsBuilder;
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,12 +20,12 @@ public class ProxyRequestHelper {
     /**
      * Plain POST variant; the body is never marked as encoded.
      */
-    public static z_2<String> request(MethodType method, String relativeUrl,
+    public static Observable<String> request(MethodType method, String relativeUrl,
                                                          JSONObject paramsObj) {
         return requestInternal(method, relativeUrl, false, paramsObj);
     }
 
-    public static z_2<String> requestInternal(MethodType method, String relativeUrl, boolean isEncoded,
+    public static Observable<String> requestInternal(MethodType method, String relativeUrl, boolean isEncoded,
                                                                   JSONObject paramsObj) {
         if (TextUtils.isEmpty(relativeUrl)) {
             throw new NullPointerException("ProxyApiProxy parameter Null,method = " + method + ", relativeUrl = " + relativeUrl);
@@ -50,7 +50,7 @@ public class ProxyRequestHelper {
             try {
                 proxyApiService = DordeNoHttpCore.getServiceInstance(ProxyApiService.class,
                         relativeUrl, false);
-                return proxyApiService.getQuery(realUrl, GetParamsBuilder.buildRequestBody(relativeUrl, paramsObj)).J5(l20.b_2.d());
+                return proxyApiService.getQuery(realUrl, GetParamsBuilder.buildRequestBody(relativeUrl, paramsObj)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -60,13 +60,13 @@ public class ProxyRequestHelper {
                     proxyApiService = DordeNoHttpCore.getServiceInstance(ProxyApiService.class,
                             relativeUrl, false);
                     return proxyApiService.postEncoded(realUrl,
-                            PostParamsBuilder.buildRequestBody(relativeUrl, paramsObj)).J5(l20.b_2.d());
+                            PostParamsBuilder.buildRequestBody(relativeUrl, paramsObj)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 } else {
 
                     proxyApiService = DordeNoHttpCore.getServiceInstance(ProxyApiService.class,
                             relativeUrl, false);
                     return proxyApiService.postBody(realUrl,
-                            PostParamsBuilder.buildRequestBody(relativeUrl, paramsObj)).J5(l20.b_2.d());
+                            PostParamsBuilder.buildRequestBody(relativeUrl, paramsObj)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public class ProxyRequestHelper {
         }
 
         // Reached for unsupported methods and for parameter building failures alike.
-        return z_2.f2(new Throwable("MethodType wrong"));
+        return Observable.error(new Throwable("MethodType wrong"));
     }
 
 

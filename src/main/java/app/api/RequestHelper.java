@@ -2,11 +2,11 @@ package app.api;
 
 import android.app.Activity;
 
-import d.o0_2;
-import l10.j_2;
-import l20.b_2;
-import o10.a_2;
-import t10.g_2;
+import androidx.annotation.NonNull;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * 网络请求帮助类
@@ -18,7 +18,7 @@ public class RequestHelper {
      */
     public static String defaultBaseUrl = UrlDefaults.resolve("no base url");
 
-    public static void subscribe(Activity context, j_2 flowable, ResponseCallback callback,
+    public static void subscribe(Activity context, Flowable flowable, ResponseCallback callback,
                                  ResponseCallback callbackExtra, ResponseCallback callbackIO) {
         subscribeWithCallbacks(context, flowable, callback, callbackExtra, callbackIO);
     }
@@ -27,9 +27,9 @@ public class RequestHelper {
      * Work runs on the b_2.d() scheduler and results are delivered on a_2.c(), bound to the
      * activity's lifecycle.
      */
-    public static <T> void subscribeWithCallbacks(final Activity context, j_2<T> flowable,
-                                                  @o0_2 final ResponseCallback<T> callback, @o0_2 final ResponseCallback<T> callbackExtra,
-                                                  @o0_2 final ResponseCallback<T> callbackIO) {
+    public static <T> void subscribeWithCallbacks(final Activity context, Flowable<T> flowable,
+                                                  @NonNull final ResponseCallback<T> callback, @NonNull final ResponseCallback<T> callbackExtra,
+                                                  @NonNull final ResponseCallback<T> callbackIO) {
 
         ResultSubscriber<T> subscriber = new ResultSubscriber<T>() {
 
@@ -39,9 +39,9 @@ public class RequestHelper {
                 // callback.
                 if (callbackIO != null) {
                     // 此处切至IO线程回调
-                    j_2.v3(true)
-                            .l4(b_2.d())
-                            .f6(new g_2<Object>() {
+                    Flowable.just(true)
+                            .observeOn(Schedulers.io())
+                            .subscribe(new Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     callbackIO.onError(message);
@@ -66,9 +66,9 @@ public class RequestHelper {
             public void onSuccess(final T t) {
                 if (callbackIO != null) {
                     // 此处切至IO线程回调
-                    j_2.v3(true)
-                            .l4(b_2.d())
-                            .f6(new g_2<Object>() {
+                    Flowable.just(true)
+                            .observeOn(Schedulers.io())
+                            .subscribe(new Consumer<Object>() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     Thread.currentThread().getName();
@@ -88,20 +88,20 @@ public class RequestHelper {
             }
         };
 
-        flowable.l6(b_2.d())
-                .l4(a_2.c())
-                .I3(new ActivityBoundTransformer<T>(context))
-                .j6(subscriber);
+        flowable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new ActivityBoundTransformer<T>(context))
+                .subscribe(subscriber);
     }
 
     public static class RequestBuilder<T> {
         public Activity activity;
-        public j_2<T> flowable;
+        public Flowable<T> flowable;
         public ResponseCallback<T> callback;
         public ResponseCallback<T> callbackExtra;
         public ResponseCallback<T> callbackIO;
 
-        public static <T> RequestBuilder<T> of(j_2<T> observable, ResponseCallback<T> callback) {
+        public static <T> RequestBuilder<T> of(Flowable<T> observable, ResponseCallback<T> callback) {
             return new RequestBuilder<T>()
                     .setFlowable(observable)
                     .setCallback(callback);
@@ -120,7 +120,7 @@ public class RequestHelper {
             subscribe(activity, flowable, callback, callbackExtra, callbackIO);
         }
 
-        public final RequestBuilder<T> setFlowable(final j_2<T> flowable) {
+        public final RequestBuilder<T> setFlowable(final Flowable<T> flowable) {
             this.flowable = flowable;
             return this;
         }

@@ -19,19 +19,19 @@ import deviceinfo.NumberParser;
 
 import java.util.concurrent.TimeUnit;
 
-import l10.a_2;
-import l10.g0_2;
+import io.reactivex.Completable;
+import io.reactivex.Observer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p10.e_2;
+import io.reactivex.annotations.NonNull;
 
-import q10.c_2;
+import io.reactivex.disposables.Disposable;
 
 import report2.ReportApiProxy;
 
-import t10.g_2;
+import io.reactivex.functions.Consumer;
 
 public class AttributionManager {
 
@@ -106,14 +106,14 @@ public class AttributionManager {
 
         // Waits 500 ms, then reports the vcmId from the error handler only, so the report depends
         // on that stream failing.
-        a_2.s()
-                .B(500, TimeUnit.MILLISECONDS)
-                .L(new g_2<Throwable>() {
+        Completable.complete()
+                .delay(500, TimeUnit.MILLISECONDS)
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         reportVcmId(result);
                     }
-                }).F0();
+                }).subscribe();
     }
 
     public static boolean isMediaSourceEnabled() {
@@ -134,14 +134,14 @@ public class AttributionManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ReportApiProxy.reportVcmDeeplink(reportInfo).d(new g0_2<ReportVCMResponse>() {
+        ReportApiProxy.reportVcmDeeplink(reportInfo).subscribe(new Observer<ReportVCMResponse>() {
             @Override
-            public void onSubscribe(@e_2 c_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
 
             @Override
-            public void onNext(@e_2 ReportVCMResponse reportVCMResponse) {
-                new StringBuilder().append("MediaSourceTest reportVCMResponse = ").append(new Gson().y(reportVCMResponse));
+            public void onNext(@NonNull ReportVCMResponse reportVCMResponse) {
+                new StringBuilder().append("MediaSourceTest reportVCMResponse = ").append(new Gson().toJson(reportVCMResponse));
                 if (reportVCMResponse.success && reportVCMResponse.data != null) {
                     DeepLinkConfigVO deepLinkConfigVO = new DeepLinkConfigVO();
                     // Reads the vcmId again through getMediaSource() rather than from the value
@@ -157,7 +157,7 @@ public class AttributionManager {
             }
 
             @Override
-            public void onError(@e_2 Throwable throwable) {
+            public void onError(@NonNull Throwable throwable) {
             }
 
             @Override

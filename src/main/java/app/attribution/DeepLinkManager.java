@@ -20,8 +20,8 @@ import deviceinfo.SdkBridge;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import l10.g0_2;
-import l10.z_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import medialink.DeepLinkCallback;
 import medialink.DeepLinkInfo;
@@ -30,7 +30,7 @@ import mediasource.link.MediaSourceLink;
 
 import org.json.JSONException;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 public class DeepLinkManager {
 
@@ -38,20 +38,20 @@ public class DeepLinkManager {
      * Polls every 100 ms and retries up to 50 times on an empty id. After that the error handler
      * turns the failure into "", so subscribers always get a value.
      */
-    public static z_2<String> loadIdFromContext(Context context) {
+    public static Observable<String> loadIdFromContext(Context context) {
 
         // An empty id maps to null, which fails the stream so it is retried
-        return z_2.m3(true)
-                .x1(100, TimeUnit.MILLISECONDS)
-                .A3(new o_2<Boolean, String>() {
+        return Observable.just(true)
+                .delay(100, TimeUnit.MILLISECONDS)
+                .map(new Function<Boolean, String>() {
                     @Override
                     public String apply(Boolean aBoolean) {
                         String advertisingId = DeviceIds.getAdvertisingId(context.getApplicationContext());
                         return TextUtils.isEmpty(advertisingId) ? null : advertisingId;
                     }
                 })
-                .N4(50)
-                .h4(new o_2<Throwable, String>() {
+                .retry(50)
+                .onErrorReturn(new Function<Throwable, String>() {
                     @Override
                     public String apply(Throwable throwable) {
                         return "";
@@ -64,19 +64,19 @@ public class DeepLinkManager {
      * Same polling and retry as loadIdFromContext, but reads the id from the SDK bridge. It also
      * gives up with "".
      */
-    public static z_2<String> loadIdFromSdk() {
+    public static Observable<String> loadIdFromSdk() {
 
-        return z_2.m3(true)
-                .x1(100, TimeUnit.MILLISECONDS)
-                .A3(new o_2<Boolean, String>() {
+        return Observable.just(true)
+                .delay(100, TimeUnit.MILLISECONDS)
+                .map(new Function<Boolean, String>() {
                     @Override
                     public String apply(Boolean aBoolean) {
                         String qdid = SdkBridge.getSdkInfo();
                         return TextUtils.isEmpty(qdid) ? null : qdid;
                     }
                 })
-                .N4(50)
-                .h4(new o_2<Throwable, String>() {
+                .retry(50)
+                .onErrorReturn(new Function<Throwable, String>() {
                     @Override
                     public String apply(Throwable throwable) {
                         return "";
@@ -118,10 +118,10 @@ public class DeepLinkManager {
      */
     public static void listenDeepLinks(Context context) {
 
-        z_2<String> googleObserver = DeepLinkManager.loadIdFromContext(context.getApplicationContext());
-        z_2<String> sdkObserver = DeepLinkManager.loadIdFromSdk();
+        Observable<String> googleObserver = DeepLinkManager.loadIdFromContext(context.getApplicationContext());
+        Observable<String> sdkObserver = DeepLinkManager.loadIdFromSdk();
 
-        z_2.Y7(googleObserver, sdkObserver, new t10.c_2<String, String, Boolean>() {
+        Observable.zip(googleObserver, sdkObserver, new io.reactivex.functions.BiFunction<String, String, Boolean>() {
             @Override
             public Boolean apply(String adId, String sdkId) {
 
@@ -150,9 +150,9 @@ public class DeepLinkManager {
                 // through the callback.
                 return true;
             }
-        }).J5(l20.b_2.d())
-                .b4(l20.b_2.d())
-                .d(new g0_2<Boolean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -169,7 +169,7 @@ public class DeepLinkManager {
                     }
 
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
                 });

@@ -37,9 +37,9 @@ public object CrashShield {
             return
         }
         shieldedObjects.add(o)
-        if (com.facebook.b_2.l()) {
+        if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
             ErrorLogger.logError(t)
-            InstrumentData.b_2.a(t, InstrumentData.Type.CrashShield).h()
+            InstrumentData.Builder.build(t, InstrumentData.Type.CrashShield).save()
         }
         reportCrashOnMainThread(t)
     }

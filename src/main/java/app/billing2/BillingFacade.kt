@@ -11,7 +11,7 @@ import com.xy.googlepaylib.bean.PayMessage
 import j10.BillingConnectionCallback
 import j10.BillingDataListener
 import j10.BillingEventListener
-import t10.Consumer
+import io.reactivex.functions.Consumer
 
 object BillingFacade {
     var billingDataListener: BillingDataListener? = null
@@ -88,7 +88,7 @@ object BillingFacade {
     fun observeAdvertiseId() {
         // Both lambdas only build strings that are then discarded; the error branch also prints
         // the stack trace when an error is present.
-        getGoogleAdvertiseId().a1(Consumer {
+        getGoogleAdvertiseId().subscribe(Consumer {
             "getAndroidAdId--------$it"
         }) {
             it?.run { printStackTrace() }

@@ -6,24 +6,24 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.content.Context
-import g8.StoryboardUtils
-import w7.CameraEventDispatcher
-import z7.EffectAccess
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 class BlurTransformation(
     private val context: Context
-) : StoryboardUtils() {
+) : BitmapTransformation() {
 
     /**
      * Cache key is the class name alone, so every instance shares cached results.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        messageDigest.update("BlurTransformation".toByteArray(CameraEventDispatcher.CHARSET))
+        messageDigest.update("BlurTransformation".toByteArray(Key.CHARSET))
     }
 
     override fun transform(
-        pool: EffectAccess,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int

@@ -8,25 +8,25 @@ import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import g8.StoryboardUtils
-import w7.CameraEventDispatcher
-import z7.EffectAccess
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 class DownsampleBlurTransformation(
     private val context: Context,
     private val radius: Int,
     private val sampleSize: Int
-) : StoryboardUtils() {
+) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Same key as BlurTransformation and independent of radius and sampleSize, so differing
         // settings share cached results.
-        messageDigest.update("BlurTransformation".toByteArray(CameraEventDispatcher.CHARSET))
+        messageDigest.update("BlurTransformation".toByteArray(Key.CHARSET))
     }
 
     override fun transform(
-        pool: EffectAccess,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int

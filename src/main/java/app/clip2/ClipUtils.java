@@ -19,14 +19,14 @@ import app.facedata.ClipLog;
 import app.facedata.MediaTypeCheck;
 import app.facedata.RandomIndex;
 import app.facedata.RectCodec;
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArrayNode;
-import json.JsonParser;
-import json.JsonValueNode;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
 
 import jallarix.engine.base.QAudioGain;
 import jallarix.engine.base.QRange;
@@ -417,12 +417,12 @@ public class ClipUtils {
         }
         // The clip property is parsed as JSON. An empty property or a non-object gives an empty
         // string rather than an exception.
-        JsonArrayNode jsonObject = new JsonParser().parse(str2).asObject();
+        JsonObject jsonObject = new JsonParser().parse(str2).getAsJsonObject();
         if (jsonObject == null) {
             return "";
         }
-        JsonValueNode value = jsonObject.get(str);
-        return value != null ? value.asString() : "";
+        JsonElement value = jsonObject.get(str);
+        return value != null ? value.getAsString() : "";
     }
 
     public static List<String> getWatermarkCode(QStoryboard qStoryboard) {
@@ -624,7 +624,7 @@ public class ClipUtils {
         return true;
     }
 
-    @Nullable2
+    @Nullable
     public static VeMSize getDisplaySize(QClip qClip) {
         if (qClip == null) {
             return null;

@@ -2,7 +2,7 @@ package app.clip2;
 
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.engine2.AppContextHolder;
 import app.engine2.BubbleTemplateUtils;
@@ -30,7 +30,7 @@ public class OperateTargetUtils {
      * @param storyboard Storyboard对象
      * @return VeMSize Target对象
      */
-    @Nullable2
+    @Nullable
     public static VeMSize getStreamSize(QStoryboard storyboard) {
         // When the watermark flag is set, no recommended size is given.
         if (hasWatermarkFlag(storyboard)) {

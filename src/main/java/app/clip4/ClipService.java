@@ -5,7 +5,7 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import reactive.Effect;
 
-import nullability.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,19 +15,19 @@ public interface ClipService {
     public Effect scaled(float scale);
 
     /** 检索音量 */
-    @Nullable2
+    @Nullable
     public Float getVolume();
 
     /** 检索调速率 */
-    @Nullable2
+    @Nullable
     public Float getSpeed();
 
     /** 检索尺寸 */
-    @Nullable2
+    @Nullable
     public VeMSize getSize();
 
     /** 检索场景背景 */
-    @Nullable2
+    @Nullable
     public SceneBgData getSceneBg();
 
 }

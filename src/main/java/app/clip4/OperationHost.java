@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dordeno.mobile.engine.work.BaseOperate;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
 public interface OperationHost {
 
@@ -12,7 +12,7 @@ public interface OperationHost {
      * 订阅操作
      */
     @NonNull
-    Observable3<BaseOperate> observeOperations();
+    Observable<BaseOperate> observeOperations();
 
     /**
      * 添加操作

@@ -7,13 +7,13 @@ import com.dordeno.mobile.platform.support.api.model.AppConfigResponse;
 import app.httpcore.HttpCoreLogger;
 import app.support.SupportCachedRequests;
 
-import l10.Observer;
+import io.reactivex.Observer;
 
-import l20.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import q10.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import t10.Function;
+import io.reactivex.functions.Function;
 
 public class AppConfigManager {
 
@@ -43,7 +43,7 @@ public class AppConfigManager {
             try {
                 // Only runs while no config is held; a missing or unparsable cache entry is
                 // swallowed and null is returned, so the cache is read again on the next call.
-                config = new Gson().k(DordeNoHttpCore.getDordeNoHttpCache().a(EFFICACY_PATH), AppConfigResponse.class);
+                config = new Gson().fromJson(DordeNoHttpCore.getDordeNoHttpCache().a(EFFICACY_PATH), AppConfigResponse.class);
             } catch (Exception e) {
             }
         }
@@ -54,7 +54,7 @@ public class AppConfigManager {
         // Stored before scheduling so that callbacks from a fetch already in flight also go to
         // this listener.
         this.listener = listener;
-        Schedulers.d().f(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 //如果有缓存则先用缓存
@@ -98,7 +98,7 @@ public class AppConfigManager {
         }
         loading = true;
         SupportCachedRequests.queryEfficacyCached(host, appKey, manifestVersion, channel, isTest)
-                .A3(new Function<AppConfigResponse, Boolean>() {
+                .map(new Function<AppConfigResponse, Boolean>() {
                     @Override
                     public Boolean apply(AppConfigResponse response) throws Exception {
                         if (response.success) {
@@ -119,7 +119,7 @@ public class AppConfigManager {
                         }
                         return response.success;
                     }
-                }).d(new Observer<Boolean>() {
+                }).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 AppConfigManager.this.disposable = d;
@@ -156,6 +156,6 @@ public class AppConfigManager {
         this.config = config;
         // Persisted under the same path getConfig reads, so the next process start can report
         // STATUS_CACHE.
-        DordeNoHttpCore.getDordeNoHttpCache().g(EFFICACY_PATH, new Gson().y(config));
+        DordeNoHttpCore.getDordeNoHttpCache().g(EFFICACY_PATH, new Gson().toJson(config));
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.dordeno.mobile.platform.device.DeviceReportManager;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Activity 生命周期
@@ -32,7 +32,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
-    public void onActivityCreated(@NonNull Activity activity, @Nullable2 Bundle savedInstanceState) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
     }
 
     @Override

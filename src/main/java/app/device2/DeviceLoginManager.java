@@ -24,11 +24,11 @@ import app.identity.OaidHelper;
 import app.sysutil.DeviceInfoUtil;
 import app.sysutil.MediaAlbumUtil;
 
-import l10.g0_2;
-import l10.i0_2;
-import l10.l0_2;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * 设备注册登录管理器
@@ -71,23 +71,23 @@ public class DeviceLoginManager {
             if (store != null && store.shouldReport()) {
                 DeviceUserBehaviour.reportUnionInfo();
                 final ReportRequest report = new ReportRequest();
-                report.setDeviceInfo(new Gson().y(DeviceInfoUtil.getDeviceInfo()));
+                report.setDeviceInfo(new Gson().toJson(DeviceInfoUtil.getDeviceInfo()));
                 report.setAlbumName(MediaAlbumUtil.getAlbumNames(DordeNoHttpCore.getHttpContext()));
-                DeviceApiProxy.sendReport(report).J5(l20.b_2.d()).b4(l20.b_2.d()).d(new g0_2<BaseResponse>() {
+                DeviceApiProxy.sendReport(report).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(@p10.e_2 q10.c_2 d) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@p10.e_2 BaseResponse result) {
-                        HttpCoreLogger.logInfo(LOG_TAG, "reportDeviceInfo Success = " + new Gson().y(report));
-                        HttpCoreLogger.logInfo(LOG_TAG, "reportDeviceInfo Success = " + new Gson().y(result));
+                    public void onNext(@io.reactivex.annotations.NonNull BaseResponse result) {
+                        HttpCoreLogger.logInfo(LOG_TAG, "reportDeviceInfo Success = " + new Gson().toJson(report));
+                        HttpCoreLogger.logInfo(LOG_TAG, "reportDeviceInfo Success = " + new Gson().toJson(result));
                     }
 
                     @Override
-                    public void onError(@p10.e_2 Throwable e) {
-                        HttpCoreLogger.logDebug(LOG_TAG, "reportDeviceInfo onError = " + new Gson().y(report));
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        HttpCoreLogger.logDebug(LOG_TAG, "reportDeviceInfo onError = " + new Gson().toJson(report));
                         HttpCoreLogger.logException(LOG_TAG, "reportDeviceInfo onError = ", e);
                     }
 
@@ -128,9 +128,9 @@ public class DeviceLoginManager {
             return;
         }
         config.allowCollect = true;
-        i0_2.q0(true).H0(l20.b_2.d()).a(new l0_2<Boolean>() {
+        Single.just(true).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -157,11 +157,11 @@ public class DeviceLoginManager {
     public void unregister(final DeviceCallback callback) {
         // The deactivate call's result is ignored. Local data is cleared on both success and
         // error.
-        DeviceApiProxy.deactivateDevice(store.getDeviceRequest()).J5(l20.b_2.d())
-                .b4(o10.a_2.c())
-                .d(new g0_2<BaseResponse>() {
+        DeviceApiProxy.deactivateDevice(store.getDeviceRequest()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -184,9 +184,9 @@ public class DeviceLoginManager {
     }
 
     public void scheduleReportDeviceInfo() {
-        i0_2.q0(true).H0(l20.b_2.d()).a(new l0_2<Boolean>() {
+        Single.just(true).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -214,7 +214,7 @@ public class DeviceLoginManager {
         final boolean allowCollect = config.allowCollect;
         // The query is retried once. Parsing and persisting run on the background scheduler, and
         // the callbacks are then switched to the second scheduler.
-        DeviceApiProxy.queryDevice(request).N4(1).b4(l20.b_2.d()).A3(new o_2<DeviceResponse, DeviceUserInfo>() {
+        DeviceApiProxy.queryDevice(request).retry(1).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<DeviceResponse, DeviceUserInfo>() {
             @Override
             public DeviceUserInfo apply(DeviceResponse response) throws Exception {
                 if (!response.success) {
@@ -238,14 +238,14 @@ public class DeviceLoginManager {
                 // If the login ran without collection allowed, the flag stays false. A later
                 // updateDeviceInfo can then still send the device identifiers.
                 getStore().setPrivacyInfoUpdated(allowCollect);
-                HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().y(response));
-                HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().y(info));
-                HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().y(request));
+                HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().toJson(response));
+                HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().toJson(info));
+                HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().toJson(request));
                 return info;
             }
-        }).b4(o10.a_2.c()).d(new g0_2<DeviceUserInfo>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<DeviceUserInfo>() {
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -306,7 +306,7 @@ public class DeviceLoginManager {
         }
         // The build, report and check below run on a background scheduler. The Boolean result
         // tells onSuccess whether a login was started.
-        i0_2.q0(true).c1(l20.b_2.d()).H0(l20.b_2.d()).s0(new o_2<Boolean, Boolean>() {
+        Single.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean value) throws Exception {
                 final DeviceRequest request = buildDeviceRequest();
@@ -336,9 +336,9 @@ public class DeviceLoginManager {
                 }
                 return needLogin;
             }
-        }).a(new l0_2<Boolean>() {
+        }).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -387,7 +387,7 @@ public class DeviceLoginManager {
         } else {
             // Retried once. reportUpdate runs here with the server code for every response, and in
             // onError with -999, so a failed response is reported twice.
-            DeviceApiProxy.updateDeviceInfo(request).N4(1).b4(l20.b_2.d()).A3(new o_2<DeviceResponse, DeviceUserInfo>() {
+            DeviceApiProxy.updateDeviceInfo(request).retry(1).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<DeviceResponse, DeviceUserInfo>() {
                 @Override
                 public DeviceUserInfo apply(DeviceResponse response) throws Exception {
                     DeviceUserBehaviour.reportUpdate(request, response.code, reason, null);
@@ -402,15 +402,15 @@ public class DeviceLoginManager {
                     deviceRequest.setIdfaId(request.getIdfaId());
                     getStore().saveDeviceRequest(deviceRequest);
                     getStore().setPrivacyInfoUpdated(true);
-                    HttpCoreLogger.logInfo(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Request Success = " + new Gson().y(deviceRequest));
-                    HttpCoreLogger.logInfo(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Result Success = " + new Gson().y(oldInfo));
+                    HttpCoreLogger.logInfo(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Request Success = " + new Gson().toJson(deviceRequest));
+                    HttpCoreLogger.logInfo(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Result Success = " + new Gson().toJson(oldInfo));
                     // The user info from before the update is returned unchanged, because the
                     // update does not alter it.
                     return oldInfo;
                 }
-            }).b4(l20.b_2.d()).d(new g0_2<DeviceUserInfo>() {
+            }).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<DeviceUserInfo>() {
                 @Override
-                public void onSubscribe(q10.c_2 d) {
+                public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                 }
 
@@ -422,7 +422,7 @@ public class DeviceLoginManager {
                 @Override
                 public void onError(Throwable e) {
                     setUpdateInProgress(false);
-                    String req = new Gson().y(request);
+                    String req = new Gson().toJson(request);
                     DeviceUserBehaviour.reportUpdate(request, -999, reason, null);
                     HttpCoreLogger.logDebug(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Request onError = " + req);
                     HttpCoreLogger.logException(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Result onError = ", e);
@@ -461,7 +461,7 @@ public class DeviceLoginManager {
         }
         // This dereferences config with no null check, so init must have run first.
         request.setCountryCode(config.countryCode);
-        request.setDeviceInfo(new Gson().y(DeviceInfoUtil.getDeviceInfo()));
+        request.setDeviceInfo(new Gson().toJson(DeviceInfoUtil.getDeviceInfo()));
         return request;
     }
 
@@ -487,9 +487,9 @@ public class DeviceLoginManager {
         this.config = config;
         inited = true;
         // The stored user info is loaded into memory on a background thread to warm the cache.
-        i0_2.q0(true).H0(l20.b_2.d()).a(new l0_2<Boolean>() {
+        Single.just(true).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AppCompatDialog
 import com.welvilio.face.base.R
 import com.welvilio.face.base.widget.RoundProgressBarView
 import kotlin.properties.Delegates
@@ -14,7 +14,7 @@ import kotlin.properties.Delegates
  * Bottom-anchored, full-screen, non-cancelable progress dialog; it can only be closed by the
  * caller, and the cancel button just reports to cancelListener.
  */
-class NormalProgressDialog(context: Context): f_2(context, R.style.Dialog1) {
+class NormalProgressDialog(context: Context): AppCompatDialog(context, R.style.Dialog1) {
 
     private lateinit var progressBarView : RoundProgressBarView
     var cancelListener : CancelListener ?= null

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Fragment-based dialog added over android.R.id.content; fades its animated view in on show and
@@ -115,7 +115,7 @@ public abstract class BaseDialogFragment extends Fragment implements DialogContr
 
     public abstract View getAnimatedView();
 
-    public abstract View createContentView(LayoutInflater inflater, @Nullable2 ViewGroup container, Bundle savedInstanceState);
+    public abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState);
 
     @Override
     public void show(FragmentManager fm) {
@@ -135,7 +135,7 @@ public abstract class BaseDialogFragment extends Fragment implements DialogContr
 
 
     @Override
-    public void onActivityCreated(@Nullable2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (shouldAnimateShow()) {
             // Runs before the fade-in starts, and only when show animation is enabled.
@@ -148,9 +148,9 @@ public abstract class BaseDialogFragment extends Fragment implements DialogContr
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         contentView = createContentView(inflater, container, savedInstanceState);
         // Focus is needed so the key listener receives the back key.
         contentView.setFocusableInTouchMode(true);

@@ -1,12 +1,12 @@
 package app.download;
 
-import a70.m_2;
+import retrofit2.Retrofit;
 
-import b70.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import e40.c0_2;
-import e40.f0_2;
-import e40.j0_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -30,40 +30,40 @@ public class ApiClient {
          * Initialised once on first class access, so the base URL passed to the first
          * createService call is the only one ever used.
          */
-        public static final m_2 RETROFIT = buildRetrofit();
+        public static final Retrofit RETROFIT = buildRetrofit();
 
-        public static m_2 getRetrofit() {
+        public static Retrofit getRetrofit() {
             return RETROFIT;
         }
 
-        public static m_2 buildRetrofit() {
-            f0_2.b_2 clientB = new f0_2().y();
+        public static Retrofit buildRetrofit() {
+            OkHttpClient.Builder clientB = new OkHttpClient().newBuilder();
             // Both timeouts are ten seconds for every request made through this client.
-            clientB.C(10L, TimeUnit.SECONDS);
-            clientB.i(10L, TimeUnit.SECONDS);
+            clientB.readTimeout(10L, TimeUnit.SECONDS);
+            clientB.connectTimeout(10L, TimeUnit.SECONDS);
 
-            return new m_2.b_2()
-                    .d(getBaseUrl())
-                    .i(clientB.b(
-                            new c0_2() {
+            return new Retrofit.Builder()
+                    .baseUrl(getBaseUrl())
+                    .client(clientB.addNetworkInterceptor(
+                            new Interceptor() {
                                 // Passes each request through and returns the rebuilt response
                                 // unchanged in content.
                                 @Override
-                                public j0_2 intercept(c0_2.a_2 chain) throws IOException {
-                                    return chain.d(chain.request())
-                                            .z()
-                                            .c();
+                                public Response intercept(Interceptor.Chain chain) throws IOException {
+                                    return chain.proceed(chain.request())
+                                            .newBuilder()
+                                            .build();
                                 }
                             }
 
-                    ).d())
-                    .b(c70.a_2.f())
-                    .a(g_2.d())
-                    .e();
+                    ).build())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
         }
     }
 
-    public static m_2 createDefaultService() {
+    public static Retrofit createDefaultService() {
         return createService(PushTokenDb.baseUrl);
     }
 
@@ -71,7 +71,7 @@ public class ApiClient {
      * Stores the URL before touching RetrofitHolder; later calls with a different URL still get
      * the first-built instance.
      */
-    public static m_2 createService(String url) {
+    public static Retrofit createService(String url) {
         baseUrl = url;
         return RetrofitHolder.getRetrofit();
     }

@@ -1,17 +1,17 @@
 package app.download;
 
-import a70.l_2;
+import retrofit2.Response;
 
-import d70.f_2;
-import d70.g_2;
-import d70.i_2;
-import d70.w_2;
-import d70.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.Header;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import e40.k0_2;
+import okhttp3.ResponseBody;
 
-import l10.j_2;
-import l10.z_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 /**
  * Each method's annotations pick the HTTP method and headers; the URL parameter replaces the base
@@ -19,29 +19,29 @@ import l10.z_2;
  */
 public interface DownloadApi {
 
-    @g_2
-    z_2<l_2<Void>> headResource(@x_2 String serverFileUrl);
+    @HEAD
+    Observable<Response<Void>> headResource(@Url String serverFileUrl);
 
-    @f_2
-    z_2<l_2<Void>> getResource(@x_2 String serverFileUrl);
+    @GET
+    Observable<Response<Void>> getResource(@Url String serverFileUrl);
 
-    @f_2
-    @w_2
-    j_2<l_2<k0_2>> getPartialContent(
-            @i_2("Range") String range,
-            @x_2 String url
+    @GET
+    @Streaming
+    Flowable<Response<ResponseBody>> getPartialContent(
+            @Header("Range") String range,
+            @Url String url
     );
 
-    @g_2
-    z_2<l_2<Void>> getIfModifiedSince(
-            @i_2("If-Modified-Since") String ifModifiedSince,
-            @x_2 String filePath
+    @HEAD
+    Observable<Response<Void>> getIfModifiedSince(
+            @Header("If-Modified-Since") String ifModifiedSince,
+            @Url String filePath
     );
 
-    @g_2
-    z_2<l_2<Void>> headRange(
-                    @i_2("Range") String range,
-                    @x_2 String filePath
+    @HEAD
+    Observable<Response<Void>> headRange(
+                    @Header("Range") String range,
+                    @Url String filePath
     );
 
 }

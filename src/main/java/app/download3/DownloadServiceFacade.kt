@@ -5,8 +5,7 @@ import com.jallarix.support.download.bean.DownloadCompletedTask
 import com.jallarix.support.download.bean.DownloadFailTask
 import com.jallarix.support.download.bean.DownloadProgressTask
 import com.jallarix.support.download.bean.DownloadTask
-import l10.Observable2
-import l10.Observable3
+import io.reactivex.Observable
 
 /**
  * Process-wide singleton: every call forwards to the one DownloadServiceImpl below, so tasks
@@ -26,15 +25,15 @@ object DownloadServiceFacade : DownloadService {
         service.cancelByTag(tag)
     }
 
-    override fun observeProgressByTags(tags: List<String>): Observable3<Float> {
+    override fun observeProgressByTags(tags: List<String>): Observable<Float> {
         return service.observeProgressByTags(tags)
     }
 
-    override fun observeProgress(tasks: List<DownloadTask>): Observable3<Float> {
+    override fun observeProgress(tasks: List<DownloadTask>): Observable<Float> {
         return service.observeProgress(tasks)
     }
 
-    override fun observeCompletedTasks(tasks: List<DownloadTask>): Observable2<List<DownloadCompletedTask>> {
+    override fun observeCompletedTasks(tasks: List<DownloadTask>): Observable<List<DownloadCompletedTask>> {
         return service.observeCompletedTasks(tasks)
     }
 
@@ -45,26 +44,26 @@ object DownloadServiceFacade : DownloadService {
     /**
      * The nullable tag is passed through unchanged; this layer gives null no meaning of its own.
      */
-    override fun observeFailedTasks(tag: String?): Observable3<DownloadFailTask> {
+    override fun observeFailedTasks(tag: String?): Observable<DownloadFailTask> {
         return service.observeFailedTasks(tag)
     }
 
-    override fun observeCompletedByTag(tag: String?): Observable3<DownloadCompletedTask> {
+    override fun observeCompletedByTag(tag: String?): Observable<DownloadCompletedTask> {
         return service.observeCompletedByTag(tag)
     }
 
-    override fun observeProgressByTag(tag: String?): Observable3<DownloadProgressTask> {
+    override fun observeProgressByTag(tag: String?): Observable<DownloadProgressTask> {
         return service.observeProgressByTag(tag)
     }
 
     /**
      * Takes a single task, where observeCompletedTasks takes a list and emits lists.
      */
-    override fun observeCompletion(task: DownloadTask): Observable2<DownloadCompletedTask> {
+    override fun observeCompletion(task: DownloadTask): Observable<DownloadCompletedTask> {
         return service.observeCompletion(task)
     }
 
-    override fun observeTaskProgress(task: DownloadTask): Observable3<Float> {
+    override fun observeTaskProgress(task: DownloadTask): Observable<Float> {
         return service.observeTaskProgress(task)
     }
 }

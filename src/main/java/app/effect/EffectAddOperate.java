@@ -7,7 +7,7 @@ import com.dordeno.mobile.engine.work.BaseOperate;
 import com.dordeno.mobile.engine.work.PlayerRefreshListener;
 import com.dordeno.mobile.engine.work.WorkEnvironment;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.clip2.EffectIdGenerator;
 import app.clip2.EffectOperateHelper;
@@ -157,7 +157,7 @@ public class EffectAddOperate extends BaseEffectOperate {
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public List<BaseOperate.ChildOperate> getChildOperates() {
         return new ArrayList<>();
     }

@@ -1,12 +1,12 @@
 package app.filter;
 
-import e40.g_2;
-import e40.x_2;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 /**
  * Makes one event listener per call from the shared config.
  */
-public class MonitorInterceptorFactory implements x_2.b_2 {
+public class MonitorInterceptorFactory implements EventListener.Factory {
     public MonitorRequestConfig config;
 
     public MonitorInterceptorFactory(MonitorRequestConfig config) {
@@ -14,8 +14,8 @@ public class MonitorInterceptorFactory implements x_2.b_2 {
     }
 
     @Override
-    public x_2 a(g_2 call) {
-        String host = call.request().k().p();
+    public EventListener create(Call call) {
+        String host = call.request().url().host();
         // Both branches return the same listener type, so local hosts are monitored the same way
         // as remote hosts.
         if (AppContextHolder.isLocalHost(host)) {

@@ -1,8 +1,8 @@
 package app.filter;
 
-import e40.c0_2;
-import e40.h0_2;
-import e40.j0_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Adds a trace id header to outgoing requests.
  */
-public class TraceIdInterceptor implements c0_2 {
+public class TraceIdInterceptor implements Interceptor {
     public final String domainName;
     /**
      * Fixed once per process at class load, so every key shares the same start time.
@@ -30,17 +30,17 @@ public class TraceIdInterceptor implements c0_2 {
     }
 
     @Override
-    public j0_2 intercept(c0_2.a_2 chain) throws IOException {
-        h0_2    request    = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request    request    = chain.request();
         // A new request builder is made from the current request, keeping its method and body.
-        h0_2.a_2 builder = chain.request().h().j(request.g(), request.a());
+        Request.Builder builder = chain.request().newBuilder().method(request.method(), request.body());
         // Local hosts, and interceptors built with a null traceId, send the request on with no
         // header.
-        if (!AppContextHolder.isLocalHost(request.k().p()) && traceId != null) {
+        if (!AppContextHolder.isLocalHost(request.url().host()) && traceId != null) {
             // Key is traceId_domain_appId_startTime_count, for example 7_api_42_1700000000000_3.
             String key = traceId + "_" + domainName + "_" + appId + "_" + startTime + "_" + requestCounter.getAndIncrement();
-            builder.a(AppContextHolder.TRACE_ID_HEADER, key);
+            builder.addHeader(AppContextHolder.TRACE_ID_HEADER, key);
         }
-        return chain.d(builder.b());
+        return chain.proceed(builder.build());
     }
 }

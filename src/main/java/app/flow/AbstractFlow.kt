@@ -2,9 +2,9 @@ package app.flow
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.internal.SafeCollector
-import q30.a2_2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
-@a2_2
+@ExperimentalCoroutinesApi
 abstract class AbstractFlow<out T> : Flow<T>, CancellableFlow<T> {
     public final override suspend fun collect(collector: FlowCollector<T>) {
         // SafeCollector ties emissions to the collecting coroutine's context, so g must emit from

@@ -1,14 +1,14 @@
 package app.flow
 
 import java.util.concurrent.atomic.AtomicReference
-import q30.CoroutineScope
-import q30.PendingResult
-import q30.job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.job
 
 class StateEmitter<T>(
         private val valueRef: AtomicReference<MutableValue<T>?>,
         private val scope: CoroutineScope,
-        private val output: PendingResult<State<T>>
+        private val output: CompletableDeferred<State<T>>
 ) : FlowCollector<T> {
 
     // The first value creates the holder and publishes it; later values only update it.
@@ -18,7 +18,7 @@ class StateEmitter<T>(
         valueRef.also {
             if (it.get() == null) {
                 Md.ObjectEquality(value).also { nextValue ->
-                    output.publish(Emission(nextValue, scope.coroutineContext.job()))
+                    output.complete(Emission(nextValue, scope.coroutineContext.job))
                     // Set after publishing, so the holder is already visible downstream before
                     // later values update it.
                     it.set(nextValue)

@@ -30,7 +30,7 @@ interface GooglePhotoApi {
         fun getApiService(): GooglePhotoApi {
             return Retrofit.Builder()
                 .baseUrl(HttpUrl.parse(BASE_URL)!!)
-                .addConverterFactory(c70.a_2.f())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(GooglePhotoApi::class.java)
         }

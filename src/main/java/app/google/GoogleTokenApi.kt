@@ -1,6 +1,6 @@
 package app.google
 
-import c30.m_2
+import kotlin.jvm.JvmStatic
 import com.elnerex.mediasourcelib.model.GoogleToken
 import okhttp3.HttpUrl
 import retrofit2.Call
@@ -43,11 +43,11 @@ interface GoogleTokenApi {
         const val CLIENT_ID = "YOUR_GOOGLE_CLIENT_ID"
         const val CLIENT_SECRET = "YOUR_GOOGLE_CLIENT_SECRET"
 
-        @m_2
+        @JvmStatic
         fun getApiService(): GoogleTokenApi {
             return Retrofit.Builder()
                 .baseUrl(HttpUrl.parse(BASE_URL)!!)
-                .addConverterFactory(c70.a_2.f())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .build()
                 .create(GoogleTokenApi::class.java)
         }

@@ -23,7 +23,7 @@ import java.util.HashMap
 import logging.Logger
 import org.json.JSONArray
 import paychannel.Identifier
-import reactive.Observable2
+import io.reactivex.Observable
 
 /**
  * Routes each call to the client registered for a ClientType; with no client, queries return false
@@ -204,14 +204,14 @@ object IapManager2 {
     /**
      * 兑换
      */
-    fun redeemCode(type: ClientType, redeemCode: String?): Observable2<BaseResponse> {
+    fun redeemCode(type: ClientType, redeemCode: String?): Observable<BaseResponse> {
         // With no client this still returns an Observable2, holding one BaseResponse with success
         // false, so subscribers get a failure result instead of null.
         return findClient(type)?.let {
             Logger.log("redeemCode $type ==> $redeemCode")
             it.redeem(redeemCode)
         } ?: kotlin.run {
-            return Observable2.just(BaseResponse().apply {
+            return Observable.just(BaseResponse().apply {
                 success = false
             })
         }

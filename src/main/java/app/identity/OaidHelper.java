@@ -11,8 +11,8 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import l10.i0_2;
-import l10.l0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Fetches the OAID through the Mdid SDK; the value stays null until the SDK answers with a
@@ -78,7 +78,7 @@ public class OaidHelper {
             return;
         }
         // init runs from the subscription's success callback rather than on the caller's thread.
-        i0_2.q0(Boolean.TRUE).c1(l20.b_2.d()).a(new l0_2<Boolean>() {
+        Single.just(Boolean.TRUE).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSuccess(Boolean bool) {
                 init(context);
@@ -89,7 +89,7 @@ public class OaidHelper {
             }
 
             @Override
-            public void onSubscribe(q10.c_2 disposable) {
+            public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
             }
         });
     }

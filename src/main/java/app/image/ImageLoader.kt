@@ -4,10 +4,10 @@ import android.app.Activity
 import android.widget.ImageView
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import n7.ImageRequestController
+import com.bumptech.glide.RequestManager
 
 fun ImageView.load(model: Any?,
-         optRequest: (ImageRequestController.() -> Unit)? = null,
+         optRequest: (RequestManager.() -> Unit)? = null,
          optRequestBuilder: (RequestOptions.() -> Unit)? = null) {
     // Caller options run after the default disk strategy, so they can override it.
     val requestBuilder = RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).also {
@@ -20,7 +20,7 @@ fun ImageView.load(model: Any?,
     }
 
     // A destroyed Activity context returned early above, so loading never starts on a dead page.
-    n7.ImageLoader.with(context).also {
+    com.bumptech.glide.Glide.with(context).also {
         optRequest?.invoke(it)
     }.load(model).apply(requestBuilder).into(this)
 }

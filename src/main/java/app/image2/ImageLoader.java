@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import d.t0_2;
-import d.v_2;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
 
-import n7.d_2;
+import com.bumptech.glide.Glide;
 
-import w7.h_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Static entry points for loading images into views; every load silently does nothing when the
@@ -32,13 +32,13 @@ public class ImageLoader {
         // Applying the options a second time with the same arguments adds the same transform and
         // cache setting again.
         requestOptions = ImageOptions.buildRequestOptions(requestOptions, -1, null);
-        d_2.D(target.getContext())
-                .r(url)
-                .i(requestOptions)
-                .E(target);
+        Glide.with(target.getContext())
+                .load(url)
+                .apply(requestOptions)
+                .into(target);
     }
 
-    public static void loadResource(@t0_2 @v_2 int id, ImageView target) {
+    public static void loadResource(@RawRes @DrawableRes int id, ImageView target) {
         if (target == null) {
             return;
         }
@@ -47,17 +47,17 @@ public class ImageLoader {
         }
         RequestOptions requestOptions = ImageOptions.buildRequestOptions(null, -1, null);
         requestOptions = ImageOptions.buildRequestOptions(requestOptions, -1, null);
-        d_2.D(target.getContext())
-                .q(id)
-                .i(requestOptions)
-                .E(target);
+        Glide.with(target.getContext())
+                .load(id)
+                .apply(requestOptions)
+                .into(target);
     }
 
     /**
      * A null transform falls back to the default transformation rather than failing.
      */
     public static void loadUrlWithTransform(String url,
-                                            ImageView target, h_2 transform) {
+                                            ImageView target, Transformation transform) {
         if (target == null) {
             return;
         }
@@ -66,15 +66,15 @@ public class ImageLoader {
         }
         RequestOptions requestOptions = ImageOptions
                 .buildRequestOptions(null, TransformType.CUSTOM, transform);
-        d_2.D(target.getContext())
-                .r(url)
-                .i(requestOptions)
-                .E(target);
+        Glide.with(target.getContext())
+                .load(url)
+                .apply(requestOptions)
+                .into(target);
     }
 
     public static void clearMemory(Context context) {
         // Uses d_2.d, not d_2.D as the request calls do.
-        d_2.d(context).c();
+        Glide.get(context).clearMemory();
     }
 
     /**
@@ -92,10 +92,10 @@ public class ImageLoader {
     }
 
     public static void pauseRequests(Context context) {
-        d_2.D(context).P();
+        Glide.with(context).pauseRequests();
     }
 
     public static void resumeRequests(Context context) {
-        d_2.D(context).R();
+        Glide.with(context).resumeRequests();
     }
 }

@@ -8,14 +8,14 @@ import android.os.Build;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import g8.j_2;
-import g8.l_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import g8.q_2;
 
-import v7.k_2;
-import v7.n_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import w7.h_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Helpers that turn a TransformType value into Glide request options for the loaders in
@@ -42,7 +42,7 @@ public class ImageOptions {
     }
 
     public static RequestOptions buildRequestOptions(RequestOptions requestOptions,
-                                   int transformType, h_2<Bitmap> transform) {
+                                   int transformType, Transformation<Bitmap> transform) {
         // A null base yields fresh options, so callers may pass null on the first call.
         if (requestOptions == null) {
             requestOptions = new RequestOptions();
@@ -57,25 +57,25 @@ public class ImageOptions {
             // The same transform is applied to plain bitmaps and, wrapped in n_2, to k_2
             // resources.
             requestOptions = requestOptions
-                    .I0(transform)
-                    .H0(k_2.class, new n_2(transform));
+                    .transform(transform)
+                    .optionalTransform(GifDrawable.class, new GifDrawableTransformation(transform));
         }
-        return requestOptions.diskCacheStrategy(DiskCacheStrategy.d);
+        return requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     /**
      * Never returns null: unknown types, NONE and FIT_CENTER all reach the default branch.
      */
-    public static h_2<Bitmap> createTransformation(int transformType) {
+    public static Transformation<Bitmap> createTransformation(int transformType) {
         switch (transformType) {
             case TransformType.ROUNDED_CORNERS:
                 return new q_2();
             case TransformType.CIRCLE_CROP:
-                return new l_2();
+                return new CircleCrop();
             case TransformType.CENTER_CROP:
-                return new g8.k_2();
+                return new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             default:
-                return new j_2();
+                return new FitCenter();
         }
     }
 }

@@ -11,12 +11,12 @@ import com.dordeno.jallarix.common.UserBehaviorLog
 import es.ReferrerLinkRestorer
 import h9.AppLinkTodo
 import h9.CameraEventDispatcher
-import l10.Observer
-import l20.TaskSchedulers
+import io.reactivex.Observer
+import io.reactivex.schedulers.Schedulers
 import report2.ReportApiProxy
 import org.json.JSONException
 import org.json.JSONObject
-import q10.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 
 object AppLinkHandler {
@@ -68,8 +68,8 @@ object AppLinkHandler {
                     // Both subscribe and observe on the io scheduler, so storeVcmData runs off the
                     // main thread.
                     ReportApiProxy.reportVcmDeeplink(jsonObject)
-                        .subscribeOn(TaskSchedulers.io())
-                        .observeOn(TaskSchedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(VcmResponseObserver())
                 }
             }

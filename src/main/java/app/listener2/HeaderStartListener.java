@@ -2,7 +2,7 @@ package app.listener2;
 
 import androidx.annotation.NonNull;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * A single abstract method, so a lambda works. The layout argument is marked non-null.

@@ -1,7 +1,7 @@
 package app.listener2;
 
-import refresh.RefreshFooter;
-import refresh.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * Combines the start and state callbacks with header and footer motion callbacks. The header has

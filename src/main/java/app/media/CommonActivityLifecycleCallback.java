@@ -13,7 +13,7 @@ import com.dordeno.jallarix.base.bean.ActivityLifecycleBean;
 
 import common.CommonUtils;
 
-import m20.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class CommonActivityLifecycleCallback implements Application.ActivityLifecycleCallbacks {
 
@@ -22,7 +22,7 @@ public class CommonActivityLifecycleCallback implements Application.ActivityLife
     /**
      * Every lifecycle event of every activity is emitted here as an ActivityLifecycleBean.
      */
-    public static final e_2<ActivityLifecycleBean> lifecycleSubject = e_2.o8();
+    public static final PublishSubject<ActivityLifecycleBean> lifecycleSubject = PublishSubject.create();
 
     @Override
     public void onActivityCreated(Activity activity, Bundle paramBundle) {

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import annotation.FinishActivityByCode;
 
 import d.k0_2;
-import d.o0_2;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -107,7 +106,7 @@ public class LogFlusher {
      *
      * @return top activity, or {@code null} if stack is empty
      */
-    @o0_2
+    @NonNull
     public synchronized Activity getTopActivity() {
         Activity result = null;
 
@@ -125,7 +124,7 @@ public class LogFlusher {
      *
      * @return previous activity, or {@code null} if fewer than 2 exist
      */
-    @o0_2
+    @NonNull
     public synchronized Activity getPreviousActivity() {
         Activity result = null;
 
@@ -270,7 +269,7 @@ public class LogFlusher {
      *
      * @param ignoredActivity the activity to keep alive; can be {@code null}
      */
-    public synchronized void finishActivitiesExcept(@o0_2 Activity ignoredActivity) {
+    public synchronized void finishActivitiesExcept(@NonNull Activity ignoredActivity) {
         // Walks top-down, and the bounds check covers the stack shrinking during the loop.
         for (int index = activities.size() - 1; index >= 0; index--) {
             Activity item = null;
@@ -299,7 +298,7 @@ public class LogFlusher {
      *
      * @param exceptClass the exact Activity class to preserve; can be {@code null}
      */
-    public synchronized void finishActivitiesNotOfClass(@o0_2 Class<? extends Activity> exceptClass) {
+    public synchronized void finishActivitiesNotOfClass(@NonNull Class<? extends Activity> exceptClass) {
         for (int index = activities.size() - 1; index >= 0; index--) {
             // No bounds check is needed here: pushActivity keeps entries unique, so removeActivity
             // drops the entry at this index and lower indexes stay valid.

@@ -1,6 +1,6 @@
 package app.media;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.NoSuchElementException;
 import java.util.Objects;
@@ -148,8 +148,8 @@ public final class Optional<T> {
      * @return the value, if present, otherwise {@code other}
      */
 
-    @o0_2
-    public T orElse(@o0_2 T other) {
+    @NonNull
+    public T orElse(@NonNull T other) {
         T t = value;
         // other may be null, so orElse(null) on an empty instance returns null.
         return t != null ? t : other;

@@ -1,11 +1,11 @@
 package app.media3;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
 public class Md5Util {
-    public static @o0_2 String md5(String input) {
+    public static @NonNull String md5(String input) {
         MessageDigest messageDigest = null;
         try {
             messageDigest = MessageDigest.getInstance("MD5");

@@ -2,12 +2,12 @@ package app.media3;
 
 import android.text.TextUtils;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public class Preconditions
 {
 
-    public static String requireNonEmpty( @o0_2 String param )
+    public static String requireNonEmpty( @NonNull String param )
     {
         return requireNonEmpty( param, null );
     }
@@ -17,7 +17,7 @@ public class Preconditions
      * Both null and "" throw IllegalArgumentException. The message is attached only when it is
      * itself non-empty.
      */
-    public static String requireNonEmpty( @o0_2 String param, @o0_2 String message )
+    public static String requireNonEmpty( @NonNull String param, @NonNull String message )
     {
         if ( TextUtils.isEmpty( param ) )
         {

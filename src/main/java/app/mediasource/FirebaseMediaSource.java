@@ -10,8 +10,8 @@ import com.dordeno.mobile.platform.mediasource.model.From;
 import app.analytics.ShareAnalytics;
 import app.event.MediaSourceEvent;
 
-import pj.c_2;
-import pj.d_2;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 /**
  * Firebase is turned off for the rest of the process after the first link is handled, after any
@@ -37,7 +37,7 @@ public class FirebaseMediaSource {
         try {
             // Touching the class throws when the Firebase library is absent; that disables the
             // feature instead of crashing.
-            String simple = c_2.class.getSimpleName();
+            String simple = FirebaseDynamicLinks.class.getSimpleName();
             new StringBuilder().append("simple = ").append(simple);
             // 只有依赖了firebase解析类才执行，否则关闭功能
         } catch (Throwable e) {
@@ -52,14 +52,14 @@ public class FirebaseMediaSource {
                 ShareAnalytics.reportCacheData(firebaseLink, Attribution.Firebase.getMediaSourceType());
                 processDeepLink(deepLink);
             } else {
-                c_2.d()
-                        .b(activity.getIntent())
-                        .j(activity, new kh.g_2<d_2>() {
+                FirebaseDynamicLinks.getInstance()
+                        .getDynamicLink(activity.getIntent())
+                        .addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<PendingDynamicLinkData>() {
                             @Override
-                            public void onSuccess(d_2 pendingDynamicLinkData) {
+                            public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                                 Uri deepLink = null;
                                 if (pendingDynamicLinkData != null) {
-                                    deepLink = pendingDynamicLinkData.c();
+                                    deepLink = pendingDynamicLinkData.getLink();
                                     // 缓存firebaseLink
                                     MediaSourceManager.getInstance().storage.setFirebaseLinkCache(deepLink.toString());
                                     new StringBuilder().append("_MediaSourceFirebase processDynamicLink deepLink : ")
@@ -73,9 +73,9 @@ public class FirebaseMediaSource {
                                 }
                             }
                         })
-                        .g(activity, new kh.f_2() {
+                        .addOnFailureListener(activity, new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void c(Exception e) {
+                            public void onFailure(Exception e) {
                                 ShareAnalytics.reportOriginalInfo(false, From.firebase, "fail");
                                 skipFirebase();
                             }
@@ -106,7 +106,7 @@ public class FirebaseMediaSource {
      */
     public static void checkFirebaseAvailable() {
         try {
-            String simple = c_2.class.getSimpleName();
+            String simple = FirebaseDynamicLinks.class.getSimpleName();
             new StringBuilder().append("simple = ").append(simple);
         } catch (Throwable e) {
             disableFirebase();

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.mediasource.model.Attribution;
 
-import d.o0_2;
 
 import app.analytics.ShareAnalytics;
 import app.attribution.DeepLinkManager;
@@ -19,14 +18,14 @@ import app.attribution.EventParamReporter;
 
 import java.util.Map;
 
-import l10.g0_2;
+import io.reactivex.Observer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q10.c_2;
+import io.reactivex.disposables.Disposable;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 import mediasource.link.ShareLinkListener;
 import mediasource.link.MediaSourceLink;
@@ -90,7 +89,7 @@ public class MediaSource {
         startSourceWithTag(activity,type,from,path,null);
     }
 
-    public static void startSourceWithTag(Activity activity,@NonNull String type, @NonNull String from, String path,@o0_2 String tag) {
+    public static void startSourceWithTag(Activity activity,@NonNull String type, @NonNull String from, String path,@NonNull String tag) {
         startSourceAsync(activity,type,from,path,tag,null);
     }
 
@@ -98,9 +97,9 @@ public class MediaSource {
      * Link building runs off the caller's thread; errors are only printed and never reach the
      * listener.
      */
-    public static void startSourceAsync(Activity activity,@NonNull String type, @NonNull String from, String path,@o0_2 String tag, ShareLinkListener listener) {
-        l10.z_2.m3(true)
-                .A3(new o_2<Boolean, Boolean>() {
+    public static void startSourceAsync(Activity activity,@NonNull String type, @NonNull String from, String path,@NonNull String tag, ShareLinkListener listener) {
+        io.reactivex.Observable.just(true)
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) {
                         String gaid = deviceinfo.DeviceIds.getAdvertisingId(activity.getApplicationContext());
@@ -108,11 +107,11 @@ public class MediaSource {
                         MediaSourceLink.Companion.getInstanceLazy().buildLinkWithListener(activity,path,gaid,equipmentId,type,from,tag,listener);
                         return true;
                     }
-                }).J5(l20.b_2.d())
-                .b4(l20.b_2.d())
-                .d(new g0_2<Boolean>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -138,9 +137,9 @@ public class MediaSource {
     /**
      * Same as startSourceAsync, but passes true as the last argument to buildLinkFull.
      */
-    public static void startSourceAsyncSilently(Activity activity,@NonNull String type, @NonNull String from, String path,@o0_2 String tag, ShareLinkListener listener) {
-        l10.z_2.m3(true)
-                .A3(new o_2<Boolean, Boolean>() {
+    public static void startSourceAsyncSilently(Activity activity,@NonNull String type, @NonNull String from, String path,@NonNull String tag, ShareLinkListener listener) {
+        io.reactivex.Observable.just(true)
+                .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) {
                         String gaid = DeviceIds.getAdvertisingId(activity.getApplicationContext());
@@ -148,11 +147,11 @@ public class MediaSource {
                         MediaSourceLink.Companion.getInstanceLazy().buildLinkFull(activity,path,gaid,equipmentId,type,from,tag,listener,true);
                         return true;
                     }
-                }).J5(l20.b_2.d())
-                .b4(l20.b_2.d())
-                .d(new g0_2<Boolean>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

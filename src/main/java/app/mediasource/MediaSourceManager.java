@@ -34,17 +34,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l10.b0_2;
-import l10.c0_2;
-import l10.e0_2;
-import l10.g0_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import q10.c_2;
+import io.reactivex.disposables.Disposable;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * 管理所有媒体源服务.
@@ -169,28 +169,28 @@ public class MediaSourceManager {
             sourceReporter.report();
         }
 
-        l10.z_2.r1(new c0_2<JSONObject>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
-            public void a(@NotNull b0_2<JSONObject> emitter) throws Exception {
+            public void subscribe(@NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
                 // Kept in a field because onNext and onError read it to report the request body.
                 deepLinkJson = ReportHelper.buildCommonParams(null,null);
                 emitter.onNext(deepLinkJson);
             }
-        }).J5(l20.b_2.d())
-        .l2(new o_2<JSONObject, e0_2<ReportSourceResponse>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
             @Override
-            public e0_2<ReportSourceResponse> apply(@NotNull JSONObject jsonObject) throws Exception {
+            public ObservableSource<ReportSourceResponse> apply(@NotNull JSONObject jsonObject) throws Exception {
                 return ReportHelper.reportSource(jsonObject);
             }
-        }).d(new g0_2<ReportSourceResponse>() {
+        }).subscribe(new Observer<ReportSourceResponse>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
             public void onNext(ReportSourceResponse reportSourceResponse) {
-                new StringBuilder().append("onSuccess reportSourceResponse = ").append(new Gson().y(reportSourceResponse));;
+                new StringBuilder().append("onSuccess reportSourceResponse = ").append(new Gson().toJson(reportSourceResponse));;
                 try {
                     // Marked uploaded on any response, so later launches go to Sleep.
                     storage.markUploaded();
@@ -229,7 +229,7 @@ public class MediaSourceManager {
         listener.onDeepLinkReceived(event);
     }
 
-    public void onAttributionResult(@p10.e_2 AttributionResult result) {
+    public void onAttributionResult(@io.reactivex.annotations.NonNull AttributionResult result) {
         // Only an organic attribution gets replaced; after that, a differing result is reported
         // and dropped.
         if (attribution == Attribution.ORGANIC) {
@@ -252,7 +252,7 @@ public class MediaSourceManager {
 
     }
 
-    public void onAttributionRecorded(@p10.e_2 AttributionResult result) {
+    public void onAttributionRecorded(@io.reactivex.annotations.NonNull AttributionResult result) {
         if (listener == null || !initialized) {
             return;
         }

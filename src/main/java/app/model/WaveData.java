@@ -1,36 +1,36 @@
 package app.model;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Both fields may be null; callers must check before use.
  */
 public class WaveData {
-    @Nullable2
+    @Nullable
     public Integer index;
-    @Nullable2
+    @Nullable
     public Float[] values;
 
-    public WaveData(@Nullable2 Integer index, @Nullable2 Float[] values) {
+    public WaveData(@Nullable Integer index, @Nullable Float[] values) {
         this.index = index;
         this.values = values;
     }
 
-    @Nullable2
+    @Nullable
     public final Integer getIndex() {
         return this.index;
     }
 
-    @Nullable2
+    @Nullable
     public final Float[] getValues() {
         return this.values;
     }
 
-    public final void setIndex(@Nullable2 Integer index) {
+    public final void setIndex(@Nullable Integer index) {
         this.index = index;
     }
 
-    public final void setValues(@Nullable2 Float[] values) {
+    public final void setValues(@Nullable Float[] values) {
         this.values = values;
     }
 }

@@ -3,7 +3,7 @@ package app.monitor;
 import com.dordeno.mobile.platform.monitor.model.HttpEventStep;
 import com.dordeno.mobile.platform.monitor.model.MonitorType;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 public class HttpMonitorEvent {
 
@@ -63,7 +63,7 @@ public class HttpMonitorEvent {
      * Fills the fields from the call's request only; the response fields and timing are not
      * touched.
      */
-    public void fillFromRequest(HttpCall request) {
+    public void fillFromRequest(Call request) {
         this.host = request.request().url().host();
         this.path = request.request().url().path();
         this.method = request.request().method();

@@ -2,7 +2,7 @@ package app.network;
 
 import com.androidnetworking.error.ANError;
 
-import e40.j0_2;
+import okhttp3.Response;
 
 /**
  * Result wrapper for API responses
@@ -25,7 +25,7 @@ public class ApiResult<T> {
      * Neither constructor sets this. It stays null until setRawResponse is called and, unlike
      * result and error, can be replaced later.
      */
-    public j0_2 rawResponse;
+    public Response rawResponse;
 
     /**
      * Constructor for success result
@@ -100,7 +100,7 @@ public class ApiResult<T> {
      * 
      * @return The raw response, or null if not set
      */
-    public j0_2 getRawResponse() {
+    public Response getRawResponse() {
         return rawResponse;
     }
 
@@ -109,7 +109,7 @@ public class ApiResult<T> {
      * 
      * @param rawResponse The raw response
      */
-    public void setRawResponse(j0_2 rawResponse) {
+    public void setRawResponse(Response rawResponse) {
         this.rawResponse = rawResponse;
     }
 }

@@ -119,7 +119,7 @@ public class BandwidthMonitor {
 
                 // The listener runs on an executor, not on the thread that reported the download,
                 // and only when the quality changed.
-                g7.b_2.b().a().a().execute(new Runnable() {
+                com.androidnetworking.core.Core.getInstance().getExecutorSupplier().forMainThreadTasks().execute(new Runnable() {
                     @Override
                     public void run() {
                         listener.a(quality, lastSpeed);

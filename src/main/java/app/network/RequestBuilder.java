@@ -2,7 +2,7 @@ package app.network;
 
 import com.androidnetworking.common.Priority;
 
-import e40.f0_2;
+import okhttp3.OkHttpClient;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -36,6 +36,6 @@ public interface RequestBuilder {
      */
     RequestBuilder setConnectTimeout(int timeout, TimeUnit unit);
     RequestBuilder setReadTimeout(int timeout, TimeUnit unit);
-    RequestBuilder setRequestBody(f0_2 body);
+    RequestBuilder setRequestBody(OkHttpClient body);
     RequestBuilder build();
 }

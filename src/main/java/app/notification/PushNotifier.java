@@ -1,6 +1,6 @@
 package app.notification;
 
-import a0.p_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,19 +19,19 @@ import com.velmetix.egm_home.notification.NotificationReceiver;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import l10.b0_2;
-import l10.c0_2;
-import l10.e0_2;
-import l10.g0_2;
-import l10.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q10.c_2;
-import t10.o_2;
-import l20.b_2;
-import o10.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import util.ReflectUtils;
 
 public class PushNotifier {
@@ -42,7 +42,7 @@ public class PushNotifier {
 
     public static SparseArray<ChatBucket> chatBuckets = new SparseArray<>();
 
-    public static z_2 toObservable(String path) {
+    public static Observable toObservable(String path) {
         return createObservable(path);
     }
 
@@ -100,47 +100,47 @@ public class PushNotifier {
     }
 
     public static Notification buildNotification(final Context context, NotificationData data) {
-        p_2.g_2 builder = new p_2.g_2(context, "com.dordeno.jallarix.notification.default");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.dordeno.jallarix.notification.default");
 
-        builder.O(data.title)
-                .N(data.content)
-                .x0(new p_2.e_2().A(data.content))
-                .i0(2)
-                .z0(data.content)
-                .C(true)
-                .S(data.priority);
+        builder.setContentTitle(data.title)
+                .setContentText(data.content)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(data.content))
+                .setPriority(2)
+                .setTicker(data.content)
+                .setAutoCancel(true)
+                .setDefaults(data.priority);
 
         // A resource id of zero is left out, so the builder keeps its own default.
         if (data.smallIcon > 0) {
-            builder.r0(data.smallIcon);
+            builder.setSmallIcon(data.smallIcon);
         }
         // Recycled bitmaps are skipped because drawing them would throw.
         if (data.largeIcon != null && !data.largeIcon.isRecycled()) {
-            builder.a0(data.largeIcon);
+            builder.setLargeIcon(data.largeIcon);
         }
         // A big picture replaces the big-text style set above.
         if (data.bigPicture != null && !data.bigPicture.isRecycled()) {
-            p_2.d_2 bigPicStyle = new p_2.d_2();
-            bigPicStyle.D(data.title);
-            bigPicStyle.C(data.bigPicture);
-            builder.x0(bigPicStyle);
+            NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
+            bigPicStyle.setBigContentTitle(data.title);
+            bigPicStyle.bigPicture(data.bigPicture);
+            builder.setStyle(bigPicStyle);
         }
         if (data.contentIntent != null) {
-            builder.M(data.contentIntent);
+            builder.setContentIntent(data.contentIntent);
         }
         if (data.deleteIntent != null) {
-            builder.T(data.deleteIntent);
+            builder.setDeleteIntent(data.deleteIntent);
         }
 
-        return builder.h();
+        return builder.build();
     }
 
     // Emits a placeholder only when no image source is given; otherwise nothing is emitted.
-    public static z_2<Object> createObservable(final String text) {
-        return z_2.r1(new c0_2<Object>() {
+    public static Observable<Object> createObservable(final String text) {
+        return Observable.create(new ObservableOnSubscribe<Object>() {
 
             @Override
-            public void a(b0_2<Object> emitter) {
+            public void subscribe(ObservableEmitter<Object> emitter) {
                 if (TextUtils.isEmpty(text)) {
                     emitter.onNext(new Object());
                 }
@@ -264,14 +264,14 @@ public class PushNotifier {
 
         // Large icon first, then big picture, in that order on the b_2 scheduler; the result is
         // delivered on the a_2 scheduler.
-        z_2.m3(Boolean.TRUE).J5(b_2.d()).b4(b_2.d()).l2(new o_2<Boolean, e0_2<Object>>() {
+        Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function<Boolean, ObservableSource<Object>>() {
             @Override
-            public e0_2<Object> apply(Boolean aBoolean) {
+            public ObservableSource<Object> apply(Boolean aBoolean) {
                 return toObservable(message.largeIconPath);
             }
-        }).l2(new o_2<Object, e0_2<Object>>() {
+        }).flatMap(new Function<Object, ObservableSource<Object>>() {
             @Override
-            public e0_2<Object> apply(Object o) {
+            public ObservableSource<Object> apply(Object o) {
 
                 if (o instanceof Bitmap) {
                     data.largeIcon = (Bitmap) o;
@@ -281,9 +281,9 @@ public class PushNotifier {
                 // onNext follows and the notification is posted only on error.
                 return toObservable(message.bigPicturePath);
             }
-        }).b4(a_2.c()).d(new g0_2<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

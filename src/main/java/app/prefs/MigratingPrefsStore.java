@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import app.annotation.Nullable2;
+import androidx.annotation.Nullable;
 import app.codec.PrefsCodec;
 
 /**
@@ -101,7 +101,7 @@ public class MigratingPrefsStore implements PreferenceStore {
   }
 
   @Override
-  public String getString(String key, @Nullable2 String defaultValue) {
+  public String getString(String key, @Nullable String defaultValue) {
     boolean contains = primary.contains(key);
     String value = contains ? primary.getString(key, defaultValue) : defaultValue;
     if (legacy.contains(key)) {
@@ -115,7 +115,7 @@ public class MigratingPrefsStore implements PreferenceStore {
   }
 
   @Override
-  public String getSecureString(String key, @Nullable2 String defaultValue) {
+  public String getSecureString(String key, @Nullable String defaultValue) {
     // Presence is tested under the encoded key, while values are stored under the plain key.
     boolean contains = primary.containsEncoded(key);
     String value = contains ? primary.getSecureString(key, defaultValue) : defaultValue;
@@ -225,7 +225,7 @@ public class MigratingPrefsStore implements PreferenceStore {
   }
 
   @Override
-  public void putString3(String key, @Nullable2 String value) {
+  public void putString3(String key, @Nullable String value) {
     if (legacy.contains(key)) {
       legacy.remove(key);
     }
@@ -234,7 +234,7 @@ public class MigratingPrefsStore implements PreferenceStore {
   }
 
   @Override
-  public void putSecureString(String key, @Nullable2 String value) {
+  public void putSecureString(String key, @Nullable String value) {
     if (legacy.contains(key)) {
       legacy.remove(key);
     }

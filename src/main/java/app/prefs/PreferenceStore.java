@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Key-value store with plain and Secure variants; the Secure ones keep their values as
@@ -19,13 +19,13 @@ public interface PreferenceStore {
 
     long getLong(String key, long defaultValue);
 
-    String getString(String key, @Nullable2 String defaultValue);
+    String getString(String key, @Nullable String defaultValue);
 
     /**
      * Secure getters return the default when the value is missing, empty or fails to decode or
      * parse.
      */
-    String getSecureString(String key, @Nullable2 String defaultValue);
+    String getSecureString(String key, @Nullable String defaultValue);
 
     long getSecureLong(String key, long defaultValue);
 
@@ -43,11 +43,11 @@ public interface PreferenceStore {
 
     void putLong3(String key, long value);
 
-    void putString3(String key, @Nullable2 String value);
+    void putString3(String key, @Nullable String value);
 
     void putSecureLong(String key, long value);
 
-    void putSecureString(String key, @Nullable2 String value);
+    void putSecureString(String key, @Nullable String value);
 
     void putSecureBoolean(String key, boolean value);
 

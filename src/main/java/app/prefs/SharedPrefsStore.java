@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.annotation.Nullable2;
+import androidx.annotation.Nullable;
 import app.codec.PrefsCodec;
 
 /**
@@ -72,12 +72,12 @@ public class SharedPrefsStore implements PreferenceStore {
     }
 
     @Override
-    public String getString(String key, @Nullable2 String defaultValue) {
+    public String getString(String key, @Nullable String defaultValue) {
         return this.prefs.getString(key, defaultValue);
     }
 
     @Override
-    public String getSecureString(String key, @Nullable2 String defaultValue) {
+    public String getSecureString(String key, @Nullable String defaultValue) {
         String value;
         String v;
         try {
@@ -261,13 +261,13 @@ public class SharedPrefsStore implements PreferenceStore {
     }
 
     @Override
-    public void putString3(String key, @Nullable2 String value) {
+    public void putString3(String key, @Nullable String value) {
         editor = this.prefs.edit();
         editor.putString(key, value).apply();
     }
 
     @Override
-    public void putSecureString(String key, @Nullable2 String value) {
+    public void putSecureString(String key, @Nullable String value) {
         editor = this.prefs.edit();
         try {
             // The value is encoded and stored under the plain key.

@@ -28,8 +28,8 @@ import app.draft.DraftService;
 import app.core.AppContextHolder;
 import app.clip.ClipListUtils;
 
-import l10.g_2;
-import l10.z_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import app.db.DatabaseManager;
 
@@ -89,20 +89,20 @@ public class ProjectScanner {
         }
 
         // Each path is scanned on its own task; an error anywhere also marks the scan as complete.
-        z_2.P2(files).x2(path -> scanProjectAsync(listener, path))
-                .L(e -> onScanError(e))
-                .o0()
-                .F0();
+        Observable.fromIterable(files).flatMapCompletable(path -> scanProjectAsync(listener, path))
+                .doOnError(e -> onScanError(e))
+                .onErrorComplete()
+                .subscribe();
     }
 
     private void onScanError(Throwable e) throws Exception {
         onScanComplete();
     }
 
-    private g_2 scanProjectAsync(ProjectDatabase listener, String path) throws Exception {
-        return l10.a_2.R(() -> {
+    private CompletableSource scanProjectAsync(ProjectDatabase listener, String path) throws Exception {
+        return io.reactivex.Completable.fromAction(() -> {
             scanProject(listener, path);
-        }).J0(l20.b_2.d());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     private void scanProject(ProjectDatabase listener, String prjUrl) throws Exception {

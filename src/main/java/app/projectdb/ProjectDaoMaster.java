@@ -46,8 +46,8 @@ public class ProjectDaoMaster extends AbstractDaoMaster {
      */
     public static ProjectDaoSession newSession(Context context, String name) {
         // Uses DevOpenHelper, so any schema upgrade wipes all project data.
-        Database db = new DevOpenHelper(context, name).g();
-        return new ProjectDaoMaster(db).c();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
+        return new ProjectDaoMaster(db).newSession();
     }
 
     public ProjectDaoMaster(SQLiteDatabase db) {
@@ -69,7 +69,7 @@ public class ProjectDaoMaster extends AbstractDaoMaster {
      * Default session uses a session-wide identity scope, so entities are cached per session.
      */
     @Override
-    public ProjectDaoSession c() {
+    public ProjectDaoSession newSession() {
         return new ProjectDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
@@ -90,7 +90,7 @@ public class ProjectDaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void i(Database db) {
+        public void onCreate(Database db) {
             ProjectDaoMaster.createAllTables(db, false);
         }
     }
@@ -110,7 +110,7 @@ public class ProjectDaoMaster extends AbstractDaoMaster {
             new StringBuilder().append("Upgrading schema from version ").append(oldVersion).append(" to ")
                     .append(newVersion).append(" by dropping all tables");
             dropAllTables(db, true);
-            i(db);
+            onCreate(db);
         }
     }
 

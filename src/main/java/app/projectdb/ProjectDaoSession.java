@@ -58,9 +58,9 @@ public class ProjectDaoSession extends AbstractDaoSession {
      * database.
      */
     public void clearIdentityScopes() {
-        projectDaoConfig.a();
-        sceneDaoConfig.a();
-        sceneRefDaoConfig.a();
+        projectDaoConfig.clearIdentityScope();
+        sceneDaoConfig.clearIdentityScope();
+        sceneRefDaoConfig.clearIdentityScope();
     }
 
     public DBProjectDao getDBProjectDao() {

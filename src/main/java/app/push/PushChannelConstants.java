@@ -2,7 +2,7 @@ package app.push;
 
 import com.dordeno.mobile.component.push.base.R;
 
-import d.StringRes;
+import androidx.annotation.StringRes;
 
 /**
  * 消息通道常量

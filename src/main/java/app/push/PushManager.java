@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.push2.PushChannel;
 import app.push2.PushSupport;
-import l10.Observable;
+import io.reactivex.Observable;
 import push.logging.PushLogger;
 
 import org.json.JSONObject;
@@ -208,10 +208,10 @@ public class PushManager {
         for (int i = 0; i < pushClients.size(); i++) {
             pushTypes.add(pushClients.keyAt(i));
         }
-        return Observable.P2(pushTypes)
-                .M0(new PushTokenFetcher(this, ctxApplicationContext))
-                .Y6()
-                .v1();
+        return Observable.fromIterable(pushTypes)
+                .concatMap(new PushTokenFetcher(this, ctxApplicationContext))
+                .toList()
+                .toObservable();
     }
 
     // 获取已ready的token

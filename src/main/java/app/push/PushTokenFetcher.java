@@ -2,9 +2,9 @@ package app.push;
 
 import android.content.Context;
 
-import t10.Function;
-import l10.Observable;
-import l20.Schedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds one channel's token lookup: it runs on the scheduler from Schedulers.e() and retries with
@@ -21,9 +21,9 @@ public class PushTokenFetcher implements Function<Integer, Observable<PushTokenI
 
     @Override
     public Observable<PushTokenInfo> apply(Integer pushType) {
-        return Observable.m3(pushType)
-                .b4(Schedulers.e())
-                .A3(new TokenLookup(this))
-                .S4(new TokenFetchRetry(this));
+        return Observable.just(pushType)
+                .observeOn(Schedulers.newThread())
+                .map(new TokenLookup(this))
+                .retryWhen(new TokenFetchRetry(this));
     }
 }

@@ -9,14 +9,14 @@ import java.util.List;
 
 import app.prefs.PreferenceStore;
 import app.push2.PushSupport;
-import l10.Observable;
-import l10.ObservableSource;
-import l10.Observer;
-import l20.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import push.logging.PushLogger;
-import q10.Disposable;
+import io.reactivex.disposables.Disposable;
 import report.TokenReportApi;
-import t10.Function;
+import io.reactivex.functions.Function;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class PushTokenReporter {
 
         // Null params return early, so the anonymous functions below can use params without a
         // check.
-        PushTokenDb.queryPushTokens(context).J5(Schedulers.g()).b4(Schedulers.g()).A3(new Function<List<PushTokenInfo>, JSONObject>() {
+        PushTokenDb.queryPushTokens(context).subscribeOn(Schedulers.single()).observeOn(Schedulers.single()).map(new Function<List<PushTokenInfo>, JSONObject>() {
             @Override
             public JSONObject apply(List<PushTokenInfo> pushTokenInfos) throws Exception {
                 JSONObject jsonObject = new JSONObject();
@@ -85,14 +85,14 @@ public class PushTokenReporter {
 
                 return jsonObject;
             }
-        }).l2(new Function<JSONObject, ObservableSource<PushClientResponse>>() {
+        }).flatMap(new Function<JSONObject, ObservableSource<PushClientResponse>>() {
             @Override
             public ObservableSource<PushClientResponse> apply(JSONObject contentJsonObj) {
                 //访问服务器
                 if (contentJsonObj == null) {
                     // Failing with an error instead of sending lets onError clear
                     // lastRequestContent.
-                    return Observable.f2(new Throwable("No Report and Tags Data"));
+                    return Observable.error(new Throwable("No Report and Tags Data"));
                 }
 
                 //查询上次上报成功后保存的值
@@ -108,7 +108,7 @@ public class PushTokenReporter {
                     // yet.
                     if (content.equals(lastTokenAndTags) ||
                             content.equals(lastRequestContent)) {
-                        return Observable.f2(new Throwable("had report same token and tag"));
+                        return Observable.error(new Throwable("had report same token and tag"));
                     }
                 } catch (Throwable ex) {
                 }
@@ -122,7 +122,7 @@ public class PushTokenReporter {
 
                 return TokenReportApi.reportToken(contentJsonObj);
             }
-        }).d(new Observer<PushClientResponse>() {
+        }).subscribe(new Observer<PushClientResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

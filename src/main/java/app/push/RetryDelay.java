@@ -2,9 +2,9 @@ package app.push;
 
 import java.util.concurrent.TimeUnit;
 
-import l10.Observable;
-import l10.ObservableSource;
-import t10.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Emits once after the delay so the upstream is resubscribed.
@@ -18,6 +18,6 @@ public class RetryDelay implements Function<Throwable, ObservableSource<?>> {
 
     @Override
     public ObservableSource<?> apply(Throwable throwable) {
-        return Observable.P6(retry.retryDelayMs, TimeUnit.MILLISECONDS);
+        return Observable.timer(retry.retryDelayMs, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,8 +1,8 @@
 package app.push;
 
-import l10.Observable;
-import l10.ObservableSource;
-import t10.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Resubscribes after each failure, after a delay of retryDelayMs (1000 ms).
@@ -18,6 +18,6 @@ public class TokenFetchRetry implements Function<Observable<Throwable>, Observab
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> observable) throws Exception {
-        return observable.l2(new RetryDelay(this));
+        return observable.flatMap(new RetryDelay(this));
     }
 }

@@ -1,7 +1,7 @@
 package app.push;
 
 import app.push2.PushChannel;
-import t10.Function;
+import io.reactivex.functions.Function;
 
 // 返回token，未就绪时抛出异常以触发重试
 public class TokenLookup implements Function<Integer, PushTokenInfo> {

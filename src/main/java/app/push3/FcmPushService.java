@@ -21,12 +21,12 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import kh.e_2;
-import kh.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONObject;
 
-import uf.f_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class FcmPushService extends PushChannel {
 
@@ -60,22 +60,22 @@ public class FcmPushService extends PushChannel {
         try {
             // A nonzero result means the services needed for FCM are not available, so this
             // channel is not supported.
-            int errorCode = f_2
-                    .i().j(ctx);
+            int errorCode = GoogleApiAvailability
+                    .getInstance().isGooglePlayServicesAvailable(ctx);
             if (errorCode != 0) {
                 return false;
             }
 
             // Support is reported as soon as the token request starts; token and started are set
             // later, only when the task succeeds.
-            FirebaseMessaging.u().x().f(new e_2<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 
                 @Override
-                public void a(@NonNull k_2<String> task) {
-                    if (task.v()) {
+                public void onComplete(@NonNull Task<String> task) {
+                    if (task.isSuccessful()) {
                         PushManager.getInstance()
                                 .notifyTokenRefreshed(getChannelType());
-                        FcmPushService.this.token = task.r();
+                        FcmPushService.this.token = task.getResult();
                         started = true;
                     }
                 }
@@ -121,7 +121,7 @@ public class FcmPushService extends PushChannel {
                         if (getTagPattern()
                                 .matcher(tag).matches()) {
                             removedString += tag + ",";
-                            FirebaseMessaging.u().a0("/topics/" + tag);
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("/topics/" + tag);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -137,7 +137,7 @@ public class FcmPushService extends PushChannel {
                         if (getTagPattern()
                                 .matcher(tag).matches()) {
                             addString += tag + ",";
-                            FirebaseMessaging.u().X("/topics/" + tag);
+                            FirebaseMessaging.getInstance().subscribeToTopic("/topics/" + tag);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -8,20 +8,20 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import w7.h_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * A no-op transformation that passes through the input resource unchanged.
  *
  * @param <T> The type of the resource being transformed.
  */
-public final class IdentityTransformation<T> implements h_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 
     /**
      * One shared instance serves every T. The cast in getInstance holds because the resource is
      * never inspected or changed.
      */
-    public static final h_2<?> INSTANCE = new IdentityTransformation<>();
+    public static final Transformation<?> INSTANCE = new IdentityTransformation<>();
 
     /**
      * Returns a singleton instance of the IdentityTransformation.
@@ -37,7 +37,7 @@ public final class IdentityTransformation<T> implements h_2<T> {
 
     @NonNull
     @Override
-    public Resource<T> a(@NonNull Context context,
+    public Resource<T> transform(@NonNull Context context,
                          @NonNull Resource<T> resource,
                          int outWidth,
                          int outHeight) {
@@ -49,7 +49,7 @@ public final class IdentityTransformation<T> implements h_2<T> {
      * Nothing is written to the digest, so this transformation adds nothing to a cache key.
      */
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // No-op: No properties that affect caching.
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import s8.j_2;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A simple resource wrapper for non-bitmap objects.
@@ -22,7 +22,7 @@ public class ObjectResource<T> implements Resource<T> {
      * @param value The object to wrap (must not be null).
      */
     public ObjectResource(@NonNull T value) {
-        this.value = j_2.d(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     /**

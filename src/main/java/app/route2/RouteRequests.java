@@ -12,9 +12,9 @@ import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.lifecycle.RequestProxy;
 import com.dordeno.mobile.platform.route.api.model.RouteConfigResponse;
 
-import e40.i0_2;
+import okhttp3.RequestBody;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 import org.json.JSONObject;
 
@@ -28,25 +28,25 @@ public class RouteRequests {
     /**
      * Posts the domain request; failures come back as an error stream instead of being thrown.
      */
-    public static z_2<RouteConfigResponse> fetchDomain(String url, @NonNull JSONObject json) {
+    public static Observable<RouteConfigResponse> fetchDomain(String url, @NonNull JSONObject json) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", TAG + "->" + url + "->content=" + json);
         try {
-            i0_2 body = PostParamsBuilder.buildRequestBody(RouteApi.DOMAIN_PATH, json);
+            RequestBody body = PostParamsBuilder.buildRequestBody(RouteApi.DOMAIN_PATH, json);
             RouteApi routeApi = DordeNoHttpCore.getServiceInstance(RouteApi.class, RouteApi.DOMAIN_PATH);
             return routeApi.postRouteDomain(url, body)
-                    .J5(l20.b_2.d());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (IncompatibleClassChangeError err) {
             HttpCoreLogger.logException("DordeNoHttpCore", TAG + "->" + url + "->e=" + err.getMessage(), err);
             RouteEventReporter.reportError(err, url, json);
-            return z_2.f2(err);
+            return Observable.error(err);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
             RouteEventReporter.reportError(e, url, json);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<RouteConfigResponse> fetchRouterMap(String url, @NonNull JSONObject content) {
+    public static Observable<RouteConfigResponse> fetchRouterMap(String url, @NonNull JSONObject content) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", TAG + "->" + url + "->content=" + content);
         try {
             RouteApi routeApi = DordeNoHttpCore.getServiceInstance(RouteApi.class, RouteApi.ROUTER_MAP_PATH);
@@ -58,21 +58,21 @@ public class RouteRequests {
                         .proxy(
                                 routeApi.getRouteMap(url, GetParamsBuilder.buildRequestBody(
                                         RouteApi.ROUTER_MAP_PATH, content)
-                                ).J5(l20.b_2.d()),
+                                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                                 new RequestProxy.ProxyConfig<RouteConfigResponse>(true)
                         );
             }
             HttpCoreLogger.logInfo("DordeNoHttpCore", "routeApi.getRouteMap");
             return routeApi.getRouteMap(url,
-                    GetParamsBuilder.buildRequestBody(RouteApi.ROUTER_MAP_PATH, content)).J5(l20.b_2.d());
+                    GetParamsBuilder.buildRequestBody(RouteApi.ROUTER_MAP_PATH, content)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (IncompatibleClassChangeError err) {
             HttpCoreLogger.logException("DordeNoHttpCore", TAG + "->" + url + "->e=" + err.getMessage(), err);
             RouteEventReporter.reportError(err, url, content);
-            return z_2.f2(err);
+            return Observable.error(err);
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", TAG + "->" + url + "->e=" + e.getMessage(), e);
             RouteEventReporter.reportError(e, url, content);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 

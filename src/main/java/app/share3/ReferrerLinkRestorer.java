@@ -6,23 +6,23 @@ import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
 import app.analytics.ShareAnalytics;
 import app.shortlink.ShortLinkClient;
 
-import l10.Observable3;
+import io.reactivex.Observable;
 
-import p10.NullableMarker;
+import io.reactivex.annotations.Nullable;
 
-import t10.Consumer;
-import t10.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 public class ReferrerLinkRestorer {
 
-    @NullableMarker
+    @Nullable
     public static ShareLinkParams parseShareUrl(String url) {
         ShareLinkParams params = ReferrerCodec.parseReferrerUri(url);
         ShareAnalytics.reportRestoreLongLink(url, params);
         return params;
     }
 
-    @NullableMarker
+    @Nullable
     public static ShareLinkParams parseReferrerParams(String uriReferrer) {
         ShareLinkParams params = ReferrerCodec.decodeReferrer(uriReferrer);
 
@@ -33,7 +33,7 @@ public class ReferrerLinkRestorer {
     /**
      * 生成长/短链
      */
-    public static Observable3<ShortLinkResponse> createShortLink(ShareLinkParams param) {
+    public static Observable<ShortLinkResponse> createShortLink(ShareLinkParams param) {
         final String url = buildPenetrateUrl(param);
 
         return ShortLinkClient.createShortLink(url)
@@ -48,11 +48,11 @@ public class ReferrerLinkRestorer {
     /**
      * 短链还原成长链
      */
-    public static Observable3<ShareLinkParams> resolveShortLink(final String shortUrl) {
+    public static Observable<ShareLinkParams> resolveShortLink(final String shortUrl) {
         return ShortLinkClient.createLongLink(shortUrl)
                 .map(new Function<ShortLinkResponse, ShareLinkParams>() {
                     @Override
-                    public ShareLinkParams apply(@NullableMarker ShortLinkResponse shortLinkResponse) throws Exception {
+                    public ShareLinkParams apply(@Nullable ShortLinkResponse shortLinkResponse) throws Exception {
                         ShareLinkParams params = ReferrerCodec.parseReferrerUri(shortLinkResponse.data.longUrl);
                         ShareAnalytics.reportShareLinkRestore(shortUrl, params, shortLinkResponse);
                         return params;

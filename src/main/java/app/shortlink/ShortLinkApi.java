@@ -2,12 +2,12 @@ package app.shortlink;
 
 import com.dordeno.mobile.platform.link.model.ShortLinkResponse;
 
-import httpclient.RequestBody;
+import okhttp3.RequestBody;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
-import webapi.Body;
-import webapi.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both endpoints are POSTs returning the same response type; the paths must match the ones listed
@@ -17,9 +17,9 @@ public interface ShortLinkApi {
     String LONG_URL_PATH = "/api/rest/drc/longUrl";
     String SHORT_URL_PATH = "/api/rest/drc/shortUrl";
 
-    @Post(LONG_URL_PATH)
-    Observable3<ShortLinkResponse> toLongUrl(@Body RequestBody requestBody);
+    @POST(LONG_URL_PATH)
+    Observable<ShortLinkResponse> toLongUrl(@Body RequestBody requestBody);
 
-    @Post(SHORT_URL_PATH)
-    Observable3<ShortLinkResponse> toShortUrl(@Body RequestBody requestBody);
+    @POST(SHORT_URL_PATH)
+    Observable<ShortLinkResponse> toShortUrl(@Body RequestBody requestBody);
 }

@@ -8,13 +8,13 @@ import com.dordeno.mobile.platform.link.model.ShortLinkResponse;
 
 import java.util.HashSet;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
-import scheduling.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class ShortLinkClient
 {
@@ -36,7 +36,7 @@ public class ShortLinkClient
      * while building the request is logged and returned as an error observable instead of being
      * thrown.
      */
-    public static Observable3<ShortLinkResponse> createShortLink(String longUrl) {
+    public static Observable<ShortLinkResponse> createShortLink(String longUrl) {
         try {
             JSONObject content = new JSONObject();
             content.put("longUrl", longUrl);
@@ -52,14 +52,14 @@ public class ShortLinkClient
             });
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", LOG_TAG + "->/api/rest/drc/shortUrl->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * Mirror of createShortLink for the long-URL endpoint, sending {"shortUrl": ...}.
      */
-    public static Observable3<ShortLinkResponse> createLongLink(String shortUrl) {
+    public static Observable<ShortLinkResponse> createLongLink(String shortUrl) {
         try {
             JSONObject content = new JSONObject();
             content.put("shortUrl", shortUrl);
@@ -73,7 +73,7 @@ public class ShortLinkClient
             });
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", LOG_TAG + "->/api/rest/drc/longUrl->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 

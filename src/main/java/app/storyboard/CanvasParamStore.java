@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import jallarix.engine.storyboard.QStoryboard;
 
-import nullness.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 视频画布参数相关存取
@@ -68,13 +68,13 @@ public interface CanvasParamStore {
     /**
      * Returns null when nothing is stored for the key.
      */
-    @Nullable2
+    @Nullable
     Boolean getBoolean(@NotNull QStoryboard storyboard, int index, @NotNull String key);
 
     /**
      * Returns null when nothing is stored for the key.
      */
-    @Nullable2
+    @Nullable
     Integer getInteger(@NotNull QStoryboard storyboard, int index, @NotNull String key);
 
     void putBoolean(@NotNull QStoryboard storyboard, int index, @NotNull String key, boolean value);

@@ -8,7 +8,7 @@ import com.dordeno.mobile.engine.model.clip.TransInfo;
 import com.dordeno.mobile.engine.model.effect.EffectPropData;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import app.clip.StoryboardClipBuilder;
 import app.clip2.ClipUtils;
@@ -124,7 +124,7 @@ public class ClipListUtils {
         return ClipUtils.getScaledEffectPropDatas(qClip, index, currentTime);
     }
 
-    @Nullable2
+    @Nullable
     public static QClip getClipAt(QStoryboard stream, int index) {
         // Null stream, negative index or index >= count yields null.
         if (stream == null || index >= stream.getClipCount() || index < 0) {

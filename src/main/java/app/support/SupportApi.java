@@ -12,11 +12,11 @@ import com.dordeno.mobile.platform.support.api.model.HDConfigResponse;
 import com.dordeno.mobile.platform.support.api.model.PageElementResp;
 import com.dordeno.mobile.platform.support.api.model.SnsConfigResponse;
 
-import d70.a_2;
-import d70.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import l10.i0_2;
-import l10.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import brand.BrandConfig;
 
@@ -27,25 +27,25 @@ import brand.BrandConfig;
 public interface SupportApi {
 
     String queryEfficacyPath = "/api/rest/support/efficacy/queryEfficacy";
-    @o_2(queryEfficacyPath)
-    z_2<AppConfigResponse> queryEfficacy(@a_2 e40.i0_2 body);
+    @POST(queryEfficacyPath)
+    Observable<AppConfigResponse> queryEfficacy(@Body okhttp3.RequestBody body);
 
     String getAbConfigPath = "/api/rest/abtc/getAbConfig";
-    @o_2(getAbConfigPath)
-    z_2<AbConfigResponse> queryAbConfig(@a_2 e40.i0_2 body);
+    @POST(getAbConfigPath)
+    Observable<AbConfigResponse> queryAbConfig(@Body okhttp3.RequestBody body);
 
 
     String queryBannerPath = "/api/rest/support/appConfig/queryBanner";
-    @o_2(queryBannerPath)
-    z_2<BannerConfig> queryBanner(@a_2 e40.i0_2 body);
+    @POST(queryBannerPath)
+    Observable<BannerConfig> queryBanner(@Body okhttp3.RequestBody body);
 
     String queryBrandPath = "/api/rest/support/appConfig/queryBrand";
-    @o_2(queryBrandPath)
-    z_2<BrandConfig> queryBrand(@a_2 e40.i0_2 body);
+    @POST(queryBrandPath)
+    Observable<BrandConfig> queryBrand(@Body okhttp3.RequestBody body);
 
     String releaseContentPath = "/api/rest/support/content/release";
-    @o_2(releaseContentPath)
-    z_2<AppContentResponse> queryAppContent(@a_2 e40.i0_2 body);
+    @POST(releaseContentPath)
+    Observable<AppContentResponse> queryAppContent(@Body okhttp3.RequestBody body);
 
     // 查询页面元素
     String queryElementPath = "/api/rest/support/app_page_info/query_element";
@@ -54,34 +54,34 @@ public interface SupportApi {
      * Unlike the other endpoints this one returns i0_2 rather than z_2, so callers schedule it
      * with c1 instead of J5.
      */
-    @o_2(queryElementPath)
-    i0_2<PageElementResp> queryPageElement(@a_2 e40.i0_2 body);
+    @POST(queryElementPath)
+    Single<PageElementResp> queryPageElement(@Body okhttp3.RequestBody body);
 
     String queryHdConfigPath = "/api/rest/support/appConfig/queryHdConfig";
-    @o_2(queryHdConfigPath)
-    z_2<HDConfigResponse> queryHdConfig(@a_2 e40.i0_2 body);
+    @POST(queryHdConfigPath)
+    Observable<HDConfigResponse> queryHdConfig(@Body okhttp3.RequestBody body);
 
     String queryAppInfoPath = "/api/rest/support/versionInfo/queryAppInfo";
-    @o_2(queryAppInfoPath)
-    z_2<AppInfoResponse> queryAppInfo(@a_2 e40.i0_2 body);
+    @POST(queryAppInfoPath)
+    Observable<AppInfoResponse> queryAppInfo(@Body okhttp3.RequestBody body);
 
     String queryDialogPath = "/api/rest/support/appConfig/queryDialog";
-    @o_2(queryDialogPath)
-    z_2<AppDialogResponse> queryAppDialog(@a_2 e40.i0_2 body);
+    @POST(queryDialogPath)
+    Observable<AppDialogResponse> queryAppDialog(@Body okhttp3.RequestBody body);
 
     String queryAlgoModelPath = "/api/rest/support/algoModel/query";
-    @o_2(queryAlgoModelPath)
-    z_2<AlgoModelResponse> queryAlgoModel(@a_2 e40.i0_2 body);
+    @POST(queryAlgoModelPath)
+    Observable<AlgoModelResponse> queryAlgoModel(@Body okhttp3.RequestBody body);
 
     /**
      * The V2 endpoint takes a device description plus a list of algorithm entries, while the first
      * version takes one algorithm per request.
      */
     String queryAlgoModelV2Path = "/api/rest/support/algoModel/v2/query";
-    @o_2(queryAlgoModelV2Path)
-    z_2<AlgoModelV2Response> queryAlgoModelV2(@a_2 e40.i0_2 body);
+    @POST(queryAlgoModelV2Path)
+    Observable<AlgoModelV2Response> queryAlgoModelV2(@Body okhttp3.RequestBody body);
 
     String querySnsConfigPath = "/api/rest/support/sns/querySnsConfig";
-    @o_2(querySnsConfigPath)
-    z_2<SnsConfigResponse> querySnsConfig(@a_2 e40.i0_2 body);
+    @POST(querySnsConfigPath)
+    Observable<SnsConfigResponse> querySnsConfig(@Body okhttp3.RequestBody body);
 }

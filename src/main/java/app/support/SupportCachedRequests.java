@@ -9,9 +9,9 @@ import com.dordeno.mobile.platform.support.api.model.AppConfigResponse;
 import com.dordeno.mobile.platform.support.api.model.BannerConfig;
 import com.dordeno.mobile.platform.support.api.model.HDConfigResponse;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 import app.httpcore.HttpCoreLogger;
 
@@ -19,14 +19,12 @@ import app.infocache.CacheModel;
 
 import org.json.JSONObject;
 
-import p10.e_2;
-
 /**
  * These methods send requests through the request proxy. m takes a cache config and l takes none.
  */
 public class SupportCachedRequests {
 
-    public static z_2<AppConfigResponse> queryEfficacyCached(String country, String lang, int deliveryType, String detailDelivery, boolean userType) {
+    public static Observable<AppConfigResponse> queryEfficacyCached(String country, String lang, int deliveryType, String detailDelivery, boolean userType) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("country", country);
@@ -50,43 +48,43 @@ public class SupportCachedRequests {
             HttpCoreLogger.logDebug("DordeNoHttpCore", "queryEfficacy->cacheKey=" + cacheKey);
             // The body is built here rather than through SupportRequestBuilder.queryEfficacy, so
             // the two field rules must be changed together.
-            z_2<AppConfigResponse> xrpObservable = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryEfficacyPath).queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody))
-                    .J5(l20.b_2.d());
+            Observable<AppConfigResponse> xrpObservable = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryEfficacyPath).queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             return DordeNoHttpCore.getRequestProxy().m(xrpObservable,
                     new RequestProxy.b_2<>(false, new CacheModel<>(cacheKey, AppConfigResponse.class, "appConfig", 5 * 60 * 1000L)));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AlgoModelV2Response> queryAlgoModelV2(AlgoModelV2Req req) {
-        z_2<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
+    public static Observable<AlgoModelV2Response> queryAlgoModelV2(AlgoModelV2Req req) {
+        Observable<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
         // l sends the request through the proxy with no cache config. The cached variant uses m
         // with the caller's config.
         return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
     }
 
-    public static z_2<AlgoModelV2Response> queryAlgoModelV2Cached(AlgoModelV2Req req, @o0_2 RequestProxy.b_2<AlgoModelV2Response> config) {
-        z_2<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
+    public static Observable<AlgoModelV2Response> queryAlgoModelV2Cached(AlgoModelV2Req req, @NonNull RequestProxy.b_2<AlgoModelV2Response> config) {
+        Observable<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
         return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
     }
 
-    public static z_2<BannerConfig> queryBannerCached(@e_2 String country, @e_2 String lang, @e_2 int infoType, String modelCode,
-                                                              @o0_2 RequestProxy.b_2<BannerConfig> config) {
+    public static Observable<BannerConfig> queryBannerCached(@io.reactivex.annotations.NonNull String country, @io.reactivex.annotations.NonNull String lang, @io.reactivex.annotations.NonNull int infoType, String modelCode,
+                                                              @NonNull RequestProxy.b_2<BannerConfig> config) {
         // infoType is passed as SupportRequestBuilder's deliveryType, which sends it under the key
         // infoType.
-        z_2<BannerConfig> xrpObservable = SupportRequestBuilder.queryBanner(country, lang, infoType, modelCode);
+        Observable<BannerConfig> xrpObservable = SupportRequestBuilder.queryBanner(country, lang, infoType, modelCode);
         return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
     }
 
-    public static z_2<HDConfigResponse> queryHdConfig(String engineVersion) {
-        z_2<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
+    public static Observable<HDConfigResponse> queryHdConfig(String engineVersion) {
+        Observable<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
         return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
     }
 
-    public static z_2<HDConfigResponse> queryHdConfigCached(String engineVersion, @o0_2 RequestProxy.b_2<HDConfigResponse> config) {
-        z_2<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
+    public static Observable<HDConfigResponse> queryHdConfigCached(String engineVersion, @NonNull RequestProxy.b_2<HDConfigResponse> config) {
+        Observable<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
         return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
     }
 }

@@ -20,15 +20,15 @@ import com.dordeno.mobile.platform.support.api.model.SnsConfigResponse;
 
 import java.util.List;
 
-import l10.i0_2;
-import l10.z_2;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import app.httpcore.HttpCoreLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p10.e_2;
+import io.reactivex.annotations.NonNull;
 
 import brand.BrandConfig;
 
@@ -39,7 +39,7 @@ import brand.BrandConfig;
  */
 public class SupportRequestBuilder {
 
-    public static z_2<AbConfigResponse> queryAbConfig(String abTypeEnum, String sceneCode, String deliverTypeEnum, String deliverDetail, String registerTime) {
+    public static Observable<AbConfigResponse> queryAbConfig(String abTypeEnum, String sceneCode, String deliverTypeEnum, String deliverDetail, String registerTime) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("abTypeEnum", abTypeEnum);
@@ -55,14 +55,14 @@ public class SupportRequestBuilder {
             postBody.put("registerTime", registerTime);
 
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.getAbConfigPath);
-            return api.queryAbConfig(PostParamsBuilder.buildRequestBody(SupportApi.getAbConfigPath, postBody)).J5(l20.b_2.d());
+            return api.queryAbConfig(PostParamsBuilder.buildRequestBody(SupportApi.getAbConfigPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<BannerConfig> queryBanner(@e_2 String country, @e_2 String lang, @e_2 int deliveryType, String modelCode) {
+    public static Observable<BannerConfig> queryBanner(@NonNull String country, @NonNull String lang, @NonNull int deliveryType, String modelCode) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("country", country);
@@ -73,14 +73,14 @@ public class SupportRequestBuilder {
                 postBody.put("modelCode", modelCode);
             }
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryBannerPath);
-            return api.queryBanner(PostParamsBuilder.buildRequestBody(SupportApi.queryBannerPath, postBody)).J5(l20.b_2.d());
+            return api.queryBanner(PostParamsBuilder.buildRequestBody(SupportApi.queryBannerPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<BrandConfig> queryBrand(@e_2 String country, @e_2 String lang, String modelCode) {
+    public static Observable<BrandConfig> queryBrand(@NonNull String country, @NonNull String lang, String modelCode) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("country", country);
@@ -89,14 +89,14 @@ public class SupportRequestBuilder {
                 postBody.put("modelCode", modelCode);
             }
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryBrandPath);
-            return api.queryBrand(PostParamsBuilder.buildRequestBody(SupportApi.queryBrandPath, postBody)).J5(l20.b_2.d());
+            return api.queryBrand(PostParamsBuilder.buildRequestBody(SupportApi.queryBrandPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppConfigResponse> queryEfficacy(String country, String lang, int deliveryType, String detailDelivery, boolean userType) {
+    public static Observable<AppConfigResponse> queryEfficacy(String country, String lang, int deliveryType, String detailDelivery, boolean userType) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("country", country);
@@ -113,14 +113,14 @@ public class SupportRequestBuilder {
                 postBody.put("detailDelivery", detailDelivery);
             }
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryEfficacyPath);
-            return api.queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody)).J5(l20.b_2.d());
+            return api.queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static i0_2<PageElementResp> queryPageElement(PageElementReq pageElementReq) {
+    public static Single<PageElementResp> queryPageElement(PageElementReq pageElementReq) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("countryCode", pageElementReq.countryCode);
@@ -140,15 +140,15 @@ public class SupportRequestBuilder {
             }
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryElementPath);
             // c1 is used because this call returns i0_2, not z_2.
-            return api.queryPageElement(PostParamsBuilder.buildRequestBody(SupportApi.queryElementPath, postBody)).c1(l20.b_2.d());
+            return api.queryPageElement(PostParamsBuilder.buildRequestBody(SupportApi.queryElementPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
             // The failure is returned as an i0_2 error to match the declared return type.
-            return i0_2.X(e);
+            return Single.error(e);
         }
     }
 
-    public static z_2<AlgoModelResponse> queryAlgoModel(int modelPlatform, int modelAccuracy, int algoType, String modelVersion, String country) {
+    public static Observable<AlgoModelResponse> queryAlgoModel(int modelPlatform, int modelAccuracy, int algoType, String modelVersion, String country) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("modelPlatform", modelPlatform);
@@ -157,14 +157,14 @@ public class SupportRequestBuilder {
             postBody.put("modelVersion", modelVersion);
             postBody.put("country", country);
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryAlgoModelPath);
-            return api.queryAlgoModel(PostParamsBuilder.buildRequestBody(SupportApi.queryAlgoModelPath, postBody)).J5(l20.b_2.d());
+            return api.queryAlgoModel(PostParamsBuilder.buildRequestBody(SupportApi.queryAlgoModelPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "queryAlgoModel->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AlgoModelV2Response> queryAlgoModelV2(AlgoModelV2Req req) {
+    public static Observable<AlgoModelV2Response> queryAlgoModelV2(AlgoModelV2Req req) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("cpu", req.cpuName);
@@ -191,67 +191,67 @@ public class SupportRequestBuilder {
             }
             postBody.put("typeList", jsonArray);
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryAlgoModelV2Path);
-            return api.queryAlgoModelV2(PostParamsBuilder.buildRequestBody(SupportApi.queryAlgoModelV2Path, postBody)).J5(l20.b_2.d());
+            return api.queryAlgoModelV2(PostParamsBuilder.buildRequestBody(SupportApi.queryAlgoModelV2Path, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "queryAlgoModelV2->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppContentResponse> queryAppContent(int type, long version) {
+    public static Observable<AppContentResponse> queryAppContent(int type, long version) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("type", type);
             postBody.put("version", version);
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.releaseContentPath);
-            return api.queryAppContent(PostParamsBuilder.buildRequestBody(SupportApi.releaseContentPath, postBody)).J5(l20.b_2.d());
+            return api.queryAppContent(PostParamsBuilder.buildRequestBody(SupportApi.releaseContentPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             // This message says queryAppInfo although the method is queryAppContent.
             HttpCoreLogger.logException("DordeNoHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppDialogResponse> queryAppDialog(@e_2 String country, @e_2 String lang) {
+    public static Observable<AppDialogResponse> queryAppDialog(@NonNull String country, @NonNull String lang) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("country", country);
             postBody.put("lang", lang);
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryDialogPath);
-            return api.queryAppDialog(PostParamsBuilder.buildRequestBody(SupportApi.queryDialogPath, postBody)).J5(l20.b_2.d());
+            return api.queryAppDialog(PostParamsBuilder.buildRequestBody(SupportApi.queryDialogPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "queryAppDialog->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<AppInfoResponse> queryAppInfo(String advertiseType, @e_2 String country, @e_2 String lang) {
+    public static Observable<AppInfoResponse> queryAppInfo(String advertiseType, @NonNull String country, @NonNull String lang) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("advertiseType", advertiseType);
             postBody.put("country", country);
             postBody.put("lang", lang);
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryAppInfoPath);
-            return api.queryAppInfo(PostParamsBuilder.buildRequestBody(SupportApi.queryAppInfoPath, postBody)).J5(l20.b_2.d());
+            return api.queryAppInfo(PostParamsBuilder.buildRequestBody(SupportApi.queryAppInfoPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "queryAppInfo->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<HDConfigResponse> queryHdConfig(String engineVersion) {
+    public static Observable<HDConfigResponse> queryHdConfig(String engineVersion) {
         try {
             JSONObject postBody = new JSONObject();
             postBody.put("engineVersion", engineVersion);
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryHdConfigPath);
-            return api.queryHdConfig(PostParamsBuilder.buildRequestBody(SupportApi.queryHdConfigPath, postBody)).J5(l20.b_2.d());
+            return api.queryHdConfig(PostParamsBuilder.buildRequestBody(SupportApi.queryHdConfigPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "queryHdConfig->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
-    public static z_2<SnsConfigResponse> querySnsConfig(@e_2 List<Integer> pageTypeList) {
+    public static Observable<SnsConfigResponse> querySnsConfig(@NonNull List<Integer> pageTypeList) {
         try {
             JSONObject postBody = new JSONObject();
             // A null or empty list leaves pageTypeList out.
@@ -267,10 +267,10 @@ public class SupportRequestBuilder {
             // isNeedObject is sent as true on every call.
             postBody.put("isNeedObject", true);
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.querySnsConfigPath);
-            return api.querySnsConfig(PostParamsBuilder.buildRequestBody(SupportApi.querySnsConfigPath, postBody)).J5(l20.b_2.d());
+            return api.querySnsConfig(PostParamsBuilder.buildRequestBody(SupportApi.querySnsConfigPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 }

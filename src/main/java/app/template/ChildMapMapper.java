@@ -6,12 +6,12 @@ import com.dordeno.mobile.template.model.TemplateChild;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Runs buildChildMap on the b_2.d() scheduler so the join stays off the delivering thread.
  */
-public class ChildMapMapper implements o_2<Boolean, LinkedHashMap<QETemplatePackage, List<TemplateChild>>> {
+public class ChildMapMapper implements Function<Boolean, LinkedHashMap<QETemplatePackage, List<TemplateChild>>> {
     public final ChildMergeListener childMergeListener;
     public final LinkedHashMap map;
 

@@ -7,13 +7,13 @@ import com.dordeno.mobile.template.model.TemplateChild;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l10.g0_2;
-import q10.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Delivers the package-to-children map to the listener given to fetchPackageChildren.
  */
-public class ChildMapObserver implements g0_2<LinkedHashMap<QETemplatePackage, List<TemplateChild>>> {
+public class ChildMapObserver implements Observer<LinkedHashMap<QETemplatePackage, List<TemplateChild>>> {
     public final ChildMergeListener childMergeListener;
     public final TemplateListener.ResultType type;
 
@@ -23,7 +23,7 @@ public class ChildMapObserver implements g0_2<LinkedHashMap<QETemplatePackage, L
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

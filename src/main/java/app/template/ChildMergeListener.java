@@ -6,9 +6,9 @@ import com.dordeno.mobile.template.model.QETemplateInfo;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l10.z_2;
-import l20.b_2;
-import o10.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Joins the kept package list with the grouped templates on a background stream, delivering on the
@@ -26,12 +26,12 @@ public class ChildMergeListener implements TemplateListener<LinkedHashMap<String
     @Override
     public void onResult(ResultType type, LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>> map) {
 
-        z_2.m3(true)
-                .J5(b_2.d())
-                .b4(b_2.d())
-                .A3(new ChildMapMapper(this,map))
-                .b4(a_2.c())
-                .d(new ChildMapObserver(this,type));
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new ChildMapMapper(this,map))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChildMapObserver(this,type));
     }
 
     @Override

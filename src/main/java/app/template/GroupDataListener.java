@@ -6,9 +6,9 @@ import com.dordeno.mobile.template.model.QETemplateInfo;
 
 import java.util.List;
 
-import l10.z_2;
-import l20.b_2;
-import o10.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Groups the raw template list on b_2.d() and delivers on a_2.c(), so callers of fetchMergeData
@@ -28,12 +28,12 @@ public class GroupDataListener implements TemplateListener<List<QETemplateInfo>>
     @Override
     public void onResult(ResultType type, List<QETemplateInfo> list) {
 
-        z_2.m3(true)
-                .J5(b_2.d())
-                .b4(b_2.d())
-                .A3(new GroupDataMapper(this,list))
-                .b4(a_2.c())
-                .d(new GroupDataObserver(this,type));
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new GroupDataMapper(this,list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GroupDataObserver(this,type));
     }
 
     @Override

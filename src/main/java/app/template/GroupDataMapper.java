@@ -5,12 +5,12 @@ import com.dordeno.mobile.template.model.QETemplateInfo;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Adapts groupVisibleTemplates to the stream's map step; the Boolean input is ignored.
  */
-public class GroupDataMapper implements o_2<Boolean, LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>>> {
+public class GroupDataMapper implements Function<Boolean, LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>>> {
     public final GroupDataListener groupDataListener;
     public final List list;
 

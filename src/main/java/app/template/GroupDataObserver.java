@@ -5,13 +5,13 @@ import com.dordeno.mobile.template.model.QETemplateInfo;
 
 import java.util.LinkedHashMap;
 
-import l10.g0_2;
-import q10.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hands the grouped map to the fetchMergeData listener; grouping failures are reported as code -1.
  */
-public class GroupDataObserver implements g0_2<LinkedHashMap<String, LinkedHashMap<String,
+public class GroupDataObserver implements Observer<LinkedHashMap<String, LinkedHashMap<String,
         QETemplateInfo>>> {
     public final GroupDataListener groupDataListener;
     public final TemplateListener.ResultType type;
@@ -22,7 +22,7 @@ public class GroupDataObserver implements g0_2<LinkedHashMap<String, LinkedHashM
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -6,12 +6,12 @@ import com.dordeno.mobile.template.model.QETemplatePackage;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import t10.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Runs buildInfoMap on the b_2.d() scheduler with the captured package list.
  */
-public class InfoMapMapper implements o_2<Boolean, LinkedHashMap<QETemplatePackage,
+public class InfoMapMapper implements Function<Boolean, LinkedHashMap<QETemplatePackage,
         List<QETemplateInfo>>> {
     public final InfoMergeListener infoMergeListener;
     public final LinkedHashMap map;

@@ -7,13 +7,13 @@ import com.dordeno.mobile.template.model.QETemplatePackage;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l10.g0_2;
-import q10.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Delivers the package-to-templates map to the listener given to fetchPackageTemplates.
  */
-public class InfoMapObserver implements g0_2<LinkedHashMap<QETemplatePackage, List<QETemplateInfo>>> {
+public class InfoMapObserver implements Observer<LinkedHashMap<QETemplatePackage, List<QETemplateInfo>>> {
     public final InfoMergeListener infoMergeListener;
     public final TemplateListener.ResultType type;
 
@@ -23,7 +23,7 @@ public class InfoMapObserver implements g0_2<LinkedHashMap<QETemplatePackage, Li
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

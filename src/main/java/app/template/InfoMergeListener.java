@@ -6,8 +6,8 @@ import com.dordeno.mobile.template.model.QETemplateInfo;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l10.z_2;
-import l20.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Like ChildMergeListener but with no a_2.c() hop, so the result is delivered on the b_2.d()
@@ -25,11 +25,11 @@ public class InfoMergeListener implements TemplateListener<LinkedHashMap<String,
     @Override
     public void onResult(ResultType type, LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>> map) {
 
-        z_2.m3(true)
-                .J5(b_2.d())
-                .b4(b_2.d())
-                .A3(new InfoMapMapper(this,map))
-                .d(new InfoMapObserver(this,type));
+        Observable.just(true)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new InfoMapMapper(this,map))
+                .subscribe(new InfoMapObserver(this,type));
     }
 
     @Override

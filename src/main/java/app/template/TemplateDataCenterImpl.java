@@ -37,11 +37,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l10.b0_2;
-import l10.c0_2;
-import l10.e0_2;
-import l10.g0_2;
-import l10.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,8 +50,8 @@ import retrofit2.HttpException;
 
 import template.stats.TemplateBehaviorLog;
 
-import t10.g_2;
-import t10.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Serves template packages, template lists and search results. Each read tries the in-memory map
@@ -97,9 +97,9 @@ public class TemplateDataCenterImpl implements TemplateService {
         // Cache lookup runs off the callback step. If cached items exist, the listener gets them
         // as Cache and a silent refresh runs. With no cache, the listener is handed to the network
         // request, so it hears back exactly once in either case.
-        z_2.m3(model)
-                .J5(l20.b_2.d()).b4(l20.b_2.d())
-                .A3(new o_2<TemplateModel, Boolean>() {
+        Observable.just(model)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<TemplateModel, Boolean>() {
                     @Override
                     public Boolean apply(TemplateModel templateModel) throws Exception {
                         List<QETemplateInfo> list = getTemplateInfoList(templateModel);
@@ -115,11 +115,11 @@ public class TemplateDataCenterImpl implements TemplateService {
                         }
                     }
                 })
-                .b4(o10.a_2.c())
-                .d(new g0_2<Boolean>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -194,21 +194,21 @@ public class TemplateDataCenterImpl implements TemplateService {
         String countryCode = localeProvider.getCountryCode();
         String langCode = localeProvider.getLanguageCode();
 
-        z_2.m3(model)
-                .J5(l20.b_2.d())
-                .b4(l20.b_2.d())
-                .A3(new o_2<TemplateModel, List<QETemplatePackage>>() {
+        Observable.just(model)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<TemplateModel, List<QETemplatePackage>>() {
                     @Override
                     public List<QETemplatePackage> apply(TemplateModel model) throws Exception {
                         List<QETemplatePackage> templatePackages = TemplateStore.getInstance().getPackageDao().queryPackages(model);
                         return templatePackages;
                     }
                 })
-                .b4(o10.a_2.c())
-                .d(new g0_2<List<QETemplatePackage>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<QETemplatePackage>>() {
 
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -343,7 +343,7 @@ public class TemplateDataCenterImpl implements TemplateService {
     public void checkTemplate(String templateCode, final TemplateListener<Boolean> listener) {
         // Sends the text to a server-side check. The listener receives only the pass flag, as
         // Http, never a cached value.
-        z_2.m3(templateCode).A3(new o_2<String, JSONObject>() {
+        Observable.just(templateCode).map(new Function<String, JSONObject>() {
             @Override
             public JSONObject apply(String s) throws Exception {
                 JSONObject jsonObject = new JSONObject();
@@ -361,17 +361,17 @@ public class TemplateDataCenterImpl implements TemplateService {
                 }
                 return jsonObject;
             }
-        }).l2(new o_2<JSONObject, e0_2<CheckTextResponse>>() {
+        }).flatMap(new Function<JSONObject, ObservableSource<CheckTextResponse>>() {
             @Override
-            public e0_2<CheckTextResponse> apply(JSONObject jsonObject) throws Exception {
+            public ObservableSource<CheckTextResponse> apply(JSONObject jsonObject) throws Exception {
                 return TemplateApiProxy.checkText(jsonObject);
             }
 
-        }).J5(l20.b_2.d())
-                .b4(o10.a_2.c())
-                .d(new g0_2<CheckTextResponse>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CheckTextResponse>() {
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -434,8 +434,8 @@ public class TemplateDataCenterImpl implements TemplateService {
             }
             return;
         }
-        z_2.m3(groupCode).J5(l20.b_2.d()).b4(l20.b_2.d())
-                .A3(new o_2<String, List<QETemplateInfo>>() {
+        Observable.just(groupCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<String, List<QETemplateInfo>>() {
                     @Override
                     public List<QETemplateInfo> apply(String s) throws Exception {
                         List<QETemplateInfo> detailList = new ArrayList<>();
@@ -460,10 +460,10 @@ public class TemplateDataCenterImpl implements TemplateService {
                         // receives null from this step.
                         return new ArrayList<>();
                     }
-                }).b4(o10.a_2.c()).d(new g0_2<List<QETemplateInfo>>() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<List<QETemplateInfo>>() {
 
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -501,9 +501,9 @@ public class TemplateDataCenterImpl implements TemplateService {
 
     @Override
     public void fetchSearchKeys(int type, final TemplateListener<TemplateSearchKeyResponse> listener) {
-        z_2.m3(type)
-                .b4(l20.b_2.d())
-                .A3(new o_2<Integer, JSONObject>() {
+        Observable.just(type)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Integer, JSONObject>() {
                     @Override
                     public JSONObject apply(@NonNull Integer integer) throws Exception {
                         JSONObject jsonObject = new JSONObject();
@@ -519,19 +519,19 @@ public class TemplateDataCenterImpl implements TemplateService {
                         return jsonObject;
                     }
                 })
-                .l2(new o_2<JSONObject, e0_2<TemplateSearchKeyResponse>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<TemplateSearchKeyResponse>>() {
                     @Override
-                    public e0_2<TemplateSearchKeyResponse> apply(@NonNull JSONObject jsonObject) throws Exception {
+                    public ObservableSource<TemplateSearchKeyResponse> apply(@NonNull JSONObject jsonObject) throws Exception {
                         // One extra attempt after a failure before onError is reached. The same
                         // call is used on every network request in this class.
-                        return TemplateApiProxy.getSearchKeyWord(jsonObject).N4(1L);
+                        return TemplateApiProxy.getSearchKeyWord(jsonObject).retry(1L);
                     }
 
                 })
-                .b4(o10.a_2.c())
-                .d(new g0_2<TemplateSearchKeyResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<TemplateSearchKeyResponse>() {
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -594,8 +594,8 @@ public class TemplateDataCenterImpl implements TemplateService {
             }
             return;
         }
-        z_2.m3(templateCode).J5(l20.b_2.d()).b4(l20.b_2.d())
-                .A3(new o_2<String, QETemplateInfo>() {
+        Observable.just(templateCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<String, QETemplateInfo>() {
                     @Override
                     public QETemplateInfo apply(String s) throws Exception {
                         QETemplateInfo info = TemplateStore.getInstance().getTemplateDao().queryTemplate(templateCode);
@@ -605,10 +605,10 @@ public class TemplateDataCenterImpl implements TemplateService {
                         //无命中的占位，便于下个obser接受
                         return new QETemplateInfo();
                     }
-                }).b4(o10.a_2.c()).d(new g0_2<QETemplateInfo>() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<QETemplateInfo>() {
 
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -681,8 +681,8 @@ public class TemplateDataCenterImpl implements TemplateService {
             TemplateBehaviorLog.logPackageCacheHit(model, remain);
             return;
         }
-        TemplateApiProxy.getTemplateGroupListV2(params).N4(1L)
-                .J5(l20.b_2.d()).b4(l20.b_2.d()).Y1(new g_2<TemplateGroupListResponse>() {
+        TemplateApiProxy.getTemplateGroupListV2(params).retry(1L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(new Consumer<TemplateGroupListResponse>() {
             @Override
             public void accept(TemplateGroupListResponse templateGroupListResponse) throws Exception {
                 LogUtilsV2.i("TemplateFragment : requestPackageGroupApi accept");
@@ -691,7 +691,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                 }
             }
 
-        }).A3(new o_2<TemplateGroupListResponse, List<QETemplatePackage>>() {
+        }).map(new Function<TemplateGroupListResponse, List<QETemplatePackage>>() {
             @Override
             public List<QETemplatePackage> apply(TemplateGroupListResponse templateGroupListResponse) throws Exception {
                 LogUtilsV2.i("TemplateFragment : requestPackageGroupApi apply");
@@ -709,11 +709,11 @@ public class TemplateDataCenterImpl implements TemplateService {
                 }
             }
         })
-                .b4(o10.a_2.c())
-                .d(new g0_2<List<QETemplatePackage>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<QETemplatePackage>>() {
 
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -795,8 +795,8 @@ public class TemplateDataCenterImpl implements TemplateService {
             TemplateBehaviorLog.logPackageCacheHit(model, remain);
             return;
         }
-        TemplateApiProxy.getTemplateGroupListV2Cache(params).N4(1L)
-                .J5(l20.b_2.d()).b4(l20.b_2.d()).Y1(new g_2<TemplateGroupListResponse>() {
+        TemplateApiProxy.getTemplateGroupListV2Cache(params).retry(1L)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).doOnNext(new Consumer<TemplateGroupListResponse>() {
             @Override
             public void accept(TemplateGroupListResponse templateGroupListResponse) throws Exception {
                 LogUtilsV2.i("TemplateFragment : requestPackageGroupApi accept");
@@ -805,7 +805,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                 }
             }
 
-        }).A3(new o_2<TemplateGroupListResponse, List<QETemplatePackage>>() {
+        }).map(new Function<TemplateGroupListResponse, List<QETemplatePackage>>() {
             @Override
             public List<QETemplatePackage> apply(TemplateGroupListResponse templateGroupListResponse) throws Exception {
                 LogUtilsV2.i("TemplateFragment : requestPackageGroupApi apply");
@@ -819,11 +819,11 @@ public class TemplateDataCenterImpl implements TemplateService {
                 }
             }
         })
-                .b4(o10.a_2.c())
-                .d(new g0_2<List<QETemplatePackage>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<QETemplatePackage>>() {
 
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -887,9 +887,9 @@ public class TemplateDataCenterImpl implements TemplateService {
         // the same chain. The saved entry is therefore keyed by the package list used for the
         // request, not the list at save time.
         final StringBuilder cacheKeyBuilder = new StringBuilder();
-        z_2.m3(model)
-                .b4(l20.b_2.d())
-                .A3(new o_2<TemplateModel, JSONObject>() {
+        Observable.just(model)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<TemplateModel, JSONObject>() {
                     @Override
                     public JSONObject apply(@NonNull TemplateModel templateModel) throws Exception {
                         // The group codes come from the package DAO, so packages must already be
@@ -922,14 +922,14 @@ public class TemplateDataCenterImpl implements TemplateService {
                         return jsonObject;
                     }
                 })
-                .l2(new o_2<JSONObject, e0_2<SpecificTemplateGroupResponse>>() {
+                .flatMap(new Function<JSONObject, ObservableSource<SpecificTemplateGroupResponse>>() {
                     @Override
-                    public e0_2<SpecificTemplateGroupResponse> apply(@NonNull JSONObject jsonObject) throws Exception {
-                        return TemplateVivaApiProxy.getSpecificSizeTemplateGroupV2Cache(jsonObject).N4(1L);
+                    public ObservableSource<SpecificTemplateGroupResponse> apply(@NonNull JSONObject jsonObject) throws Exception {
+                        return TemplateVivaApiProxy.getSpecificSizeTemplateGroupV2Cache(jsonObject).retry(1L);
                     }
                 })
-                .J5(l20.b_2.d()).b4(l20.b_2.d())
-                .Y1(new g_2<SpecificTemplateGroupResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(new Consumer<SpecificTemplateGroupResponse>() {
                     @Override
                     public void accept(SpecificTemplateGroupResponse specificTemplateGroupResponse) throws Exception {
                         // Failed or empty responses are neither saved nor put in memory, so the
@@ -957,11 +957,11 @@ public class TemplateDataCenterImpl implements TemplateService {
                         }
                     }
                 })
-                .b4(o10.a_2.c())
-                .d(new g0_2<SpecificTemplateGroupResponse>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SpecificTemplateGroupResponse>() {
 
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1047,8 +1047,8 @@ public class TemplateDataCenterImpl implements TemplateService {
             return;
         }
 
-        z_2.m3(groupCode).J5(l20.b_2.d()).b4(l20.b_2.d())
-                .A3(new o_2<String, JSONObject>() {
+        Observable.just(groupCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<String, JSONObject>() {
                     @Override
                     public JSONObject apply(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject();
@@ -1086,13 +1086,13 @@ public class TemplateDataCenterImpl implements TemplateService {
                         }
                         return jsonObject;
                     }
-                }).l2(new o_2<JSONObject, e0_2<SpecificTemplateGroupResponse>>() {
+                }).flatMap(new Function<JSONObject, ObservableSource<SpecificTemplateGroupResponse>>() {
             @Override
-            public e0_2<SpecificTemplateGroupResponse> apply(@NonNull JSONObject jsonObject) throws Exception {
-                return TemplateApiProxy.getSpecificTemplateGroupV2Cache(jsonObject).N4(1L);
+            public ObservableSource<SpecificTemplateGroupResponse> apply(@NonNull JSONObject jsonObject) throws Exception {
+                return TemplateApiProxy.getSpecificTemplateGroupV2Cache(jsonObject).retry(1L);
             }
 
-        }).Y1(new g_2<SpecificTemplateGroupResponse>() {
+        }).doOnNext(new Consumer<SpecificTemplateGroupResponse>() {
             @Override
             public void accept(SpecificTemplateGroupResponse templateGroupListResponse) throws Exception {
                 if (observer != null) {
@@ -1100,7 +1100,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                 }
             }
 
-        }).A3(new o_2<SpecificTemplateGroupResponse, List<QETemplateInfo>>() {
+        }).map(new Function<SpecificTemplateGroupResponse, List<QETemplateInfo>>() {
             @Override
             public List<QETemplateInfo> apply(SpecificTemplateGroupResponse templateGroupListResponse) throws Exception {
                 // An empty page counts as an error. A page past the end therefore reaches onError
@@ -1127,11 +1127,11 @@ public class TemplateDataCenterImpl implements TemplateService {
                 }
             }
         })
-                .b4(o10.a_2.c())
-                .d(new g0_2<List<QETemplateInfo>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<QETemplateInfo>>() {
 
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -1179,8 +1179,8 @@ public class TemplateDataCenterImpl implements TemplateService {
      * to the DAO, so repeated misses fetch again.
      */
     public final void requestSpecificTemplateInfo(final String templateCode, final TemplateListener<QETemplateInfo> listener) {
-        z_2.m3(templateCode).b4(l20.b_2.d())
-                .A3(new o_2<String, JSONObject>() {
+        Observable.just(templateCode).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<String, JSONObject>() {
                     @Override
                     public JSONObject apply(String s) throws Exception {
                         JSONObject jsonObject = new JSONObject();
@@ -1198,17 +1198,17 @@ public class TemplateDataCenterImpl implements TemplateService {
                         }
                         return jsonObject;
                     }
-                }).l2(new o_2<JSONObject, e0_2<SpecificTemplateInfoV2Response>>() {
+                }).flatMap(new Function<JSONObject, ObservableSource<SpecificTemplateInfoV2Response>>() {
 
             @Override
-            public e0_2<SpecificTemplateInfoV2Response> apply(JSONObject jsonObject) throws Exception {
-                return TemplateApiProxy.getSpecificTemplateInfoV2(jsonObject).N4(1L);
+            public ObservableSource<SpecificTemplateInfoV2Response> apply(JSONObject jsonObject) throws Exception {
+                return TemplateApiProxy.getSpecificTemplateInfoV2(jsonObject).retry(1L);
 
             }
-        }).b4(o10.a_2.c()).d(new g0_2<SpecificTemplateInfoV2Response>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<SpecificTemplateInfoV2Response>() {
 
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -1264,8 +1264,8 @@ public class TemplateDataCenterImpl implements TemplateService {
     public final void requestTemplateSearch(final String keyword, final boolean building,
                                  final TemplateListener<List<TemplateSearchV2Response.Data>> listener) {
 
-        z_2.m3(keyword)
-                .A3(new o_2<String, JSONObject>() {
+        Observable.just(keyword)
+                .map(new Function<String, JSONObject>() {
                     @Override
                     public JSONObject apply(String keyword) throws Exception {
                         JSONObject jsonObject = new JSONObject();
@@ -1291,15 +1291,15 @@ public class TemplateDataCenterImpl implements TemplateService {
                         }
                         return jsonObject;
                     }
-                }).l2(new o_2<JSONObject, e0_2<TemplateSearchV2Response>>() {
+                }).flatMap(new Function<JSONObject, ObservableSource<TemplateSearchV2Response>>() {
             @Override
-            public e0_2<TemplateSearchV2Response> apply(JSONObject jsonObject) throws Exception {
-                return TemplateApiProxy.getTemplateSearchV2(jsonObject).N4(1L);
+            public ObservableSource<TemplateSearchV2Response> apply(JSONObject jsonObject) throws Exception {
+                return TemplateApiProxy.getTemplateSearchV2(jsonObject).retry(1L);
             }
 
-        }).J5(l20.b_2.d()).b4(o10.a_2.c()).d(new g0_2<TemplateSearchV2Response>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<TemplateSearchV2Response>() {
             @Override
-            public void onSubscribe(q10.c_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -1356,14 +1356,14 @@ public class TemplateDataCenterImpl implements TemplateService {
      * @param building 为 true 时使用第二种搜索类型
      * @return 搜索结果数据的可观察对象
      */
-    public final z_2<List<TemplateSearchV2Response.Data>> createSearchObservable(final String keyword, final boolean building) {
+    public final Observable<List<TemplateSearchV2Response.Data>> createSearchObservable(final String keyword, final boolean building) {
 
         // Turns the callback search into a stream value so the two search types can be combined.
         // The error code is dropped: only the message is kept in a plain Exception.
-        return z_2.r1(new c0_2<List<TemplateSearchV2Response.Data>>() {
+        return Observable.create(new ObservableOnSubscribe<List<TemplateSearchV2Response.Data>>() {
 
             @Override
-            public void a(final b0_2<List<TemplateSearchV2Response.Data>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<List<TemplateSearchV2Response.Data>> emitter) throws Exception {
                 // The listener never signals completion. Only the first result is used when the
                 // two searches are combined.
                 TemplateDataCenterImpl.this.requestTemplateSearch(keyword, building, new TemplateListener<List<TemplateSearchV2Response.Data>>() {
@@ -1391,11 +1391,11 @@ public class TemplateDataCenterImpl implements TemplateService {
     @Override
     public void searchTemplates(String keyword, final TemplateListener<HashMap<TemplateModel, List<TemplateSearchV2Response.Data>>> listener) {
         // 合并两种搜索类型的结果
-        z_2.Y7(
+        Observable.zip(
                 createSearchObservable(keyword, false),
                 createSearchObservable(keyword, true),
 
-                new t10.c_2<List<TemplateSearchV2Response.Data>, List<TemplateSearchV2Response.Data>, List<TemplateSearchV2Response.Data>>() {
+                new io.reactivex.functions.BiFunction<List<TemplateSearchV2Response.Data>, List<TemplateSearchV2Response.Data>, List<TemplateSearchV2Response.Data>>() {
 
                     @Override
                     public List<TemplateSearchV2Response.Data> apply(List<TemplateSearchV2Response.Data> listPublished, List<TemplateSearchV2Response.Data> listBuilding)
@@ -1410,7 +1410,7 @@ public class TemplateDataCenterImpl implements TemplateService {
 
                 })
                 // 一次性将搜索的原始数据，按分类存入Map
-                .A3(new o_2<List<TemplateSearchV2Response.Data>, HashMap<TemplateModel, List<TemplateSearchV2Response.Data>>>() {
+                .map(new Function<List<TemplateSearchV2Response.Data>, HashMap<TemplateModel, List<TemplateSearchV2Response.Data>>>() {
                     @Override
                     public HashMap<TemplateModel, List<TemplateSearchV2Response.Data>> apply(List<TemplateSearchV2Response.Data> templateList) throws Exception {
                         HashMap<TemplateModel, List<TemplateSearchV2Response.Data>> datas = new HashMap<>();
@@ -1424,11 +1424,11 @@ public class TemplateDataCenterImpl implements TemplateService {
                         return datas;
                     }
 
-                }).J5(l20.b_2.d())
-                .b4(o10.a_2.c())
-                .d(new g0_2<HashMap<TemplateModel, List<TemplateSearchV2Response.Data>>>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HashMap<TemplateModel, List<TemplateSearchV2Response.Data>>>() {
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

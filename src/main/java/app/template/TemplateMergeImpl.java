@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import l10.g0_2;
-import l10.z_2;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import l20.b_2;
-import o10.a_2;
-import q10.c_2;
-import t10.o_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 //分组数据 template信息 或者模板title，合并组信息
 public class TemplateMergeImpl implements TemplatePackageService {
@@ -58,19 +58,19 @@ public class TemplateMergeImpl implements TemplatePackageService {
         dataSource.fetchTemplatePackages(templateModel, new TemplateListener<List<QETemplatePackage>>() {
             @Override
             public void onResult(ResultType type, final List<QETemplatePackage> packages) {
-                z_2.m3(true)
-                        .J5(b_2.d())
-                        .b4(b_2.d())
-                        .A3(new o_2<Boolean, List<QETemplatePackage>>() {
+                Observable.just(true)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .map(new Function<Boolean, List<QETemplatePackage>>() {
                             @Override
                             public List<QETemplatePackage> apply(Boolean aBoolean) throws Exception {
                                 return packages;
                             }
                         })
-                        .b4(a_2.c())
-                        .d(new g0_2<List<QETemplatePackage>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<List<QETemplatePackage>>() {
                             @Override
-                            public void onSubscribe(c_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dordeno.jallarix.base.bean.engine.EngineStyleInfo;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -86,7 +86,7 @@ public class StyleInfoParser {
     /**
      * Returns null for null or empty input and also when JSON building throws.
      */
-    @Nullable2
+    @Nullable
     public static String externalFileInfosToJson(QStyle.QExternalFileInfo[] infos) {
         if (infos == null || infos.length == 0) {
             return null;

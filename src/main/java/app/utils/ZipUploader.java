@@ -11,12 +11,12 @@ import app.upload.ProcessResult;
 import java.io.File;
 import java.io.FilenameFilter;
 
-import l10.i0_2;
-import l10.l0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import l20.b_2;
+import io.reactivex.schedulers.Schedulers;
 
-import q10.c_2;
+import io.reactivex.disposables.Disposable;
 
 public class ZipUploader {
 
@@ -114,10 +114,10 @@ public class ZipUploader {
 
         // Runs init and upload off the calling thread; EventReporter.init must come before any
         // upload.
-        i0_2.q0(true).c1(b_2.d()).H0(
-                b_2.d()).a(new l0_2<Boolean>() {
+        Single.just(true).subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

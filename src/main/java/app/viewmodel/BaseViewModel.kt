@@ -1,9 +1,9 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import annotation.CallSuper
-import disposable.CompositeDisposable
-import inject.Inject
+import androidx.annotation.CallSuper
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 import app.tip.CleanupAware
 import app.tip.CommonUseCase
 import app.tip.TipStateHolder

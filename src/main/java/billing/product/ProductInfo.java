@@ -8,7 +8,7 @@ import java.util.List;
 
 import entity.BaseEntity;
 import format.FormatHelper;
-import json.JsonValueNode;
+import com.google.gson.JsonElement;
 
 /**
  * 购买商品信息
@@ -20,7 +20,7 @@ public class ProductInfo extends BaseEntity {
     /**
      * Raw pricing JSON; the typed fields below are set separately and are not derived from it.
      */
-    public JsonValueNode pricingDetails;             // 商品定价详情
+    public JsonElement pricingDetails;             // 商品定价详情
     public String billingPeriod;
     public String productName;
     public String offerToken;
@@ -78,7 +78,7 @@ public class ProductInfo extends BaseEntity {
         this.productName = productName;
     }
 
-    public JsonValueNode getPricingDetails() {
+    public JsonElement getPricingDetails() {
         return this.pricingDetails;
     }
 
@@ -149,7 +149,7 @@ public class ProductInfo extends BaseEntity {
         return !TextUtils.isEmpty(this.billingPeriod);
     }
 
-    public void setPricingDetails(JsonValueNode pricingDetails) {
+    public void setPricingDetails(JsonElement pricingDetails) {
         this.pricingDetails = pricingDetails;
     }
 

@@ -7,14 +7,14 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import g8.j_2;
-import g8.l_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import g8.q_2;
 
-import v7.k_2;
-import v7.n_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import w7.h_2;
+import com.bumptech.glide.load.Transformation;
 
 public class GlideRequestFactory {
 
@@ -25,7 +25,7 @@ public class GlideRequestFactory {
      * created from transformType.
      */
     public static RequestOptions buildRequestOptions(RequestOptions options, @TransformType int transformType,
-            h_2<Bitmap> customTransform) {
+            Transformation<Bitmap> customTransform) {
         // 空选项
         RequestOptions requestOptions;
         if (options == null) {
@@ -33,7 +33,7 @@ public class GlideRequestFactory {
         } else {
             requestOptions = options;
         }
-        h_2<Bitmap> transformation = customTransform;
+        Transformation<Bitmap> transformation = customTransform;
         if (transformation == null || transformType != TransformType.TRANSFORM_CUSTOM) {
             transformation = createTransform(transformType);
         }
@@ -41,12 +41,12 @@ public class GlideRequestFactory {
         if (transformation != null) {
             // The same transform is applied to bitmaps and, through the wrapping registered for
             // k_2, to animated GIF frames, so both kinds of image come out alike.
-            requestOptions = requestOptions.I0(transformation)
+            requestOptions = requestOptions.transform(transformation)
                     // for GifDrawable
-                    .H0(k_2.class, new n_2(transformation));
+                    .optionalTransform(GifDrawable.class, new GifDrawableTransformation(transformation));
         }
         // 添加硬盘存储策略
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.e);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // 返回request
         return requestOptions;
     }
@@ -55,19 +55,19 @@ public class GlideRequestFactory {
      * Maps a transform type to a transform. Any value without its own case, including
      * TRANSFORM_AUTO, TRANSFORM_CUSTOM and TRANSFORM_ROUND, falls to the default j_2.
      */
-    public static h_2<Bitmap> createTransform(@TransformType int transformType) {
+    public static Transformation<Bitmap> createTransform(@TransformType int transformType) {
         switch (transformType) {
             case TransformType.TRANSFORM_CROP: {
                 return new q_2();
             }
             case TransformType.TRANSFORM_INSIDE: {
-                return new l_2();
+                return new CircleCrop();
             }
             case TransformType.TRANSFORM_FIT: {
-                return new g8.k_2();
+                return new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             }
             default: {
-                return new j_2();
+                return new FitCenter();
             }
         }
     }

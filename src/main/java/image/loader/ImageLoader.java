@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import d.t0_2;
-import d.v_2;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
 
-import n7.d_2;
+import com.bumptech.glide.Glide;
 
-import w7.h_2;
+import com.bumptech.glide.load.Transformation;
 
 public class ImageLoader {
 
@@ -32,22 +32,22 @@ public class ImageLoader {
     }
 
     public static void resumeRequests(Context context) {
-        d_2.D(context).P();
+        Glide.with(context).pauseRequests();
     }
 
     public static void pauseRequests(Context context) {
-        d_2.D(context).R();
+        Glide.with(context).resumeRequests();
     }
 
     public static void clearMemoryCache(Context context) {
-        d_2.d(context).c();
+        Glide.get(context).clearMemory();
     }
 
     /**
      * Every load method returns early for a null view or a destroyed activity, so no request
      * starts against a dead activity.
      */
-    public static void loadResource(@t0_2 @v_2 int resId, ImageView imageView) {
+    public static void loadResource(@RawRes @DrawableRes int resId, ImageView imageView) {
         if (imageView == null) {
             return;
         }
@@ -58,13 +58,13 @@ public class ImageLoader {
                 null);
         // The options are passed through buildRequestOptions a second time, which applies the same
         // auto transform and disk strategy again to the same base.
-        d_2.D(imageView.getContext())
-                .q(resId)
-                .i(GlideRequestFactory.buildRequestOptions(options, TransformType.TRANSFORM_AUTO, null))
-                .E(imageView);
+        Glide.with(imageView.getContext())
+                .load(resId)
+                .apply(GlideRequestFactory.buildRequestOptions(options, TransformType.TRANSFORM_AUTO, null))
+                .into(imageView);
     }
 
-    public static void loadResourceWithTransform(int resId, ImageView imageView, h_2 transformation) {
+    public static void loadResourceWithTransform(int resId, ImageView imageView, Transformation transformation) {
         if (imageView == null) {
             return;
         }
@@ -72,13 +72,13 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = GlideRequestFactory.buildRequestOptions(null, TransformType.TRANSFORM_CUSTOM, transformation);
-        d_2.D(imageView.getContext())
-                .q(resId)
-                .i(options)
-                .E(imageView);
+        Glide.with(imageView.getContext())
+                .load(resId)
+                .apply(options)
+                .into(imageView);
     }
 
-    public static void loadUri(Uri uri, ImageView imageView, h_2 transformation) {
+    public static void loadUri(Uri uri, ImageView imageView, Transformation transformation) {
         if (imageView == null) {
             return;
         }
@@ -86,10 +86,10 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = GlideRequestFactory.buildRequestOptions(null, TransformType.TRANSFORM_CUSTOM, transformation);
-        d_2.D(imageView.getContext())
-                .d(uri)
-                .i(options)
-                .E(imageView);
+        Glide.with(imageView.getContext())
+                .load(uri)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadUrlDefault(String url, ImageView imageView) {
@@ -101,12 +101,12 @@ public class ImageLoader {
         }
         RequestOptions options = GlideRequestFactory.buildRequestOptions(null, TransformType.TRANSFORM_AUTO,
                 null);
-        d_2.D(imageView.getContext())
-                .r(url)
-                .i(
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(
                         GlideRequestFactory.buildRequestOptions(options, TransformType.TRANSFORM_AUTO, null)
                 )
-                .E(imageView);
+                .into(imageView);
     }
 
     /**
@@ -121,15 +121,15 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .O0(placeholderId);
-        d_2.D(imageView.getContext())
-                .r(url)
-                .i(options)
-                .E(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(placeholderId);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
-    public static void loadUrlWithTransform(String url, ImageView imageView, h_2 transformation) {
+    public static void loadUrlWithTransform(String url, ImageView imageView, Transformation transformation) {
         if (imageView == null) {
             return;
         }
@@ -137,14 +137,14 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = GlideRequestFactory.buildRequestOptions(null, TransformType.TRANSFORM_CUSTOM, transformation);
-        d_2.D(imageView.getContext())
-                .r(url)
-                .i(options)
-                .E(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadUrlWithPlaceholderTransform(int placeholderId, String url,
-            ImageView imageView, h_2 transformation) {
+            ImageView imageView, Transformation transformation) {
         if (imageView == null) {
             return;
         }
@@ -154,11 +154,11 @@ public class ImageLoader {
         RequestOptions options = GlideRequestFactory.buildRequestOptions(null, TransformType.TRANSFORM_CUSTOM, transformation);
         // The placeholder is added after the custom transform, onto the options returned by
         // buildRequestOptions.
-        options = options.O0(placeholderId);
-        d_2.D(imageView.getContext())
-                .r(url)
-                .i(options)
-                .E(imageView);
+        options = options.placeholder(placeholderId);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -172,15 +172,15 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .O0(placeholderId);
-        d_2.D(imageView.getContext())
-                .o(url)
-                .i(options)
-                .E(imageView);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(placeholderId);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
-    public static void loadObjectWithTransform(int placeholderId, Object url, ImageView imageView, h_2 transformation) {
+    public static void loadObjectWithTransform(int placeholderId, Object url, ImageView imageView, Transformation transformation) {
         if (imageView == null) {
             return;
         }
@@ -188,10 +188,10 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = GlideRequestFactory.buildRequestOptions(null, TransformType.TRANSFORM_CUSTOM, transformation);
-        options = options.O0(placeholderId);
-        d_2.D(imageView.getContext())
-                .o(url)
-                .i(options)
-                .E(imageView);
+        options = options.placeholder(placeholderId);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 }

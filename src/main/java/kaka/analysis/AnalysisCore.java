@@ -22,8 +22,8 @@ import util.ParamChecker;
 
 import java.util.HashMap;
 
-import l10.i0_2;
-import l10.l0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * 埋点 SDK 内部实现类。
@@ -104,12 +104,12 @@ public class AnalysisCore {
         }
         // Emits a single value on a background scheduler, so the preference read and the remote
         // fetch stay off the calling thread.
-        i0_2
-                .q0(Boolean.TRUE)
-                .H0(l20.b_2.d())
-                .a(new l0_2<Boolean>() {
+        Single
+                .just(Boolean.TRUE)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
-                    public void onSubscribe(q10.c_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import kh.e_2;
-import kh.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import ui.f_2;
+import com.google.firebase.FirebaseApp;
 
 import util.Logger;
 
@@ -33,12 +33,12 @@ public class RemoteConfigLoader {
     public RemoteConfigLoader(Context context, final ConfigListener listener) {
         try {
             // This runs before FirebaseRemoteConfig.getInstance(), so keep the order.
-            f_2.x(context);
+            FirebaseApp.initializeApp(context);
             final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-            final k_2<Void> fetchTask = config.fetch(CACHE_EXPIRE_SECONDS);
-            fetchTask.f(new e_2<Void>() {
+            final Task<Void> fetchTask = config.fetch(CACHE_EXPIRE_SECONDS);
+            fetchTask.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(@NonNull k_2<Void> task) {
+                public void onComplete(@NonNull Task<Void> task) {
                     // The value is activated before it is read, so getString sees the newly
                     // fetched config and not the previous one.
                     config.activate();

@@ -1,11 +1,11 @@
 package ktx.util
 
-import t10.a_2
+import io.reactivex.functions.Action
 
 /**
  * Lets a Kotlin lambda be passed where an a_2 is expected; run simply invokes block.
  */
-class RunnableAdapter(val block: () -> Unit): a_2 {
+class RunnableAdapter(val block: () -> Unit): Action {
 	override fun run() {
         block()
     }

@@ -1,17 +1,17 @@
 package ktx.util
 
 import java.util.concurrent.TimeUnit
-import l10.Completable
-import l10.Flowable
-import l10.Maybe
-import l10.Observable
-import l10.Single
-import l20.Schedulers
-import m20.Subject
-import o10.AndroidSchedulers
-import q10.Disposable
-import t10.Action
-import t10.Consumer
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.Subject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 /**
  * Supplying an error consumer means a failure ends here and is not reported anywhere else. With

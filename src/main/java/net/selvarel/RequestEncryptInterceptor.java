@@ -42,7 +42,7 @@ public class RequestEncryptInterceptor implements Interceptor {
         try {
             Buffer buffer = new Buffer();
             oldBody.writeTo(buffer);
-            String oldBodyStr = buffer.d2();
+            String oldBodyStr = buffer.readUtf8();
 
             buffer.close();
 

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
  * the next registered factory.
  */
 public class TextPlainConverterFactory extends Converter.Factory {
-    public static final MediaType TEXT_PLAIN_TYPE = MediaType.d("text/plain");
+    public static final MediaType TEXT_PLAIN_TYPE = MediaType.parse("text/plain");
 
     public static MediaType textPlainType() {
         return TEXT_PLAIN_TYPE;

@@ -27,19 +27,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import reactive.BooleanObserver;
-import reactive.Observable2;
-import reactive.Observer;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
-import reactiveschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactiveannotations.NullableMarker;
-import reactivedisposables.Disposable;
-import reactivefunctions.Function;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import report2.ReportApiProxy;
 import upload.ProcessResult;
 import upload.UploadManager;
@@ -113,13 +112,13 @@ public abstract class BasePacker {
   public final void notifyLogger(final String tag,final String message) {
 
     // The callback runs on an io thread. With no logger set, the notice is dropped.
-    Observable2.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new BooleanObserver<Boolean>() {
+    Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
       @Override
-      public void onSubscribe(@NullableMarker Disposable d) {
+      public void onSubscribe(@Nullable Disposable d) {
       }
 
       @Override
-      public void onSuccess(@NullableMarker Boolean aBoolean) {
+      public void onSuccess(@Nullable Boolean aBoolean) {
         if(logger ==null){
           return;
         }
@@ -127,7 +126,7 @@ public abstract class BasePacker {
       }
 
       @Override
-      public void onError(@NullableMarker Throwable e) {
+      public void onError(@Nullable Throwable e) {
 
       }
     });
@@ -162,7 +161,7 @@ public abstract class BasePacker {
    */
   public void initializeReporting() {
 
-    Observable2.just(true)
+    Observable.just(true)
         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
       @Override
       public Boolean apply(@NotNull Boolean aBoolean) throws Exception {
@@ -175,7 +174,7 @@ public abstract class BasePacker {
        }
         return true;
       }
-    }).subscribe(new BooleanObserver<Boolean>() {
+    }).subscribe(new Observer<Boolean>() {
       @Override
       public void onSuccess(@NotNull Boolean aBoolean) {
         triggerUpload(true);

@@ -3,9 +3,9 @@ package perf.inspector2
 import android.content.Context
 import perf.inspector.ApmListener
 import perf.inspector.EventReporter
-import q30.Dispatchers
-import q30.GlobalScope
-import q30.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class DeviceInspector(private val listener : ApmListener)  {
 

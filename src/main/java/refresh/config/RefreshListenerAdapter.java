@@ -4,39 +4,39 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import gw.c_2;
-import gw.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
-import jw.f_2;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * <p>刷新回调监听适配器, {@link f_2}的空实现</p>
  */
-public class RefreshListenerAdapter implements f_2 {
+public class RefreshListenerAdapter implements OnMultiListener {
 
     @Override
-    public void e(c_2 header, boolean isDragging, float percent,
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent,
             int offset, int headerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void o(c_2 header, int offset, int headerHeight) {
+    public void o(RefreshHeader header, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void f(c_2 header, boolean success) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
 
     }
 
     @Override
-    public void s(c_2 header, int offset, int headerHeight) {
+    public void s(RefreshHeader header, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void j(d_2 footer, boolean isDragging, float percent,
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent,
             int offset, int footerHeight, int maxDragHeight) {
     }
 
@@ -44,27 +44,27 @@ public class RefreshListenerAdapter implements f_2 {
      * The third parameter is named headerHeight although it is used for a footer.
      */
     @Override
-    public void l(d_2 footer, int offset, int headerHeight) {
+    public void l(RefreshFooter footer, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void n(d_2 footer, boolean success) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 
     @Override
-    public void i(d_2 footer, int offset, int footerHeight) {
+    public void i(RefreshFooter footer, int offset, int footerHeight) {
 
     }
 
     @Override
-    public void k(@NonNull gw.f_2 refreshLayout) {
+    public void k(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void g(@NonNull gw.f_2 refreshLayout) {
+    public void g(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 
@@ -72,7 +72,7 @@ public class RefreshListenerAdapter implements f_2 {
      * Called with both the old and new state; the default ignores the transition.
      */
     @Override
-    public void p(@NonNull gw.f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 }

@@ -16,11 +16,11 @@ import java.util.List;
 
 import app.support.SupportRequestBuilder;
 
-import reactive.Observable3;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for controllers that send one model-list request at construction and cancel it through
@@ -107,12 +107,12 @@ public abstract class BaseModelController implements IModelDLController {
      *
      * @param serverRequest 服务请求
      */
-    public final Observable3<List<AlgoModelV2Response.Item>> requestModels(
+    public final Observable<List<AlgoModelV2Response.Item>> requestModels(
             AlgoModelV2Req serverRequest
     ) {
         // Sends one request and maps the response to its item list; later operators run on the io
         // scheduler.
-        return Observable3.just(serverRequest)
+        return Observable.just(serverRequest)
                 .flatMap(SupportRequestBuilder::queryAlgoModelV2)
                 .map(BaseModelController::extractItems)
                 .observeOn(Schedulers.io());

@@ -25,15 +25,15 @@ import download.DownloadListener;
 import download.DownloadTask;
 import download.ErrorInfo;
 
-import reactive.ObservableEmitter;
-import reactive.ObservableSource;
-import reactive.Observable3;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fetches the model list, skips models that are invalid, equal to the default or already present,
@@ -464,12 +464,12 @@ public class ModelDownloadController extends BaseModelController {
         listener = null;
     }
 
-    public final Observable3<DownloadStatus> buildStatusObservable(
+    public final Observable<DownloadStatus> buildStatusObservable(
             List<AlgoModelV2Req.AlgoData> requestItem,
             List<AlgoModelV2Response.Item> items
     ) {
         // The callback is invoked once and never signals completion.
-        return Observable3.create(emitter -> emitDownloadStatus(
+        return Observable.create(emitter -> emitDownloadStatus(
                 items,
                 requestItem,
                 emitter
@@ -478,7 +478,7 @@ public class ModelDownloadController extends BaseModelController {
                 .observeOn(Schedulers.io());
     }
 
-    public final Disposable subscribeStatus(Observable3<DownloadStatus> observable) {
+    public final Disposable subscribeStatus(Observable<DownloadStatus> observable) {
         return observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

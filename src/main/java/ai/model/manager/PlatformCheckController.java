@@ -10,14 +10,14 @@ import com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.ObservableEmitter;
-import reactive.Observable3;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Asks the server which model platforms exist for the requested types and reports the distinct
@@ -109,8 +109,8 @@ public class PlatformCheckController extends BaseModelController {
         checkListener = null;
     }
 
-    public final Observable3<CheckStatus> buildCheckObservable(List<AlgoModelV2Response.Item> msg) {
-        return Observable3.create(emitter ->
+    public final Observable<CheckStatus> buildCheckObservable(List<AlgoModelV2Response.Item> msg) {
+        return Observable.create(emitter ->
                 checkPlatforms(msg, emitter)
         )
                 .subscribeOn(Schedulers.io())

@@ -1,11 +1,11 @@
 package app.api.response;
 
-import rk.j_2;
-import rk.l_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import sk.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import y50.d_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds the decoded code, message, success flag and data; data starts as a non-null l_2 instance,
@@ -13,33 +13,33 @@ import y50.d_2;
  */
 public final class ApiResponse {
 
-    @c_2("code")
+    @SerializedName("code")
     public int code;
 
-    @c_2("message")
-    @d_2
+    @SerializedName("message")
+    @Nullable
     public String message;
 
-    @c_2("data")
-    @d_2
-    public j_2 data = new l_2();
+    @SerializedName("data")
+    @Nullable
+    public JsonElement data = new JsonObject();
 
     /**
      * Set independently of code; nothing here ties success to a particular code value.
      */
-    @c_2("success")
+    @SerializedName("success")
     public boolean success;
 
     public final int getCode() {
         return this.code;
     }
 
-    @d_2
-    public final j_2 getData() {
+    @Nullable
+    public final JsonElement getData() {
         return this.data;
     }
 
-    @d_2
+    @Nullable
     public final String getMessage() {
         return this.message;
     }
@@ -52,11 +52,11 @@ public final class ApiResponse {
         this.code = code;
     }
 
-    public final void setData(@d_2 j_2 data) {
+    public final void setData(@Nullable JsonElement data) {
         this.data = data;
     }
 
-    public final void setMessage(@d_2 String message) {
+    public final void setMessage(@Nullable String message) {
         this.message = message;
     }
 

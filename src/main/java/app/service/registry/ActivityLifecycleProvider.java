@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.dordeno.jallarix.base.bean.ActivityLifecycleBean;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 /**
  * Emits a bean for each activity lifecycle event.
@@ -12,5 +12,5 @@ import l10.z_2;
 public interface ActivityLifecycleProvider {
 
     @NonNull
-    z_2<ActivityLifecycleBean> observeLifecycle();
+    Observable<ActivityLifecycleBean> observeLifecycle();
 }

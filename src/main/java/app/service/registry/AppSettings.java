@@ -2,7 +2,7 @@ package app.service.registry;
 
 import com.jallarix.support.annotation.HotObservable;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,7 +45,7 @@ public interface AppSettings extends LaunchState, AppThemeService {
          */
         @HotObservable(HotObservable.Pattern.BEHAVIOR)
         @NotNull
-        public static z_2<Boolean> observeAppState(@NotNull AppSettings appSettings) {
+        public static Observable<Boolean> observeAppState(@NotNull AppSettings appSettings) {
             return AppThemeService.ThemeServiceHelper.observeNightModeState(appSettings);
         }
     }

@@ -5,10 +5,10 @@ import com.welvilio.face.base.extend.prepareThemeRefresh
 import com.xiaojinzi.component.anno.ServiceAnno
 import com.jallarix.support.annotation.HotObservable
 import ktx.util.ignoreCheckResult
-import rx.internal.subscribeBy
-import l10.Observable3
-import m20.BehaviorSubject
-import o10.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 @ServiceAnno(AppThemeService::class)
 class AppThemeServiceImpl : AppThemeService {
@@ -70,11 +70,11 @@ class AppThemeServiceImpl : AppThemeService {
     }
 
     @HotObservable(HotObservable.Pattern.BEHAVIOR)
-    override fun observeNightMode(): Observable3<Boolean> {
+    override fun observeNightMode(): Observable<Boolean> {
         return AppThemeService.ThemeServiceHelper.observeNightModeState(this)
     }
 
-    override fun observeThemeMode(): Observable3<Int> {
+    override fun observeThemeMode(): Observable<Int> {
         return themeModeSubject
     }
 

@@ -4,9 +4,8 @@ import android.content.ClipData;
 
 import androidx.annotation.NonNull;
 
-import d.o0_2;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 /**
  * Clipboard read and write, with observable streams of text and clip data.
@@ -14,13 +13,13 @@ import l10.z_2;
 public interface ClipboardAccess {
 
     @NonNull
-    z_2<CharSequence> observeText();
+    Observable<CharSequence> observeText();
 
     @NonNull
-    z_2<ClipData> observeClips();
+    Observable<ClipData> observeClips();
 
-    @o0_2
+    @NonNull
     ClipData getPrimaryClip();
 
-    void setText(@o0_2 String text);
+    void setText(@NonNull String text);
 }

@@ -2,10 +2,10 @@ package app.service.registry;
 
 import com.welvilio.face.base.service.common.DbCommonPO;
 
-import e2.Dao;
-import e2.Delete;
-import e2.Insert;
-import e2.Query;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
 
 import java.util.List;
 

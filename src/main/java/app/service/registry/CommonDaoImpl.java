@@ -6,19 +6,19 @@ import androidx.room.RoomDatabase;
 
 import com.welvilio.face.base.service.common.DbCommonPO;
 
-import e2.EntityDeletionOrUpdateAdapter;
-import e2.EntityInsertionAdapter;
-import e2.RoomSQLiteQuery;
-import e2.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import i2.CursorUtil;
-import i2.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import api.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked","deprecation"})
 public final class CommonDaoImpl implements CommonDao {
@@ -38,7 +38,7 @@ public final class CommonDaoImpl implements CommonDao {
         if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
-          statement.E(1, entity.get_id());
+          statement.bindLong(1, entity.get_id());
         }
         if (entity.getKey() == null) {
           statement.bindNull(2);
@@ -48,7 +48,7 @@ public final class CommonDaoImpl implements CommonDao {
         if (entity.getIntValue() == null) {
           statement.bindNull(3);
         } else {
-          statement.E(3, entity.getIntValue());
+          statement.bindLong(3, entity.getIntValue());
         }
         if (entity.getStringValue() == null) {
           statement.bindNull(4);
@@ -58,7 +58,7 @@ public final class CommonDaoImpl implements CommonDao {
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // Every field binds SQL NULL when absent; a null _id lets SQLite assign a new row id,
         // while a set _id replaces the existing row with that id.
         return "INSERT OR REPLACE INTO `common` (`_id`,`key`,`intValue`,`stringValue`) VALUES (?,?,?,?)";
@@ -70,19 +70,19 @@ public final class CommonDaoImpl implements CommonDao {
         if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
-          statement.E(1, entity.get_id());
+          statement.bindLong(1, entity.get_id());
         }
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletion matches on _id only, so a bean whose _id is null deletes nothing.
         return "DELETE FROM `common` WHERE `_id` = ?";
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM common";
         return query;
       }
@@ -96,15 +96,15 @@ public final class CommonDaoImpl implements CommonDao {
   @Override
   public void delete(final DbCommonPO bean) {
     // Checked before any work so a call on the wrong thread fails before the transaction opens.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deletionAdapter.handle(bean);
       // The transaction is marked successful only after handle returns; if it throws, the finally
       // block ends it without committing.
-      database.K();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -120,15 +120,15 @@ public final class CommonDaoImpl implements CommonDao {
     } else {
       _statement.bindString(_argIndex, key);
     }
-    database.d();
+    database.assertNotSuspendingTransaction();
     // Runs outside a transaction; the cursor and the pooled statement are both released in the
     // finally block even if a row fails to map.
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
-      final int _cursorIndexOfIntValue = CursorUtil.e(_cursor, "intValue");
-      final int _cursorIndexOfStringValue = CursorUtil.e(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfIntValue = CursorUtil.getColumnIndexOrThrow(_cursor, "intValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
       // Sized from the row count; an empty table yields an empty list, never null.
       final List<DbCommonPO> _result = new ArrayList<DbCommonPO>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -170,15 +170,15 @@ public final class CommonDaoImpl implements CommonDao {
 
   @Override
   public void insertOrReplace(final DbCommonPO bean) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Under replace-on-conflict, a row that collides with an existing one is overwritten rather
       // than rejected.
-      insertionAdapter.i(bean);
-      database.K();
+      insertionAdapter.insert(bean);
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
     }
   }
 
@@ -186,13 +186,13 @@ public final class CommonDaoImpl implements CommonDao {
   public List<DbCommonPO> getAll() {
     final String _sql = "SELECT * FROM common";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfKey = CursorUtil.e(_cursor, "key");
-      final int _cursorIndexOfIntValue = CursorUtil.e(_cursor, "intValue");
-      final int _cursorIndexOfStringValue = CursorUtil.e(_cursor, "stringValue");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfIntValue = CursorUtil.getColumnIndexOrThrow(_cursor, "intValue");
+      final int _cursorIndexOfStringValue = CursorUtil.getColumnIndexOrThrow(_cursor, "stringValue");
       final List<DbCommonPO> _result = new ArrayList<DbCommonPO>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final DbCommonPO _item;
@@ -232,17 +232,17 @@ public final class CommonDaoImpl implements CommonDao {
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction begins and handed back in finally,
     // so later calls can reuse it.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.e();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
       // Removes every row; running it on an empty table is a no-op.
-      _stmt.V();
-      database.K();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.k();
+      database.endTransaction();
       deleteAllStatement.release(_stmt);
     }
   }

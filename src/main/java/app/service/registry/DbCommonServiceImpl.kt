@@ -8,7 +8,7 @@ import com.xiaojinzi.component.anno.ServiceAnno
 import io.reactivex.Completable
 import io.reactivex.Single
 import ktx.util.getApp
-import rx.internal.toObservable
+import io.reactivex.rxkotlin.toObservable
 
 @ServiceAnno(IDbCommonService::class)
 class DbCommonServiceImpl : IDbCommonService {

@@ -2,7 +2,7 @@ package app.service.registry;
 
 import androidx.annotation.NonNull;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,9 +15,9 @@ public interface LaunchState {
 
     @NonNull
     @NotNull
-    z_2<Boolean> observeThemeChanged();
+    Observable<Boolean> observeThemeChanged();
 
     @NonNull
     @NotNull
-    z_2<Boolean> observeFirstLaunch();
+    Observable<Boolean> observeFirstLaunch();
 }

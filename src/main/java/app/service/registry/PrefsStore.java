@@ -2,7 +2,7 @@ package app.service.registry;
 
 import org.jetbrains.annotations.NotNull;
 
-import y50.d_2;
+import org.jetbrains.annotations.Nullable;
 
 public interface PrefsStore {
 
@@ -20,12 +20,12 @@ public interface PrefsStore {
 			@NotNull String key,
 			int value);
 
-	@d_2
+	@Nullable
 	String getString(
 			@NotNull String name,
 			@NotNull String key,
 			@NotNull String defValue,
-			@d_2 String name2);
+			@Nullable String name2);
 
 	void putString(
 			@NotNull String name,

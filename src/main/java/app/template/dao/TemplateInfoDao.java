@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import r50.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class TemplateInfoDao implements TemplateInfoStore {
 
@@ -31,15 +31,15 @@ public class TemplateInfoDao implements TemplateInfoStore {
      */
     public final List<QETemplateInfo> queryGroupInternal(String groupCode, boolean useOrder) {
         long tagStart = System.currentTimeMillis();
-        k_2<QETemplateInfo> builder = dao.b0();
+        QueryBuilder<QETemplateInfo> builder = dao.queryBuilder();
         if (useOrder) {
             // Sorting by OrderNoFromInfo happens before the de-duplication, so the kept duplicate
             // is the lowest-ordered one.
-            builder.B(QETemplateInfoDao.Properties.OrderNoFromInfo);
+            builder.orderAsc(QETemplateInfoDao.Properties.OrderNoFromInfo);
         }
-        List<QETemplateInfo> list = builder.M(QETemplateInfoDao.Properties.GroupCode.b(groupCode))
-                .e()
-                .n();
+        List<QETemplateInfo> list = builder.where(QETemplateInfoDao.Properties.GroupCode.eq(groupCode))
+                .build()
+                .list();
         if (list != null && list.size() != 0) {
             List<QETemplateInfo> visibleList = new ArrayList<>();
             // A LinkedHashMap keeps first-seen order, so the result stays in query order.
@@ -68,10 +68,10 @@ public class TemplateInfoDao implements TemplateInfoStore {
         List<QETemplateInfo> list = null;
         // Query failures are caught and printed, so a broken read looks the same as no match.
         try {
-            list = dao.b0()
-                    .M(QETemplateInfoDao.Properties.TemplateCode.b(findCode))
-                    .e()
-                    .n();
+            list = dao.queryBuilder()
+                    .where(QETemplateInfoDao.Properties.TemplateCode.eq(findCode))
+                    .build()
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,7 +84,7 @@ public class TemplateInfoDao implements TemplateInfoStore {
 
     @Override
     public void clearAll() {
-        dao.h();
+        dao.deleteAll();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TemplateInfoDao implements TemplateInfoStore {
         // Deletes exactly the rows queryGroup returns, so duplicate rows filtered out by
         // de-duplication stay stored.
         List<QETemplateInfo> queryList = queryGroup(groupCode);
-        dao.m(queryList);
+        dao.deleteInTx(queryList);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class TemplateInfoDao implements TemplateInfoStore {
     public QETemplateInfo findLastByCode(String findCode) {
         List<QETemplateInfo> list = null;
         try {
-            list = dao.b0()
-                    .M(QETemplateInfoDao.Properties.TemplateCode.b(findCode))
-                    .e()
-                    .n();
+            list = dao.queryBuilder()
+                    .where(QETemplateInfoDao.Properties.TemplateCode.eq(findCode))
+                    .build()
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class TemplateInfoDao implements TemplateInfoStore {
         // The stored row is looked up first because the passed object may not be the stored
         // entity; value must be non-null.
         QETemplateInfo deleteItem = findByCode(value.templateCode);
-        dao.q0(deleteItem);
+        dao.updateInTx(deleteItem);
     }
 
     @Override
@@ -137,20 +137,20 @@ public class TemplateInfoDao implements TemplateInfoStore {
         removeByCode(templateCode);
         new StringBuilder().append("replace templateCode=").append(templateCode).append(" size=").append(map.values().size())
                 .append(",cost=").append(System.currentTimeMillis() - tagStart).append("ms");
-        dao.G(map.values());
+        dao.insertInTx(map.values());
         return false;
     }
 
     @Override
     public void saveAll(@NonNull List<QETemplateInfo> values) {
-        dao.p0(values);
+        dao.updateInTx(values);
     }
 
     @Override
     public void removeByCode(String templateCode) {
         // When no row matches, item is null and is passed on to dao.n as is.
         QETemplateInfo item = findByCode(templateCode);
-        dao.n(item);
+        dao.deleteInTx(item);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class TemplateInfoDao implements TemplateInfoStore {
         new StringBuilder().append("replaceAll groupCode=").append(groupCode).append(" size=").append(map.values().size())
                 .append(",cost=").append(System.currentTimeMillis() - tagStart).append("ms");
         // valuesList keeps input order, with the first entry winning on a repeated templateCode.
-        dao.G(valuesList);
+        dao.insertInTx(valuesList);
         return true;
     }
 
@@ -192,11 +192,11 @@ public class TemplateInfoDao implements TemplateInfoStore {
     public QETemplateInfo findByGroupAndCode(String templateCode, String groupCode) {
         List<QETemplateInfo> list = null;
         try {
-            list = dao.b0()
-                    .M(QETemplateInfoDao.Properties.GroupCode.b(groupCode))
-                    .M(QETemplateInfoDao.Properties.TemplateCode.b(templateCode))
-                    .e()
-                    .n();
+            list = dao.queryBuilder()
+                    .where(QETemplateInfoDao.Properties.GroupCode.eq(groupCode))
+                    .where(QETemplateInfoDao.Properties.TemplateCode.eq(templateCode))
+                    .build()
+                    .list();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,20 +24,20 @@ public class TemplatePackageDao implements TemplatePackageStore {
 
     @Override
     public void deleteByModel(TemplateModel templateModel) {
-        List<QETemplatePackage> list = dao.b0()
-                .M(QETemplatePackageDao.Properties.Model.b(templateModel.getValue()))
-                .e()
-                .n();
+        List<QETemplatePackage> list = dao.queryBuilder()
+                .where(QETemplatePackageDao.Properties.Model.eq(templateModel.getValue()))
+                .build()
+                .list();
 
-        dao.m(list);
+        dao.deleteInTx(list);
     }
 
     @Override
     public List<QETemplatePackage> queryByModel(TemplateModel templateModel) {
-        List<QETemplatePackage> list = dao.b0()
-                .M(QETemplatePackageDao.Properties.Model.b(templateModel.getValue()))
-                .e()
-                .n();
+        List<QETemplatePackage> list = dao.queryBuilder()
+                .where(QETemplatePackageDao.Properties.Model.eq(templateModel.getValue()))
+                .build()
+                .list();
 
 
         // Keeps the first package per groupCode in query order; empty or null results give a new
@@ -83,7 +83,7 @@ public class TemplatePackageDao implements TemplatePackageStore {
         }
         new StringBuilder().append("replaceAll ").append(templateModel).append(" size=").append(map.values().size());
 
-        dao.G(map.values());
+        dao.insertInTx(map.values());
         return true;
     }
 
@@ -99,7 +99,7 @@ public class TemplatePackageDao implements TemplatePackageStore {
                 new StringBuilder().append("duplicate data when replace All groupCode=").append(gi.groupCode);
             }
         }
-        dao.G(map.values());
+        dao.insertInTx(map.values());
 
         return true;
     }
@@ -108,10 +108,10 @@ public class TemplatePackageDao implements TemplatePackageStore {
     public QETemplatePackage findByGroupCode(String groupCode) {
         // No ordering is applied, so with several matching rows which one is first is not fixed
         // here.
-        List<QETemplatePackage> list = dao.b0()
-                .M(QETemplatePackageDao.Properties.GroupCode.b(groupCode))
-                .e()
-                .n();
+        List<QETemplatePackage> list = dao.queryBuilder()
+                .where(QETemplatePackageDao.Properties.GroupCode.eq(groupCode))
+                .build()
+                .list();
 
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -122,27 +122,27 @@ public class TemplatePackageDao implements TemplatePackageStore {
 
     @Override
     public void clearAll() {
-        dao.h();
+        dao.deleteAll();
     }
 
     @Override
     public void deleteByClassCode(String eTemplateClassCode) {
-        List<QETemplatePackage> list = dao.b0()
-                .M(QETemplatePackageDao.Properties.ClassCode.b(eTemplateClassCode))
-                .e()
-                .n();
-        dao.m(list);
+        List<QETemplatePackage> list = dao.queryBuilder()
+                .where(QETemplatePackageDao.Properties.ClassCode.eq(eTemplateClassCode))
+                .build()
+                .list();
+        dao.deleteInTx(list);
     }
 
     @Override
     public List<QETemplatePackage> queryByClassCode(String classCode) {
         // Results are sorted by OrderNo before de-duplication, so the lowest-ordered row per
         // groupCode is kept.
-        List<QETemplatePackage> list = dao.b0()
-                .M(QETemplatePackageDao.Properties.ClassCode.b(classCode))
-                .B(QETemplatePackageDao.Properties.OrderNo)
-                .e()
-                .n();
+        List<QETemplatePackage> list = dao.queryBuilder()
+                .where(QETemplatePackageDao.Properties.ClassCode.eq(classCode))
+                .orderAsc(QETemplatePackageDao.Properties.OrderNo)
+                .build()
+                .list();
         if (list != null && list.size() != 0) {
             List<QETemplatePackage> visibleList = new ArrayList<>();
             Map<String, QETemplatePackage> map = new LinkedHashMap<>();

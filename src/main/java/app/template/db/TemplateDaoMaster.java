@@ -15,7 +15,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * 
  * 模版数据库master
  */
-public class TemplateDaoMaster extends k50.b_2 {
+public class TemplateDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /** 模版数据库版本 */
     public static final int SCHEMA_VERSION = 1;
 
@@ -36,8 +36,8 @@ public class TemplateDaoMaster extends k50.b_2 {
      * recreates it empty.
      */
     public static TemplateDaoSession newDevSession(Context context,String name){
-        Database db=new TemplateDevOpenHelper(context, name).g();
-        return new TemplateDaoMaster(db).c();
+        Database db=new TemplateDevOpenHelper(context, name).getWritableDb();
+        return new TemplateDaoMaster(db).newSession();
     }
 
     public TemplateDaoMaster(SQLiteDatabase db){
@@ -50,20 +50,20 @@ public class TemplateDaoMaster extends k50.b_2 {
      */
     public TemplateDaoMaster(Database db){
         super(db, SCHEMA_VERSION);
-        e(QETemplateInfoDao.class);
-        e(QETemplatePackageDao.class);
+        registerDaoClass(QETemplateInfoDao.class);
+        registerDaoClass(QETemplatePackageDao.class);
     }
 
     @Override
-    public TemplateDaoSession c(){
+    public TemplateDaoSession newSession(){
         // Default sessions use a session-wide identity scope, so repeated loads of the same key
         // return the same cached object.
-        return new TemplateDaoSession(a, IdentityScopeType.Session, c);
+        return new TemplateDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public TemplateDaoSession d(IdentityScopeType type){
-        return new TemplateDaoSession(a, type, c);
+    public TemplateDaoSession newSession(IdentityScopeType type){
+        return new TemplateDaoSession(db, type, daoConfigMap);
     }
 
     /**
@@ -81,7 +81,7 @@ public class TemplateDaoMaster extends k50.b_2 {
         }
 
         @Override
-        public void i(Database db)
+        public void onCreate(Database db)
         {
             // Creates tables without IF NOT EXISTS because this runs only on a fresh database.
             createAllTables(db, false);
@@ -115,7 +115,7 @@ public class TemplateDaoMaster extends k50.b_2 {
             // Drop with IF EXISTS so an upgrade still succeeds when a table was never created.
             dropAllTables(db, true);
             // Rebuilds the tables through the same creation path as a new database.
-            i(db);
+            onCreate(db);
         }
     }
 

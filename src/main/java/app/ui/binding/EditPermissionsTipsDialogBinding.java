@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of edit_permissions_tips_dialog; all six children are required and each
@@ -66,7 +66,7 @@ public final class EditPermissionsTipsDialogBinding implements ViewBinding {
 
   @NonNull
   public static EditPermissionsTipsDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching; parent supplies layout params and addView below is the only
     // attach.
     View root = inflater.inflate(R.layout.edit_permissions_tips_dialog, parent, false);

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the layout inflated below. Every field is non-null once built.
@@ -102,7 +102,7 @@ public final class ErrorGuideDialogBinding implements ViewBinding {
 
   @NonNull
   public static ErrorGuideDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent with attach false still takes layout params from parent. A
     // requested attach happens before bind.
     View root = inflater.inflate(R.layout.base_dialog_system_13_error_guide, parent, false);

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_loading_dialog: a FrameLayout root with one image view.
@@ -61,7 +61,7 @@ public final class LoadingDialogBinding implements ViewBinding {
 
   @NonNull
   public static LoadingDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attaching is done separately when requested.
     View root = inflater.inflate(R.layout.base_loading_dialog, parent, false);
     if (attachToParent) {

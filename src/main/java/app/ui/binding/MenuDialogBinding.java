@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_menu_dialog1: a LinearLayout root holding one RecyclerView.
@@ -61,7 +61,7 @@ public final class MenuDialogBinding implements ViewBinding {
 
   @NonNull
   public static MenuDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching. Parent, if given, only shapes the layout params.
     View root = inflater.inflate(R.layout.base_menu_dialog1, parent, false);
     if (attachToParent) {

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one menu row from base_menu_dialog1_item.
@@ -73,7 +73,7 @@ public final class MenuItemBinding implements ViewBinding {
 
   @NonNull
   public static MenuItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is attached only after inflation, so bind sees the same tree either way.
     View root = inflater.inflate(R.layout.base_menu_dialog1_item, parent, false);
     if (attachToParent) {

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_normal_2button_dialog: a ConstraintLayout root with a back view, title, tip and
@@ -108,7 +108,7 @@ public final class NormalTwoButtonDialogBinding implements ViewBinding {
 
   @NonNull
   public static NormalTwoButtonDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent lends layout params only. A requested attach happens before bind.
     View root = inflater.inflate(R.layout.base_normal_2button_dialog, parent, false);
     if (attachToParent) {

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Like NormalTwoButtonDialogBinding, but with tvGet alone and no tvCancel.
@@ -97,7 +97,7 @@ public final class NormalWarningDialogBinding implements ViewBinding {
 
   @NonNull
   public static NormalWarningDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the root itself. attachToParent adds it afterwards.
     View root = inflater.inflate(R.layout.base_normal_warning_dialog, parent, false);
     if (attachToParent) {

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for base_pager_navigator_layout, whose root is a HorizontalScrollView.
@@ -81,7 +81,7 @@ public final class PagerNavigatorBinding implements ViewBinding {
 
   @NonNull
   public static PagerNavigatorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent contributes layout params only. The root is added to it solely when attachToParent is
     // true.
     View root = inflater.inflate(R.layout.base_pager_navigator_layout, parent, false);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of base_pager_navigator_layout_no_scroll; every field is looked up once in bind
@@ -48,7 +48,7 @@ public final class PagerNavigatorLayoutBinding implements ViewBinding {
 
   @NonNull
   public static PagerNavigatorLayoutBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the root is added at most once, by the explicit
     // addView below; parent still supplies layout params.
     View root = inflater.inflate(R.layout.base_pager_navigator_layout_no_scroll, parent, false);

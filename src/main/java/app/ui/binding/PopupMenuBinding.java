@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.welvilio.face.base.R;
 import com.welvilio.face.base.menu.RoundedTextView;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of base_popup_menu; all four references are fixed at construction and required
@@ -52,7 +52,7 @@ public final class PopupMenuBinding implements ViewBinding {
 
   @NonNull
   public static PopupMenuBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, so the explicit addView below is the only
     // attach.
     View root = inflater.inflate(R.layout.base_popup_menu, parent, false);

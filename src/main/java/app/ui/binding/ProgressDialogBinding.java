@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.welvilio.face.base.R;
 import com.welvilio.face.base.widget.RoundProgressBarView;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of base_progress_dialog_layout; mainRoot and rootView are the same object, not
@@ -68,7 +68,7 @@ public final class ProgressDialogBinding implements ViewBinding {
 
   @NonNull
   public static ProgressDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches directly; attaching happens only through addView below, so the root
     // is added at most once.
     View root = inflater.inflate(R.layout.base_progress_dialog_layout, parent, false);

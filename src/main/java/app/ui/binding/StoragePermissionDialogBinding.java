@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of base_storage_permission_dialog; both child references are required and set
@@ -49,7 +49,7 @@ public final class StoragePermissionDialogBinding implements ViewBinding {
 
   @NonNull
   public static StoragePermissionDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that addView below is the single place the root joins parent.
     View root = inflater.inflate(R.layout.base_storage_permission_dialog, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.

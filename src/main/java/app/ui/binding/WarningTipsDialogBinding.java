@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of base_warning_tips_dialog; all four children must exist for bind to succeed.
@@ -56,7 +56,7 @@ public final class WarningTipsDialogBinding implements ViewBinding {
 
   @NonNull
   public static WarningTipsDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation; parent only supplies layout params, and addView below does
     // any attaching.
     View root = inflater.inflate(R.layout.base_warning_tips_dialog, parent, false);

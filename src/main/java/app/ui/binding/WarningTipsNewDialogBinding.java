@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.welvilio.face.base.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of base_warning_tips_new_dialog; it shares ivWarn, tvTips and viewLineOri IDs
@@ -66,7 +66,7 @@ public final class WarningTipsNewDialogBinding implements ViewBinding {
 
   @NonNull
   public static WarningTipsNewDialogBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation does not attach; any attaching is done once by addView below.
     View root = inflater.inflate(R.layout.base_warning_tips_new_dialog, parent, false);
     // Requires a non-null parent when attachToParent is true, otherwise addView throws.

@@ -9,8 +9,8 @@ import android.text.format.Formatter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestController;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import device.DeviceInfo;
 
@@ -73,7 +73,7 @@ public final class ViewUtils {
                     return;
                 }
 
-                ImageRequestController requestController = ImageLoader.with(context);
+                RequestManager requestController = Glide.with(context);
 
                 // Requests are paused only while the list is flinging (SETTLING); idle and
                 // dragging both resume, and each call only flips the state when it differs.

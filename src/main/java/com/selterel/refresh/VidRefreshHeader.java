@@ -11,17 +11,17 @@ import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-import ow.g_2;
-import ow.i_2;
-import ow.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import sw.b_2;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 
 /**
  * Pull-to-refresh header showing a Lottie animation inside a circle that slides down with the drag
  * offset.
  */
-public class VidRefreshHeader extends InternalAbstract implements g_2 {
+public class VidRefreshHeader extends InternalAbstract implements RefreshHeader {
 
     public VidRefreshCircleView circleView;
     public CamdyLottieView lottieView;
@@ -46,7 +46,7 @@ public class VidRefreshHeader extends InternalAbstract implements g_2 {
             mSpinnerStyle = SpinnerStyle.MatchLayout;
             // heightDp is replaced by the converted value, so after construction it holds pixels,
             // not dp; later measure and alpha math uses that value.
-            setMinimumHeight(heightDp = b_2.b(heightDp));
+            setMinimumHeight(heightDp = SmartUtil.dp2px(heightDp));
 
             lottieView = new CamdyLottieView(context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
@@ -63,7 +63,7 @@ public class VidRefreshHeader extends InternalAbstract implements g_2 {
     }
 
     @Override
-    public void d(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         new StringBuilder().append("onMoving percent = ").append(percent).append("; offset = ").append(offset)
                 .append(";height = ").append(height).append("; maxDragHeight = ").append(maxDragHeight);
 
@@ -84,15 +84,15 @@ public class VidRefreshHeader extends InternalAbstract implements g_2 {
     }
 
     @Override
-    public int f(@NonNull j_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         lottieView.loadAnimation("loading_finish.json", 0, true);
         finished = true;
         // finished stays true from here on, since nothing shown resets it.
-        return super.f(layout, success);
+        return super.onFinish(layout, success);
     }
 
     @Override
-    public void j(@NonNull i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         new StringBuilder().append("onInitialized height = ").append(height).append("; maxDragHeight = ").append(maxDragHeight);
 
         kernel.j(this, false);
@@ -102,14 +102,14 @@ public class VidRefreshHeader extends InternalAbstract implements g_2 {
     }
 
     @Override
-    public void k(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         new StringBuilder().append("onReleased height = ").append(height).append("; maxDragHeight = ").append(maxDragHeight);
 
         lottieView.loadAnimation("loading_release.json", 0, true);
     }
 
     @Override
-    public void l(@NonNull j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         new StringBuilder().append("onStartAnimator height = ").append(height).append("; maxDragHeight = ").append(maxDragHeight);
 
         lottieView.loadAnimation("loading_loop.json", -1, true);

@@ -1,11 +1,11 @@
 package net.belvetro.api;
 
-import a70.e_2;
-import a70.m_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-import e40.d0_2;
-import e40.i0_2;
-import e40.k0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -15,21 +15,21 @@ import java.lang.reflect.Type;
  * 
  *  String 转换器
  */
-public class StringConverterFactory extends e_2.a_2 {
+public class StringConverterFactory extends Converter.Factory {
 
-    public final static d0_2 TEXT_PLAIN = d0_2.d("text/plain");
-    public static d0_2 getTextPlain() {
+    public final static MediaType TEXT_PLAIN = MediaType.parse("text/plain");
+    public static MediaType getTextPlain() {
         return TEXT_PLAIN;
     }
 
     @Override
-    public e_2<k0_2, String> d(Type type, Annotation[] annotations, m_2 retrofit) {
+    public Converter<ResponseBody, String> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only String response types are handled; returning null lets other converter factories
         // handle other types.
         if(String.class.equals(type)) {
-            return new e_2<k0_2, String>() {
+            return new Converter<ResponseBody, String>() {
                 @Override
-                public String a(k0_2 value) throws IOException {
+                public String convert(ResponseBody value) throws IOException {
                     // Reading the body as a string consumes it, so it can be read only once.
                     String tmp = value.string();
                     new StringBuilder().append("value = ").append(value.getClass().getName());
@@ -42,13 +42,13 @@ public class StringConverterFactory extends e_2.a_2 {
     }
 
     @Override
-    public e_2<?, i0_2> c(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m_2 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only String request bodies are converted, sent as text/plain.
         if(String.class.equals(type)) {
-            return new e_2<String, i0_2>() {
+            return new Converter<String, RequestBody>() {
                 @Override
-                public i0_2 a(String value) throws IOException {
-                    return i0_2.create(getTextPlain(), value);
+                public RequestBody convert(String value) throws IOException {
+                    return RequestBody.create(getTextPlain(), value);
                 }
             };
         }

@@ -11,14 +11,14 @@ import com.google.gson.Gson
 import com.xy.googlepaylib.db.entity.DBCreditInfo
 import credit.CreditDatabase
 import app.billing2.BillingFacade
-import l10.g0_2
-import l10.i0_2
-import l10.l0_2
-import l10.z_2
+import io.reactivex.Observer
+import io.reactivex.Single
+import io.reactivex.SingleObserver
+import io.reactivex.Observable
 import org.json.JSONException
 import org.json.JSONObject
 import billing.product.ProductInfo
-import q10.c_2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.ConcurrentHashMap
 
 object ConsumeOrderHelper {
@@ -35,7 +35,7 @@ object ConsumeOrderHelper {
     private val orderMap: ConcurrentHashMap<String, String> by lazy {
         try {
             val strJson = prefs?.getString(orderMapKey, null)
-            val type = object : xk.a_2<ConcurrentHashMap<String, String>>() {}.type
+            val type = object : com.google.gson.reflect.TypeToken<ConcurrentHashMap<String, String>>() {}.type
             Gson().fromJson<ConcurrentHashMap<String, String>>(strJson, type)
         } catch (e: Exception) {
             ConcurrentHashMap()
@@ -83,7 +83,7 @@ object ConsumeOrderHelper {
         idfa: String?,
         purchase: Purchase,
         productInfo: ProductInfo
-    ): i0_2<Boolean> {
+    ): Single<Boolean> {
         "id:${purchase.orderId}"
         val request = BillingOrderReportRequest().apply {
             payType = 12
@@ -99,9 +99,9 @@ object ConsumeOrderHelper {
                 revenue = truncateRevenue(productInfo.introPriceMicros).toString()
             }
         }
-        return BillingApi.reportBillingOrder(request).c1(
-            l20.b_2.d()
-        ).s0 { (it as BillingOrderReportResponse).let {
+        return BillingApi.reportBillingOrder(request).subscribeOn(
+            io.reactivex.schedulers.Schedulers.io()
+        ).map { (it as BillingOrderReportResponse).let {
             "reportOrderToServer: ${it.success}code:${it.code}:message:${it.message}"
             if (it.success) {
                 // The purchase is consumed only after the server reports success, so a failed
@@ -109,12 +109,12 @@ object ConsumeOrderHelper {
                 BillingManager.consumePurchase(purchase)
             }
             it.success} }
-            .a0 {
+            .flatMap {
                 // After the report, the credit balance is queried by device and its result
                 // replaces the report's boolean downstream.
                 BillingApi.queryCreditByDevice()
-            }.H0(o10.a_2.c())
-            .s0 {
+            }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .map {
                 (it as BillingCreditQueryDeviceResponse).let {
                     // Only the first entry of the response data is used, and only when the query
                     // succeeded and returned data.
@@ -164,12 +164,12 @@ object ConsumeOrderHelper {
         // The flag keeps a second call from starting a parallel report while one is running.
         if (orderMap.isNotEmpty() && !reportingInProgress) {
             reportingInProgress = true
-            PurchaseUtils.fetchGoogleAndroidId().s0 { adid: String ->
+            PurchaseUtils.fetchGoogleAndroidId().map { adid: String ->
                 if (adid.isEmpty()) {
                     reportingInProgress = false
-                    return@s0 true
+                    return@map true
                 }
-                z_2.P2(orderMap.values).l2 { orderJson: String ->
+                Observable.fromIterable(orderMap.values).flatMap { orderJson: String ->
                     try {
                         val jsonObject = JSONObject(orderJson)
                         val originalJson = jsonObject.optString("originalJson")
@@ -184,14 +184,14 @@ object ConsumeOrderHelper {
                             adid,
                             purchase,
                             productInfo!!
-                        ).v1()
+                        ).toObservable()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // A failed order yields true so the remaining orders are still reported.
-                        z_2.m3(true)
+                        Observable.just(true)
                     }
-                }.d(object : g0_2<Boolean> {
-                    override fun onSubscribe(d: c_2) {
+                }.subscribe(object : Observer<Boolean> {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(t: Boolean) {
@@ -211,11 +211,11 @@ object ConsumeOrderHelper {
 
                 })
                 true
-            }.a(object : l0_2<Boolean> {
+            }.subscribe(object : SingleObserver<Boolean> {
                 override fun onSuccess(t: Boolean) {
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onError(e: Throwable) {

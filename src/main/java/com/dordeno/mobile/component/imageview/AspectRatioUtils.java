@@ -3,7 +3,7 @@ package com.dordeno.mobile.component.imageview;
 import android.view.View;
 import android.view.ViewGroup;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class AspectRatioUtils {
     /**

@@ -10,27 +10,27 @@ import android.util.AttributeSet;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import annotation.AnyRes;
-import annotation.DrawableRes;
-import annotation.Nullable;
+import androidx.annotation.AnyRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
 
 import app.image2.ImageOptions;
 
-import transform.CenterCropTransformation;
-import transform.CircleCropTransformation;
-import transform.FitCenterTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import transform.RoundedCornersTransformation;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import events.CameraEventDispatcher;
 
-import data.PushTokenDb;
+import com.bumptech.glide.signature.ObjectKey;
 
-import gif.GifDrawable;
-import gif.GifDrawableTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * 动态图片加载实现ImageView
@@ -57,13 +57,13 @@ public class DynamicLoadingImageView extends ImageViewEx {
     public static Transformation<Bitmap> createTransform(int scaleType) {
         switch (scaleType) {
             case 5:
-                return new CenterCropTransformation();
+                return new CenterCrop();
             case 2:
                 return new RoundedCornersTransformation();
             case 3:
-                return new CircleCropTransformation();
+                return new CircleCrop();
             default:
-                return new FitCenterTransformation();
+                return new FitCenter();
         }
     }
 
@@ -119,22 +119,22 @@ public class DynamicLoadingImageView extends ImageViewEx {
     private RequestOptions getRequestOptions() {
         RequestOptions options = new RequestOptions();
         if (placeholderResId != -1) {
-            options = options.O0(placeholderResId);
+            options = options.placeholder(placeholderResId);
             placeholderResId = -1;
         }
 
         if (placeholderDrawable != null) {
-            options = options.P0(placeholderDrawable);
+            options = options.placeholder(placeholderDrawable);
             placeholderDrawable = null;
         }
 
         if (failureImageResId != -1) {
-            options = options.C(failureImageResId);
+            options = options.error(failureImageResId);
             failureImageResId = -1;
         }
 
         if (!TextUtils.isEmpty(signature)) {
-            options = options.Z0(new PushTokenDb(signature));
+            options = options.signature(new ObjectKey(signature));
             signature = null;
         }
 
@@ -148,11 +148,11 @@ public class DynamicLoadingImageView extends ImageViewEx {
 
         // Applies the same transform to animated GIF frames so they match still images.
         if (requestTransform != null) {
-            options = options.I0(requestTransform)
-                    .H0(GifDrawable.class, new GifDrawableTransformation(requestTransform));
+            options = options.transform(requestTransform)
+                    .optionalTransform(GifDrawable.class, new GifDrawableTransformation(requestTransform));
         }
         transform = null;
-        return options.r(com.bumptech.glide.load.engine.DiskCacheStrategy.d);
+        return options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
     }
 
     public void setImage(@AnyRes @DrawableRes int resource) {
@@ -161,7 +161,7 @@ public class DynamicLoadingImageView extends ImageViewEx {
         if (ImageOptions.isActivityDestroyed(getContext())) {
             return;
         }
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(resource)
                 .apply(getRequestOptions())
                 .into(this);
@@ -205,7 +205,7 @@ public class DynamicLoadingImageView extends ImageViewEx {
         // loaded as a string.
         if (CameraEventDispatcher.isResourceUri(getContext(), uri)) {
             int resId = CameraEventDispatcher.getResourceId(getContext(), uri);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(resId)
                     .apply(getRequestOptions())
                     .into(this);
@@ -213,7 +213,7 @@ public class DynamicLoadingImageView extends ImageViewEx {
             // Any exception thrown while starting a string load is swallowed, so a bad URI leaves
             // the current image in place.
             try {
-                ImageLoader.with(getContext())
+                Glide.with(getContext())
                         .load(uri)
                         .apply(getRequestOptions())
                         .into(this);
@@ -238,12 +238,12 @@ public class DynamicLoadingImageView extends ImageViewEx {
 
         if (CameraEventDispatcher.isResourceUri(getContext(), imageUri)) {
             int resId = CameraEventDispatcher.getResourceId(getContext(), imageUri);
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(resId)
                     .apply(getRequestOptions())
                     .into(this);
         } else {
-            ImageLoader.with(getContext())
+            Glide.with(getContext())
                     .load(uri)
                     .apply(getRequestOptions())
                     .into(this);

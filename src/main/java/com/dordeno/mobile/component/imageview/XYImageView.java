@@ -3,7 +3,7 @@ package com.dordeno.mobile.component.imageview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Adds no behaviour beyond ImageViewEx; constructors only pass their arguments through.

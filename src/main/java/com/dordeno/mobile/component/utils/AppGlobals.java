@@ -3,7 +3,7 @@ package com.dordeno.mobile.component.utils;
 import android.app.Activity;
 import android.app.Application;
 
-import annotation.ThemeRes;
+import androidx.annotation.ThemeRes;
 import app.runtime.AppRuntimeState;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -22,7 +22,7 @@ public class AssetCopyUtils {
      * null manager, empty names, any exception, or when the stored file is judged identical; true
      * only after a copy.
      */
-    public static boolean copyAsset(@Nullable2 Context context, String oriFileName, String storeFileName, AssetManager assetManager) {
+    public static boolean copyAsset(@Nullable Context context, String oriFileName, String storeFileName, AssetManager assetManager) {
         if (assetManager == null || TextUtils.isEmpty(oriFileName) || TextUtils.isEmpty(storeFileName)) {
             return false;
         }

@@ -4,7 +4,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.os.Build;
 
-import annotation.ApiLevel;
+import androidx.annotation.RequiresApi;
 
 public final class CodecUtils {
 
@@ -20,7 +20,7 @@ public final class CodecUtils {
         return !name.startsWith("OMX.");
     }
 
-    @ApiLevel(api = Build.VERSION_CODES.Q)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public static boolean hasHardwareDecoder() {
         MediaCodecList list = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
         MediaCodecInfo[] infos = list.getCodecInfos();

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import org.json.JSONObject;
 
 public class JsonUtils {
 
-    @Nullable2
+    @Nullable
     public static <T> T fromJson(@NonNull String jsonString, @NonNull Class<T> clazz) {
         if (TextUtils.isEmpty(jsonString))
             return null;
@@ -25,7 +25,7 @@ public class JsonUtils {
         return null;
     }
 
-    public static int optIntSafe(@Nullable2 String json, @Nullable2 String key, int defValue) {
+    public static int optIntSafe(@Nullable String json, @Nullable String key, int defValue) {
         try {
             // A missing key gives 0 rather than defValue. defValue is used only when the JSON does
             // not parse, including when it is null.
@@ -38,7 +38,7 @@ public class JsonUtils {
     /**
      * 反序列化 可以避免空指针, key对应的参数是空或不存在返回""
      */
-    public static String optStringSafe(@Nullable2 String json, @Nullable2 String key) {
+    public static String optStringSafe(@Nullable String json, @Nullable String key) {
         try {
             return new JSONObject(json).optString(key);
         } catch (Exception e) {

@@ -9,28 +9,28 @@ import com.dordeno.mobile.engine.project.db.entity.QEDBScene;
 
 import java.util.List;
 
-import k50.a_2;
-import k50.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import r50.j_2;
-import r50.k_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Maps QEDBScene to the SceneInfo table; column order 0..6 must match the bind indexes, the cursor
  * offsets and Properties.
  */
-public class QEDBSceneDao extends a_2<QEDBScene, Long> {
+public class QEDBSceneDao extends AbstractDao<QEDBScene, Long> {
 
     public static final String TABLENAME = "SceneInfo";
 
-    public QEDBSceneDao(q50.a_2 config) {
+    public QEDBSceneDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public QEDBSceneDao(q50.a_2 config, ProjectDaoSession daoSession) {
+    public QEDBSceneDao(org.greenrobot.greendao.internal.DaoConfig config, ProjectDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -57,7 +57,7 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
      * @inheritdoc
      */
     @Override
-    public final void d(SQLiteStatement stmt, QEDBScene entity) {
+    public final void bindValues(SQLiteStatement stmt, QEDBScene entity) {
         // Bindings are cleared first so a null field is written as NULL instead of keeping the
         // previous entity's value.
         stmt.clearBindings();
@@ -100,7 +100,7 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
      * @inheritdoc
      */
     @Override
-    public final void e(DatabaseStatement stmt, QEDBScene entity) {
+    public final void bindValues(DatabaseStatement stmt, QEDBScene entity) {
         // Same binding as d, through the greenDAO statement wrapper; keep both in step when
         // columns change.
         stmt.clearBindings();
@@ -141,7 +141,7 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
      * @inheritdoc
      */
     @Override
-    public Long v(QEDBScene entity) {
+    public Long getKey(QEDBScene entity) {
         if (entity != null) {
             return entity.get_id();
         } else {
@@ -150,12 +150,12 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
     }
 
     @Override
-    public boolean E(QEDBScene entity) {
+    public boolean hasKey(QEDBScene entity) {
         return entity.get_id() != null;
     }
 
     @Override
-    public QEDBScene f0(Cursor cursor, int offset) {
+    public QEDBScene readEntity(Cursor cursor, int offset) {
         // Reads columns relative to offset so the entity can be loaded from a joined cursor; index
         // is read without a null check because its column is NOT NULL.
         QEDBScene entity = new QEDBScene( //
@@ -171,7 +171,7 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
     }
 
     @Override
-    public void g0(Cursor cursor, QEDBScene entity, int offset) {
+    public void readEntity(Cursor cursor, QEDBScene entity, int offset) {
         // Refreshes an existing entity in place using the same column order as f0.
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
@@ -183,12 +183,12 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
     }
 
     @Override
-    public Long h0(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public final Long t0(QEDBScene entity, long rowId) {
+    public final Long updateKeyAfterInsert(QEDBScene entity, long rowId) {
         // Writes the new row id back into the entity after insert so later updates target that
         // row.
         entity.set_id(rowId);
@@ -196,7 +196,7 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
     }
 
     @Override
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -208,19 +208,19 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
         // through the copy below.
         synchronized (this) {
             if (query == null) {
-                k_2<QEDBScene> queryBuilder = b0();
-                queryBuilder.M(Properties.SceneId.b(null));
-                query = queryBuilder.e();
+                QueryBuilder<QEDBScene> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.SceneId.eq(null));
+                query = queryBuilder.build();
             }
         }
         // l() is used to get a query for this call before setting parameter 0, so callers do not
         // overwrite each other's sceneId on the shared query.
-        j_2<QEDBScene> query = this.query.l();
-        query.c(0, sceneId);
-        return query.n();
+        Query<QEDBScene> query = this.query.forCurrentThread();
+        query.setParameter(0, sceneId);
+        return query.list();
     }
 
-    public j_2<QEDBScene> query;
+    public Query<QEDBScene> query;
 
     /**
      * Properties of entity QEDBScene.<br/>
@@ -230,13 +230,13 @@ public class QEDBSceneDao extends a_2<QEDBScene, Long> {
         /**
          * Property ordinals here must equal the column positions used in createTable and f0.
          */
-        public final static h_2 _id = new h_2(0, Long.class, "_id", true, "_id");
-        public final static h_2 Url = new h_2(1, String.class, "url", false, "url");
-        public final static h_2 SceneId = new h_2(2, Long.class, "sceneId", false, "sceneId");
-        public final static h_2 Thumbnail = new h_2(3, String.class, "thumbnail", false, "thumbnail");
-        public final static h_2 ProjectSceneUrl = new h_2(4, String.class, "projectSceneUrl", false, "projectSceneUrl");
-        public final static h_2 Index = new h_2(5, int.class, "index", false, "index");
-        public final static h_2 UniqueId = new h_2(6, String.class, "uniqueId", false, "uniqueId");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Url = new Property(1, String.class, "url", false, "url");
+        public final static Property SceneId = new Property(2, Long.class, "sceneId", false, "sceneId");
+        public final static Property Thumbnail = new Property(3, String.class, "thumbnail", false, "thumbnail");
+        public final static Property ProjectSceneUrl = new Property(4, String.class, "projectSceneUrl", false, "projectSceneUrl");
+        public final static Property Index = new Property(5, int.class, "index", false, "index");
+        public final static Property UniqueId = new Property(6, String.class, "uniqueId", false, "uniqueId");
     }
 
 }

@@ -7,8 +7,8 @@ import app.projectdb.ProjectDaoSession;
 
 import com.dordeno.mobile.engine.project.db.entity.QEDBSceneRef;
 
-import k50.a_2;
-import k50.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -17,15 +17,15 @@ import org.greenrobot.greendao.database.DatabaseStatement;
  * Maps QEDBSceneRef to the SceneRef table linking a prj_id to a scene_id; both are NOT NULL and
  * stored as primitive longs.
  */
-public class QEDBSceneRefDao extends a_2<QEDBSceneRef, Long> {
+public class QEDBSceneRefDao extends AbstractDao<QEDBSceneRef, Long> {
 
     public static final String TABLENAME = "SceneRef";
 
-    public QEDBSceneRefDao(q50.a_2 config) {
+    public QEDBSceneRefDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public QEDBSceneRefDao(q50.a_2 config, ProjectDaoSession daoSession) {
+    public QEDBSceneRefDao(org.greenrobot.greendao.internal.DaoConfig config, ProjectDaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -43,7 +43,7 @@ public class QEDBSceneRefDao extends a_2<QEDBSceneRef, Long> {
     }
 
     @Override
-    public final void d(SQLiteStatement stmt, QEDBSceneRef entity) {
+    public final void bindValues(SQLiteStatement stmt, QEDBSceneRef entity) {
         // Cleared so an absent id stays NULL and the row key is generated on insert.
         stmt.clearBindings();
 
@@ -58,7 +58,7 @@ public class QEDBSceneRefDao extends a_2<QEDBSceneRef, Long> {
     }
 
     @Override
-    public final void e(DatabaseStatement stmt, QEDBSceneRef entity) {
+    public final void bindValues(DatabaseStatement stmt, QEDBSceneRef entity) {
         stmt.clearBindings();
 
         Long id = entity.get_id();
@@ -70,17 +70,17 @@ public class QEDBSceneRefDao extends a_2<QEDBSceneRef, Long> {
     }
 
     @Override
-    public Long v(QEDBSceneRef entity) {
+    public Long getKey(QEDBSceneRef entity) {
         return entity != null ? entity.get_id() : null;
     }
 
     @Override
-    public boolean E(QEDBSceneRef entity) {
+    public boolean hasKey(QEDBSceneRef entity) {
         return entity.get_id() != null;
     }
 
     @Override
-    public QEDBSceneRef f0(Cursor cursor, int offset) {
+    public QEDBSceneRef readEntity(Cursor cursor, int offset) {
         // prj_id and scene_id are read without null checks since their columns cannot hold NULL.
         QEDBSceneRef entity = new QEDBSceneRef( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
@@ -91,26 +91,26 @@ public class QEDBSceneRefDao extends a_2<QEDBSceneRef, Long> {
     }
 
     @Override
-    public void g0(Cursor cursor, QEDBSceneRef entity, int offset) {
+    public void readEntity(Cursor cursor, QEDBSceneRef entity, int offset) {
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPrj_id(cursor.getLong(offset + 1));
         entity.setScene_id(cursor.getLong(offset + 2));
     }
 
     @Override
-    public Long h0(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public final Long t0(QEDBSceneRef entity, long rowId) {
+    public final Long updateKeyAfterInsert(QEDBSceneRef entity, long rowId) {
         // Stores the generated row id on the entity so it counts as persisted afterwards.
         entity.set_id(rowId);
         return rowId;
     }
 
     @Override
-    public final boolean P() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -123,9 +123,9 @@ public class QEDBSceneRefDao extends a_2<QEDBSceneRef, Long> {
          * Ordinals 0..2 must stay aligned with createTable, the bind indexes and the cursor
          * offsets.
          */
-        public final static h_2 _id = new h_2(0, Long.class, "_id", true, "_id");
-        public final static h_2 Prj_id = new h_2(1, long.class, "prj_id", false, "prj_id");
-        public final static h_2 Scene_id = new h_2(2, long.class, "scene_id", false, "scene_id");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property Prj_id = new Property(1, long.class, "prj_id", false, "prj_id");
+        public final static Property Scene_id = new Property(2, long.class, "scene_id", false, "scene_id");
     }
 
 }

@@ -2,7 +2,7 @@ package com.dordeno.mobile.engine.project;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.dordeno.mobile.engine.project.player.IPlayerAPI;
 import com.dordeno.mobile.engine.work.BaseOperate;
@@ -36,7 +36,7 @@ public interface IQEWorkSpace {
 
     EffectDataCache getStickerManager();
 
-    @Nullable2
+    @Nullable
     String getProjectUrl();
 
     String getTemplateId();

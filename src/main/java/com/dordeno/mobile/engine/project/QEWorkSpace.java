@@ -22,8 +22,8 @@ import app.engine2.AppContextHolder;
 
 import java.util.concurrent.TimeUnit;
 
-import l10.b0_2;
-import l10.z_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import operate.OperateDispatcher;
 import operate.OperateListener;
@@ -35,7 +35,7 @@ import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.ProjectStoryboardHelper;
 import app.storyboard.project.StoryboardResult;
 
-import q10.c_2;
+import io.reactivex.disposables.Disposable;
 
 import storyboard.ClipHolder;
 import storyboard.StoryboardApi;
@@ -61,9 +61,9 @@ public class QEWorkSpace implements IQEWorkSpace {
     public OperateDispatcher operateManager;
     public IPlayerAPI player;
 
-    public b0_2<QStoryboard> storyboardEmitter;
-    public q10.b_2 disposables;
-    public c_2 subscription;
+    public ObservableEmitter<QStoryboard> storyboardEmitter;
+    public io.reactivex.disposables.CompositeDisposable disposables;
+    public Disposable subscription;
     public QStoryboard storyboard;//engine storyboard
     public DBProject dbProject;
 
@@ -99,12 +99,12 @@ public class QEWorkSpace implements IQEWorkSpace {
      * causes one save of the last storyboard.
      */
     public final void initPipeline(boolean forceInitEngine, boolean isTemp) {
-        disposables = new q10.b_2();
-        subscription = z_2.r1((b0_2<QStoryboard> emitter) -> storyboardEmitter = emitter)
-                .J5(l20.b_2.d())
-                .t1(150, TimeUnit.MILLISECONDS, l20.b_2.d())
-                .b4(l20.b_2.d())
-                .E5(targetStoryboard -> {
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        subscription = Observable.create((ObservableEmitter<QStoryboard> emitter) -> storyboardEmitter = emitter)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .debounce(150, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(targetStoryboard -> {
 
                     // Temporary workspaces never write their storyboard back to the project.
                     if (!isTemp) {
@@ -118,7 +118,7 @@ public class QEWorkSpace implements IQEWorkSpace {
                     }
 
                 });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -199,7 +199,7 @@ public class QEWorkSpace implements IQEWorkSpace {
         if (disposables != null) {
             // Disposing stops any pending debounced save, so edits inside the last 150 ms are not
             // written.
-            disposables.e();
+            disposables.dispose();
         }
         subscription = null;
         storyboardEmitter = null;

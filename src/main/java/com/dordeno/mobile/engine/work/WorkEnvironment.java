@@ -4,7 +4,7 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import org.jetbrains.annotations.NotNull;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import app.effect2.EffectDataCache;
 import app.timeline.clip.ClipTimeline;
 import transition.TransitionManager;
@@ -15,19 +15,19 @@ import jallarix.engine.storyboard.QStoryboard;
  */
 public interface WorkEnvironment {
 
-    @Nullable2
+    @Nullable
     VeMSize getOutputSize();
 
     /**
      * 获取故事板
      */
-    @Nullable2
+    @Nullable
     QStoryboard getStoryboard();
 
-    @Nullable2
+    @Nullable
     VeMSize getPreviewSize();
 
-    @Nullable2
+    @Nullable
     VeMSize getCanvasSize();
 
     @NotNull
@@ -36,7 +36,7 @@ public interface WorkEnvironment {
     @NotNull
     EffectDataCache getClipManager();
 
-    @Nullable2
+    @Nullable
     String getProjectPath();
 
     @NotNull

@@ -6,20 +6,20 @@ import com.google.gson.Gson;
 import com.dordeno.mobile.platform.device.api.DeviceApiProxy;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import rx.Observable2;
-import rx.Observer;
-import rx.SingleObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 import app.device2.ActivityTracker;
 import app.device2.DeviceLoginManager;
 
 import annotations.Nullable;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.httpcore.HttpCoreLogger;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class DeviceReportManager {
     public static final String TAG = "DeviceReportManager";
@@ -117,7 +117,7 @@ public class DeviceReportManager {
             return;
         }
         // Hops to an io thread so reportRegion and its device lookup run off the caller's thread.
-        Observable2.just(true)
+        Observable.just(true)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleObserver<Boolean>() {
                     @Override

@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.httpcore;
 
 import androidx.annotation.Keep;
 
-import sk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * @Description: 基础的Response
@@ -12,19 +12,19 @@ public class BaseResponse {
     /**
      * 是否成功标记为
      */
-    @c_2("success")
+    @SerializedName("success")
     public boolean success;
 
     /**
      * Holds one of the ErrorCode values, checked only at compile time.
      */
     @ErrorCode
-    @c_2("code")
+    @SerializedName("code")
     public int code;
 
     /**
      * 请求失败错误信息; 如果成功，则没有此字段 ; 错误信息
      */
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 }

@@ -7,7 +7,7 @@ import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.dordeno.mobile.platform.lifecycle.RequestProxy;
 import com.dordeno.mobile.platform.monitor.model.MonitorType;
 
-import e40.f0_2;
+import okhttp3.OkHttpClient;
 
 import app.filter.MonitorHttpClientFactory;
 import app.filter.EventReporter;
@@ -84,7 +84,7 @@ public class DordeNoHttpCore {
      * The appKey is ignored and the monitor type falls back to Unknown.
      */
     @Deprecated
-    public static f0_2.b_2 getMonitorHttpClient(EventReporter eventReporter, String appKey) {
+    public static OkHttpClient.Builder getMonitorHttpClient(EventReporter eventReporter, String appKey) {
         return MonitorHttpClientFactory.createHttpClient(eventReporter, MonitorType.Unknown);
     }
 
@@ -94,7 +94,7 @@ public class DordeNoHttpCore {
      * @param eventReporter 监控过程相关事件回调
      * @return HttpClient 构建器
      */
-    public static f0_2.b_2 getMonitorHttpClient(EventReporter eventReporter, MonitorType monitorType) {
+    public static OkHttpClient.Builder getMonitorHttpClient(EventReporter eventReporter, MonitorType monitorType) {
         return MonitorHttpClientFactory.createHttpClient(eventReporter, monitorType);
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xk.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * @Description: get 请求参数构造器
@@ -53,7 +53,7 @@ public class GetParamsBuilder extends ParamsBuilder {
         // The common JSON is turned into a map through a text round trip, so its fields become
         // top-level parameters next to "content".
         Map result = new Gson().fromJson(headJson.toString(),
-                new a_2<HashMap<String, Object>>() {
+                new TypeToken<HashMap<String, Object>>() {
                 }.getType());
         // An empty or null parse leaves only "content" in the map.
         if (result != null && !result.isEmpty()) {

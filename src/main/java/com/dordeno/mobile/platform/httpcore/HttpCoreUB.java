@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 
 import app.filter.EventReporter;
 
-import e40.b0_2;
+import okhttp3.HttpUrl;
 
 import java.util.HashMap;
 
@@ -17,11 +17,11 @@ public class HttpCoreUB {
     /**
      * Reports with an empty body, which the body check below then leaves out.
      */
-    public static void DEV_AES_API_Error(b0_2 url, String funName, Exception e) {
+    public static void DEV_AES_API_Error(HttpUrl url, String funName, Exception e) {
         DEV_AES_API_Error(url, funName, "", e);
     }
 
-    public static void DEV_AES_API_Error(b0_2 url, String funName, String bodyStr, Exception e) {
+    public static void DEV_AES_API_Error(HttpUrl url, String funName, String bodyStr, Exception e) {
         HttpConfig config = DordeNoHttpCore.getHttpConfig();
         // Silently does nothing before init or when no event listener is configured.
         if (config == null || config.kvEventListener == null) {

@@ -1,7 +1,7 @@
 package com.dordeno.mobile.platform.httpcore;
 
-import e40.d0_2;
-import e40.i0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class PostParamsBuilder extends ParamsBuilder {
      * @return 请求体
      * @throws IllegalArgumentException appKey 无效时抛出此异常
      */
-    public static i0_2 buildRequestBody(String appKey, JSONObject contentJson)
+    public static RequestBody buildRequestBody(String appKey, JSONObject contentJson)
             throws IllegalArgumentException, JSONException {
         return buildRequestBody(appKey, contentJson, true);
     }
@@ -36,7 +36,7 @@ public class PostParamsBuilder extends ParamsBuilder {
      * @deprecated 使用{@link #buildRequestBody(String, JSONObject, CommonParam)}
      */
     @Deprecated
-    public static i0_2 buildRequestBody(String appKey, JSONObject contentJson,
+    public static RequestBody buildRequestBody(String appKey, JSONObject contentJson,
                                         boolean isNeedToen)
             throws IllegalArgumentException, JSONException {
         // The flag is ignored; this behaves as the overload with no common parameters.
@@ -52,7 +52,7 @@ public class PostParamsBuilder extends ParamsBuilder {
      * @return 请求体
      * @throws IllegalArgumentException appKey 无效时抛出此异常
      */
-    public static i0_2 buildRequestBody(String appKey, JSONObject contentJson,
+    public static RequestBody buildRequestBody(String appKey, JSONObject contentJson,
                                         CommonParam commonParams)
             throws IllegalArgumentException, JSONException {
         JSONObject requestJson =
@@ -61,7 +61,7 @@ public class PostParamsBuilder extends ParamsBuilder {
         if (contentJson != null) {
             requestJson.put("content", contentJson);
         }
-        return i0_2.create(d0_2.d("application/json"), requestJson.toString());
+        return RequestBody.create(MediaType.parse("application/json"), requestJson.toString());
     }
 
     /**
@@ -72,7 +72,7 @@ public class PostParamsBuilder extends ParamsBuilder {
      * @return 请求体
      * @throws IllegalArgumentException appKey 无效时抛出此异常
      */
-    public static i0_2 buildRequestBodyWithoutUser(String appKey, JSONObject contentJson)
+    public static RequestBody buildRequestBodyWithoutUser(String appKey, JSONObject contentJson)
             throws IllegalArgumentException, JSONException {
         JSONObject requestJson =
                 buildCommonRequestJSON(appKey, "POST", null);
@@ -83,7 +83,7 @@ public class PostParamsBuilder extends ParamsBuilder {
         if (contentJson != null) {
             requestJson.put("content", contentJson);
         }
-        return i0_2.create(d0_2.d("application/json"), requestJson.toString());
+        return RequestBody.create(MediaType.parse("application/json"), requestJson.toString());
     }
 
 

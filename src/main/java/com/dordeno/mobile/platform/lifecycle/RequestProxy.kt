@@ -32,7 +32,7 @@ class RequestProxy {
     private val forConsumeEmitterList = ConcurrentLinkedQueue<EmitterWrapper<out BaseResponse>>()
 
     fun registerForegroundObserver() {
-        o10.a_2.c().f {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect {
             val observer =object: ForegroundRequestObserver()  {
                 override fun onAppForeground() {
                     isForeground = true

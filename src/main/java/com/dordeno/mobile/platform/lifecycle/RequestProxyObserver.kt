@@ -1,8 +1,8 @@
 package com.dordeno.mobile.platform.lifecycle
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse
-import l10.Observer
-import q10.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Forwards every event to the first entry of holder.observers; an empty collection there makes

@@ -1,8 +1,8 @@
 package com.dordeno.mobile.platform.lifecycle
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse
-import l10.SingleObserver
-import q10.Disposable
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Same forwarding as RequestProxyObserver, but to the first entry of holder.singleObservers.

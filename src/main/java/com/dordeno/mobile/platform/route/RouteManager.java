@@ -17,23 +17,23 @@ import com.dordeno.mobile.platform.route.country.CountryManager;
 import com.dordeno.mobile.platform.route.country.CountryZone;
 import com.dordeno.mobile.platform.route.country.Zone;
 
-import l10.e0_2;
-import l10.g0_2;
-import l10.i0_2;
-import l10.z_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.Observable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q10.c_2;
+import io.reactivex.disposables.Disposable;
 
-import t10.g_2;
-import t10.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import route.analytics.RouteEventReporter;
 
-import l20.b_2;
-import o10.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RouteManager {
     public volatile static RouteManager instance;
@@ -72,7 +72,7 @@ public class RouteManager {
         return callback;
     }
 
-    public final z_2<RouteConfigResponse> requestRoute(String path) {
+    public final Observable<RouteConfigResponse> requestRoute(String path) {
         return routeByMode(path, false);
     }
 
@@ -80,7 +80,7 @@ public class RouteManager {
      * Locale-only or IP-fallback mode uses the single-domain endpoint; otherwise the router map is
      * requested, matching getRoutePath.
      */
-    public final z_2<RouteConfigResponse> routeByMode(String path, boolean forceServer) {
+    public final Observable<RouteConfigResponse> routeByMode(String path, boolean forceServer) {
         if(forceServer || isLocaleOrIpOnly()) {
             return requestRouteServer(path);
         }else{
@@ -90,9 +90,9 @@ public class RouteManager {
 
     public final void requestDomain(final RouteConfig.DomainType type) {
         requestRoute(this.routeConfig.getDomain(type))
-                .d(new g0_2<RouteConfigResponse>() {
+                .subscribe(new Observer<RouteConfigResponse>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -151,7 +151,7 @@ public class RouteManager {
         return countryManager;
     }
 
-    public final z_2<RouteConfigResponse> requestRouteServer(String path) {
+    public final Observable<RouteConfigResponse> requestRouteServer(String path) {
         final int appKeyCode = DordeNoHttpCore.getHttpConfig().getAppKeyCode();
         JSONObject jsonObject = new JSONObject();
         String country;
@@ -170,13 +170,13 @@ public class RouteManager {
             HttpCoreLogger.logInfo(RouteFacade.TAG, " route requestServer params="+jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-            return z_2.f2(new Throwable("Error"));
+            return Observable.error(new Throwable("Error"));
         }
         String fullUrl =path;
         HttpCoreLogger.logInfo(RouteFacade.TAG, "RouteAPI Request start-------------fullUrl="+fullUrl+",params="+jsonObject.toString());
         // Each request is retried once on error and runs on b_2.d(); results are delivered on
         // a_2.c().
-        return RouteRequests.fetchDomain(fullUrl, jsonObject).N4(1L).J5(b_2.d()).b4(b_2.d()).Y1(new g_2<RouteConfigResponse>() {
+        return RouteRequests.fetchDomain(fullUrl, jsonObject).retry(1L).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<RouteConfigResponse>() {
             @Override
             public void accept(RouteConfigResponse routeResponse) throws Exception {
                 // Only a successful response with a country and at least one zone replaces the
@@ -193,7 +193,7 @@ public class RouteManager {
                 }
                 }
 
-        }).b4(a_2.c());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -207,9 +207,9 @@ public class RouteManager {
         return LastUpdateTimeStore.getInstance().getLastUpdateTime();
     }
 
-    public final z_2<RouteConfigResponse> requestRouteMap(final String apiUrl) {
-        return i0_2.q0(Boolean.TRUE).H0(b_2.d())
-                .s0(new o_2<Boolean, JSONObject>() {
+    public final Observable<RouteConfigResponse> requestRouteMap(final String apiUrl) {
+        return Single.just(Boolean.TRUE).observeOn(Schedulers.io())
+                .map(new Function<Boolean, JSONObject>() {
                     @Override
                     public JSONObject apply(Boolean aBoolean) throws Exception {
                         JSONObject jSONObject = new JSONObject();
@@ -227,11 +227,11 @@ public class RouteManager {
                             return null;
                         }
                     }
-                }).v1()
-                .l2(new o_2<JSONObject, e0_2<? extends RouteConfigResponse>>() {
+                }).toObservable()
+                .flatMap(new Function<JSONObject, ObservableSource<? extends RouteConfigResponse>>() {
                     @Override
-                    public e0_2<? extends RouteConfigResponse> apply(JSONObject jsonObject) throws Exception {
-                        return RouteRequests.fetchRouterMap(apiUrl, jsonObject).N4(1L).J5(b_2.d()).b4(b_2.d()).Y1(new g_2<RouteConfigResponse>() {
+                    public ObservableSource<? extends RouteConfigResponse> apply(JSONObject jsonObject) throws Exception {
+                        return RouteRequests.fetchRouterMap(apiUrl, jsonObject).retry(1L).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<RouteConfigResponse>() {
                             @Override
                             public void accept(RouteConfigResponse routeResponse) throws Exception {
                                 // Code 999 means the map is unchanged since lastUpdateTime, so the
@@ -250,7 +250,7 @@ public class RouteManager {
                             }
                         });
                     }
-                }).b4(a_2.c());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -294,9 +294,9 @@ public class RouteManager {
                     @Override
                     public void onBlocked(String url) {
                         HttpCoreLogger.logInfo(RouteFacade.TAG, "RouteFirebase onResult=" + url);
-                        routeByMode(url,true).d(new g0_2<RouteConfigResponse>() {
+                        routeByMode(url,true).subscribe(new Observer<RouteConfigResponse>() {
                             @Override
-                            public void onSubscribe(c_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

@@ -7,17 +7,17 @@ import com.dordeno.mobile.template.model.QETemplateInfo;
 
 import ft.CameraEventDispatcher;
 
-import k50.RecorderParamsHolder;
-import k50.FusedLocationCallbackStub;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.database.DatabaseStatement;
 
-import q50.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "TemplatePackageDetail".
  */
-public class QETemplateInfoDao extends RecorderParamsHolder<QETemplateInfo, Long> {
+public class QETemplateInfoDao extends AbstractDao<QETemplateInfo, Long> {
 
     public static final String TABLENAME = "TemplatePackageDetail";
 
@@ -31,101 +31,101 @@ public static class Properties {
  * 74). Reordering or inserting a property means renumbering every later entry and all three
  * mapping methods together.
  */
-public final static FusedLocationCallbackStub _id = new FusedLocationCallbackStub(0, Long.class, "_id", true, "_id");
-        public final static FusedLocationCallbackStub TemplateCode = new FusedLocationCallbackStub(1, String.class, "templateCode", false, "templateCode");
-        public final static FusedLocationCallbackStub GroupCode = new FusedLocationCallbackStub(2, String.class, "groupCode", false, "groupCode");
-        public final static FusedLocationCallbackStub OrderNo = new FusedLocationCallbackStub(3, int.class, "orderNo", false, "orderNo");
-        public final static FusedLocationCallbackStub OrderNoFromInfo = new FusedLocationCallbackStub(4, int.class, "orderNoFromInfo", false, "orderNoFromInfo");
-        public final static FusedLocationCallbackStub Icon = new FusedLocationCallbackStub(5, String.class, "icon", false, "icon");
-        public final static FusedLocationCallbackStub Appmincode = new FusedLocationCallbackStub(6, String.class, "appmincode", false, "appmincode");
-        public final static FusedLocationCallbackStub Appmaxcode = new FusedLocationCallbackStub(7, String.class, "appmaxcode", false, "appmaxcode");
-        public final static FusedLocationCallbackStub Channel = new FusedLocationCallbackStub(8, String.class, "channel", false, "channel");
-        public final static FusedLocationCallbackStub Platform = new FusedLocationCallbackStub(9, int.class, "platform", false, "platform");
-        public final static FusedLocationCallbackStub PublishType = new FusedLocationCallbackStub(10, String.class, "publishType", false, "publishType");
-        public final static FusedLocationCallbackStub PublishTime = new FusedLocationCallbackStub(11, long.class, "publishTime", false, "publishTime");
-        public final static FusedLocationCallbackStub ExpireTime = new FusedLocationCallbackStub(12, long.class, "expireTime", false, "expireTime");
-        public final static FusedLocationCallbackStub Newcount = new FusedLocationCallbackStub(13, int.class, "newcount", false, "newcount");
-        public final static FusedLocationCallbackStub Banner = new FusedLocationCallbackStub(14, String.class, "banner", false, "banner");
-        public final static FusedLocationCallbackStub Size = new FusedLocationCallbackStub(15, int.class, "size", false, "size");
-        public final static FusedLocationCallbackStub State = new FusedLocationCallbackStub(16, int.class, "state", false, "state");
-        public final static FusedLocationCallbackStub CountryCode = new FusedLocationCallbackStub(17, String.class, "countryCode", false, "countryCode");
-        public final static FusedLocationCallbackStub Lang = new FusedLocationCallbackStub(18, String.class, "lang", false, "lang");
-        public final static FusedLocationCallbackStub Title = new FusedLocationCallbackStub(19, String.class, "title", false, "title");
-        public final static FusedLocationCallbackStub Intro = new FusedLocationCallbackStub(20, String.class, "intro", false, "intro");
-        public final static FusedLocationCallbackStub Model = new FusedLocationCallbackStub(21, String.class, "model", false, "model");
-        public final static FusedLocationCallbackStub ProductId = new FusedLocationCallbackStub(22, int.class, "productId", false, "productId");
-        public final static FusedLocationCallbackStub Event = new FusedLocationCallbackStub(23, String.class, "event", false, "event");
-        public final static FusedLocationCallbackStub TemplateType = new FusedLocationCallbackStub(24, int.class, "templateType", false, "templateType");
-        public final static FusedLocationCallbackStub TemplateCountryId = new FusedLocationCallbackStub(25, int.class, "templateCountryId", false, "templateCountryId");
-        public final static FusedLocationCallbackStub Version = new FusedLocationCallbackStub(26, int.class, "version", false, "version");
-        public final static FusedLocationCallbackStub Type = new FusedLocationCallbackStub(27, int.class, "type", false, "type");
-        public final static FusedLocationCallbackStub IsShow = new FusedLocationCallbackStub(28, int.class, "isShow", false, "isShow");
-        public final static FusedLocationCallbackStub Tcid = new FusedLocationCallbackStub(29, String.class, "tcid", false, "tcid");
-        public final static FusedLocationCallbackStub SubTcid = new FusedLocationCallbackStub(30, String.class, "subTcid", false, "subTcid");
-        public final static FusedLocationCallbackStub SceneCode = new FusedLocationCallbackStub(31, int.class, "sceneCode", false, "sceneCode");
-        public final static FusedLocationCallbackStub OrderNoFromTemplate = new FusedLocationCallbackStub(32, int.class, "orderNoFromTemplate", false, "orderNoFromTemplate");
-        public final static FusedLocationCallbackStub IconFromTemplate = new FusedLocationCallbackStub(33, String.class, "iconFromTemplate", false, "iconFromTemplate");
-        public final static FusedLocationCallbackStub ShowImg = new FusedLocationCallbackStub(34, String.class, "showImg", false, "showImg");
-        public final static FusedLocationCallbackStub Previewurl = new FusedLocationCallbackStub(35, String.class, "previewurl", false, "previewurl");
-        public final static FusedLocationCallbackStub Previewtype = new FusedLocationCallbackStub(36, int.class, "previewtype", false, "previewtype");
-        public final static FusedLocationCallbackStub Filesize = new FusedLocationCallbackStub(37, int.class, "filesize", false, "filesize");
-        public final static FusedLocationCallbackStub Filename = new FusedLocationCallbackStub(38, String.class, "filename", false, "filename");
-        public final static FusedLocationCallbackStub Fileformat = new FusedLocationCallbackStub(39, String.class, "fileformat", false, "fileformat");
-        public final static FusedLocationCallbackStub Duration = new FusedLocationCallbackStub(40, String.class, "duration", false, "duration");
-        public final static FusedLocationCallbackStub Author = new FusedLocationCallbackStub(41, String.class, "author", false, "author");
-        public final static FusedLocationCallbackStub ExtraInfo = new FusedLocationCallbackStub(42, String.class, "extraInfo", false, "extraInfo");
-        public final static FusedLocationCallbackStub Likecount = new FusedLocationCallbackStub(43, int.class, "likecount", false, "likecount");
-        public final static FusedLocationCallbackStub Points = new FusedLocationCallbackStub(44, int.class, "points", false, "points");
-        public final static FusedLocationCallbackStub VirUrl = new FusedLocationCallbackStub(45, String.class, "virUrl", false, "virUrl");
-        public final static FusedLocationCallbackStub VirFlag = new FusedLocationCallbackStub(46, int.class, "virFlag", false, "virFlag");
-        public final static FusedLocationCallbackStub DownUrl = new FusedLocationCallbackStub(47, String.class, "downUrl", false, "downUrl");
-        public final static FusedLocationCallbackStub Width = new FusedLocationCallbackStub(48, int.class, "width", false, "width");
-        public final static FusedLocationCallbackStub Height = new FusedLocationCallbackStub(49, int.class, "height", false, "height");
-        public final static FusedLocationCallbackStub AudioFlag = new FusedLocationCallbackStub(50, int.class, "audioFlag", false, "audioFlag");
-        public final static FusedLocationCallbackStub TemplateExtend = new FusedLocationCallbackStub(51, String.class, "templateExtend", false, "templateExtend");
-        public final static FusedLocationCallbackStub TemplateImgLength = new FusedLocationCallbackStub(52, int.class, "templateImgLength", false, "templateImgLength");
-        public final static FusedLocationCallbackStub TemplateTextLength = new FusedLocationCallbackStub(53, int.class, "templateTextLength", false, "templateTextLength");
-        public final static FusedLocationCallbackStub Auid = new FusedLocationCallbackStub(54, int.class, "auid", false, "auid");
-        public final static FusedLocationCallbackStub NewFlag = new FusedLocationCallbackStub(55, int.class, "newFlag", false, "newFlag");
-        public final static FusedLocationCallbackStub RecommendFlag = new FusedLocationCallbackStub(56, int.class, "recommendFlag", false, "recommendFlag");
-        public final static FusedLocationCallbackStub HotFlag = new FusedLocationCallbackStub(57, int.class, "hotFlag", false, "hotFlag");
-        public final static FusedLocationCallbackStub StateFromTemplate = new FusedLocationCallbackStub(58, int.class, "stateFromTemplate", false, "stateFromTemplate");
-        public final static FusedLocationCallbackStub AppmincodeFromTemplate = new FusedLocationCallbackStub(59, String.class, "appmincodeFromTemplate", false, "appmincodeFromTemplate");
-        public final static FusedLocationCallbackStub AppmaxcodeFromTemplate = new FusedLocationCallbackStub(60, String.class, "appmaxcodeFromTemplate", false, "appmaxcodeFromTemplate");
-        public final static FusedLocationCallbackStub Downcount = new FusedLocationCallbackStub(61, int.class, "downcount", false, "downcount");
-        public final static FusedLocationCallbackStub PublishTimeFromTemplate = new FusedLocationCallbackStub(62, long.class, "publishTimeFromTemplate", false, "publishTimeFromTemplate");
-        public final static FusedLocationCallbackStub ExpireTimeFromTemplate = new FusedLocationCallbackStub(63, long.class, "expireTimeFromTemplate", false, "expireTimeFromTemplate");
-        public final static FusedLocationCallbackStub TitleFromTemplate = new FusedLocationCallbackStub(64, String.class, "titleFromTemplate", false, "titleFromTemplate");
-        public final static FusedLocationCallbackStub IntroFromTemplate = new FusedLocationCallbackStub(65, String.class, "introFromTemplate", false, "introFromTemplate");
-        public final static FusedLocationCallbackStub EventFromTemplateInfo = new FusedLocationCallbackStub(66, String.class, "eventFromTemplateInfo", false, "eventFromTemplateInfo");
-        public final static FusedLocationCallbackStub ModelFromTemplate = new FusedLocationCallbackStub(67, String.class, "modelFromTemplate", false, "modelFromTemplate");
-        public final static FusedLocationCallbackStub ExtendFromTemplateInfoCountry = new FusedLocationCallbackStub(68, String.class, "extendFromTemplateInfoCountry", false, "extendFromTemplateInfoCountry");
-        public final static FusedLocationCallbackStub TemplateRule = new FusedLocationCallbackStub(69, String.class, "templateRule", false, "templateRule");
-        public final static FusedLocationCallbackStub WordInfo = new FusedLocationCallbackStub(70, String.class, "wordInfo", false, "wordInfo");
-        public final static FusedLocationCallbackStub ImageInfo = new FusedLocationCallbackStub(71, String.class, "imageInfo", false, "imageInfo");
-        public final static FusedLocationCallbackStub Price = new FusedLocationCallbackStub(72, int.class, "price", false, "price");
+public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
+        public final static Property TemplateCode = new Property(1, String.class, "templateCode", false, "templateCode");
+        public final static Property GroupCode = new Property(2, String.class, "groupCode", false, "groupCode");
+        public final static Property OrderNo = new Property(3, int.class, "orderNo", false, "orderNo");
+        public final static Property OrderNoFromInfo = new Property(4, int.class, "orderNoFromInfo", false, "orderNoFromInfo");
+        public final static Property Icon = new Property(5, String.class, "icon", false, "icon");
+        public final static Property Appmincode = new Property(6, String.class, "appmincode", false, "appmincode");
+        public final static Property Appmaxcode = new Property(7, String.class, "appmaxcode", false, "appmaxcode");
+        public final static Property Channel = new Property(8, String.class, "channel", false, "channel");
+        public final static Property Platform = new Property(9, int.class, "platform", false, "platform");
+        public final static Property PublishType = new Property(10, String.class, "publishType", false, "publishType");
+        public final static Property PublishTime = new Property(11, long.class, "publishTime", false, "publishTime");
+        public final static Property ExpireTime = new Property(12, long.class, "expireTime", false, "expireTime");
+        public final static Property Newcount = new Property(13, int.class, "newcount", false, "newcount");
+        public final static Property Banner = new Property(14, String.class, "banner", false, "banner");
+        public final static Property Size = new Property(15, int.class, "size", false, "size");
+        public final static Property State = new Property(16, int.class, "state", false, "state");
+        public final static Property CountryCode = new Property(17, String.class, "countryCode", false, "countryCode");
+        public final static Property Lang = new Property(18, String.class, "lang", false, "lang");
+        public final static Property Title = new Property(19, String.class, "title", false, "title");
+        public final static Property Intro = new Property(20, String.class, "intro", false, "intro");
+        public final static Property Model = new Property(21, String.class, "model", false, "model");
+        public final static Property ProductId = new Property(22, int.class, "productId", false, "productId");
+        public final static Property Event = new Property(23, String.class, "event", false, "event");
+        public final static Property TemplateType = new Property(24, int.class, "templateType", false, "templateType");
+        public final static Property TemplateCountryId = new Property(25, int.class, "templateCountryId", false, "templateCountryId");
+        public final static Property Version = new Property(26, int.class, "version", false, "version");
+        public final static Property Type = new Property(27, int.class, "type", false, "type");
+        public final static Property IsShow = new Property(28, int.class, "isShow", false, "isShow");
+        public final static Property Tcid = new Property(29, String.class, "tcid", false, "tcid");
+        public final static Property SubTcid = new Property(30, String.class, "subTcid", false, "subTcid");
+        public final static Property SceneCode = new Property(31, int.class, "sceneCode", false, "sceneCode");
+        public final static Property OrderNoFromTemplate = new Property(32, int.class, "orderNoFromTemplate", false, "orderNoFromTemplate");
+        public final static Property IconFromTemplate = new Property(33, String.class, "iconFromTemplate", false, "iconFromTemplate");
+        public final static Property ShowImg = new Property(34, String.class, "showImg", false, "showImg");
+        public final static Property Previewurl = new Property(35, String.class, "previewurl", false, "previewurl");
+        public final static Property Previewtype = new Property(36, int.class, "previewtype", false, "previewtype");
+        public final static Property Filesize = new Property(37, int.class, "filesize", false, "filesize");
+        public final static Property Filename = new Property(38, String.class, "filename", false, "filename");
+        public final static Property Fileformat = new Property(39, String.class, "fileformat", false, "fileformat");
+        public final static Property Duration = new Property(40, String.class, "duration", false, "duration");
+        public final static Property Author = new Property(41, String.class, "author", false, "author");
+        public final static Property ExtraInfo = new Property(42, String.class, "extraInfo", false, "extraInfo");
+        public final static Property Likecount = new Property(43, int.class, "likecount", false, "likecount");
+        public final static Property Points = new Property(44, int.class, "points", false, "points");
+        public final static Property VirUrl = new Property(45, String.class, "virUrl", false, "virUrl");
+        public final static Property VirFlag = new Property(46, int.class, "virFlag", false, "virFlag");
+        public final static Property DownUrl = new Property(47, String.class, "downUrl", false, "downUrl");
+        public final static Property Width = new Property(48, int.class, "width", false, "width");
+        public final static Property Height = new Property(49, int.class, "height", false, "height");
+        public final static Property AudioFlag = new Property(50, int.class, "audioFlag", false, "audioFlag");
+        public final static Property TemplateExtend = new Property(51, String.class, "templateExtend", false, "templateExtend");
+        public final static Property TemplateImgLength = new Property(52, int.class, "templateImgLength", false, "templateImgLength");
+        public final static Property TemplateTextLength = new Property(53, int.class, "templateTextLength", false, "templateTextLength");
+        public final static Property Auid = new Property(54, int.class, "auid", false, "auid");
+        public final static Property NewFlag = new Property(55, int.class, "newFlag", false, "newFlag");
+        public final static Property RecommendFlag = new Property(56, int.class, "recommendFlag", false, "recommendFlag");
+        public final static Property HotFlag = new Property(57, int.class, "hotFlag", false, "hotFlag");
+        public final static Property StateFromTemplate = new Property(58, int.class, "stateFromTemplate", false, "stateFromTemplate");
+        public final static Property AppmincodeFromTemplate = new Property(59, String.class, "appmincodeFromTemplate", false, "appmincodeFromTemplate");
+        public final static Property AppmaxcodeFromTemplate = new Property(60, String.class, "appmaxcodeFromTemplate", false, "appmaxcodeFromTemplate");
+        public final static Property Downcount = new Property(61, int.class, "downcount", false, "downcount");
+        public final static Property PublishTimeFromTemplate = new Property(62, long.class, "publishTimeFromTemplate", false, "publishTimeFromTemplate");
+        public final static Property ExpireTimeFromTemplate = new Property(63, long.class, "expireTimeFromTemplate", false, "expireTimeFromTemplate");
+        public final static Property TitleFromTemplate = new Property(64, String.class, "titleFromTemplate", false, "titleFromTemplate");
+        public final static Property IntroFromTemplate = new Property(65, String.class, "introFromTemplate", false, "introFromTemplate");
+        public final static Property EventFromTemplateInfo = new Property(66, String.class, "eventFromTemplateInfo", false, "eventFromTemplateInfo");
+        public final static Property ModelFromTemplate = new Property(67, String.class, "modelFromTemplate", false, "modelFromTemplate");
+        public final static Property ExtendFromTemplateInfoCountry = new Property(68, String.class, "extendFromTemplateInfoCountry", false, "extendFromTemplateInfoCountry");
+        public final static Property TemplateRule = new Property(69, String.class, "templateRule", false, "templateRule");
+        public final static Property WordInfo = new Property(70, String.class, "wordInfo", false, "wordInfo");
+        public final static Property ImageInfo = new Property(71, String.class, "imageInfo", false, "imageInfo");
+        public final static Property Price = new Property(72, int.class, "price", false, "price");
         /**
          * The property is named tagId but its column is "number", so queries on this property must
          * use the column name "number", not "tagId"; createTable, bindValues slot 74 and cursor
          * index 73 all follow the same mapping.
          */
-        public final static FusedLocationCallbackStub TagId = new FusedLocationCallbackStub(73, String.class, "tagId", false, "number");
-        public final static FusedLocationCallbackStub SingleTemplateOrderNo = new FusedLocationCallbackStub(74, String.class, "singleTemplateOrderNo", false, "singleTemplateOrderNo");
-        public final static FusedLocationCallbackStub Extend = new FusedLocationCallbackStub(75, String.class, "extend", false, "extend");
-        public final static FusedLocationCallbackStub ShowEditFlag = new FusedLocationCallbackStub(76, int.class, "showEditFlag", false, "showEditFlag");
-        public final static FusedLocationCallbackStub FlagForGroup = new FusedLocationCallbackStub(77, int.class, "flagForGroup", false, "flagForGroup");
-        public final static FusedLocationCallbackStub CreatorId = new FusedLocationCallbackStub(78, String.class, "creatorId", false, "creatorId");
-        public final static FusedLocationCallbackStub CreatorName = new FusedLocationCallbackStub(79, String.class, "creatorName", false, "creatorName");
-        public final static FusedLocationCallbackStub CreatorAvatarUrl = new FusedLocationCallbackStub(80, String.class, "creatorAvatarUrl", false, "creatorAvatarUrl");
-        public final static FusedLocationCallbackStub CreatorGender = new FusedLocationCallbackStub(81, String.class, "creatorGender", false, "creatorGender");
-        public final static FusedLocationCallbackStub CreatorCountry = new FusedLocationCallbackStub(82, String.class, "creatorCountry", false, "creatorCountry");
-        public final static FusedLocationCallbackStub CreatorBirthday = new FusedLocationCallbackStub(83, String.class, "creatorBirthday", false, "creatorBirthday");
-        public final static FusedLocationCallbackStub CreatorExtendInfo = new FusedLocationCallbackStub(84, String.class, "creatorExtendInfo", false, "creatorExtendInfo");
-        public final static FusedLocationCallbackStub CreatorAddress = new FusedLocationCallbackStub(85, String.class, "creatorAddress", false, "creatorAddress");
-        public final static FusedLocationCallbackStub CreatorLanguage = new FusedLocationCallbackStub(86, String.class, "creatorLanguage", false, "creatorLanguage");
-        public final static FusedLocationCallbackStub CreatorPhone = new FusedLocationCallbackStub(87, String.class, "creatorPhone", false, "creatorPhone");
-        public final static FusedLocationCallbackStub TemplateProduceSourceType = new FusedLocationCallbackStub(88, int.class, "templateProduceSourceType", false, "templateProduceSourceType");
-        public final static FusedLocationCallbackStub Template_report = new FusedLocationCallbackStub(89, String.class, "template_report", false, "template_report");
+        public final static Property TagId = new Property(73, String.class, "tagId", false, "number");
+        public final static Property SingleTemplateOrderNo = new Property(74, String.class, "singleTemplateOrderNo", false, "singleTemplateOrderNo");
+        public final static Property Extend = new Property(75, String.class, "extend", false, "extend");
+        public final static Property ShowEditFlag = new Property(76, int.class, "showEditFlag", false, "showEditFlag");
+        public final static Property FlagForGroup = new Property(77, int.class, "flagForGroup", false, "flagForGroup");
+        public final static Property CreatorId = new Property(78, String.class, "creatorId", false, "creatorId");
+        public final static Property CreatorName = new Property(79, String.class, "creatorName", false, "creatorName");
+        public final static Property CreatorAvatarUrl = new Property(80, String.class, "creatorAvatarUrl", false, "creatorAvatarUrl");
+        public final static Property CreatorGender = new Property(81, String.class, "creatorGender", false, "creatorGender");
+        public final static Property CreatorCountry = new Property(82, String.class, "creatorCountry", false, "creatorCountry");
+        public final static Property CreatorBirthday = new Property(83, String.class, "creatorBirthday", false, "creatorBirthday");
+        public final static Property CreatorExtendInfo = new Property(84, String.class, "creatorExtendInfo", false, "creatorExtendInfo");
+        public final static Property CreatorAddress = new Property(85, String.class, "creatorAddress", false, "creatorAddress");
+        public final static Property CreatorLanguage = new Property(86, String.class, "creatorLanguage", false, "creatorLanguage");
+        public final static Property CreatorPhone = new Property(87, String.class, "creatorPhone", false, "creatorPhone");
+        public final static Property TemplateProduceSourceType = new Property(88, int.class, "templateProduceSourceType", false, "templateProduceSourceType");
+        public final static Property Template_report = new Property(89, String.class, "template_report", false, "template_report");
     }
 
 

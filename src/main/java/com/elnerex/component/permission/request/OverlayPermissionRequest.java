@@ -9,7 +9,7 @@ import permissioncheck.PermissionChecker;
 
 import app.nav.launcher.Launcher;
 
-import d.u0_2;
+import androidx.annotation.RequiresApi;
 
 import permission.ActionCallback;
 
@@ -62,7 +62,7 @@ public class OverlayPermissionRequest {
         startSettingsActivity(starter);
     }
 
-    @u0_2(api = 23)
+    @RequiresApi(api = 23)
     public final void startSettingsActivity(Launcher starter) {
         // The static settings callback is replaced, so only the latest request gets a result.
         PermissionProxyActivity.setSettingsCallback(resultCallback);

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.elnerex.component.permission.R;
 
-import d.o0_2;
-import d.u0_2;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * Hide {@link Activity} to request permission or other settings
  */
-@u0_2(api = 23)
+@RequiresApi(api = 23)
 public class PermissionProxyActivity extends Activity {
     public static final String EXTRA_INPUT_PERMISSIONS = "KEY_INPUT_PERMISSIONS";
     public static final String EXTRA_MODE_TYPE = "KEY_MODE_TYPE";
@@ -52,7 +51,7 @@ public class PermissionProxyActivity extends Activity {
     }
 
     @Override
-    public void onCreate(@o0_2 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final String[] permissions = getIntent().getStringArrayExtra(EXTRA_INPUT_PERMISSIONS);
         final int type = getIntent().getIntExtra(EXTRA_MODE_TYPE, 0);

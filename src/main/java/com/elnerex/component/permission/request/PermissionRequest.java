@@ -9,7 +9,7 @@ import permissioncheck.PermissionRequestHandler;
 
 import app.nav.launcher.Launcher;
 
-import d.u0_2;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +112,7 @@ public class PermissionRequest implements PermissionProxyActivity.RequestCallbac
     }
 
     @Override
-    @u0_2(api = 23)
+    @RequiresApi(api = 23)
     public void cancel() {
         // Clearing the static callback makes the proxy activity finish silently on its next
         // result.
@@ -120,7 +120,7 @@ public class PermissionRequest implements PermissionProxyActivity.RequestCallbac
     }
 
     @Override
-    @u0_2(api = 23)
+    @RequiresApi(api = 23)
     public void onShowRationale() {
         if (rationaleHandler != null) {
             // The handler gets this request and may call startRequest to continue or cancel to
@@ -131,7 +131,7 @@ public class PermissionRequest implements PermissionProxyActivity.RequestCallbac
         }
     }
 
-    @u0_2(api = 23)
+    @RequiresApi(api = 23)
     public final void startProxyActivity(Launcher starter, String[] permissions, int mode) {
         PermissionProxyActivity.setRequestCallback(this);
         Intent intent = new Intent(starter.getContext(), PermissionProxyActivity.class);
@@ -142,7 +142,7 @@ public class PermissionRequest implements PermissionProxyActivity.RequestCallbac
     }
 
     @Override
-    @u0_2(api = 23)
+    @RequiresApi(api = 23)
     public void startRequest() {
         // Mode 2 is MODE_FORCE_REQUEST, which always shows the system prompt, skipping the
         // rationale check.

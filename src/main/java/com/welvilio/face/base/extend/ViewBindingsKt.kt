@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import annotation.ExecutionThread
 import ktx.util.ContextUtils
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import reflect.ReflectUtils
 
 @ExecutionThread

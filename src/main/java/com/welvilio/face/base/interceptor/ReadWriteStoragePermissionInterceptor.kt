@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.xiaojinzi.component.anno.InterceptorAnno
 import com.xiaojinzi.component.impl.RouterInterceptor
 import app.common2.PermissionManager
-import rx.subscribeBy
+import io.reactivex.rxkotlin.subscribeBy
 import storage.StoragePermissions
 import util.ignoreCheckResult
 

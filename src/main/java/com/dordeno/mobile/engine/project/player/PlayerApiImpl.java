@@ -34,13 +34,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import l10.Observable;
-import l10.Observer;
-import l10.Single;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
 
-import l20.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import o10.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.common3.ParamsObservable;
 import app.common3.ParamsWrapper;
@@ -51,11 +51,11 @@ import app.common3.PlayerRefreshParams;
 import app.player.PlayerController;
 import app.player.PlayerView2;
 
-import q10.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import session.StreamSession;
 
-import t10.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.task.AsyncTaskQueue;
 import app.task.IndexCallback;
@@ -715,8 +715,8 @@ public class PlayerApiImpl implements IPlayerAPI {
             return;
         }
         Single.just(Boolean.TRUE)
-                .H0(Schedulers.d())
-                .Z0(new Consumer<Boolean>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         resetPreview();
@@ -1081,14 +1081,14 @@ public class PlayerApiImpl implements IPlayerAPI {
             createOrFillPlayerWhenReady(from, option, progress);
         } else {
             Observable.just(Boolean.TRUE)
-                    .b4(Schedulers.d())
-                    .J5(Schedulers.d())
-                    .Y1(new Consumer<Boolean>() {
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext(new Consumer<Boolean>() {
                         @Override
                         public void accept(@NonNull Boolean aBoolean) throws Exception {
                             createOrFillPlayerWhenReady(from, option, progress);
                         }
-                    }).d(new Observer<Boolean>() {
+                    }).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
 

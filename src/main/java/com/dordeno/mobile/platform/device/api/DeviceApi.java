@@ -2,12 +2,12 @@ package com.dordeno.mobile.platform.device.api;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import http.Body;
-import http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import network.RequestBody;
+import okhttp3.RequestBody;
 
-import rx.Observable3;
+import io.reactivex.Observable;
 
 import response.DeviceResponse;
 
@@ -29,29 +29,29 @@ public interface DeviceApi {
     /**
      * 解绑设备ID
      */
-    @Post(deactivateDevicePath)
-    Observable3<BaseResponse> deactivateDevice(@Body RequestBody requestBody);
+    @POST(deactivateDevicePath)
+    Observable<BaseResponse> deactivateDevice(@Body RequestBody requestBody);
 
     /**
      * 数据打点接口
      */
-    @Post(reportPath)
-    Observable3<BaseResponse> report(@Body RequestBody requestBody);
+    @POST(reportPath)
+    Observable<BaseResponse> report(@Body RequestBody requestBody);
 
-    @Post(deviceReportPath)
-    Observable3<BaseResponse> deviceReport(@Body RequestBody requestBody);
+    @POST(deviceReportPath)
+    Observable<BaseResponse> deviceReport(@Body RequestBody requestBody);
 
     /**
      * 注册或更新设备
      */
-    @Post(queryDevicePath)
-    Observable3<DeviceResponse> queryDevice(@Body RequestBody requestBody);
+    @POST(queryDevicePath)
+    Observable<DeviceResponse> queryDevice(@Body RequestBody requestBody);
 
     /**
      * 更新设备信息
      */
-    @Post(deviceInfoUpdatePath)
-    Observable3<DeviceResponse> updateDeviceInfo(@Body RequestBody requestBody);
+    @POST(deviceInfoUpdatePath)
+    Observable<DeviceResponse> updateDeviceInfo(@Body RequestBody requestBody);
 
 
 }

@@ -12,9 +12,9 @@ import devicecore.DeviceConfig;
 
 import app.httpcore.HttpCoreLogger;
 
-import rx.Observable3;
+import io.reactivex.Observable;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import response.DeviceResponse;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import crypto.CryptoManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Builds encrypted device requests: the request is serialized with Gson, encrypted, and sent under
@@ -33,7 +33,7 @@ public class DeviceApiProxy {
     /**
      * Unlike the other builders, this one sends no gateway variant, always using DeviceApi.
      */
-    public static Observable3<BaseResponse> deactivateDevice(DeviceRequest request) {
+    public static Observable<BaseResponse> deactivateDevice(DeviceRequest request) {
         try {
             Gson gson = new Gson();
             String aRequestJson = gson.toJson(request);
@@ -49,7 +49,7 @@ public class DeviceApiProxy {
 
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "DeviceApiProxy->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -57,7 +57,7 @@ public class DeviceApiProxy {
      * Sends updated device info; on success the encrypted response payload is decrypted into
      * deviceResponse.data.
      */
-    public static Observable3<DeviceResponse> updateDeviceInfo(DeviceRequest request) {
+    public static Observable<DeviceResponse> updateDeviceInfo(DeviceRequest request) {
         try {
             Gson gson = new Gson();
             String aRequestJson = gson.toJson(request);
@@ -103,14 +103,14 @@ public class DeviceApiProxy {
             }
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "DeviceApiProxy->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * Registers or updates the device and builds its body the same way as updateDeviceInfo.
      */
-    public static Observable3<DeviceResponse> queryDevice(DeviceRequest request) {
+    public static Observable<DeviceResponse> queryDevice(DeviceRequest request) {
         try {
             Gson gson = new Gson();
             String aRequestJson = gson.toJson(request);
@@ -152,14 +152,14 @@ public class DeviceApiProxy {
             }
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "DeviceApiProxy->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * Unencrypted body with only platform "1"; used by DeviceReportManager.reportRegion.
      */
-    public static Observable3<BaseResponse> sendDeviceReport() {
+    public static Observable<BaseResponse> sendDeviceReport() {
         try {
             JSONObject aRequestJsonObject = new JSONObject();
             aRequestJsonObject.put("platform", "1");
@@ -167,7 +167,7 @@ public class DeviceApiProxy {
                     .deviceReport(PostParamsBuilder.buildRequestBody(DeviceApi.deviceReportPath, aRequestJsonObject)).subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "DeviceApiProxy->deviceReport->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 
@@ -175,7 +175,7 @@ public class DeviceApiProxy {
      * Sends a report event; the body holds only the encrypted request under "a", and the response
      * is not decrypted.
      */
-    public static Observable3<BaseResponse> sendReport(ReportRequest request) {
+    public static Observable<BaseResponse> sendReport(ReportRequest request) {
         try {
             Gson gson = new Gson();
             String aRequestJson = gson.toJson(request);
@@ -193,7 +193,7 @@ public class DeviceApiProxy {
             }
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "DeviceApiProxy->e=" + e.getMessage(), e);
-            return Observable3.error(e);
+            return Observable.error(e);
         }
     }
 

@@ -2,12 +2,12 @@ package com.dordeno.mobile.platform.device.api;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import http.Body;
-import http.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import network.RequestBody;
+import okhttp3.RequestBody;
 
-import rx.Observable3;
+import io.reactivex.Observable;
 
 import response.DeviceResponse;
 
@@ -28,25 +28,25 @@ interface GatewayDeviceApi {
     /**
      * 解绑设备ID
      */
-    @Post(gwDeactivateDevicePath)
-    Observable3<BaseResponse> deactivateDevice(@Body RequestBody requestBody);
+    @POST(gwDeactivateDevicePath)
+    Observable<BaseResponse> deactivateDevice(@Body RequestBody requestBody);
 
     /**
      * 数据打点接口
      */
-    @Post(gwReportPath)
-    Observable3<BaseResponse> report(@Body RequestBody requestBody);
+    @POST(gwReportPath)
+    Observable<BaseResponse> report(@Body RequestBody requestBody);
 
     /**
      * 注册或更新设备
      */
-    @Post(gwQueryDevicePath)
-    Observable3<DeviceResponse> queryDevice(@Body RequestBody requestBody);
+    @POST(gwQueryDevicePath)
+    Observable<DeviceResponse> queryDevice(@Body RequestBody requestBody);
 
     /**
      * 更新设备信息
      */
-    @Post(gwDeviceInfoUpdatePath)
-    Observable3<DeviceResponse> updateDeviceInfo(@Body RequestBody requestBody);
+    @POST(gwDeviceInfoUpdatePath)
+    Observable<DeviceResponse> updateDeviceInfo(@Body RequestBody requestBody);
 
 }

@@ -2,30 +2,30 @@ package com.dordeno.mobile.platform.device.model;
 
 import androidx.annotation.Keep;
 
-import sk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class DeviceRequest {
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
-    @c_2("idfaId")
+    @SerializedName("idfaId")
     private String idfaId;
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @c_2("appsflyerId")
+    @SerializedName("appsflyerId")
     private String appsflyerId;
-    @c_2("deviceInfo")
+    @SerializedName("deviceInfo")
     private String deviceInfo;
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     private String countryCode;
     /**
      * Defaults to 1, and no setter here changes it.
      */
-    @c_2("platform")
+    @SerializedName("platform")
     private int platform = 1;
-    @c_2("oaid")
+    @SerializedName("oaid")
     private String oaid;
-    @c_2("utdid")
+    @SerializedName("utdid")
     private String utdid;
 
 

@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.device.model;
 
 import androidx.annotation.Keep;
 
-import sk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized request body carrying device info, platform and an album name.
@@ -10,16 +10,16 @@ import sk.c_2;
 @Keep
 public class ReportRequest {
 
-    @c_2("deviceInfo")
+    @SerializedName("deviceInfo")
     private String deviceInfo;
 
     /**
      * Defaults to 1 unless setPlatform overrides it.
      */
-    @c_2("platform")
+    @SerializedName("platform")
     private int platform = 1;
 
-    @c_2("albumName")
+    @SerializedName("albumName")
     private String albumName;
 
     public String getAlbumName() {

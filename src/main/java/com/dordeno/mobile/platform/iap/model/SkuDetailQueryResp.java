@@ -6,9 +6,9 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import jsonmodel.JsonValueNode;
+import com.google.gson.JsonElement;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class SkuDetailQueryResp extends BaseResponse {
@@ -16,41 +16,41 @@ public class SkuDetailQueryResp extends BaseResponse {
     /**
      * Holds one entry per returned commodity; may be null when the body has no "data".
      */
-    @JsonKey("data")
+    @SerializedName("data")
     public List<Data> data;
 
     @Keep
     public static class Data {
 
-        @JsonKey("commodityCode")
+        @SerializedName("commodityCode")
         public String skuId;
 
-        @JsonKey("commodityType")
+        @SerializedName("commodityType")
         public int skuType;
 
-        @JsonKey("title")
+        @SerializedName("title")
         public String name;
 
         /**
          * Kept as a long rather than a decimal, so prices are whole units as sent by the server.
          */
-        @JsonKey("realPrice")
+        @SerializedName("realPrice")
         public long priceAmount;
 
-        @JsonKey("originalPrice")
+        @SerializedName("originalPrice")
         public long previousPriceAmount;
 
-        @JsonKey("desc")
+        @SerializedName("desc")
         public String description;
 
-        @JsonKey("sort")
+        @SerializedName("sort")
         public int order;
 
-        @JsonKey("discount")
+        @SerializedName("discount")
         public float discount;
 
-        @JsonKey("content")
-        public JsonValueNode content;
+        @SerializedName("content")
+        public JsonElement content;
     }
 
 }

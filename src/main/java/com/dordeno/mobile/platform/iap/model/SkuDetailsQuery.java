@@ -2,22 +2,22 @@ package com.dordeno.mobile.platform.iap.model;
 
 import androidx.annotation.Keep;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Query body for commodity details; only annotated fields carry explicit JSON keys.
  */
 @Keep
 public class SkuDetailsQuery {
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
-    @JsonKey("lang")
+    @SerializedName("lang")
     public String language;
 
     /**
      * Boxed so it can stay null, unlike the primitive fields.
      */
     public Boolean isVcg;
-    @JsonKey("commodityType")
+    @SerializedName("commodityType")
     public int skuType;
 }

@@ -2,21 +2,21 @@ package com.dordeno.mobile.platform.iap.model;
 
 import androidx.annotation.Keep;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class VipFuncStatusReq {
 
-    @JsonKey("country")
+    @SerializedName("country")
     public String country;
 
-    @JsonKey("lang")
+    @SerializedName("lang")
     public String language;
 
     /**
      * Sent under "promoChannel" although the field is named channel.
      */
-    @JsonKey("promoChannel")
+    @SerializedName("promoChannel")
     public int channel;
 
     @Keep

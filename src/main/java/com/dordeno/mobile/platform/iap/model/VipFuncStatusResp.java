@@ -6,44 +6,44 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for VIP function status; data may be null or empty.
  */
 @Keep
 public class VipFuncStatusResp extends BaseResponse {
-    @JsonKey("data")
+    @SerializedName("data")
     public List<Data> data;
 
     @Keep
     public static class Data {
-        @JsonKey("payType")
+        @SerializedName("payType")
         public int payType;
 
-        @JsonKey("startTime")
+        @SerializedName("startTime")
         public long startTime;
 
-        @JsonKey("endTime")
+        @SerializedName("endTime")
         public long endTime;
 
         /**
          * The server key is "funcName" but the field is named key; renaming the field does not
          * change the wire name.
          */
-        @JsonKey("funcName")
+        @SerializedName("funcName")
         public String key;
 
-        @JsonKey("funcTitle")
+        @SerializedName("funcTitle")
         public String name;
 
-        @JsonKey("funcDesc")
+        @SerializedName("funcDesc")
         public String description;
 
         /**
          * Defaults to 0 when the key is absent from the JSON.
          */
-        @JsonKey("adUnlockLimit")
+        @SerializedName("adUnlockLimit")
         public int adUnlockLimit;
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One goods item in the VIP goods config; most display fields are integer type codes, not text.
@@ -12,67 +12,67 @@ import jsonannotations.JsonKey;
 @Keep
 public class VipGoodsConfig {
 
-    @JsonKey("commodityName")
+    @SerializedName("commodityName")
     public String goodsId;
 
     /**
      * 是否显示商品价格
      */
-    @JsonKey("isDisplayPrice")
+    @SerializedName("isDisplayPrice")
     public boolean showPrice;
 
     /**
      * 是否支持免费体验
      */
-    @JsonKey("isFree")
+    @SerializedName("isFree")
     public boolean freeTrial;
 
     /**
      * 商品折扣，没有时为-1
      */
-    @JsonKey("discount")
+    @SerializedName("discount")
     public double discount = -1.0;
 
-    @JsonKey("sort")
+    @SerializedName("sort")
     public int order;
 
     /**
      * 商品标题
      */
-    @JsonKey("title")
+    @SerializedName("title")
     public int titleType;
 
     /**
      * 商品描述类型
      */
-    @JsonKey("commodityType")
+    @SerializedName("commodityType")
     public int descriptionType;
 
     /**
      * 价格转化类型
      */
-    @JsonKey("displayPriceType")
+    @SerializedName("displayPriceType")
     public int displayPriceType;
 
     /**
      * 商品标签
      */
-    @JsonKey("offerLabel")
+    @SerializedName("offerLabel")
     public int labelType;
 
-    @JsonKey("startTime")
+    @SerializedName("startTime")
     public long startTime;
 
-    @JsonKey("systemDate")
+    @SerializedName("systemDate")
     public long systemDate;
 
     /**
      * 用户VIP状态
      */
-    @JsonKey("vipStatus")
+    @SerializedName("vipStatus")
     public int vipStatus;
 
-    @JsonKey("vipStatusEndDate")
+    @SerializedName("vipStatusEndDate")
     public long vipStatusEndDate;
 
     /**
@@ -88,22 +88,22 @@ public class VipGoodsConfig {
     /**
      * 按钮文本类型
      */
-    @JsonKey("btnText")
+    @SerializedName("btnText")
     public int btnTextType;
 
-    @JsonKey("subBtnText")
+    @SerializedName("subBtnText")
     public int subBtnText;
 
     /**
      * 商品标签类型
      */
-    @JsonKey("bannerLabel")
+    @SerializedName("bannerLabel")
     public int bannerLabel;
 
     /**
      * Localized strings per language; the int type fields above select among these texts.
      */
-    @JsonKey("langText")
+    @SerializedName("langText")
     public List<TextInfo> textInfoList;
 
     public String extend;
@@ -113,7 +113,7 @@ public class VipGoodsConfig {
         /**
          * The JSON key is "textName" though the field is named lang.
          */
-        @JsonKey("textName")
+        @SerializedName("textName")
         public String lang;
 
         public String title;

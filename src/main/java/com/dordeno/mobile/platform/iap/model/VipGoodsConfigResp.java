@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapping a list of VipGoodsConfig entries under "data".
@@ -14,6 +14,6 @@ import jsonannotations.JsonKey;
 @Keep
 public class VipGoodsConfigResp extends BaseResponse {
 
-    @JsonKey("data")
+    @SerializedName("data")
     public List<VipGoodsConfig> data;
 }

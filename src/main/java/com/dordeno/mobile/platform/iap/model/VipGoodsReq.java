@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.iap.model;
 
 import androidx.annotation.Keep;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for VIP goods with a single int model code.
@@ -10,16 +10,16 @@ import jsonannotations.JsonKey;
 @Keep
 public class VipGoodsReq{
 
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     public String country;
 
-    @JsonKey("lang")
+    @SerializedName("lang")
     public String language;
 
-    @JsonKey("promoChannel")
+    @SerializedName("promoChannel")
     public int channel;
 
-    @JsonKey("modelCode")
+    @SerializedName("modelCode")
     public int modelCode;
 
     public String fineChannel;

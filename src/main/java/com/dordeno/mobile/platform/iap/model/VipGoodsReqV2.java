@@ -2,21 +2,21 @@ package com.dordeno.mobile.platform.iap.model;
 
 import androidx.annotation.Keep;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class VipGoodsReqV2 {
 
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     public String country;
 
-    @JsonKey("lang")
+    @SerializedName("lang")
     public String language;
 
-    @JsonKey("promoChannel")
+    @SerializedName("promoChannel")
     public int channel;
 
-    @JsonKey("modelCode")
+    @SerializedName("modelCode")
     public String modelCode;
 
     public String fineChannel;

@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.iap.model;
 
 import androidx.annotation.Keep;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding only the token sent under "token".
@@ -13,6 +13,6 @@ public class VipNoticeGetReq {
     /**
      * 免登token
      */
-    @JsonKey("token")
+    @SerializedName("token")
     public String token;
 }

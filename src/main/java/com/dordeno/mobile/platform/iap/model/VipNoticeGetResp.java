@@ -4,34 +4,34 @@ import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response whose data is a single object, not a list; it may be null.
  */
 @Keep
 public class VipNoticeGetResp extends BaseResponse {
-    @JsonKey("data")
+    @SerializedName("data")
     public Data data;
 
     @Keep
     public static class Data {
-        @JsonKey("productId")
+        @SerializedName("productId")
         public String productId;
 
-        @JsonKey("noticeType")
+        @SerializedName("noticeType")
         public int noticeType;
 
         /**
          * State is an integer code whose meaning is set by the server.
          */
-        @JsonKey("state")
+        @SerializedName("state")
         public int state;
 
-        @JsonKey("noticeAccount")
+        @SerializedName("noticeAccount")
         public String noticeAccount;
 
-        @JsonKey("userId")
+        @SerializedName("userId")
         public String userId;
     }
 }

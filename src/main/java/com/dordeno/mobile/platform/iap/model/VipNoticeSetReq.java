@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.iap.model;
 
 import androidx.annotation.Keep;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sets the account and notice type; the token travels with them.
@@ -13,20 +13,20 @@ public class VipNoticeSetReq {
     /**
      * 通知的账户地址
      */
-    @JsonKey("noticeAccount")
+    @SerializedName("noticeAccount")
     public String noticeAccount;
 
 
     /**
      * 通知类型
      */
-    @JsonKey("noticeType")
+    @SerializedName("noticeType")
     public int noticeType;
 
     /**
      * 免登token
      */
-    @JsonKey("token")
+    @SerializedName("token")
     public String token;
 
 }

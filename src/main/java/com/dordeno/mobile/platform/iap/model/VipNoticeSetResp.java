@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response with an empty data class; only the BaseResponse fields carry information.
@@ -12,7 +12,7 @@ import jsonannotations.JsonKey;
 @Keep
 public class VipNoticeSetResp extends BaseResponse {
 
-    @JsonKey("data")
+    @SerializedName("data")
     public Data data;
 
     @Keep

@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each entry gives a VIP type, its end time and whether it is in effect.
@@ -14,21 +14,21 @@ import jsonannotations.JsonKey;
 @Keep
 public class VipQueryResp extends BaseResponse {
 
-    @JsonKey("data")
+    @SerializedName("data")
     public List<Data> data;
 
     @Keep
     public static class Data {
-        @JsonKey("vipType")
+        @SerializedName("vipType")
         public String vipType;
 
-        @JsonKey("endTime")
+        @SerializedName("endTime")
         public long endTime;
 
         /**
          * Bound from "isEffect"; false when the key is missing.
          */
-        @JsonKey("isEffect")
+        @SerializedName("isEffect")
         public boolean valid;
 
     }

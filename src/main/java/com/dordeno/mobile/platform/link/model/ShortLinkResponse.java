@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Short link creation response with link data and rate-limit values.
@@ -12,40 +12,40 @@ import jsonannotations.JsonKey;
 @Keep
 public class ShortLinkResponse extends BaseResponse {
 
-    @JsonKey("data")
+    @SerializedName("data")
     public Data data;
 
     @Keep
     public static class Data {
 
-        @JsonKey("longUrl")
+        @SerializedName("longUrl")
         public String longUrl;
 
-        @JsonKey("shortUrl")
+        @SerializedName("shortUrl")
         public String shortUrl;
 
-        @JsonKey("id")
+        @SerializedName("id")
         public long id;
 
-        @JsonKey("createTime")
+        @SerializedName("createTime")
         public long createTime;
 
-        @JsonKey("modifyTime")
+        @SerializedName("modifyTime")
         public long modifyTime;
 
-        @JsonKey("state")
+        @SerializedName("state")
         public int state;
 
         /**
          * A string even though the name suggests a number.
          */
-        @JsonKey("count")
+        @SerializedName("count")
         public String count;
 
-        @JsonKey("operator")
+        @SerializedName("operator")
         public String operator;
 
-        @JsonKey("tpl")
+        @SerializedName("tpl")
         public Tpl tpl;
     }
 
@@ -55,13 +55,13 @@ public class ShortLinkResponse extends BaseResponse {
         /**
          * Keys mirror HTTP rate-limit header names; all values stay strings.
          */
-        @JsonKey("X-Rate-Limit-Limit")
+        @SerializedName("X-Rate-Limit-Limit")
         public String limit;
 
-        @JsonKey("X-Rate-Limit-Reset")
+        @SerializedName("X-Rate-Limit-Reset")
         public String reset;
 
-        @JsonKey("X-Rate-Limit-Remaining")
+        @SerializedName("X-Rate-Limit-Remaining")
         public String remaining;
     }
 }

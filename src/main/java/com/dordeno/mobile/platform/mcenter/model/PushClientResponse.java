@@ -4,13 +4,13 @@ import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data is a primitive boolean, so it reads false when the key is missing.
  */
 @Keep
 public class PushClientResponse extends BaseResponse {
-    @JsonKey("data")
+    @SerializedName("data")
     public boolean data;
 }

@@ -33,17 +33,17 @@ import com.dordeno.mobile.platform.template.api.model.TemplateSearchV2Response;
 import com.dordeno.mobile.platform.template.api.model.TemplatesRuleResponse;
 import com.dordeno.mobile.platform.template.api.model.UpdateAudioResponse;
 
-import d70.a_2;
-import d70.f_2;
-import d70.o_2;
-import d70.u_2;
-import d70.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
-import e40.i0_2;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 public interface TemplateApi {
 
@@ -151,261 +151,261 @@ public interface TemplateApi {
     /**
      * GET request. Every entry in requestData becomes a query parameter.
      */
-    @f_2(GET_TEMPLATE_RULE)
-    z_2<TemplatesRuleResponse> getTemplatesRule(@u_2 Map<String, Object> requestData);
+    @GET(GET_TEMPLATE_RULE)
+    Observable<TemplatesRuleResponse> getTemplatesRule(@QueryMap Map<String, Object> requestData);
 
     /**
      * 获取活动模板的详细信息
      */
 
-    @f_2(GET_ACTIVITY_TEMPLATE_DETAIL)
-    z_2<SpecificTemplateInfoV2Response> getActivityTemplateDetail(@u_2 Map<String, Object> requestData);
+    @GET(GET_ACTIVITY_TEMPLATE_DETAIL)
+    Observable<SpecificTemplateInfoV2Response> getActivityTemplateDetail(@QueryMap Map<String, Object> requestData);
 
     /**
      * 获取模板的基础信息
      */
-    @f_2(GET_TEMPLATE_BASE)
-    z_2<TemplateBaseResponse> getTemplateBase(@u_2 Map<String, Object> requestData);
+    @GET(GET_TEMPLATE_BASE)
+    Observable<TemplateBaseResponse> getTemplateBase(@QueryMap Map<String, Object> requestData);
 
     /**
      * V2 of the specific template info call. It uses the same response type as
      * getActivityTemplateDetail.
      */
-    @f_2(SPECIFIC_TEMPLATE_INFO_V2)
-    z_2<SpecificTemplateInfoV2Response> getSpecificTemplateInfoV2(@u_2 Map<String, Object> requestData);
+    @GET(SPECIFIC_TEMPLATE_INFO_V2)
+    Observable<SpecificTemplateInfoV2Response> getSpecificTemplateInfoV2(@QueryMap Map<String, Object> requestData);
 
     /**
      * Gets one group's templates. The V2 and V2Cache variants and getGroupTemplateList all share
      * SpecificTemplateGroupResponse.
      */
-    @f_2(SPECIFIC_TEMPLATE_GROUP_V2)
-    z_2<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2(@u_2 Map<String, Object> requestData);
+    @GET(SPECIFIC_TEMPLATE_GROUP_V2)
+    Observable<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2(@QueryMap Map<String, Object> requestData);
 
     /**
      * Same response type as getSpecificTemplateGroupV2, sent to the cache endpoint.
      */
-    @f_2(SPECIFIC_TEMPLATE_GROUP_V2_CACHE)
-    z_2<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2Cache(@u_2 Map<String, Object> requestData);
+    @GET(SPECIFIC_TEMPLATE_GROUP_V2_CACHE)
+    Observable<SpecificTemplateGroupResponse> getSpecificTemplateGroupV2Cache(@QueryMap Map<String, Object> requestData);
 
     /**
      * Group template list. It returns the same shape as the specific group calls.
      */
-    @f_2(GET_GROUP_TEMPLATE_LIST)
-    z_2<SpecificTemplateGroupResponse> getGroupTemplateList(@u_2 Map<String, Object> requestData);
+    @GET(GET_GROUP_TEMPLATE_LIST)
+    Observable<SpecificTemplateGroupResponse> getGroupTemplateList(@QueryMap Map<String, Object> requestData);
 
     /**
      * Creator template list. It is sent as a GET even though its path is declared first among the
      * tc constants.
      */
-    @f_2(GET_CREATOR_TEMPLATE_LIST)
-    z_2<SpecificTemplateGroupResponse> getCreatorTemplateList(@u_2 Map<String, Object> requestData);
+    @GET(GET_CREATOR_TEMPLATE_LIST)
+    Observable<SpecificTemplateGroupResponse> getCreatorTemplateList(@QueryMap Map<String, Object> requestData);
 
     /**
      * Group list V2. The ...Cache variant below returns the same type.
      */
-    @f_2(TEMPLATE_GROUP_LIST_V2)
-    z_2<TemplateGroupListResponse> getTemplateGroupListV2(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_GROUP_LIST_V2)
+    Observable<TemplateGroupListResponse> getTemplateGroupListV2(@QueryMap Map<String, Object> requestData);
 
     /**
      * Count of new templates per group.
      */
-    @f_2(TEMPLATE_GROUP_NEW_COUNT)
-    z_2<TemplateGroupNewCountResp> getTemplateGroupNewCount(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_GROUP_NEW_COUNT)
+    Observable<TemplateGroupNewCountResp> getTemplateGroupNewCount(@QueryMap Map<String, Object> requestData);
 
     /**
      * Cached variant of getTemplateGroupListV2.
      */
-    @f_2(TEMPLATE_GROUP_LIST_V2_CACHE)
-    z_2<TemplateGroupListResponse> getTemplateGroupListV2Cache(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_GROUP_LIST_V2_CACHE)
+    Observable<TemplateGroupListResponse> getTemplateGroupListV2Cache(@QueryMap Map<String, Object> requestData);
 
     /**
      * Non-V2 specific template info. Its relative path resolves under the base URL.
      */
-    @f_2(SPECIFIC_TEMPLATE_INFO)
-    z_2<SpecificTemplateInfoResponse> getSpecificTemplateInfo(@u_2 Map<String, Object> requestData);
+    @GET(SPECIFIC_TEMPLATE_INFO)
+    Observable<SpecificTemplateInfoResponse> getSpecificTemplateInfo(@QueryMap Map<String, Object> requestData);
 
     /**
      * 通过TTID获取模板信息
      */
-    @f_2(TEMPLATE_BY_TTID)
-    z_2<TemplateByTTidResponse> getTemplateByTtid(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_BY_TTID)
+    Observable<TemplateByTTidResponse> getTemplateByTtid(@QueryMap Map<String, Object> requestData);
 
     /**
      * Template class list. Its relative path resolves under the base URL.
      */
-    @f_2(TEMPLATE_CLASS_LIST)
-    z_2<TemplateClassListResponse> getTemplateClassList(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_CLASS_LIST)
+    Observable<TemplateClassListResponse> getTemplateClassList(@QueryMap Map<String, Object> requestData);
 
     /**
      * Group classes fetched by model.
      */
-    @f_2(TEMPLATE_GROUP_CLASS_LIST)
-    z_2<TemplateGroupClassResponse> getTemplateGroupClassList(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_GROUP_CLASS_LIST)
+    Observable<TemplateGroupClassResponse> getTemplateGroupClassList(@QueryMap Map<String, Object> requestData);
 
     /**
      * Specific template roll. Its relative path resolves under the base URL.
      */
-    @f_2(SPECIFIC_TEMPLATE_ROLL)
-    z_2<SpecificTemplateRollResponse> getSpecificTemplateRoll(@u_2 Map<String, Object> requestData);
+    @GET(SPECIFIC_TEMPLATE_ROLL)
+    Observable<SpecificTemplateRollResponse> getSpecificTemplateRoll(@QueryMap Map<String, Object> requestData);
 
     /**
      * Template info list V3. Its relative path resolves under the base URL.
      */
-    @f_2(TEMPLATE_INFO_LIST_V3)
-    z_2<TemplateInfoListV3Response> getTemplateInfoListV3(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_INFO_LIST_V3)
+    Observable<TemplateInfoListV3Response> getTemplateInfoListV3(@QueryMap Map<String, Object> requestData);
 
 
     /**
      * Template roll list. Its relative path resolves under the base URL.
      */
-    @f_2(TEMPLATE_ROLL_LIST)
-    z_2<TemplateRollListResponse> getTemplateRollList(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_ROLL_LIST)
+    Observable<TemplateRollListResponse> getTemplateRollList(@QueryMap Map<String, Object> requestData);
 
 
     /**
      * 获取配乐分类
      */
-    @f_2(AUDIO_INFO_CLASS_LIST)
-    z_2<AudioInfoClassListResponse> getAudioInfoClassList(@u_2 Map<String, Object> requestData);
+    @GET(AUDIO_INFO_CLASS_LIST)
+    Observable<AudioInfoClassListResponse> getAudioInfoClassList(@QueryMap Map<String, Object> requestData);
 
 
     /**
      * 获取配乐列表
      */
-    @f_2(AUDIO_INFO_LIST)
-    z_2<AudioInfoListResponse> getAudioInfoList(@u_2 Map<String, Object> requestData);
+    @GET(AUDIO_INFO_LIST)
+    Observable<AudioInfoListResponse> getAudioInfoList(@QueryMap Map<String, Object> requestData);
 
     /**
      * 获取配乐列表(模糊匹配)
      */
-    @f_2(AUDIO_INFO_LIST_WITH_FUZZY_MATCH)
-    z_2<AudioInfoListWithFuzzyMatchResponse> getAudioInfoListWithFuzzyMatch(@u_2 Map<String, Object> requestData);
+    @GET(AUDIO_INFO_LIST_WITH_FUZZY_MATCH)
+    Observable<AudioInfoListWithFuzzyMatchResponse> getAudioInfoListWithFuzzyMatch(@QueryMap Map<String, Object> requestData);
 
     /**
      * 获取配乐推荐列表
      */
-    @f_2(AUDIO_INFO_RECOMMEND_LIST)
-    z_2<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@u_2 Map<String, Object> requestData);
+    @GET(AUDIO_INFO_RECOMMEND_LIST)
+    Observable<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@QueryMap Map<String, Object> requestData);
 
     /**
      * POST request. The i0_2 is sent as the whole body, so the caller builds and encodes it.
      */
-    @o_2(GET_RECOMMEND_TEMPLATE)
-    z_2<SpecificTemplateGroupResponse> getRecommendTemplate(@a_2 i0_2 requestData);
+    @POST(GET_RECOMMEND_TEMPLATE)
+    Observable<SpecificTemplateGroupResponse> getRecommendTemplate(@Body RequestBody requestData);
 
     /**
      * POST with a body. It returns templates from creators the user follows.
      */
-    @o_2(USER_FOLLOW_TEMPLATE_LIST)
-    z_2<SpecificTemplateGroupResponse> getUserFollowTemplateList(@a_2 i0_2 requestBody);
+    @POST(USER_FOLLOW_TEMPLATE_LIST)
+    Observable<SpecificTemplateGroupResponse> getUserFollowTemplateList(@Body RequestBody requestBody);
 
     /**
      * Saves a favorite. Only BaseResponse comes back, so check success through its fields.
      */
-    @o_2(FAVORITE_TEMPLATE)
-    z_2<BaseResponse> favoriteTemplate(@a_2 i0_2 requestBody);
+    @POST(FAVORITE_TEMPLATE)
+    Observable<BaseResponse> favoriteTemplate(@Body RequestBody requestBody);
 
     /**
      * Deletes a favorite. It mirrors favoriteTemplate.
      */
-    @o_2(CANCEL_FAVORITE_TEMPLATE)
-    z_2<BaseResponse> cancelFavoriteTemplate(@a_2 i0_2 requestBody);
+    @POST(CANCEL_FAVORITE_TEMPLATE)
+    Observable<BaseResponse> cancelFavoriteTemplate(@Body RequestBody requestBody);
 
     /**
      * Favorite list. This is a GET even though save and delete are POSTs.
      */
-    @f_2(GET_FAVORITE_LIST)
-    z_2<FavoriteTemplateInfoResponse> getFavoriteTemplateList(@u_2 Map<String, Object> requestBody);
+    @GET(GET_FAVORITE_LIST)
+    Observable<FavoriteTemplateInfoResponse> getFavoriteTemplateList(@QueryMap Map<String, Object> requestBody);
 
     /**
      * Related templates, sent as a POST body. The response type matches the group calls.
      */
-    @o_2(GET_RELATION_TEMPLATE)
-    z_2<SpecificTemplateGroupResponse> getRelationTemplate(@a_2 i0_2 requestBody);
+    @POST(GET_RELATION_TEMPLATE)
+    Observable<SpecificTemplateGroupResponse> getRelationTemplate(@Body RequestBody requestBody);
 
     /**
      * 根据分类Id获取配乐列表
      */
-    @f_2(AUDIO_CLASS_LIST)
-    z_2<AudioClassListResponse> getAudioClassList(@u_2 Map<String, Object> requestData);
+    @GET(AUDIO_CLASS_LIST)
+    Observable<AudioClassListResponse> getAudioClassList(@QueryMap Map<String, Object> requestData);
 
     /**
      * 更新配乐索引
      */
-    @o_2(UPDATE_AUDIO_INFO_BYID)
-    z_2<UpdateAudioResponse> updateAudioInfoById(@a_2 i0_2 requestBody);
+    @POST(UPDATE_AUDIO_INFO_BYID)
+    Observable<UpdateAudioResponse> updateAudioInfoById(@Body RequestBody requestBody);
 
     /**
      * 搜索模板，请求地址由参数url动态指定
      */
-    @o_2
-    l10.i0_2<TemplateSearchResponse1> searchTemplate(@x_2 String url, @a_2 i0_2 requestData);
+    @POST
+    io.reactivex.Single<TemplateSearchResponse1> searchTemplate(@Url String url, @Body RequestBody requestData);
 
     /**
      * 搜索模板
      */
-    @o_2(TEMPLATE_SEARCH)
-    l10.i0_2<TemplateSearchResponse1> searchTemplate(@a_2 i0_2 requestData);
+    @POST(TEMPLATE_SEARCH)
+    io.reactivex.Single<TemplateSearchResponse1> searchTemplate(@Body RequestBody requestData);
 
     /**
      * This third searchTemplate overload differs by parameter type only. A Map selects this GET,
      * and an i0_2 selects a POST.
      */
-    @f_2(SEARCH_TEMPLATE)
-    z_2<TemplateSearchResponse> searchTemplate(@u_2 Map<String, Object> requestData);
+    @GET(SEARCH_TEMPLATE)
+    Observable<TemplateSearchResponse> searchTemplate(@QueryMap Map<String, Object> requestData);
 
     /**
      * Search recommendations, sent as a POST body.
      */
-    @o_2(SEARCH_TEMPLATE_RECOMMEND)
-    z_2<TemplateSearchRecommendResponse> searchTemplateRecommend(@a_2 i0_2 body);
+    @POST(SEARCH_TEMPLATE_RECOMMEND)
+    Observable<TemplateSearchRecommendResponse> searchTemplateRecommend(@Body RequestBody body);
 
     /**
      * Search V2, sent as a GET.
      */
-    @f_2(SEARCH_TEMPLATE_V2)
-    z_2<TemplateSearchV2Response> searchTemplateV2(@u_2 Map<String, Object> requestData);
+    @GET(SEARCH_TEMPLATE_V2)
+    Observable<TemplateSearchV2Response> searchTemplateV2(@QueryMap Map<String, Object> requestData);
 
     /**
      * Group list by class.
      */
-    @f_2(GET_TEMPLATE_GROUP_BY_CLASS)
-    z_2<TemplatePackageListResponse> getGroupListByClass(@u_2 Map<String, Object> requestDara);
+    @GET(GET_TEMPLATE_GROUP_BY_CLASS)
+    Observable<TemplatePackageListResponse> getGroupListByClass(@QueryMap Map<String, Object> requestDara);
 
     /**
      * Search keywords.
      */
-    @f_2(GET_SEARCH_KEYWORD)
-    z_2<TemplateSearchKeyResponse> getSearchKeyWord(@u_2 Map<String, Object> requestDara);
+    @GET(GET_SEARCH_KEYWORD)
+    Observable<TemplateSearchKeyResponse> getSearchKeyWord(@QueryMap Map<String, Object> requestDara);
 
     /**
      * Scene templates, sent as a POST body.
      */
-    @o_2(GET_SCENE_TEMPLATE_LIST)
-    z_2<SceneTemplateListResponse> getSceneTemplateList(@a_2 i0_2 requestBody);
+    @POST(GET_SCENE_TEMPLATE_LIST)
+    Observable<SceneTemplateListResponse> getSceneTemplateList(@Body RequestBody requestBody);
 
     /**
      * Keyword recommendations, sent as a POST body.
      */
-    @o_2(GET_SEARCH_KEYWORD_RECOMMEND)
-    z_2<TemplateSearchKeyRecommendResponse> getSearchKeyWordRecommend(@a_2 i0_2 body);
+    @POST(GET_SEARCH_KEYWORD_RECOMMEND)
+    Observable<TemplateSearchKeyRecommendResponse> getSearchKeyWordRecommend(@Body RequestBody body);
 
     /**
      * Groups report.
      */
-    @f_2(GET_GROUPS_REPORT)
-    z_2<GroupsReportResponse> getGroupsReport(@u_2 Map<String, Object> requestDara);
+    @GET(GET_GROUPS_REPORT)
+    Observable<GroupsReportResponse> getGroupsReport(@QueryMap Map<String, Object> requestDara);
 
     /**
      * Custom captions.
      */
-    @f_2(GET_CUSTOM_CAPTIONS)
-    z_2<CustomCaptionsResp> getCustomCaptions(@u_2 Map<String, Object> requestDara);
+    @GET(GET_CUSTOM_CAPTIONS)
+    Observable<CustomCaptionsResp> getCustomCaptions(@QueryMap Map<String, Object> requestDara);
 
     /**
      * Text check, sent as a POST body.
      */
-    @o_2(CHECK_TEXT)
-    z_2<CheckTextResponse> checkText(@a_2 i0_2 body);
+    @POST(CHECK_TEXT)
+    Observable<CheckTextResponse> checkText(@Body RequestBody body);
 
 }

@@ -43,20 +43,19 @@ import com.dordeno.mobile.platform.template.api.model.TemplateSearchV2Response;
 import com.dordeno.mobile.platform.template.api.model.TemplatesRuleResponse;
 import com.dordeno.mobile.platform.template.api.model.UpdateAudioResponse;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import reactive.Observable;
-import reactive.Observable2;
+import io.reactivex.Observable;
 
-import okhttp.RequestBody;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
 import app.httpcore.HttpCoreLogger;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static entry points for the template, audio, search and favorite endpoints. Every method follows
@@ -590,7 +589,7 @@ public class TemplateApiProxy {
      * prefixed to the audio country search route instead. The commonParam value is handed to the
      * body builder as is and may be null.
      */
-    public static Observable2<TemplateSearchResponse1> searchTemplate1(@NonNull JSONObject content, @Nullable CommonParam commonParam, @Nullable String subPath) {
+    public static Observable<TemplateSearchResponse1> searchTemplate1(@NonNull JSONObject content, @Nullable CommonParam commonParam, @Nullable String subPath) {
         // The lookup path is the template class list endpoint, while the actual search route comes
         // from the TemplateApi method or from subPath.
         String path = "api/rest/tc/getTemplateClassList";
@@ -598,7 +597,7 @@ public class TemplateApiProxy {
         try {
             TemplateApi service = DordeNoHttpCore.getServiceInstance(TemplateApi.class, path);
             RequestBody requestBody = PostParamsBuilder.buildRequestBody(path, content, commonParam);
-            Observable2<TemplateSearchResponse1> searchTemplate;
+            Observable<TemplateSearchResponse1> searchTemplate;
 
             if (TextUtils.isEmpty(subPath)) {
                 searchTemplate = service
@@ -624,7 +623,7 @@ public class TemplateApiProxy {
             HttpCoreLogger.logException("DordeNoHttpCore", TAG + "->" + path + "->e=" + e.getMessage(), e);
             // This method returns Observable2, so its error uses Observable2.error rather than
             // Observable.error.
-            return Observable2.error(e);
+            return Observable.error(e);
         }
     }
 

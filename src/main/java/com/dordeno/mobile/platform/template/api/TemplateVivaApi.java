@@ -4,16 +4,16 @@ import com.dordeno.mobile.platform.template.api.model.SpecificTemplateGroupRespo
 import com.dordeno.mobile.platform.template.api.model.TemplateCenterResponse;
 import com.dordeno.mobile.platform.template.api.model.TemplateConfigResponse;
 
-import d70.a_2;
-import d70.f_2;
-import d70.o_2;
-import d70.u_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
-import e40.i0_2;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
 /**
  * Template-center endpoints, kept apart from TemplateApi. TemplateVivaApiProxy calls them.
@@ -41,25 +41,25 @@ public interface TemplateVivaApi {
     /**
      * GET request whose Map becomes query parameters.
      */
-    @f_2(TEMPLATE_CENTER)
-    z_2<TemplateCenterResponse> getTemplateCenter(@u_2 Map<String, Object> requestData);
+    @GET(TEMPLATE_CENTER)
+    Observable<TemplateCenterResponse> getTemplateCenter(@QueryMap Map<String, Object> requestData);
 
     /**
      * Size-specific group, V2.
      */
-    @f_2(SPECIFIC_SIZE_TEMPLATE_GROUP_V2)
-    z_2<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2(@u_2 Map<String, Object> requestData);
+    @GET(SPECIFIC_SIZE_TEMPLATE_GROUP_V2)
+    Observable<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2(@QueryMap Map<String, Object> requestData);
 
     /**
      * Cached variant of getSpecificSizeTemplateGroupV2.
      */
-    @f_2(SPECIFIC_SIZE_TEMPLATE_GROUP_V2_CACHE)
-    z_2<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2Cache(@u_2 Map<String, Object> requestData);
+    @GET(SPECIFIC_SIZE_TEMPLATE_GROUP_V2_CACHE)
+    Observable<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2Cache(@QueryMap Map<String, Object> requestData);
 
     /**
      * POST whose body is built by PostParamsBuilder.
      */
-    @o_2(TEMPLATE_CONFIG)
-    z_2<TemplateConfigResponse> getTemplateConfig(@a_2 i0_2 body);
+    @POST(TEMPLATE_CONFIG)
+    Observable<TemplateConfigResponse> getTemplateConfig(@Body RequestBody body);
 
 }

@@ -15,9 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l10.z_2;
+import io.reactivex.Observable;
 
-import l20.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -30,20 +30,20 @@ public class TemplateVivaApiProxy {
     /**
      * 模板中心
      */
-    public static z_2<TemplateCenterResponse> getTemplateCenter(@NonNull JSONObject jsonObject) {
+    public static Observable<TemplateCenterResponse> getTemplateCenter(@NonNull JSONObject jsonObject) {
         // Logs the full request JSON before sending it.
         HttpCoreLogger.logInfo("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.TEMPLATE_CENTER + "->content=" + jsonObject);
         try {
             // The same path constant selects both the service instance and the signing or params.
             return DordeNoHttpCore.getServiceInstance(TemplateVivaApi.class, TemplateVivaApi.TEMPLATE_CENTER)
                     .getTemplateCenter(GetParamsBuilder.buildRequestBody(TemplateVivaApi.TEMPLATE_CENTER, jsonObject, false))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             // Any exception thrown while building or calling is logged and turned into a failed
             // z_2. Callers always get a stream and never a thrown exception.
             HttpCoreLogger.logException("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.TEMPLATE_CENTER + "->e=" + e.getMessage(), e);
             // An error stream delivers this exception to the subscriber.
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
@@ -51,30 +51,30 @@ public class TemplateVivaApiProxy {
     /**
      * Same flow as getTemplateCenter, for the size-specific V2 endpoint.
      */
-    public static z_2<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2(@NonNull JSONObject jsonObject) {
+    public static Observable<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2(@NonNull JSONObject jsonObject) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2 + "->content=" + jsonObject);
         try {
             return DordeNoHttpCore.getServiceInstance(TemplateVivaApi.class, TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2)
                     .getSpecificSizeTemplateGroupV2(GetParamsBuilder.buildRequestBody(TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2, jsonObject, false))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2 + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
     /**
      * Same flow, for the cache endpoint.
      */
-    public static z_2<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2Cache(@NonNull JSONObject jsonObject) {
+    public static Observable<SpecificTemplateGroupResponse> getSpecificSizeTemplateGroupV2Cache(@NonNull JSONObject jsonObject) {
         HttpCoreLogger.logInfo("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2_CACHE + "->content=" + jsonObject);
         try {
             return DordeNoHttpCore.getServiceInstance(TemplateVivaApi.class, TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2_CACHE)
                     .getSpecificSizeTemplateGroupV2Cache(GetParamsBuilder.buildRequestBody(TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2_CACHE, jsonObject, false))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.SPECIFIC_SIZE_TEMPLATE_GROUP_V2_CACHE + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 
@@ -82,7 +82,7 @@ public class TemplateVivaApiProxy {
      * Builds the POST body {"configKeyList": [...], "templateCodeList": [...]}. A null list is
      * still added to the map.
      */
-    public static z_2<TemplateConfigResponse> getTemplateConfig(List<String> configKeyList, List<String> templateCodeList) {
+    public static Observable<TemplateConfigResponse> getTemplateConfig(List<String> configKeyList, List<String> templateCodeList) {
         Map<String, Object> rule = new HashMap<>();
         // An empty object here is what gets sent if building the map fails.
         JSONObject jsonObject = new JSONObject();
@@ -101,11 +101,11 @@ public class TemplateVivaApiProxy {
             // POST body built by PostParamsBuilder rather than by GET params.
             return DordeNoHttpCore.getServiceInstance(TemplateVivaApi.class, TemplateVivaApi.TEMPLATE_CONFIG)
                     .getTemplateConfig(PostParamsBuilder.buildRequestBody(TemplateVivaApi.TEMPLATE_CONFIG, jsonObject))
-                    .J5(b_2.d());
+                    .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             // Logs the failure and returns it as an error stream, like the GET wrappers.
             HttpCoreLogger.logException("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.TEMPLATE_CONFIG + "->e=" + e.getMessage(), e);
-            return z_2.f2(e);
+            return Observable.error(e);
         }
     }
 

@@ -10,17 +10,17 @@ import android.net.NetworkRequest
 import android.os.Build
 import com.xiaojinzi.component.anno.ServiceAnno
 import java.util.Collections
-import reactive.Observable3
+import io.reactivex.Observable
 import app.service.registry.LaunchState
-import subject.BehaviorSubject
-import subject.Signal
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import util.getApp
 import util.pipeToObserver
 
 @ServiceAnno(autoInit = true, value = [LaunchState::class])
 class NetworkServiceImpl : LaunchState {
 
-    private val connectivitySubject: Signal<Boolean> = Signal.create()
+    private val connectivitySubject: PublishSubject<Boolean> = PublishSubject.create()
 
 
     // Mirrors every value published on connectivitySubject, starting from false
@@ -87,12 +87,12 @@ class NetworkServiceImpl : LaunchState {
     }
 
     //无具体状态 采用Singal处理
-    override fun observeFirstLaunch(): Observable3<Boolean> {
+    override fun observeFirstLaunch(): Observable<Boolean> {
         // Emits only on changes reported after subscription, with no initial value.
         return connectivitySubject
     }
 
-    override fun observeThemeChanged(): Observable3<Boolean> {
+    override fun observeThemeChanged(): Observable<Boolean> {
         return connectivityState
     }
 

@@ -2,24 +2,24 @@ package com.dordeno.mobile.platform.device.api.model;
 
 import androidx.annotation.Keep;
 
-import sk.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class DeviceResponseData {
 
-    @c_2("duid")
+    @SerializedName("duid")
     public long duid;
-    @c_2("duidDigest")
+    @SerializedName("duidDigest")
     public String duidDigest;
-    @c_2("matchType")
+    @SerializedName("matchType")
     public int matchType;
     /**
      * Both time fields start at -1, so a response that omits them keeps -1 rather than reading as
      * zero.
      */
-    @c_2("registerDuration")
+    @SerializedName("registerDuration")
     public long registerDuration = -1;
-    @c_2("registerTime")
+    @SerializedName("registerTime")
     public long registerTime = -1;
 
 }

@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for a plain audio list. Its "auid" is an int, while AudioInfoClassListResponse holds

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for a text check. When data is absent the field stays null, so read data before using

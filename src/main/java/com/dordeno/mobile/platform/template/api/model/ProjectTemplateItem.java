@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.template.api.model;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A generic "data" wrapper. Type erasure means the concrete T has to be handed to the parser at

@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for the scene template list. Its sceneTagIds relate to the sceneTagId values sent in

@@ -5,7 +5,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for a specific project template group. The top-level count and the count inside

@@ -7,7 +7,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 import java.io.Serializable;
 import java.util.List;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for a specific template group. Data and its nested types are static and Serializable,

@@ -4,12 +4,12 @@ import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class SpecificTemplateInfoResponse extends BaseResponse {
 
 
-    @JsonName("data")
+    @SerializedName("data")
     public Data data;
 
     /**
@@ -18,112 +18,112 @@ public class SpecificTemplateInfoResponse extends BaseResponse {
      */
     @Keep
     public class Data {
-        @JsonName("subTcid")
+        @SerializedName("subTcid")
         public String subTcid;
-        @JsonName("templateExtend")
+        @SerializedName("templateExtend")
         public String  templateExtend;
-        @JsonName("title")
+        @SerializedName("title")
         public String title; // title name
-        @JsonName("titleFromTemplate")
+        @SerializedName("titleFromTemplate")
         public String titleFromTemplate;
-        @JsonName("tcid")
+        @SerializedName("tcid")
         public String tcid;
-        @JsonName("intro")
+        @SerializedName("intro")
         public String intro;
-        @JsonName("extend")
+        @SerializedName("extend")
         public String extend;
-        @JsonName("duration")
+        @SerializedName("duration")
         public String duration;
-        @JsonName("fileformat")
+        @SerializedName("fileformat")
         public String fileformat;
-        @JsonName("filename")
+        @SerializedName("filename")
         public String filename;
-        @JsonName("previewtype")
+        @SerializedName("previewtype")
         public int previewtype;
-        @JsonName("templateCode")
+        @SerializedName("templateCode")
         public String templateCode;
-        @JsonName("downUrl")
+        @SerializedName("downUrl")
         public String downUrl;
-        @JsonName("filesize")
+        @SerializedName("filesize")
         public int filesize;
-        @JsonName("icon")
+        @SerializedName("icon")
         public String icon;
-        @JsonName("sceneCode")
+        @SerializedName("sceneCode")
         public int sceneCode;
-        @JsonName("version")
+        @SerializedName("version")
         public int version;
-        @JsonName("type")
+        @SerializedName("type")
         public int type;
-        @JsonName("appmincode")
+        @SerializedName("appmincode")
         public String appmincode;
-        @JsonName("appmaxcode")
+        @SerializedName("appmaxcode")
         public String appmaxcode;
-        @JsonName("platform")
+        @SerializedName("platform")
         public int platform;
-        @JsonName("previewurl")
+        @SerializedName("previewurl")
         public String previewurl;
-        @JsonName("channel")
+        @SerializedName("channel")
         public String channel;
-        @JsonName("event")
+        @SerializedName("event")
         public String event;
-        @JsonName("audioFlag")
+        @SerializedName("audioFlag")
         public int audioFlag;
-        @JsonName("author")
+        @SerializedName("author")
         public String author;
-        @JsonName("newFlag")
+        @SerializedName("newFlag")
         public int newFlag;
-        @JsonName("recommendFlag")
+        @SerializedName("recommendFlag")
         public int recommendFlag;
-        @JsonName("virUrl")
+        @SerializedName("virUrl")
         public String virUrl;
-        @JsonName("virFlag")
+        @SerializedName("virFlag")
         public int virFlag;
         /**
          * publishTime is a long because it holds a timestamp that can exceed the int range.
          */
-        @JsonName("publishTime")
+        @SerializedName("publishTime")
         public long publishTime;
-        @JsonName("lang")
+        @SerializedName("lang")
         public String lang;
-        @JsonName("likecount")
+        @SerializedName("likecount")
         public int likecount;
         /**
          * downcount arrives as a string here, unlike likecount, so callers must parse it before
          * doing arithmetic.
          */
-        @JsonName("downcount")
+        @SerializedName("downcount")
         public String downcount;
-        @JsonName("state")
+        @SerializedName("state")
         public int state;
-        @JsonName("hotFlag")
+        @SerializedName("hotFlag")
         public int hotFlag;
-        @JsonName("templateImgLength")
+        @SerializedName("templateImgLength")
         public int templateImgLength;
-        @JsonName("eventno")
+        @SerializedName("eventno")
         public int eventno;
-        @JsonName("eventchildno")
+        @SerializedName("eventchildno")
         public int eventchildno;
-        @JsonName("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
-        @JsonName("productId")
+        @SerializedName("productId")
         public int productId;
-        @JsonName("templateId")
+        @SerializedName("templateId")
         public int templateId;
-        @JsonName("orderNo")
+        @SerializedName("orderNo")
         public int orderNo;
-        @JsonName("templateCountryId")
+        @SerializedName("templateCountryId")
         public int templateCountryId;
-        @JsonName("points")
+        @SerializedName("points")
         public int points;
-        @JsonName("templateRule")
+        @SerializedName("templateRule")
         public String  templateRule;
-        @JsonName("extraInfo")
+        @SerializedName("extraInfo")
         public String extraInfo;
-        @JsonName("showImg")
+        @SerializedName("showImg")
         public String showImg;
-        @JsonName("tmplId")
+        @SerializedName("tmplId")
         public int tmplId;
-        @JsonName("managerId")
+        @SerializedName("managerId")
         public long managerId;
     }
 }

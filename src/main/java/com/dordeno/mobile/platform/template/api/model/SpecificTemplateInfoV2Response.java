@@ -2,7 +2,7 @@ package com.dordeno.mobile.platform.template.api.model;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The data payload reuses SpecificTemplateGroupResponse.Data, so changes to that class change this
@@ -10,9 +10,9 @@ import sk.JsonName;
  */
 public class SpecificTemplateInfoV2Response extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public SpecificTemplateGroupResponse.Data data;
 
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 }

@@ -4,7 +4,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike most responses here, Data is a static nested class, so it can be created without an
@@ -12,18 +12,18 @@ import sk.JsonName;
  */
 public class TemplateBaseResponse extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
 
     public static class Data {
 
-        @JsonName("templateCode")
+        @SerializedName("templateCode")
         public String templateCode;
-        @JsonName("version")
+        @SerializedName("version")
         public int version;
-        @JsonName("downUrl")
+        @SerializedName("downUrl")
         public String downUrl;
-        @JsonName("rule")
+        @SerializedName("rule")
         public String rule;
 
     }

@@ -6,22 +6,22 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each entry carries only the code and download URL; count comes separately from the list size.
  */
 public class TemplateByTTidResponse extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
-    @JsonName("count")
+    @SerializedName("count")
     public  int  count;
     @Keep
     public class Data {
-        @JsonName("templateCode")
+        @SerializedName("templateCode")
         public String templateCode;
-        @JsonName("downUrl")
+        @SerializedName("downUrl")
         public String downUrl;
     }
 }

@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * newFlag is a String here while other responses use an int for the same key, so it cannot be
@@ -14,38 +14,38 @@ import sk.JsonName;
  */
 public class TemplateCenterResponse extends BaseResponse {
 
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
 
     @Keep
     public class Data {
-        @JsonName("title")
+        @SerializedName("title")
         public String title;
 
-        @JsonName("intro")
+        @SerializedName("intro")
         public String intro;
 
-        @JsonName("coverUrl")
+        @SerializedName("coverUrl")
         public String coverUrl;
 
-        @JsonName("groupCode")
+        @SerializedName("groupCode")
         public String groupCode;
 
-        @JsonName("newFlag")
+        @SerializedName("newFlag")
         public String newFlag;
 
-        @JsonName("recommendFlag")
+        @SerializedName("recommendFlag")
         public int recommendFlag;
 
-        @JsonName("hotFlag")
+        @SerializedName("hotFlag")
         public int hotFlag;
 
-        @JsonName("flagForGroup")
+        @SerializedName("flagForGroup")
         public int flagForGroup;
-        @JsonName("model")
+        @SerializedName("model")
         public String model;
     }
 }

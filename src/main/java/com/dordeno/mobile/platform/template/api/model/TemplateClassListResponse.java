@@ -6,68 +6,68 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class TemplateClassListResponse extends BaseResponse {
 
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
-    @JsonName("count")
+    @SerializedName("count")
     public  int count;
 
     @Keep
     public class Data {
-        @JsonName("tcid")
+        @SerializedName("tcid")
         public String tcid;
-        @JsonName("parentTcid")
+        @SerializedName("parentTcid")
         public  String   parentTcid;
-        @JsonName("title")
+        @SerializedName("title")
         public String title;
-        @JsonName("intro")
+        @SerializedName("intro")
         public String intro;
         /**
          * publishTime is a long timestamp and may exceed the int range.
          */
-        @JsonName("publishTime")
+        @SerializedName("publishTime")
         public long publishTime;
-        @JsonName("totalqty")
+        @SerializedName("totalqty")
         public int totalqty;
         /**
          * newqty is a float while totalqty is an int; a JSON integer still maps into it.
          */
-        @JsonName("newqty")
+        @SerializedName("newqty")
         public float newqty;
-        @JsonName("orderNo")
+        @SerializedName("orderNo")
         public int orderNo;
-        @JsonName("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
-        @JsonName("orderType")
+        @SerializedName("orderType")
         public String orderType;
-        @JsonName("state")
+        @SerializedName("state")
         public int state;
-        @JsonName("platform")
+        @SerializedName("platform")
         public int platform;
-        @JsonName("lang")
+        @SerializedName("lang")
         public String lang;
-        @JsonName("appmincode")
+        @SerializedName("appmincode")
         public String appmincode;
-        @JsonName("appmaxcode")
+        @SerializedName("appmaxcode")
         public String appmaxcode;
-        @JsonName("extend")
+        @SerializedName("extend")
         public String extend;
-        @JsonName("channel")
+        @SerializedName("channel")
         public String channel;
-        @JsonName("icon")
+        @SerializedName("icon")
         public String icon;
-        @JsonName("recommendFlag")
+        @SerializedName("recommendFlag")
         public int recommendFlag;
-        @JsonName("hotFlag")
+        @SerializedName("hotFlag")
         public int hotFlag;
-        @JsonName("newFlag")
+        @SerializedName("newFlag")
         public int newFlag;
-        @JsonName("productId")
+        @SerializedName("productId")
         public int productId;
 
     }

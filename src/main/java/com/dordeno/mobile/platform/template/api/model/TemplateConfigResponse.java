@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * configMap is typed as Object, so its runtime shape depends on the JSON mapper and callers must
@@ -15,17 +15,17 @@ import sk.JsonName;
 @Keep
 public class TemplateConfigResponse extends BaseResponse {
 
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
 
     @Keep
     public static class Data {
-        @JsonName("templateCode")
+        @SerializedName("templateCode")
         public String templateCode;
-        @JsonName("configMap")
+        @SerializedName("configMap")
         public Object configMap;
     }
 }

@@ -6,33 +6,33 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * orderNo is a long here, unlike the int orderNo in the other list responses.
  */
 public class TemplateGroupClassResponse extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 
     @Keep
     public class Data {
-        @JsonName("event")
+        @SerializedName("event")
         public String event;
-        @JsonName("className")
+        @SerializedName("className")
         public String className;
-        @JsonName("classCode")
+        @SerializedName("classCode")
         public String classCode;
-        @JsonName("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
-        @JsonName("extend")
+        @SerializedName("extend")
         public String extend;
-        @JsonName("lang")
+        @SerializedName("lang")
         public String lang;
-        @JsonName("orderNo")
+        @SerializedName("orderNo")
         public long orderNo;
     }
 }

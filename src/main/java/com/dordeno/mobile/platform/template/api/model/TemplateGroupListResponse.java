@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data matches TemplatePackageListResponse.Data field for field apart from countryCode, so keep
@@ -14,60 +14,60 @@ import sk.JsonName;
  */
 public class TemplateGroupListResponse extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 
     @Keep
     public class Data {
-        @JsonName("newcount")
+        @SerializedName("newcount")
         public int newcount;
-        @JsonName("groupCode")
+        @SerializedName("groupCode")
         public String groupCode;
-        @JsonName("title")
+        @SerializedName("title")
         public String title;
-        @JsonName("intro")
+        @SerializedName("intro")
         public String intro;
-        @JsonName("orderNo")
+        @SerializedName("orderNo")
         public int orderNo;
-        @JsonName("publishTime")
+        @SerializedName("publishTime")
         public long publishTime;
-        @JsonName("expiretime")
+        @SerializedName("expiretime")
         public long expiretime; // 过期时间
-        @JsonName("state")
+        @SerializedName("state")
         public int state;
-        @JsonName("lang")
+        @SerializedName("lang")
         public String lang;
-        @JsonName("icon")
+        @SerializedName("icon")
         public String icon;
-        @JsonName("banner")
+        @SerializedName("banner")
         public String banner;
-        @JsonName("size")
+        @SerializedName("size")
         public int size;
-        @JsonName("appmincode")
+        @SerializedName("appmincode")
         public String appmincode;
-        @JsonName("appmaxcode")
+        @SerializedName("appmaxcode")
         public String appmaxcode;
-        @JsonName("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
-        @JsonName("platform")
+        @SerializedName("platform")
         public int platform;
-        @JsonName("channel")
+        @SerializedName("channel")
         public String channel;
-        @JsonName("event")
+        @SerializedName("event")
         public String event;
-        @JsonName("extend")
+        @SerializedName("extend")
         public String extend;
-        @JsonName("publishType")
+        @SerializedName("publishType")
         public String publishType;
         /**
          * The Java name differs from the JSON key showEditFlagGroup; the annotation, not the field
          * name, drives parsing.
          */
-        @JsonName("showEditFlagGroup")
+        @SerializedName("showEditFlagGroup")
         public int showEditFlag;     //1：展示跳转到模板编辑页按钮,0：不展示跳转到模板编辑页按钮
-        @JsonName("model")
+        @SerializedName("model")
         public String model;
     }
 }

@@ -4,71 +4,71 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data is grouped per class code: each BigData holds one classCode and its list of groups.
  */
 public class TemplatePackageListResponse extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<TemplatePackageListResponse.BigData> data;
 
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 
     public class BigData {
-        @JsonName("classCode")
+        @SerializedName("classCode")
         public String        classCode;
-        @JsonName("groupList")
+        @SerializedName("groupList")
         public List<TemplatePackageListResponse.Data> groupList;
     }
 
     public class Data {
-        @JsonName("newcount")
+        @SerializedName("newcount")
         public int newcount;
-        @JsonName("groupCode")
+        @SerializedName("groupCode")
         public String groupCode;
-        @JsonName("title")
+        @SerializedName("title")
         public String title;
-        @JsonName("intro")
+        @SerializedName("intro")
         public String intro;
-        @JsonName("orderNo")
+        @SerializedName("orderNo")
         public int orderNo;
-        @JsonName("publishTime")
+        @SerializedName("publishTime")
         public long publishTime;
-        @JsonName("expiretime")
+        @SerializedName("expiretime")
         public long expiretime; // 过期时间
-        @JsonName("state")
+        @SerializedName("state")
         public int state;
-        @JsonName("lang")
+        @SerializedName("lang")
         public String lang;
-        @JsonName("icon")
+        @SerializedName("icon")
         public String icon;
-        @JsonName("banner")
+        @SerializedName("banner")
         public String banner;
-        @JsonName("size")
+        @SerializedName("size")
         public int size;
-        @JsonName("appmincode")
+        @SerializedName("appmincode")
         public String appmincode;
-        @JsonName("appmaxcode")
+        @SerializedName("appmaxcode")
         public String appmaxcode;
-        @JsonName("platform")
+        @SerializedName("platform")
         public int platform;
-        @JsonName("channel")
+        @SerializedName("channel")
         public String channel;
-        @JsonName("event")
+        @SerializedName("event")
         public String event;
-        @JsonName("extend")
+        @SerializedName("extend")
         public String extend;
-        @JsonName("publishType")
+        @SerializedName("publishType")
         public String publishType;
         /**
          * The JSON key is showEditFlagGroup even though the field is named showEditFlag.
          */
-        @JsonName("showEditFlagGroup")
+        @SerializedName("showEditFlagGroup")
         public int showEditFlag;     //1：展示跳转到模板编辑页按钮,0：不展示跳转到模板编辑页按钮
-        @JsonName("model")
+        @SerializedName("model")
         public String model;
     }
 }

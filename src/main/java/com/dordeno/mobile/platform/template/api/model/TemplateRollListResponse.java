@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field set matches SpecificTemplateRollResponse.Data, but data here is a list rather than a
@@ -14,63 +14,63 @@ import sk.JsonName;
  */
 public class TemplateRollListResponse extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 
     @Keep
     public class Data {
 
-        @JsonName("templateRollCode")
+        @SerializedName("templateRollCode")
         public String templateRollCode;
-        @JsonName("tcid")
+        @SerializedName("tcid")
         public String tcid;
-        @JsonName("subTcid")
+        @SerializedName("subTcid")
         public String subTcid;
-        @JsonName("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
-        @JsonName("publishTime")
+        @SerializedName("publishTime")
         public long publishTime;
-        @JsonName("version")
+        @SerializedName("version")
         public int version;
-        @JsonName("expireTime")
+        @SerializedName("expireTime")
         public long expireTime;
-        @JsonName("orderNo")
+        @SerializedName("orderNo")
         public int orderNo;
-        @JsonName("filesize")
+        @SerializedName("filesize")
         public int  filesize;
-        @JsonName("appmincode")
+        @SerializedName("appmincode")
         public String appmincode;
-        @JsonName("appmaxcode")
+        @SerializedName("appmaxcode")
         public String appmaxcode;
-        @JsonName("platform")
+        @SerializedName("platform")
         public int platform;
-        @JsonName("downUrl")
+        @SerializedName("downUrl")
         public String downUrl;
-        @JsonName("channel")
+        @SerializedName("channel")
         public String channel;
-        @JsonName("event")
+        @SerializedName("event")
         public String event;
-        @JsonName("lang")
+        @SerializedName("lang")
         public String lang;
-        @JsonName("icon")
+        @SerializedName("icon")
         public String icon;
-        @JsonName("productId")
+        @SerializedName("productId")
         public int productId;
-        @JsonName("price")
+        @SerializedName("price")
         public int price;
-        @JsonName("newFlag")
+        @SerializedName("newFlag")
         public int newFlag; // 0非 1是
-        @JsonName("isShow")
+        @SerializedName("isShow")
         public int isShow;  // 0隐藏，1显示
-        @JsonName("tagIds")
+        @SerializedName("tagIds")
         public List<Integer> tagIds;
-        @JsonName("extend")
+        @SerializedName("extend")
         public String extend;
-        @JsonName("imageInfo")
+        @SerializedName("imageInfo")
         public String imageInfo;
-        @JsonName("wordInfo")
+        @SerializedName("wordInfo")
         public String wordInfo;
     }
 }

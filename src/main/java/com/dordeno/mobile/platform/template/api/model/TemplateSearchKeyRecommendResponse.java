@@ -9,11 +9,11 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class TemplateSearchKeyRecommendResponse extends BaseResponse {
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
 
     /**
@@ -22,9 +22,9 @@ public class TemplateSearchKeyRecommendResponse extends BaseResponse {
     @Keep
     public static class Data implements Parcelable {
 
-        @JsonName("keyword")
+        @SerializedName("keyword")
         public String keyword;
-        @JsonName("traceId")
+        @SerializedName("traceId")
         public String traceId;
 
         /**

@@ -6,25 +6,25 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class TemplateSearchKeyResponse extends BaseResponse {
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
 
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
 
     @Keep
     public class Data {
 
-        @JsonName("keyword")
+        @SerializedName("keyword")
         public String keyword;
 
-        @JsonName("isDefault")
+        @SerializedName("isDefault")
         public int isDefault;
 
-        @JsonName("showImg")
+        @SerializedName("showImg")
         public String showImg;
 
         /**

@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data flattens the template and its creator into one record.
@@ -14,9 +14,9 @@ import sk.JsonName;
 public class TemplateSearchRecommendResponse extends BaseResponse {
 
 
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
-    @JsonName("data")
+    @SerializedName("data")
     public List<Data> data;
 
 
@@ -26,110 +26,110 @@ public class TemplateSearchRecommendResponse extends BaseResponse {
          * traceId is carried per item so an action on a result can be tied back to the search that
          * returned it.
          */
-        @JsonName("traceId")
+        @SerializedName("traceId")
         public String traceId;
-        @JsonName("id")
+        @SerializedName("id")
         public long id;
-        @JsonName("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
-        @JsonName("creatorId")
+        @SerializedName("creatorId")
         public long creatorId;
-        @JsonName("creatorLanguage")
+        @SerializedName("creatorLanguage")
         public String creatorLanguage;
-        @JsonName("creatorCountry")
+        @SerializedName("creatorCountry")
         public String creatorCountry;
-        @JsonName("creatorName")
+        @SerializedName("creatorName")
         public String creatorName;
-        @JsonName("creatorGender")
+        @SerializedName("creatorGender")
         public String creatorGender;
-        @JsonName("creatorBirthday")
+        @SerializedName("creatorBirthday")
         public String creatorBirthday;
-        @JsonName("creatorPhone")
+        @SerializedName("creatorPhone")
         public String creatorPhone;
-        @JsonName("creatorAddress")
+        @SerializedName("creatorAddress")
         public String creatorAddress;
-        @JsonName("creatorAvatarUrl")
+        @SerializedName("creatorAvatarUrl")
         public String creatorAvatarUrl;
-        @JsonName("creatorExtendInfo")
+        @SerializedName("creatorExtendInfo")
         public String creatorExtendInfo;
-        @JsonName("templateCode")
+        @SerializedName("templateCode")
         public String templateCode;
-        @JsonName("tcid")
+        @SerializedName("tcid")
         public String tcid;
-        @JsonName("subTcid")
+        @SerializedName("subTcid")
         public String subTcid;
-        @JsonName("extendFromTemplateInfoCountry")
+        @SerializedName("extendFromTemplateInfoCountry")
         public String extendFromTemplateInfoCountry;
-        @JsonName("titleFromTemplate")
+        @SerializedName("titleFromTemplate")
         public String titleFromTemplate;  //标题
-        @JsonName("introFromTemplate")
+        @SerializedName("introFromTemplate")
         public String introFromTemplate;
-        @JsonName("showImg")
+        @SerializedName("showImg")
         public String showImg;
-        @JsonName("downCount")
+        @SerializedName("downCount")
         public int downCount;
-        @JsonName("orderNoFromInfo")
+        @SerializedName("orderNoFromInfo")
         public int orderNoFromInfo;
-        @JsonName("iconFromTemplate")
+        @SerializedName("iconFromTemplate")
         public String iconFromTemplate;
-        @JsonName("version")
+        @SerializedName("version")
         public int version;
-        @JsonName("previewurl")
+        @SerializedName("previewurl")
         public String previewurl;
-        @JsonName("previewtype")
+        @SerializedName("previewtype")
         public int previewtype;
         /**
          * A long timestamp, since the value can exceed the int range.
          */
-        @JsonName("publishTimeFromTemplate")
+        @SerializedName("publishTimeFromTemplate")
         public long publishTimeFromTemplate;
-        @JsonName("hotFlag")
+        @SerializedName("hotFlag")
         public int hotFlag; // 0不是，1是
-        @JsonName("newFlag")
+        @SerializedName("newFlag")
         public int newFlag; //0不是，1是
-        @JsonName("recommendFlag")
+        @SerializedName("recommendFlag")
         public int recommendFlag;// 0不是，1是
-        @JsonName("appmincodeFromTemplate")
+        @SerializedName("appmincodeFromTemplate")
         public String appmincodeFromTemplate;
-        @JsonName("lang")
+        @SerializedName("lang")
         public String lang;
-        @JsonName("downUrl")
+        @SerializedName("downUrl")
         public String downUrl;
-        @JsonName("templateExtend")
+        @SerializedName("templateExtend")
         public String templateExtend;
-        @JsonName("templateRule")
+        @SerializedName("templateRule")
         public String templateRule;
-        @JsonName("eventFromTemplateInfo")
+        @SerializedName("eventFromTemplateInfo")
         public String eventFromTemplateInfo;
-        @JsonName("templateImgLength")
+        @SerializedName("templateImgLength")
         public int templateImgLength;
-        @JsonName("templateTextLength")
+        @SerializedName("templateTextLength")
         public int templateTextLength;
-        @JsonName("points")
+        @SerializedName("points")
         public int points;
-        @JsonName("shareUrl")
+        @SerializedName("shareUrl")
         public String shareUrl;
-        @JsonName("duration")
+        @SerializedName("duration")
         public String duration;
-        @JsonName("likeCount")
+        @SerializedName("likeCount")
         public int likeCount;
-        @JsonName("author")
+        @SerializedName("author")
         public String author;
-        @JsonName("audioFlag")
+        @SerializedName("audioFlag")
         public int audioFlag;
-        @JsonName("sceneCode")
+        @SerializedName("sceneCode")
         public int sceneCode;
-        @JsonName("sceneName")
+        @SerializedName("sceneName")
         public String sceneName;
-        @JsonName("width")
+        @SerializedName("width")
         public int width;
-        @JsonName("height")
+        @SerializedName("height")
         public int height;
         /**
          * templateReport reuses the nested type from SpecificTemplateGroupResponse, so changes
          * there alter parsing here.
          */
-        @JsonName("templateReport")
+        @SerializedName("templateReport")
         public SpecificTemplateGroupResponse.TemplateReportData templateReport;
     }
 }

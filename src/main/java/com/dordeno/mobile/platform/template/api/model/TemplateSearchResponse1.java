@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search response whose Data fields have no SerializedName, so JSON keys must match the Java field

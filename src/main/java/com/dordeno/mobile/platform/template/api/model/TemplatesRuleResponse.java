@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
 import java.util.List;
 
-import sk.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps templates to their rule strings; each item pairs a rule with its templateCode.
