@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the xiaojinzi Component framework (com.github.xiaojinzi123.Component, served by no registry here):
+ * a small working replacement with only the members this app calls.
+ */
+package com.xiaojinzi.component.anno.support;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a class generated for the framework (route, service, interceptor and module tables). */
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.TYPE)
+public @interface ComponentGeneratedAnno {
+}
