@@ -1,12 +1,12 @@
 package app.service3
 
-import app.common2.ConditionChecker
+import app.common2.FeatureEnabledCondition
 import app.service.registry.ServiceLocator
 import com.welvilio.face.base.service.vcm.AppConfigService
 import com.xiaojinzi.component.anno.ConditionalAnno
 import com.xiaojinzi.component.anno.ServiceDecoratorAnno
 
-@ConditionalAnno(conditions = [ConditionChecker::class])
+@ConditionalAnno(conditions = [FeatureEnabledCondition::class])
 @ServiceDecoratorAnno(AppConfigService::class)
 class AppConfigDecorator(private val target: AppConfigService) : AppConfigService {
 

@@ -1,15 +1,15 @@
 package app.service3
 
-import app.common2.ConditionChecker
+import app.common2.FeatureEnabledCondition
 import app.service.registry.PrefsStore
 import app.service.registry.ServiceLocator
 import com.xiaojinzi.component.anno.ConditionalAnno
 import com.xiaojinzi.component.anno.ServiceDecoratorAnno
 
 /**
- * Applied only when ConditionChecker passes; otherwise callers get the undecorated PrefsStore.
+ * Applied only when FeatureEnabledCondition passes; otherwise callers get the undecorated PrefsStore.
  */
-@ConditionalAnno(conditions = [ConditionChecker::class])
+@ConditionalAnno(conditions = [FeatureEnabledCondition::class])
 @ServiceDecoratorAnno(PrefsStore::class)
 class SpServiceDecorator(private val target: PrefsStore) : PrefsStore {
 

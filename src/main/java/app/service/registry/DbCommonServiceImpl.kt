@@ -10,8 +10,8 @@ import io.reactivex.Single
 import ktx.util.getApp
 import io.reactivex.rxkotlin.toObservable
 
-@ServiceAnno(IDbCommonService::class)
-class DbCommonServiceImpl : IDbCommonService {
+@ServiceAnno(KeyValueSource::class)
+class DbCommonServiceImpl : KeyValueSource {
 
     /**
      * Any schema version change wipes the table instead of migrating, so stored values can be lost

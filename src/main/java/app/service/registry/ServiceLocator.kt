@@ -23,8 +23,8 @@ fun appConfigService(): AppConfigService =
 fun clipboardService(): IClipboardService =
     ServiceManager.requiredGet(IClipboardService::class.java)
 
-fun dbCommonService(): IDbCommonService =
-    ServiceManager.requiredGet(IDbCommonService::class.java)
+fun dbCommonService(): KeyValueSource =
+    ServiceManager.requiredGet(KeyValueSource::class.java)
 
 fun deviceUserService(): IDeviceUserService =
     ServiceManager.requiredGet(IDeviceUserService::class.java)

@@ -52,7 +52,7 @@ import app.viewmodel.BaseViewModel
     hostAndPath = "gallery/main",
     interceptors = [
         ReadWriteStoragePermissionInterceptor::class,
-        MbBottomSlideInAnimInterceptor::class
+        MbBottomSlideInInterceptor::class
     ]
 )
 class GalleryActivity : BaseActivity<BaseViewModel>() {

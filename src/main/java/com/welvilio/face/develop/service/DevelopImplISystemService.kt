@@ -1,6 +1,6 @@
 package com.welvilio.face.develop.service
 
-import app.common2.FusedLocationCallbacks
+import app.common2.FeatureEnabledCondition
 import app.media.ToastUtil
 import app.service.registry.AppSettings
 import app.service.registry.ServiceLocator
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import io.reactivex.Observable
 
 // Decorates the app settings service so the developer switch can force the light theme.
-@ConditionalAnno(conditions = [FusedLocationCallbacks::class])
+@ConditionalAnno(conditions = [FeatureEnabledCondition::class])
 @ServiceDecoratorAnno(AppSettings::class)
 class DevelopImplISystemService(private val target: AppSettings) : AppSettings by target {
 

@@ -20,7 +20,7 @@ import com.xiaojinzi.component.support.SingletonCallable;
 
 import app.config.AppConfigServiceImpl;
 
-import camera.CameraEventDispatcher;
+import startupapi.StartupTimerApi;
 
 import app.service.registry.DbCommonServiceImpl;
 import app.service.registry.ActivityLifecycleProvider;
@@ -85,7 +85,7 @@ public final class Module_baseServiceGenerated extends ModuleServiceImpl {
             }
         );
 
-        ServiceManager.register(CameraEventDispatcher.class, "",
+        ServiceManager.register(StartupTimerApi.class, "",
             new SingletonCallable<StartupTimer>() {
                 @Override
                 public StartupTimer getRaw() {
@@ -180,7 +180,7 @@ public final class Module_baseServiceGenerated extends ModuleServiceImpl {
         ServiceManager.unregister(ISystemEventService.class, "");
         ServiceManager.unregister(ActivityLifecycleProvider.class, "");
         ServiceManager.unregister(ClipboardAccess.class, "");
-        ServiceManager.unregister(CameraEventDispatcher.class, "");
+        ServiceManager.unregister(StartupTimerApi.class, "");
         ServiceManager.unregister(CameraLaunchService.class, "");
         ServiceManager.unregister(AppThemeService.class, "");
         ServiceManager.unregisterAutoInit(LaunchState.class);

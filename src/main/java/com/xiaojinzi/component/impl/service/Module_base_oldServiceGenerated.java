@@ -12,7 +12,7 @@ import com.velmetix.egm_base.service.engine.LorroVanService;
 import com.xiaojinzi.component.anno.support.ComponentGeneratedAnno;
 import com.xiaojinzi.component.support.SingletonCallable;
 
-import camera.CameraEventSource;
+import country.CountryCodeProvider;
 import app.service.ActivityLifecycleServiceImpl;
 
 /**
@@ -39,7 +39,7 @@ public final class Module_base_oldServiceGenerated extends ModuleServiceImpl {
                 }
             }
         );
-        ServiceManager.register(CameraEventSource.class, "",
+        ServiceManager.register(CountryCodeProvider.class, "",
             new SingletonCallable<CountryCodeService>() {
                 @Override
                 public CountryCodeService getRaw() {
@@ -63,7 +63,7 @@ public final class Module_base_oldServiceGenerated extends ModuleServiceImpl {
     public void onDestroy() {
         super.onDestroy();
         ServiceManager.unregister(LorroVanService.class, "");
-        ServiceManager.unregister(CameraEventSource.class, "");
+        ServiceManager.unregister(CountryCodeProvider.class, "");
         ServiceManager.unregister(ActivityLifecycleService.class, "");
     }
 

@@ -10,23 +10,21 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import app.decoration.Effect;
-import app.decoration.EffectResult;
-import app.decoration.FlowableStream;
-import app.decoration.MaybeSource;
-import app.decoration.MaybeStream;
-import app.decoration.Observable2;
-import app.decoration.Observable3;
-import app.decoration.ObservableSource;
-import app.decoration.SingleEmitter;
-import app.decoration.SingleOnSubscribeSource;
-import app.decoration.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
 
 import org.reactivestreams.Publisher;
 
 import io.reactivex.functions.Function;
-
-import util.ReflectUtils;
 
 /**
  * Hands out services from ServiceManager wrapped in a proxy that relabels failures. Synchronous
@@ -54,65 +52,65 @@ public class RxServiceManager {
                     // Matched by exact class. A method declared to return a subtype or any other
                     // type stays unknown, and its result is returned untouched.
                     int returnType2 = RETURN_TYPE_UNKNOWN;
-                    if (returnType == Observable2.class) {
+                    if (returnType == Single.class) {
                         returnType2 = RETURN_TYPE_OBSERVABLE;
                     }
-                    if (returnType == Observable3.class) {
+                    if (returnType == Observable.class) {
                         returnType2 = RETURN_TYPE_OBSERVABLE3;
                     }
-                    if (returnType == FlowableStream.class) {
+                    if (returnType == Flowable.class) {
                         returnType2 = RETURN_TYPE_FLOWABLE;
                     }
-                    if (returnType == MaybeStream.class) {
+                    if (returnType == Maybe.class) {
                         returnType2 = RETURN_TYPE_MAYBE;
                     }
-                    if (returnType == Effect.class) {
+                    if (returnType == Completable.class) {
                         returnType2 = RETURN_TYPE_EFFECT;
                     }
                     // errors of reactive results are wrapped in RxJavaException
-                    Object result = ReflectUtils.invoke(method, serviceImpl, args);
+                    Object result = method.invoke(serviceImpl, args);
                     // A null reactive result fails here with a NullPointerException, which the
                     // catch below turns into ServiceInvokeException.
                     if (returnType2 == RETURN_TYPE_OBSERVABLE) {
-                        result = ((Observable2<Object>) result).onErrorResumeNext(
+                        result = ((Single<Object>) result).onErrorResumeNext(
                                 new Function<Throwable, SingleSource<Object>>() {
                                     @Override
                                     public SingleSource<Object> apply(final Throwable throwable) throws Exception {
-                                        return Observable2.error(new RxJavaException(throwable));
+                                        return Single.error(new RxJavaException(throwable));
                                     }
                                 }
                         );
                     } else if (returnType2 == RETURN_TYPE_OBSERVABLE3) {
-                        result = ((Observable3<Object>) result).onErrorResumeNext(new Function<Throwable, ObservableSource<Object>>() {
+                        result = ((Observable<Object>) result).onErrorResumeNext(new Function<Throwable, ObservableSource<Object>>() {
                             @Override
                             public ObservableSource<Object> apply(Throwable throwable) throws Exception {
-                                return Observable3.error(new RxJavaException(throwable));
+                                return Observable.error(new RxJavaException(throwable));
                             }
                         });
                     } else if (returnType2 == RETURN_TYPE_FLOWABLE) {
-                        result = ((FlowableStream<Object>) result).onErrorResumeNext(
+                        result = ((Flowable<Object>) result).onErrorResumeNext(
                                 new Function<Throwable, Publisher<?>>() {
                                     @Override
                                     public Publisher<?> apply(final Throwable throwable) throws Exception {
-                                        return FlowableStream.error(new RxJavaException(throwable));
+                                        return Flowable.error(new RxJavaException(throwable));
                                     }
                                 }
                         );
                     } else if (returnType2 == RETURN_TYPE_MAYBE) {
-                        result = ((MaybeStream<Object>) result).onErrorResumeNext(
+                        result = ((Maybe<Object>) result).onErrorResumeNext(
                                 new Function<Throwable, MaybeSource<Object>>() {
                                     @Override
                                     public MaybeSource<Object> apply(final Throwable throwable) throws Exception {
-                                        return MaybeStream.error(new RxJavaException(throwable));
+                                        return Maybe.error(new RxJavaException(throwable));
                                     }
                                 }
                         );
                     } else if (returnType2 == RETURN_TYPE_EFFECT) {
-                        result = ((Effect) result).onErrorResumeNext(
-                               new Function<Throwable, EffectResult>() {
+                        result = ((Completable) result).onErrorResumeNext(
+                               new Function<Throwable, CompletableSource>() {
                                     @Override
-                                    public EffectResult apply(final Throwable throwable) throws Exception {
-                                        return Effect.error(new RxJavaException(throwable));
+                                    public CompletableSource apply(final Throwable throwable) throws Exception {
+                                        return Completable.error(new RxJavaException(throwable));
                                     }
                                 }
                         );
@@ -128,10 +126,10 @@ public class RxServiceManager {
     }
 
     @NonNull
-    public static <T> Observable2<T> with(@NonNull final Class<T> tClass) {
+    public static <T> Single<T> with(@NonNull final Class<T> tClass) {
         // Nothing is looked up until subscription. Each subscription repeats the lookup and builds
         // a new proxy.
-        return Observable2.create(new SingleOnSubscribeSource<T>() {
+        return Single.create(new SingleOnSubscribe<T>() {
             @Override
             public void subscribe(SingleEmitter<T> emitter) throws Exception {
                 try {
