@@ -33,7 +33,7 @@ class AcknowledgeBillingPurchaseListLambda(
             // The blocking client call runs on the IO dispatcher so the calling context is not
             // held up.
             val result = withContext(Dispatchers.IO) {
-                billingApiImpl.mBillingClient.acknowledgePurchase(params)
+                billingApiImpl.billingClient.acknowledgePurchase(params)
             }
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 hasSuccess = true

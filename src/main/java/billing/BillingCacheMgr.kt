@@ -97,7 +97,7 @@ object BillingCacheMgr {
         // later refreshes are silently dropped.
         if (queryingPurchases) return
         queryingPurchases = true
-        BillingManager.queryPurchases { _, billingPurchaseList ->
+        BillingManager.queryPurchasesWithListener { _, billingPurchaseList ->
             if (billingPurchaseList != null && !billingPurchaseList.isEmpty()) {
                 // A non-empty result goes to processPurchases, which clears the flag before moving
                 // on.

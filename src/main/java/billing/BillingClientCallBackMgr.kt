@@ -1,6 +1,5 @@
 package billing
 
-import listener.BillingEventListener
 
 object BillingClientCallBackMgr {
     @JvmField

@@ -24,10 +24,6 @@ import io.reactivex.SingleObserver
 import io.reactivex.SingleSource
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
-import listener.BillingConnectionCallback
-import listener.PurchasesListener
-import listener.PushTokenDb
-import listener.SkuIdsListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
@@ -39,7 +35,7 @@ object BillingManager {
 
     internal var billingClient: BillingApiImpl? = null
     private var selectedProduct: ProductDetails? = null
-    internal val tokenStore: PushTokenDb? = null
+    internal val tokenStore: MutableList<String>? = null
 
     /**
      * Holds product ids of in-app purchases started here; consumePurchases only acknowledges a
@@ -84,7 +80,7 @@ object BillingManager {
                         }
                     }
                 }
-                BillingCacheMgr.purchaseBeans = PurchaseUtils.toPurchaseBeans(purchases)
+                BillingCacheMgr.setPurchaseBeans(PurchaseUtils.toPurchaseBeans(purchases))
                 BillingCacheMgr.setPurchases(purchases)
 
                 //success callback
@@ -98,7 +94,7 @@ object BillingManager {
                         // isSuccess is derived from the response code alone, so a non-OK result
                         // that still carries purchases is reported with isSuccess false.
                         val isSuccess = billingResult.responseCode == BillingClient.BillingResponseCode.OK
-                        BillingCallbackMgr.notifyResult(
+                        BillingClientCallBackMgr.notifyResult(
                             billingResult.responseCode, isSuccess, productId, orderId
                         )
                     }
@@ -186,7 +182,7 @@ object BillingManager {
 
     suspend fun queryProductDetailsAsync(): ProductDetailsResult? = withContext(Dispatchers.IO, SubsSkuQuery())
 
-    internal fun queryPurchasesSingle(listener: PurchasesListener): Single<PurchasesResult> {
+    internal fun queryPurchasesSingle(listener: PurchasesListener?): Single<PurchasesResult> {
         return Single.create { e: SingleEmitter<PurchasesResult> ->
             billingClient?.queryPurchasesAsync({ billingResult, list ->
                 e.onSuccess(PurchasesResult(billingResult, list as List<Purchase>))
@@ -196,7 +192,7 @@ object BillingManager {
 
     internal fun queryPurchaseHistorySingle(): Single<PurchaseHistoryResult> {
         return Single.create { e: SingleEmitter<PurchaseHistoryResult> ->
-            billingClient?.queryHistoryAsync { billingResult, list ->
+            billingClient?.queryPurchaseHistoryAsync { billingResult, list ->
                 e.onSuccess(PurchaseHistoryResult(billingResult, list as List<PurchaseHistoryRecord>))
             }
         }
@@ -211,7 +207,7 @@ object BillingManager {
                 e.onNext(purchasesResult)
                 return@create
             }
-            val skuIds = productIdsListener?.getSkuIds()
+            val skuIds = productIdsListener?.skuIds
             val tokens: MutableList<String> = ArrayList()
             for (purchase in purchasesList) {
                 // Purchases whose first product id is in the listener's sku ids are left
@@ -301,7 +297,7 @@ object BillingManager {
         billingClient?.consumePurchase(purchase)
     }
 
-    fun getSkuIdsListener(): SkuIdsListener? = productIdsListener
+    val skuIdsListener: SkuIdsListener? get() = productIdsListener
 
     fun isProductSupported(productType: String?): Boolean {
         if (productType == null) return false
@@ -334,7 +330,7 @@ object BillingManager {
                         for (token in results) {
                             // Each returned token is inserted at index 0, so the newest token is
                             // first.
-                            tokenStore?.insert(0, token)
+                            tokenStore?.add(0, token)
                         }
                         e.onSuccess(results)
                     }

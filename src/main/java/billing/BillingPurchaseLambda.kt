@@ -83,6 +83,6 @@ class BillingPurchaseLambda(
         // Set after the update params, and this is the value that ends up in the built params.
         builder.setIsOfferPersonalized(isOfferPersonalized)
 
-        billingApiImpl.mBillingClient.launchBillingFlow(mActivity, builder.build())
+        billingApiImpl.billingClient.launchBillingFlow(mActivity, builder.build())
     }
 }

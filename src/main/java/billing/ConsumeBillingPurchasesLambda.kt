@@ -28,7 +28,7 @@ class ConsumeBillingPurchasesLambda(
                 .setPurchaseToken(token)
                 .build()
             val response = withContext(Dispatchers.IO) {
-                billingApiImpl.mBillingClient.consumePurchase(params)
+                billingApiImpl.billingClient.consumePurchase(params)
             }
             // The token is taken from the response rather than the loop variable, and only when
             // the response code is OK.

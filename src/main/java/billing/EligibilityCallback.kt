@@ -4,7 +4,6 @@ import com.android.billingclient.api.Purchase
 import com.xy.googlepaylib.vipPerform.BillingBackEligibilityResponse
 import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
 import io.reactivex.disposables.Disposable
-import listener.ResultCallback
 import observer.BooleanObserver
 
 /**

@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 查询内购商品详情
  */
-class InAppSkuFetcher : suspend (CoroutineScope) -> ProductDetailsResult {
+class InAppSkuFetcher : suspend (CoroutineScope) -> ProductDetailsResult? {
     /**
      * Fetches in-app product details through BillingManager.queryProductDetails.
      */
-    override suspend fun invoke(scope: CoroutineScope): ProductDetailsResult {
-        return BillingManager.queryProductDetails()
+    override suspend fun invoke(scope: CoroutineScope): ProductDetailsResult? {
+        return BillingManager.queryInAppDetails()
     }
 }

@@ -19,6 +19,6 @@ class InAppSkuQuery : suspend (CoroutineScope) -> ProductDetailsResult? {
             return null
         }
 
-        return BillingManager.billingClient?.queryProductDetails(BillingClient.SkuType.INAPP, list)
+        return BillingManager.billingClient?.fetchProductDetails(BillingClient.SkuType.INAPP, list)
     }
 }

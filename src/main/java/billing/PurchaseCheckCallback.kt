@@ -4,7 +4,6 @@ import app.media.BehaviorEventNames
 import com.xy.googlepaylib.bean.PurchaseBean
 import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
 import io.reactivex.disposables.Disposable
-import listener.ResultCallback
 import observer.BooleanObserver
 
 class PurchaseCheckCallback(

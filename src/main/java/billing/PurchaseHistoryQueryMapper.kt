@@ -9,6 +9,6 @@ import io.reactivex.ObservableSource
  */
 object PurchaseHistoryQueryMapper : (Boolean) -> ObservableSource<out PurchaseHistoryResult> {
     override fun invoke(it: Boolean): ObservableSource<out PurchaseHistoryResult> {
-        return BillingManager.queryPurchaseHistory().toObservable()
+        return BillingManager.queryPurchaseHistorySingle().toObservable()
     }
 }

@@ -9,6 +9,6 @@ import io.reactivex.ObservableSource
  */
 object PurchasesQueryMapper : (Boolean) -> ObservableSource<out PurchasesResult> {
     override fun invoke(it: Boolean): ObservableSource<out PurchasesResult> {
-        return BillingManager.queryPurchases(null).toObservable()
+        return BillingManager.queryPurchasesSingle(null).toObservable()
     }
 }

@@ -8,6 +8,6 @@ import io.reactivex.ObservableSource
  */
 object PurchasesResultMapper : (PurchasesResult?) -> ObservableSource<out PurchasesResult> {
     override fun invoke(result: PurchasesResult?): ObservableSource<out PurchasesResult> {
-        return BillingManager.handlePurchasesResult(result!!)
+        return BillingManager.consumePendingPurchases(result!!)
     }
 }

@@ -1,6 +1,5 @@
 package billing
 
-import listener.ResultCallback
 
 /**
  * Reports the same state change whether the wrapped call succeeds or fails.

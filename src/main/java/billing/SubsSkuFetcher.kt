@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 查询订阅商品详情
  */
-class SubsSkuFetcher : suspend (CoroutineScope) -> ProductDetailsResult {
+class SubsSkuFetcher : suspend (CoroutineScope) -> ProductDetailsResult? {
     /**
      * Fetches subscription product details through BillingManager.queryProductDetailsAsync.
      */
-    override suspend fun invoke(scope: CoroutineScope): ProductDetailsResult {
+    override suspend fun invoke(scope: CoroutineScope): ProductDetailsResult? {
         return BillingManager.queryProductDetailsAsync()
     }
 }

@@ -16,6 +16,6 @@ class SubsSkuQuery : suspend (CoroutineScope) -> ProductDetailsResult? {
             return null
         }
 
-        return BillingManager.billingClient?.queryProductDetails(BillingClient.SkuType.SUBS, list)
+        return BillingManager.billingClient?.fetchProductDetails(BillingClient.SkuType.SUBS, list)
     }
 }

@@ -23,7 +23,7 @@ import assets.AssetUtils
 import billing.BillingDialogs
 import app.billing.BillingManager
 import billing.BillingCacheMgr
-import billingevent.BillingEventListener
+import billing.BillingEventListener
 import click.ClickUtils
 import com.velmetix.egm_biz_router.EditorIntentInfo
 import com.velmetix.egm_home.dialog.GpSercetDialog
@@ -154,14 +154,14 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         ServiceManager.get(ProjectEventService::class.java)!!
 
     private val billingListener = object : BillingEventListener {
-        override fun onProStateChange(changed: Boolean) {
+        override fun onStateChanged(changed: Boolean) {
             refreshPro()
         }
 
-        override fun onPayResult(code: Int, success: Boolean, message: String?, extra: String?) {
+        override fun onResult(code: Int, success: Boolean, message: String?, extra: String?) {
         }
 
-        override fun onPayFinish() {
+        override fun onCancel() {
         }
     }
 

@@ -29,7 +29,7 @@ import com.welvilio.face.base.view.BaseActivity
 import com.dordeno.mobile.component.utils.LocaleUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
-import purchase.BillingEventListener
+import billing.BillingEventListener
 import files.FusedLocationCallbackStub
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -168,7 +168,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     }
 
     private val cacheListener = object : BillingEventListener {
-        override fun onReady() {
+        override fun onRefreshed() {
         }
 
         // Redraws the UI on every billing state change. A restore result is shown only when
@@ -191,7 +191,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
             }
         }
 
-        override fun onEvent(type: Int, isAutoPurchase: Boolean, productId: String?, token: String?) {
+        override fun onResult(type: Int, isAutoPurchase: Boolean, productId: String?, token: String?) {
         }
     }
 

@@ -1,0 +1,10 @@
+package billing
+
+/**
+ * Reports whether an asynchronous billing step succeeded.
+ */
+interface ResultCallback {
+    fun onSuccess()
+
+    fun onFailure()
+}
