@@ -32,7 +32,7 @@ public class Component {
     }
 
     public static void init(@NonNull Application application, @NonNull String... hosts) {
-        if (Component.application == null) {
+        if (Component.application != application) {
             Component.application = application;
             application.registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
         }
