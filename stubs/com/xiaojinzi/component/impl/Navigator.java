@@ -67,7 +67,7 @@ public class Navigator extends RouterRequest.BaseBuilder<Navigator> {
         execution.proceed(0, request);
     }
 
-    /** The last interceptor: starts the target of the route. */
+    /** The last interceptor: starts the target of the route (on the main thread, as every interceptor). */
     private static final class StartInterceptor implements RouterInterceptor {
 
         private final RouterRequest originalRequest;
@@ -82,14 +82,12 @@ public class Navigator extends RouterRequest.BaseBuilder<Navigator> {
         @Override
         public void intercept(@NonNull Chain chain) {
             RouterRequest request = chain.request();
-            Utils.postActionToMainThread(() -> {
-                try {
-                    start(request);
-                    chain.callback().onSuccess(new RouterResult(originalRequest, request));
-                } catch (Exception e) {
-                    chain.callback().onError(e);
-                }
-            });
+            try {
+                start(request);
+                chain.callback().onSuccess(new RouterResult(originalRequest, request));
+            } catch (Exception e) {
+                chain.callback().onError(e);
+            }
         }
 
         private void start(RouterRequest request) throws Exception {
@@ -162,6 +160,11 @@ public class Navigator extends RouterRequest.BaseBuilder<Navigator> {
                 return;
             }
             RouterInterceptor interceptor = interceptors.get(index);
+            // Interceptors run on the main thread, also when the one before proceeded from another thread.
+            Utils.postActionToMainThread(() -> intercept(interceptor, index, request));
+        }
+
+        private void intercept(RouterInterceptor interceptor, int index, RouterRequest request) {
             try {
                 interceptor.intercept(new RouterInterceptor.Chain() {
                     @NonNull
