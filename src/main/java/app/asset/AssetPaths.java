@@ -1,6 +1,6 @@
 package app.asset;
 
-import context.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import java.io.File;
 

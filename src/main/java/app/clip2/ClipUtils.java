@@ -10,7 +10,7 @@ import com.dordeno.mobile.engine.model.clip.TransInfo;
 import com.dordeno.mobile.engine.model.effect.EffectPropData;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import engine.AppContextHolder;
+import app.engine2.AppContextHolder;
 import engine.BubbleTemplateUtils;
 import effects.EffectTypeTable;
 import cliputils.ClipListUtils;

@@ -16,7 +16,7 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 import java.util.ArrayList;
 
 import app.effect.EffectTypeTable;
-import app.engine.AppContextHolder;
+import app.engine2.AppContextHolder;
 import app.engine.BubbleTemplateUtils;
 import app.facedata.ImageFileUtils;
 import app.facedata.MediaTypeCheck;

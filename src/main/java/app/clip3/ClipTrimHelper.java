@@ -11,7 +11,7 @@ import app.clip2.ClipEncTypeUtil;
 
 import app.clipengine.ClipListUtils;
 import app.clipmodel.ClipModelHelper;
-import app.enginecontext.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import app.facedata.AlignUtil;
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.context.AppContextHolder;
+import app.filter.AppContextHolder;
 import app.country.CountryCodeUtils;
 import app.device2.DeviceApi;
 import app.device2.EventReporter;

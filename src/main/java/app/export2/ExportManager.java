@@ -9,7 +9,7 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import app.clip2.OperateTargetUtils;
 
-import app.core.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import app.facedata.AlignUtil;
 

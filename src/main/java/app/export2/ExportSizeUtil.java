@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.clip2.SystemInfoUtil;
 
-import app.core.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import app.facedata.AlignUtil;
 

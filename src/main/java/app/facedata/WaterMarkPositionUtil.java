@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.dordeno.mobile.engine.model.effect.EffectPosInfo;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import core.AppContextHolder;
+import app.engine2.AppContextHolder;
 import util.DensityUtils;
 import jallarix.engine.base.QStyle;
 import jallarix.engine.base.QUtils;

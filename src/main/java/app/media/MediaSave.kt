@@ -16,7 +16,6 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import app.context.AppContextHolder
 
 /**
  * Returns the path of the saved entry, or null if the MediaStore insert or output stream open
@@ -49,14 +48,14 @@ suspend fun saveAudioToSystem(file: File, displayName: String?): String? =
         }
 
         val contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-        val uri = AppContextHolder.app().contentResolver.insert(contentUri, values) ?: return@withContext null
-        val outputStream = AppContextHolder.app().contentResolver.openOutputStream(uri) ?: return@withContext null
+        val uri = getApp().contentResolver.insert(contentUri, values) ?: return@withContext null
+        val outputStream = getApp().contentResolver.openOutputStream(uri) ?: return@withContext null
         outputStream.use { out -> file.inputStream().use { it.copyTo(out) } }
 
         // Prefers the path the store actually recorded in "_data", which may differ from filePath;
         // if the column is null or empty, filePath is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val sourceCursor = AppContextHolder.app().contentResolver.query(uri, null, null, null)
+            val sourceCursor = getApp().contentResolver.query(uri, null, null, null)
             if (sourceCursor != null) {
                 sourceCursor.moveToFirst()
                 // 可能会 空指针
@@ -174,8 +173,8 @@ suspend fun saveVideoToSystem(file: File): String? = withContext(Dispatchers.IO)
     } else {
         MediaStore.Video.Media.EXTERNAL_CONTENT_URI
     }
-    val uri = AppContextHolder.app().contentResolver.insert(contentUri, values) ?: return@withContext null
-    val outputStream = AppContextHolder.app().contentResolver.openOutputStream(uri) ?: return@withContext null
+    val uri = getApp().contentResolver.insert(contentUri, values) ?: return@withContext null
+    val outputStream = getApp().contentResolver.openOutputStream(uri) ?: return@withContext null
     outputStream.use { out -> file.inputStream().use { it.copyTo(out) } }
 
     // A failure to broadcast the scan request is printed and does not stop the save.
@@ -190,7 +189,7 @@ suspend fun saveVideoToSystem(file: File): String? = withContext(Dispatchers.IO)
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        val sourceCursor = AppContextHolder.app().contentResolver.query(uri, null, null, null)
+        val sourceCursor = getApp().contentResolver.query(uri, null, null, null)
         if (sourceCursor != null) {
             sourceCursor.moveToFirst()
             // 可能会 空指针

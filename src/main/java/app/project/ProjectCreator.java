@@ -6,7 +6,7 @@ import com.dordeno.mobile.engine.project.ThemeType;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import app.context.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import app.clip2.OperateTargetUtils;
 import app.clip2.StoryboardThemeHelper;

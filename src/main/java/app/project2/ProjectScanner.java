@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.draft.DraftService;
 
-import app.core.AppContextHolder;
+import app.engine2.AppContextHolder;
 import app.clip.ClipListUtils;
 
 import io.reactivex.CompletableSource;

@@ -2,7 +2,7 @@ package app.template2;
 
 import android.text.TextUtils;
 
-import core.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import jallarix.engine.base.QStyle;
 import jallarix.engine.base.QUtils;

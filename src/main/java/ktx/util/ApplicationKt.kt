@@ -1,15 +1,17 @@
+@file:JvmName("ApplicationKt")
+
 package ktx.util
 
 import android.app.Application
 
 import java.util.UUID
 
-import appcontext.AppContextHolder
+import app.filter.AppContextHolder
 
 /**
  * Fails if the holder has not been given the application yet.
  */
-fun getApp(): Application = AppContextHolder.instance.getApplication()
+fun getApp(): Application = AppContextHolder.getContext() as Application
 
 //============================
 //  Other

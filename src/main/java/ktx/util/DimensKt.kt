@@ -1,3 +1,5 @@
+@file:JvmName("DimensKt")
+
 package ktx.util
 
 import android.graphics.drawable.Drawable

@@ -75,7 +75,7 @@ fun <T> Single<T>.timeoutSingleSeconds(timeout: Long) = this.timeout(timeout, Ti
  */
 fun Completable.delayCompletableMillis(delay: Long) = this.delay(delay, TimeUnit.MILLISECONDS)
 
-fun <T> Subject<T>.pipeToObserver(target: Observable<T>): Disposable {
+fun <T : Any> Subject<T>.pipeToObserver(target: Observable<T>): Disposable {
     // Only items are forwarded. An error or completion from the target never reaches the subject,
     // which stays open. The returned Disposable must be kept so the link can be cut.
     return target.subscribe { this.onNext(it) }
@@ -145,45 +145,3 @@ fun <T : Any> Maybe<T>.subscribeMaybeIgnoreError(onError: (Throwable) -> Unit = 
 fun <T : Any> Observable<T>.subscribeObservableIgnoreError(onError: (Throwable) -> Unit = NoOpErrorConsumer, onSuccess: (T) -> Unit = NoOpObjectConsumer): Disposable {
     return this.subscribe(ConsumerAdapter(onSuccess), ConsumerAdapter(onError))
 }
-
-// Wraps a Kotlin function as an Rx consumer.
-private data class ConsumerAdapter<T>(val delegate: (T) -> Unit): Consumer<T> {
-
-    override fun accept(item: T) {
-        this.delegate.invoke(item)
-    }
-
-}
-
-// Wraps a Kotlin function as an Rx action.
-private data class RunnableAdapter(val delegate: () -> Unit): Action {
-
-    override fun run() {
-        this.delegate.invoke()
-    }
-
-}
-
-private val NoOpFailureConsumer = { _: Throwable -> }
-
-/**
- * This is typed on Any so that one no-op can serve as a (T) -> Unit default. That works only
- * because T is bounded by Any and function parameters are contravariant.
- */
-private val NoOpItemConsumer = { _: Any -> }
-
-private val NoOpExceptionConsumer = { _: Throwable -> }
-
-private val NoOpAction = { }
-
-private val NoOpThrowableConsumer = { _: Throwable -> }
-
-private val NoOpValueConsumer = { _: Any -> }
-
-private val NoOpCauseConsumer = { _: Throwable -> }
-
-private val NoOpConsumer = { _: Any -> }
-
-private val NoOpErrorConsumer = { _: Throwable -> }
-
-private val NoOpObjectConsumer = { _: Any -> }

@@ -1,6 +1,6 @@
 package ui.bitmap;
 
-import app.AppContextHolder;
+import app.filter.AppContextHolder;
 
 public class DisplayUtils {
 

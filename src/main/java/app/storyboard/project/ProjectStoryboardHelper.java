@@ -12,7 +12,7 @@ import java.util.Date;
 
 import app.clip2.ClipUtils;
 import app.clip2.StoryboardThemeHelper;
-import common.AppContextHolder;
+import app.engine2.AppContextHolder;
 import app.facedata.ImageFileUtils;
 import app.project.FileUtils;
 import app.project.ProjectCreator;

@@ -6,7 +6,7 @@ import app.storyboard.holder.StoryBoardResultHolder
 import com.dordeno.mobile.engine.project.QEWorkSpaceImpl
 import com.dordeno.mobile.engine.project.ThemeType
 import com.dordeno.mobile.engine.project.db.entity.DBProject
-import core.AppContextHolder
+import app.engine2.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import jallarix.engine.QEngine

@@ -1,6 +1,6 @@
 package com.velmetix.egm_home
 
-import appstate.AppContextHolder
+import app.engine2.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -1,6 +1,6 @@
 package com.velmetix.egm_home
 
-import appcontext.AppContextHolder
+import app.engine2.AppContextHolder
 import com.velmetix.egm_editor.EditorActivity
 import com.velmetix.egm_editor.EditorPicAct
 import com.velmetix.egm_editor.FaceAnimAct

@@ -106,7 +106,7 @@ import projectpath.ProjectPathUtils
 import sdk.SdkInitializer
 import app.dialog3.PermissionTipsDialog
 import app.todo.TodoInterceptorImpl
-import utils.AppContextHolder
+import app.filter.AppContextHolder
 import utils.ScreenDims
 import home.model.HomeViewModel
 import java.io.File

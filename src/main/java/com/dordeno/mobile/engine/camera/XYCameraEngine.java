@@ -23,7 +23,7 @@ import app.clip2.SystemInfoUtil;
 import app.facedata.AlignUtil;
 import app.facedata.ClipLog;
 
-import cp.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import aq.AudioConfigUtil;
 

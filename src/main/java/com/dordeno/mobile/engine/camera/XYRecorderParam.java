@@ -7,7 +7,7 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 import app.clip2.AudioCapabilityUtil;
 import app.clip2.SystemInfoUtil;
 
-import cp.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import jallarix.engine.base.QUtils;
 

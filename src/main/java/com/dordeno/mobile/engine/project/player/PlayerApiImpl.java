@@ -20,7 +20,7 @@ import com.dordeno.mobile.engine.work.PlayerRefreshListener;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 import com.dordeno.jallarix.base.bean.engine.VeRange;
 
-import config.AppContextHolder;
+import app.engine2.AppContextHolder;
 
 import info.AsyncCallbackParams;
 import info.OperateParams;
