@@ -6,12 +6,12 @@ import android.app.Application
 
 import java.util.UUID
 
-import app.filter.AppContextHolder
+import app.media3.ApplicationHolder
 
 /**
  * Fails if the holder has not been given the application yet.
  */
-fun getApp(): Application = AppContextHolder.getContext() as Application
+fun getApp(): Application = ApplicationHolder.getApplication()
 
 //============================
 //  Other
