@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import meta.annotations.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Thin subclass of ThreadPoolExecutor. Every constructor only forwards its arguments, so the
@@ -19,8 +19,8 @@ public class ConfigurableThreadPool extends ThreadPoolExecutor {
     * positive or is below corePoolSize, or keepAliveTime is negative.
     */
    public ConfigurableThreadPool(int corePoolSize, int maximumPoolSize,
-                                 long keepAliveTime, @d_2 TimeUnit unit,
-                                 @d_2 BlockingQueue<Runnable> workQueue) {
+                                 long keepAliveTime, @NonNull TimeUnit unit,
+                                 @NonNull BlockingQueue<Runnable> workQueue) {
       super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue);
    }
 
@@ -28,8 +28,8 @@ public class ConfigurableThreadPool extends ThreadPoolExecutor {
     * Rejected tasks use the default abort policy, which throws RejectedExecutionException.
     */
    public ConfigurableThreadPool(int corePoolSize, int maximumPoolSize,
-                                 long keepAliveTime, @d_2 TimeUnit unit, @d_2 BlockingQueue<Runnable> workQueue,
-                                 @d_2 ThreadFactory threadFactory) {
+                                 long keepAliveTime, @NonNull TimeUnit unit, @NonNull BlockingQueue<Runnable> workQueue,
+                                 @NonNull ThreadFactory threadFactory) {
       super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
    }
 
@@ -37,8 +37,8 @@ public class ConfigurableThreadPool extends ThreadPoolExecutor {
     * Threads come from the default thread factory.
     */
    public ConfigurableThreadPool(
-      int corePoolSize, int maximumPoolSize,long keepAliveTime, @d_2 TimeUnit unit,
-      @d_2 BlockingQueue<Runnable> workQueue, @d_2 RejectedExecutionHandler handler) {
+      int corePoolSize, int maximumPoolSize,long keepAliveTime, @NonNull TimeUnit unit,
+      @NonNull BlockingQueue<Runnable> workQueue, @NonNull RejectedExecutionHandler handler) {
       super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, handler);
    }
 
@@ -46,10 +46,10 @@ public class ConfigurableThreadPool extends ThreadPoolExecutor {
     * A null unit, workQueue, threadFactory or handler throws NullPointerException.
     */
    public ConfigurableThreadPool(int corePoolSize, int maximumPoolSize,
-                                 long keepAliveTime, @d_2 TimeUnit unit,
-                                 @d_2 BlockingQueue<Runnable> workQueue,
-                                 @d_2 ThreadFactory threadFactory,
-                                 @d_2 RejectedExecutionHandler handler) {
+                                 long keepAliveTime, @NonNull TimeUnit unit,
+                                 @NonNull BlockingQueue<Runnable> workQueue,
+                                 @NonNull ThreadFactory threadFactory,
+                                 @NonNull RejectedExecutionHandler handler) {
       super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory, handler);
    }
 }

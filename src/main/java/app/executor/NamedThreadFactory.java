@@ -3,7 +3,7 @@ package app.executor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import meta.annotations.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Names threads as namePrefix plus a counter that starts at 1, e.g. QE_Project-1-thread-1, then
@@ -16,14 +16,14 @@ public final class NamedThreadFactory implements ThreadFactory{
    public final AtomicInteger poolNumber;
    @org.jetbrains.annotations.NotNull
    public final AtomicInteger threadCounter;
-   @d_2
+   @NonNull
    public ThreadGroup group;
-   @d_2
+   @NonNull
    public String namePrefix;
 
    @org.jetbrains.annotations.NotNull
    @Override
-   public Thread newThread(@d_2 Runnable r) {
+   public Thread newThread(@NonNull Runnable r) {
       String threadName = namePrefix + threadCounter.getAndIncrement();
       new StringBuilder().append("newThread ------->").append(threadName);
       // A stack size of 0 lets the VM use its default.

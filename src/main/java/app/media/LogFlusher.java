@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import annotation.FinishActivityByCode;
 
-import d.k0_2;
+import androidx.annotation.Keep;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -40,7 +40,7 @@ public class LogFlusher {
      *
      * @return the singleton instance
      */
-    @k0_2
+    @Keep
     public static LogFlusher getInstance() {
         return Holder.getInstance();
     }

@@ -75,7 +75,7 @@ fun <T> Single<T>.timeoutSingleSeconds(timeout: Long) = this.timeout(timeout, Ti
  */
 fun Completable.delayCompletableMillis(delay: Long) = this.delay(delay, TimeUnit.MILLISECONDS)
 
-fun <T : Any> Subject<T>.pipeToObserver(target: Observable<T>): Disposable {
+infix fun <T : Any> Subject<T>.pipeToObserver(target: Observable<T>): Disposable {
     // Only items are forwarded. An error or completion from the target never reaches the subject,
     // which stays open. The returned Disposable must be kept so the link can be cut.
     return target.subscribe { this.onNext(it) }

@@ -1,25 +1,25 @@
 package app.service.registry;
 
-import app.media.Option;
+import app.media.Optional;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
-import v00.c_2;
+import io.reactivex.annotations.CheckReturnValue;
 
 import org.jetbrains.annotations.Nullable;
 
 public interface KeyValueSource {
 
-    @c_2
+    @CheckReturnValue
     @NotNull
     Single<Integer> getInt(@NotNull String key, int defaultValue);
 
-    @c_2
+    @CheckReturnValue
     @NotNull
-    Single<Option<String>> getString(@NotNull String key, @Nullable String defaultValue);
+    Single<Optional<String>> getString(@NotNull String key, @Nullable String defaultValue);
 
     @NotNull
     Completable observeValue(@NotNull String key, @Nullable String defaultValue);

@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import util.dpIntToPx
+import ktx.util.dpIntToPx
 import util.getActivity
 import java.util.LinkedList
 

@@ -6,7 +6,7 @@ import app.service.registry.ServiceLocator
 import com.xiaojinzi.component.anno.ModuleAppAnno
 import com.xiaojinzi.component.application.IApplicationLifecycle
 import com.xiaojinzi.component.application.IModuleNotifyChanged
-import util.getApp
+import ktx.util.getApp
 
 /**
  * Registered as a module application; onCreate and onDestroy pair the registration of one

@@ -6,7 +6,7 @@ import com.xiaojinzi.component.impl.RouterInterceptor
 import app.common2.PermissionManager
 import io.reactivex.rxkotlin.subscribeBy
 import storage.StoragePermissions
-import util.ignoreCheckResult
+import ktx.util.ignoreCheckResult
 
 @InterceptorAnno("permission.read_wirte_storage")
 class ReadWriteStoragePermissionInterceptor : RouterInterceptor {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.welvilio.face.develop.R
-import util.dpToPx
+import ktx.util.dpToPx
 
 class DevelopSplitLine @JvmOverloads constructor(
     context: Context,

@@ -26,8 +26,8 @@ import app.media.LogFlusher
 import app.media.ToastUtil
 import service.appInitService
 import util.backgroundDispatcher
-import util.getApp
-import util.randomUuidString
+import ktx.util.getApp
+import ktx.util.randomUuidString
 import app.viewmodel.BaseViewModel
 
 @ActivityMarker

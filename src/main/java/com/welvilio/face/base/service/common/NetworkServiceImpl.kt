@@ -14,8 +14,8 @@ import io.reactivex.Observable
 import app.service.registry.LaunchState
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import util.getApp
-import util.pipeToObserver
+import ktx.util.getApp
+import ktx.util.pipeToObserver
 
 @ServiceAnno(autoInit = true, value = [LaunchState::class])
 class NetworkServiceImpl : LaunchState {

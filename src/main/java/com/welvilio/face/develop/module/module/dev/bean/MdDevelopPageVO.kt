@@ -3,7 +3,7 @@ package com.welvilio.face.develop.module.module.dev.bean
 import androidx.annotation.Keep
 import androidx.annotation.AnyRes
 import com.welvilio.face.develop.R
-import util.randomUuidString
+import ktx.util.randomUuidString
 
 /**
  * Each page gets a new random uid per construction unless one is passed in, so two pages built
