@@ -46,7 +46,7 @@ public interface AppSettings extends LaunchState, AppThemeService {
         @HotObservable(HotObservable.Pattern.BEHAVIOR)
         @NotNull
         public static Observable<Boolean> observeAppState(@NotNull AppSettings appSettings) {
-            return AppThemeService.ThemeServiceHelper.observeNightModeState(appSettings);
+            return AppThemeService.DefaultImpls.observeNightMode(appSettings);
         }
     }
 }

@@ -71,7 +71,7 @@ class AppThemeServiceImpl : AppThemeService {
 
     @HotObservable(HotObservable.Pattern.BEHAVIOR)
     override fun observeNightMode(): Observable<Boolean> {
-        return AppThemeService.ThemeServiceHelper.observeNightModeState(this)
+        return super.observeNightMode()
     }
 
     override fun observeThemeMode(): Observable<Int> {

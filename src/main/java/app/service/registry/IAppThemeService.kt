@@ -6,12 +6,12 @@ import io.reactivex.Observable
 /**
  * App 主题服务，提供 app 主题的全局切换、静态获取和响应式监听
  */
-interface IAppThemeService {
+interface AppThemeService {
     /**
      * Behaves as a behavior subject: new subscribers get the latest theme first.
      */
     @HotObservable(HotObservable.Pattern.BEHAVIOR)
-    fun subscribeAppTheme():Observable<Int>
+    fun observeThemeMode():Observable<Int>
 
     fun getThemeMode():Int
 
@@ -23,7 +23,7 @@ interface IAppThemeService {
      * false 代表日间模式，true 代表夜间模式
      */
     @HotObservable(HotObservable.Pattern.BEHAVIOR)
-    fun observeNightMode(): Observable<Boolean> = subscribeAppTheme().map {
+    fun observeNightMode(): Observable<Boolean> = observeThemeMode().map {
         // Only theme value 2 counts as night mode.
         it ==2
     }
