@@ -1,6 +1,6 @@
 package data.adapter;
 
-import com.elnerex.widgetlib.adapterhelper.entity.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class PinnedHeaderItem<T> implements MultiItemEntity {
 

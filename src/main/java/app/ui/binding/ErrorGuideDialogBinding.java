@@ -59,7 +59,7 @@ public final class ErrorGuideDialogBinding implements ViewBinding {
     // Lookups run in field order.
     int id;
     missingId: {
-      id = R.IdRes.layoutDoubleBtn;
+      id = R.id.layoutDoubleBtn;
       LinearLayout layoutDoubleBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDoubleBtn == null) {
         break missingId;
@@ -69,19 +69,19 @@ public final class ErrorGuideDialogBinding implements ViewBinding {
       // cast throws if the root is not a LinearLayout.
       LinearLayout mainView = (LinearLayout) rootView;
 
-      id = R.IdRes.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvPositive;
+      id = R.id.tvPositive;
       TextView tvPositive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPositive == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvTip;
+      id = R.id.tvTip;
       TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

@@ -41,7 +41,7 @@ public final class LoadingDialogBinding implements ViewBinding {
     // There is only one lookup, so a failure always names ivLoading's id.
     int id;
     missingId: {
-      id = R.IdRes.ivLoading;
+      id = R.id.ivLoading;
       AppCompatImageView ivLoading = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;

@@ -39,9 +39,9 @@ public final class MenuDialogBinding implements ViewBinding {
   public static MenuDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The field name and id differ: recyclerView is found by R.IdRes.rv, so renaming the field
+      // The field name and id differ: recyclerView is found by R.id.rv, so renaming the field
       // does not change the lookup.
-      id = R.IdRes.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

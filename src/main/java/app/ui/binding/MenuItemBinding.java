@@ -46,13 +46,13 @@ public final class MenuItemBinding implements ViewBinding {
     // Lookups run text first, then the top line. Whichever is missing first is named in the
     // exception.
     missingId: {
-      id = R.IdRes.tv;
+      id = R.id.tv;
       AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.IdRes.view_line_top;
+      id = R.id.view_line_top;
       // No cast, so any view type under view_line_top is accepted.
       View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {

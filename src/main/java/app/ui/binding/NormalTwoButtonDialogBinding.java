@@ -61,32 +61,32 @@ public final class NormalTwoButtonDialogBinding implements ViewBinding {
     // back view, cancel, get, tip, then title.
     int id;
     missingId: {
-      id = R.IdRes.iv_back_exit;
+      id = R.id.iv_back_exit;
       // Typed as plain View with no cast, so the layout may use any view class for iv_back_exit.
       View ivBackExit = ViewBindings.findChildViewById(rootView, id);
       if (ivBackExit == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvCancel;
+      id = R.id.tvCancel;
       AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvGet;
+      id = R.id.tvGet;
       AppCompatTextView tvGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGet == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvTip;
+      id = R.id.tvTip;
       AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -55,26 +55,26 @@ public final class NormalWarningDialogBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = R.IdRes.iv_back_exit;
+      id = R.id.iv_back_exit;
       // Plain View with no cast, so the class of iv_back_exit is not constrained.
       View ivBackExit = ViewBindings.findChildViewById(rootView, id);
       if (ivBackExit == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvGet;
+      id = R.id.tvGet;
       AppCompatTextView tvGet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGet == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvTip;
+      id = R.id.tvTip;
       AppCompatTextView tvTip = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.IdRes.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -51,7 +51,7 @@ public final class PagerNavigatorBinding implements ViewBinding {
     // Only indicator_container and title_container are looked up. Either one missing throws an
     // exception naming that id.
     missingId: {
-      id = R.IdRes.indicator_container;
+      id = R.id.indicator_container;
       LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
@@ -61,7 +61,7 @@ public final class PagerNavigatorBinding implements ViewBinding {
       // missing. The cast throws if the root is not a HorizontalScrollView.
       HorizontalScrollView scrollView = (HorizontalScrollView) rootView;
 
-      id = R.IdRes.title_container;
+      id = R.id.title_container;
       LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

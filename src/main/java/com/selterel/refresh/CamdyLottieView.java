@@ -27,7 +27,7 @@ public class CamdyLottieView extends LottieAnimationView {
         setAnimation(json);
         setRepeatCount(loop);
         if (start) {
-            B();
+            playAnimation();
         }
     }
 }

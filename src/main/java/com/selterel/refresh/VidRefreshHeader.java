@@ -95,7 +95,7 @@ public class VidRefreshHeader extends InternalAbstract implements RefreshHeader 
     public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
         new StringBuilder().append("onInitialized height = ").append(height).append("; maxDragHeight = ").append(maxDragHeight);
 
-        kernel.j(this, false);
+        kernel.requestDefaultTranslationContentFor(this, false);
         lottieView.setAnimation("loading_pull.json");
         // Starts hidden so the circle only fades in as the drag offset grows.
         circleView.setAlpha(0f);

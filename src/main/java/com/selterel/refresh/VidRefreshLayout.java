@@ -24,6 +24,6 @@ public class VidRefreshLayout extends SmartRefreshLayout {
         super(context, attrs, defStyleAttr);
 
         // Must run after super so the base layout is initialised before the limit is applied.
-        P(maxDragHeight);
+        setHeaderMaxDragRate(maxDragHeight);
     }
 }

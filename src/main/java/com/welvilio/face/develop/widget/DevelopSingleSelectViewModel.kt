@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import request.CheckRequest
 import store.SelectionStore
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel
 
 class DevelopSingleSelectViewModel : BaseViewModel() {
 
