@@ -1,5 +1,6 @@
 package insets;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.annotation.NonNull;
 
 import androidx.annotation.Nullable;
@@ -8,5 +9,5 @@ public interface InsetsConsumer {
     /**
      * May return null; the passed payload must be non-null.
      */
-    @Nullable ViewPayload consumeInsets(@NonNull ViewPayload insetsCompat);
+    @Nullable WindowInsetsCompat consumeInsets(@NonNull WindowInsetsCompat insetsCompat);
 }

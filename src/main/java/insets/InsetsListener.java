@@ -1,7 +1,8 @@
 package insets;
 
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 public interface InsetsListener {
-    ViewInsets onApplyInsets(View view, ViewInsets insetsCompat);
+    WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insetsCompat);
 }

@@ -1,5 +1,6 @@
 package insets;
 
+import androidx.core.view.WindowInsetsCompat;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,5 +11,5 @@ public interface ViewInsetsListener {
     /**
      * May return null; both arguments must be non-null.
      */
-    @Nullable ViewPayload onApplyViewInsets(@NonNull View view, @NonNull ViewPayload insetsCompat);
+    @Nullable WindowInsetsCompat onApplyViewInsets(@NonNull View view, @NonNull WindowInsetsCompat insetsCompat);
 }

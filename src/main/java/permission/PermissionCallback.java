@@ -26,4 +26,9 @@ public interface PermissionCallback {
      * Called when the request ends without a grant or deny result.
      */
     void onDismiss();
+
+    /**
+     * 拒绝且不再询问
+     */
+    void onNeverAskAgain();
 }

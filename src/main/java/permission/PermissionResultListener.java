@@ -1,6 +1,6 @@
 package permission;
 
-import permissions.PermissionRequestHandler;
+import permissioncheck.PermissionRequestHandler;
 
 /**
  * Receives the handler once a permission request has finished.

@@ -17,7 +17,7 @@ import app.nav.launcher.ActivityLauncher;
 import app.nav.launcher.ContextLauncher;
 import app.nav.launcher.FragmentLauncher;
 import app.nav.launcher.SupportFragmentLauncher;
-import permissions.PermissionChecker;
+import permissioncheck.PermissionChecker;
 import com.elnerex.component.permission.request.OverlayPermissionRequest;
 import com.elnerex.component.permission.request.PermissionRequest;
 

@@ -121,8 +121,8 @@ public abstract class BaseDialogFragment extends Fragment implements DialogContr
     public void show(FragmentManager fm) {
         // Any failure while adding the fragment is swallowed, so show may silently do nothing.
         try {
-            FragmentTransaction fragmentTransaction = fm.r();
-            fragmentTransaction.g(android.R.id.content, this).u();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, this).commit();
         } catch (Exception e) {
             //IGNORE
         }
@@ -169,8 +169,8 @@ public abstract class BaseDialogFragment extends Fragment implements DialogContr
         // Removal is skipped when the fragment is no longer hosted; dismissing then stays true and
         // later dismiss calls are ignored.
         if (getChildFragmentManager() != null && getHost() != null) {
-            FragmentTransaction fragmentTransaction = getFragmentManager().r().C(this);
-            fragmentTransaction.u();
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction().remove(this);
+            fragmentTransaction.commit();
             // Cleared before callbacks so a callback may show and dismiss again.
             dismissing = false;
             if (action != null) action.run();

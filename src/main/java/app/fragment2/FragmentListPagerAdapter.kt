@@ -2,10 +2,10 @@ package app.fragment2
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 class FragmentListPagerAdapter(
-    manager: FragmentManager, behavior: Int = 1,) : r_2(manager, behavior) {
+    manager: FragmentManager, behavior: Int = 1,) : FragmentPagerAdapter(manager, behavior) {
     var fragments: List<Fragment> = mutableListOf()
 
     /**

@@ -21,7 +21,7 @@ public class RefreshListenerAdapter implements OnMultiListener {
     }
 
     @Override
-    public void o(RefreshHeader header, int offset, int headerHeight) {
+    public void onHeaderReleased(RefreshHeader header, int offset, int headerHeight) {
 
     }
 
@@ -31,7 +31,7 @@ public class RefreshListenerAdapter implements OnMultiListener {
     }
 
     @Override
-    public void s(RefreshHeader header, int offset, int headerHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int offset, int headerHeight) {
 
     }
 
@@ -44,7 +44,7 @@ public class RefreshListenerAdapter implements OnMultiListener {
      * The third parameter is named headerHeight although it is used for a footer.
      */
     @Override
-    public void l(RefreshFooter footer, int offset, int headerHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int offset, int headerHeight) {
 
     }
 
@@ -54,17 +54,17 @@ public class RefreshListenerAdapter implements OnMultiListener {
     }
 
     @Override
-    public void i(RefreshFooter footer, int offset, int footerHeight) {
+    public void onFooterReleased(RefreshFooter footer, int offset, int footerHeight) {
 
     }
 
     @Override
-    public void k(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void g(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
     }
 

@@ -99,7 +99,7 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback {
         } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final int dragFlags;
             // Linear lists drag only along their orientation.
-            if (((LinearLayoutManager) recyclerView.getLayoutManager()).M2() == RecyclerView.HORIZONTAL) {
+            if (((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation() == RecyclerView.HORIZONTAL) {
                 dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             } else {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
