@@ -6,7 +6,7 @@ import com.dordeno.mobile.componnent.qviapservice.base.entity.SubscriptionOfferD
 
 import java.util.List;
 
-import entity.BaseEntity;
+import com.dordeno.mobile.componnent.qviapservice.base.entity.BaseEntity;
 import format.FormatHelper;
 import com.google.gson.JsonElement;
 

@@ -2,7 +2,7 @@ package billing.product;
 
 import com.dordeno.mobile.componnent.qviapservice.base.entity.PurchaseType;
 
-import entity.BaseEntity;
+import com.dordeno.mobile.componnent.qviapservice.base.entity.BaseEntity;
 
 /**
  * 商品购买付费信息
