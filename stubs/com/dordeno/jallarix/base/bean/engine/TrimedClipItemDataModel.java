@@ -1,0 +1,14 @@
+package com.dordeno.jallarix.base.bean.engine;
+
+/** Stand-in for the absent video engine SDK bean TrimedClipItemDataModel: plain fields as the tree uses them. */
+public class TrimedClipItemDataModel {
+    public VeRange rangeInRawVideo;
+    public String rawFilePath;
+    public String originPath;
+    public int degree;
+    public Boolean bCrop = Boolean.FALSE;
+    public Boolean bCropEnable = Boolean.FALSE;
+    public VeMSize streamSize;
+    public int encType;
+    public boolean bNeedTranscode;
+}

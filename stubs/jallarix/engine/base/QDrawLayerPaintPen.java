@@ -1,0 +1,5 @@
+package jallarix.engine.base;
+
+/** Stand-in for the absent video engine SDK class QDrawLayerPaintPen (device engine: nothing is rendered or decoded): only the members the tree calls. */
+public class QDrawLayerPaintPen {
+}
