@@ -20,7 +20,7 @@ public class QGalbeRio extends ModelInitializer {
 
     @Override
     public AIInitResult create(InitArgs args) {
-        return nativeInit(args.modelPath, args.extra);
+        return nativeInit(args.modelPath, (String) args.extra);
     }
 
     @Override

@@ -1,0 +1,12 @@
+package com.dordeno.algo.base.mnn;
+
+/** Stand-in for the Java face of the AI SDK's MNN backend: its methods are natives of that backend's library, reached only once AlgoBridgeManager has loaded it. */
+public class XYBackendMNN {
+    public static native int Init(long modelPath, long configPointer, long taskHandler);
+
+    public static native int Forward(long taskHandler, long inputPointer, long outputPointer);
+
+    public static native void GetInputShape(long taskHandler, long name, long shape);
+
+    public static native void Release(long taskHandler);
+}

@@ -1,0 +1,27 @@
+package com.dordeno.mobile.component.common;
+
+/** Stand-in for the face-AI SDK type helper: an algorithm's subtype is wrapped as realType * 10000 + subtype. */
+public class AIHelper {
+    private static final int SUBTYPE_BASE = 10000;
+
+    public static int getType(int aiType) {
+        return aiType >= SUBTYPE_BASE ? aiType / SUBTYPE_BASE : aiType;
+    }
+
+    public static int wrapType(int realType, int subType) {
+        return realType * SUBTYPE_BASE + subType;
+    }
+
+    public static boolean hasSubtype(int aiType) {
+        return _QAISharePerf.getInstance().b(getType(aiType)) != null;
+    }
+
+    /** An algorithm is usable once a model api for it is cached. */
+    public static boolean isAvailable(int aiType) {
+        return _QModelManager.getCacheModelApi(aiType) != null;
+    }
+
+    public static String getName(int aiType) {
+        return "algo_" + getType(aiType);
+    }
+}

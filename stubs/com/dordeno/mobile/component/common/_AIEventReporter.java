@@ -1,0 +1,12 @@
+package com.dordeno.mobile.component.common;
+
+import android.util.Log;
+
+/** Stand-in for the face-AI SDK event reporter: the SDK's own analytics channel is absent, so events go to the log. */
+public class _AIEventReporter {
+    private static final String TAG = "_AIEventReporter";
+
+    public static void reportALGInitFail(int aiType, int errCode, String reason, String model) {
+        Log.w(TAG, "init fail type=" + aiType + " code=" + errCode + " reason=" + reason + " model=" + model);
+    }
+}
