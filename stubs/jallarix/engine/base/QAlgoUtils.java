@@ -5,6 +5,10 @@ import jallarix.engine.QEngine;
 /** Stand-in for the absent video engine SDK class QAlgoUtils (device engine: nothing is rendered or decoded): only the members the tree calls. */
 public class QAlgoUtils {
     public static class QAlgoCacheParam {
+        public int algoType;
+        public int index;
+        public int timestamp;
+        public String file;
     }
 
     public static class QAlgoFaceResult {
@@ -12,6 +16,18 @@ public class QAlgoUtils {
     }
 
     private IQSessionStateListener listener;
+
+    /** Cached face data of an earlier analysis: the stand-in ran none, so the result stays empty (no face). */
+    public static int GetAlgoCacheData(QEngine engine, QAlgoCacheParam param, QFaceDTUtils.QFaceDTResult result) {
+        if (result != null) {
+            result.faceCount = 0;
+        }
+        return 2;
+    }
+
+    public static int GetAlgoCacheResult(QEngine engine, QAlgoCacheParam param, QAlgoFaceResult result) {
+        return 2;
+    }
 
     public int Create(QEngine engine, QAlgoUtilsInitParam param, IQSessionStateListener listener) {
         this.listener = listener;

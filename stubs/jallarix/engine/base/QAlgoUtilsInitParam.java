@@ -12,5 +12,6 @@ public class QAlgoUtilsInitParam {
     }
 
     public String mediaPath;
+    public QRange range;
     public QAlgoUtilsParamBase[] params;
 }
