@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.velmetix.crop.view.GetVideoDurationInterceptor;
 import com.xiaojinzi.component.Component;
 import com.xiaojinzi.component.bean.PageInterceptorBean;
 import com.xiaojinzi.component.bean.RouterBean;
@@ -50,6 +52,12 @@ public class RouterTest {
             routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(1));
             routerBean.getPageInterceptors().add(new PageInterceptorBean(0, TagInterceptor.class));
             routerBeanMap.put("test/target", routerBean);
+
+            RouterBean cropBean = new RouterBean();
+            cropBean.setTargetClass(TargetActivity.class);
+            cropBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(1));
+            cropBean.getPageInterceptors().add(new PageInterceptorBean(0, GetVideoDurationInterceptor.class));
+            routerBeanMap.put("test/crop", cropBean);
         }
 
         @NonNull
@@ -98,6 +106,28 @@ public class RouterTest {
         });
 
         assertTrue(failure[0].getError() instanceof TargetActivityNotFoundException);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void interceptorErrorFromAnotherThreadStopsTheRoute() throws InterruptedException {
+        RouterCenter.register(new TestRouterTable());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterErrorResult[] failure = new RouterErrorResult[1];
+
+        // No "videoFilePath": GetVideoDurationInterceptor fails the route from its coroutine.
+        Router.with(activity).hostAndPath("test/crop").forward(new CallbackAdapter() {
+            @Override
+            public void onError(@NonNull RouterErrorResult errorResult) {
+                failure[0] = errorResult;
+            }
+        });
+        for (int i = 0; i < 500 && failure[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("videoFilePath is empty", failure[0].getError().getMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
