@@ -12,6 +12,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 
+import com.dordeno.mobile.component.utils.Md5Utils;
+
 /**
  * File helpers that mostly report failure by a false or null return and printed stack traces, not
  * by exceptions.
@@ -344,7 +346,7 @@ public class FileUtils {
                         }
 
                         in.close();
-                        md5 = HexUtils.toHexString(digest.digest());
+                        md5 = Md5Utils.toHexString(digest.digest(), null);
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -414,7 +416,7 @@ public class FileUtils {
                         }
 
                         in.close();
-                        sha1 = HexUtils.toHexString(digest.digest());
+                        sha1 = Md5Utils.toHexString(digest.digest(), null);
                     } catch (Exception e) {
                         e.printStackTrace();
 

@@ -2,6 +2,8 @@ package app.media3;
 
 import androidx.annotation.NonNull;
 
+import com.dordeno.mobile.component.utils.Md5Utils;
+
 import java.security.MessageDigest;
 
 public class Md5Util {
@@ -15,7 +17,7 @@ public class Md5Util {
             messageDigest.update(value, 0, value.length);
             byte[] digestMsg = messageDigest.digest();
 
-            return ByteEncoder.encode(digestMsg, null);
+            return Md5Utils.toHexString(digestMsg, null);
         } catch (Exception exception) {
             // Any failure yields null.
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.dordeno.mobile.component.utils.AppInfoUtils;
+import com.dordeno.mobile.component.utils.AppInfoUtils2;
 import com.dordeno.mobile.component.utils.runtime.AppRuntimeModel;
 
 import app.prefs.PreferenceStore;
@@ -54,8 +54,8 @@ public class AppRuntimeState {
         AppRuntimeModel preModel = new Gson().fromJson(liveData, AppRuntimeModel.class);
 
         AppRuntimeModel model = new AppRuntimeModel();
-        model.versionName = AppInfoUtils.getVersionName();
-        model.versionCode = AppInfoUtils.getVersionCode();
+        model.versionName = AppInfoUtils2.getVersionName(context);
+        model.versionCode = AppInfoUtils2.getVersionCode(context);
         model.startTime = System.currentTimeMillis();
         boolean isPreModelInvalid = isModelInvalid(preModel);
         // The first-open time is carried over from the stored model, so it survives later launches

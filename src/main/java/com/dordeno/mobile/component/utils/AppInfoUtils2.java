@@ -37,6 +37,18 @@ public class AppInfoUtils2 {
         return versionName;
     }
 
+    /**
+     * The versionCode of this package, or 0 when it cannot be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return packageInfo.versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     public static String getMetaData(Context context, String key, String defaultVal) {
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo info;
