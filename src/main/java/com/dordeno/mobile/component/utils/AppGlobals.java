@@ -3,7 +3,7 @@ package com.dordeno.mobile.component.utils;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.annotation.ThemeRes;
+import androidx.annotation.StyleRes;
 import app.runtime.AppRuntimeState;
 
 /**
@@ -31,7 +31,7 @@ public class AppGlobals {
         AppRuntimeState.init(app);
     }
 
-    public static void applyThemeRes(@ThemeRes int themeId) {
+    public static void applyThemeRes(@StyleRes int themeId) {
         ThemeUtils.apply(themeId);
     }
 
