@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import app.io.FileUtils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -28,10 +30,10 @@ public class AssetCopyUtils {
         }
         // The directory for storeFileName is resolved and created before opening the output, so
         // FileOutputStream does not fail on a missing parent.
-        String storeDirPath = FileUtils.resolvePath(context, storeFileName); //make sure the directory exists
+        String storeDirPath = FileUtils.getParentPath(storeFileName); //make sure the directory exists
         File file = new File(storeDirPath);
         if (!file.exists() || !file.isDirectory()) {
-            FileUtils.makeDirs(storeDirPath);
+            FileUtils.makeDir(storeDirPath);
         }
         InputStream in = null;
         InputStream inTemp = null;
