@@ -3,7 +3,7 @@ package app.storage2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.facedata.ImageFileUtils;
+import app.io.FileUtils;
 import app.media3.StorageUtils;
 import ktx.util.ApplicationKt;
 
@@ -72,7 +72,7 @@ public class StorageDirs {
         if (!dirPath.endsWith(File.separator)) {
             dirPath += File.separator;
         }
-        ImageFileUtils.createDirectories(dirPath);
+        FileUtils.makeDir(dirPath);
         String dirFullPath = dirPath + NOMEDIA_FILE_NAME;
         try {
             File file = new File(dirFullPath);
