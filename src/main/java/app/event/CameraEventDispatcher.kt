@@ -1,0 +1,14 @@
+package app.event
+
+import android.view.View
+
+/**
+ * Hands a view's clicks to a function.
+ */
+object CameraEventDispatcher {
+
+    @JvmStatic
+    fun setOnClickListener(listener: (View) -> Unit, view: View) {
+        view.setOnClickListener { listener(it) }
+    }
+}
