@@ -29,11 +29,11 @@ class ErrorGuideDialog(context: Context): BaseDialog(context), View.OnClickListe
     /**
      * Margins are given in dp and turned into pixels for the current screen density.
      */
-    override fun getTopMargin(): Int = 32.dpIntToPx()
+    override fun getTopMargin(): Int = dpIntToPx(32)
 
-    override fun getStartMargin(): Int = 16.dpIntToPx()
+    override fun getStartMargin(): Int = dpIntToPx(16)
 
-    override fun getEndMargin(): Int = 16.dpIntToPx()
+    override fun getEndMargin(): Int = dpIntToPx(16)
 
     override fun initListeners() {
         val tvCancel = findViewById<TextView?>(R.id.tvCancel)
