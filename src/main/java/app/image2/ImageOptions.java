@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import transform.RoundedCornersTransformation;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
@@ -69,7 +69,7 @@ public class ImageOptions {
     public static Transformation<Bitmap> createTransformation(int transformType) {
         switch (transformType) {
             case TransformType.ROUNDED_CORNERS:
-                return new CenterInside();
+                return new RoundedCornersTransformation();
             case TransformType.CIRCLE_CROP:
                 return new CircleCrop();
             case TransformType.CENTER_CROP:

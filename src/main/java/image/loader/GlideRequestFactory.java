@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
-import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import transform.RoundedCornersTransformation;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
@@ -58,7 +58,7 @@ public class GlideRequestFactory {
     public static Transformation<Bitmap> createTransform(@TransformType int transformType) {
         switch (transformType) {
             case TransformType.TRANSFORM_CROP: {
-                return new CenterInside();
+                return new RoundedCornersTransformation();
             }
             case TransformType.TRANSFORM_INSIDE: {
                 return new CircleCrop();
