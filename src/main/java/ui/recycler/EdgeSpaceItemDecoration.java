@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.RtlUtils;
+import app.view2.LayoutDirectionUtil;
 
 /* 针对横向布局两侧预留一部分空间 */
 public class EdgeSpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -23,7 +23,7 @@ public class EdgeSpaceItemDecoration extends RecyclerView.ItemDecoration {
         }
         // In right-to-left layouts the first item sits at the right edge, so the sides are
         // swapped.
-        if(RtlUtils.isRtl()){
+        if(LayoutDirectionUtil.isRtl()){
             if(parent.u0(view)==0){
                 outRect.right= spacing;
             }else if(parent.u0(view)==parent.getAdapter().getItemCount()-1){
