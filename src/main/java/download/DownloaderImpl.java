@@ -6,7 +6,7 @@ import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.monitor.model.MonitorType;
 
 import com.androidnetworking.AndroidNetworking;
-import app.filter.HttpMonitorFactory;
+import app.filter.MonitorHttpClientFactory;
 import com.androidnetworking.interfaces.DownloadProgressListener;
 
 public class DownloaderImpl implements Downloader {
@@ -55,10 +55,10 @@ public class DownloaderImpl implements Downloader {
         initialized = true;
         AndroidNetworking.initialize(
                 DordeNoHttpCore.getHttpContext(),
-                HttpMonitorFactory.create(
+                MonitorHttpClientFactory.createHttpClient(
                         DordeNoHttpCore.getHttpConfig().kvEventListener,
                         MonitorType.MidDownloader
-                ).buildClient()
+                ).build()
         );
     }
 

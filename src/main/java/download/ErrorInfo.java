@@ -1,6 +1,6 @@
 package download;
 
-import e40.ObjectEquality;
+import okhttp3.Response;
 
 /**
  * Error details copied from a failed download; code stays 0 unless the failure sets it.
@@ -9,5 +9,5 @@ public class ErrorInfo {
     public int code = 0;
     public String body;
     public String detail;
-    public ObjectEquality response;
+    public Response response;
 }

@@ -26,7 +26,7 @@ public class AppConfigApi{
 
     public static void refreshForFirstLaunch(String host, String appKey, AppConfigListener listener) {
         // Test mode follows whether the runtime reports the FIRST_LAUNCH run mode.
-        boolean isTest = QVAppRuntime.c(QVAppRuntime.RunMode.FIRST_LAUNCH);
+        boolean isTest = QVAppRuntime.isRunMode(QVAppRuntime.RunMode.FIRST_LAUNCH);
         // Same request as refreshWithFlag: manifest version 2 and no channel.
         AppConfigManager.getInstance().requestConfig(host, appKey, 2, null, isTest, listener);
     }

@@ -19,9 +19,9 @@ public class MonitorInterceptorFactory implements EventListener.Factory {
         // Both branches return the same listener type, so local hosts are monitored the same way
         // as remote hosts.
         if (AppContextHolder.isLocalHost(host)) {
-            return new EffectAccess(this.config);
+            return new MonitorEventListener(this.config);
         } else {
-            return new EffectAccess(this.config);
+            return new MonitorEventListener(this.config);
         }
     }
 }

@@ -60,7 +60,7 @@ public class RouteFacade
     {
         // This only reports whether the http cache holds the domain router path; it does not read
         // or validate the cached value.
-        return DordeNoHttpCore.getDordeNoHttpCache().hasCache("api/rest/router/domain/get");
+        return DordeNoHttpCore.getDordeNoHttpCache().hasInfo("api/rest/router/domain/get");
     }
 
     /**

@@ -78,7 +78,7 @@ public class AesGcmManager {
             cipher.init(Cipher.DECRYPT_MODE, key, spec);
         } catch (InvalidAlgorithmParameterException e) {
             // The default provider rejected the GCM parameters, retry with a looked-up provider
-            Provider provider = EffectAccess.instance.findProvider(config.transformation);
+            Provider provider = CipherProviders.findProvider(config.transformation);
             HttpCoreLogger.logInfo("AesGcmMgr", "decrypt2 find provider = " + provider.getName());
 
             cipher = Cipher.getInstance(config.transformation, provider);
@@ -111,7 +111,7 @@ public class AesGcmManager {
             cipher.init(Cipher.ENCRYPT_MODE, key, spec);
         } catch (InvalidAlgorithmParameterException e) {
             // The default provider rejected the GCM parameters, retry with a looked-up provider
-            Provider provider = EffectAccess.instance.findProvider(config.transformation);
+            Provider provider = CipherProviders.findProvider(config.transformation);
             HttpCoreLogger.logInfo("AesGcmMgr", "encrypt find provider = " + provider.getName());
 
             cipher = Cipher.getInstance(config.transformation, provider);

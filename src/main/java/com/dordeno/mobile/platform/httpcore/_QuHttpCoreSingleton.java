@@ -83,7 +83,7 @@ public class _QuHttpCoreSingleton {
         QVAppRuntime.init(context);
 
         // Runs last, only after the key checks have passed.
-        mRequestProxy.init();
+        mRequestProxy.registerForegroundObserver();
     }
 
     public InfoCache getHttpCacheMgr() {

@@ -1,8 +1,8 @@
 package com.dordeno.mobile.platform.lifecycle
 
 import androidx.lifecycle.ProcessLifecycleOwner
-import cache.CacheHelper
-import cache.CacheModel
+import app.infocache.CacheHelper
+import app.infocache.CacheModel
 import com.dordeno.mobile.platform.httpcore.BaseResponse
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -33,7 +33,7 @@ class RequestProxy {
 
     fun registerForegroundObserver() {
         io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect {
-            val observer =object: ForegroundRequestObserver()  {
+            val observer =object: ForegroundRequestObserver {
                 override fun onAppForeground() {
                     isForeground = true
                     // Drains every queued request. An exception from one is swallowed, so the

@@ -1,0 +1,7 @@
+// Stub: a small replacement for Fast Android Networking (com.amitshekhar.android:android-networking, not on
+// Maven Central): only the members this app calls.
+package com.androidnetworking.interfaces;
+
+public interface DownloadProgressListener {
+    void onProgress(long bytesDownloaded, long totalBytes);
+}
