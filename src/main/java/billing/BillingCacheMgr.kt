@@ -6,7 +6,6 @@ import api.BillingApi
 import app.device2.DeviceApi
 import app.media.BehaviorEventNames
 import billing.product.ProductInfo
-import callback.ResultCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -24,9 +23,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import credit.CreditDatabase
-import dateformat.DateFormatter
+import util.DateFormatter
 import io.reactivex.disposables.Disposable
-import observer.BooleanObserver
+import io.reactivex.SingleObserver
 import org.json.JSONArray
 import io.reactivex.schedulers.Schedulers
 import subscribe.SubscribePreferences
@@ -80,13 +79,13 @@ object BillingCacheMgr {
     fun queryCredit(callback: ResultCallback? = null) {
         // Credit lookup needs a non-empty device id; without one the callback gets onError at once
         // and no request is made.
-        if (DeviceApi.getDeviceInfo() != null && !TextUtils.isEmpty(DeviceApi.getDeviceInfo().deviceId)) {
+        if (DeviceApi.getUserInfo() != null && !TextUtils.isEmpty(DeviceApi.getUserInfo().deviceId)) {
             BillingApi.queryCreditByDevice()
                 .subscribeOn(Schedulers.io())
                 .subscribe(CreditQueryCallback(callback))
             return
         }
-        callback?.onError()
+        callback?.onFailure()
     }
 
     /**
@@ -283,7 +282,7 @@ object BillingCacheMgr {
     ) {
         // With a device id the back-eligibility query runs first and EligibilityCallback carries
         // on. Otherwise unconsumed purchases are handled directly.
-        if (DeviceApi.getDeviceInfo() != null && !TextUtils.isEmpty(DeviceApi.getDeviceInfo().deviceId)) {
+        if (DeviceApi.getUserInfo() != null && !TextUtils.isEmpty(DeviceApi.getUserInfo().deviceId)) {
             BillingApi.queryBackEligibility()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,10 +295,10 @@ object BillingCacheMgr {
         } else {
             // With nothing to consume, state is synced first if required, so the notification
             // reflects the synced state.
-            if (ConsumeOrderHelper.needsStateSync()) {
-                ConsumeOrderHelper.syncState(StateSyncCallback(isRestore))
+            if (ConsumeOrderHelper.hasPendingOrders()) {
+                ConsumeOrderHelper.startReportOrderToServer(StateSyncCallback(isRestore))
             } else {
-                PurchaseStateNotifier.notifyPurchaseState(isRestore)
+                BillingClientCallBackMgr.notifyStateChanged(isRestore)
             }
         }
     }
@@ -371,7 +370,7 @@ object BillingCacheMgr {
             else DateFormatter.formatDate(subscribeEndTime)
         } else {
             // When VIP is not valid, the stored string is returned, or "" if none was saved.
-            data = SubscribePreferences.getString2(PREF_SUBSCRIBE_PURCHASE_TIME, "")
+            data = SubscribePreferences.getString(PREF_SUBSCRIBE_PURCHASE_TIME, "")
         }
         return data
     }
@@ -425,7 +424,7 @@ object BillingCacheMgr {
 
     // ===== 内部回调类 =====
     private class CreditQueryCallback(private val callback: ResultCallback?) :
-        BooleanObserver<BillingCreditQueryDeviceResponse> {
+        SingleObserver<BillingCreditQueryDeviceResponse> {
         override fun onSubscribe(d: Disposable) {
         }
 
@@ -463,7 +462,7 @@ object BillingCacheMgr {
         }
 
         override fun onError(e: Throwable) {
-            callback?.onError()
+            callback?.onFailure()
         }
     }
 }

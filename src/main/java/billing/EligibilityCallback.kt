@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import com.xy.googlepaylib.vipPerform.BillingBackEligibilityResponse
 import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
 import io.reactivex.disposables.Disposable
-import observer.BooleanObserver
+import io.reactivex.SingleObserver
 
 /**
  * Handles the eligibility reply, then either consumes the given purchases or reports pending
@@ -14,22 +14,22 @@ class EligibilityCallback(
         private val changed: Boolean,
         private val consume: Boolean,
         private val purchases: List<Purchase>
-    ) : BooleanObserver<BillingBackEligibilityResponse> {
+    ) : SingleObserver<BillingBackEligibilityResponse> {
         override fun onSubscribe(d: Disposable) = Unit
 
         override fun onSuccess(response: BillingBackEligibilityResponse) {
             if (response.success) {
-                BillingCacheMgr.onBackEligibility(response.data)
+                BillingCacheMgr.handleBackEligibility(response.data)
                 // On success the querying flag is cleared before consuming or reporting, whereas
                 // the failure branch clears it only afterwards.
-                BillingCacheMgr.setQueryingPurchases(false)
+                BillingCacheMgr.queryingPurchases = false
                 if (consume) {
                     // When consuming, listeners are not notified here; any state-change notice is
                     // left to consumePurchases.
-                    BillingCacheMgr.consumePurchases(purchases, changed)
+                    BillingCacheMgr.checkUnconsumedPurchases(purchases, changed)
                 } else {
                     if (ConsumeOrderHelper.hasPendingOrders()) {
-                        ConsumeOrderHelper.reportOrdersToServer(object : ResultCallback {
+                        ConsumeOrderHelper.startReportOrderToServer(object : ResultCallback {
                             override fun onSuccess() = BillingClientCallBackMgr.notifyStateChanged(changed)
                             override fun onFailure() = BillingClientCallBackMgr.notifyStateChanged(changed)
                         })
@@ -41,10 +41,10 @@ class EligibilityCallback(
                 // A failed reply skips onBackEligibility but still consumes or reports, so pending
                 // purchases are handled either way.
                 if (consume) {
-                    BillingCacheMgr.consumePurchases(purchases, changed)
+                    BillingCacheMgr.checkUnconsumedPurchases(purchases, changed)
                 } else {
                     if (ConsumeOrderHelper.hasPendingOrders()) {
-                        ConsumeOrderHelper.reportOrdersToServer(object : ResultCallback {
+                        ConsumeOrderHelper.startReportOrderToServer(object : ResultCallback {
                             override fun onSuccess() = BillingClientCallBackMgr.notifyStateChanged(changed)
                             override fun onFailure() = BillingClientCallBackMgr.notifyStateChanged(changed)
                         })
@@ -52,7 +52,7 @@ class EligibilityCallback(
                         BillingClientCallBackMgr.notifyStateChanged(changed)
                     }
                 }
-                BillingCacheMgr.setQueryingPurchases(false)
+                BillingCacheMgr.queryingPurchases = false
             }
         }
 

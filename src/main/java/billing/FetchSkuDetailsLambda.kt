@@ -11,7 +11,7 @@ class FetchSkuDetailsLambda : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The fetched flag is set before any work and cleared on both exits below; a throw from
         // either await skips the clear.
-        BillingCacheMgr.setSkuDetailsFetched(true)
+        BillingCacheMgr.skuDetailsFetched = true
         // Both product types are fetched concurrently on the IO dispatcher; each result is awaited
         // below, so neither query waits on the other.
         val inApp = scope.async(Dispatchers.IO, block = InAppSkuFetcher())
@@ -44,11 +44,11 @@ class FetchSkuDetailsLambda : suspend (CoroutineScope) -> Unit {
         if (skuDetailLists.isEmpty()) {
             BehaviorEventNames.logEvent(
                 "Vip_Goods_Form_Gp",
-                mapOf(
+                hashMapOf(
                     "sku" to "null",
                 )
             )
-            BillingCacheMgr.setSkuDetailsFetched(false)
+            BillingCacheMgr.skuDetailsFetched = false
             return
         }
         // The cache is replaced only after at least one product arrived, so a failed refresh never
@@ -58,8 +58,8 @@ class FetchSkuDetailsLambda : suspend (CoroutineScope) -> Unit {
         BillingClientCallBackMgr.notifyRefreshed()
         BehaviorEventNames.logEvent(
             "Vip_Goods_Form_Gp",  // 埋点事件名
-            mapOf("sku" to skuDetailLists.toString())  // 埋点数据
+            hashMapOf("sku" to skuDetailLists.toString())  // 埋点数据
         )
-        BillingCacheMgr.setSkuDetailsFetched(false)
+        BillingCacheMgr.skuDetailsFetched = false
     }
 }

@@ -4,11 +4,11 @@ import app.media.BehaviorEventNames
 import com.xy.googlepaylib.bean.PurchaseBean
 import com.xy.googlepaylib.vipPerform.ConsumeOrderHelper
 import io.reactivex.disposables.Disposable
-import observer.BooleanObserver
+import io.reactivex.SingleObserver
 
 class PurchaseCheckCallback(
     private val changed: Boolean,
-) : BooleanObserver<List<PurchaseBean>> {
+) : SingleObserver<List<PurchaseBean>> {
     override fun onSubscribe(d: Disposable) = Unit
 
     override fun onSuccess(t: List<PurchaseBean>) {
@@ -16,13 +16,13 @@ class PurchaseCheckCallback(
         // credit query is never made here.
         when {
             ConsumeOrderHelper.hasPendingOrders() ->
-                ConsumeOrderHelper.reportOrdersToServer(object : ResultCallback {
+                ConsumeOrderHelper.startReportOrderToServer(object : ResultCallback {
                     override fun onSuccess() = BillingClientCallBackMgr.notifyStateChanged(changed)
                     override fun onFailure() = BillingClientCallBackMgr.notifyStateChanged(changed)
                 })
             // Credit info is reloaded only when the state actually changed; otherwise listeners
             // are told at once.
-            changed -> BillingCacheMgr.queryCreditInfo(object : ResultCallback {
+            changed -> BillingCacheMgr.queryCredit(object : ResultCallback {
                 override fun onSuccess() = BillingClientCallBackMgr.notifyStateChanged(changed)
                 override fun onFailure() = BillingClientCallBackMgr.notifyStateChanged(changed)
             })
@@ -32,7 +32,7 @@ class PurchaseCheckCallback(
         // to finish.
         BehaviorEventNames.logEvent(
             "Vip_Purchase_Form_Order_Check",  // 事件名
-            mapOf("purchase" to t.toString()) // 埋点数据
+            hashMapOf("purchase" to t.toString()) // 埋点数据
         )
     }
 
@@ -43,11 +43,11 @@ class PurchaseCheckCallback(
     override fun onError(e: Throwable) {
         when {
             ConsumeOrderHelper.hasPendingOrders() ->
-                ConsumeOrderHelper.reportOrdersToServer(object : ResultCallback {
+                ConsumeOrderHelper.startReportOrderToServer(object : ResultCallback {
                     override fun onSuccess() = BillingClientCallBackMgr.notifyStateChanged(changed)
                     override fun onFailure() = BillingClientCallBackMgr.notifyStateChanged(changed)
                 })
-            changed -> BillingCacheMgr.queryCreditInfo(object : ResultCallback {
+            changed -> BillingCacheMgr.queryCredit(object : ResultCallback {
                 override fun onSuccess() = BillingClientCallBackMgr.notifyStateChanged(changed)
                 override fun onFailure() = BillingClientCallBackMgr.notifyStateChanged(changed)
             })
@@ -56,7 +56,7 @@ class PurchaseCheckCallback(
         // The message may be null; toString then logs the text "null".
         BehaviorEventNames.logEvent(
             "Vip_Purchase_Form_Order_Check",  // 事件名
-            mapOf("purchase" to e.message.toString()) // 埋点数据
+            hashMapOf("purchase" to e.message.toString()) // 埋点数据
         )
     }
 }

@@ -44,7 +44,7 @@ object PurchaseUtils {
                 || TextUtils.equals(item.orderId, info.orderId)) {
                 purchase.purchaseToken = item.purchaseToken
                 purchase.purchaseState = item.purchaseState
-                purchase.acknowledged = item.isAcknowledged
+                purchase.isAcknowledged = item.isAcknowledged
 
                 return
             }
@@ -141,7 +141,7 @@ object PurchaseUtils {
             purchaseBean.isAutoRenewing = it.isAutoRenewing
             purchaseBean.purchaseToken = it.purchaseToken
             purchaseBean.purchaseState = it.purchaseState
-            purchaseBean.acknowledged = it.isAcknowledged
+            purchaseBean.isAcknowledged = it.isAcknowledged
             purchaseBean.orderId = it.orderId
 
             beans.add(purchaseBean)
@@ -198,13 +198,13 @@ object PurchaseUtils {
      */
     fun saveSubscribeTime(purchaseTime: Long) {
         if (ConfigHelper.config.isTimeEnabled()) {
-            SubscribePreferences.instance
+            SubscribePreferences
                 .putString(
                     "subscribe_purchase_time",
                     DateFormatter.formatDateTime(purchaseTime)
                 )
         } else {
-            SubscribePreferences.instance
+            SubscribePreferences
                 .putString(
                     "subscribe_purchase_time",
                     DateFormatter.formatDate(purchaseTime)
@@ -252,7 +252,7 @@ object PurchaseUtils {
 
         // Writes to the same key as saveSubscribeTime, so whichever call runs last overwrites the
         // other value.
-        SubscribePreferences.instance.putString(
+        SubscribePreferences.putString(
             "subscribe_purchase_time",
             format.format(expiryTime)
         )

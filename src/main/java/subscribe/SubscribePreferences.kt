@@ -7,7 +7,7 @@ import com.google.gson.Gson
  * Stored in the preference file named by getPrefName; every accessor here reads or writes through
  * pref.
  */
-object SubscribePreferences : RecorderParamsHolder() {
+object SubscribePreferences : SharedPreferencesHolder() {
     override fun getPrefName(): String {
         return "SwapFaceSp"
     }
@@ -18,6 +18,12 @@ object SubscribePreferences : RecorderParamsHolder() {
     const val subscribePurchasePictureKey = "subscribe_purchase_picture"
     const val hasSubscribeOrdersKey = "has_subscribe_orders"
     const val backRightVipKey = "sub_back_right_vip"
+    const val userAdvertStatusKey = "user_advert_status"
+
+    /** Whether the user holds a valid VIP right, stored by BillingCacheMgr.setVipValid. */
+    var userAdvertStatus: Boolean
+        get() = getBoolean(userAdvertStatusKey, false)
+        set(value) = putBoolean(userAdvertStatusKey, value)
 
     fun setHasSubscribeOrders(hasSubscribeOrders: Boolean) {
         putBoolean(hasSubscribeOrdersKey, hasSubscribeOrders)

@@ -2,34 +2,34 @@ package app.billing2
 
 import android.app.Activity
 import billing.BillingCacheMgr
-import billing.BillingCallbackMgr
+import billing.BillingClientCallBackMgr
 import billing.BillingManager
-import billing.getGoogleAdvertiseId
+import billing.PurchaseUtils
 import billing.product.ProductInfo
-import c30.Keep2
+import androidx.annotation.Keep
 import com.xy.googlepaylib.bean.PayMessage
-import j10.BillingConnectionCallback
-import j10.BillingDataListener
-import j10.BillingEventListener
+import billing.BillingConnectionCallback
+import billing.BillingDataListener
+import billing.BillingEventListener
 import io.reactivex.functions.Consumer
 
 object BillingFacade {
     var billingDataListener: BillingDataListener? = null
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun connectBilling(billingClientDataListener: BillingDataListener) {
         // Whatever the connection result, success or failure, the cache is refreshed and the
         // advertising id read.
         BillingManager.startConnection(billingClientDataListener.context,billingClientDataListener.billingClientConfig(),object :
             BillingConnectionCallback{
-            override fun onResult(success: Boolean, message: String?) {
+            override fun onConnectionResult(success: Boolean, message: String?) {
                 resetBilling()
                 observeAdvertiseId()
             }
             override fun onDisconnected() {
             }
-            override fun onFailed() {
+            override fun onConnecting() {
 
             }
         })
@@ -39,56 +39,56 @@ object BillingFacade {
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun getProductList(): List<ProductInfo> {
         return BillingCacheMgr.getSkuDetailList()
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun launchPayment(activity: Activity, payMessage: PayMessage) {
         BillingManager.launchPurchase(activity, payMessage)
     }
 
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun isPurchaseReady(): Boolean {
         return BillingCacheMgr.isLocalVipEnabled()
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun isBillingAvailable(): Boolean {
         return BillingManager.isReady()
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun registerListener(listener: BillingEventListener) {
-        BillingCallbackMgr.addListener(listener)
+        BillingClientCallBackMgr.addListener(listener)
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun unregisterListener(listener: BillingEventListener) {
-        BillingCallbackMgr.removeListener(listener)
+        BillingClientCallBackMgr.removeListener(listener)
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun resetBilling(refresh: Boolean = false, queryCredit: Boolean = false) {
         BillingCacheMgr.fetchSkuDetailList()
-        BillingCacheMgr.queryPurchases(refresh)
+        BillingCacheMgr.refreshPurchases(refresh)
         if (queryCredit) {
-            BillingCacheMgr.queryCreditInfo()
+            BillingCacheMgr.queryCredit()
         }
     }
 
     fun observeAdvertiseId() {
         // Both lambdas only build strings that are then discarded; the error branch also prints
         // the stack trace when an error is present.
-        getGoogleAdvertiseId().subscribe(Consumer {
+        PurchaseUtils.fetchGoogleAndroidId().subscribe(Consumer {
             "getAndroidAdId--------$it"
         }) {
             it?.run { printStackTrace() }

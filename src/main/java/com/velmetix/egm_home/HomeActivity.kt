@@ -682,7 +682,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                         if(vcmGoodsModel.success){
                             vcmGoodsModel.data=vcmGoodsModel.data.filter{ goodsModelDTO ->
                                 !TextUtils.isEmpty(goodsModelDTO.activityMid)}
-                            BillingCacheMgr.setGoodsList(vcmGoodsModel.data)
+                            BillingCacheMgr.setVcmGoods(vcmGoodsModel.data)
                             if(!vcmGoodsModel.data.isNullOrEmpty()){
                                 TodoInterceptorImpl().executeTodo(this@HomeActivity, model, null)
                             }

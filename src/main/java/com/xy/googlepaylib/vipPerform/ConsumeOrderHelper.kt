@@ -5,7 +5,7 @@ import api.BillingApi
 import billing.BillingCacheMgr
 import billing.BillingManager
 import billing.PurchaseUtils
-import callback.ResultCallback
+import billing.ResultCallback
 import com.android.billingclient.api.Purchase
 import com.google.gson.Gson
 import com.xy.googlepaylib.db.entity.DBCreditInfo
@@ -119,20 +119,20 @@ object ConsumeOrderHelper {
                     // Only the first entry of the response data is used, and only when the query
                     // succeeded and returned data.
                     if (it.success && it.data.isNotEmpty()) {
-                        CreditDatabase.instance.dao?.queryAll().let { l ->
+                        CreditDatabase.getInstance().getDao()?.getAllCredits().let { l ->
                             if (l != null && l.isNotEmpty()) {
                                 // The first stored credit row is updated in place with the
                                 // server's remaining value.
                                 l[0]!!.apply {
                                     creditCount = it.data[0].leftValue.toInt()
-                                    CreditDatabase.instance.dao?.insert(this)
+                                    CreditDatabase.getInstance().getDao()?.save(this)
                                 }
                             } else {
                                 // With no stored row, an empty row is inserted first and its
                                 // returned value is passed as the first argument of the row that
                                 // carries the credit count.
-                                val data = CreditDatabase.instance.dao?.insert(DBCreditInfo())
-                                CreditDatabase.instance.dao?.insert(
+                                val data = CreditDatabase.getInstance().getDao()?.save(DBCreditInfo())
+                                CreditDatabase.getInstance().getDao()?.save(
                                     DBCreditInfo(
                                         data,
                                         it.data[0].leftValue.toInt(), 0

@@ -1,0 +1,30 @@
+package api
+
+import com.xy.googlepaylib.vipPerform.BillingBackEligibilityResponse
+import com.xy.googlepaylib.vipPerform.BillingCreditQueryDeviceResponse
+import com.xy.googlepaylib.vipPerform.BillingOrderReportRequest
+import com.xy.googlepaylib.vipPerform.BillingOrderReportResponse
+import com.xy.googlepaylib.vipPerform.BillingVipPerformResponse
+import io.reactivex.Single
+import java.io.IOException
+
+/**
+ * Stand-in for the billing server API (credits, back eligibility, order report, VIP perform): no
+ * billing server is reachable here, so every call fails with an IOException and nothing is granted.
+ */
+object BillingApi {
+
+    @JvmStatic
+    fun queryCreditByDevice(): Single<BillingCreditQueryDeviceResponse> = unavailable()
+
+    @JvmStatic
+    fun queryBackEligibility(): Single<BillingBackEligibilityResponse> = unavailable()
+
+    @JvmStatic
+    fun reportBillingOrder(request: BillingOrderReportRequest): Single<BillingOrderReportResponse> = unavailable()
+
+    @JvmStatic
+    fun performVip(orderIds: List<String>): Single<BillingVipPerformResponse> = unavailable()
+
+    private fun <T> unavailable(): Single<T> = Single.error(IOException("billing server not available"))
+}
