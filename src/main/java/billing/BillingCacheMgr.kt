@@ -448,13 +448,13 @@ object BillingCacheMgr {
                         ?.save(
                             DBCreditInfo(
                                 id,
-                                t.data[0].getLeftValue().toInt(),
+                                t.data[0].leftValue.toInt(),
                                 0
                             )
                         )
                 } else {
                     val info: DBCreditInfo = uid[0]!!
-                    info.creditCount = t.data[0].getLeftValue().toInt()
+                    info.creditCount = t.data[0].leftValue.toInt()
                     CreditDatabase.getInstance().getDao()?.save(info)
                 }
             }

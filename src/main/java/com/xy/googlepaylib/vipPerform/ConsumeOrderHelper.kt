@@ -179,7 +179,7 @@ object ConsumeOrderHelper {
                         // The last cached detail whose product ID matches the purchase's first
                         // product is used; no match makes the non-null assertion below throw,
                         // which the catch handles.
-                        val productInfo = listSkuDetail.findLast { it.productId == purchase.products[0] }
+                        val productInfo = listSkuDetail.findLast { it.id == purchase.products[0] }
                         reportOrder(
                             adid,
                             purchase,
