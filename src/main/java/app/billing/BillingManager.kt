@@ -5,25 +5,27 @@ import billing.BillingClientCallBackMgr
 import billing.BillingEventListener
 import com.android.billingclient.api.BillingClient
 import com.xy.googlepaylib.bean.PayMessage
-import com.xy.googlepaylib.bean.PurchaseBean
 
 /**
  * The billing entry that screens call: VIP state, purchase, restore and the billing listeners.
- * Listeners are kept by billing.BillingClientCallBackMgr. The VIP state comes only from the purchases
- * that the billing layer hands over through [updatePurchases]; with no store connection there are
- * none, so the app stays unpaid.
+ * The work is done by the billing library ([Billing], app.billing2.BillingFacade), which registers
+ * itself when it connects; listeners are kept by billing.BillingClientCallBackMgr. Until a library
+ * is connected there is no purchase: the app is unpaid and a purchase fails.
  */
 object BillingManager {
 
-    private var purchases: List<PurchaseBean> = emptyList()
-    private var callback: BillingEventListener? = null
-    private var payReady = false
+    /** What the billing library offers the screens. */
+    interface Billing {
+        fun isVip(): Boolean
+        fun isPayReady(): Boolean
+        fun pay(activity: Activity, payMessage: PayMessage)
+        fun restorePurchases(isRestore: Boolean)
+    }
 
-    /**
-     * Launches a purchase in the store; set by the billing layer once it is connected
-     * (app.billing2.BillingFacade.launchPayment).
-     */
-    var payLauncher: ((Activity, PayMessage) -> Unit)? = null
+    @Volatile
+    var billing: Billing? = null
+
+    private var callback: BillingEventListener? = null
 
     /** Where the paywall was last opened from: automatically (guide) or by the user's click. */
     var payEntranceAuto = false
@@ -32,46 +34,41 @@ object BillingManager {
         private set
 
     @JvmStatic
-    fun isVip(): Boolean = purchases.any { it.isValid }
+    fun isVip(): Boolean = billing?.isVip() == true
 
     @JvmStatic
     fun isPro(): Boolean = isVip()
 
     @JvmStatic
-    fun isPaySupported(): Boolean = payReady && payLauncher != null
+    fun isPaySupported(): Boolean = billing?.isPayReady() == true
 
     /**
-     * Takes the purchases the store reported and the connection state; listeners hear a state
-     * change when the VIP state differs from before.
-     */
-    fun updatePurchases(list: List<PurchaseBean>, ready: Boolean) {
-        val wasVip = isVip()
-        purchases = ArrayList(list)
-        payReady = ready
-        BillingClientCallBackMgr.notifyStateChanged(wasVip != isVip())
-    }
-
-    /**
-     * Starts a purchase of [skuId]. Without a store connection the listeners get a failed result
+     * Starts a purchase of [skuId]. Without a connected store the listeners get a failed result
      * with BILLING_UNAVAILABLE.
      */
     fun pay(activity: Activity, skuId: String, autoConsume: Boolean, isUpgrade: Boolean = false,
             oldPurchaseToken: String? = null) {
         val payMessage = PayMessage(skuId, autoConsume, isUpgrade, oldPurchaseToken)
-        if (!isPaySupported()) {
+        val billing = billing
+        if (billing == null || !billing.isPayReady()) {
             BillingClientCallBackMgr.notifyResult(
                 BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, false, payMessage.skuId, null)
             return
         }
-        payLauncher?.invoke(activity, payMessage)
+        billing.pay(activity, payMessage)
     }
 
     /**
-     * Re-reads the purchases; listeners then hear the state, changed or not, so a restore always
-     * ends.
+     * Re-reads the purchases; listeners then hear the state. Without a store they hear at once that
+     * nothing changed, so a restore always ends.
      */
     fun restorePurchases(isRestore: Boolean = false) {
-        updatePurchases(if (payReady) purchases else emptyList(), payReady)
+        val billing = billing
+        if (billing == null) {
+            BillingClientCallBackMgr.notifyStateChanged(false)
+            return
+        }
+        billing.restorePurchases(isRestore)
     }
 
     fun recordPayEntrance(auto: Boolean, click: Boolean) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import billing.BillingCacheMgr
 import billing.BillingClientCallBackMgr
 import billing.BillingManager
+import subscribe.SubscribePreferences
 import billing.PurchaseUtils
 import billing.product.ProductInfo
 import androidx.annotation.Keep
@@ -13,7 +14,7 @@ import billing.BillingDataListener
 import billing.BillingEventListener
 import io.reactivex.functions.Consumer
 
-object BillingFacade {
+object BillingFacade : app.billing.BillingManager.Billing {
     var billingDataListener: BillingDataListener? = null
 
     @JvmStatic
@@ -36,7 +37,18 @@ object BillingFacade {
         // The listener is stored only after startConnection returns, so a callback that fires
         // before that sees the previous value.
         this.billingDataListener = billingClientDataListener
+        app.billing.BillingManager.billing = this
     }
+
+    // The screens' app.billing.BillingManager: VIP is a valid cached purchase or a valid VIP right.
+    override fun isVip(): Boolean =
+        BillingCacheMgr.getPurchaseBeans().any { it.isValid } || SubscribePreferences.userAdvertStatus
+
+    override fun isPayReady(): Boolean = isBillingAvailable()
+
+    override fun pay(activity: Activity, payMessage: PayMessage) = launchPayment(activity, payMessage)
+
+    override fun restorePurchases(isRestore: Boolean) = BillingCacheMgr.refreshPurchases(isRestore)
 
     @JvmStatic
     @Keep
