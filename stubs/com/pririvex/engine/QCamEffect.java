@@ -1,0 +1,5 @@
+package com.pririvex.engine;
+
+/** Stand-in for the absent camera engine SDK class QCamEffect (device camera engine: nothing is captured or rendered): only what the tree uses. */
+public class QCamEffect {
+}

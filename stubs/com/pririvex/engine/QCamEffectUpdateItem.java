@@ -1,0 +1,6 @@
+package com.pririvex.engine;
+
+/** Stand-in for the absent camera engine SDK class QCamEffectUpdateItem (device camera engine: nothing is captured or rendered): only what the tree uses. */
+public class QCamEffectUpdateItem {
+    public Object data;
+}
