@@ -15,9 +15,9 @@ public class StoryboardClipBuilder {
      * there is no head cover; with 3 clips and no head cover it is 5.
      */
     public static ClipModelV2 buildClipWithCover(QStoryboard storyboard) {
-        QCover qCover = StoryboardThemeHelper.getTailCover(storyboard);
+        QCover qCover = StoryboardThemeHelper.getThemeSubCover(storyboard);
         int position = storyboard.getClipCount();
-        if (StoryboardThemeHelper.getHeadCover(storyboard) == null) {
+        if (StoryboardThemeHelper.getThemeCover(storyboard) == null) {
             position++;
         }
         position++;
@@ -28,6 +28,6 @@ public class StoryboardClipBuilder {
      * Always builds at position 0, using the head cover, which may be null.
      */
     public static ClipModelV2 buildClipWithoutCover(QStoryboard storyboard) {
-        return ClipUtils.buildClipModel(storyboard, StoryboardThemeHelper.getHeadCover(storyboard), 0);
+        return ClipUtils.buildClipModel(storyboard, StoryboardThemeHelper.getThemeCover(storyboard), 0);
     }
 }

@@ -2,7 +2,7 @@ package com.dordeno.mobile.engine;
 
 import androidx.annotation.Keep;
 
-import template.RecorderParamsHolder;
+import app.template5.TemplateFileResolver;
 
 import jallarix.engine.base.IQFilePathModifier;
 
@@ -21,7 +21,7 @@ public class QEInitData {
     /***
      * 模版选择和搜索参数
      */
-    public RecorderParamsHolder mtemplateListener;
+    public TemplateFileResolver mtemplateListener;
     //是否支持社区数据请求
     public boolean bSupportCommunity;
     //是否启用原子数据  true-启用
@@ -45,7 +45,7 @@ public class QEInitData {
             return this;
         }
 
-        public RecorderParamsHolder templateListener;
+        public TemplateFileResolver templateListener;
         public boolean bSupportCommunity;
         public boolean bUseStuffScene;
 
@@ -72,7 +72,7 @@ public class QEInitData {
          * 设置模版平台回调参数
          * @param listener 模版平台回调数据对象
          */
-        public Builder setTemplateListener(RecorderParamsHolder listener) {
+        public Builder setTemplateListener(TemplateFileResolver listener) {
             this.templateListener = listener;
             return this;
         }
