@@ -9,4 +9,9 @@ public class _AIEventReporter {
     public static void reportALGInitFail(int aiType, int errCode, String reason, String model) {
         Log.w(TAG, "init fail type=" + aiType + " code=" + errCode + " reason=" + reason + " model=" + model);
     }
+
+    /** Traces one algorithm call: runs it through the caller and logs its result. */
+    public static void traceMethod(int aiType, String className, String method, Caller<?> caller) {
+        Log.d(TAG, className + "." + method + " type=" + aiType + " token=" + caller.token() + " -> " + caller.get());
+    }
 }
