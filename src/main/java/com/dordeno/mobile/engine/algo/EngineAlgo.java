@@ -236,8 +236,8 @@ public final class EngineAlgo {
     }
 
     /**
-     * Does nothing for an unknown handle. The entry stays in the map after release, so a later
-     * call with this handle still reaches the native component.
+     * Does nothing for an unknown handle. The entry is dropped after release, so a later call with
+     * this handle gets 2002 instead of reaching the freed native component.
      */
     public static void Release(long handle) {
         Integer type = algoTypesByHandle.get(handle);
@@ -284,6 +284,7 @@ public final class EngineAlgo {
             default:
                 break;
         }
+        algoTypesByHandle.remove(handle);
     }
 
     /**
