@@ -45,7 +45,7 @@ class InstallReferrerTracker {
                         val instantExperienceLaunched = response.googlePlayInstantParam
                         val googlePlayInstantParam = response.googlePlayInstantParam
                         val installVersion = response.installVersion
-                        MediaSourceLink.getInstance().listener?.let { listener ->
+                        MediaSourceLink.instance.getListener()?.let { listener ->
                             // 将关键 referrer 数据以事件形式上报（参数 hashmap）
                             val params = HashMap<String, String>()
                             // HashMap from java.util accepts null values, so a null referrer or

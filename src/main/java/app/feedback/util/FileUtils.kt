@@ -31,7 +31,7 @@ object FileUtils {
 
             outputStream = FileOutputStream(destFile)
             val buffer = ByteArray(4096)
-            var len: Int
+            var len = 0
             while (inputStream != null && inputStream.read(buffer).also { len = it } != -1) {
                 outputStream.write(buffer, 0, len)
             }
