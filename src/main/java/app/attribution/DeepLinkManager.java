@@ -100,7 +100,7 @@ public class DeepLinkManager {
                     result.setFrom(From.applink);
                     result.setAttribution(Attribution.AppLink);
                     DeepLinkConfigVO deepLinkConfigVO = new DeepLinkConfigVO();
-                    deepLinkConfigVO.vcmId = NumberParser.INSTANCE.parseIntSafe(deepLinkInfo.getVcmId());
+                    deepLinkConfigVO.vcmId = NumberParser.INSTANCE.toInt(deepLinkInfo.getVcmId());
                     deepLinkConfigVO.todocode = deepLinkInfo.getTodoCode();
                     deepLinkConfigVO.todocontent = deepLinkInfo.getTodoContent();
                     deepLinkConfigVO.extra = deepLinkInfo.getExtra();
@@ -136,7 +136,7 @@ public class DeepLinkManager {
                             result.setFrom(From.qulink);
                             result.setAttribution(Attribution.Change);
                             DeepLinkConfigVO deepLinkConfigVO = new DeepLinkConfigVO();
-                            deepLinkConfigVO.vcmId = NumberParser.INSTANCE.parseIntSafe(deepLinkInfo.getVcmId());
+                            deepLinkConfigVO.vcmId = NumberParser.INSTANCE.toInt(deepLinkInfo.getVcmId());
                             deepLinkConfigVO.todocode = deepLinkInfo.getTodoCode();
                             deepLinkConfigVO.todocontent = deepLinkInfo.getTodoContent();
                             deepLinkConfigVO.extra = deepLinkInfo.getExtra();
