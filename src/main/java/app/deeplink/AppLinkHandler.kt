@@ -6,8 +6,8 @@ import com.dordeno.mediasource.link.import_.LinkType
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse
 import io.reactivex.Observer
 import io.reactivex.schedulers.Schedulers
-import medialink.CameraEventDispatcher
-import medialink.DraftChooseDialog
+import medialink.DeepLinkCallback
+import medialink.DeepLinkInfo
 import mediasource.link.MediaSourceLink
 import org.json.JSONObject
 import io.reactivex.disposables.Disposable
@@ -24,7 +24,7 @@ internal object AppLinkHandler {
      * 收到VCM返回
      */
     private class VcmLinkObserver(
-        private val callback: CameraEventDispatcher,
+        private val callback: DeepLinkCallback,
         private val vcmId: String?
     ) : Observer<ReportVCMResponse> {
         /**
@@ -35,7 +35,7 @@ internal object AppLinkHandler {
             if (vcmResponse.data == null) {
                 return
             }
-            val draftChooseDialog = DraftChooseDialog(LinkType.APP_LINK)
+            val draftChooseDialog = DeepLinkInfo(LinkType.APP_LINK)
             draftChooseDialog.setVcmId(vcmId)
             draftChooseDialog.setTodoCode(vcmResponse.data.todocode)
             draftChooseDialog.setTodoContent(vcmResponse.data.todocontent)
@@ -60,9 +60,9 @@ internal object AppLinkHandler {
     }
 
     /**
-     * 处理AppLink，通过回调传递 [DraftChooseDialog]
+     * 处理AppLink，通过回调传递 [DeepLinkInfo]
      */
-    fun handleAppLink(activity: Activity, callback: CameraEventDispatcher) {
+    fun handleAppLink(activity: Activity, callback: DeepLinkCallback) {
         if (activity.intent == null) {
             return
         }
@@ -75,7 +75,7 @@ internal object AppLinkHandler {
         map["link"] = link
         // The raw link is reported before any parsing, so even links that lead to no dialog are
         // recorded.
-        MediaSourceLink.getInstance().listener?.onEvent(APP_LINK_EVENT, map)
+        MediaSourceLink.instance.getListener()?.onEvent(APP_LINK_EVENT, map)
 
         // 优先读取 todocode 参数
         var todoCode = uri.getQueryParameter("todocode")
@@ -89,7 +89,7 @@ internal object AppLinkHandler {
             if (todoContent == null) {
                 todoContent = uri.getQueryParameter("todoContent")
             }
-            val draftChooseDialog = DraftChooseDialog(LinkType.APP_LINK)
+            val draftChooseDialog = DeepLinkInfo(LinkType.APP_LINK)
             draftChooseDialog.setTodoCode(todoCode)
             draftChooseDialog.setTodoContent(todoContent)
             callback.onResult(true, draftChooseDialog)

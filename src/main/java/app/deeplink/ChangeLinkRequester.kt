@@ -3,8 +3,8 @@ package app.deeplink
 import com.dordeno.mobile.platform.report.api.model.ChangeLinkResponse
 import io.reactivex.Observer
 import io.reactivex.schedulers.Schedulers
-import medialink.CameraEventDispatcher
-import medialink.DraftChooseDialog
+import medialink.DeepLinkCallback
+import medialink.DeepLinkInfo
 import com.dordeno.mediasource.link.import_.LinkType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
@@ -14,7 +14,7 @@ import report2.ReportApiProxy
 /**
  * ChangeLink 请求工具类。
  *
- * 通过 adid/oaid 向上报服务请求 ChangeLink 数据，并通过回调把 DraftChooseDialog 结果传回给上层。
+ * 通过 adid/oaid 向上报服务请求 ChangeLink 数据，并通过回调把 DeepLinkInfo 结果传回给上层。
  */
 internal object ChangeLinkRequester {
 
@@ -22,9 +22,9 @@ internal object ChangeLinkRequester {
      * ChangeLinkObserver
      *
      * Rx 请求的观察者，负责将 ReportApiProxy.changeDeepLink 的结果转换为
-     * `CameraEventDispatcher` 回调。调用方通过 CameraEventDispatcher 接收处理结果。
+     * `DeepLinkCallback` 回调。调用方通过 DeepLinkCallback 接收处理结果。
      */
-    private class ChangeLinkObserver(private val callback: CameraEventDispatcher) : Observer<ChangeLinkResponse> {
+    private class ChangeLinkObserver(private val callback: DeepLinkCallback) : Observer<ChangeLinkResponse> {
         /**
          * 处理正常的服务器返回
          *
@@ -35,11 +35,11 @@ internal object ChangeLinkRequester {
             // way as a business failure, so the caller never receives a dialog without server
             // data.
             if (changeLinkResponse.success && changeLinkResponse.data != null) {
-                val dialog = DraftChooseDialog(LinkType.CHANGE)
+                val dialog = DeepLinkInfo(LinkType.CHANGE)
                 dialog.setTodoCode(changeLinkResponse.data.todocode)
                 dialog.setTodoContent(changeLinkResponse.data.todocontent)
                 dialog.setExtra(changeLinkResponse.data.extra)
-                // 成功：把 DraftChooseDialog 返回给上层
+                // 成功：把 DeepLinkInfo 返回给上层
                 callback.onResult(true, dialog)
             } else {
                 // 服务业务失败或 data 为空：回调 failed
@@ -83,7 +83,7 @@ internal object ChangeLinkRequester {
     fun requestChangeLink(
         adid: String?,
         oaid: String?,
-        callback: CameraEventDispatcher
+        callback: DeepLinkCallback
     ) {
         // A null id is left out of the body rather than sent as a null field. When both are null
         // the request still goes out with an empty object.

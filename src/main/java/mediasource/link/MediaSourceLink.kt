@@ -6,6 +6,8 @@ import app.deeplink.AppLinkHandler
 import app.deeplink.ChangeLinkRequester
 import app.deeplink.InstallReferrerTracker
 import mediasource.link2.ExportLinkWrapper
+import medialink.DeepLinkCallback
+import medialink.LinkEventListener
 import org.json.JSONException
 
 /**
@@ -13,18 +15,18 @@ import org.json.JSONException
  * creating a second copy that would hold its own listener.
  */
 class MediaSourceLink private constructor() {
-    private var listener: GeofenceAddCall? = null
+    private var listener: LinkEventListener? = null
 
     fun trackLink(from: String, idOrName: String, baseLink: String) {
         ExportLinkWrapper.reportShow(from, idOrName, baseLink)
     }
 
     @Throws(JSONException::class)
-    fun checkDeferred(act: Activity, callback: CameraEventDispatcher) {
+    fun checkDeferred(act: Activity, callback: DeepLinkCallback) {
         AppLinkHandler.handleAppLink(act, callback)
     }
 
-    fun fetchDeferred(link: String?, channel: String?, callback: CameraEventDispatcher) {
+    fun fetchDeferred(link: String?, channel: String?, callback: DeepLinkCallback) {
         ChangeLinkRequester.requestChangeLink(link, channel, callback)
     }
 
@@ -87,7 +89,7 @@ class MediaSourceLink private constructor() {
         from: String,
         idOrName: String,
         browserPackName: String?,
-        iQuLinkClickListener: PushTokenDb?,
+        iQuLinkClickListener: LinkClickListener?,
     ): String? {
         return buildLinkFull(
             activity,
@@ -110,7 +112,7 @@ class MediaSourceLink private constructor() {
         from: String,
         idOrName: String,
         browserPackName: String?,
-        iQuLinkClickListener: PushTokenDb?,
+        iQuLinkClickListener: LinkClickListener?,
         isShare: Boolean
     ): String? {
         return ExportLinkWrapper.openLinkWithListener(
@@ -129,11 +131,11 @@ class MediaSourceLink private constructor() {
     /**
      * Only one listener is kept; a later call replaces the earlier one.
      */
-    fun setListener(listener: GeofenceAddCall) {
+    fun setListener(listener: LinkEventListener) {
         this.listener = listener
     }
 
-    internal fun getListener(): GeofenceAddCall? {
+    internal fun getListener(): LinkEventListener? {
         return listener
     }
 

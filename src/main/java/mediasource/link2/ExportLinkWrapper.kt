@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mediasource.link.GeofenceAddCall
-import mediasource.link.PushTokenDb
+import mediasource.link.LinkClickListener
+import mediasource.link.MediaSourceLink
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -114,7 +114,7 @@ object ExportLinkWrapper {
     }
 
     fun reportShow(from: String, idOrName: String, baseLink: String) {
-        GeofenceAddCall.INSTANCE.mAppCall?.onEvent(SHOW_EVENT, buildReportParams(from, idOrName, baseLink))
+        MediaSourceLink.instance.getListener()?.onEvent(SHOW_EVENT, buildReportParams(from, idOrName, baseLink))
     }
 
     /** 异步获取 302 跳转后的真实 URL */
@@ -159,7 +159,7 @@ object ExportLinkWrapper {
 
         // Opens the link directly with no penetrate redirect and no listener.
         startViewIntent(activity, launchLink, browserPackName, null)
-        GeofenceAddCall.INSTANCE.mAppCall?.onEvent(CLICK_EVENT, buildReportParams(from, idOrName, baseLink))
+        MediaSourceLink.instance.getListener()?.onEvent(CLICK_EVENT, buildReportParams(from, idOrName, baseLink))
         // Returns the final link string, or null when building or launching throws.
         launchLink.toString()
     } catch (e: Exception) {
@@ -171,7 +171,7 @@ object ExportLinkWrapper {
      * 打开增强链接（支持 /penetrate 重定向）
      * @param isShare 是否分享场景，为 true 时不携带 appKey
      */
-    fun openLink(
+    fun openLinkWithListener(
         activity: Activity,
         baseLink: String,
         adid: String?,
@@ -179,7 +179,7 @@ object ExportLinkWrapper {
         from: String,
         idOrName: String,
         browserPackName: String?,
-        iQuLinkClickListener: PushTokenDb?,
+        iQuLinkClickListener: LinkClickListener?,
         isShare: Boolean
     ) = try {
         val launchLink = buildLink(baseLink, adid, oaid, isShare)
@@ -189,7 +189,7 @@ object ExportLinkWrapper {
 
         launchWithRedirect(activity, launchLink, browserPackName, iQuLinkClickListener)
 
-        GeofenceAddCall.INSTANCE.mAppCall?.onEvent(CLICK_EVENT, buildReportParams(from, idOrName, baseLink))
+        MediaSourceLink.instance.getListener()?.onEvent(CLICK_EVENT, buildReportParams(from, idOrName, baseLink))
         launchLink.toString()
     } catch (e: Exception) {
         e.printStackTrace()
@@ -211,7 +211,7 @@ object ExportLinkWrapper {
         activity: Activity,
         uri: Uri,
         packageName: String?,
-        listener: PushTokenDb?
+        listener: LinkClickListener?
     ) {
         try {
             // The redirect path is only tried when the Play Store package is installed; otherwise
@@ -224,20 +224,20 @@ object ExportLinkWrapper {
                     val redirectUrl = fetchRedirectUrl(uri.toString())
                     if (redirectUrl == null) {
                         startViewIntent(activity, uri, packageName, listener)
-                        GeofenceAddCall.INSTANCE.mAppCall?.onEvent(URL_REDIRECT_NULL_EVENT, hashMapOf())
+                        MediaSourceLink.instance.getListener()?.onEvent(URL_REDIRECT_NULL_EVENT, hashMapOf())
                         return@launch
                     }
                     val pkgName = Uri.parse(redirectUrl.toString())?.getQueryParameter("id")
                     when {
                         pkgName.isNullOrEmpty() -> {
                             startViewIntent(activity, uri, packageName, listener)
-                            GeofenceAddCall.INSTANCE.mAppCall?.onEvent(URL_REDIRECT_PKG_NULL_EVENT, hashMapOf())
+                            MediaSourceLink.instance.getListener()?.onEvent(URL_REDIRECT_PKG_NULL_EVENT, hashMapOf())
                         }
                         // When the target app is already installed, the original link is opened
                         // instead of the store page.
                         isAppInstalled(activity, pkgName) -> {
                             startViewIntent(activity, uri, packageName, listener)
-                            GeofenceAddCall.INSTANCE.mAppCall?.onEvent(APP_EXISTED_EVENT, hashMapOf())
+                            MediaSourceLink.instance.getListener()?.onEvent(APP_EXISTED_EVENT, hashMapOf())
                         }
                         else -> {
                             // The listener is told of the launch before the market intent starts,
@@ -267,7 +267,7 @@ object ExportLinkWrapper {
     }
 
     /** 以 VIEW Intent 启动链接，优先匹配目标包名，失败时回落到通用启动 */
-    private fun startViewIntent(activity: Activity, uri: Uri, packageName: String?, listener: PushTokenDb?) {
+    private fun startViewIntent(activity: Activity, uri: Uri, packageName: String?, listener: LinkClickListener?) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (packageName != null) {
             intent.setPackage(packageName)
