@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dordeno.moblie.component.feedback.R;
 
 import androidx.annotation.Nullable;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 呼叫弹窗
  */
-public final class CallDialogBinding implements LayoutBinding {
+public final class CallDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -80,25 +80,25 @@ public final class CallDialogBinding implements LayoutBinding {
         // Leaves the block with the name of the first view that is missing.
         String id;
         missingId: {
-            TextView tvDesc = rootView.findViewById(R.IdRes.tvDesc);
+            TextView tvDesc = rootView.findViewById(R.id.tvDesc);
             if (tvDesc == null) {
                 id = "tvDesc";
                 break missingId;
             }
 
-            TextView tvNegative = rootView.findViewById(R.IdRes.tvNegative);
+            TextView tvNegative = rootView.findViewById(R.id.tvNegative);
             if (tvNegative == null) {
                 id = "tvNegative";
                 break missingId;
             }
 
-            TextView tvPositive = rootView.findViewById(R.IdRes.tvPositive);
+            TextView tvPositive = rootView.findViewById(R.id.tvPositive);
             if (tvPositive == null) {
                 id = "tvPositive";
                 break missingId;
             }
 
-            TextView tvTitle = rootView.findViewById(R.IdRes.tvTitle);
+            TextView tvTitle = rootView.findViewById(R.id.tvTitle);
             if (tvTitle == null) {
                 id = "tvTitle";
                 break missingId;
@@ -106,13 +106,13 @@ public final class CallDialogBinding implements LayoutBinding {
 
             // The dividers are typed as plain View, so any view type with this id satisfies the
             // check.
-            View viewDivider1 = rootView.findViewById(R.IdRes.viewDivider1);
+            View viewDivider1 = rootView.findViewById(R.id.viewDivider1);
             if (viewDivider1 == null) {
                 id = "viewDivider1";
                 break missingId;
             }
 
-            View viewDivider2 = rootView.findViewById(R.IdRes.viewDivider2);
+            View viewDivider2 = rootView.findViewById(R.id.viewDivider2);
             if (viewDivider2 == null) {
                 id = "viewDivider2";
                 break missingId;

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dordeno.moblie.component.feedback.R;
 
 import androidx.annotation.Nullable;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 相册选择弹窗
  */
-public final class GalleryPickDialogBinding implements LayoutBinding {
+public final class GalleryPickDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -76,32 +76,32 @@ public final class GalleryPickDialogBinding implements LayoutBinding {
         // Leaves the block with the name of the first view that is missing.
         String id;
         missingId: {
-            AppCompatTextView tvCancel = rootView.findViewById(R.IdRes.tvCancel);
+            AppCompatTextView tvCancel = rootView.findViewById(R.id.tvCancel);
             if (tvCancel == null) {
                 id = "tvCancel";
                 break missingId;
             }
 
-            AppCompatTextView tvPhoto = rootView.findViewById(R.IdRes.tvPhoto);
+            AppCompatTextView tvPhoto = rootView.findViewById(R.id.tvPhoto);
             if (tvPhoto == null) {
                 id = "tvPhoto";
                 break missingId;
             }
 
-            AppCompatTextView tvTitle = rootView.findViewById(R.IdRes.tvTitle);
+            AppCompatTextView tvTitle = rootView.findViewById(R.id.tvTitle);
             if (tvTitle == null) {
                 id = "tvTitle";
                 break missingId;
             }
 
-            AppCompatTextView tvVideo = rootView.findViewById(R.IdRes.tvVideo);
+            AppCompatTextView tvVideo = rootView.findViewById(R.id.tvVideo);
             if (tvVideo == null) {
                 id = "tvVideo";
                 break missingId;
             }
 
             // Typed as plain View, so any view carrying this id passes.
-            View viewDivider1 = rootView.findViewById(R.IdRes.viewDivider1);
+            View viewDivider1 = rootView.findViewById(R.id.viewDivider1);
             if (viewDivider1 == null) {
                 id = "viewDivider1";
                 break missingId;

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dordeno.moblie.component.feedback.R;
 
 import androidx.annotation.Nullable;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 富文本 - OTHER
  */
-public final class ItemRichTextOtherBinding implements LayoutBinding {
+public final class ItemRichTextOtherBinding implements ViewBinding {
     /**
      * The root is the inflated layout itself, so bind() casts it to ConstraintLayout and throws
      * ClassCastException if the layout root is any other type.
@@ -83,31 +83,31 @@ public final class ItemRichTextOtherBinding implements LayoutBinding {
         // Leaves the block with the name of the first view that is missing.
         String id;
         missingId: {
-            Barrier contentBarrier = rootView.findViewById(R.IdRes.content_barrier);
+            Barrier contentBarrier = rootView.findViewById(R.id.content_barrier);
             if (contentBarrier == null) {
                 id = "contentBarrier";
                 break missingId;
             }
 
-            ConstraintLayout richContainer = rootView.findViewById(R.IdRes.richContainer);
+            ConstraintLayout richContainer = rootView.findViewById(R.id.richContainer);
             if (richContainer == null) {
                 id = "richContainer";
                 break missingId;
             }
 
-            TextView richTxt = rootView.findViewById(R.IdRes.richTxt);
+            TextView richTxt = rootView.findViewById(R.id.richTxt);
             if (richTxt == null) {
                 id = "richTxt";
                 break missingId;
             }
 
-            TextView tvEnd = rootView.findViewById(R.IdRes.tvEnd);
+            TextView tvEnd = rootView.findViewById(R.id.tvEnd);
             if (tvEnd == null) {
                 id = "tvEnd";
                 break missingId;
             }
 
-            TextView tvTime = rootView.findViewById(R.IdRes.tvTime);
+            TextView tvTime = rootView.findViewById(R.id.tvTime);
             if (tvTime == null) {
                 id = "tvTime";
                 break missingId;

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dordeno.moblie.component.feedback.R;
 
 import androidx.annotation.Nullable;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 文本消息 - ME
  */
-public final class ItemTextMeBinding implements LayoutBinding {
+public final class ItemTextMeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -91,13 +91,13 @@ public final class ItemTextMeBinding implements LayoutBinding {
         // Leaves the block with the name of the first view that is missing.
         String id;
         missingId: {
-            FrameLayout layoutContent = rootView.findViewById(R.IdRes.layoutContent);
+            FrameLayout layoutContent = rootView.findViewById(R.id.layoutContent);
             if (layoutContent == null) {
                 id = "layoutContent";
                 break missingId;
             }
 
-            View layoutContentFile = rootView.findViewById(R.IdRes.layoutContentFile);
+            View layoutContentFile = rootView.findViewById(R.id.layoutContentFile);
             if (layoutContentFile == null) {
                 id = "layoutContentFile";
                 break missingId;
@@ -107,7 +107,7 @@ public final class ItemTextMeBinding implements LayoutBinding {
             // checked.
             DetailContentFileItemBinding binding_layoutContentFile = DetailContentFileItemBinding.bind(layoutContentFile);
 
-            View layoutContentNormal = rootView.findViewById(R.IdRes.layoutContentNormal);
+            View layoutContentNormal = rootView.findViewById(R.id.layoutContentNormal);
             if (layoutContentNormal == null) {
                 id = "layoutContentNormal";
                 break missingId;
@@ -116,25 +116,25 @@ public final class ItemTextMeBinding implements LayoutBinding {
             // before tvEnd and the later views are looked up.
             DetailContentNormalItemBinding binding_layoutContentNormal = DetailContentNormalItemBinding.bind(layoutContentNormal);
 
-            TextView tvEnd = rootView.findViewById(R.IdRes.tvEnd);
+            TextView tvEnd = rootView.findViewById(R.id.tvEnd);
             if (tvEnd == null) {
                 id = "tvEnd";
                 break missingId;
             }
 
-            TextView tvStart = rootView.findViewById(R.IdRes.tvStart);
+            TextView tvStart = rootView.findViewById(R.id.tvStart);
             if (tvStart == null) {
                 id = "tvStart";
                 break missingId;
             }
 
-            TextView tvTime = rootView.findViewById(R.IdRes.tvTime);
+            TextView tvTime = rootView.findViewById(R.id.tvTime);
             if (tvTime == null) {
                 id = "tvTime";
                 break missingId;
             }
 
-            TextView tvWait = rootView.findViewById(R.IdRes.tvWait);
+            TextView tvWait = rootView.findViewById(R.id.tvWait);
             if (tvWait == null) {
                 id = "tvWait";
                 break missingId;

@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dordeno.moblie.component.feedback.R;
 
 import androidx.annotation.Nullable;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 文本消息 - OTHER
  */
-public final class ItemTextOtherBinding implements LayoutBinding {
+public final class ItemTextOtherBinding implements ViewBinding {
     /**
      * getRoot() returns this same instance; it is the view passed to bind(), cast to
      * ConstraintLayout.
@@ -115,67 +115,67 @@ public final class ItemTextOtherBinding implements LayoutBinding {
             // Java field names are camelCase while several resource ids use underscores, for
             // example content_barrier and coupons_btn; the reported name is the field name, not
             // the resource id.
-            Barrier contentBarrier = rootView.findViewById(R.IdRes.content_barrier);
+            Barrier contentBarrier = rootView.findViewById(R.id.content_barrier);
             if (contentBarrier == null) {
                 id = "contentBarrier";
                 break missingId;
             }
 
-            TextView couponsBtn = rootView.findViewById(R.IdRes.coupons_btn);
+            TextView couponsBtn = rootView.findViewById(R.id.coupons_btn);
             if (couponsBtn == null) {
                 id = "couponsBtn";
                 break missingId;
             }
 
-            TextView couponsContent = rootView.findViewById(R.IdRes.coupons_content);
+            TextView couponsContent = rootView.findViewById(R.id.coupons_content);
             if (couponsContent == null) {
                 id = "couponsContent";
                 break missingId;
             }
 
-            CardView couponsLayout = rootView.findViewById(R.IdRes.coupons_layout);
+            CardView couponsLayout = rootView.findViewById(R.id.coupons_layout);
             if (couponsLayout == null) {
                 id = "couponsLayout";
                 break missingId;
             }
 
-            TextView couponsTitle = rootView.findViewById(R.IdRes.coupons_title);
+            TextView couponsTitle = rootView.findViewById(R.id.coupons_title);
             if (couponsTitle == null) {
                 id = "couponsTitle";
                 break missingId;
             }
 
-            ImageView couponsTopBg = rootView.findViewById(R.IdRes.coupons_top_bg);
+            ImageView couponsTopBg = rootView.findViewById(R.id.coupons_top_bg);
             if (couponsTopBg == null) {
                 id = "couponsTopBg";
                 break missingId;
             }
 
-            AppCompatImageView ivCover = rootView.findViewById(R.IdRes.ivCover);
+            AppCompatImageView ivCover = rootView.findViewById(R.id.ivCover);
             if (ivCover == null) {
                 id = "ivCover";
                 break missingId;
             }
 
-            FrameLayout layoutContent = rootView.findViewById(R.IdRes.layoutContent);
+            FrameLayout layoutContent = rootView.findViewById(R.id.layoutContent);
             if (layoutContent == null) {
                 id = "layoutContent";
                 break missingId;
             }
 
-            TextView tvContent = rootView.findViewById(R.IdRes.tvContent);
+            TextView tvContent = rootView.findViewById(R.id.tvContent);
             if (tvContent == null) {
                 id = "tvContent";
                 break missingId;
             }
 
-            TextView tvEnd = rootView.findViewById(R.IdRes.tvEnd);
+            TextView tvEnd = rootView.findViewById(R.id.tvEnd);
             if (tvEnd == null) {
                 id = "tvEnd";
                 break missingId;
             }
 
-            TextView tvTime = rootView.findViewById(R.IdRes.tvTime);
+            TextView tvTime = rootView.findViewById(R.id.tvTime);
             if (tvTime == null) {
                 id = "tvTime";
                 break missingId;

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dordeno.moblie.component.feedback.R;
 
 import androidx.annotation.Nullable;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 消息通知权限弹窗
  */
-public final class NotiPermCheckerDialogBinding implements LayoutBinding {
+public final class NotiPermCheckerDialogBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -67,19 +67,19 @@ public final class NotiPermCheckerDialogBinding implements LayoutBinding {
         // Leaves the block with the name of the first view that is missing.
         String id;
         missingId: {
-            TextView tvDesc = rootView.findViewById(R.IdRes.tvDesc);
+            TextView tvDesc = rootView.findViewById(R.id.tvDesc);
             if (tvDesc == null) {
                 id = "tvDesc";
                 break missingId;
             }
 
-            TextView tvNegative = rootView.findViewById(R.IdRes.tvNegative);
+            TextView tvNegative = rootView.findViewById(R.id.tvNegative);
             if (tvNegative == null) {
                 id = "tvNegative";
                 break missingId;
             }
 
-            TextView tvPositive = rootView.findViewById(R.IdRes.tvPositive);
+            TextView tvPositive = rootView.findViewById(R.id.tvPositive);
             if (tvPositive == null) {
                 id = "tvPositive";
                 break missingId;

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dordeno.moblie.component.feedback.R;
 
 import androidx.annotation.Nullable;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Resolved
  */
-public final class ResolvedAskBinding implements LayoutBinding {
+public final class ResolvedAskBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ResolvedAskBinding implements LayoutBinding {
         // Assigned only on the break path, so it is always set when the throw below runs.
         String id;
         missingId: {
-            AppCompatTextView tvResolved = rootView.findViewById(R.IdRes.tvResolved);
+            AppCompatTextView tvResolved = rootView.findViewById(R.id.tvResolved);
             if (tvResolved == null) {
                 id = "tvResolved";
                 break missingId;
