@@ -12,8 +12,8 @@ for d in "$aars"/*/; do
     # aapt2-only forms that aapt 10 does not read
     find "$d/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
-      -e '/<attr (format="float" )?name="android:lStar"\/>/d' \
-      -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g'
+      -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
+      -e '/<attr (format="float" )?name="android:lStar"\/>/d'
     find "$d/res" -path '*/layout*/*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
     res_args+=(-S "$d/res")
     [ -n "$pkg" ] && pkgs+=("$pkg")

@@ -10,13 +10,13 @@ import boot.usecase.BootUseCaseImpl
  * The default for bootUseCase is built from the commonUseCase parameter, so both share one state
  * holder unless a caller passes its own.
  */
-internal class LaunchUseCase(
+class LaunchUseCase(
     private val commonUseCase: CommonUseCase = TipStateHolder(),
     private val bootUseCase: BootUseCase = BootUseCaseImpl(commonUseCase)
 ) : BaseViewModel(commonUseCase), BootUseCase by bootUseCase {
 
     override fun onCleared() {
         super.onCleared()
-        bootUseCase.boot()
+        bootUseCase.release()
     }
 }

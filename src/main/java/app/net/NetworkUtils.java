@@ -11,6 +11,25 @@ import app.filter.AppContextHolder;
  */
 public class NetworkUtils {
 
+    public static final int NETWORK_TYPE_WIFI = 1;
+    public static final int NETWORK_TYPE_MOBILE = 2;
+
+    /**
+     * Whether the network of the given type (NETWORK_TYPE_WIFI or NETWORK_TYPE_MOBILE) is
+     * available; any other type is not.
+     */
+    public static boolean isNetworkType(int type) {
+        Context context = AppContextHolder.getContext();
+        switch (type) {
+            case NETWORK_TYPE_WIFI:
+                return isWifiAvailable(context);
+            case NETWORK_TYPE_MOBILE:
+                return isMobileAvailable(context);
+            default:
+                return false;
+        }
+    }
+
     /**
      * Wi-Fi is checked before mobile, so with both available the result is "NetWork-Wifi".
      */

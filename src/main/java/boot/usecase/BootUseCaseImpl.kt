@@ -1,6 +1,6 @@
 package boot.usecase
 
-import app.service.IAppInitService
+import app.service.init.IAppInitService
 import app.tip.BaseUseCase
 import app.tip.CommonUseCase
 import com.dordeno.jallarix.common.UserBehaviorLog
@@ -72,7 +72,7 @@ class BootUseCaseImpl(
             // 等待 初始化任务完成
             val job = appInitService.subBehaviorInitFinish()
             // Only completion is awaited here, and any emitted items are ignored.
-            job.k2().ignoreElement().await()
+            job.firstOrError().ignoreElement().await()
         } catch (e: Exception) {
             // Errors from the logging call itself are swallowed so that waitInit never throws.
             try {

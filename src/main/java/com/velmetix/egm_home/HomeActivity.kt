@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appinit.IAppInitService
+import app.service.init.IAppInitService
 import assets.AssetUtils
 import billing.BillingDialogs
 import app.billing.BillingManager

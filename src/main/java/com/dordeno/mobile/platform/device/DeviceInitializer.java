@@ -19,7 +19,7 @@ import app.device2.ActivityTracker;
 public class DeviceInitializer implements Initializer<Object> {
     @NonNull
     @Override
-    public Object init(@NonNull Context context) {
+    public Object create(@NonNull Context context) {
         // Only an Application context can register lifecycle callbacks; any other context leaves
         // tracking unregistered.
         if (context instanceof Application) {

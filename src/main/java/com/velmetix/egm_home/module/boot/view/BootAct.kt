@@ -18,27 +18,20 @@ import com.xiaojinzi.component.impl.RouterResult
 import com.xiaojinzi.component.support.CallbackAdapter
 import com.xiaojinzi.component.support.Utils
 import com.jallarix.support.ktx.observeOnMainThread
-import app.media.LogFlusher
-import g9.Tracked
-import i9.NetworkUtils
+import app.net.NetworkUtils
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import app.storage.KvStore
-import q9.Option
-import sa.CommonUtils
-import app.audiowave.EffectAccess
+import common.CommonUtils
 import app.link.AppLinkHandler
-import app.home.binding.HomeBootActBinding
+import app.home.binding.HomeBootBinding
 import app.launch.LaunchUseCase
 import java.util.HashMap
 
-@Option(false)
 @RouterAnno(hostAndPath = "home/boot")
-@Tracked
-@LogFlusher.Page("bootAct")
 class BootAct : BaseActivity<LaunchUseCase>() {
 
-    private val binding: HomeBootActBinding by viewBindings()
+    private val binding: HomeBootBinding by viewBindings()
 
     private lateinit var logger: AppEventsLogger
 
@@ -76,7 +69,6 @@ class BootAct : BaseActivity<LaunchUseCase>() {
                 routeNext()
             }.addTo(disposables())
 
-        EffectAccess.initialize(this)
         requestStartupPermissions()
     }
 
@@ -103,7 +95,7 @@ class BootAct : BaseActivity<LaunchUseCase>() {
 
     private fun requestStartupPermissions() {
         when {
-            AppLinkHandler.isFaceReplaceHttpLink(this) -> AppLinkHandler.handleIncomingLink(this, false)
+            AppLinkHandler.isAppHostHttpLink(this) -> AppLinkHandler.handleIncomingLink(this, false)
             AppLinkHandler.isFaceSwapperLink(this) -> AppLinkHandler.handleReferrerLink(this, false)
         }
     }
