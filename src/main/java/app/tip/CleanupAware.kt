@@ -1,9 +1,14 @@
 package app.tip
 
 /**
- * A view model or use case that holds resources beyond its disposables; BaseViewModel calls
- * [cleanup] from onCleared.
+ * Something that holds resources: attach() when a source is taken up, cleanup() when its owner
+ * (a BaseViewModel) is cleared. Both do nothing unless overridden.
  */
 interface CleanupAware {
-    fun cleanup()
+
+    fun attach() {
+    }
+
+    fun cleanup() {
+    }
 }

@@ -1,6 +1,7 @@
 package app.tip
 
 /**
- * State shared by a view model and the use cases it builds (BaseViewModel delegates to it).
+ * Use case shared by the view models and use cases of one screen; BaseViewModel forwards it to the
+ * instance it is given, so the parts built from the same instance share its state.
  */
 interface CommonUseCase

@@ -1,6 +1,6 @@
 package app.tip
 
 /**
- * The default [CommonUseCase]: one per view model unless a caller passes its own.
+ * The default CommonUseCase: each new instance is a state holder of its own.
  */
 class TipStateHolder : CommonUseCase

@@ -77,7 +77,7 @@ class BootUseCaseImpl(
             // Errors from the logging call itself are swallowed so that waitInit never throws.
             try {
                 val map = HashMap<String, String?>()
-                val realThrowable: Throwable = Utils.getRealThrowable(e)
+                val realThrowable: Throwable = Utils.getRealThrowable(e)!!
                 map["error class"] = realThrowable.javaClass.name
                 map["msg"] = realThrowable.message
                 UserBehaviorLog.onKVEvent("wait for init", map)
