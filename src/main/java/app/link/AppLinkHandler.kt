@@ -8,9 +8,7 @@ import com.dordeno.mobile.component.utils.JsonUtils
 import com.dordeno.mobile.platform.report.api.model.ReportVCMResponse
 import com.dordeno.jallarix.common.LogUtilsV2
 import com.dordeno.jallarix.common.UserBehaviorLog
-import es.ReferrerLinkRestorer
-import h9.AppLinkTodo
-import h9.CameraEventDispatcher
+import app.share3.ReferrerLinkRestorer
 import io.reactivex.Observer
 import io.reactivex.schedulers.Schedulers
 import report2.ReportApiProxy
@@ -49,7 +47,7 @@ object AppLinkHandler {
 
         intent.data?.let { uri ->
             UserBehaviorLog.onKVEvent(LINK_DATA_EVENT, hashMapOf("link" to uri.toString()))
-            val info = ReferrerLinkRestorer.restoreLink(uri.toString())
+            val info = ReferrerLinkRestorer.parseShareUrl(uri.toString())
             val bundle = info.extra
             val todoModel = TODOParamModel()
             todoModel.todoCode = JsonUtils.optIntSafe(bundle, TODO_CODE_KEY, 0)
@@ -84,7 +82,7 @@ object AppLinkHandler {
         intent.data?.let { uri ->
             val referrerParam = uri.getQueryParameter("referrer")
             // A link without a referrer parameter passes null to the restorer.
-            val bundle = ReferrerLinkRestorer.restoreReferrer(referrerParam).extra
+            val bundle = ReferrerLinkRestorer.parseReferrerParams(referrerParam).extra
             val todoModel = TODOParamModel()
             todoModel.todoCode = JsonUtils.optIntSafe(bundle, TODO_CODE_KEY, 0)
             todoModel.todoContent = JsonUtils.optStringSafe(bundle, TODO_CONTENT_KEY)
@@ -129,9 +127,9 @@ object AppLinkHandler {
         if (data.todocode.isNullOrEmpty() && data.extra.isNullOrEmpty()) {
             return false
         }
-        CameraEventDispatcher.todoCode = data.todocode
-        CameraEventDispatcher.todoContent = data.todocontent
-        CameraEventDispatcher.extra = data.extra
+        AppLinkTodo.todoCode = data.todocode
+        AppLinkTodo.todoContent = data.todocontent
+        AppLinkTodo.extra = data.extra
         return true
     }
 

@@ -1,0 +1,76 @@
+package com.velmetix.egm_home.module.boot.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.velmetix.egm_home.R;
+import com.xiaojinzi.component.impl.Router;
+import com.xiaojinzi.component.impl.RouterInterceptor;
+
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.storage.KvStore;
+
+/**
+ * Job 1: the launcher (BootAct) on a first, non-VIP launch with no network shows its screen and,
+ * once LaunchUseCase reports ready, asks the router for home/main (not the slide).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BootActTest {
+
+    @Test
+    public void firstLaunchWithoutNetworkRoutesToHome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
+        assertEquals("com.velmetix.egm_home.module.boot.view.BootAct", launchers.get(0).activityInfo.name);
+        Class<? extends Activity> bootAct;
+        try {
+            bootAct = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("BootAct is not in the build yet", e);
+            return;
+        }
+        List<String> routes = new CopyOnWriteArrayList<>();
+        RouterInterceptor recorder = chain -> {
+            routes.add(chain.request().getHostAndPath());
+            chain.proceed(chain.request());
+        };
+        Router.addRouterInterceptor(recorder);
+        try {
+            launch.setClassName(app, bootAct.getName());
+            Activity activity = Robolectric.buildActivity(bootAct, launch).setup().get();
+            assertNotNull(activity.findViewById(R.id.progressBar));
+            long end = System.currentTimeMillis() + 5000;
+            while (routes.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("home/main", routes.get(0));
+            assertFalse(KvStore.getBoolean("need_show_slide", false));
+            assertTrue(activity.isFinishing());
+        } finally {
+            Router.removeRouterInterceptor(recorder);
+        }
+    }
+}
