@@ -5,12 +5,14 @@ import app.crash.CrashSdk
 import app.service.init.AppInitServiceImpl
 import app.service.init.IAppInitService
 import app.storage.KvStore
+import com.facebook.FacebookSdk
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.SingletonCallable
 
 /**
- * The application: sets up the process-wide holders and the crash handler, starts the component
+ * The application: sets up the process-wide holders, the crash handler and the Facebook SDK (its
+ * settings are meta-data in the manifest), starts the component
  * framework for every module, then reports the start-up work as finished to the init service that
  * the boot screen waits on.
  */
@@ -20,6 +22,7 @@ class ProxyApp : Application() {
         super.onCreate()
         KvStore.init(this)
         CrashSdk.getInstance().init2(this, null)
+        FacebookSdk.sdkInitialize(this)
         val appInitService = AppInitServiceImpl()
         ServiceManager.register(IAppInitService::class.java, ServiceManager.DEFAULT_NAME,
             object : SingletonCallable<IAppInitService>() {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +84,10 @@ public class StartProgram {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UserBehaviorLog")) {
+            System.out.println("[start]   event logged: " + item.msg);
+        }
+        ShadowLog.clear();
         File png = new File(SCREENS, String.format("%02d-%s.png", index, type.getSimpleName()));
         View decor = activity.getWindow().getDecorView();
         int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
