@@ -2,7 +2,7 @@ package deviceinfo;
 
 import android.text.TextUtils;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import kotlin.Metadata;
 
@@ -18,7 +18,7 @@ public final class NumberParser   {
     }
 
     // Parses a non-empty digits-only string, otherwise returns 0
-    public final int toInt(@Nullable2 String origin) {
+    public final int toInt(@Nullable String origin) {
         boolean isEmpty = origin == null || origin.length() == 0;
         if (!isEmpty && TextUtils.isDigitsOnly(origin)) {
             return Integer.parseInt(origin);

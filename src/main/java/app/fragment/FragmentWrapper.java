@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.internal.common.k_2;
 import com.google.android.gms.internal.common.l_2;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 public interface FragmentWrapper extends IInterface {
   void setMenuVisibility(boolean visible) throws RemoteException;
@@ -29,10 +29,10 @@ public interface FragmentWrapper extends IInterface {
 
   int getTargetRequestCode() throws RemoteException;
 
-  @Nullable2
+  @Nullable
   Bundle getArguments() throws RemoteException;
 
-  @Nullable2
+  @Nullable
   FragmentWrapper getParentFragment() throws RemoteException;
 
   @NonNull
@@ -41,13 +41,13 @@ public interface FragmentWrapper extends IInterface {
   @NonNull
   ObjectWrapper getActivity() throws RemoteException;
 
-  @Nullable2
+  @Nullable
   String getTag() throws RemoteException;
 
   @NonNull
   ObjectWrapper getView() throws RemoteException;
 
-  @Nullable2
+  @Nullable
   FragmentWrapper getTargetFragment() throws RemoteException;
 
   boolean isRemoving() throws RemoteException;

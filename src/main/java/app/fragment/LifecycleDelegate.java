@@ -8,23 +8,23 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import sdk.KeepAnnotation;
 
 @KeepAnnotation
 public interface LifecycleDelegate {
   @KeepAnnotation
-  void onCreate(@Nullable2 Bundle bundle);
+  void onCreate(@Nullable Bundle bundle);
 
   @KeepAnnotation
-  void onInflate(@NonNull Activity activity, @NonNull Bundle results, @Nullable2 Bundle bundle);
+  void onInflate(@NonNull Activity activity, @NonNull Bundle results, @Nullable Bundle bundle);
 
   @NonNull
   @KeepAnnotation
   View onCreateView(
-      @NonNull LayoutInflater layoutInflater, @Nullable2 ViewGroup viewGroup,
-      @Nullable2 Bundle bundle);
+      @NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
+      @Nullable Bundle bundle);
 
   @KeepAnnotation
   void onResume();

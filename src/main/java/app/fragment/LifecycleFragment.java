@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import availability.ServiceChecker;
 
@@ -29,7 +29,7 @@ import java.util.LinkedList;
 @KeepAnnotation
 public abstract class LifecycleFragment<T extends LifecycleDelegate> {
   public LifecycleDelegate delegate;
-  @Nullable2
+  @Nullable
   public Bundle savedState;
   public LinkedList<LifecycleTask> pendingTasks;
   public final DelegateReadyListener delegateListener = new DelegateCallback(this);
@@ -86,14 +86,14 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
 
   @KeepAnnotation
   public void onInflate(@NonNull Activity activity, @NonNull Bundle results,
-      @Nullable2 Bundle bundle) {
+      @Nullable Bundle bundle) {
     enqueueTask(
         bundle,
         new InflateTask(this, activity, results, bundle));
   }
 
   @KeepAnnotation
-  public void onCreate(@Nullable2 Bundle bundle) {
+  public void onCreate(@Nullable Bundle bundle) {
     enqueueTask(
         bundle,
         new CreateTask(this, bundle));
@@ -104,8 +104,8 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
   @KeepAnnotation
   public View onCreateView(
       @NonNull LayoutInflater layoutInflater,
-      @Nullable2 ViewGroup viewGroup,
-      @Nullable2 Bundle bundle) {
+      @Nullable ViewGroup viewGroup,
+      @Nullable Bundle bundle) {
     FrameLayout mLifecycleDelegate = new FrameLayout(layoutInflater.getContext());
     enqueueTask(
         bundle,
@@ -209,7 +209,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     }
   }
 
-  public final void enqueueTask(@Nullable2 Bundle bundle, LifecycleTask task) {
+  public final void enqueueTask(@Nullable Bundle bundle, LifecycleTask task) {
     if (delegate != null) {
       // The delegate is ready; use it.
       task.run(delegate);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import base.Preconditions;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import sdk.KeepAnnotation;
 
@@ -23,9 +23,9 @@ public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
     this.fragment = fragment;
   }
 
-  @Nullable2
+  @Nullable
   @KeepAnnotation
-  public static PlatformFragmentWrapper wrap(@Nullable2 Fragment fragment) {
+  public static PlatformFragmentWrapper wrap(@Nullable Fragment fragment) {
     // Null maps to null so absent parent or target fragments travel as a null binder.
     if (fragment != null) {
       return new PlatformFragmentWrapper(fragment);
@@ -72,13 +72,13 @@ public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final Bundle getArguments() {
     return fragment.getArguments();
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final FragmentWrapper getParentFragment() {
     return wrap(fragment.getParentFragment());
   }
@@ -96,7 +96,7 @@ public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final String getTag() {
     return fragment.getTag();
   }
@@ -108,7 +108,7 @@ public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final FragmentWrapper getTargetFragment() {
     return wrap(fragment.getTargetFragment());
   }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import base.Preconditions;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import sdk.KeepAnnotation;
 
@@ -21,9 +21,9 @@ public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
     this.fragment = fragment;
   }
 
-  @Nullable2
+  @Nullable
   @KeepAnnotation
-  public static SupportFragmentWrapper wrap(@Nullable2 Fragment fragment) {
+  public static SupportFragmentWrapper wrap(@Nullable Fragment fragment) {
     // Null maps to null so absent fragments travel as a null binder.
     if (fragment != null) {
       return new SupportFragmentWrapper(fragment);
@@ -70,13 +70,13 @@ public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final Bundle getArguments() {
     return fragment.getArguments();
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final FragmentWrapper getParentFragment() {
     return wrap(fragment.getParentFragment());
   }
@@ -94,7 +94,7 @@ public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final String getTag() {
     return fragment.getTag();
   }
@@ -106,7 +106,7 @@ public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Override
-  @Nullable2
+  @Nullable
   public final FragmentWrapper getTargetFragment() {
     return wrap(fragment.getTargetFragment());
   }

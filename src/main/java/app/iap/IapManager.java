@@ -19,7 +19,7 @@ import inform.Informer;
 
 import channel.Identifier;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import billing.product.PayInfo;
 import billing.product.PayInfo2;
@@ -45,19 +45,19 @@ public abstract class IapManager {
 
     public abstract void c(@NotNull Context context, @Identifier @NotNull String channelType, @NotNull String skuId, @NotNull FlowConsumeListener flowConsumePayResListener);
 
-    @Nullable2
+    @Nullable
     public abstract Appraiser d();
 
-    @Nullable2
+    @Nullable
     public abstract List<PurchaseInfo> e();
 
-    @Nullable2
+    @Nullable
     public abstract IapConfig f();
 
-    @Nullable2
+    @Nullable
     public abstract ResultFlow<ProductInfo> g();
 
-    @Nullable2
+    @Nullable
     public abstract ResultFlow<PurchaseInfo> h();
 
     public abstract void i(@NotNull BillingConfig iapContext);
@@ -68,10 +68,10 @@ public abstract class IapManager {
 
     public abstract boolean l();
 
-    public abstract void m(@NotNull Context context, @Identifier @NotNull String channelType, @NotNull String skuId, @NotNull Informer informer, @Nullable2 PayInfo2 payInfo);
+    public abstract void m(@NotNull Context context, @Identifier @NotNull String channelType, @NotNull String skuId, @NotNull Informer informer, @Nullable PayInfo2 payInfo);
 
     @NotNull
-    public abstract Single<BaseResponse> n(@Nullable2 String redeemCode);
+    public abstract Single<BaseResponse> n(@Nullable String redeemCode);
 
     public abstract void o();
 }

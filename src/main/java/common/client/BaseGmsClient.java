@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import availability.ServiceChecker;
 import callbacks.ConnectionFailedListener;
 import apiclient.LifecycleListener;
@@ -25,13 +25,13 @@ import java.util.concurrent.Executor;
 public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
     implements com.google.android.gms.common.api.a_2.f_2, ClientSettingsHolder {
   @Override
-  @Nullable2
+  @Nullable
   public final Account getAccount() {
     return this.account;
   }
 
   @Override
-  @Nullable2
+  @Nullable
   @KeepAnnotation
   public Executor getExecutor() {
     return null;
@@ -66,7 +66,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
   }
 
   public final ClientSettings clientSettings;
-  @Nullable2
+  @Nullable
   public final Account account;
   public final Set scopes;
 
@@ -134,8 +134,8 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
       @NonNull ServiceChecker serviceChecker,
       int flags,
       @NonNull ClientSettings clientSettings,
-      @Nullable2 LifecycleListener connectionCallbacks,
-      @Nullable2 ConnectionFailedListener connectionFailedListener) {
+      @Nullable LifecycleListener connectionCallbacks,
+      @Nullable ConnectionFailedListener connectionFailedListener) {
     super(context, looper, connectionManager, serviceChecker, flags, connectionCallbacks == null ? null : new LifecycleAdapter(connectionCallbacks), connectionFailedListener == null ? null : new ConnectionFailedAdapter(connectionFailedListener), clientSettings.getRealClientPackage());
     this.clientSettings = clientSettings;
     this.account = clientSettings.getAccount();
@@ -158,6 +158,6 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
     return this.clientSettings;
   }
 
-  @Nullable2
+  @Nullable
   public static volatile Executor sDefaultExecutor;
 }

@@ -1,10 +1,10 @@
 package common.client;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 public final class ClientInfo {
   public final String name;
-  @Nullable2
+  @Nullable
   public final String tag;
   public final boolean enabled;
 
@@ -12,7 +12,7 @@ public final class ClientInfo {
     return name;
   }
 
-  @Nullable2
+  @Nullable
   public final String getTag() {
     return tag;
   }
@@ -24,7 +24,7 @@ public final class ClientInfo {
   /**
    * Only the name, tag and last boolean are stored; the third and fourth arguments are ignored.
    */
-  public ClientInfo(String packageName, @Nullable2 String str, boolean flag, int i, boolean enabled) {
+  public ClientInfo(String packageName, @Nullable String str, boolean flag, int i, boolean enabled) {
     this.name = packageName;
     this.tag = str;
     this.enabled = enabled;

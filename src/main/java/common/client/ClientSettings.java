@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.collection.ArraySet;
 
-import annotation.Nullable2;
 import checks.IgnorableResult;
 import common.annotation.KeepAnnotation;
 import options.ClientOptions;
@@ -49,7 +48,7 @@ public final class ClientSettings {
   public Integer sessionId;
 
   @Deprecated
-  @Nullable2
+  @Nullable
   @KeepAnnotation
   public String getAccountName() {
     Account account = this.account;
@@ -67,7 +66,7 @@ public final class ClientSettings {
     return account != null ? account : new Account("<<default account>>", "com.google");
   }
 
-  @Nullable2
+  @Nullable
   @KeepAnnotation
   public Account getAccount() {
     return this.account;
@@ -96,7 +95,7 @@ public final class ClientSettings {
   }
 
   @KeepAnnotation
-  @Nullable2
+  @Nullable
   public View getView() {
     return this.view;
   }
@@ -172,12 +171,12 @@ public final class ClientSettings {
     return this.clientOptions;
   }
 
-  @Nullable2
+  @Nullable
   public final Integer getSessionId() {
     return this.sessionId;
   }
 
-  @Nullable2
+  @Nullable
   public final String getRealClientPackage() {
     return this.realClientPackage;
   }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import common.annotation.KeepAnnotation;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
@@ -23,13 +23,13 @@ public abstract class ConnectionManager {
    * ServiceIdentity keys.
    */
   private static final int BIND_FLAGS = 4225;
-  @Nullable2
+  @Nullable
   public static ConnectionHandler instance;
 
-  @Nullable2
+  @Nullable
   public static HandlerThread handlerThread;
 
-  @Nullable2
+  @Nullable
   public static Executor executor;
   public static boolean looperEnabled;
   public static final Object LOCK = new Object();
@@ -85,7 +85,7 @@ public abstract class ConnectionManager {
    * Updates the live instance and records the executor for any later instance.
    */
   @KeepAnnotation
-  public static void setExecutor(@Nullable2 Executor executor) {
+  public static void setExecutor(@Nullable Executor executor) {
     synchronized (LOCK) {
       ConnectionHandler connectionHandler = instance;
       if (connectionHandler != null) {
@@ -111,7 +111,7 @@ public abstract class ConnectionManager {
     }
   }
 
-  public abstract boolean bindImpl(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str, @Nullable2 Executor executor);
+  public abstract boolean bindImpl(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str, @Nullable Executor executor);
 
   @KeepAnnotation
   public boolean bindService(@NonNull ComponentName componentName, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
@@ -123,7 +123,7 @@ public abstract class ConnectionManager {
       @NonNull ComponentName componentName,
       @NonNull ServiceConnection serviceConnection,
       @NonNull String str,
-      @Nullable2 Executor executor) {
+      @Nullable Executor executor) {
     return bindImpl(new ServiceIdentity(componentName, BIND_FLAGS), serviceConnection, str, executor);
   }
 

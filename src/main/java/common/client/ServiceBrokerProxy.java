@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.GetServiceRequest;
 
@@ -26,7 +26,7 @@ public final class ServiceBrokerProxy implements ServiceBroker {
    * recycled even when transact throws.
    */
   @Override
-  public final void getService(GmsCallbacks gmsCallbacks, @Nullable2 GetServiceRequest getServiceRequest)
+  public final void getService(GmsCallbacks gmsCallbacks, @Nullable GetServiceRequest getServiceRequest)
       throws RemoteException {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();

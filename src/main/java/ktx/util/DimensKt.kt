@@ -29,6 +29,7 @@ fun getFormattedString(@StringRes resId: Int, vararg formatArgs: Any): String {
  */
 val screenWidth = getApp().resources.displayMetrics.widthPixels
 val screenHeight = getApp().resources.displayMetrics.heightPixels
+val statusHeight = getStatusBarHeight()
 
 fun spToPx(sp: Float): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getApp().resources.displayMetrics)

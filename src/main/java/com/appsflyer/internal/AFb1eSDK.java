@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.appsflyer.AFLogger;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -159,7 +159,7 @@ public final class AFb1eSDK {
         }
     }
 
-    @Nullable2
+    @Nullable
     public static String valueOf(Context context, long l) {
         StringBuilder out = new StringBuilder();
         StringBuilder partA = new StringBuilder();

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.appsflyer.AFLogger;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
@@ -71,7 +71,7 @@ public abstract class AFb1qSDK<T> {
      * Returns null on timeout, interrupt or failure, and also when the task has not been run yet,
      * since get then times out after 500 ms.
      */
-    public @Nullable2
+    public @Nullable
     T values() {
         try {
             return values.get(500L, TimeUnit.MILLISECONDS);

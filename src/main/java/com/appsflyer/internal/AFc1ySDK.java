@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import nullability.Nullable2;
+import androidx.annotation.Nullable;
 
 public interface AFc1ySDK {
 
@@ -17,7 +17,7 @@ public interface AFc1ySDK {
      * Both arguments must be non-null, but the returned string may be null, so callers must check
      * it before use.
      */
-    @RequestUpdatesWithLooperCall @Nullable2 String AFKeystoreWrapper(@NotNull Throwable th, @NotNull String str)
+    @RequestUpdatesWithLooperCall @Nullable String AFKeystoreWrapper(@NotNull Throwable th, @NotNull String str)
             ;
 
     /**

@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import com.google.android.gms.base.R;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import graphics.DrawableCompat;
 
@@ -96,7 +96,7 @@ public final class zaaa extends Button {
         }
     }
 
-    public zaaa(Context context, @Nullable2 AttributeSet attributeSet) {
+    public zaaa(Context context, @Nullable AttributeSet attributeSet) {
         // Always uses the default button style attribute; the given AttributeSet is not passed to
         // the superclass.
         super(context, null, android.R.attr.buttonStyle);

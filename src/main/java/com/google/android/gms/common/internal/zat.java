@@ -10,7 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import parcel.SafeParcelWriter;
 
@@ -24,7 +24,7 @@ public final class zat extends AbstractSafeParcelable {
     @SafeParcelable.Field(getter = "getSessionId", id = 3)
     public final int n2;
     @SafeParcelable.Field(getter = "getSignInAccountHint", id = 4)
-    @Nullable2
+    @Nullable
     public final GoogleSignInAccount o2;
 
     @Override // android.os.Parcelable
@@ -41,14 +41,14 @@ public final class zat extends AbstractSafeParcelable {
     }
 
     @SafeParcelable.Constructor
-    public zat(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) Account account, @SafeParcelable.Param(id = 3) int sessionId, @SafeParcelable.Param(id = 4) @Nullable2 GoogleSignInAccount googleSignInAccount) {
+    public zat(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) Account account, @SafeParcelable.Param(id = 3) int sessionId, @SafeParcelable.Param(id = 4) @Nullable GoogleSignInAccount googleSignInAccount) {
         this.t = versionCode;
         this.m2 = account;
         this.n2 = sessionId;
         this.o2 = googleSignInAccount;
     }
 
-    public zat(Account account, int sessionId, @Nullable2 GoogleSignInAccount googleSignInAccount) {
+    public zat(Account account, int sessionId, @Nullable GoogleSignInAccount googleSignInAccount) {
         // New requests always carry version code 2; the four-argument constructor takes whatever
         // version a parcel holds.
         this(2, account, sessionId, googleSignInAccount);

@@ -11,7 +11,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import parcel.SafeParcelWriter;
 
@@ -21,7 +21,7 @@ public final class zav extends AbstractSafeParcelable {
     @SafeParcelable.VersionField(id = 1)
     public final int t;
     @SafeParcelable.Field(id = 2)
-    @Nullable2
+    @Nullable
     public final IBinder m2;
     @SafeParcelable.Field(getter = "getConnectionResult", id = 3)
     public final ConnectionResult n2;
@@ -44,7 +44,7 @@ public final class zav extends AbstractSafeParcelable {
     }
 
     @SafeParcelable.Constructor
-    public zav(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) @Nullable2 IBinder iBinder, @SafeParcelable.Param(id = 3) ConnectionResult connectionResult, @SafeParcelable.Param(id = 4) boolean saveDefaultAccount, @SafeParcelable.Param(id = 5) boolean fromCrossClientAuth) {
+    public zav(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) @Nullable IBinder iBinder, @SafeParcelable.Param(id = 3) ConnectionResult connectionResult, @SafeParcelable.Param(id = 4) boolean saveDefaultAccount, @SafeParcelable.Param(id = 5) boolean fromCrossClientAuth) {
         this.t = versionCode;
         this.m2 = iBinder;
         this.n2 = connectionResult;
@@ -53,7 +53,7 @@ public final class zav extends AbstractSafeParcelable {
     }
 
     @Override // java.lang.Object
-    public final boolean equals(@Nullable2 Object obj) {
+    public final boolean equals(@Nullable Object obj) {
         // The null check comes first so a null argument is never compared by identity or type.
         if (obj == null) {
             return false;
@@ -75,7 +75,7 @@ public final class zav extends AbstractSafeParcelable {
      * Returns null when no binder was sent. Otherwise wraps the binder as an IAccountAccessor, so
      * a new wrapper may be built on each call.
      */
-    @Nullable2
+    @Nullable
     public final IAccountAccessor y2() {
         IBinder iBinder = this.m2;
         if (iBinder == null) {

@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import parcel.SafeParcelWriter;
 
@@ -22,7 +22,7 @@ public final class zax extends AbstractSafeParcelable {
     public final int n2;
     @Deprecated
     @SafeParcelable.Field(getter = "getScopes", id = 4)
-    @Nullable2
+    @Nullable
     public final Scope[] o2;
     @SafeParcelable.VersionField(id = 1)
     public final int t;
@@ -41,7 +41,7 @@ public final class zax extends AbstractSafeParcelable {
     }
 
     @SafeParcelable.Constructor
-    public zax(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) int buttonSize, @SafeParcelable.Param(id = 3) int colorScheme, @SafeParcelable.Param(id = 4) @Nullable2 Scope[] scopeArr) {
+    public zax(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) int buttonSize, @SafeParcelable.Param(id = 3) int colorScheme, @SafeParcelable.Param(id = 4) @Nullable Scope[] scopeArr) {
         this.t = versionCode;
         this.m2 = buttonSize;
         this.n2 = colorScheme;

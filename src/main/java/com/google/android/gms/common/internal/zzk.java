@@ -10,7 +10,7 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 
 import parcel.SafeParcelWriter;
 
@@ -27,7 +27,7 @@ public final class zzk extends AbstractSafeParcelable {
     @SafeParcelable.Field(defaultValue = "0", id = 3)
     public int n2;
     @SafeParcelable.Field(id = 4)
-    @Nullable2
+    @Nullable
     public ConnectionTelemetryConfiguration o2;
 
     @Override // android.os.Parcelable
@@ -48,7 +48,7 @@ public final class zzk extends AbstractSafeParcelable {
     }
 
     @SafeParcelable.Constructor
-    public zzk(@SafeParcelable.Param(id = 1) Bundle bundle, @SafeParcelable.Param(id = 2) Feature[] featureArr, @SafeParcelable.Param(id = 3) int version, @SafeParcelable.Param(id = 4) @Nullable2 ConnectionTelemetryConfiguration connectionTelemetryConfiguration) {
+    public zzk(@SafeParcelable.Param(id = 1) Bundle bundle, @SafeParcelable.Param(id = 2) Feature[] featureArr, @SafeParcelable.Param(id = 3) int version, @SafeParcelable.Param(id = 4) @Nullable ConnectionTelemetryConfiguration connectionTelemetryConfiguration) {
         this.t = bundle;
         this.m2 = featureArr;
         this.n2 = version;

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import annotation.Nullable2;
+import androidx.annotation.Nullable;
 import parcel.SafeParcelWriter;
 import location.services.LocationCallback2;
 import location.services.LocationCallbackStub;
@@ -27,33 +27,33 @@ public final class LocationRequestUpdateData extends AbstractSafeParcelable {
     public final int operation;
 
     @SafeParcelable.Field(defaultValueUnchecked = "null", id = 2)
-    @Nullable2
+    @Nullable
     public final zzba request;
 
     @SafeParcelable.Field(defaultValueUnchecked = "null", getter = "getLocationListenerBinder", id = 3, type = "android.os.IBinder")
-    @Nullable2
+    @Nullable
     public final LocationListener2 locationListener;
 
     @SafeParcelable.Field(defaultValueUnchecked = "null", id = 4)
-    @Nullable2
+    @Nullable
     public final PendingIntent pendingIntent;
 
     @SafeParcelable.Field(defaultValueUnchecked = "null", getter = "getLocationCallbackBinder", id = 5, type = "android.os.IBinder")
-    @Nullable2
+    @Nullable
     public final LocationCallback2 locationCallback;
 
     @SafeParcelable.Field(defaultValueUnchecked = "null", getter = "getFusedLocationProviderCallbackBinder", id = 6, type = "android.os.IBinder")
-    @Nullable2
+    @Nullable
     public final IFusedLocationProviderCallback fusedLocationProviderCallback;
 
     @SafeParcelable.Constructor
     public LocationRequestUpdateData(
             @SafeParcelable.Param(id = 1) int operation,
-            @SafeParcelable.Param(id = 2) @Nullable2 zzba request,
-            @SafeParcelable.Param(id = 3) @Nullable2 IBinder locationListenerBinder,
-            @SafeParcelable.Param(id = 4) @Nullable2 PendingIntent pendingIntent,
-            @SafeParcelable.Param(id = 5) @Nullable2 IBinder locationCallbackBinder,
-            @SafeParcelable.Param(id = 6) @Nullable2 IBinder fusedLocationCallbacksBinder) {
+            @SafeParcelable.Param(id = 2) @Nullable zzba request,
+            @SafeParcelable.Param(id = 3) @Nullable IBinder locationListenerBinder,
+            @SafeParcelable.Param(id = 4) @Nullable PendingIntent pendingIntent,
+            @SafeParcelable.Param(id = 5) @Nullable IBinder locationCallbackBinder,
+            @SafeParcelable.Param(id = 6) @Nullable IBinder fusedLocationCallbacksBinder) {
         this.operation = operation;
         this.request = request;
         // Listener and callback binders are converted through their stubs only when present, so
@@ -73,21 +73,21 @@ public final class LocationRequestUpdateData extends AbstractSafeParcelable {
         }
     }
 
-    public static LocationRequestUpdateData createWithLocationListener(LocationListener2 locationListener2, @Nullable2 IFusedLocationProviderCallback fusedLocationCallbacks) {
+    public static LocationRequestUpdateData createWithLocationListener(LocationListener2 locationListener2, @Nullable IFusedLocationProviderCallback fusedLocationCallbacks) {
         // The listener is passed as an IBinder by cast, so any LocationListener2 given here must
         // also be an IBinder or this throws ClassCastException; operation 2 carries no request or
         // PendingIntent.
         return new LocationRequestUpdateData(2, null, (IBinder) locationListener2, null, null, fusedLocationCallbacks == null ? null : (IBinder) fusedLocationCallbacks);
     }
 
-    public static LocationRequestUpdateData createWithRequest(zzba locationRequest, PendingIntent pendingIntent, @Nullable2 IFusedLocationProviderCallback fusedLocationCallbacks) {
+    public static LocationRequestUpdateData createWithRequest(zzba locationRequest, PendingIntent pendingIntent, @Nullable IFusedLocationProviderCallback fusedLocationCallbacks) {
         // Unlike the other factories, a null fusedLocationCallbacks is cast directly, which yields
         // null anyway; operation 1 pairs a request with a PendingIntent and no listener or
         // callback.
         return new LocationRequestUpdateData(1, locationRequest, null, pendingIntent, null, (IBinder) fusedLocationCallbacks);
     }
 
-    public static LocationRequestUpdateData createWithLocationCallback(LocationCallback2 locationCallback2, @Nullable2 IFusedLocationProviderCallback fusedLocationCallbacks) {
+    public static LocationRequestUpdateData createWithLocationCallback(LocationCallback2 locationCallback2, @Nullable IFusedLocationProviderCallback fusedLocationCallbacks) {
         // Same shape as the listener factory but fills field 5 instead of 3, so exactly one of the
         // two callback binders is set for operation 2.
         return new LocationRequestUpdateData(2, null, null, null, (IBinder) locationCallback2, fusedLocationCallbacks == null ? null : (IBinder) fusedLocationCallbacks);
