@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 
 import com.dordeno.jallarix.common.LogUtils;
 
-import app.common2.ErrorReporter;
+import com.dordeno.mobile.component.utils.ErrorReporter;
 
 import jallarix.utils.QAndroidBitmapFactory;
 import jallarix.utils.QBitmap;
