@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.elnerex.gallery.R;
 
@@ -105,7 +105,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // Loaded once and then reused. A dividerId of 0 selects the default R.drawable.divider.
         if (divider == null) {
             Context context = parent.getContext();
-            divider = ColorCompat.getDrawable(context, dividerId == 0 ? R.drawable.divider : dividerId);
+            divider = ContextCompat.getDrawable(context, dividerId == 0 ? R.drawable.divider : dividerId);
         }
         final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         // GridLayoutManager must be tested before LinearLayoutManager because it extends it.
