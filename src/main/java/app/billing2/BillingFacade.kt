@@ -40,9 +40,11 @@ object BillingFacade : app.billing.BillingManager.Billing {
         app.billing.BillingManager.billing = this
     }
 
-    // The screens' app.billing.BillingManager: VIP is a valid cached purchase or a valid VIP right.
+    // The screens' app.billing.BillingManager: VIP is a valid subscription purchase (credit packs
+    // are in-app and grant no VIP) or a valid VIP right.
     override fun isVip(): Boolean =
-        BillingCacheMgr.getPurchaseBeans().any { it.isValid } || SubscribePreferences.userAdvertStatus
+        BillingCacheMgr.getPurchaseBeans().any { it.isValid && PurchaseUtils.isSubsSku(it.id ?: "") } ||
+            SubscribePreferences.userAdvertStatus
 
     override fun isPayReady(): Boolean = isBillingAvailable()
 
