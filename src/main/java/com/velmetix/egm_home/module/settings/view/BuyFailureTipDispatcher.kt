@@ -15,7 +15,7 @@ internal class BuyFailureTipDispatcher(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
-            ConfirmDialogHelper.instance.showDialog(
+            ConfirmDialogHelper.showDialog(
                 act,
                 title = act.getString(R.string.face_str_vip_buy_failure),
                 message = act.getString(R.string.face_str_vip_buy_failure_tip),

@@ -17,11 +17,11 @@ internal class VipExpiredTipDispatcher(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
-            ConfirmDialogHelper.instance.showDialog(
+            ConfirmDialogHelper.showDialog(
                 act,
                 title = String.format(
                     act.getString(R.string.face_str_vip_expired_tip),
-                    BillingCacheMgr.subscribePurchaseTime
+                    BillingCacheMgr.getSubscribePurchaseTime()
                 ),
                 message = null,
                 icon = R.drawable.icon_purchase_crown
