@@ -37,8 +37,8 @@ import feedback.FeedbackApi;
 import feedback.FeedbackManager;
 import feedback.FeedbackService;
 
-import feedbackconfig.AppInfo;
-import feedbackconfig.FeedbackUiConfig;
+import feedback.model.AppInfo;
+import feedback.model.FeedbackUiConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class FeedbackHelper {
                 appInfo.setDeviceId(DeviceInfoHelper.getDeviceId());
                 appInfo.setCountry(AppConfig.getCountry());
                 appInfo.setHost(RouteFacade.getHost());
-                appInfo.setLanguage(CommonUtils.getLanguage((Context) weakReference.get()));
+                appInfo.setLang(CommonUtils.getLanguage((Context) weakReference.get()));
                 appInfo.setLogEnabled(true);
                 appInfo.setEmail(FeedbackHelper.FEEDBACK_EMAIL);
                 appInfo.setVip(BillingManager.isVip());
