@@ -12,3 +12,15 @@ internal class ContentObserver(defaultValue: String, private val view: DevelopCh
     view.viewBinding.contentView.text = newValue
   }
 }
+
+/**
+ * Mirrors each assigned text into the content label. Null clears it.
+ */
+class SingleSelectContentObserver(
+    default: String?,
+    private val view: DevelopSingleSelectItemView
+) : ObservableProperty<String?>(default) {
+    override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
+        view.viewBinding.contentView.text = newValue
+    }
+}

@@ -33,7 +33,7 @@ class DevelopSingleSelectItemView @JvmOverloads constructor(
 
     private val disposables = CompositeDisposable()
     var optionMds = optionMds
-    var key: String by KeyObserver("", this)
+    var key: String by SingleSelectKeyObserver("", this)
     /**
      * Throws unless the context resolves to a FragmentActivity, so the view needs an
      * activity-hosted context.
@@ -43,9 +43,9 @@ class DevelopSingleSelectItemView @JvmOverloads constructor(
      * Holds the fallback icon until a setter runs. The observer only fires on assignment, so the
      * view starts without this drawable.
      */
-    private var icon: Drawable? by IconObserver(ContextCompat.getDrawable(context.applicationContext, R.drawable.md_develop_config1)!!, this)
-    var content: String? by ContentObserver(null, this)
-    var tip: String? by TipObserver(null, this)
+    private var icon: Drawable? by SingleSelectIconObserver(ContextCompat.getDrawable(context.applicationContext, R.drawable.md_develop_config1)!!, this)
+    var content: String? by SingleSelectContentObserver(null, this)
+    var tip: String? by SingleSelectTipObserver(null, this)
     var needReboot: Boolean by NeedRebootObserver(vo?.needReboot ?: false)
     /**
      * -1 is used when no value object is given and the XML attribute is absent.

@@ -14,3 +14,15 @@ internal class IconObserver(defaultValue: Drawable, private val view: DevelopChe
     view.viewBinding.iconView.setImageDrawable(newValue)
   }
 }
+
+/**
+ * Shows each newly assigned drawable. Null clears the image.
+ */
+class SingleSelectIconObserver(
+    default: Drawable,
+    private val view: DevelopSingleSelectItemView
+) : ObservableProperty<Drawable?>(default) {
+    override fun afterChange(property: KProperty<*>, oldValue: Drawable?, newValue: Drawable?) {
+        view.viewBinding.iconView.setImageDrawable(newValue)
+    }
+}

@@ -12,3 +12,15 @@ internal class KeyObserver(defaultValue: String, private val view: DevelopCheckI
     view.subscribeValue()
   }
 }
+
+/**
+ * Any key assignment resubscribes the displayed value to the new key.
+ */
+class SingleSelectKeyObserver(
+    default: String,
+    private val view: DevelopSingleSelectItemView
+) : ObservableProperty<String>(default) {
+    override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
+        view.reBind()
+    }
+}

@@ -14,3 +14,17 @@ internal class TipObserver(defaultValue: String, private val view: DevelopCheckI
     }
   }
 }
+
+/**
+ * Keeps the tip label in sync with the text.
+ */
+class SingleSelectTipObserver(
+    default: String?,
+    private val view: DevelopSingleSelectItemView
+) : ObservableProperty<String?>(default) {
+    override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
+        view.viewBinding.tipView.text = newValue
+        // Null or empty text hides the label completely, so it takes no space.
+        view.viewBinding.tipView.visibility = if (newValue.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+}
