@@ -4,11 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.velmetix.egm_home.R
-import com.velmetix.egm_home.databinding.HomeGpSercetDialogBinding
+import app.home.binding.HomeGpSecretDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import ktx.util.ContextUtils
-import reflect.ReflectUtils
 
 class GpSercetDialog(
     context: Context
@@ -31,13 +29,10 @@ class GpSercetDialog(
      * Lazy so the first access in init inflates the layout; any later access returns that same
      * instance.
      */
-    val binding: HomeGpSercetDialogBinding by lazy {
-        // The binding's static inflate method is looked up by its name "c"
-        ReflectUtils.invoke(
-            HomeGpSercetDialogBinding::class.java.getMethod("c", LayoutInflater::class.java),
-            null,
-            ContextUtils.getLayoutInflater(getContext())
-        ) as HomeGpSercetDialogBinding
+    val binding: HomeGpSecretDialogBinding by lazy {
+        // The binding's static inflate method is looked up by its name
+        HomeGpSecretDialogBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, LayoutInflater.from(getContext())) as HomeGpSecretDialogBinding
     }
 
     init {

@@ -4,11 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.velmetix.egm_home.R
-import com.velmetix.egm_home.databinding.HomeGpSercetSecondDialogBinding
+import app.home.binding.HomeGpSecretSecondDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import ktx.util.ContextUtils
-import reflect.ReflectUtils
 
 class GpSercetSecondCheckDialog(
     context: Context
@@ -20,13 +18,10 @@ class GpSercetSecondCheckDialog(
     }
 
     var listener: SecondSheetListener? = null
-    val binding: HomeGpSercetSecondDialogBinding by lazy {
-        // The binding's static inflate method is looked up by its name "c"
-        ReflectUtils.invoke(
-            HomeGpSercetSecondDialogBinding::class.java.getMethod("c", LayoutInflater::class.java),
-            null,
-            ContextUtils.getLayoutInflater(getContext())
-        ) as HomeGpSercetSecondDialogBinding
+    val binding: HomeGpSecretSecondDialogBinding by lazy {
+        // The binding's static inflate method is looked up by its name
+        HomeGpSecretSecondDialogBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, LayoutInflater.from(getContext())) as HomeGpSecretSecondDialogBinding
     }
 
     init {
