@@ -17,7 +17,7 @@ class AiModelStatusCoroutine(private val activity: HomeActivity) : suspend (Coro
      * Progress 99 marks the status change, above the 98 cap used while downloading.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.updateDialogProgress(99)
+        activity.setDialogProgress(99)
         val top = LogFlusher.getInstance().getCurrentActivity()
         if (top != null) {
             val name = top::class.java.simpleName
@@ -34,8 +34,8 @@ class AiModelStatusCoroutine(private val activity: HomeActivity) : suspend (Coro
             }
         }
         // These three steps always run, whether the holder was refreshed or not.
-        activity.setModelReady(false)
-        activity.setBusy(false)
-        activity.loadCreditInfoAsync(false)
+        activity.modelReady = false
+        activity.checkingModel = false
+        activity.showDownloadDialog(false)
     }
 }

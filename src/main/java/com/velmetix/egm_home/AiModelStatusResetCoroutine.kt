@@ -9,9 +9,9 @@ class AiModelStatusResetCoroutine(private val activity: HomeActivity) : suspend 
      * holder refresh.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.updateDialogProgress(99)
-        activity.setModelReady(false)
-        activity.setBusy(false)
-        activity.loadCreditInfoAsync(false)
+        activity.setDialogProgress(99)
+        activity.modelReady = false
+        activity.checkingModel = false
+        activity.showDownloadDialog(false)
     }
 }

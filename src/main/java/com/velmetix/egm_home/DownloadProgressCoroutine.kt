@@ -13,6 +13,6 @@ class DownloadProgressCoroutine(
         var progress = (downloaded * 1.0 / total * 100).toInt()
         // 99 and above are reserved for the status-change step
         if (progress >= 99) progress = 98
-        activity.updateDialogProgress(progress)
+        activity.setDialogProgress(progress)
     }
 }

@@ -31,7 +31,7 @@ class GalleryLaunchAction(
                 .forward()
         } else {
             // When openGallery is false, no route is built and the activity decides what happens.
-            activity.handleGalleryClick()
+            activity.openGallery()
         }
     }
 }

@@ -9,6 +9,6 @@ class InitViewCoroutine(
     private val activity: HomeActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.loadCreditInfoAsync(true)
+        activity.showDownloadDialog(true)
     }
 }

@@ -12,16 +12,16 @@ class PrivacyDialogListener(
 ) : GpSercetDialog.FirstSheetListener {
     override fun onPrimaryClick() {
         dialog.dismiss()
-        activity.handleAnalyticsEnable()
+        activity.enableAnalytics()
         // The consent flag is stored before the model check and the agreed callback run.
         KvStore.putBoolean("PRIVACY_IS_AGREED", true)
-        activity.triggerModelCheck()
+        activity.startModelCheck()
         activity.onPrivacyAgreed()
     }
 
     override fun onSecondaryClick() {
         dialog.dismiss()
         // The app does not exit on the first decline; the second sheet asks again.
-        activity.promptSecondCheck()
+        activity.showSecondCheckDialog()
     }
 }

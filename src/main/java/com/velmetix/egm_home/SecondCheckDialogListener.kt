@@ -13,7 +13,7 @@ class SecondCheckDialogListener(
 ) : GpSercetSecondCheckDialog.SecondSheetListener {
     override fun onPrimaryClick() {
         dialog.dismiss()
-        activity.handleAnalyticsEnable()
+        activity.enableAnalytics()
         // Consent is persisted only after analytics is enabled, matching the first sheet's order.
         KvStore.putBoolean("PRIVACY_IS_AGREED", true)
     }

@@ -8,6 +8,6 @@ class SetEditModeCoroutine(private val activity: HomeActivity) : suspend (Corout
      * Passes true where the status coroutines pass false.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.loadCreditInfoAsync(true)
+        activity.showDownloadDialog(true)
     }
 }
