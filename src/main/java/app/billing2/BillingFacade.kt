@@ -2,93 +2,105 @@ package app.billing2
 
 import android.app.Activity
 import billing.BillingCacheMgr
-import billing.BillingCallbackMgr
+import billing.BillingClientCallBackMgr
 import billing.BillingManager
-import billing.getGoogleAdvertiseId
+import subscribe.SubscribePreferences
+import billing.PurchaseUtils
 import billing.product.ProductInfo
-import c30.Keep2
+import androidx.annotation.Keep
 import com.xy.googlepaylib.bean.PayMessage
-import j10.BillingConnectionCallback
-import j10.BillingDataListener
-import j10.BillingEventListener
+import billing.BillingConnectionCallback
+import billing.BillingDataListener
+import billing.BillingEventListener
 import io.reactivex.functions.Consumer
 
-object BillingFacade {
+object BillingFacade : app.billing.BillingManager.Billing {
     var billingDataListener: BillingDataListener? = null
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun connectBilling(billingClientDataListener: BillingDataListener) {
         // Whatever the connection result, success or failure, the cache is refreshed and the
         // advertising id read.
         BillingManager.startConnection(billingClientDataListener.context,billingClientDataListener.billingClientConfig(),object :
             BillingConnectionCallback{
-            override fun onResult(success: Boolean, message: String?) {
+            override fun onConnectionResult(success: Boolean, message: String?) {
                 resetBilling()
                 observeAdvertiseId()
             }
             override fun onDisconnected() {
             }
-            override fun onFailed() {
+            override fun onConnecting() {
 
             }
         })
         // The listener is stored only after startConnection returns, so a callback that fires
         // before that sees the previous value.
         this.billingDataListener = billingClientDataListener
+        app.billing.BillingManager.billing = this
     }
 
+    // The screens' app.billing.BillingManager: VIP is a valid cached purchase or a valid VIP right.
+    override fun isVip(): Boolean =
+        BillingCacheMgr.getPurchaseBeans().any { it.isValid } || SubscribePreferences.userAdvertStatus
+
+    override fun isPayReady(): Boolean = isBillingAvailable()
+
+    override fun pay(activity: Activity, payMessage: PayMessage) = launchPayment(activity, payMessage)
+
+    override fun restorePurchases(isRestore: Boolean) = BillingCacheMgr.refreshPurchases(isRestore)
+
     @JvmStatic
-    @Keep2
+    @Keep
     fun getProductList(): List<ProductInfo> {
         return BillingCacheMgr.getSkuDetailList()
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun launchPayment(activity: Activity, payMessage: PayMessage) {
         BillingManager.launchPurchase(activity, payMessage)
     }
 
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun isPurchaseReady(): Boolean {
         return BillingCacheMgr.isLocalVipEnabled()
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun isBillingAvailable(): Boolean {
         return BillingManager.isReady()
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun registerListener(listener: BillingEventListener) {
-        BillingCallbackMgr.addListener(listener)
+        BillingClientCallBackMgr.addListener(listener)
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun unregisterListener(listener: BillingEventListener) {
-        BillingCallbackMgr.removeListener(listener)
+        BillingClientCallBackMgr.removeListener(listener)
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun resetBilling(refresh: Boolean = false, queryCredit: Boolean = false) {
         BillingCacheMgr.fetchSkuDetailList()
-        BillingCacheMgr.queryPurchases(refresh)
+        BillingCacheMgr.refreshPurchases(refresh)
         if (queryCredit) {
-            BillingCacheMgr.queryCreditInfo()
+            BillingCacheMgr.queryCredit()
         }
     }
 
     fun observeAdvertiseId() {
         // Both lambdas only build strings that are then discarded; the error branch also prints
         // the stack trace when an error is present.
-        getGoogleAdvertiseId().subscribe(Consumer {
+        PurchaseUtils.fetchGoogleAndroidId().subscribe(Consumer {
             "getAndroidAdId--------$it"
         }) {
             it?.run { printStackTrace() }
