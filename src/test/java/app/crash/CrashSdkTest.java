@@ -21,6 +21,9 @@ public class CrashSdkTest {
 
     @Test
     public void installedHandlerGivesCrashToInterceptorThenToPreviousHandler() {
+        // the Application installed the SDK at start: begin from an uninstalled one
+        CrashHandler.instance = null;
+        CrashSdk.instance = null;
         List<Throwable> previous = new ArrayList<>();
         Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> previous.add(e));
