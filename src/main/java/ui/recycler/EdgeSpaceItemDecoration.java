@@ -24,15 +24,15 @@ public class EdgeSpaceItemDecoration extends RecyclerView.ItemDecoration {
         // In right-to-left layouts the first item sits at the right edge, so the sides are
         // swapped.
         if(LayoutDirectionUtil.isRtl()){
-            if(parent.u0(view)==0){
+            if(parent.getChildAdapterPosition(view)==0){
                 outRect.right= spacing;
-            }else if(parent.u0(view)==parent.getAdapter().getItemCount()-1){
+            }else if(parent.getChildAdapterPosition(view)==parent.getAdapter().getItemCount()-1){
                 outRect.left= spacing;
             }
         }else {
-            if(parent.u0(view)==0){
+            if(parent.getChildAdapterPosition(view)==0){
                 outRect.left= spacing;
-            }else if(parent.u0(view)==parent.getAdapter().getItemCount()-1){
+            }else if(parent.getChildAdapterPosition(view)==parent.getAdapter().getItemCount()-1){
                 outRect.right= spacing;
             }
         }
