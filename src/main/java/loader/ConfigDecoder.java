@@ -5,7 +5,7 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Turns a bundled configuration as ConfigReader returns it (Base64 text) back into its JSON text.
+ * Turns a bundled configuration as SerializedStore reads it (Base64 text) back into its JSON text.
  */
 public class ConfigDecoder {
 

@@ -16,7 +16,7 @@ import com.ta.utdid2.device.UTDevice;
 
 import app.device3.DeviceUserStore;
 import app.deviceconfig.DeviceRegisterRequest;
-import app.devicemodel.DeviceResponse;
+import response.DeviceResponse;
 import app.httpcore.HttpCoreLogger;
 import app.httpcore.ObjectChecker;
 import app.identity.DeviceFingerprint;

@@ -144,7 +144,7 @@ public class OaidHelper {
         int result = -1;
         try {
             result = MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
-                public void a(IdSupplier idSupplier) {
+                public void onSupport(IdSupplier idSupplier) {
                     try {
                         dispatchOaidResult(idSupplier);
                     } catch (Throwable th2) {

@@ -65,7 +65,7 @@ public class HttpMonitorEvent {
      */
     public void fillFromRequest(Call request) {
         this.host = request.request().url().host();
-        this.path = request.request().url().path();
+        this.path = request.request().url().encodedPath();
         this.method = request.request().method();
         this.scheme = request.request().url().scheme();
         this.url = request.request().url().toString();

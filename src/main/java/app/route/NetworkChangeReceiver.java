@@ -12,7 +12,7 @@ import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.route.RouteManager;
 import route.analytics.RouteEventReporter;
 
-import utils.ReflectUtils;
+
 
 /**
  * This listens for connectivity changes and requests a new route when the network comes back and
@@ -42,7 +42,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 
             // Receiver to receive network connection change.
             NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
-            ReflectUtils.registerReceiver(context, networkChangeReceiver, intentFilter);
+            context.registerReceiver(networkChangeReceiver, intentFilter);
         }
     }
 
@@ -82,7 +82,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         {
             if (isNetworkConnected)
             {
-                boolean haveCache = RouteManager.getInstance().getRouteCache().hasCache();
+                boolean haveCache = RouteManager.getInstance().getRouteCache().hasConfig();
                 HttpCoreLogger.logInfo("DordeNoHttpCore", "RouteNetworkReceiver haveCache " + haveCache);
                 // A refresh is asked for only when no route is cached; an existing cache is kept
                 // as it is.

@@ -32,7 +32,7 @@ public class RouteFacade
      */
     public static HashMap<String, String> getRouteHeaders(Zone zone)
     {
-        return RouteManager.getInstance().getRouteCache().getHeaders(zone);
+        return RouteManager.getInstance().getRouteCache().getDomains(zone);
     }
 
     /**
@@ -40,7 +40,7 @@ public class RouteFacade
      */
     public static HashMap<String, String> getBackupRoutes(Zone zone)
     {
-        return RouteManager.getInstance().getRouteCache().getBackupRoutes(zone);
+        return RouteManager.getInstance().getRouteCache().getCountries(zone);
     }
 
     /**

@@ -52,14 +52,14 @@ public class RouteRequests {
             RouteApi routeApi = DordeNoHttpCore.getServiceInstance(RouteApi.class, RouteApi.ROUTER_MAP_PATH);
             // When the proxy is on, the request goes through the request proxy; otherwise it is
             // sent directly.
-            if (RouteManager.getInstance().getRouteCache().isProxyEnabled()) {
+            if (RouteManager.getInstance().getRouteCache().hasConfig()) {
                 HttpCoreLogger.logInfo("DordeNoHttpCore", "DordeNoHttpCore.getRequestProxy()");
                 return DordeNoHttpCore.getRequestProxy()
-                        .proxy(
+                        .applyRequestModel(
                                 routeApi.getRouteMap(url, GetParamsBuilder.buildRequestBody(
                                         RouteApi.ROUTER_MAP_PATH, content)
                                 ).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
-                                new RequestProxy.ProxyConfig<RouteConfigResponse>(true)
+                                new RequestProxy.RequestModel<RouteConfigResponse>(true)
                         );
             }
             HttpCoreLogger.logInfo("DordeNoHttpCore", "routeApi.getRouteMap");

@@ -37,6 +37,6 @@ public class RoutePreferences {
   }
 
   public void setLastUpdateTime(long lastUpdateTime) {
-    prefs.putLong(KEY_LAST_UPDATE_TIME, lastUpdateTime);
+    prefs.putLong3(KEY_LAST_UPDATE_TIME, lastUpdateTime);
   }
 }

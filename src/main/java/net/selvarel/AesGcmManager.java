@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import app.httpcore.HttpCoreLogger;
 import loader.ConfigDecoder;
-import loader.ConfigReader;
+import security.cert.SerializedStore;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
@@ -33,7 +33,7 @@ public class AesGcmManager {
     public AesGcmManager(Context context){
         //加载配置
         try{
-            String count = ConfigDecoder.decode(ConfigReader.read(context, "qv_hp_ct"));
+            String count = ConfigDecoder.decode(SerializedStore.readAssetObject(context, "qv_hp_ct"));
             JSONObject object = new JSONObject(count);
             config = new AesConfig();
             config.algorithm = object.getString("a");

@@ -28,7 +28,7 @@ public class RouteEventReporter {
 
         try {
             HashMap<String, String> data = new HashMap<>();
-            String simCountry = CountryCodeUtils.getSimCountry(DordeNoHttpCore.getHttpContext());
+            String simCountry = CountryCodeUtils.getSimCountryCode(DordeNoHttpCore.getHttpContext());
             // An empty or null SIM country counts as no SIM, and the literal "null" is sent so the
             // value is never missing.
             data.put("haveSim", TextUtils.isEmpty(simCountry) ? "no" : "yes");

@@ -10,6 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
+import loader.ConfigDecoder;
+
 public class CertCipher {
 
     public static volatile CertCipher instance;
@@ -21,7 +23,7 @@ public class CertCipher {
     public CertCipher(Context context) {
         try {
             String qv_sp_cert = SerializedStore.readAssetObject(context, "qv_sp_cert");
-            String path = CertDecoder.decode(qv_sp_cert);
+            String path = ConfigDecoder.decode(qv_sp_cert);
             JSONObject jSONObject = new JSONObject(path);
             config = new CertConfig();
             config.keyAlgorithm = jSONObject.getString("a");

@@ -13,7 +13,7 @@ import io.reactivex.SingleObserver;
 import app.device2.ActivityTracker;
 import app.device2.DeviceLoginManager;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import io.reactivex.disposables.Disposable;
 

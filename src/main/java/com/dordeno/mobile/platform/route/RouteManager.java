@@ -3,12 +3,12 @@ package com.dordeno.mobile.platform.route;
 import android.text.TextUtils;
 
 import app.httpcore.HttpCoreLogger;
-import app.httpcore.Preconditions;
+import androidx.core.util.Preconditions;
 import app.route.NetworkChangeReceiver;
 import app.route.RouteFacade;
 import app.route2.RouteRequests;
-import app.routecache.LastUpdateTimeStore;
-import app.routecache.RouteCache;
+import app.route3.RoutePreferences;
+import app.route3.RouteCache;
 
 import com.google.gson.Gson;
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
@@ -182,11 +182,11 @@ public class RouteManager {
                 // Only a successful response with a country and at least one zone replaces the
                 // cache; the IP result also updates the country.
                 if (routeResponse.data != null && routeResponse.data.country != null && routeResponse.success&&(null!=routeResponse.data.zones&&routeResponse.data.zones.size()!=0)) {
-                    routeCache.saveResponse(routeResponse);
+                    routeCache.update(routeResponse);
                     countryManager.updateCountry(routeResponse.data.country, Zone.getZoneByStr(routeResponse.data.zone), CountryZone.Type.IP);
                     // Resetting to 0 makes the next router-map request ask for a full map rather
                     // than a delta.
-                    LastUpdateTimeStore.getInstance().setLastUpdateTime(0L);
+                    RoutePreferences.getInstance().setLastUpdateTime(0L);
                     HttpCoreLogger.logInfo(RouteFacade.TAG, " Request route success save ="+ new Gson().toJson(routeResponse));
                 }else{
                     HttpCoreLogger.logInfo(RouteFacade.TAG, " Server route data Error ="+ new Gson().toJson(routeResponse));
@@ -201,10 +201,10 @@ public class RouteManager {
      * exists.
      */
     public final long resolveLastUpdateTime() {
-        if (getRouteCache() != null && getRouteCache().getCachedResponse() != null && getRouteCache().getCachedResponse().data != null) {
-            return getRouteCache().getCachedResponse().data.lastUpdateTime;
+        if (getRouteCache() != null && getRouteCache().getConfig() != null && getRouteCache().getConfig().data != null) {
+            return getRouteCache().getConfig().data.lastUpdateTime;
         }
-        return LastUpdateTimeStore.getInstance().getLastUpdateTime();
+        return RoutePreferences.getInstance().getLastUpdateTime();
     }
 
     public final Observable<RouteConfigResponse> requestRouteMap(final String apiUrl) {
@@ -241,8 +241,8 @@ public class RouteManager {
                                     return;
                                 }
                                 if (routeResponse.data != null && routeResponse.success&&(null!=routeResponse.data.zones&&routeResponse.data.zones.size()!=0)) {
-                                    routeCache.saveResponse(routeResponse);
-                                    LastUpdateTimeStore.getInstance().setLastUpdateTime(routeResponse.data.lastUpdateTime);
+                                    routeCache.update(routeResponse);
+                                    RoutePreferences.getInstance().setLastUpdateTime(routeResponse.data.lastUpdateTime);
                                     HttpCoreLogger.logDebug(RouteFacade.TAG, " Request routeMap success save ="+ new Gson().toJson(routeResponse));
                                 }else{
                                     HttpCoreLogger.logInfo(RouteFacade.TAG, " Server route data Error ="+ new Gson().toJson(routeResponse));
@@ -288,7 +288,7 @@ public class RouteManager {
             public void run() {
                 // Cache loading, Firebase setup and the first refresh run off the caller's thread
                 // in this order.
-                routeCache.load();
+                routeCache.loadCache();
 
                 new RouteFirebaseConfig(DordeNoHttpCore.getHttpContext(), new RouteFirebaseConfig.OnResultListener() {
                     @Override
@@ -329,7 +329,7 @@ public class RouteManager {
 
                 // A cache-loaded event is skipped only when the cache is empty and the country is
                 // just a locale guess.
-                if (!(routeCache.isEmpty() && countryManager.getCountryType() == CountryZone.Type.LOCALE)) {
+                if (!(routeCache.isDomainMapEmpty() && countryManager.getCountryType() == CountryZone.Type.LOCALE)) {
                     if (callback != null) {
                         callback.onRouteLoaded(RouteCallback.Type.CACHE);
                     }

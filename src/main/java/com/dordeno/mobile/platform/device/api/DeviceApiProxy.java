@@ -20,7 +20,7 @@ import response.DeviceResponse;
 
 import org.json.JSONObject;
 
-import crypto.CryptoManager;
+import security.cert.CertCipher;
 
 import io.reactivex.functions.Consumer;
 
@@ -40,7 +40,7 @@ public class DeviceApiProxy {
             // The body starts from the plain request fields, and the encrypted copy is added
             // beside them under "a".
             JSONObject aRequestJsonObject = new JSONObject(aRequestJson);
-            String aRequestEncryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
+            String aRequestEncryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
             HttpCoreLogger.logDebug("DordeNoHttpCore", "DeviceApiProxy->encrypt=" + aRequestEncryptJson);
             aRequestJsonObject.put("a", aRequestEncryptJson);
             return DordeNoHttpCore.getServiceInstance(DeviceApi.class, DeviceApi.deactivateDevicePath)
@@ -64,11 +64,11 @@ public class DeviceApiProxy {
             // An empty object, so only the encrypted "a" field carries the request.
             JSONObject aRequestJsonObject = new JSONObject();
             HttpCoreLogger.logDebug("DordeNoHttpCore", "DeviceApiProxy->originalJson=" + aRequestJson);
-            String aRequestEncryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
+            String aRequestEncryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
             HttpCoreLogger.logDebug("DordeNoHttpCore", "DeviceApiProxy->encrypt=" + aRequestEncryptJson);
             aRequestJsonObject.put("a", aRequestEncryptJson);
             // Round-trip decrypt is only logged; its result is not sent.
-            String decrypt = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(aRequestEncryptJson);
+            String decrypt = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(aRequestEncryptJson);
             HttpCoreLogger.logDebug("DordeNoHttpCore", "DeviceApiProxy->decrypt=" + decrypt);
             // The gateway flag picks both the interface and the path, and the path is passed again
             // to buildRequestBody, so the two must stay paired.
@@ -82,7 +82,7 @@ public class DeviceApiProxy {
                                 // data is filled only on success; on failure it stays as
                                 // deserialized from the body.
                                 if (deviceResponse.success) {
-                                    String decryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
+                                    String decryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
                                     deviceResponse.data = new Gson().fromJson(decryptJson, DeviceResponseData.class);
                                 }
                             }
@@ -95,7 +95,7 @@ public class DeviceApiProxy {
                             @Override
                             public void accept(DeviceResponse deviceResponse) throws Exception {
                                 if (deviceResponse.success) {
-                                    String decryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
+                                    String decryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
                                     deviceResponse.data = new Gson().fromJson(decryptJson, DeviceResponseData.class);
                                 }
                             }
@@ -116,10 +116,10 @@ public class DeviceApiProxy {
             String aRequestJson = gson.toJson(request);
             JSONObject aRequestJsonObject = new JSONObject();
             HttpCoreLogger.logDebug("DordeNoHttpCore", "DeviceApiProxy->originalJson=" + aRequestJson);
-            String aRequestEncryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
+            String aRequestEncryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
             HttpCoreLogger.logDebug("DordeNoHttpCore", "DeviceApiProxy->encrypt=" + aRequestEncryptJson);
             aRequestJsonObject.put("a", aRequestEncryptJson);
-            String decrypt = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(aRequestEncryptJson);
+            String decrypt = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(aRequestEncryptJson);
             HttpCoreLogger.logDebug("DordeNoHttpCore", "DeviceApiProxy->decrypt=" + decrypt);
             if (DeviceConfig.useGateway()) {
                 return DordeNoHttpCore.getServiceInstance(GatewayDeviceApi.class, GatewayDeviceApi.gwQueryDevicePath)
@@ -131,7 +131,7 @@ public class DeviceApiProxy {
                                 // Decrypt or parse failures thrown here reach subscribers as
                                 // onError.
                                 if (deviceResponse.success) {
-                                    String decryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
+                                    String decryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
                                     deviceResponse.data = new Gson().fromJson(decryptJson, DeviceResponseData.class);
                                 }
                             }
@@ -144,7 +144,7 @@ public class DeviceApiProxy {
                             @Override
                             public void accept(DeviceResponse deviceResponse) throws Exception {
                                 if (deviceResponse.success) {
-                                    String decryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
+                                    String decryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).decrypt(deviceResponse.encryptedData);
                                     deviceResponse.data = new Gson().fromJson(decryptJson, DeviceResponseData.class);
                                 }
                             }
@@ -180,7 +180,7 @@ public class DeviceApiProxy {
             Gson gson = new Gson();
             String aRequestJson = gson.toJson(request);
             JSONObject aRequestJsonObject = new JSONObject();
-            String aRequestEncryptJson = CryptoManager.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
+            String aRequestEncryptJson = CertCipher.getInstance(DordeNoHttpCore.getHttpContext()).encrypt(aRequestJson);
             aRequestJsonObject.put("a", aRequestEncryptJson);
             if (DeviceConfig.useGateway()) {
                 return DordeNoHttpCore.getServiceInstance(GatewayDeviceApi.class, GatewayDeviceApi.gwReportPath)

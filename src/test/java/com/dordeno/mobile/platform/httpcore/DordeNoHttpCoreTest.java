@@ -1,0 +1,63 @@
+package com.dordeno.mobile.platform.httpcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
+import com.dordeno.mobile.platform.route.api.model.RouteConfigResponse;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.route2.RouteApi;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class DordeNoHttpCoreTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void serviceFromTheCoreCallsTheDomainTheProviderGives() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"success\":true,\"code\":200,\"data\":{\"country\":\"US\",\"zone\":\"us\",\"zones\":[]}}"));
+        server.start();
+        HttpConfig config = new HttpConfig();
+        config.appKey = "12100001";
+        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), config);
+        DordeNoHttpCore.setHttpClientProvider(url -> {
+            RequestParams params = new RequestParams();
+            params.domain = new DordeNoDomain(server.url("/").toString());
+            params.deviceId = "device-1";
+            return params;
+        });
+
+        RouteApi api = DordeNoHttpCore.getServiceInstance(RouteApi.class, RouteApi.DOMAIN_PATH);
+        RouteConfigResponse response = api.postRouteDomain(server.url("/" + RouteApi.DOMAIN_PATH).toString(),
+                PostParamsBuilder.buildRequestBody(RouteApi.DOMAIN_PATH, new JSONObject().put("version", 100001)))
+                .blockingFirst();
+
+        assertTrue(response.success);
+        assertEquals("US", response.data.country);
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/" + RouteApi.DOMAIN_PATH, request.getPath());
+        assertEquals("12100001", request.getHeader("X-Jallarix-Security-appKey"));
+        JSONObject sent = new JSONObject(request.getBody().readUtf8());
+        assertEquals("12100001", sent.getString("appKey"));
+        assertEquals("device-1", sent.getString("deviceId"));
+        assertEquals(100001, sent.getJSONObject("content").getInt("version"));
+    }
+}

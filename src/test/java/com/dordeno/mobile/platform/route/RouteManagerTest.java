@@ -1,0 +1,99 @@
+package com.dordeno.mobile.platform.route;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
+import com.dordeno.mobile.platform.route.country.Zone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.route.RouteFacade;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteManagerTest {
+
+    private final MockWebServer primary = new MockWebServer();
+    private final MockWebServer backup = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        primary.shutdown();
+        backup.shutdown();
+    }
+
+    @Test
+    public void failedRouteRequestFallsBackToTheBackupDomainOnce() throws Exception {
+        // The request is retried once, so the primary domain fails twice before the fallback.
+        primary.enqueue(new MockResponse().setResponseCode(500));
+        primary.enqueue(new MockResponse().setResponseCode(500));
+        backup.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"country\":\"US\",\"zone\":\"us\","
+                + "\"zones\":[{\"zone\":\"us\",\"domainList\":[{\"domain\":\"api\",\"url\":\"https://api.us.example\"}]}]}}"));
+        primary.start();
+        backup.start();
+        HttpConfig httpConfig = new HttpConfig();
+        httpConfig.appKey = "12100001";
+        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
+        DordeNoHttpCore.setHttpClientProvider(url -> {
+            RequestParams params = new RequestParams();
+            params.domain = new DordeNoDomain(primary.url("/").toString());
+            return params;
+        });
+        RouteConfig config = new RouteConfig();
+        config.chinaDomain = primary.url("/").toString();
+        config.indiaDomain = primary.url("/").toString();
+        config.overseaDomain = primary.url("/").toString();
+        config.overseaBackUpDomain = backup.url("/").toString();
+        config.zoneDomains = new HashMap<>();
+        config.zoneDomains.put(Zone.ZONE_AMERICAN, new HashMap<>());
+        final List<Object> events = new ArrayList<>();
+        RouteFacade.requestRouteInZone("US", Zone.ZONE_AMERICAN);
+        RouteFacade.initRoute(config, new RouteCallback() {
+            @Override
+            public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {
+            }
+
+            @Override
+            public void onRouteLoaded(Type type) {
+                events.add(type);
+            }
+
+            @Override
+            public void onRouteError(int retry) {
+                events.add(retry);
+            }
+        });
+
+        // Results come back on the main looper, which the test thread has to run.
+        long end = System.currentTimeMillis() + 20000;
+        while (!events.contains(RouteCallback.Type.HTTP) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        RecordedRequest fallback = backup.takeRequest(1, TimeUnit.SECONDS);
+
+        assertEquals("/api/rest/router/domain/getRouterMap", fallback.getRequestUrl().encodedPath());
+        assertEquals(2, primary.getRequestCount());
+        assertTrue(events.contains(0));
+        assertTrue(events.contains(RouteCallback.Type.HTTP));
+        assertEquals("https://api.us.example", RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).get("api"));
+    }
+}
