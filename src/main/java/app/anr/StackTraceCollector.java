@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import logging.LogCollector;
+import app.logging.LogCollector;
 
 /**
  * Samples the main thread's stack every collectInterval ms on its own HandlerThread, forever once
@@ -44,7 +44,7 @@ public class StackTraceCollector implements StackTraceCallback {
 
     @Override
     public void report(String stack) {
-        LogCollector.getInstance().log(stack);
+        LogCollector.getInstance().addMainStackInfoLog(stack);
     }
 
     /**
