@@ -2,7 +2,7 @@ package app.mediasource;
 
 import com.dordeno.mobile.platform.mediasource.model.AttributionResult;
 
-import app.event.MediaSourceEvent;
+import app.share3.MediaSourceEvent;
 
 import java.util.HashMap;
 
