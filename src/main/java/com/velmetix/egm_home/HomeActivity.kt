@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import appinit.IAppInitService
+import app.service.init.IAppInitService
 import assets.AssetUtils
 import billing.BillingDialogs
 import app.billing.BillingManager
@@ -682,7 +682,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                         if(vcmGoodsModel.success){
                             vcmGoodsModel.data=vcmGoodsModel.data.filter{ goodsModelDTO ->
                                 !TextUtils.isEmpty(goodsModelDTO.activityMid)}
-                            BillingCacheMgr.setGoodsList(vcmGoodsModel.data)
+                            BillingCacheMgr.setVcmGoods(vcmGoodsModel.data)
                             if(!vcmGoodsModel.data.isNullOrEmpty()){
                                 TodoInterceptorImpl().executeTodo(this@HomeActivity, model, null)
                             }
