@@ -12,7 +12,7 @@ import com.welvilio.face.develop.module.module.dev.bean.DevelopType
  * MdDevelopService calls are forwarded to the single instance obtained when this view model is
  * constructed.
  */
-class DevelopViewModel: BaseViewModel(), MdDevelopService by ServiceLocator.MdDevelopService() {
+class DevelopViewModel: BaseViewModel(), MdDevelopService by ServiceLocator.getMdDevelopService() {
 
     companion object {
         const val TAG = "veffecto_develop"
@@ -25,10 +25,10 @@ class DevelopViewModel: BaseViewModel(), MdDevelopService by ServiceLocator.MdDe
     val pageItems = DevelopConfig.getPages().map {
         DevelopItemVO(
             DevelopType.RouterConfig,
-            icon = it.icon,
-            title = it.title,
-            desc = "develop/config",
-            methodId = it.uid
+            rsd = it.icon,
+            name = it.title,
+            routerPath = "develop/config",
+            routerConfigUid = it.uid
         )
     }
 
@@ -36,21 +36,21 @@ class DevelopViewModel: BaseViewModel(), MdDevelopService by ServiceLocator.MdDe
         val items = listOf(
             DevelopItemVO(
                 DevelopType.Router,
-                icon = R.drawable.md_develop_setting1,
-                title = "App详情",
-                desc = "system/appDetail"
+                rsd = R.drawable.md_develop_setting1,
+                name = "App详情",
+                routerPath = "system/appDetail"
             ),
             DevelopItemVO(
                 DevelopType.Router,
-                icon = R.drawable.md_develop_phone1,
-                title = "App Info",
-                desc = "develop/appInfo"
+                rsd = R.drawable.md_develop_phone1,
+                name = "App Info",
+                routerPath = "develop/appInfo"
             ),
             DevelopItemVO(
                 DevelopType.Router,
-                icon = R.drawable.md_develop_map1,
-                title = "切环境",
-                desc = "develop/switchRegion"
+                rsd = R.drawable.md_develop_map1,
+                name = "切环境",
+                routerPath = "develop/switchRegion"
             )
         )
         // Fixed entries come first and config pages after. pageItems must stay declared above,
