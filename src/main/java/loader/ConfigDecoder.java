@@ -1,18 +1,13 @@
 package loader;
 
-import android.util.Base64;
-
-import java.nio.charset.StandardCharsets;
-
 /**
- * Turns a bundled configuration as SerializedStore reads it (Base64 text) back into its JSON text.
+ * Stand-in for the decoder of the app's bundled key configurations (the AES and certificate
+ * configs): their encoding hides the app's own secrets, so this build decodes nothing. Every
+ * config reads as missing, and the ciphers that use it leave data as it is.
  */
 public class ConfigDecoder {
 
     public static String decode(String content) {
-        if (content == null) {
-            throw new IllegalArgumentException("no config");
-        }
-        return new String(Base64.decode(content, Base64.DEFAULT), StandardCharsets.UTF_8);
+        throw new IllegalArgumentException("bundled key configurations are not decoded in this build");
     }
 }
