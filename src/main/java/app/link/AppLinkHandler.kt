@@ -48,7 +48,7 @@ object AppLinkHandler {
         intent.data?.let { uri ->
             UserBehaviorLog.onKVEvent(LINK_DATA_EVENT, hashMapOf("link" to uri.toString()))
             val info = ReferrerLinkRestorer.parseShareUrl(uri.toString())
-            val bundle = info.extra
+            val bundle = info?.extra
             val todoModel = TODOParamModel()
             todoModel.todoCode = JsonUtils.optIntSafe(bundle, TODO_CODE_KEY, 0)
             todoModel.todoContent = JsonUtils.optStringSafe(bundle, TODO_CONTENT_KEY)
@@ -82,7 +82,7 @@ object AppLinkHandler {
         intent.data?.let { uri ->
             val referrerParam = uri.getQueryParameter("referrer")
             // A link without a referrer parameter passes null to the restorer.
-            val bundle = ReferrerLinkRestorer.parseReferrerParams(referrerParam).extra
+            val bundle = ReferrerLinkRestorer.parseReferrerParams(referrerParam)?.extra
             val todoModel = TODOParamModel()
             todoModel.todoCode = JsonUtils.optIntSafe(bundle, TODO_CODE_KEY, 0)
             todoModel.todoContent = JsonUtils.optStringSafe(bundle, TODO_CONTENT_KEY)
