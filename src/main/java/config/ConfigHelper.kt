@@ -15,5 +15,8 @@ object ConfigHelper {
 
     class Config {
         fun isTimeEnabled(): Boolean = isAppDebug
+
+        /** Whether the develop-only service decorators (FeatureEnabledCondition) apply: a debug build. */
+        fun isEnabled(): Boolean = isAppDebug
     }
 }

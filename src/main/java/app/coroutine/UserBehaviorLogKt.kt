@@ -1,6 +1,6 @@
 package app.coroutine
 
-import app.env.ConfigHelper
+import config.ConfigHelper
 import com.dordeno.jallarix.common.UserBehaviorLog
 
 /**
@@ -15,7 +15,7 @@ fun logKeyValueEvent(key: String, vararg pairs: Pair<String, String>) {
         }
         UserBehaviorLog.onKVEvent(key, map)
     } catch (e: Exception) {
-        if (ConfigHelper.Companion.isDebug()) {
+        if (ConfigHelper.isAppDebug) {
             e.printStackTrace()
         }
     }

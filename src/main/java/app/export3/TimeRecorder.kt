@@ -28,7 +28,7 @@ object TimeRecorder {
      */
     fun recordTime(key: String, time: Long = System.currentTimeMillis()) {
         // Sends the key as the event name with the timestamp as a decimal string under "time".
-        key.logKeyValueEvent("time" to time.toString())
+        logKeyValueEvent(key, "time" to time.toString())
     }
 
 
