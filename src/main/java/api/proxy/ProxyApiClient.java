@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.dordeno.mobile.platform.api.MethodType;
 
-import converter.StringConverterFactory;
+import net.belvetro.api.StringConverterFactory;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;

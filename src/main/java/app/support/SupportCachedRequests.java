@@ -51,7 +51,7 @@ public class SupportCachedRequests {
             Observable<AppConfigResponse> xrpObservable = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryEfficacyPath).queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
             return DordeNoHttpCore.getRequestProxy().m(xrpObservable,
-                    new RequestProxy.b_2<>(false, new CacheModel<>(cacheKey, AppConfigResponse.class, "appConfig", 5 * 60 * 1000L)));
+                    new RequestProxy.RequestModel<>(false, new CacheModel<>(cacheKey, AppConfigResponse.class, "appConfig", 5 * 60 * 1000L)));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
             return Observable.error(e);
@@ -65,13 +65,13 @@ public class SupportCachedRequests {
         return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
     }
 
-    public static Observable<AlgoModelV2Response> queryAlgoModelV2Cached(AlgoModelV2Req req, @NonNull RequestProxy.b_2<AlgoModelV2Response> config) {
+    public static Observable<AlgoModelV2Response> queryAlgoModelV2Cached(AlgoModelV2Req req, @NonNull RequestProxy.RequestModel<AlgoModelV2Response> config) {
         Observable<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
         return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
     }
 
     public static Observable<BannerConfig> queryBannerCached(@io.reactivex.annotations.NonNull String country, @io.reactivex.annotations.NonNull String lang, @io.reactivex.annotations.NonNull int infoType, String modelCode,
-                                                              @NonNull RequestProxy.b_2<BannerConfig> config) {
+                                                              @NonNull RequestProxy.RequestModel<BannerConfig> config) {
         // infoType is passed as SupportRequestBuilder's deliveryType, which sends it under the key
         // infoType.
         Observable<BannerConfig> xrpObservable = SupportRequestBuilder.queryBanner(country, lang, infoType, modelCode);
@@ -83,7 +83,7 @@ public class SupportCachedRequests {
         return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
     }
 
-    public static Observable<HDConfigResponse> queryHdConfigCached(String engineVersion, @NonNull RequestProxy.b_2<HDConfigResponse> config) {
+    public static Observable<HDConfigResponse> queryHdConfigCached(String engineVersion, @NonNull RequestProxy.RequestModel<HDConfigResponse> config) {
         Observable<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
         return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
     }
