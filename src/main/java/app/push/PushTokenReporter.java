@@ -15,7 +15,7 @@ import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 import push.logging.PushLogger;
 import io.reactivex.disposables.Disposable;
-import report.TokenReportApi;
+import push.TokenReportApi;
 import io.reactivex.functions.Function;
 
 import org.json.JSONArray;
@@ -144,7 +144,7 @@ public class PushTokenReporter {
                 // Also reached for the "no data" and "same token" errors, so a dropped duplicate
                 // clears the in-flight marker too.
                 lastRequestContent = "";
-                PushLogger.DEBUG(e.getMessage());
+                PushLogger.debug(e.getMessage());
             }
 
             @Override

@@ -135,7 +135,7 @@ public class DeviceTags {
             HashMap<String, String> map = new HashMap<>();
             map.put("emui", emuiVersion);
             // The flag is written before reporting, so a failed report is not retried.
-            PushSupport.getLogger().putBoolean(EMUI_VERSION_REPORTED_KEY, true);
+            PushSupport.getLogger().putBoolean3(EMUI_VERSION_REPORTED_KEY, true);
             PushManager.getInstance().reportEvent(EMUI_EVENT_NAME, map);
         }
         return emui;

@@ -167,7 +167,7 @@ public class FcmPushService extends PushChannel {
             }
             // Saved before the old list is parsed, so a parse error still leaves the new list
             // stored.
-            PushSupport.getLogger().putString("pushclient_key_last_tag_list", nowTagJas.toString());
+            PushSupport.getLogger().putString3("pushclient_key_last_tag_list", nowTagJas.toString());
 
             lastJas = TextUtils.isEmpty(lastTagString) ? new JSONObject() : new JSONObject(lastTagString);
 
