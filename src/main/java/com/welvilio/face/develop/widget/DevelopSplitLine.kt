@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.welvilio.face.develop.R
-import ktx.util.dpToPx
+import ktx.util.dpToPxInt
 
 class DevelopSplitLine @JvmOverloads constructor(
     context: Context,
@@ -20,7 +20,7 @@ class DevelopSplitLine @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Keeps the width that super measured but always forces the height to 1dp, whatever the
         // height spec or layout params ask for.
-        setMeasuredDimension(measuredWidth, dpToPx(1))
+        setMeasuredDimension(measuredWidth, dpToPxInt(1f))
     }
 
 }
