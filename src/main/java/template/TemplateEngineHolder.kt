@@ -2,7 +2,7 @@ package template
 
 import android.content.Context
 import android.text.TextUtils
-import app.provider.LocaleProvider
+import locale.LocaleProvider
 import app.state.ObservableValue
 import app.storage.KvStore
 import app.template.TemplateDataCenterImpl

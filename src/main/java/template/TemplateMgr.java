@@ -11,7 +11,7 @@ import com.dordeno.mobile.template.TemplateModel;
 import com.dordeno.mobile.template.listener.TemplateListener;
 import com.dordeno.mobile.template.model.QETemplateInfo;
 import com.dordeno.mobile.template.model.QETemplatePackage;
-import templatestore.TemplateStore;
+import app.templatestore.TemplateStore;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class TemplateMgr {
         TemplateStore.getInstance().init(context);
         String oldZone = KvStore.getString(ZONE_KEY, null);
         if (!TextUtils.isEmpty(oldZone) && !oldZone.equals(zone)) {
-            TemplateStore.getInstance().clearCache();
+            TemplateStore.getInstance().clear();
         }
         // Stored after the comparison so the next init compares against this zone.
         KvStore.putString(ZONE_KEY, zone);

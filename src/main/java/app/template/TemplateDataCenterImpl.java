@@ -30,7 +30,7 @@ import com.dordeno.mobile.template.model.QETemplatePackage;
 import com.dordeno.mobile.template.model.TemplateException;
 import com.dordeno.jallarix.common.LogUtilsV2;
 
-import store.TemplateStore;
+import app.templatestore.TemplateStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class TemplateDataCenterImpl implements TemplateService {
         // The disk key includes the joined group codes of the packages stored now. It must be
         // rebuilt from the same package list that was current when the entry was saved. If this
         // runs after the packages were replaced, the old entry is not found and stays on disk.
-        List<QETemplatePackage> packageList = TemplateStore.getInstance().getPackageDao().queryPackages(model);
+        List<QETemplatePackage> packageList = TemplateStore.getInstance().getPackageDao().queryByModel(model);
         String oldAllGroupCodeStr = joinGroupCodes(packageList);
         String country = localeProvider.getCountryCode();
         String language = localeProvider.getLanguageCode();
@@ -200,7 +200,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                 .map(new Function<TemplateModel, List<QETemplatePackage>>() {
                     @Override
                     public List<QETemplatePackage> apply(TemplateModel model) throws Exception {
-                        List<QETemplatePackage> templatePackages = TemplateStore.getInstance().getPackageDao().queryPackages(model);
+                        List<QETemplatePackage> templatePackages = TemplateStore.getInstance().getPackageDao().queryByModel(model);
                         return templatePackages;
                     }
                 })
@@ -277,7 +277,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                     .toString();
             return memoryCacheInfoList;
         }
-        List<QETemplatePackage> cachePackageList = TemplateStore.getInstance().getPackageDao().queryPackages(model);
+        List<QETemplatePackage> cachePackageList = TemplateStore.getInstance().getPackageDao().queryByModel(model);
         String oldAllGroupCodeStr = joinGroupCodes(cachePackageList);
         String country = localeProvider.getCountryCode();
         String language = localeProvider.getLanguageCode();
@@ -324,7 +324,7 @@ public class TemplateDataCenterImpl implements TemplateService {
         // Falls back to the template DAO for codes outside this model's list. The result may still
         // be null, and callers must handle that.
         if (templateInfo == null) {
-            templateInfo = TemplateStore.getInstance().getTemplateDao().queryTemplate(ttidStr);
+            templateInfo = TemplateStore.getInstance().getTemplateDao().findByCode(ttidStr);
         }
 
         String name = templateInfo != null ? templateInfo.getTitleFromTemplate() : null;
@@ -444,7 +444,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                         if (forceRequest) {
                             return detailList;
                         }
-                        detailList = TemplateStore.getInstance().getTemplateDao().queryGroupTemplates(groupCode);
+                        detailList = TemplateStore.getInstance().getTemplateDao().queryGroup(groupCode);
                         //仅对第一页尝试静默更新
                         if (detailList != null && detailList.size() != 0 && page == FIRST_PAGE) {
                             // The silent refresh passes applyFilterHotExtra false and null
@@ -598,7 +598,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                 .map(new Function<String, QETemplateInfo>() {
                     @Override
                     public QETemplateInfo apply(String s) throws Exception {
-                        QETemplateInfo info = TemplateStore.getInstance().getTemplateDao().queryTemplate(templateCode);
+                        QETemplateInfo info = TemplateStore.getInstance().getTemplateDao().findByCode(templateCode);
                         if (info != null) {
                             return info;
                         }
@@ -703,7 +703,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                     List<QETemplatePackage> groupList = TemplateConverter.filterPackagesByModel(model, templateGroupListResponse);
                     // Packages are saved before the timestamp is marked. If saving throws, the key
                     // stays expired and the next call fetches again.
-                    TemplateStore.getInstance().getPackageDao().savePackages(model, groupList);
+                    TemplateStore.getInstance().getPackageDao().replaceByModel(model, groupList);
                     ExpiryUtils.markNow(cacheKey);
                     return groupList;
                 }
@@ -813,7 +813,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                     throw new TemplateException(templateGroupListResponse.code, templateGroupListResponse.message);
                 } else {
                     List<QETemplatePackage> groupList = TemplateConverter.filterPackagesByModel(model, templateGroupListResponse);
-                    TemplateStore.getInstance().getPackageDao().savePackages(model, groupList);
+                    TemplateStore.getInstance().getPackageDao().replaceByModel(model, groupList);
                     ExpiryUtils.markNow(cacheKey);
                     return groupList;
                 }
@@ -894,7 +894,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                     public JSONObject apply(@NonNull TemplateModel templateModel) throws Exception {
                         // The group codes come from the package DAO, so packages must already be
                         // stored. With no packages, groupCodes is an empty string.
-                        List<QETemplatePackage> packageList = TemplateStore.getInstance().getPackageDao().queryPackages(model);
+                        List<QETemplatePackage> packageList = TemplateStore.getInstance().getPackageDao().queryByModel(model);
                         JSONObject jsonObject = new JSONObject();
                         String allGroupCodeStr = joinGroupCodes(packageList);
                         String country = localeProvider.getCountryCode();
@@ -1115,7 +1115,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                     // Both page 0 and page 1 are treated as the first page. Only that page
                     // replaces the group's stored templates, so later pages never overwrite it.
                     if (1 == page || 0 == page) {
-                        TemplateStore.getInstance().getTemplateDao().saveGroupTemplates(groupCode, downloadList);
+                        TemplateStore.getInstance().getTemplateDao().replaceGroup(groupCode, downloadList);
                     }
                     // Marked after a successful fetch of every page, including pages that are not
                     // stored.

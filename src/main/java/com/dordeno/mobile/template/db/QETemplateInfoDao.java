@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dordeno.mobile.template.model.QETemplateInfo;
 
-import ft.CameraEventDispatcher;
+import app.template.db.TemplateDaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -139,7 +139,7 @@ public final static Property _id = new Property(0, Long.class, "_id", true, "_id
     /**
      * Same as the single-argument constructor but also hands daoSession to the superclass.
      */
-    public QETemplateInfoDao(DaoConfig config, CameraEventDispatcher daoSession) {
+    public QETemplateInfoDao(DaoConfig config, TemplateDaoSession daoSession) {
         super(config, daoSession);
     }
 

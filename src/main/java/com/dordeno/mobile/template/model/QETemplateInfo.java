@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import az.DbEntity;
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Property;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -13,260 +15,260 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@DbEntity(tableName = "TemplatePackageDetail")
+@Entity(nameInDb = "TemplatePackageDetail")
 @Keep
 public class QETemplateInfo implements MultiItemEntity {
     /**
      * Primary key. It is boxed so that null can mean the row has no id yet.
      */
-    @DbEntity(primaryKey = true, columnName = "_id")
+    @Id @Property(nameInDb = "_id")
     public Long _id;
-    @DbEntity(columnName = "templateCode")
+    @Property(nameInDb = "templateCode")
     public String templateCode;
-    @DbEntity(columnName = "groupCode")
+    @Property(nameInDb = "groupCode")
     public String groupCode;
-    @DbEntity(columnName = "orderNo")
+    @Property(nameInDb = "orderNo")
     public int orderNo;
-    @DbEntity(columnName = "orderNoFromInfo")
+    @Property(nameInDb = "orderNoFromInfo")
     public int orderNoFromInfo;
-    @DbEntity(columnName = "icon")
+    @Property(nameInDb = "icon")
     public String icon;
-    @DbEntity(columnName = "appmincode")
+    @Property(nameInDb = "appmincode")
     public String appmincode;
-    @DbEntity(columnName = "appmaxcode")
+    @Property(nameInDb = "appmaxcode")
     public String appmaxcode;
-    @DbEntity(columnName = "channel")
+    @Property(nameInDb = "channel")
     public String channel;
-    @DbEntity(columnName = "platform")
+    @Property(nameInDb = "platform")
     public int platform;
-    @DbEntity(columnName = "publishType")
+    @Property(nameInDb = "publishType")
     public String publishType;
     /**
      * Compared as a long in equals; the unit is not fixed by this class.
      */
-    @DbEntity(columnName = "publishTime")
+    @Property(nameInDb = "publishTime")
     public long publishTime;
-    @DbEntity(columnName = "expireTime")
+    @Property(nameInDb = "expireTime")
     public long expireTime;
-    @DbEntity(columnName = "newcount")
+    @Property(nameInDb = "newcount")
     public int newcount;
-    @DbEntity(columnName = "banner")
+    @Property(nameInDb = "banner")
     public String banner;
-    @DbEntity(columnName = "size")
+    @Property(nameInDb = "size")
     public int size;
-    @DbEntity(columnName = "state")
+    @Property(nameInDb = "state")
     public int state;
-    @DbEntity(columnName = "countryCode")
+    @Property(nameInDb = "countryCode")
     public String countryCode;
-    @DbEntity(columnName = "lang")
+    @Property(nameInDb = "lang")
     public String lang;
-    @DbEntity(columnName = "title")
+    @Property(nameInDb = "title")
     public String title;
-    @DbEntity(columnName = "intro")
+    @Property(nameInDb = "intro")
     public String intro;
-    @DbEntity(columnName = "model")
+    @Property(nameInDb = "model")
     public String model;
-    @DbEntity(columnName = "productId")
+    @Property(nameInDb = "productId")
     public int productId;
-    @DbEntity(columnName = "event")
+    @Property(nameInDb = "event")
     public String event;
-    @DbEntity(columnName = "templateType")
+    @Property(nameInDb = "templateType")
     public int templateType;
-    @DbEntity(columnName = "templateCountryId")
+    @Property(nameInDb = "templateCountryId")
     public int templateCountryId;
-    @DbEntity(columnName = "version")
+    @Property(nameInDb = "version")
     public int version;
-    @DbEntity(columnName = "type")
+    @Property(nameInDb = "type")
     public int type;
-    @DbEntity(columnName = "isShow")
+    @Property(nameInDb = "isShow")
     public int isShow;
-    @DbEntity(columnName = "tcid")
+    @Property(nameInDb = "tcid")
     public String tcid;
-    @DbEntity(columnName = "subTcid")
+    @Property(nameInDb = "subTcid")
     public String subTcid;
-    @DbEntity(columnName = "sceneCode")
+    @Property(nameInDb = "sceneCode")
     public int sceneCode;
-    @DbEntity(columnName = "orderNoFromTemplate")
+    @Property(nameInDb = "orderNoFromTemplate")
     public int orderNoFromTemplate;
-    @DbEntity(columnName = "iconFromTemplate")
+    @Property(nameInDb = "iconFromTemplate")
     public String iconFromTemplate;
     // 用于客户端展示的背景图
-    @DbEntity(columnName = "showImg")
+    @Property(nameInDb = "showImg")
     public String showImg;
     // 预览路径
-    @DbEntity(columnName = "previewurl")
+    @Property(nameInDb = "previewurl")
     public String previewurl;
-    @DbEntity(columnName = "previewtype")
+    @Property(nameInDb = "previewtype")
     public int previewtype;
     // 文件大小
-    @DbEntity(columnName = "filesize")
+    @Property(nameInDb = "filesize")
     public int filesize;
-    @DbEntity(columnName = "filename")
+    @Property(nameInDb = "filename")
     public String filename;
-    @DbEntity(columnName = "fileformat")
+    @Property(nameInDb = "fileformat")
     public String fileformat;
-    @DbEntity(columnName = "duration")
+    @Property(nameInDb = "duration")
     public String duration;
-    @DbEntity(columnName = "author")
+    @Property(nameInDb = "author")
     public String author;
     /**
      * Free-form string; this class does not parse it.
      */
-    @DbEntity(columnName = "extraInfo")
+    @Property(nameInDb = "extraInfo")
     public String extraInfo;
     //likeCount
-    @DbEntity(columnName = "likecount")
+    @Property(nameInDb = "likecount")
     public int likecount;
     // 积分信息
-    @DbEntity(columnName = "points")
+    @Property(nameInDb = "points")
     public int points;
     /**
      * vir 地址
      */
-    @DbEntity(columnName = "virUrl")
+    @Property(nameInDb = "virUrl")
     public String virUrl;
     /**
      * vir 标志位
      */
-    @DbEntity(columnName = "virFlag")
+    @Property(nameInDb = "virFlag")
     public int virFlag;
     /**
      * 下载地址
      */
-    @DbEntity(columnName = "downUrl")
+    @Property(nameInDb = "downUrl")
     public String downUrl;
     /**
      * 视频宽度
      */
-    @DbEntity(columnName = "width")
+    @Property(nameInDb = "width")
     public int width;
     /**
      * 视频高度
      */
-    @DbEntity(columnName = "height")
+    @Property(nameInDb = "height")
     public int height;
     /**
      * 静音标志位
      */
-    @DbEntity(columnName = "audioFlag")
+    @Property(nameInDb = "audioFlag")
     public int audioFlag;
     /**
      * 扩展信息
      */
-    @DbEntity(columnName = "templateExtend")
+    @Property(nameInDb = "templateExtend")
     public String templateExtend;
     /**
      * The counts below are stored as given; nothing here checks them against wordInfo or
      * imageInfo.
      */
-    @DbEntity(columnName = "templateImgLength")
+    @Property(nameInDb = "templateImgLength")
     public int templateImgLength;
-    @DbEntity(columnName = "templateTextLength")
+    @Property(nameInDb = "templateTextLength")
     public int templateTextLength;
-    @DbEntity(columnName = "auid")
+    @Property(nameInDb = "auid")
     public int auid;
-    @DbEntity(columnName = "newFlag")
+    @Property(nameInDb = "newFlag")
     public int newFlag;
-    @DbEntity(columnName = "recommendFlag")
+    @Property(nameInDb = "recommendFlag")
     public int recommendFlag;
-    @DbEntity(columnName = "hotFlag")
+    @Property(nameInDb = "hotFlag")
     public int hotFlag;
     // state from template
-    @DbEntity(columnName = "stateFromTemplate")
+    @Property(nameInDb = "stateFromTemplate")
     public int stateFromTemplate;
     // appmincode from template
-    @DbEntity(columnName = "appmincodeFromTemplate")
+    @Property(nameInDb = "appmincodeFromTemplate")
     public String appmincodeFromTemplate;
     // appmaxcode from template
-    @DbEntity(columnName = "appmaxcodeFromTemplate")
+    @Property(nameInDb = "appmaxcodeFromTemplate")
     public String appmaxcodeFromTemplate;
     // downcount
-    @DbEntity(columnName = "downcount")
+    @Property(nameInDb = "downcount")
     public int downcount;
     // publishTime from template
-    @DbEntity(columnName = "publishTimeFromTemplate")
+    @Property(nameInDb = "publishTimeFromTemplate")
     public long publishTimeFromTemplate;
     // expireTime from template
-    @DbEntity(columnName = "expireTimeFromTemplate")
+    @Property(nameInDb = "expireTimeFromTemplate")
     public long expireTimeFromTemplate;
     // title from template
-    @DbEntity(columnName = "titleFromTemplate")
+    @Property(nameInDb = "titleFromTemplate")
     public String titleFromTemplate;
     // intro from template
-    @DbEntity(columnName = "introFromTemplate")
+    @Property(nameInDb = "introFromTemplate")
     public String introFromTemplate;
     /**
      * JSON text expected to contain an integer "code"; getEventCode and the lock checks read it.
      */
-    @DbEntity(columnName = "eventFromTemplateInfo")
+    @Property(nameInDb = "eventFromTemplateInfo")
     public String eventFromTemplateInfo;
 
-    @DbEntity(columnName = "modelFromTemplate")
+    @Property(nameInDb = "modelFromTemplate")
     public String modelFromTemplate;
 
-    @DbEntity(columnName = "extendFromTemplateInfoCountry")
+    @Property(nameInDb = "extendFromTemplateInfoCountry")
     public String extendFromTemplateInfoCountry;
 
-    @DbEntity(columnName = "templateRule")
+    @Property(nameInDb = "templateRule")
     public String templateRule;
     /**
      * 字体信息
      */
-    @DbEntity(columnName = "wordInfo")
+    @Property(nameInDb = "wordInfo")
     public String wordInfo;
     /**
      * 替图信息
      */
-    @DbEntity(columnName = "imageInfo")
+    @Property(nameInDb = "imageInfo")
     public String imageInfo;
-    @DbEntity(columnName = "price")
+    @Property(nameInDb = "price")
     public int price;
     /**
      * This field is stored in the column named "number", not "tagId". Queries against the table
      * must use "number".
      */
-    @DbEntity(columnName = "number")
+    @Property(nameInDb = "number")
     public String tagId;
     /**
      * A String, so sorting on it orders text, not numbers.
      */
-    @DbEntity(columnName = "singleTemplateOrderNo")
+    @Property(nameInDb = "singleTemplateOrderNo")
     public String singleTemplateOrderNo;
-    @DbEntity(columnName = "extend")
+    @Property(nameInDb = "extend")
     public String extend;
 
     // 判断是否显示编辑按钮
-    @DbEntity(columnName = "showEditFlag")
+    @Property(nameInDb = "showEditFlag")
     public int showEditFlag;
 
     // 依赖于模板群组 1:群组道具 ，0:非群组道具
-    @DbEntity(columnName = "flagForGroup")
+    @Property(nameInDb = "flagForGroup")
     public int flagForGroup;
 
-    @DbEntity(columnName = "creatorId")
+    @Property(nameInDb = "creatorId")
     public String creatorId;
-    @DbEntity(columnName = "creatorName")
+    @Property(nameInDb = "creatorName")
     public String creatorName;
-    @DbEntity(columnName = "creatorAvatarUrl")
+    @Property(nameInDb = "creatorAvatarUrl")
     public String creatorAvatarUrl;
-    @DbEntity(columnName = "creatorGender")
+    @Property(nameInDb = "creatorGender")
     public String creatorGender;
-    @DbEntity(columnName = "creatorCountry")
+    @Property(nameInDb = "creatorCountry")
     public String creatorCountry;
-    @DbEntity(columnName = "creatorBirthday")
+    @Property(nameInDb = "creatorBirthday")
     public String creatorBirthday;
-    @DbEntity(columnName = "creatorExtendInfo")
+    @Property(nameInDb = "creatorExtendInfo")
     public String creatorExtendInfo;
-    @DbEntity(columnName = "creatorAddress")
+    @Property(nameInDb = "creatorAddress")
     public String creatorAddress;
-    @DbEntity(columnName = "creatorLanguage")
+    @Property(nameInDb = "creatorLanguage")
     public String creatorLanguage;
-    @DbEntity(columnName = "creatorPhone")
+    @Property(nameInDb = "creatorPhone")
     public String creatorPhone;
     //0 通用(自动处理)，1 特殊性(手动处理)
-    @DbEntity(columnName = "templateProduceSourceType")
+    @Property(nameInDb = "templateProduceSourceType")
     public int templateProduceSourceType;
-    @DbEntity(columnName = "template_report")
+    @Property(nameInDb = "template_report")
     public String template_report;
 
     /**

@@ -2,65 +2,66 @@ package com.dordeno.mobile.template.model;
 
 import androidx.annotation.Keep;
 
-import database.DbMapping;
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Property;
 
 /**
  * Row model for the TemplatePackage table; each annotated field maps to the column named in its
  * DbMapping, so renaming a column string breaks reads of stored rows.
  */
-@DbMapping(tableName = "TemplatePackage")
+@Entity(nameInDb = "TemplatePackage")
 @Keep
 public class QETemplatePackage {
 
-    @DbMapping(columnName = "appmaxcode")
+    @Property(nameInDb = "appmaxcode")
     public String appmaxcode;
-    @DbMapping(columnName = "appmincode")
+    @Property(nameInDb = "appmincode")
     public String appmincode;
-    @DbMapping(columnName = "banner")
+    @Property(nameInDb = "banner")
     public String banner;
-    @DbMapping(columnName = "channel")
+    @Property(nameInDb = "channel")
     public String channel;
-    @DbMapping(columnName = "classCode")
+    @Property(nameInDb = "classCode")
     public String classCode;
-    @DbMapping(columnName = "countryCode")
+    @Property(nameInDb = "countryCode")
     public String countryCode;
-    @DbMapping(columnName = "event")
+    @Property(nameInDb = "event")
     public String event;
-    @DbMapping(columnName = "expiretime")
+    @Property(nameInDb = "expiretime")
     public long expiretime;
-    @DbMapping(columnName = "extend")
+    @Property(nameInDb = "extend")
     public String extend;
-    @DbMapping(columnName = "flagForGroup")
+    @Property(nameInDb = "flagForGroup")
     public int flagForGroup;
-    @DbMapping(columnName = "groupCode")
+    @Property(nameInDb = "groupCode")
     public String groupCode;
-    @DbMapping(columnName = "icon")
+    @Property(nameInDb = "icon")
     public String icon;
-    @DbMapping(columnName = "intro")
+    @Property(nameInDb = "intro")
     public String intro;
-    @DbMapping(columnName = "lang")
+    @Property(nameInDb = "lang")
     public String lang;
-    @DbMapping(columnName = "model")
+    @Property(nameInDb = "model")
     public String model;
-    @DbMapping(columnName = "newcount")
+    @Property(nameInDb = "newcount")
     public int newcount;
-    @DbMapping(columnName = "orderNo")
+    @Property(nameInDb = "orderNo")
     public int orderNo;
-    @DbMapping(columnName = "platform")
+    @Property(nameInDb = "platform")
     public int platform;
-    @DbMapping(columnName = "publishTime")
+    @Property(nameInDb = "publishTime")
     public long publishTime;
-    @DbMapping(columnName = "publishType")
+    @Property(nameInDb = "publishType")
     public String publishType;
-    @DbMapping(columnName = "showEditFlag")
+    @Property(nameInDb = "showEditFlag")
     public int showEditFlag;
-    @DbMapping(columnName = "size")
+    @Property(nameInDb = "size")
     public int size;
-    @DbMapping(columnName = "state")
+    @Property(nameInDb = "state")
     public int state;
-    @DbMapping(columnName = "tagIds")
+    @Property(nameInDb = "tagIds")
     public String tagIds;
-    @DbMapping(columnName = "title")
+    @Property(nameInDb = "title")
     public String title;
     /**
      * Row key with no DbMapping annotation; it stays null until a value is set, and boxing lets

@@ -180,7 +180,7 @@ public class XytInfoDao extends SuperAbstractDB<XytInfo> {
         }
         cv.put(NeedDownload.columnName, entity.getNeedDownload() ? 1 : 0);
         cv.put(ConfigureCount.columnName, entity.getConfigureCount());
-        cv.put(TemplateDefault.columnName, entity.getTemplateDefault() ? 1 : 0);
+        cv.put(TemplateDefault.columnName, entity.isTemplateDefault() ? 1 : 0);
         return cv;
     }
 

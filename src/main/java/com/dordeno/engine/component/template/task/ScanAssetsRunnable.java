@@ -3,7 +3,7 @@ package com.dordeno.engine.component.template.task;
 import android.content.res.AssetManager;
 
 import com.dordeno.engine.component.template.XytInstallListener;
-import com.dordeno.engine.component.template._SdkManager;
+import tellavio.XytSdkManager;
 import com.dordeno.engine.component.template.model.FromType;
 
 import java.io.IOException;
@@ -52,6 +52,6 @@ public class ScanAssetsRunnable implements Runnable {
         }
         // Runs even when nothing was found, so the listener is reached with an empty list rather
         // than skipped.
-        _SdkManager.asyncBatchInstall(xytList, FromType.DEV, listener);
+        XytSdkManager.getInstance().installAll(xytList, FromType.DEV, listener);
     }
 }

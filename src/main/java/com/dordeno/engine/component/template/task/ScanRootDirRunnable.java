@@ -2,7 +2,7 @@ package com.dordeno.engine.component.template.task;
 
 import com.dordeno.engine.component.template.XytInstallListener;
 import com.dordeno.engine.component.template.TellaVio;
-import com.dordeno.engine.component.template._SdkManager;
+import tellavio.XytSdkManager;
 import com.dordeno.engine.component.template.constants.XytConstant;
 import com.dordeno.engine.component.template.model.FromType;
 import com.dordeno.engine.component.template.util._XytFileUtil;
@@ -66,7 +66,7 @@ public class ScanRootDirRunnable implements Runnable {
         }
         scanDir(templateRootDir);
         // Called even when the list is empty, so the listener always gets a batch call.
-        _SdkManager.asyncBatchInstall(xytList, mFromType, listener);
+        XytSdkManager.getInstance().installAll(xytList, mFromType, listener);
     }
 
 }

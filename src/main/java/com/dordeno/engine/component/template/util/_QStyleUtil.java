@@ -2,7 +2,7 @@ package com.dordeno.engine.component.template.util;
 
 import android.text.TextUtils;
 
-import com.dordeno.engine.component.template.keep.Keep;
+import androidx.annotation.Keep;
 import com.dordeno.engine.component.template.model.XytEngineInfo;
 
 import java.util.Locale;
@@ -124,9 +124,9 @@ public class _QStyleUtil {
         }
         QStyle qStyle = new QStyle();
         qStyle.create(strPath, "", 0);
-        int nTranEditable = qStyle.getTransitionEditable();
+        boolean nTranEditable = qStyle.getTransitionEditable();
         qStyle.destroy();
-        return nTranEditable == 1;
+        return nTranEditable;
     }
 
     public static boolean isSupportSubFx(String strPath) {

@@ -1,6 +1,6 @@
 package com.dordeno.mobile.engine.composite.model;
 
-import com.dordeno.mobile.engine.composite.keep.Keep;
+import androidx.annotation.Keep;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeMakeResponse;
 import com.dordeno.mobile.platform.cloudcomposite.model.TencentCompositeMakeResponse;
 import com.dordeno.mobile.platform.cloudcomposite.model.VideoEnhanceMakeResponse;

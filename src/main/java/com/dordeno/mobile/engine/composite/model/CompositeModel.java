@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dordeno.mobile.component.common.AIPoint;
 import com.dordeno.mobile.component.compressor.Strategy;
-import com.dordeno.mobile.engine.composite.keep.Keep;
+import androidx.annotation.Keep;
 import com.dordeno.mobile.engine.composite.local.util.MediaFileUtils2;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeMakeRequest;
 import com.dordeno.mobile.platform.cloudcomposite.model.SimpleCloudCompositeMakeRequest;

@@ -1,6 +1,6 @@
 package com.dordeno.mobile.engine.composite.ocv.model;
 
-import com.dordeno.mobile.engine.composite.keep.Keep;
+import androidx.annotation.Keep;
 
 /**
  * 转模板算法配置
