@@ -33,7 +33,7 @@ import app.dialog3.PermissionTipsDialog
 import draft.DraftChooseDialog
 import app.media.BehaviorEventNames
 import event.EventAnnotations.LoggedEvents
-import face.FaceDetector
+import face.landmark.FaceLandmarkProcessor
 import app.dialog.ErrorGuideDialog
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -125,7 +125,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
 
     var intentData: GalleryIntentDate? = null
     var galleryFragment: Fragment? = null
-    internal var aiFace: FaceDetector? = null
+    internal var aiFace: FaceLandmarkProcessor? = null
     private val paddingPx: Int = DensityUtils.dpToPx(16)
     private val coroutineScope = MainScope()
 

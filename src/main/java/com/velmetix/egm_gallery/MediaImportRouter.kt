@@ -33,7 +33,7 @@ class MediaImportRouter(
         // A CancellationException leaves quietly with no toast, so a cancelled scope is not shown
         // to the user as a failed import.
         val clips: ArrayList<TrimedClipItemDataModel> = try {
-            galleryActivity.toTrimedClips(list)
+            galleryActivity.toTrimmedClips(list)
         } catch (ex: CancellationException) {
             return
         } catch (e: Exception) {
@@ -116,10 +116,10 @@ class MediaImportRouter(
             val orignBitmap = BitmapFactory.decodeFile(editedClips[0].rawFilePath)
             // Face detection starts lazily; if setup still leaves mAiFace null, the branch quietly
             // does nothing.
-            if (galleryActivity.mAiFace == null) {
-                galleryActivity.initFaceAi()
+            if (galleryActivity.aiFace == null) {
+                galleryActivity.createFaceAi()
             }
-            val aiFace = galleryActivity.mAiFace
+            val aiFace = galleryActivity.aiFace
             if (aiFace != null && null != orignBitmap) {
                 val aiFaceInfo =
                     aiFace.detectFaceInfo(orignBitmap, false, false)
@@ -161,10 +161,10 @@ class MediaImportRouter(
             galleryActivity.trackGalleryNext(editedClips, "photo")
             // As in PHOTO, this indexes clip 0 without checking for an empty list.
             val orignBitmap = BitmapFactory.decodeFile(editedClips[0].rawFilePath)
-            if (galleryActivity.mAiFace == null) {
-                galleryActivity.initFaceAi()
+            if (galleryActivity.aiFace == null) {
+                galleryActivity.createFaceAi()
             }
-            val aiFace = galleryActivity.mAiFace
+            val aiFace = galleryActivity.aiFace
             if (aiFace != null && null != orignBitmap) {
                 // Unlike PHOTO, detection here uses true as the second flag, and there is no
                 // side-angle warning before opening the editor.
@@ -193,10 +193,10 @@ class MediaImportRouter(
             // Only this branch guards against an empty clip list before reading clip 0.
             if (editedClips.isNotEmpty()) {
                 val orignBitmap = BitmapFactory.decodeFile(editedClips[0].rawFilePath)
-                if (galleryActivity.mAiFace == null) {
-                    galleryActivity.initFaceAi()
+                if (galleryActivity.aiFace == null) {
+                    galleryActivity.createFaceAi()
                 }
-                val aiFace = galleryActivity.mAiFace
+                val aiFace = galleryActivity.aiFace
                 if (aiFace != null && null != orignBitmap) {
                     val aiFaceInfo = aiFace.detectFaceInfo(orignBitmap, false, false)
                     val faceCount = aiFaceInfo.faceCount
