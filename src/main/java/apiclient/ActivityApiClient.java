@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import markers.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * A client tied to an Activity, obtained through {@link #forActivity(Activity)}.
  */
-@KeepAnnotation
+@KeepForSdk
 public abstract class ActivityApiClient {
     /**
      * Creates a client for the fragment that {@link FragmentHelper} provides for the Activity.
@@ -19,7 +19,7 @@ public abstract class ActivityApiClient {
      */
 
     @NonNull
-    @KeepAnnotation
+    @KeepForSdk
     public static final ActivityApiClient forActivity(@NonNull Activity activity) {
         // Every call builds a new ActivityClient around the fragment FragmentHelper returns, so
         // two calls give two distinct clients.
@@ -33,6 +33,6 @@ public abstract class ActivityApiClient {
      * @return a client
      */
     @NonNull
-    @KeepAnnotation
+    @KeepForSdk
     public abstract ActivityApiClient postRunnable(@NonNull Runnable runnable);
 }

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.a_2;
 
 import common.ObjectUtils;
-import markers.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Key identifying an API together with its options and context tag.
  */
-@KeepAnnotation
+@KeepForSdk
 public final class ApiKey<O extends a_2.d_2> {
     public final int hashCode;
     public final a_2 api;
@@ -31,7 +31,7 @@ public final class ApiKey<O extends a_2.d_2> {
     }
 
     @NonNull
-    @KeepAnnotation
+    @KeepForSdk
     public static <O extends a_2.d_2> ApiKey<O> of(
             @NonNull a_2<O> api,
             @annotation.Nullable2 O options,

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.b_2;
 
 import java.util.Set;
 
-import annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 import common.BaseClient;
 
 /**

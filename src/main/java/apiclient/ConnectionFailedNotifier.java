@@ -4,7 +4,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.r_2;
 
 import common.BaseClient;
-import concurrent.GuardedBy;
+import javax.annotation.concurrent.GuardedBy;
 
 /**
  * A task that reports result code 16 to a client's callbacks while holding the lock.

@@ -4,7 +4,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.o_2;
 import com.google.android.gms.common.api.internal.r_2;
 
-import concurrent.GuardedBy;
+import javax.annotation.concurrent.GuardedBy;
 
 /**
  * A task that reports a failed availability check to the connecting client while holding the

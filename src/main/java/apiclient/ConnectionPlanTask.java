@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 import common.AvailabilityCache;
 import common.BaseClient;
-import concurrent.GuardedBy;
+import javax.annotation.concurrent.GuardedBy;
 
 /**
  * A task that checks the availability of each client's API and either reports the failure or

@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.Status;
 
 import common.ApiExceptions;
-import markers.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * An implementation of {@link ExceptionCreator} that builds the exception for a {@link Status}
  * using {@link ApiExceptions#fromStatus(Status)}.
  */
-@KeepAnnotation
+@KeepForSdk
 public class ExceptionFactory implements ExceptionCreator {
     /**
      * Each call builds a new exception from the status alone; this factory keeps no state.

@@ -3,24 +3,24 @@ package apiclient;
 import android.os.Bundle;
 
 import common.CallbackMethod;
-import markers.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Interface used to pass lifecycle updates about a client to an external controller.
  */
-@KeepAnnotation
+@KeepForSdk
 public interface LifecycleListener {
     /**
      * Invoked with the bundle, which may be null.
      */
     @CallbackMethod
-    @KeepAnnotation
+    @KeepForSdk
     void onBundleAvailable(@annotation.Nullable2 Bundle bundle);
 
     /**
      * Invoked with an integer argument when the client stops.
      */
     @CallbackMethod
-    @KeepAnnotation
+    @KeepForSdk
     void onStopped(int bundleScrollInfo);
 }

@@ -3,7 +3,7 @@ package apiclient;
 import com.google.android.gms.common.api.c_2;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 import common.Checks;
 import results.ApiResult;
 import results.PendingApiResult;

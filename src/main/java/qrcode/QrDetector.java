@@ -2,11 +2,11 @@ package qrcode;
 
 import com.google.zxing.NotFoundException;
 
-import imaging.BitGrid;
-import imaging.DetectionResult;
-import imaging.PerspectiveSampler;
-import detector.MathUtils;
-import detector.PatternFinder;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,21 +16,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Finds the symbol's corners from four candidates and samples its module grid.
  */
 public final class QrDetector {
-    public final BitGrid image;
-    public final PatternFinder finder;
+    public final BitMatrix image;
+    public final WhiteRectangleDetector finder;
 
     /**
      * The pattern finder is built immediately, so construction itself can throw NotFoundException.
      */
-    public QrDetector(BitGrid image) throws NotFoundException {
+    public QrDetector(BitMatrix image) throws NotFoundException {
         this.image = image;
-        this.finder = new PatternFinder(image);
+        this.finder = new WhiteRectangleDetector(image);
     }
 
     public static int distance(ResultPoint a, ResultPoint b) {
@@ -49,8 +49,8 @@ public final class QrDetector {
      * Target corners are cell centres inset by 0.5, in the same order as the image corners after
      * them.
      */
-    public static BitGrid sampleGrid(BitGrid image2, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimensionX, int dimensionY) throws NotFoundException {
-        return PerspectiveSampler.getInstance().sample(image2, dimensionX, dimensionY, 0.5f, 0.5f, ((float) dimensionX) - 0.5f, 0.5f, ((float) dimensionX) - 0.5f, ((float) dimensionY) - 0.5f, 0.5f, ((float) dimensionY) - 0.5f, topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());
+    public static BitMatrix sampleGrid(BitMatrix image2, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimensionX, int dimensionY) throws NotFoundException {
+        return GridSampler.getInstance().sampleGrid(image2, dimensionX, dimensionY, 0.5f, 0.5f, ((float) dimensionX) - 0.5f, 0.5f, ((float) dimensionX) - 0.5f, ((float) dimensionY) - 0.5f, 0.5f, ((float) dimensionY) - 0.5f, topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());
     }
 
     /**
@@ -121,8 +121,8 @@ public final class QrDetector {
         }
     }
 
-    public DetectionResult detect() throws NotFoundException {
-        ResultPoint[] locateCorners = this.finder.locateCorners();
+    public DetectorResult detect() throws NotFoundException {
+        ResultPoint[] locateCorners = this.finder.detect();
         ResultPoint pointA = locateCorners[0];
         ResultPoint pointB = locateCorners[1];
         ResultPoint pointC = locateCorners[2];
@@ -204,7 +204,7 @@ public final class QrDetector {
                 transitionsY2++;
             }
             // Here the recounted, evened transition counts are used directly as the grid size.
-            return new DetectionResult(sampleGrid(this.image, topLeft, bottomLeft2, bottomRight, topRight, transitionsX2, transitionsY2), new ResultPoint[]{topLeft, bottomLeft2, bottomRight, topRight});
+            return new DetectorResult(sampleGrid(this.image, topLeft, bottomLeft2, bottomRight, topRight, transitionsX2, transitionsY2), new ResultPoint[]{topLeft, bottomLeft2, bottomRight, topRight});
         }
         // The smaller dimension serves as the module count for both refinement shifts.
         ResultPoint refinedBottomRight2 = refineCorner(bottomLeft2, bottomRight, topLeft, topRight, Math.min(dimensionY, dimensionX));
@@ -216,7 +216,7 @@ public final class QrDetector {
         if ((dimensionsMax & 1) == 1) {
             dimensionsMax++;
         }
-        return new DetectionResult(sampleGrid(this.image, topLeft, bottomLeft2, bottomRight, topRight, dimensionsMax, dimensionsMax), new ResultPoint[]{topLeft, bottomLeft2, bottomRight, topRight});
+        return new DetectorResult(sampleGrid(this.image, topLeft, bottomLeft2, bottomRight, topRight, dimensionsMax, dimensionsMax), new ResultPoint[]{topLeft, bottomLeft2, bottomRight, topRight});
     }
 
     /**
@@ -260,7 +260,7 @@ public final class QrDetector {
             if (x == toX) {
                 break;
             }
-            BitGrid bitGrid = this.image;
+            BitMatrix bitGrid = this.image;
             if (steep) {
                 inBlack = bitGrid.get(y, x);
             } else {

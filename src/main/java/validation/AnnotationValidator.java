@@ -3,9 +3,9 @@ package validation;
 import java.util.Collections;
 import java.util.List;
 
-import model.ClassInfo;
-import model.FieldInfo;
-import model.MethodInfo;
+import org.junit.runners.model.TestClass;
+import org.junit.runners.model.FrameworkField;
+import org.junit.runners.model.FrameworkMethod;
 
 /**
  * Superclass for annotation validators.
@@ -26,7 +26,7 @@ public abstract class AnnotationValidator {
      * the annotated target.
      * @return list of validation errors. The list is empty for valid code.
      */
-    public List<Exception> validateClass(final ClassInfo clazz) {
+    public List<Exception> validateClass(final TestClass clazz) {
         // Subclasses override only the targets their annotation applies to; the rest report
         // nothing.
         return NO_ERRORS;
@@ -39,7 +39,7 @@ public abstract class AnnotationValidator {
      * the annotated target.
      * @return list of validation errors. The list is empty for valid code.
      */
-    public List<Exception> validateMethod(final MethodInfo method) {
+    public List<Exception> validateMethod(final FrameworkMethod method) {
         return NO_ERRORS;
     }
 
@@ -50,7 +50,7 @@ public abstract class AnnotationValidator {
      * the annotated target.
      * @return list of validation errors. The list is empty for valid code.
      */
-    public List<Exception> validateField(final FieldInfo field) {
+    public List<Exception> validateField(final FrameworkField field) {
         return NO_ERRORS;
     }
 }

@@ -6,10 +6,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import model.AnnotatedMember;
-import model.ClassInfo;
-import model.FieldInfo;
-import model.MethodInfo;
+import org.junit.runners.model.Annotatable;
+import org.junit.runners.model.TestClass;
+import org.junit.runners.model.FrameworkField;
+import org.junit.runners.model.FrameworkMethod;
 
 /**
  * Class to validate the validated-by annotations.
@@ -19,12 +19,12 @@ public final class CompositeValidator implements Validator {
      * One subclass per member kind. elementsOf picks the members of a class, and validateWith
      * routes each to the matching AnnotationValidator method.
      */
-    public static abstract class ElementValidator<T extends AnnotatedMember> {
+    public static abstract class ElementValidator<T extends Annotatable> {
 
         public static final AnnotationValidatorLookup validatorLookup =
                         new AnnotationValidatorLookup();
 
-        public List<Exception> validate(final ClassInfo classInfo) {
+        public List<Exception> validate(final TestClass classInfo) {
             // Errors from every element are concatenated in iteration order, and duplicates are
             // kept.
             final List<Exception> errors = new ArrayList<Exception>();
@@ -54,44 +54,44 @@ public final class CompositeValidator implements Validator {
             return elementErrors;
         }
 
-        public abstract Iterable<T> elementsOf(ClassInfo classInfo);
+        public abstract Iterable<T> elementsOf(TestClass classInfo);
 
         public abstract List<Exception> validateWith(AnnotationValidator validator,
                         T element);
     }
 
     public static class MethodElementValidator
-                extends ElementValidator<MethodInfo> {
+                extends ElementValidator<FrameworkMethod> {
         @Override
-        public Iterable<MethodInfo> elementsOf(final ClassInfo classInfo) {
-            return classInfo.getMethods();
+        public Iterable<FrameworkMethod> elementsOf(final TestClass classInfo) {
+            return classInfo.getAnnotatedMethods();
         }
 
         @Override
         public List<Exception> validateWith(final AnnotationValidator validator,
-                        final MethodInfo element) {
+                        final FrameworkMethod element) {
             return validator.validateMethod(element);
         }
     }
 
     public static class FieldElementValidator
-                extends ElementValidator<FieldInfo> {
+                extends ElementValidator<FrameworkField> {
         @Override
-        public Iterable<FieldInfo> elementsOf(final ClassInfo classInfo) {
-            return classInfo.getFields();
+        public Iterable<FrameworkField> elementsOf(final TestClass classInfo) {
+            return classInfo.getAnnotatedFields();
         }
 
         @Override
         public List<Exception> validateWith(final AnnotationValidator validator,
-                        final FieldInfo element) {
+                        final FrameworkField element) {
             return validator.validateField(element);
         }
     }
 
     public static class ClassElementValidator
-                extends ElementValidator<ClassInfo> {
+                extends ElementValidator<TestClass> {
         @Override
-        public Iterable<ClassInfo> elementsOf(final ClassInfo classInfo) {
+        public Iterable<TestClass> elementsOf(final TestClass classInfo) {
             // The class is wrapped as its only element, so its own annotations take the same path
             // as fields and methods.
             return Collections.singletonList(classInfo);
@@ -99,7 +99,7 @@ public final class CompositeValidator implements Validator {
 
         @Override
         public List<Exception> validateWith(final AnnotationValidator validator,
-                        final ClassInfo element) {
+                        final TestClass element) {
             return validator.validateClass(element);
         }
     }
@@ -116,7 +116,7 @@ public final class CompositeValidator implements Validator {
                         );
 
     /**
-     * Check a {@link ClassInfo} using the tags from the {@link ValidatedBy}
+     * Check a {@link TestClass} using the tags from the {@link ValidatedBy}
      * annotations.
      *
      * @param clazz
@@ -124,7 +124,7 @@ public final class CompositeValidator implements Validator {
      * @return the errors found, if any.
      */
     @Override
-    public List<Exception> validate(final ClassInfo clazz) {
+    public List<Exception> validate(final TestClass clazz) {
         // A fresh list, so callers may modify the result.
         final List<Exception> errors = new ArrayList<Exception>();
         for (ElementValidator<?> validator : validators) {

@@ -3,7 +3,7 @@ package validation;
 import java.util.Collections;
 import java.util.List;
 
-import model.ClassInfo;
+import org.junit.runners.model.TestClass;
 
 /**
  * Validate that the class is public.
@@ -17,7 +17,7 @@ public class PublicClassValidator implements Validator {
      * Reports an error if the class is not public.
      */
     @Override
-    public List<Exception> validate(final ClassInfo clazz) {
+    public List<Exception> validate(final TestClass clazz) {
         // A non-public class yields exactly one error naming it. Public classes get the shared,
         // unmodifiable NO_ERRORS list.
         if (!clazz.isPublic()) {

@@ -2,7 +2,7 @@ package validation;
 
 import java.util.List;
 
-import model.ClassInfo;
+import org.junit.runners.model.TestClass;
 
 /**
  * A Validator is a class that can be invoked, potentially emitting errors.
@@ -12,6 +12,6 @@ public interface Validator {
     /**
      * Errors are returned, not thrown. An empty list means nothing was found.
      */
-    List<Exception> validate(ClassInfo classInfo);
+    List<Exception> validate(TestClass classInfo);
 
 }

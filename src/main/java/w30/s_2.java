@@ -4,19 +4,19 @@ import kotlin.Metadata;
 
 import org.jetbrains.annotations.NotNull;
 
-import x30.q0_2;
+import kotlinx.coroutines.internal.Symbol;
 
 @Metadata(bv = {}, d1 = "\0\u0002\n\0\u00a8\u0006\0", d2 = "kotlinx-coroutines-core", k = 2, mv = {1, 6, 0})
 public final class s_2 {
-    @c30.e_2
+    @kotlin.jvm.JvmField
     @NotNull
-    public static final q0_2 a = new q0_2("NULL");
-    @c30.e_2
+    public static final Symbol a = new Symbol("NULL");
+    @kotlin.jvm.JvmField
     @NotNull
-    public static final q0_2 b = new q0_2("UNINITIALIZED");
-    @c30.e_2
+    public static final Symbol b = new Symbol("UNINITIALIZED");
+    @kotlin.jvm.JvmField
     @NotNull
-    public static final q0_2 c = new q0_2("DONE");
+    public static final Symbol c = new Symbol("DONE");
 
     public static void a() {}
 

@@ -2,10 +2,10 @@ package app.fragment;
 
 import androidx.annotation.NonNull;
 
-import sdk.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-@KeepAnnotation
+@KeepForSdk
 public interface DelegateReadyListener<T extends LifecycleDelegate> {
-  @KeepAnnotation
+  @KeepForSdk
   void onDelegateReady(@NonNull T delegate);
 }

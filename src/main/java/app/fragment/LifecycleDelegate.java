@@ -10,43 +10,43 @@ import androidx.annotation.NonNull;
 
 import androidx.annotation.Nullable;
 
-import sdk.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-@KeepAnnotation
+@KeepForSdk
 public interface LifecycleDelegate {
-  @KeepAnnotation
+  @KeepForSdk
   void onCreate(@Nullable Bundle bundle);
 
-  @KeepAnnotation
+  @KeepForSdk
   void onInflate(@NonNull Activity activity, @NonNull Bundle results, @Nullable Bundle bundle);
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   View onCreateView(
       @NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup,
       @Nullable Bundle bundle);
 
-  @KeepAnnotation
+  @KeepForSdk
   void onResume();
 
-  @KeepAnnotation
+  @KeepForSdk
   void onStart();
 
-  @KeepAnnotation
+  @KeepForSdk
   void onRestart();
 
-  @KeepAnnotation
+  @KeepForSdk
   void onSaveInstanceState(@NonNull Bundle outState);
 
-  @KeepAnnotation
+  @KeepForSdk
   void onDestroy();
 
-  @KeepAnnotation
+  @KeepForSdk
   void onLowMemory();
 
-  @KeepAnnotation
+  @KeepForSdk
   void onPause();
 
-  @KeepAnnotation
+  @KeepForSdk
   void onStop();
 }

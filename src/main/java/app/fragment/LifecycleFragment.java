@@ -22,11 +22,11 @@ import androidx.annotation.Nullable;
 
 import availability.ServiceChecker;
 
-import sdk.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import java.util.LinkedList;
 
-@KeepAnnotation
+@KeepForSdk
 public abstract class LifecycleFragment<T extends LifecycleDelegate> {
   public LifecycleDelegate delegate;
   @Nullable
@@ -34,19 +34,19 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
   public LinkedList<LifecycleTask> pendingTasks;
   public final DelegateReadyListener delegateListener = new DelegateCallback(this);
 
-  @KeepAnnotation
+  @KeepForSdk
   public abstract void loadDelegate(@NonNull DelegateReadyListener<T> listener);
 
-  @KeepAnnotation
+  @KeepForSdk
   public LifecycleFragment() {
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void addErrorView(@NonNull FrameLayout mLifecycleDelegate) {
     buildErrorView(mLifecycleDelegate);
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public static void buildErrorView(@NonNull FrameLayout mLifecycleDelegate) {
     // Build the view that we'll show.
     ServiceChecker googleApiAvailability = ServiceChecker.getInstance();
@@ -84,7 +84,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     }
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onInflate(@NonNull Activity activity, @NonNull Bundle results,
       @Nullable Bundle bundle) {
     enqueueTask(
@@ -92,7 +92,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
         new InflateTask(this, activity, results, bundle));
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onCreate(@Nullable Bundle bundle) {
     enqueueTask(
         bundle,
@@ -101,7 +101,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
 
   @ResultIgnorabilityUnspecified
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public View onCreateView(
       @NonNull LayoutInflater layoutInflater,
       @Nullable ViewGroup viewGroup,
@@ -120,14 +120,14 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
   }
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public T getDelegate() {
     // Unchecked cast; returns null until the delegate has been delivered despite the NonNull
     // annotation.
     return (T) delegate;
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onDestroy() {
     if (delegate != null) {
       delegate.onDestroy();
@@ -138,14 +138,14 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     }
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onLowMemory() {
     if (delegate != null) {
       delegate.onLowMemory();
     }
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onPause() {
     if (delegate != null) {
       delegate.onPause();
@@ -154,7 +154,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     }
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onResume() {
     if (delegate != null) {
       delegate.onResume();
@@ -163,7 +163,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     }
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onSaveInstanceState(@NonNull Bundle outState) {
     if (delegate != null) {
       delegate.onSaveInstanceState(outState);
@@ -176,7 +176,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     }
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onStart() {
     // Start and restart are always queued rather than unwound, so they run once the delegate
     // appears.
@@ -184,7 +184,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
         null, new StartTask(this));
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onStop() {
     if (delegate != null) {
       delegate.onStop();
@@ -193,7 +193,7 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     }
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void onRestart() {
     enqueueTask(
         null, new RestartTask(this));

@@ -12,10 +12,10 @@ import base.Preconditions;
 
 import androidx.annotation.Nullable;
 
-import sdk.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 @SuppressLint("NewApi")
-@KeepAnnotation
+@KeepForSdk
 public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
   public final Fragment fragment;
 
@@ -24,7 +24,7 @@ public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Nullable
-  @KeepAnnotation
+  @KeepForSdk
   public static PlatformFragmentWrapper wrap(@Nullable Fragment fragment) {
     // Null maps to null so absent parent or target fragments travel as a null binder.
     if (fragment != null) {

@@ -11,9 +11,9 @@ import base.Preconditions;
 
 import androidx.annotation.Nullable;
 
-import sdk.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-@KeepAnnotation
+@KeepForSdk
 public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
   public final Fragment fragment;
 
@@ -22,7 +22,7 @@ public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
   }
 
   @Nullable
-  @KeepAnnotation
+  @KeepForSdk
   public static SupportFragmentWrapper wrap(@Nullable Fragment fragment) {
     // Null maps to null so absent fragments travel as a null binder.
     if (fragment != null) {

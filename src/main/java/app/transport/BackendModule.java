@@ -5,23 +5,23 @@ import android.os.Build;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import md.v_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import pd.a_2;
-import pd.b_2;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.Monotonic;
 
-@gd.h_2
+@com.google.android.datatransport.runtime.dagger.Module
 public abstract class BackendModule {
-  @gd.i_2
-  public static v_2 provideScheduler(Context context, nd.d_2 eventStore, SchedulerConfig config, @b_2 a_2 clock) {
-    // From API 21, md.c_2 is built and the clock goes unused. Older versions get md.a_2, the only
+  @com.google.android.datatransport.runtime.dagger.Provides
+  public static WorkScheduler provideScheduler(Context context, com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore, SchedulerConfig config, @Monotonic Clock clock) {
+    // From API 21, com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler is built and the clock goes unused. Older versions get com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler, the only
     // one given the clock.
-    return Build.VERSION.SDK_INT >= 21 ? new md.c_2(context, eventStore, config) : new md.a_2(context, eventStore, clock, config);
+    return Build.VERSION.SDK_INT >= 21 ? new com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler(context, eventStore, config) : new com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerScheduler(context, eventStore, clock, config);
   }
 
   /**
    * Binds EventSender to TransportEventScheduler.
    */
-  @gd.a_2
+  @com.google.android.datatransport.runtime.dagger.Binds
   public abstract EventSender bindEventSender(TransportEventScheduler ec);
 }

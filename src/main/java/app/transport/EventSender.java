@@ -1,9 +1,9 @@
 package app.transport;
 
-import ed.j_2;
-import ed.r_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import ad.i_2;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 /**
  * TransportEventScheduler is the implementation bound to this interface in BackendModule.
@@ -12,5 +12,5 @@ public interface EventSender {
   /**
    * TransportEventScheduler reports its result through callback after send has returned.
    */
-  void send(r_2 request, j_2 ec, i_2 callback);
+  void send(TransportContext request, EventInternal ec, TransportScheduleCallback callback);
 }

@@ -2,15 +2,15 @@ package app.transport;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import pd.a_2;
+import com.google.android.datatransport.runtime.time.Clock;
 
-@gd.h_2
+@com.google.android.datatransport.runtime.dagger.Module
 public abstract class SchedulerConfigModule {
   /**
    * SchedulerConfigFactory calls this method and passes its result through a null check.
    */
-  @gd.i_2
-  public static SchedulerConfig provideSchedulerConfig(@pd.h_2 a_2 config) {
+  @com.google.android.datatransport.runtime.dagger.Provides
+  public static SchedulerConfig provideSchedulerConfig(@com.google.android.datatransport.runtime.time.WallTime Clock config) {
     return SchedulerConfig.f(config);
   }
 }

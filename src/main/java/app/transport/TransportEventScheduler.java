@@ -1,19 +1,19 @@
 package app.transport;
 
-import ed.j_2;
-import ed.r_2;
-import ed.w_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import fd.l_2;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import md.v_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import od.a_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import ad.i_2;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 /**
  * Hands each event to backgroundExecutor, so send returns before the backend lookup or storage
@@ -21,17 +21,17 @@ import ad.i_2;
  */
 public class TransportEventScheduler implements EventSender {
   /**
-   * The logger is named after w_2, not this class.
+   * The logger is named after TransportRuntime, not this class.
    */
-  public static final Logger LOGGER = Logger.getLogger(w_2.class.getName());
+  public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
   public final Executor backgroundExecutor;
-  public final fd.d_2 backendRegistry;
-  public final v_2 scheduler;
-  public final nd.d_2 eventStore;
-  public final a_2 sequentialExecutor;
+  public final com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry;
+  public final WorkScheduler scheduler;
+  public final com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore;
+  public final SynchronizationGuard sequentialExecutor;
 
-  @n20.a_2
-  public TransportEventScheduler(Executor backgroundExecutor, fd.d_2 backendRegistry, v_2 scheduler, nd.d_2 eventStore, a_2 sequentialExecutor) {
+  @javax.inject.Inject
+  public TransportEventScheduler(Executor backgroundExecutor, com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry, WorkScheduler scheduler, com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore, SynchronizationGuard sequentialExecutor) {
     this.backgroundExecutor = backgroundExecutor;
     this.backendRegistry = backendRegistry;
     this.scheduler = scheduler;
@@ -40,15 +40,15 @@ public class TransportEventScheduler implements EventSender {
   }
 
   @Override
-  public void send(r_2 request, j_2 ec, i_2 callback) {
+  public void send(TransportContext request, EventInternal ec, TransportScheduleCallback callback) {
     this.backgroundExecutor.execute(() -> {
       this.scheduleEvent(request, callback, ec);
     });
   }
 
-  private void scheduleEvent(r_2 request, i_2 callback, j_2 ec) {
+  private void scheduleEvent(TransportContext request, TransportScheduleCallback callback, EventInternal ec) {
     try {
-      l_2 backend = this.backendRegistry.g(request.b());
+      TransportBackend backend = this.backendRegistry.g(request.b());
       String message;
       // If the backend is not registered, the callback gets IllegalArgumentException and nothing
       // is stored.
@@ -59,7 +59,7 @@ public class TransportEventScheduler implements EventSender {
         return;
       }
 
-      j_2 context = backend.a(ec);
+      EventInternal context = backend.a(ec);
       this.sequentialExecutor.b(() -> {
          return this.persistAndSchedule(request, context);
       });
@@ -77,7 +77,7 @@ public class TransportEventScheduler implements EventSender {
   /**
    * Stores the event first and only then calls scheduler.a.
    */
-  private Object persistAndSchedule(final r_2 request, final j_2 event) {
+  private Object persistAndSchedule(final TransportContext request, final EventInternal event) {
     this.eventStore.n2(request, event);
     this.scheduler.a(request, 1);
     return null;

@@ -4,24 +4,24 @@ import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
 import java.util.concurrent.Executor;
 
-import md.v_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import od.a_2;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import n20.c_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new TransportEventScheduler from whatever the five providers return at that
  * moment. Nothing is cached here, so repeated calls give separate instances.
  */
 public final class TransportEventSchedulerFactory implements Factory<TransportEventScheduler> {
-  public final c_2<Executor> executorProvider;
-  public final c_2<fd.d_2> backendRegistryProvider;
-  public final c_2<v_2> schedulerProvider;
-  public final c_2<nd.d_2> eventStoreProvider;
-  public final c_2<a_2> sequentialExecutorProvider;
+  public final Provider<Executor> executorProvider;
+  public final Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider;
+  public final Provider<WorkScheduler> schedulerProvider;
+  public final Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider;
+  public final Provider<SynchronizationGuard> sequentialExecutorProvider;
 
-  public TransportEventSchedulerFactory(c_2<Executor> executorProvider, c_2<fd.d_2> backendRegistryProvider, c_2<v_2> schedulerProvider, c_2<nd.d_2> eventStoreProvider, c_2<a_2> sequentialExecutorProvider) {
+  public TransportEventSchedulerFactory(Provider<Executor> executorProvider, Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider, Provider<WorkScheduler> schedulerProvider, Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider, Provider<SynchronizationGuard> sequentialExecutorProvider) {
     this.executorProvider = executorProvider;
     this.backendRegistryProvider = backendRegistryProvider;
     this.schedulerProvider = schedulerProvider;
@@ -39,7 +39,7 @@ public final class TransportEventSchedulerFactory implements Factory<TransportEv
    * Only stores the providers. None is queried until get() is called, so they may still be
    * unresolved here.
    */
-  public static TransportEventSchedulerFactory create(c_2<Executor> executorProvider, c_2<fd.d_2> backendRegistryProvider, c_2<v_2> schedulerProvider, c_2<nd.d_2> eventStoreProvider, c_2<a_2> sequentialExecutorProvider) {
+  public static TransportEventSchedulerFactory create(Provider<Executor> executorProvider, Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider, Provider<WorkScheduler> schedulerProvider, Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider, Provider<SynchronizationGuard> sequentialExecutorProvider) {
     return new TransportEventSchedulerFactory(executorProvider, backendRegistryProvider, schedulerProvider, eventStoreProvider, sequentialExecutorProvider);
   }
 
@@ -47,7 +47,7 @@ public final class TransportEventSchedulerFactory implements Factory<TransportEv
    * Builds from dependencies that are already resolved, without providers. The argument order
    * matches the constructor.
    */
-  public static TransportEventScheduler newInstance(Executor executor, fd.d_2 backendRegistry, v_2 scheduler, nd.d_2 eventStore, a_2 sequentialExecutor) {
+  public static TransportEventScheduler newInstance(Executor executor, com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry, WorkScheduler scheduler, com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore, SynchronizationGuard sequentialExecutor) {
     return new TransportEventScheduler(executor, backendRegistry, scheduler, eventStore, sequentialExecutor);
   }
 }

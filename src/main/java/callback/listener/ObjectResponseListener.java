@@ -3,7 +3,7 @@ package callback.listener;
 import com.androidnetworking.error.ANError;
 
 /**
- * Typed result T without the ObjectEquality. ResponseObjectListener passes both.
+ * Typed result T without the Response. ResponseObjectListener passes both.
  */
 public interface ObjectResponseListener<T> {
     void onResponse(T t);

@@ -2,13 +2,13 @@ package callback.listener;
 
 import com.androidnetworking.error.ANError;
 
-import http.ObjectEquality;
+import okhttp3.Response;
 
 /**
- * Receives the ObjectEquality alone, with no second typed argument.
+ * Receives the Response alone, with no second typed argument.
  */
 public interface RawResponseListener {
-    void onResponse(ObjectEquality objectEquality);
+    void onResponse(Response response);
 
     void onError(ANError anError);
 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.androidnetworking.error.ANError;
 
-import http.ObjectEquality;
+import okhttp3.Response;
 
 /**
- * Gets the ObjectEquality alongside the Bitmap, not the Bitmap alone.
+ * Gets the Response alongside the Bitmap, not the Bitmap alone.
  */
 public interface ResponseBitmapListener {
-    void onResponse(ObjectEquality response, Bitmap bitmap);
+    void onResponse(Response response, Bitmap bitmap);
 
     void onError(ANError anError);
 }

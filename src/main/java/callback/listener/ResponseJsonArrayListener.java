@@ -2,15 +2,15 @@ package callback.listener;
 
 import com.androidnetworking.error.ANError;
 
-import http.ObjectEquality;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 
 /**
- * Gets the ObjectEquality alongside the JSONArray, unlike JsonArrayListener.
+ * Gets the Response alongside the JSONArray, unlike JsonArrayListener.
  */
 public interface ResponseJsonArrayListener {
-    void onResponse(ObjectEquality response, JSONArray jsonArray);
+    void onResponse(Response response, JSONArray jsonArray);
 
     void onError(ANError anError);
 }

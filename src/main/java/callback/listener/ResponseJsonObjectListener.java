@@ -2,15 +2,15 @@ package callback.listener;
 
 import com.androidnetworking.error.ANError;
 
-import http.ObjectEquality;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
 /**
- * Gets the ObjectEquality alongside the JSONObject, unlike JsonObjectListener.
+ * Gets the Response alongside the JSONObject, unlike JsonObjectListener.
  */
 public interface ResponseJsonObjectListener {
-    void onResponse(ObjectEquality response, JSONObject jsonObject);
+    void onResponse(Response response, JSONObject jsonObject);
 
     void onError(ANError anError);
 }

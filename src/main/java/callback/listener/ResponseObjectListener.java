@@ -2,13 +2,13 @@ package callback.listener;
 
 import com.androidnetworking.error.ANError;
 
-import http.ObjectEquality;
+import okhttp3.Response;
 
 /**
- * The typed result T arrives together with an ObjectEquality.
+ * The typed result T arrives together with an Response.
  */
 public interface ResponseObjectListener<T> {
-    void onResponse(ObjectEquality response, T t);
+    void onResponse(Response response, T t);
 
     void onError(ANError anError);
 }

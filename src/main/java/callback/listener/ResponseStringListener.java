@@ -2,13 +2,13 @@ package callback.listener;
 
 import com.androidnetworking.error.ANError;
 
-import http.ObjectEquality;
+import okhttp3.Response;
 
 /**
- * The String result arrives together with an ObjectEquality. Errors come as an ANError.
+ * The String result arrives together with an Response. Errors come as an ANError.
  */
 public interface ResponseStringListener {
-    void onResponse(ObjectEquality response, String string);
+    void onResponse(Response response, String string);
 
     void onError(ANError anError);
 }

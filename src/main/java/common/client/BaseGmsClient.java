@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import availability.ServiceChecker;
 import callbacks.ConnectionFailedListener;
 import apiclient.LifecycleListener;
-import common.annotation.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-@KeepAnnotation
+@KeepForSdk
 public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
     implements com.google.android.gms.common.api.a_2.f_2, ClientSettingsHolder {
   @Override
@@ -32,14 +32,14 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
 
   @Override
   @Nullable
-  @KeepAnnotation
+  @KeepForSdk
   public Executor getExecutor() {
     return null;
   }
 
   @Override
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public final Set<Scope> getScopesSet() {
     return this.scopes;
   }
@@ -60,7 +60,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
 
   @Override
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public Feature[] getApiFeatures() {
     return new Feature[0];
   }
@@ -70,7 +70,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
   public final Account account;
   public final Set scopes;
 
-  @KeepAnnotation
+  @KeepForSdk
   public BaseGmsClient(
       @NonNull Context context,
       @NonNull Handler handler,
@@ -87,13 +87,13 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
   // Scopes are only exposed when the client requires sign-in.
   @Override
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public Set<Scope> m() {
     // j() decides whether the scopes are exposed; otherwise the set is empty.
     return j() ? this.scopes : Collections.emptySet();
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public BaseGmsClient(
       @NonNull Context context,
       @NonNull Looper looper,
@@ -103,7 +103,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
   }
 
   @Deprecated
-  @KeepAnnotation
+  @KeepForSdk
   public BaseGmsClient(
       @NonNull Context context,
       @NonNull Looper looper,
@@ -114,7 +114,7 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
     this(context, looper, flags, clientSettings, (LifecycleListener) connectionCallbacks, (ConnectionFailedListener) onConnectionFailedListener);
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public BaseGmsClient(
       @NonNull Context context,
       @NonNull Looper looper,
@@ -147,13 +147,13 @@ public abstract class BaseGmsClient<T extends IInterface> extends PushTokenDb<T>
    * validateScopes throws.
    */
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public Set<Scope> expandScopes(@NonNull Set<Scope> scopes) {
     return scopes;
   }
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public final ClientSettings getClientSettingsInstance() {
     return this.clientSettings;
   }

@@ -1,12 +1,12 @@
 package common.client;
 
-import common.annotation.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Public, kept base class for service broker stubs.
  */
-@KeepAnnotation
+@KeepForSdk
 public abstract class BrokerStub extends ServiceBroker.Stub {
-  @KeepAnnotation
+  @KeepForSdk
   public BrokerStub() {}
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArraySet;
 
 import checks.IgnorableResult;
-import common.annotation.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 import options.ClientOptions;
 
 import com.google.android.gms.common.api.Scope;
@@ -21,7 +21,7 @@ import java.util.Set;
 
 import javax.annotation.Nullable;
 
-@KeepAnnotation
+@KeepForSdk
 public final class ClientSettings {
 
   @Nullable
@@ -39,7 +39,7 @@ public final class ClientSettings {
    * Builds settings through the API client builder for the given context.
    */
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public static ClientSettings createDefault(@NonNull Context context) {
     return new com.google.android.gms.common.api.c_2.a_2(context).p();
   }
@@ -49,7 +49,7 @@ public final class ClientSettings {
 
   @Deprecated
   @Nullable
-  @KeepAnnotation
+  @KeepForSdk
   public String getAccountName() {
     Account account = this.account;
     if (account != null) {
@@ -59,7 +59,7 @@ public final class ClientSettings {
   }
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public Account getAccountOrDefault() {
     Account account = this.account;
     // With no account set, a placeholder account of type "com.google" is returned instead of null.
@@ -67,13 +67,13 @@ public final class ClientSettings {
   }
 
   @Nullable
-  @KeepAnnotation
+  @KeepForSdk
   public Account getAccount() {
     return this.account;
   }
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public Set<Scope> getRequiredScopes() {
     return this.scopes;
   }
@@ -83,7 +83,7 @@ public final class ClientSettings {
    * holding both, so the stored sets are never changed.
    */
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public Set<Scope> getScopesForApi(@NonNull com.google.android.gms.common.api.a_2<?> api) {
     ScopeSet scopeSet = (ScopeSet) this.scopeMap.get(api);
     if (scopeSet == null || scopeSet.scopes.isEmpty()) {
@@ -94,32 +94,32 @@ public final class ClientSettings {
     return hashSet;
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   @Nullable
   public View getView() {
     return this.view;
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public int getClientVersion() {
     return this.clientVersion;
   }
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public String getPackageName() {
     return this.packageName;
   }
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public Set<Scope> getAllScopes() {
     return this.allScopes;
   }
 
   public final Set allScopes;
 
-  @KeepAnnotation
+  @KeepForSdk
   public ClientSettings(
       @NonNull Account account,
       @NonNull Set<Scope> set,
@@ -193,7 +193,7 @@ public final class ClientSettings {
     this.sessionId = sessionId;
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public static final class Builder {
 
     @Nullable
@@ -229,7 +229,7 @@ public final class ClientSettings {
 
     @NonNull
     @IgnorableResult
-    @KeepAnnotation
+    @KeepForSdk
     public Builder setPackageName(@NonNull String str) {
       this.packageName = str;
       return this;
@@ -243,7 +243,7 @@ public final class ClientSettings {
     }
 
     @NonNull
-    @KeepAnnotation
+    @KeepForSdk
     public ClientSettings build() {
       // Builds with no per-API scope map, client version 0, no view and the default options.
       return new ClientSettings(account, scopes, null, 0, null, packageName, realClientPackage, clientOptions, false);

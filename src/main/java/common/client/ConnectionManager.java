@@ -9,13 +9,13 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import androidx.annotation.Nullable;
-import common.annotation.KeepAnnotation;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 import java.util.concurrent.Executor;
 
-@KeepAnnotation
+@KeepForSdk
 public abstract class ConnectionManager {
 
   /**
@@ -34,7 +34,7 @@ public abstract class ConnectionManager {
   public static boolean looperEnabled;
   public static final Object LOCK = new Object();
 
-  @KeepAnnotation
+  @KeepForSdk
   public static int getBindFlags() {
     return BIND_FLAGS;
   }
@@ -45,7 +45,7 @@ public abstract class ConnectionManager {
    * enableLooper.
    */
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public static ConnectionManager getInstance(@NonNull Context context) {
     synchronized (LOCK) {
       if (instance == null) {
@@ -67,7 +67,7 @@ public abstract class ConnectionManager {
    * thread is returned unchanged.
    */
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public static HandlerThread getHandlerThreadWithPriority(int i) {
     synchronized (LOCK) {
       HandlerThread handlerThread = ConnectionManager.handlerThread;
@@ -84,7 +84,7 @@ public abstract class ConnectionManager {
   /**
    * Updates the live instance and records the executor for any later instance.
    */
-  @KeepAnnotation
+  @KeepForSdk
   public static void setExecutor(@Nullable Executor executor) {
     synchronized (LOCK) {
       ConnectionHandler connectionHandler = instance;
@@ -99,7 +99,7 @@ public abstract class ConnectionManager {
    * Moves an existing instance onto the background thread once; later calls only keep the flag
    * set.
    */
-  @KeepAnnotation
+  @KeepForSdk
   public static void enableLooper() {
     synchronized (LOCK) {
       ConnectionHandler connectionHandler = instance;
@@ -113,12 +113,12 @@ public abstract class ConnectionManager {
 
   public abstract boolean bindImpl(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str, @Nullable Executor executor);
 
-  @KeepAnnotation
+  @KeepForSdk
   public boolean bindService(@NonNull ComponentName componentName, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
     return bindImpl(new ServiceIdentity(componentName, BIND_FLAGS), serviceConnection, str, null);
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public boolean bindService(
       @NonNull ComponentName componentName,
       @NonNull ServiceConnection serviceConnection,
@@ -128,7 +128,7 @@ public abstract class ConnectionManager {
   }
 
   @ResultIgnorabilityUnspecified
-  @KeepAnnotation
+  @KeepForSdk
   public boolean bindService(@NonNull String str, @NonNull ServiceConnection serviceConnection, @NonNull String str2) {
     return bindImpl(
             new ServiceIdentity(str, BIND_FLAGS, false),
@@ -139,12 +139,12 @@ public abstract class ConnectionManager {
 
   public abstract void unbindImpl(ServiceIdentity serviceIdentity, ServiceConnection serviceConnection, String str);
 
-  @KeepAnnotation
+  @KeepForSdk
   public void unbindService(@NonNull ComponentName componentName, @NonNull ServiceConnection serviceConnection, @NonNull String str) {
     unbindImpl(new ServiceIdentity(componentName, BIND_FLAGS), serviceConnection, str);
   }
 
-  @KeepAnnotation
+  @KeepForSdk
   public void unbindService(@NonNull String str, @NonNull ServiceConnection serviceConnection, @NonNull String str2) {
     unbindImpl(new ServiceIdentity(str, BIND_FLAGS, false), serviceConnection, str2);
   }
@@ -163,7 +163,7 @@ public abstract class ConnectionManager {
   }
 
   @NonNull
-  @KeepAnnotation
+  @KeepForSdk
   public static HandlerThread getHandlerThread() {
     synchronized (LOCK) {
       HandlerThread handlerThread = ConnectionManager.handlerThread;

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
 import annotations.PermissionRequired;
-import results.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 /** The main entry point for interacting with activity recognition. */
 @Deprecated

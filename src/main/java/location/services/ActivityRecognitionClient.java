@@ -13,7 +13,7 @@ import com.google.android.gms.location.SleepSegmentRequest;
 
 import annotations.PermissionRequired;
 import apiclient.RemoteRequest;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /** The main entry point for interacting with activity recognition. */
 public class ActivityRecognitionClient extends GoogleApi<Api.ApiOptions.NoOptions> {

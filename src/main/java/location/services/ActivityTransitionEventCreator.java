@@ -16,25 +16,25 @@ public final class ActivityTransitionEventCreator implements Parcelable.Creator<
     public final ActivityTransitionEvent createFromParcel(Parcel parcel) {
         // Missing fields stay zero, so an event with no fields reads as type 0, transition 0, time
         // 0.
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int activityType = 0;
         long elapsedRealtimeNanos = 0L;
         int transitionType = 0;
 
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            int fieldId = SafeParcelReader.O(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                activityType = SafeParcelReader.Z(parcel, header);
+                activityType = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                transitionType = SafeParcelReader.Z(parcel, header);
+                transitionType = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 3) {
-                SafeParcelReader.h0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                elapsedRealtimeNanos = SafeParcelReader.c0(parcel, header);
+                elapsedRealtimeNanos = SafeParcelReader.readLong(parcel, header);
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor takes transition type before the timestamp, unlike the field-id order 1, 3,
         // 2.
         return new ActivityTransitionEvent(activityType, transitionType, elapsedRealtimeNanos);

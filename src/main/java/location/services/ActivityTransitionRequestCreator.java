@@ -18,37 +18,37 @@ public final class ActivityTransitionRequestCreator implements Parcelable.Creato
      */
     @Override
     public final ActivityTransitionRequest createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields not sent stay null, so the request may be built with null lists and tags.
         ArrayList<ActivityTransition> transitions = null;
         ArrayList<ClientIdentity> clients = null;
         String tag = null;
         String attributionTag = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            int fieldId = SafeParcelReader.O(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Dispatch by id: 1 transitions, 2 tag, 3 client identities, 4 attribution tag; any
             // other id is skipped.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
                         if (fieldId != 4) {
-                            SafeParcelReader.h0(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            attributionTag = SafeParcelReader.G(parcel, header);
+                            attributionTag = SafeParcelReader.createString(parcel, header);
                         }
                     } else {
-                        clients = SafeParcelReader.L(parcel, header, ClientIdentity.CREATOR);
+                        clients = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
                     }
                 } else {
-                    tag = SafeParcelReader.G(parcel, header);
+                    tag = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                transitions = SafeParcelReader.L(parcel, header, ActivityTransition.CREATOR);
+                transitions = SafeParcelReader.createTypedList(parcel, header, ActivityTransition.CREATOR);
             }
         }
         // Verifies the position equals the end before constructing.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order is transitions, tag, clients, attribution tag, not field-id order.
         return new ActivityTransitionRequest(transitions, tag, clients, attributionTag);
     }

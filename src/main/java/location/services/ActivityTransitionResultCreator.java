@@ -18,24 +18,24 @@ public final class ActivityTransitionResultCreator implements Parcelable.Creator
      */
     @Override
     public final ActivityTransitionResult createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields leave the list and bundle null in the result.
         ArrayList<ActivityTransitionEvent> list = null;
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            int fieldId = SafeParcelReader.O(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Id 1 is the event list, id 2 the bundle; any other id is skipped.
             if (fieldId == 1) {
-                list = SafeParcelReader.L(parcel, header, ActivityTransitionEvent.CREATOR);
+                list = SafeParcelReader.createTypedList(parcel, header, ActivityTransitionEvent.CREATOR);
             } else if (fieldId != 2) {
-                SafeParcelReader.h0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                bundle = SafeParcelReader.g(parcel, header);
+                bundle = SafeParcelReader.createBundle(parcel, header);
             }
         }
         // Confirms the parcel position equals the object's end.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ActivityTransitionResult(list, bundle);
     }
 

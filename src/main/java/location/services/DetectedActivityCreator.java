@@ -19,26 +19,26 @@ public final class DetectedActivityCreator implements Parcelable.Creator<Detecte
         int level = 0;
         int activityType = 0;
         // The loop stops at the end offset from the header. Missing fields stay 0.
-        final int end = SafeParcelReader.i0(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    activityType = SafeParcelReader.Z(parcel, header);
+                    activityType = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    level = SafeParcelReader.Z(parcel, header);
+                    level = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 default: {
                     // Skips unknown fields so that newer parcels can still be read.
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The type goes first in the constructor, which is the reverse of the order the locals are
         // declared in.
         return new DetectedActivity(activityType, level);

@@ -13,7 +13,7 @@ import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 
 import annotations.PermissionRequired;
-import results.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 /** The main entry point for interacting with the fused location provider. */
 @Deprecated

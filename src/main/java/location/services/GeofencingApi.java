@@ -21,25 +21,25 @@ public interface GeofencingApi {
      * Takes a plain list of geofences in place of a GeofencingRequest.
      */
     @Deprecated
-    @d.w0_2(Manifest.permission.ACCESS_FINE_LOCATION)
+    @androidx.annotation.RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     @NonNull
-    wf.i_2<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<f_2> geofences,
+    com.google.android.gms.common.api.PendingResult<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<f_2> geofences,
                                          @NonNull final PendingIntent pendingIntent);
 
-    @d.w0_2(Manifest.permission.ACCESS_FINE_LOCATION)
+    @androidx.annotation.RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     @NonNull
-    wf.i_2<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final GeofencingRequest geofencingRequest,
+    com.google.android.gms.common.api.PendingResult<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final GeofencingRequest geofencingRequest,
                                          @NonNull final PendingIntent pendingIntent);
 
     /**
      * Removes all geofences registered with this PendingIntent.
      */
     @NonNull
-    wf.i_2<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final PendingIntent pendingIntent);
+    com.google.android.gms.common.api.PendingResult<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final PendingIntent pendingIntent);
 
     /**
      * Removes geofences by their request ids.
      */
     @NonNull
-    wf.i_2<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<String> list);
+    com.google.android.gms.common.api.PendingResult<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<String> list);
 }

@@ -31,27 +31,27 @@ public class GeofencingClient extends com.google.android.gms.common.api.b_2<com.
         super(activity, m_2.a, com.google.android.gms.common.api.a_2.d_2.v, com.google.android.gms.common.api.b_2.a_2.c);
     }
 
-    @d.w0_2(Manifest.permission.ACCESS_FINE_LOCATION)
+    @androidx.annotation.RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     @NonNull
-    public kh.k_2<Void> addGeofences(@NonNull GeofencingRequest request, @NonNull PendingIntent pendingIntent) {
+    public com.google.android.gms.tasks.Task<Void> addGeofences(@NonNull GeofencingRequest request, @NonNull PendingIntent pendingIntent) {
         // Sends a tagged copy of the request, using the object z2 returns, so the caller's request
         // is passed on in that form.
         GeofencingRequest taggedRequest = request.z2(y());
-        return u(xf.q_2.a().c(new k0_2(taggedRequest, pendingIntent))
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a().c(new k0_2(taggedRequest, pendingIntent))
                 .f(2424).a());
     }
 
     @NonNull
-    public kh.k_2<Void> removeGeofences(@NonNull PendingIntent pendingIntent) {
+    public com.google.android.gms.tasks.Task<Void> removeGeofences(@NonNull PendingIntent pendingIntent) {
         // Both removal overloads use the same operation id and differ only in how the geofences
         // are selected.
-        return u(xf.q_2.a().c(new l0_2(pendingIntent))
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a().c(new l0_2(pendingIntent))
                 .f(2425).a());
     }
 
     @NonNull
-    public kh.k_2<Void> removeGeofences(@NonNull List<String> list) {
-        return u(xf.q_2.a().c(new m0_2(list))
+    public com.google.android.gms.tasks.Task<Void> removeGeofences(@NonNull List<String> list) {
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a().c(new m0_2(list))
                 .f(2425).a());
     }
 

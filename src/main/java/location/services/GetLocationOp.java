@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.internal.location.z_2;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Remote call that registers a location callback through its listener key, completing the task via

@@ -7,7 +7,7 @@ public final class ListenerRemovalCallback extends PendingIntentCallback {
 
     public final ListenerRemover remover;
 
-    public ListenerRemovalCallback(kh.l_2<Void> callback, ListenerRemover remover) {
+    public ListenerRemovalCallback(com.google.android.gms.tasks.TaskCompletionSource<Void> callback, ListenerRemover remover) {
         super(callback);
         this.remover = remover;
     }

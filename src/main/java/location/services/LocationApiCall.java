@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.internal.location.z_2;
 
-import results.Result;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Base for legacy API calls bound to the z_2 client through

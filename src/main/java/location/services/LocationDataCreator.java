@@ -15,29 +15,29 @@ public final class LocationDataCreator implements Parcelable.Creator<zzbj> {
     @Override
     public final zzbj createFromParcel(Parcel parcel) {
         // Missing strings default to empty, never null.
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String listenerId = "";
         String triggeringGeofenceId = "";
         String triggeringLocation = "";
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            int fieldId = SafeParcelReader.O(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             // Id 1 listener id, 2 geofence id, 5 location; ids 3, 4 and others are skipped.
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 5) {
-                        SafeParcelReader.h0(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        triggeringLocation = SafeParcelReader.G(parcel, header);
+                        triggeringLocation = SafeParcelReader.createString(parcel, header);
                     }
                 } else {
-                    triggeringGeofenceId = SafeParcelReader.G(parcel, header);
+                    triggeringGeofenceId = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                listenerId = SafeParcelReader.G(parcel, header);
+                listenerId = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order is location, listener id, geofence id.
         return new zzbj(triggeringLocation, listenerId, triggeringGeofenceId);
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.location.z_2;
 /**
  * Operation that stays enabled until disable is called. Nothing shown here turns it back on.
  */
-public abstract class LocationOperation implements xf.m_2<z_2, kh.l_2<Boolean>> {
+public abstract class LocationOperation implements com.google.android.gms.common.api.internal.RemoteCall<z_2, com.google.android.gms.tasks.TaskCompletionSource<Boolean>> {
 
     public boolean enabled;
 

@@ -16,31 +16,31 @@ public final class LocationParamsCreator implements Parcelable.Creator<zzbo> {
     public final zzbo createFromParcel(Parcel p) {
         int i = 1;
         long j = -1;
-        int end = SafeParcelReader.i0(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         int i2 = 1;
         long j2 = -1;
         while (p.dataPosition() < end) {
-            int x = SafeParcelReader.X(p);
-            switch (SafeParcelReader.O(x)) {
+            int x = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(x)) {
                 case 1:
-                    i = SafeParcelReader.Z(p, x);
+                    i = SafeParcelReader.readInt(p, x);
                     continue;
                 case 2:
-                    i2 = SafeParcelReader.Z(p, x);
+                    i2 = SafeParcelReader.readInt(p, x);
                     continue;
                 case 3:
-                    j = SafeParcelReader.c0(p, x);
+                    j = SafeParcelReader.readLong(p, x);
                     continue;
                 case 4:
-                    j2 = SafeParcelReader.c0(p, x);
+                    j2 = SafeParcelReader.readLong(p, x);
                     continue;
                 default:
-                    SafeParcelReader.h0(p, x);
+                    SafeParcelReader.skipUnknownField(p, x);
                     // Unknown fields are skipped and the loop goes on to the next header.
                     break;
             }
         }
-        SafeParcelReader.N(p, end);
+        SafeParcelReader.ensureAtEnd(p, end);
         // Argument order is fields 1, 2, 3, 4, which is not the order the locals are declared in.
         return new zzbo(i, i2, j, j2);
     }

@@ -15,7 +15,7 @@ public final class LocationRequestCreator implements Parcelable.Creator<Location
     public final LocationRequest createFromParcel(Parcel parcel) {
         // Fields absent from the parcel keep these defaults, so a parcel with no fields yields a
         // request with 102 priority, one-hour interval and ten-minute fastest interval.
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // 3600000 ms is 60 minutes; 600000 ms below is 10 minutes.
         long interval = 3600000L;
         long fastestInterval = 600000L;
@@ -32,44 +32,44 @@ public final class LocationRequestCreator implements Parcelable.Creator<Location
         // Fields may arrive in any order; each id overwrites its variable, so a duplicate id keeps
         // the last value read.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    priority = SafeParcelReader.Z(parcel, header);
+                    priority = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    interval = SafeParcelReader.c0(parcel, header);
+                    interval = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    fastestInterval = SafeParcelReader.c0(parcel, header);
+                    fastestInterval = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 4:
-                    explicitFastestInterval = SafeParcelReader.P(parcel, header);
+                    explicitFastestInterval = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    expireAt = SafeParcelReader.c0(parcel, header);
+                    expireAt = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    numUpdates = SafeParcelReader.Z(parcel, header);
+                    numUpdates = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 7:
-                    smallestDisplacement = SafeParcelReader.V(parcel, header);
+                    smallestDisplacement = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 8:
-                    maxWaitTime = SafeParcelReader.c0(parcel, header);
+                    maxWaitTime = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 9:
-                    waitForAccurateLocation = SafeParcelReader.P(parcel, header);
+                    waitForAccurateLocation = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Unknown field ids are skipped rather than rejected, so newer senders with extra
                 // fields still parse.
                 default:
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks the read position landed exactly on the object's end before the constructor runs.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order here differs from field-id order; keep it matched to the constructor, not
         // to the ids.
         return new LocationRequest(priority, interval, fastestInterval, explicitFastestInterval, expireAt,

@@ -16,7 +16,7 @@ public final class LocationRequestCreator2 implements Parcelable.Creator<zzs> {
     }
 
     public final zzs createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.i0(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Defaults for missing fields: field 2 is 50, field 4 is Long.MAX_VALUE, field 3 is 0,
         // field 5 is Integer.MAX_VALUE and field 1 is true.
         long longValue = 50;
@@ -25,36 +25,36 @@ public final class LocationRequestCreator2 implements Parcelable.Creator<zzs> {
         int intValue = Integer.MAX_VALUE;
         boolean booleanValue = true;
         while (parcel.dataPosition() < end) {
-            final int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    booleanValue = SafeParcelReader.P(parcel, header);
+                    booleanValue = SafeParcelReader.readBoolean(parcel, header);
                     continue;
                 }
                 case 2: {
-                    longValue = SafeParcelReader.c0(parcel, header);
+                    longValue = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 3: {
-                    floatValue = SafeParcelReader.V(parcel, header);
+                    floatValue = SafeParcelReader.readFloat(parcel, header);
                     continue;
                 }
                 case 4: {
-                    secondLongValue = SafeParcelReader.c0(parcel, header);
+                    secondLongValue = SafeParcelReader.readLong(parcel, header);
                     continue;
                 }
                 case 5: {
-                    intValue = SafeParcelReader.Z(parcel, header);
+                    intValue = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 default: {
                     // Skips unknown fields instead of failing.
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor arguments follow field numbers 1 to 5 in order.
         return new zzs(booleanValue, longValue, floatValue, secondLongValue, intValue);
     }

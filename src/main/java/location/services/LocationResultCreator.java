@@ -17,19 +17,19 @@ public final class LocationResultCreator implements Parcelable.Creator<LocationR
      */
     @Override
     public final LocationResult createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // If field 1 is absent, the result keeps the list LocationResult.m2 instead of null.
         List<Location> list = LocationResult.m2;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Every field except id 1 is skipped, so only the location list is read.
-            if (SafeParcelReader.O(header) != 1) {
-                SafeParcelReader.h0(parcel, header);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                list = SafeParcelReader.L(parcel, header, Location.CREATOR);
+                list = SafeParcelReader.createTypedList(parcel, header, Location.CREATOR);
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new LocationResult(list);
     }
 

@@ -23,31 +23,31 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator<
         zzbj config = null;
         boolean z = false;
         boolean z2 = false;
-        int i = SafeParcelReader.i0(p);
+        int i = SafeParcelReader.validateObjectHeader(p);
         // Fields may come in any order. A field that is missing keeps its default: a null list,
         // false flags and a null config.
         while (p.dataPosition() < i) {
-            int x = SafeParcelReader.X(p);
-            switch (SafeParcelReader.O(x)) {
+            int x = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(x)) {
                 case 1:
-                    list = SafeParcelReader.L(p, x, LocationRequest.CREATOR);
+                    list = SafeParcelReader.createTypedList(p, x, LocationRequest.CREATOR);
                     continue;
                 case 2:
-                    z2 = SafeParcelReader.P(p, x);
+                    z2 = SafeParcelReader.readBoolean(p, x);
                     continue;
                 case 3:
-                    z = SafeParcelReader.P(p, x);
+                    z = SafeParcelReader.readBoolean(p, x);
                     continue;
                 case 5:
-                    config = SafeParcelReader.C(p, x, zzbj.CREATOR);
+                    config = SafeParcelReader.createParcelable(p, x, zzbj.CREATOR);
                     continue;
                 default:
                     // Unknown field numbers are skipped, so parcels with extra fields still read.
-                    SafeParcelReader.h0(p, x);
+                    SafeParcelReader.skipUnknownField(p, x);
                     break;
             }
         }
-        SafeParcelReader.N(p, i);
+        SafeParcelReader.ensureAtEnd(p, i);
         // Field 2 goes in before field 3 here. Swapping z and z2 would mix up the two flags.
         return new LocationSettingsRequest(list, z2, z, config);
     }

@@ -18,25 +18,25 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator<L
     public final LocationSettingsResult createFromParcel(Parcel p) {
         Status status = null;
         LocationSettingsStates locationSetting = null;
-        int i = SafeParcelReader.i0(p);
+        int i = SafeParcelReader.validateObjectHeader(p);
         while (p.dataPosition() < i) {
-            int x = SafeParcelReader.X(p);
-            switch (SafeParcelReader.O(x)) {
+            int x = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(x)) {
                 case 1:
-                    status = SafeParcelReader.C(p, x, Status.CREATOR);
+                    status = SafeParcelReader.createParcelable(p, x, Status.CREATOR);
                     continue;
                 case 2:
-                    locationSetting = SafeParcelReader.C(p, x, LocationSettingsStates.CREATOR);
+                    locationSetting = SafeParcelReader.createParcelable(p, x, LocationSettingsStates.CREATOR);
                     continue;
                 default:
                     // Unknown field numbers are skipped so that the reader stays in step with the
                     // parcel.
-                    SafeParcelReader.h0(p, x);
+                    SafeParcelReader.skipUnknownField(p, x);
                     break;
             }
         }
         // Fails if the read position does not land exactly on the end given by the header.
-        SafeParcelReader.N(p, i);
+        SafeParcelReader.ensureAtEnd(p, i);
         return new LocationSettingsResult(status, locationSetting);
     }
 

@@ -20,35 +20,35 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator<L
         boolean z4 = false;
         boolean z5 = false;
         boolean z6 = false;
-        int i = SafeParcelReader.i0(p);
+        int i = SafeParcelReader.validateObjectHeader(p);
         while (p.dataPosition() < i) {
-            int x = SafeParcelReader.X(p);
-            switch (SafeParcelReader.O(x)) {
+            int x = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(x)) {
                 case 1:
-                    z = SafeParcelReader.P(p, x);
+                    z = SafeParcelReader.readBoolean(p, x);
                     continue;
                 case 2:
-                    z2 = SafeParcelReader.P(p, x);
+                    z2 = SafeParcelReader.readBoolean(p, x);
                     continue;
                 case 3:
-                    z3 = SafeParcelReader.P(p, x);
+                    z3 = SafeParcelReader.readBoolean(p, x);
                     continue;
                 case 4:
-                    z4 = SafeParcelReader.P(p, x);
+                    z4 = SafeParcelReader.readBoolean(p, x);
                     continue;
                 case 5:
-                    z5 = SafeParcelReader.P(p, x);
+                    z5 = SafeParcelReader.readBoolean(p, x);
                     continue;
                 case 6:
-                    z6 = SafeParcelReader.P(p, x);
+                    z6 = SafeParcelReader.readBoolean(p, x);
                     continue;
                 default:
                     // Unknown fields are skipped.
-                    SafeParcelReader.h0(p, x);
+                    SafeParcelReader.skipUnknownField(p, x);
                     continue;
             }
         }
-        SafeParcelReader.N(p, i);
+        SafeParcelReader.ensureAtEnd(p, i);
         // Arguments are in field order 1 to 6. Reordering them would swap the meaning of the
         // flags.
         return new LocationSettingsStates(z, z2, z3, z4, z5, z6);

@@ -11,9 +11,9 @@ import com.google.android.gms.internal.location.zzaa;
  */
 public final class LocationTaskCallback extends com.google.android.gms.internal.location.h_2 {
 
-    public final kh.l_2 callback;
+    public final com.google.android.gms.tasks.TaskCompletionSource callback;
 
-    public LocationTaskCallback(final LocationUpdatesClient client, final kh.l_2 taskSource) {
+    public LocationTaskCallback(final LocationUpdatesClient client, final com.google.android.gms.tasks.TaskCompletionSource taskSource) {
         callback = taskSource;
     }
 

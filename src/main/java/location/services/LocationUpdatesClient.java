@@ -39,27 +39,27 @@ public class LocationUpdatesClient extends com.google.android.gms.common.api.b_2
     @NonNull
     public static final String MOCK_LOCATION_KEY = "mockLocation";
 
-    @d.g1_2(otherwise = 3)
+    @androidx.annotation.VisibleForTesting(otherwise = 3)
     public LocationUpdatesClient(@NonNull final Context context) {
-        super(context, m_2.a, com.google.android.gms.common.api.a_2.d_2.v, new xf.b_2());
+        super(context, m_2.a, com.google.android.gms.common.api.a_2.d_2.v, new com.google.android.gms.common.api.internal.ApiExceptionMapper());
     }
 
-    @d.g1_2(otherwise = 3)
+    @androidx.annotation.VisibleForTesting(otherwise = 3)
     public LocationUpdatesClient(@NonNull final Activity activity) {
-        super(activity, m_2.a, com.google.android.gms.common.api.a_2.d_2.v, new xf.b_2());
+        super(activity, m_2.a, com.google.android.gms.common.api.a_2.d_2.v, new com.google.android.gms.common.api.internal.ApiExceptionMapper());
     }
 
     @NonNull
-    public kh.k_2<Void> flushLocations() {
-        return u(xf.q_2.a()
+    public com.google.android.gms.tasks.Task<Void> flushLocations() {
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a()
                 .c(StatusCallbackOperation.INSTANCE)
                 .f(2422)
                 .a());
     }
 
     @NonNull
-    @d.w0_2(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public kh.k_2<Location> getCurrentLocation(int priority, @NonNull final kh.a_2 cancellationToken) {
+    @androidx.annotation.RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public com.google.android.gms.tasks.Task<Location> getCurrentLocation(int priority, @NonNull final com.google.android.gms.tasks.CancellationToken cancellationToken) {
         // One-shot request built from the caller's priority. The three following setters take
         // fixed values, so only priority comes from the caller.
         LocationRequest requestLocation = LocationRequest.x2();
@@ -76,7 +76,7 @@ public class LocationUpdatesClient extends com.google.android.gms.common.api.b_2
 
         // Each run creates a new single-use callback bound to this task source. It reports the
         // first result or failure into the task.
-        xf.m_2<z_2, kh.l_2> method = (service, taskSource) -> { final k_2 singleLocationCallback = new d0_2(LocationUpdatesClient.this, taskSource);
+        com.google.android.gms.common.api.internal.RemoteCall<z_2, com.google.android.gms.tasks.TaskCompletionSource> method = (service, taskSource) -> { final k_2 singleLocationCallback = new d0_2(LocationUpdatesClient.this, taskSource);
             // Cancelling the token unregisters the callback, so updates stop even if no location
             // has arrived yet.
             if (cancellationToken != null) { cancellationToken.b(() -> removeLocationListener(singleLocationCallback)); }
@@ -87,33 +87,33 @@ public class LocationUpdatesClient extends com.google.android.gms.common.api.b_2
         };
 
         // Requires the current-location feature. Without it the call cannot reach the service.
-        kh.k_2<Location> source = o(xf.q_2.a()
+        com.google.android.gms.tasks.Task<Location> source = o(com.google.android.gms.common.api.internal.TaskApiCall.a()
                 .c(method)
                 .e(SleepSegmentMapper.CURRENT_LOCATION_FEATURE)
                 .f(2415).a());
 
         // Passes the result through a second task source bound to the token, so cancelling
         // completes the returned task at once instead of waiting for the service.
-        if (cancellationToken != null) { kh.l_2<Location> taskSource = new kh.l_2<>(cancellationToken);
+        if (cancellationToken != null) { com.google.android.gms.tasks.TaskCompletionSource<Location> taskSource = new com.google.android.gms.tasks.TaskCompletionSource<>(cancellationToken);
             source.p(new w_2(taskSource)); source = taskSource.a(); }
 
         return source;
     }
 
     @NonNull
-    @d.w0_2(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public kh.k_2<Location> getLastLocation() {
+    @androidx.annotation.RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public com.google.android.gms.tasks.Task<Location> getLastLocation() {
         // Reads the last known location in a single call. It passes this client's tag and does not
         // request any new fix.
-        return o(xf.q_2.a()
+        return o(com.google.android.gms.common.api.internal.TaskApiCall.a()
                 .c((service, taskSource) -> taskSource.c(service.O0(y())))
                 .f(2414).a());
     }
 
     @NonNull
-    @d.w0_2(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public kh.k_2<LocationAvailability> getLocationAvailability() {
-        return o(xf.q_2.a()
+    @androidx.annotation.RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public com.google.android.gms.tasks.Task<LocationAvailability> getLocationAvailability() {
+        return o(com.google.android.gms.common.api.internal.TaskApiCall.a()
                 .c(x_2.a)
                 .f(2416)
                 .a());
@@ -124,26 +124,26 @@ public class LocationUpdatesClient extends com.google.android.gms.common.api.b_2
      * are removed through removeLocationListener.
      */
     @NonNull
-    public kh.k_2<Void> removeLocationUpdates(@NonNull final PendingIntent pendingIntent) {
-        return u(xf.q_2.a()
+    public com.google.android.gms.tasks.Task<Void> removeLocationUpdates(@NonNull final PendingIntent pendingIntent) {
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a()
                 .c(new a0_2(pendingIntent))
                 .f(2418).a());
     }
 
     @NonNull
-    public kh.k_2<Void> removeLocationListener(@NonNull k_2 callback) {
+    public com.google.android.gms.tasks.Task<Void> removeLocationListener(@NonNull k_2 callback) {
         // Looks the listener up by callback instance and the k_2 class name. A callback that was
         // never registered here matches nothing.
         return xf.r_2.c(r(com.google.android.gms.common.api.internal.g_2.c(callback, k_2.class.getSimpleName())));
     }
 
     @NonNull
-    @d.w0_2(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public kh.k_2<Void> requestLocationUpdates(@NonNull LocationRequest request, @NonNull PendingIntent pendingIntent) {
+    @androidx.annotation.RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public com.google.android.gms.tasks.Task<Void> requestLocationUpdates(@NonNull LocationRequest request, @NonNull PendingIntent pendingIntent) {
         // The tag is applied when the operation runs, not here. Every retry therefore sends the
         // client's current tag.
         final zzba wrappedRequest = zzba.x2(null, request);
-        return u(xf.q_2.a()
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a()
                 .c((service, taskSource) -> { final PendingIntentCallback pendingIntentCallback = new PendingIntentCallback(taskSource);
                     wrappedRequest.z2(LocationUpdatesClient.this.y());
                     service.w0(wrappedRequest, pendingIntent, pendingIntentCallback); })
@@ -151,23 +151,23 @@ public class LocationUpdatesClient extends com.google.android.gms.common.api.b_2
     }
 
     @NonNull
-    @d.w0_2(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public kh.k_2<Void> requestLocationUpdatesWithLooper(@NonNull LocationRequest request, @NonNull k_2 callback, @NonNull Looper looper) {
+    @androidx.annotation.RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public com.google.android.gms.tasks.Task<Void> requestLocationUpdatesWithLooper(@NonNull LocationRequest request, @NonNull k_2 callback, @NonNull Looper looper) {
         // No remover is passed, so nothing extra runs once the listener is unregistered.
         return this.requestUpdatesInternal(zzba.x2(null, request), callback, looper, null, 2436);
     }
 
     @NonNull
-    @d.w0_2(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public kh.k_2<Void> setMockLocation(@NonNull final Location location) {
-        return u(xf.q_2.a().c(new c0_2(location))
+    @androidx.annotation.RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public com.google.android.gms.tasks.Task<Void> setMockLocation(@NonNull final Location location) {
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a().c(new c0_2(location))
                 .f(2421).a());
     }
 
     @NonNull
-    @d.w0_2(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
-    public kh.k_2<Void> setMockMode(boolean enabled) {
-        return u(xf.q_2.a().c(new b0_2(enabled))
+    @androidx.annotation.RequiresPermission(anyOf = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    public com.google.android.gms.tasks.Task<Void> setMockMode(boolean enabled) {
+        return u(com.google.android.gms.common.api.internal.TaskApiCall.a().c(new b0_2(enabled))
                 .f(2420).a());
     }
 
@@ -175,7 +175,7 @@ public class LocationUpdatesClient extends com.google.android.gms.common.api.b_2
      * Registers the callback through a listener holder tied to the given looper. The same holder
      * is used for both register and unregister, so both refer to one registration.
      */
-    public final kh.k_2<Void> requestUpdatesInternal(zzba wrappedRequest,
+    public final com.google.android.gms.tasks.Task<Void> requestUpdatesInternal(zzba wrappedRequest,
                                                      k_2 locationCallback,
                                                      Looper looper, ListenerRemover listenerRemover,
                                                      int featureId) {
@@ -186,7 +186,7 @@ public class LocationUpdatesClient extends com.google.android.gms.common.api.b_2
 
         final LocationOperation operation = new e0_2(LocationUpdatesClient.this, listenerHolder);
 
-        final xf.m_2<z_2, kh.l_2> method = (service, responseListener) -> {
+        final com.google.android.gms.common.api.internal.RemoteCall<z_2, com.google.android.gms.tasks.TaskCompletionSource> method = (service, responseListener) -> {
             // When this registration is removed, the k2_2 object handles cleanup for this
             // operation, callback and optional remover.
             ListenerRemovalCallback callback = new ListenerRemovalCallback(responseListener,

@@ -8,9 +8,9 @@ import com.google.android.gms.internal.location.zzaa;
  */
 public class PendingIntentCallback extends com.google.android.gms.internal.location.h_2 {
 
-    public final kh.l_2<Void> callback;
+    public final com.google.android.gms.tasks.TaskCompletionSource<Void> callback;
 
-    public PendingIntentCallback(kh.l_2<Void> callback) {
+    public PendingIntentCallback(com.google.android.gms.tasks.TaskCompletionSource<Void> callback) {
         this.callback = callback;
     }
 

@@ -21,26 +21,26 @@ public final class RemoveGeofencesRequestCreator implements Parcelable.Creator<z
         ArrayList<String> list = null;
         PendingIntent pendingIn = null;
         String str = "";
-        int i = SafeParcelReader.i0(p);
+        int i = SafeParcelReader.validateObjectHeader(p);
         while (p.dataPosition() < i) {
-            int x = SafeParcelReader.X(p);
-            switch (SafeParcelReader.O(x)) {
+            int x = SafeParcelReader.readHeader(p);
+            switch (SafeParcelReader.getFieldId(x)) {
                 case 1:
-                    list = SafeParcelReader.I(p, x);
+                    list = SafeParcelReader.createStringList(p, x);
                     continue;
                 case 2:
-                    pendingIn = SafeParcelReader.C(p, x, PendingIntent.CREATOR);
+                    pendingIn = SafeParcelReader.createParcelable(p, x, PendingIntent.CREATOR);
                     continue;
                 case 3:
-                    str = SafeParcelReader.G(p, x);
+                    str = SafeParcelReader.createString(p, x);
                     continue;
                 default:
-                    SafeParcelReader.h0(p, x);
+                    SafeParcelReader.skipUnknownField(p, x);
                     // Unknown fields are skipped.
                     break;
             }
         }
-        SafeParcelReader.N(p, i);
+        SafeParcelReader.ensureAtEnd(p, i);
         return new zzbq(list, pendingIn, str);
     }
 

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import apiclient.RemoteCall;
 import com.google.android.gms.internal.location.z_2;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Remote call that sets the mock location on the client, then completes the task with null.

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import apiclient.RemoteCall;
 import com.google.android.gms.internal.location.z_2;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Remote call that switches mock mode on the location client and then completes the task with a

@@ -5,7 +5,7 @@ import android.location.Location;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationResult;
 
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * One-shot callback: the first result completes the task and unregisters this callback.

@@ -8,9 +8,9 @@ import com.google.android.gms.internal.location.z_2;
  * Stateless operation that sends a status-only callback, so one shared instance is enough for
  * every call.
  */
-public final class StatusCallbackOperation implements xf.m_2 {
+public final class StatusCallbackOperation implements com.google.android.gms.common.api.internal.RemoteCall {
 
-    public static final xf.m_2 INSTANCE;
+    public static final com.google.android.gms.common.api.internal.RemoteCall INSTANCE;
 
     static {
         INSTANCE = new StatusCallbackOperation();
@@ -25,6 +25,6 @@ public final class StatusCallbackOperation implements xf.m_2 {
      */
     @Override
     public final void a(final Object o, final Object o2) throws RemoteException {
-        ((z_2)o).D0(new PendingIntentCallback((kh.l_2<Void>)o2));
+        ((z_2)o).D0(new PendingIntentCallback((com.google.android.gms.tasks.TaskCompletionSource<Void>)o2));
     }
 }

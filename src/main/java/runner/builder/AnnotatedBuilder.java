@@ -2,12 +2,12 @@ package runner.builder;
 
 import java.lang.reflect.Modifier;
 
-import model.RunnerBuilder;
+import org.junit.runners.model.RunnerBuilder;
 
 import org.junit.runners.model.InitializationError;
 
-import runner.RunWith;
-import runner.Runner;
+import org.junit.runner.RunWith;
+import org.junit.runner.Runner;
 
 public class AnnotatedBuilder extends RunnerBuilder {
     public static final String CUSTOM_RUNNER_ERROR = "Custom runner class %s should have a public constructor with signature %s(Class testClass)";

@@ -1,7 +1,7 @@
 package runner.builder;
 
-import model.RunnerBuilder;
-import runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
+import org.junit.runner.Runner;
 
 public class IgnoredBuilder extends RunnerBuilder {
     @Override

@@ -1,15 +1,15 @@
 package runner.builder;
 
 import junit.framework.TestCase;
-import junit3.TestCaseClassRunner;
-import model.RunnerBuilder;
-import runner.Runner;
+import org.junit.internal.runners.JUnit38ClassRunner;
+import org.junit.runners.model.RunnerBuilder;
+import org.junit.runner.Runner;
 
 public class JUnit3Builder extends RunnerBuilder {
     @Override
     public Runner runnerForClass(Class<?> clazz) throws Throwable {
         if (isTestCase(clazz)) {
-            return new TestCaseClassRunner(clazz);
+            return new JUnit38ClassRunner(clazz);
         }
         return null;
     }

@@ -2,8 +2,8 @@ package runner.builder;
 
 import java.util.Arrays;
 
-import model.RunnerBuilder;
-import runner.Runner;
+import org.junit.runners.model.RunnerBuilder;
+import org.junit.runner.Runner;
 
 /**
  * Picks a runner by asking builders in a fixed order. The first non-null result wins.

@@ -1,8 +1,8 @@
 package runner.builder;
 
-import annotations.Ignore;
-import model.RunnerBuilder;
-import runner.Runner;
+import org.junit.Ignore;
+import org.junit.runners.model.RunnerBuilder;
+import org.junit.runner.Runner;
 
 public class SuiteBuilder extends RunnerBuilder {
     @Override

@@ -1,10 +1,10 @@
 package runner.builder;
 
-import notification.RunNotifier;
+import org.junit.runner.notification.RunNotifier;
 
 import org.junit.runner.Description;
 
-import runner.Runner;
+import org.junit.runner.Runner;
 
 public class SuiteClassRunner extends Runner {
     public final Class<?> testClass;

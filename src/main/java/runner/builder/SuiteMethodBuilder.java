@@ -1,14 +1,14 @@
 package runner.builder;
 
-import junit3.SuiteMethodRunner;
-import model.RunnerBuilder;
-import runner.Runner;
+import org.junit.internal.runners.SuiteMethod;
+import org.junit.runners.model.RunnerBuilder;
+import org.junit.runner.Runner;
 
 public class SuiteMethodBuilder extends RunnerBuilder {
     @Override
     public Runner runnerForClass(Class<?> clazz) throws Throwable {
         if (hasSuiteMethod(clazz)) {
-            return new SuiteMethodRunner(clazz);
+            return new SuiteMethod(clazz);
         }
         return null;
     }

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function2;
 
 // Exposes a Kotlin two-argument function through the two-argument apply interface.
 @Metadata(bv = {1, 0, 3}, k = 3, mv = {1, 1, 15})
-public final class BiFunctionAdapter implements t10.c_2 {
+public final class BiFunctionAdapter implements io.reactivex.functions.BiFunction {
    // Set once in the constructor. A null function fails only when apply is first called.
    public final Function2 function;
 
-   @p10.e_2
+   @io.reactivex.annotations.NonNull
    @Override
-   public final Object apply(@p10.e_2 Object t1, @p10.e_2 Object t2) {
+   public final Object apply(@io.reactivex.annotations.NonNull Object t1, @io.reactivex.annotations.NonNull Object t2) {
       // Arguments go through in the same order, t1 then t2. The result is returned as is, without
       // casting or wrapping.
       return this.function.invoke(t1, t2);

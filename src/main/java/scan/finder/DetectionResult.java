@@ -2,8 +2,8 @@ package scan.finder;
 
 import java.util.List;
 
-import barcodecommon.BitGrid;
-import barcodecore.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.ResultPoint;
 
 /**
  * 图案检测结果：被检测的位图及找到的各组角点。
@@ -14,15 +14,15 @@ public final class DetectionResult {
    * The points are in the coordinates of bits, which is the rotated grid when detection had to
    * retry.
    */
-  public final BitGrid bits;//被检测的位图
+  public final BitMatrix bits;//被检测的位图
   public final List<ResultPoint[]> points;//每组图案的角点
 
-  public DetectionResult(BitGrid bits, List<ResultPoint[]> points) {
+  public DetectionResult(BitMatrix bits, List<ResultPoint[]> points) {
     this.bits = bits;
     this.points = points;
   }
 
-  public BitGrid getBits() {
+  public BitMatrix getBits() {
     return bits;
   }
 

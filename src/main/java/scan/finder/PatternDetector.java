@@ -8,9 +8,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import barcodecommon.BitGrid;
-import barcodecore.BinaryBitmap;
-import barcodecore.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ResultPoint;
 
 /**
  * 在位图中逐行扫描两种按固定色块宽度比例构成的图案，并收集它们的角点坐标。
@@ -56,7 +56,7 @@ public final class PatternDetector {
    * 自上而下查找图案组。isTopLevel 为 false 时找到第一组即返回；
    * 否则继续在已找到图案的下方查找更多图案组。
    */
-  public static List<ResultPoint[]> findPatterns(boolean isTopLevel, BitGrid image) {
+  public static List<ResultPoint[]> findPatterns(boolean isTopLevel, BitMatrix image) {
     List<ResultPoint[]> patterns = new ArrayList<>();
     // 当前扫描行（y）
     int startY = 0;
@@ -110,7 +110,7 @@ public final class PatternDetector {
   public static DetectionResult detect(BinaryBitmap image,
                                 Map<DecodeHintType, ?> hints,
                                 boolean isTopLevel) throws NotFoundException {
-    BitGrid source = image.getBlackMatrix();
+    BitMatrix source = image.getBlackMatrix();
     List<ResultPoint[]> patterns = findPatterns(isTopLevel, source);
     //未找到时旋转后重试
     if (patterns.isEmpty()) {
@@ -127,7 +127,7 @@ public final class PatternDetector {
    * 在 startY 行内从 startX 开始查找符合 pattern 比例的色块序列，
    * 返回其起止 x 坐标，未找到时返回 null。
    */
-  public static int[] scanPattern(BitGrid image, int startX, int startY, int endX,
+  public static int[] scanPattern(BitMatrix image, int startX, int startY, int endX,
                                       boolean startColor, int[] pattern, int[] counters) {
 
     // counters is scratch space overwritten on each call. Its length must equal pattern.length,
@@ -190,7 +190,7 @@ public final class PatternDetector {
    * 再逐行向下跟踪到最下一行。结果依次为上边左、右角点和下边左、右角点；
    * 图案高度不足 MIN_PATTERN_SPAN 时结果全部为 null。
    */
-  public static ResultPoint[] findEdgePatterns(BitGrid grid, int maxHeight, int maxWidth,
+  public static ResultPoint[] findEdgePatterns(BitMatrix grid, int maxHeight, int maxWidth,
                                                   int startY, int startX, int[] pattern) {
     ResultPoint[] result = new ResultPoint[4];
     //各色块的像素计数
@@ -265,7 +265,7 @@ public final class PatternDetector {
    * 从 (offsetX, offsetY) 开始查找两种图案，返回 8 个角点；
    * 找到第一种图案时，第二种图案从其角点位置开始查找。
    */
-  public static ResultPoint[] findPatternSet( BitGrid image, int offsetY, int offsetX) {
+  public static ResultPoint[] findPatternSet( BitMatrix image, int offsetY, int offsetX) {
     int maxHeight = image.getHeight();
     int maxWidth = image.getWidth();
     // Slots 0, 4, 1, 5 hold the first pattern's top-left, top-right, bottom-left and bottom-right

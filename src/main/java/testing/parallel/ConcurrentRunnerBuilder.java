@@ -6,18 +6,18 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.runners.model.InitializationError;
 
-import builder.DraftChooseDialog;
-import builder.TaskScheduler;
+import org.junit.runners.model.RunnerBuilder;
+import org.junit.runners.model.RunnerScheduler;
 
-import parent.EffectAccess;
+import org.junit.runners.ParentRunner;
 
-import suite.RunnerFactory;
-import suite.StoryboardUtils;
+import org.junit.runner.Computer;
+import org.junit.runner.Runner;
 
 /**
  * Runs suites or classes on a cached thread pool.
  */
-public class ConcurrentRunnerBuilder extends RunnerFactory {
+public class ConcurrentRunnerBuilder extends Computer {
     /**
      * When true, suites built by getSuite run their children on a thread pool.
      */
@@ -33,31 +33,31 @@ public class ConcurrentRunnerBuilder extends RunnerFactory {
     }
 
     /**
-     * Creates a {@link RunnerFactory} that runs suites concurrently
+     * Creates a {@link Computer} that runs suites concurrently
      *
-     * @return a {@link RunnerFactory} that will execute test suite(group) concurrently
+     * @return a {@link Computer} that will execute test suite(group) concurrently
      */
-    public static RunnerFactory parallelSuiteRunner()
+    public static Computer parallelSuiteRunner()
     {
         return new ConcurrentRunnerBuilder(true, false);
     }
 
     /**
-     * Creates a {@link RunnerFactory} that runs classes concurrently
+     * Creates a {@link Computer} that runs classes concurrently
      *
-     * @return a {@link RunnerFactory} that will execute test suite classes concurrently
+     * @return a {@link Computer} that will execute test suite classes concurrently
      */
-    public static RunnerFactory parallelClassRunner()
+    public static Computer parallelClassRunner()
     {
         return new ConcurrentRunnerBuilder(false, true);
     }
 
-    public static StoryboardUtils withExecutor(StoryboardUtils runner)
+    public static Runner withExecutor(Runner runner)
     {
         // Runners that cannot take a scheduler are returned unchanged and run sequentially.
-        if (runner instanceof EffectAccess)
+        if (runner instanceof ParentRunner)
         {
-            ((EffectAccess) runner).setScheduler(new TaskScheduler() {
+            ((ParentRunner) runner).setScheduler(new RunnerScheduler() {
                 // Cached pool: each submitted child may get its own thread, with no upper bound.
                 public final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -68,7 +68,7 @@ public class ConcurrentRunnerBuilder extends RunnerFactory {
                 }
 
                 @Override
-                public void finish()
+                public void finished()
                 {
                     try
                     {
@@ -92,20 +92,20 @@ public class ConcurrentRunnerBuilder extends RunnerFactory {
     }
 
     @Override
-    public StoryboardUtils getRunner(DraftChooseDialog builder,
+    public Runner getRunner(RunnerBuilder builder,
      Class<?> testClass) throws Throwable
     {
-        StoryboardUtils runner = super.getRunner(builder, testClass);
+        Runner runner = super.getRunner(builder, testClass);
 
         // Only class runners are wrapped here; suites are handled in getSuite.
         return parallelClass ? withExecutor(runner) : runner;
     }
 
     @Override
-    public StoryboardUtils getSuite(DraftChooseDialog builder,
+    public Runner getSuite(RunnerBuilder builder,
                              Class<?>[] testClasses) throws InitializationError
     {
-        StoryboardUtils runner = super.getSuite(builder, testClasses);
+        Runner runner = super.getSuite(builder, testClasses);
         return parallelSuite ? withExecutor(runner) : runner;
     }
 }

@@ -2,7 +2,7 @@ package util.matcher;
 
 import java.util.Iterator;
 
-import description.SelfDescribing;
+import org.hamcrest.SelfDescribing;
 
 /**
  * Wraps each element lazily on next(); hasNext and remove go straight to the wrapped iterator.

@@ -1,7 +1,7 @@
 package util.matcher;
 
-import description.Description;
-import description.SelfDescribing;
+import org.hamcrest.Description;
+import org.hamcrest.SelfDescribing;
 
 /**
  * Lets a plain value describe itself through Description.appendValue.

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import analytics.MeasurementInitializer;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import annotation.ExecutionThread;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import analytics.ServiceCallbacks;
 import analytics.ServiceDelegate;

@@ -3,14 +3,14 @@ package com.google.android.gms.internal.common;
 import java.util.Arrays;
 import java.util.Objects;
 
-import annotations.FluentMethod;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 public class b_2 extends c_2 {
     public boolean c;
     public Object[] a = new Object[4];
     public int b = 0;
 
-    @FluentMethod
+    @CanIgnoreReturnValue
     public final b_2 a(Object obj) {
         Objects.requireNonNull(obj);
         int i = this.b + 1;

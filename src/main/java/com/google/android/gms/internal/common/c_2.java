@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.common;
 
-import annotations.ImmutableMarker;
+import com.google.errorprone.annotations.Immutable;
 
 /**
  * Empty base type that carries the immutability marker for its subclasses.
  */
-@ImmutableMarker
+@Immutable
 public class c_2 {
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.common;
 
 import java.util.Iterator;
 
-import annotations.FluentMethod;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 public final class d_2 extends b_2 {
     public d_2() {
@@ -12,7 +12,7 @@ public final class d_2 extends b_2 {
     /**
      * Appends through b_2.a, so a null throws and the array grows as needed.
      */
-    @FluentMethod
+    @CanIgnoreReturnValue
     public final d_2 b(Object obj) {
         super.a(obj);
         return this;
@@ -21,7 +21,7 @@ public final class d_2 extends b_2 {
     /**
      * Appends every remaining element and leaves the iterator exhausted.
      */
-    @FluentMethod
+    @CanIgnoreReturnValue
     public final d_2 c(Iterator it) {
         while (it.hasNext()) {
             super.a(it.next());

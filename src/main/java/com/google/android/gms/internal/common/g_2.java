@@ -2,7 +2,7 @@ package com.google.android.gms.internal.common;
 
 import org.jspecify.nullness.NullMarked;
 
-import annotations.FluentMethod;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 @NullMarked
 public final class g_2 {
@@ -10,7 +10,7 @@ public final class g_2 {
      * Throws NullPointerException naming the first null index among the first i entries. Otherwise
      * returns the same array.
      */
-    @FluentMethod
+    @CanIgnoreReturnValue
     public static Object[] a(Object[] objArr, int i) {
         for (int i2 = 0; i2 < i; i2++) {
             if (objArr[i2] == null) {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import org.jspecify.nullness.NullMarked;
 
-import annotations.DeprecationNote;
+import com.google.errorprone.annotations.DoNotCall;
 
 /**
  * Base for read-only iterators: remove is final and always throws.
@@ -13,7 +13,7 @@ import annotations.DeprecationNote;
 public abstract class i_2 implements Iterator {
     @Override
     @Deprecated
-    @DeprecationNote("Always throws UnsupportedOperationException")
+    @DoNotCall("Always throws UnsupportedOperationException")
     public final void remove() {
         throw new UnsupportedOperationException();
     }

@@ -4,7 +4,7 @@ import java.util.ListIterator;
 
 import org.jspecify.nullness.NullMarked;
 
-import annotations.DeprecationNote;
+import com.google.errorprone.annotations.DoNotCall;
 
 /**
  * Read-only list iterator: add and set are final and always throw UnsupportedOperationException,
@@ -14,14 +14,14 @@ import annotations.DeprecationNote;
 public abstract class j_2 extends i_2 implements ListIterator {
     @Override
     @Deprecated
-    @DeprecationNote("Always throws UnsupportedOperationException")
+    @DoNotCall("Always throws UnsupportedOperationException")
     public final void add(Object obj) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     @Deprecated
-    @DeprecationNote("Always throws UnsupportedOperationException")
+    @DoNotCall("Always throws UnsupportedOperationException")
     public final void set(Object obj) {
         throw new UnsupportedOperationException();
     }

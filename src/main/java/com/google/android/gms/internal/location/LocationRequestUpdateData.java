@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import androidx.annotation.Nullable;
-import parcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import location.services.LocationCallback2;
 import location.services.LocationCallbackStub;
 import location.services.LocationListener2;

@@ -15,7 +15,7 @@ import java.util.List;
 public final class b0_2 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Without field 5 the client list stays at the zzba.w2 default rather than null.
         List clients = zzba.w2;
         LocationRequest request = null;
@@ -30,51 +30,51 @@ public final class b0_2 implements Parcelable.Creator {
         boolean field11 = false;
         boolean field12 = false;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Each case reads one field by id, and a repeated id overwrites the earlier value.
-            switch (SafeParcelReader.O(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    request = SafeParcelReader.C(parcel, header, LocationRequest.CREATOR);
+                    request = SafeParcelReader.createParcelable(parcel, header, LocationRequest.CREATOR);
                     break;
                 case 5:
-                    clients = SafeParcelReader.L(parcel, header, ClientIdentity.CREATOR);
+                    clients = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.G(parcel, header);
+                    field6 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.P(parcel, header);
+                    field7 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.P(parcel, header);
+                    field8 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 9:
-                    field9 = SafeParcelReader.P(parcel, header);
+                    field9 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 10:
-                    field10 = SafeParcelReader.G(parcel, header);
+                    field10 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 11:
-                    field11 = SafeParcelReader.P(parcel, header);
+                    field11 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 12:
-                    field12 = SafeParcelReader.P(parcel, header);
+                    field12 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 13:
-                    field13 = SafeParcelReader.G(parcel, header);
+                    field13 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 14:
-                    field14 = SafeParcelReader.c0(parcel, header);
+                    field14 = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped by size so the loop stays aligned with the next
                     // header.
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Fails if the fields read went past the object's end position.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzba(request, clients, field6, field7, field8, field9, field10, field11, field12, field13, field14);
     }
 

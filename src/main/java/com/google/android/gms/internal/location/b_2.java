@@ -13,7 +13,7 @@ public final class b_2 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         Status status;
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Status readStatus = null;
         // Loop exits at the object end; the last Status seen wins, and status stays null if field
         // 1 never appears.
@@ -22,17 +22,17 @@ public final class b_2 implements Parcelable.Creator {
             if (parcel.dataPosition() >= end) {
                 break;
             }
-            int header = SafeParcelReader.X(parcel);
-            if (SafeParcelReader.O(header) != 1) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
                 // Skipping an unknown field keeps the Status already read.
-                SafeParcelReader.h0(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 readStatus = status;
             } else {
-                readStatus = SafeParcelReader.C(parcel, header, Status.CREATOR);
+                readStatus = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
             }
         }
         // Throws when parsing ran past the declared end.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzaa(status);
     }
 

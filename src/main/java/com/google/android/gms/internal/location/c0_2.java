@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class c0_2 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field1 = 1;
         zzba field2 = null;
         IBinder field3 = null;
@@ -22,35 +22,35 @@ public final class c0_2 implements Parcelable.Creator {
         IBinder field6 = null;
         // Fields may come in any order; a duplicate id keeps the last value.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    field1 = SafeParcelReader.Z(parcel, header);
+                    field1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    field2 = SafeParcelReader.C(parcel, header, zzba.CREATOR);
+                    field2 = SafeParcelReader.createParcelable(parcel, header, zzba.CREATOR);
                     break;
                 case 3:
-                    field3 = SafeParcelReader.Y(parcel, header);
+                    field3 = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 4:
-                    pendingIntent = SafeParcelReader.C(parcel, header, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.Y(parcel, header);
+                    field5 = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.Y(parcel, header);
+                    field6 = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped by their encoded size so newer writers remain
                     // readable.
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Fails if reading went beyond the end position given by the header.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows field ids 1 through 6.
         return new zzbc(field1, field2, field3, pendingIntent, field5, field6);
     }

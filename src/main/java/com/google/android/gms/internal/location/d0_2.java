@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class d0_2 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         double field4 = 0.0d;
         double field5 = 0.0d;
         String field1 = null;
@@ -23,44 +23,44 @@ public final class d0_2 implements Parcelable.Creator {
         // Field 9 uses -1 when absent, so a missing value differs from an explicit zero.
         int field9 = -1;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    field1 = SafeParcelReader.G(parcel, header);
+                    field1 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    field2 = SafeParcelReader.c0(parcel, header);
+                    field2 = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
                     // Field 3 is read as a short.
-                    field3 = SafeParcelReader.f0(parcel, header);
+                    field3 = SafeParcelReader.readShort(parcel, header);
                     break;
                 case 4:
-                    field4 = SafeParcelReader.T(parcel, header);
+                    field4 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 5:
-                    field5 = SafeParcelReader.T(parcel, header);
+                    field5 = SafeParcelReader.readDouble(parcel, header);
                     break;
                 case 6:
-                    field6 = SafeParcelReader.V(parcel, header);
+                    field6 = SafeParcelReader.readFloat(parcel, header);
                     break;
                 case 7:
-                    field7 = SafeParcelReader.Z(parcel, header);
+                    field7 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 8:
-                    field8 = SafeParcelReader.Z(parcel, header);
+                    field8 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 9:
                     // A later field 9 replaces any earlier one.
-                    field9 = SafeParcelReader.Z(parcel, header);
+                    field9 = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
                     // Skipped by its encoded size so unknown fields do not break parsing.
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order is not field id order: field 7 comes second and field 2 seventh.
         return new zzbe(field1, field7, field3, field4, field5, field6, field2, field8, field9);
     }

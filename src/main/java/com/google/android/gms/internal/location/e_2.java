@@ -11,7 +11,7 @@ public abstract class e_2 extends xg.d1_2 {
     }
 
     @Override
-    public final wf.n_2 k(Status status) {
+    public final com.google.android.gms.common.api.Result k(Status status) {
         // A failure result is the failing Status itself.
         return status;
     }

@@ -18,7 +18,7 @@ public final class f0_2 extends xg.d1_2 {
     }
 
     @Override
-    public final wf.n_2 k(Status status) {
+    public final com.google.android.gms.common.api.Result k(Status status) {
         // On failure the result carries the status and no settings states.
         return new LocationSettingsResult(status, null);
     }

@@ -14,7 +14,7 @@ import java.util.List;
 public final class f_2 implements xg.h_2 {
     @Override
     @Deprecated
-    public final wf.i_2<Status> a(com.google.android.gms.common.api.c_2 apiClient, List<xg.f_2> geofences, PendingIntent pendingIntent) {
+    public final com.google.android.gms.common.api.PendingResult<Status> a(com.google.android.gms.common.api.c_2 apiClient, List<xg.f_2> geofences, PendingIntent pendingIntent) {
         // Deprecated path that builds the request from a plain geofence list.
         GeofencingRequest.a_2 builder = new GeofencingRequest.a_2();
         builder.b(geofences);
@@ -24,25 +24,25 @@ public final class f_2 implements xg.h_2 {
     }
 
     @Override
-    public final wf.i_2<Status> b(com.google.android.gms.common.api.c_2 apiClient, PendingIntent pendingIntent) {
+    public final com.google.android.gms.common.api.PendingResult<Status> b(com.google.android.gms.common.api.c_2 apiClient, PendingIntent pendingIntent) {
         // Removal by PendingIntent and removal by ids both go through e.
         return e(apiClient, zzbq.y2(pendingIntent));
     }
 
     @Override
-    public final wf.i_2<Status> c(com.google.android.gms.common.api.c_2 apiClient, GeofencingRequest geofencingRequest, PendingIntent pendingIntent) {
+    public final com.google.android.gms.common.api.PendingResult<Status> c(com.google.android.gms.common.api.c_2 apiClient, GeofencingRequest geofencingRequest, PendingIntent pendingIntent) {
         return apiClient.m(new c_2(this, apiClient, geofencingRequest, pendingIntent));
     }
 
     @Override
-    public final wf.i_2<Status> d(com.google.android.gms.common.api.c_2 apiClient, List<String> ids) {
+    public final com.google.android.gms.common.api.PendingResult<Status> d(com.google.android.gms.common.api.c_2 apiClient, List<String> ids) {
         return e(apiClient, zzbq.x2(ids));
     }
 
     /**
      * Shared removal path wrapping the zzbq in a d_2 call.
      */
-    public final wf.i_2<Status> e(com.google.android.gms.common.api.c_2 apiClient, zzbq removal) {
+    public final com.google.android.gms.common.api.PendingResult<Status> e(com.google.android.gms.common.api.c_2 apiClient, zzbq removal) {
         return apiClient.m(new d_2(this, apiClient, removal));
     }
 }

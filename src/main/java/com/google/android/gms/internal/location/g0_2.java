@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationSettingsResult;
  */
 public final class g0_2 implements xg.r_2 {
     @Override
-    public final wf.i_2<LocationSettingsResult> a(com.google.android.gms.common.api.c_2 apiClient, LocationSettingsRequest settingsRequest) {
+    public final com.google.android.gms.common.api.PendingResult<LocationSettingsResult> a(com.google.android.gms.common.api.c_2 apiClient, LocationSettingsRequest settingsRequest) {
         // No tag is passed, so the call gets null.
         return apiClient.l(new f0_2(this, apiClient, settingsRequest, null));
     }

@@ -10,10 +10,10 @@ import com.google.android.gms.location.LocationRequest;
  */
 public final class g1_2 extends l1_2 {
     public final LocationRequest t;
-    public final xg.l_2 u;
+    public final com.google.android.gms.location.LocationListener u;
     public final Looper v;
 
-    public g1_2(n1_2 api, com.google.android.gms.common.api.c_2 apiClient, LocationRequest request, xg.l_2 listener, Looper looper) {
+    public g1_2(n1_2 api, com.google.android.gms.common.api.c_2 apiClient, LocationRequest request, com.google.android.gms.location.LocationListener listener, Looper looper) {
         super(apiClient);
         this.t = request;
         this.u = listener;
@@ -25,6 +25,6 @@ public final class g1_2 extends l1_2 {
         z_2 locationClient = (z_2) client;
         m1_2 resultCallback = new m1_2(this);
         // The wrapped listener is tied to the supplied Looper, so callbacks run on that thread.
-        locationClient.v0(this.t, com.google.android.gms.common.api.internal.g_2.a(this.u, h0_2.a(this.v), xg.l_2.class.getSimpleName()), resultCallback);
+        locationClient.v0(this.t, com.google.android.gms.common.api.internal.g_2.a(this.u, h0_2.a(this.v), com.google.android.gms.location.LocationListener.class.getSimpleName()), resultCallback);
     }
 }

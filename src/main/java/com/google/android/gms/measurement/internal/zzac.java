@@ -8,11 +8,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import analytics.ConditionalUserPropertyCreator;
 
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * The ids 2 to 12 on the fields, the constructor parameters and writeToParcel must stay in step,

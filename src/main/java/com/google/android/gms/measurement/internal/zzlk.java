@@ -11,7 +11,7 @@ import creator.UserAttributeParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A single user attribute and its value.

@@ -11,9 +11,9 @@ import creator.AppMetadataCreator;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import parcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -247,37 +247,37 @@ public final class zzq extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Returns the start position of the object header. That position must be handed to the
         // closing call below so the total length gets filled in.
-        int headerPos = SafeParcelWriter.a(parcel);
+        int headerPos = SafeParcelWriter.beginObjectHeader(parcel);
         // Null strings are left out of the parcel rather than written. The reader then falls back
         // to the null or declared default for that id.
-        SafeParcelWriter.Y(parcel, 2, this.t, false);
-        SafeParcelWriter.Y(parcel, 3, this.m2, false);
-        SafeParcelWriter.Y(parcel, 4, this.n2, false);
-        SafeParcelWriter.Y(parcel, 5, this.o2, false);
-        SafeParcelWriter.K(parcel, 6, this.p2);
-        SafeParcelWriter.K(parcel, 7, this.q2);
-        SafeParcelWriter.Y(parcel, 8, this.r2, false);
-        SafeParcelWriter.g(parcel, 9, this.s2);
-        SafeParcelWriter.g(parcel, 10, this.t2);
-        SafeParcelWriter.K(parcel, 11, this.u2);
-        SafeParcelWriter.Y(parcel, 12, this.v2, false);
-        SafeParcelWriter.K(parcel, 13, this.w2);
-        SafeParcelWriter.K(parcel, 14, this.x2);
-        SafeParcelWriter.F(parcel, 15, this.y2);
-        SafeParcelWriter.g(parcel, 16, this.z2);
-        SafeParcelWriter.g(parcel, 18, this.A2);
-        SafeParcelWriter.Y(parcel, 19, this.B2, false);
-        SafeParcelWriter.j(parcel, 21, this.C2, false);
-        SafeParcelWriter.K(parcel, 22, this.D2);
-        SafeParcelWriter.a0(parcel, 23, this.E2, false);
-        SafeParcelWriter.Y(parcel, 24, this.F2, false);
-        SafeParcelWriter.Y(parcel, 25, this.G2, false);
-        SafeParcelWriter.Y(parcel, 26, this.H2, false);
-        SafeParcelWriter.Y(parcel, 27, this.I2, false);
-        SafeParcelWriter.g(parcel, 28, this.J2);
-        SafeParcelWriter.K(parcel, 29, this.K2);
+        SafeParcelWriter.writeString(parcel, 2, this.t, false);
+        SafeParcelWriter.writeString(parcel, 3, this.m2, false);
+        SafeParcelWriter.writeString(parcel, 4, this.n2, false);
+        SafeParcelWriter.writeString(parcel, 5, this.o2, false);
+        SafeParcelWriter.writeLong(parcel, 6, this.p2);
+        SafeParcelWriter.writeLong(parcel, 7, this.q2);
+        SafeParcelWriter.writeString(parcel, 8, this.r2, false);
+        SafeParcelWriter.writeBoolean(parcel, 9, this.s2);
+        SafeParcelWriter.writeBoolean(parcel, 10, this.t2);
+        SafeParcelWriter.writeLong(parcel, 11, this.u2);
+        SafeParcelWriter.writeString(parcel, 12, this.v2, false);
+        SafeParcelWriter.writeLong(parcel, 13, this.w2);
+        SafeParcelWriter.writeLong(parcel, 14, this.x2);
+        SafeParcelWriter.writeInt(parcel, 15, this.y2);
+        SafeParcelWriter.writeBoolean(parcel, 16, this.z2);
+        SafeParcelWriter.writeBoolean(parcel, 18, this.A2);
+        SafeParcelWriter.writeString(parcel, 19, this.B2, false);
+        SafeParcelWriter.writeBooleanObject(parcel, 21, this.C2, false);
+        SafeParcelWriter.writeLong(parcel, 22, this.D2);
+        SafeParcelWriter.writeStringList(parcel, 23, this.E2, false);
+        SafeParcelWriter.writeString(parcel, 24, this.F2, false);
+        SafeParcelWriter.writeString(parcel, 25, this.G2, false);
+        SafeParcelWriter.writeString(parcel, 26, this.H2, false);
+        SafeParcelWriter.writeString(parcel, 27, this.I2, false);
+        SafeParcelWriter.writeBoolean(parcel, 28, this.J2);
+        SafeParcelWriter.writeLong(parcel, 29, this.K2);
         // This call finishes the header and must come after every field has been written. Any
         // field written after it falls outside the recorded length.
-        SafeParcelWriter.b(parcel, headerPos);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPos);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.server.response;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -11,7 +11,7 @@ import java.io.IOException;
 public final
  class g_2 implements i_2 {
   @Override
-  @o0_2
+  @NonNull
   public final Object a(FastParser parser, BufferedReader reader) throws FastParser.ParseException, IOException {
     return FastParser.i(parser, reader);
   }

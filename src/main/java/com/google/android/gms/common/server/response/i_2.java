@@ -1,6 +1,6 @@
 package com.google.android.gms.common.server.response;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -10,6 +10,6 @@ import java.io.IOException;
  */
 public abstract
  interface i_2 {
-  @o0_2 Object a(FastParser parser, BufferedReader reader)
+  @NonNull Object a(FastParser parser, BufferedReader reader)
       throws FastParser.ParseException, IOException;
 }

@@ -12,7 +12,7 @@ public final class j_2 implements Parcelable.Creator {
   public final Object createFromParcel(Parcel in) {
     // The header gives the end offset of this object; the loop reads fields until the parcel
     // position reaches it.
-    int size = SafeParcelReader.i0(in);
+    int size = SafeParcelReader.validateObjectHeader(in);
     String outputFieldName = null;
     String concreteTypeName = null;
     zaa converter = null;
@@ -23,44 +23,44 @@ public final class j_2 implements Parcelable.Creator {
     boolean typeOutArray = false;
     int safeParcelableId = 0;
     while (in.dataPosition() < size) {
-      int position = SafeParcelReader.X(in);
+      int position = SafeParcelReader.readHeader(in);
       // Fields are matched by id, not order, so ids 1 to 9 must stay in step with the writer of
       // Field.
-      switch (SafeParcelReader.O(position)) {
+      switch (SafeParcelReader.getFieldId(position)) {
         case 1:
-          versionCode = SafeParcelReader.Z(in, position);
+          versionCode = SafeParcelReader.readInt(in, position);
           break;
         case 2:
-          typeIn = SafeParcelReader.Z(in, position);
+          typeIn = SafeParcelReader.readInt(in, position);
           break;
         case 3:
-          typeInArray = SafeParcelReader.P(in, position);
+          typeInArray = SafeParcelReader.readBoolean(in, position);
           break;
         case 4:
-          typeOut = SafeParcelReader.Z(in, position);
+          typeOut = SafeParcelReader.readInt(in, position);
           break;
         case 5:
-          typeOutArray = SafeParcelReader.P(in, position);
+          typeOutArray = SafeParcelReader.readBoolean(in, position);
           break;
         case 6:
-          outputFieldName = SafeParcelReader.G(in, position);
+          outputFieldName = SafeParcelReader.createString(in, position);
           break;
         case 7:
-          safeParcelableId = SafeParcelReader.Z(in, position);
+          safeParcelableId = SafeParcelReader.readInt(in, position);
           break;
         case 8:
-          concreteTypeName = SafeParcelReader.G(in, position);
+          concreteTypeName = SafeParcelReader.createString(in, position);
           break;
         case 9:
-          converter = SafeParcelReader.C(in, position, zaa.CREATOR);
+          converter = SafeParcelReader.createParcelable(in, position, zaa.CREATOR);
           break;
         // Unknown ids are skipped, so a newer writer with extra fields still reads back.
         default:
-          SafeParcelReader.h0(in, position);
+          SafeParcelReader.skipUnknownField(in, position);
       }
     }
     // Checks that reading stopped exactly at the end offset from the header.
-    SafeParcelReader.N(in, size);
+    SafeParcelReader.ensureAtEnd(in, size);
     // Fields absent from the parcel keep their defaults: zero, false or null.
     return new Field<>(
         versionCode,

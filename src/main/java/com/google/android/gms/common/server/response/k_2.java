@@ -10,27 +10,27 @@ public final class k_2 implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
     // Same id-driven loop as the Field creator: id 1 version, 2 name, 3 nested Field.
-    int size = SafeParcelReader.i0(in);
+    int size = SafeParcelReader.validateObjectHeader(in);
     int versionCode = 0;
     String fieldName = null;
     Field field = null;
     while (in.dataPosition() < size) {
-      int position = SafeParcelReader.X(in);
-      switch (SafeParcelReader.O(position)) {
+      int position = SafeParcelReader.readHeader(in);
+      switch (SafeParcelReader.getFieldId(position)) {
         case 1:
-          versionCode = SafeParcelReader.Z(in, position);
+          versionCode = SafeParcelReader.readInt(in, position);
           break;
         case 2:
-          fieldName = SafeParcelReader.G(in, position);
+          fieldName = SafeParcelReader.createString(in, position);
           break;
         case 3:
-          field = (Field) SafeParcelReader.C(in, position, Field.CREATOR);
+          field = (Field) SafeParcelReader.createParcelable(in, position, Field.CREATOR);
           break;
         default:
-          SafeParcelReader.h0(in, position);
+          SafeParcelReader.skipUnknownField(in, position);
       }
     }
-    SafeParcelReader.N(in, size);
+    SafeParcelReader.ensureAtEnd(in, size);
     // Any missing field stays null or zero here.
     return new zam(versionCode, fieldName, field);
   }
