@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import q00.e_2;
+import config.ConfigHelper;
 
 /**
  * A View.OnClickListener that ignores clicks following the previous accepted click
@@ -40,7 +40,7 @@ public class DebouncedClickListener implements View.OnClickListener {
         // pass at 0, 600 and 1200 ms.
         if (currentMs - lastClickTime < 500) {
             // Describe the intercepted click.
-            if (e_2.q.o()) {
+            if (ConfigHelper.isAppDebug()) {
                 new StringBuilder().append("intercepted: viewId = ").append(v.getId()).append(", viewClassName = ").append(v.getClass().getName());
             }
             // Click within 500ms of the last accepted one is intercepted.
