@@ -2,6 +2,7 @@ package com.velmetix.egm_home
 
 import android.app.Application
 import app.crash.CrashSdk
+import app.filter.AppContextHolder
 import app.service.init.AppInitServiceImpl
 import app.service.init.IAppInitService
 import app.storage.KvStore
@@ -20,6 +21,7 @@ class ProxyApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppContextHolder.appContext = this
         KvStore.init(this)
         CrashSdk.getInstance().init2(this, null)
         FacebookSdk.sdkInitialize(this)
