@@ -46,8 +46,8 @@ public class ClipThumbnailInitializer {
 
         int actualWidth = bSceneFlag ? Math.min(rectSourceRawSize.width(), clipDisplayRect.width()) : videoInfo.get(3);
         int actualHeight = bSceneFlag ? Math.min(rectSourceRawSize.height(), clipDisplayRect.height()) : videoInfo.get(4);
-        int width = StoryboardSizeUtil.alignTo(actualWidth, 4);
-        int height = StoryboardSizeUtil.alignTo(actualHeight, 4);
+        int width = StoryboardSizeUtil.alignValue(actualWidth, 4);
+        int height = StoryboardSizeUtil.alignValue(actualHeight, 4);
         int iRetCode = qClip.createThumbnailManager(width, height, 65538, bPrimal, false);
         return iRetCode;
     }

@@ -57,10 +57,10 @@ public class CacheDirUtils {
         // Both directories sit under the same compose folder, for example
         // "<base>/.QECompose/.exportTmp/".
         composeDir = dir + composeDirName + exportTmpDirName;
-        FileUtils.makeDirs(composeDir);
-        FileUtils.prepareDir(composeDir);
+        FileUtils.ensureDirExists(composeDir);
+        FileUtils.createNoMediaFile(composeDir);
         imagePreTmpDir = dir + composeDirName + imagePreTmpDirName;
-        FileUtils.makeDirs(imagePreTmpDir);
-        FileUtils.prepareDir(imagePreTmpDir);
+        FileUtils.ensureDirExists(imagePreTmpDir);
+        FileUtils.createNoMediaFile(imagePreTmpDir);
     }
 }

@@ -63,7 +63,7 @@ public class FileUtils {
      * scoped storage 模式下的文件拷贝
      */
     public static boolean copyFileScoped(String srcPath, String destPath) {
-        return _Target29PathUtils.copyScoped(srcPath, destPath);
+        return _Target29PathUtils.copyFile(srcPath, destPath);
     }
 
     /**
@@ -533,7 +533,7 @@ public class FileUtils {
             return oldFilePath;
         }
         if (FileUtils.isContentUri(oldFilePath)) {
-            return _Target29PathUtils.resolveContentPath(oldFilePath);
+            return _Target29PathUtils.getRealPath(oldFilePath);
         } else {
             return oldFilePath;
         }

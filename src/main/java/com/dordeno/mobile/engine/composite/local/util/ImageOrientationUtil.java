@@ -222,7 +222,7 @@ public class ImageOrientationUtil {
             }
         }
 
-        return FileUtils.fileExists(targetPath) ? targetPath : null;
+        return FileUtils.isFileExists(targetPath) ? targetPath : null;
     }
 
     /**

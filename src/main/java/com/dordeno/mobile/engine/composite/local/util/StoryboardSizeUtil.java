@@ -154,7 +154,7 @@ public class StoryboardSizeUtil {
 
     public static _LocalSize getMaxSquareSize() {
         _LocalSize sz;
-        if (HdSupportUtils.isHdSupported()) {
+        if (HdSupportUtils.isSupportHd()) {
             sz = new _LocalSize(1920, 1920);
         } else {
             sz = new _LocalSize(1080, 1080);
@@ -200,7 +200,7 @@ public class StoryboardSizeUtil {
         // The short side is fixed at 720 with HD support, otherwise 480. 16:9 gives 1280x720 or
         // 853x480, and 9:16 gives 720x1280 or 480x853.
         if (fCheckRatio <= 1.0F) {
-            if (HdSupportUtils.isHdSupported()) {
+            if (HdSupportUtils.isSupportHd()) {
                 nWidth = 720;
                 nHeight = (int) (nWidth / fCheckRatio);
             } else {
@@ -208,7 +208,7 @@ public class StoryboardSizeUtil {
                 nHeight = (int) (nWidth / fCheckRatio);
             }
         } else {
-            if (HdSupportUtils.isHdSupported()) {
+            if (HdSupportUtils.isSupportHd()) {
                 nHeight = 720;
                 nWidth = (int) (nHeight * fCheckRatio);
             } else {
