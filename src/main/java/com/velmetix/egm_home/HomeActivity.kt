@@ -951,7 +951,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         viewModel?.loadBannerList()
     }
 
-    override fun getViewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
+    override fun viewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java
 
     companion object {
 
