@@ -17,7 +17,6 @@ import com.velmetix.egm_home.R;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterInterceptor;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,13 +46,7 @@ public class BootActTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         assertEquals("com.velmetix.egm_home.module.boot.view.BootAct", launchers.get(0).activityInfo.name);
-        Class<? extends Activity> bootAct;
-        try {
-            bootAct = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("BootAct is not in the build yet", e);
-            return;
-        }
+        Class<? extends Activity> bootAct = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
         List<String> routes = new CopyOnWriteArrayList<>();
         RouterInterceptor recorder = chain -> {
             routes.add(chain.request().getHostAndPath());
