@@ -2,7 +2,7 @@ package clip;
 
 import android.text.TextUtils;
 
-import com.elnerex.gallery.widget.kit.supertimeline.bean.SelectBean;
+import com.dordeno.jallarix.supertimeline.bean.SelectBean;
 import com.elnerex.gallery.widget.kit.supertimeline.thumbnail.model.BitMapPoolMode;
 
 /**

@@ -305,7 +305,7 @@ public class MediaPlayerImpl implements VideoPlayer {
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
 
-            if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 
                 if (listener != null) {
                     listener.onFirstFrameRendered();

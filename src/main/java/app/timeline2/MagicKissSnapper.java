@@ -3,7 +3,7 @@ package app.timeline2;
 import android.content.Context;
 import android.os.Vibrator;
 
-import app.util.DensityUtil;
+import app.util.DensityUtils;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class MagicKissSnapper {
     public MagicKissSnapper(Context context) {
         // 6 dp in pixels; it is scaled by snapFactor into a time range, and divided by 10 and 20
         // for the move thresholds.
-        snapDistance = DensityUtil.dpToPx(context, 6);
+        snapDistance = DensityUtils.dpToPx(context, 6);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
