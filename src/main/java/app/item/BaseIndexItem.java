@@ -4,7 +4,7 @@ package app.item;
  * Does not override getViewType, so each subclass supplies its own type. row, column and span
  * default to 0 and are not checked.
  */
-public class BaseIndexItem extends MusicPlayEvent {
+public abstract class BaseIndexItem extends MusicPlayEvent {
     public int column;
     public int row;
     public int span;

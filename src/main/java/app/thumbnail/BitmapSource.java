@@ -2,7 +2,7 @@ package app.thumbnail;
 
 import android.graphics.Bitmap;
 
-import timeline.TimeLineBeanData;
+import clip.TimeLineBeanData;
 
 /**
  * Supplies timeline thumbnails by index or timestamp, with a default bitmap and removal by key.

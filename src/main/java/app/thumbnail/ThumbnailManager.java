@@ -2,7 +2,7 @@ package app.thumbnail;
 
 import android.graphics.Bitmap;
 
-import timeline.TimeLineBeanData;
+import clip.TimeLineBeanData;
 
 /**
  * Static and instance facade that forwards every call to the ThumbnailManager2 singleton.
