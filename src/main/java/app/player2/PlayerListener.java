@@ -33,5 +33,5 @@ public interface PlayerListener {
 
     void onSeekCompleted();
 
-    void onPositionUpdate(long position);
+    void onTimeChanged(long position);
 }
