@@ -339,13 +339,13 @@ public interface TemplateApi {
      * 搜索模板，请求地址由参数url动态指定
      */
     @POST
-    io.reactivex.Single<TemplateSearchResponse1> searchTemplate(@Url String url, @Body RequestBody requestData);
+    Observable<TemplateSearchResponse1> searchTemplate(@Url String url, @Body RequestBody requestData);
 
     /**
      * 搜索模板
      */
     @POST(TEMPLATE_SEARCH)
-    io.reactivex.Single<TemplateSearchResponse1> searchTemplate(@Body RequestBody requestData);
+    Observable<TemplateSearchResponse1> searchTemplate(@Body RequestBody requestData);
 
     /**
      * This third searchTemplate overload differs by parameter type only. A Map selects this GET,
