@@ -175,7 +175,7 @@ public class TemplateDataCenterImpl implements TemplateService {
         String country = localeProvider.getCountryCode();
         String language = localeProvider.getLanguageCode();
         String oldCacheKey = buildSpecificGroupCacheKey(country, language, model, oldAllGroupCodeStr);
-        diskCache.remove(CACHE_KEY_PREFIX + model.getValue(),
+        diskCache.remove2(CACHE_KEY_PREFIX + model.getValue(),
                 "api/rest/tc/getSpecificTemplateGroup", oldCacheKey);
 
         final String groupCacheKey = ExpiryUtils.buildKey(
@@ -660,9 +660,9 @@ public class TemplateDataCenterImpl implements TemplateService {
             params.put("modelCodeList", model.getValue());
             // Delivery type 3 or 2 depends on the media-source flag. The same rule is repeated on
             // every request that sends deliveryType.
-            int deliveryCode = MediaSourceInfo.isAudienceBuyUser2() ? 3 : 2;
+            int deliveryCode = MediaSourceInfo.isAudienceBuyUser() ? 3 : 2;
             params.put("deliveryType", deliveryCode);
-            params.put("detailDelivery", MediaSourceInfo.getMediaSourceName2());
+            params.put("detailDelivery", MediaSourceInfo.getMediaSourceName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -776,9 +776,9 @@ public class TemplateDataCenterImpl implements TemplateService {
             params.put("lang", langCode);
             params.put("model", model.getValue());
             params.put("modelCodeList", model.getValue());
-            int deliveryCode = MediaSourceInfo.isAudienceBuyUser2() ? 3 : 2;
+            int deliveryCode = MediaSourceInfo.isAudienceBuyUser() ? 3 : 2;
             params.put("deliveryType", deliveryCode);
-            params.put("detailDelivery", MediaSourceInfo.getMediaSourceName2());
+            params.put("detailDelivery", MediaSourceInfo.getMediaSourceName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -911,9 +911,9 @@ public class TemplateDataCenterImpl implements TemplateService {
                             jsonObject.put("pageNum", FIRST_PAGE);
                             jsonObject.put("pageSize", DETAIL_PAGE_SIZE);
                             jsonObject.put("modelCodeList", model.getValue());
-                            int deliveryCode = MediaSourceInfo.isAudienceBuyUser2() ? 3 : 2;
+                            int deliveryCode = MediaSourceInfo.isAudienceBuyUser() ? 3 : 2;
                             jsonObject.put("deliveryType", deliveryCode);
-                            jsonObject.put("detailDelivery", MediaSourceInfo.getMediaSourceName2());
+                            jsonObject.put("detailDelivery", MediaSourceInfo.getMediaSourceName());
                             String cacheKey = buildSpecificGroupCacheKey(country, language, model, allGroupCodeStr);
                             cacheKeyBuilder.append(cacheKey);
                         } catch (JSONException e) {
@@ -1067,9 +1067,9 @@ public class TemplateDataCenterImpl implements TemplateService {
                             jsonObject.put("templateVersion", 393216);
                             jsonObject.put("pageNum", page);
                             jsonObject.put("pageSize", size);
-                            int deliveryCode = MediaSourceInfo.isAudienceBuyUser2() ? 3 : 2;
+                            int deliveryCode = MediaSourceInfo.isAudienceBuyUser() ? 3 : 2;
                             jsonObject.put("deliveryType", deliveryCode);
-                            jsonObject.put("detailDelivery", MediaSourceInfo.getMediaSourceName2());
+                            jsonObject.put("detailDelivery", MediaSourceInfo.getMediaSourceName());
                             // Blank filter values are left out, and the object is still sent when
                             // both are blank. It is sent only when the extra flag is on.
                             if (applyFilterHotExtra) {
@@ -1283,9 +1283,9 @@ public class TemplateDataCenterImpl implements TemplateService {
                             // Search type 2 is used when building is true, otherwise 1.
                             // searchTemplates runs both.
                             jsonObject.put("searchType", building ? 2 : 1);
-                            int deliveryCode = MediaSourceInfo.isAudienceBuyUser2() ? 3 : 2;
+                            int deliveryCode = MediaSourceInfo.isAudienceBuyUser() ? 3 : 2;
                             jsonObject.put("deliveryType", deliveryCode);
-                            jsonObject.put("detailDelivery", MediaSourceInfo.getMediaSourceName2());
+                            jsonObject.put("detailDelivery", MediaSourceInfo.getMediaSourceName());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
