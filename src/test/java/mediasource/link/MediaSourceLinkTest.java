@@ -17,9 +17,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaSourceLinkTest {
@@ -64,5 +78,47 @@ public class MediaSourceLinkTest {
         assertEquals("21002", results.get(0).getTodoCode());
         assertEquals("abc", results.get(0).getTodoContent());
         assertEquals(2, events.size());
+    }
+
+    @Test
+    public void appLinkWithVcmIdAsksTheReportServerForItsTodo() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(
+                "{\"success\":true,\"code\":200,\"data\":{\"todocode\":\"21002\",\"todocontent\":\"c1\",\"extra\":\"e1\"}}"));
+        server.start();
+        try {
+            HttpConfig config = new HttpConfig();
+            config.appKey = "12100001";
+            DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), config);
+            DordeNoHttpCore.setHttpClientProvider(url -> {
+                RequestParams params = new RequestParams();
+                params.domain = new DordeNoDomain(server.url("/").toString());
+                params.deviceId = "device-1";
+                return params;
+            });
+            CountDownLatch done = new CountDownLatch(1);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api-fra-lite.service.example/open?vcmid=77"));
+            Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
+
+            MediaSourceLink.Companion.getInstance().checkDeferred(activity, (isDeepLink, info) -> {
+                if (isDeepLink) {
+                    results.add(info);
+                }
+                done.countDown();
+            });
+
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/api/rest/report/vcmdeeplink", request.getPath());
+            JSONObject sent = new JSONObject(request.getBody().readUtf8());
+            assertEquals("77", sent.getJSONObject("content").getString("vcmId"));
+            assertEquals(1, results.size());
+            assertEquals("77", results.get(0).getVcmId());
+            assertEquals("21002", results.get(0).getTodoCode());
+            assertEquals("c1", results.get(0).getTodoContent());
+            assertEquals("e1", results.get(0).getExtra());
+        } finally {
+            server.shutdown();
+        }
     }
 }
