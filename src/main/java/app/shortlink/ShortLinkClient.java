@@ -45,7 +45,7 @@ public class ShortLinkClient
             // The same path string is used to look up the service and to build the request body.
             ShortLinkApi api = (ShortLinkApi) DordeNoHttpCore.getServiceInstance(ShortLinkApi.class, requestBody);
             // The empty consumer discards the response here.
-            return api.toShortUrl(PostParamsBuilder.buildRequestBody(requestBody, content)).subscribeOn(Schedulers.io()).subscribe(new Consumer<ShortLinkResponse>() {
+            return api.toShortUrl(PostParamsBuilder.buildRequestBody(requestBody, content)).subscribeOn(Schedulers.io()).doOnNext(new Consumer<ShortLinkResponse>() {
                 @Override
                 public void accept(ShortLinkResponse response) throws Exception {
                 }
@@ -66,7 +66,7 @@ public class ShortLinkClient
             HttpCoreLogger.logInfo("DordeNoHttpCore", LOG_TAG + "->/api/rest/drc/longUrl->content=" + content);
             String bodyWrapper = "/api/rest/drc/longUrl";
             ShortLinkApi api = (ShortLinkApi) DordeNoHttpCore.getServiceInstance(ShortLinkApi.class, bodyWrapper);
-            return api.toLongUrl(PostParamsBuilder.buildRequestBody(bodyWrapper, content)).subscribeOn(Schedulers.io()).subscribe(new Consumer<ShortLinkResponse>() {
+            return api.toLongUrl(PostParamsBuilder.buildRequestBody(bodyWrapper, content)).subscribeOn(Schedulers.io()).doOnNext(new Consumer<ShortLinkResponse>() {
                 @Override
                 public void accept(ShortLinkResponse response) throws Exception {
                 }
