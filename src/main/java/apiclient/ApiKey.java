@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.a_2;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
@@ -14,28 +14,28 @@ import com.google.android.gms.common.annotation.KeepForSdk;
 public final class ApiKey<O extends a_2.d_2> {
     public final int hashCode;
     public final a_2 api;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     public final a_2.d_2 options;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     public final String contextTag;
 
     /**
      * The hash is computed once here; every field is final, so it stays consistent with equals.
      */
-    public ApiKey(a_2 api, @annotation.Nullable2 a_2.d_2 options, @annotation.Nullable2 String contextTag) {
+    public ApiKey(a_2 api, @androidx.annotation.Nullable a_2.d_2 options, @androidx.annotation.Nullable String contextTag) {
         this.api = api;
         this.options = options;
         this.contextTag = contextTag;
         // Hashes exactly the three fields equals compares, so equal keys always give equal hashes.
-        this.hashCode = ObjectUtils.hashOf(api, options, contextTag);
+        this.hashCode = Objects.hashOf(api, options, contextTag);
     }
 
     @NonNull
     @KeepForSdk
     public static <O extends a_2.d_2> ApiKey<O> of(
             @NonNull a_2<O> api,
-            @annotation.Nullable2 O options,
-            @annotation.Nullable2 String contextTag) {
+            @androidx.annotation.Nullable O options,
+            @androidx.annotation.Nullable String contextTag) {
         return new ApiKey<O>(api, options, contextTag);
     }
 
@@ -49,7 +49,7 @@ public final class ApiKey<O extends a_2.d_2> {
      * null in the other key.
      */
     @Override
-    public final boolean equals(@annotation.Nullable2 Object o) {
+    public final boolean equals(@androidx.annotation.Nullable Object o) {
         if (o == null) {
             return false;
         } else if (o == this) {
@@ -58,7 +58,7 @@ public final class ApiKey<O extends a_2.d_2> {
             return false;
         } else {
             ApiKey other = (ApiKey) o;
-            return ObjectUtils.equal(this.api, other.api) && ObjectUtils.equal(this.options, other.options) && ObjectUtils.equal(this.contextTag, other.contextTag);
+            return Objects.equal(this.api, other.api) && Objects.equal(this.options, other.options) && Objects.equal(this.contextTag, other.contextTag);
         }
     }
 

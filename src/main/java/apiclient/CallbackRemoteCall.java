@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.Feature;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** {@link RemoteCall} that delegates execution to the call held by its {@link RemoteCall.Executor}. */
 public final class CallbackRemoteCall extends RemoteCall {
@@ -28,7 +28,7 @@ public final class CallbackRemoteCall extends RemoteCall {
      * error handling here.
      */
     @Override
-    public final void execute(com.google.android.gms.common.api.a_2.b_2 proxy, TaskSource source)
+    public final void execute(com.google.android.gms.common.api.a_2.b_2 proxy, TaskCompletionSource source)
             throws RemoteException {
         Executor.getCall(this.callback).accept(proxy, source);
     }

@@ -21,9 +21,9 @@ public final class ClientCallbackHandler implements BaseClient.ConnectionReportC
     public final f_2 client;
     public final ApiKey key;
     public final d_2 registry;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     public b_2 clientSettings;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     public Set allowedScopes;
     public boolean connecting;
 
@@ -49,7 +49,7 @@ public final class ClientCallbackHandler implements BaseClient.ConnectionReportC
 
     @Override
     @WorkerThread
-    public final void onSignInComplete(@annotation.Nullable2 b_2 clientSettings, @annotation.Nullable2 Set allowedScopes) {
+    public final void onSignInComplete(@androidx.annotation.Nullable b_2 clientSettings, @androidx.annotation.Nullable Set allowedScopes) {
         // Missing settings or scopes are reported as code 4, and no state is stored.
         if (clientSettings == null || allowedScopes == null) {
             new Exception();

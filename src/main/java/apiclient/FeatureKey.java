@@ -2,7 +2,7 @@ package apiclient;
 
 import com.google.android.gms.common.Feature;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Value pairing an {@link ApiKey} with a {@link Feature}.
@@ -16,13 +16,13 @@ public final class FeatureKey {
      * Null and other types are never equal. Two keys match only when both key and feature match.
      */
     @Override
-    public final boolean equals(@annotation.Nullable2 Object o) {
+    public final boolean equals(@androidx.annotation.Nullable Object o) {
         if (o == null || !(o instanceof FeatureKey)) {
             return false;
         }
 
         FeatureKey other = (FeatureKey) o;
-        return ObjectUtils.equal(this.key, other.key) && ObjectUtils.equal(this.feature, other.feature);
+        return Objects.equal(this.key, other.key) && Objects.equal(this.feature, other.feature);
     }
 
     /**
@@ -30,12 +30,12 @@ public final class FeatureKey {
      */
     @Override
     public final int hashCode() {
-        return ObjectUtils.hashOf(this.key, this.feature);
+        return Objects.hashOf(this.key, this.feature);
     }
 
     @Override
     public final String toString() {
-        return ObjectUtils.toStringHelper(this)
+        return Objects.toStringHelper(this)
                 .add("key", this.key)
                 .add("feature", this.feature)
                 .toString();

@@ -22,7 +22,7 @@ public final class LifecycleConnectionCallbacks implements RequestUpdatesLooperC
      * failure as the given result, then C runs.
      */
     @Override
-    public final void onConnected(@annotation.Nullable2 Bundle bundle) {
+    public final void onConnected(@androidx.annotation.Nullable Bundle bundle) {
         l_2.w(this.client).lock();
 
         try {

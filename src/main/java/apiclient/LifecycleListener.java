@@ -15,7 +15,7 @@ public interface LifecycleListener {
      */
     @CallbackMethod
     @KeepForSdk
-    void onBundleAvailable(@annotation.Nullable2 Bundle bundle);
+    void onBundleAvailable(@androidx.annotation.Nullable Bundle bundle);
 
     /**
      * Invoked with an integer argument when the client stops.

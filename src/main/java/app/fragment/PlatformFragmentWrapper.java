@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import base.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import androidx.annotation.Nullable;
 
@@ -47,7 +47,7 @@ public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
   public final void registerForContextMenu(@NonNull ObjectWrapper objectWrapper) {
     View view = (View) DraftChooseDialog.unwrap(objectWrapper);
     // The unwrapped object must be a non-null View before registering it.
-    Preconditions.r(view);
+    Preconditions.checkNotNull(view);
     fragment.registerForContextMenu(view);
   }
 
@@ -136,7 +136,7 @@ public final class PlatformFragmentWrapper extends FragmentWrapper.Stub {
   @Override
   public final void unregisterForContextMenu(@NonNull ObjectWrapper objectWrapper) {
     View view = (View) DraftChooseDialog.unwrap(objectWrapper);
-    Preconditions.r(view);
+    Preconditions.checkNotNull(view);
     fragment.unregisterForContextMenu(view);
   }
 

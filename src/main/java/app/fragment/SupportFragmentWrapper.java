@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import base.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import androidx.annotation.Nullable;
 
@@ -45,7 +45,7 @@ public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
   public final void registerForContextMenu(@NonNull ObjectWrapper objectWrapper) {
     View view = (View) DraftChooseDialog.unwrap(objectWrapper);
     // The unwrapped object must be a non-null View.
-    Preconditions.r(view);
+    Preconditions.checkNotNull(view);
     fragment.registerForContextMenu(view);
   }
 
@@ -134,7 +134,7 @@ public final class SupportFragmentWrapper extends FragmentWrapper.Stub {
   @Override
   public final void unregisterForContextMenu(@NonNull ObjectWrapper objectWrapper) {
     View view = (View) DraftChooseDialog.unwrap(objectWrapper);
-    Preconditions.r(view);
+    Preconditions.checkNotNull(view);
     fragment.unregisterForContextMenu(view);
   }
 

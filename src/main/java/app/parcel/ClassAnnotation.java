@@ -11,8 +11,8 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Kept in class files but not visible through reflection at runtime.
  */
-@s20.c_2(AnnotationRetention.BINARY)
-@s20.d_2(allowedTargets = {AnnotationTarget.CLASS})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.CLASS})
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE})
 public @interface ClassAnnotation {

@@ -10,8 +10,8 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Kept only in source, so the marker never reaches class files or reflection.
  */
-@s20.c_2(AnnotationRetention.SOURCE)
-@s20.d_2(allowedTargets = {AnnotationTarget.PROPERTY})
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.PROPERTY})
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
 public @interface SourceOnlyPropertyAnnotation {

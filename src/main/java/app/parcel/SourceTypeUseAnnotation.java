@@ -11,8 +11,8 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Applies to type uses and exists only in source, so it is gone after compiling.
  */
-@s20.c_2(AnnotationRetention.SOURCE)
-@s20.d_2(allowedTargets = {AnnotationTarget.TYPE})
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.TYPE})
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE_USE})
 public @interface SourceTypeUseAnnotation {

@@ -11,8 +11,8 @@ import kotlin.annotation.AnnotationTarget;
 /**
  * Applies to type uses and stays in class files, but is not visible at runtime.
  */
-@s20.c_2(AnnotationRetention.BINARY)
-@s20.d_2(allowedTargets = {AnnotationTarget.TYPE})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.TYPE})
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE_USE})
 public @interface TypeUseAnnotation {

@@ -3,7 +3,7 @@ package app.transport;
 import android.content.Context;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
-import app.media3.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;

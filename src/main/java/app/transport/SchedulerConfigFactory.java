@@ -1,7 +1,7 @@
 package app.transport;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
-import app.media3.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 import com.google.android.datatransport.runtime.time.Clock;

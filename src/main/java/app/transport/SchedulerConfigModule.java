@@ -11,6 +11,6 @@ public abstract class SchedulerConfigModule {
    */
   @com.google.android.datatransport.runtime.dagger.Provides
   public static SchedulerConfig provideSchedulerConfig(@com.google.android.datatransport.runtime.time.WallTime Clock config) {
-    return SchedulerConfig.f(config);
+    return SchedulerConfig.getDefault(config);
   }
 }

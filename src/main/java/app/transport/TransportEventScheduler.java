@@ -48,38 +48,38 @@ public class TransportEventScheduler implements EventSender {
 
   private void scheduleEvent(TransportContext request, TransportScheduleCallback callback, EventInternal ec) {
     try {
-      TransportBackend backend = this.backendRegistry.g(request.b());
+      TransportBackend backend = this.backendRegistry.get(request.getBackendName());
       String message;
       // If the backend is not registered, the callback gets IllegalArgumentException and nothing
       // is stored.
       if (backend == null) {
-        message = String.format("Transport backend '%s' is not registered", request.b());
+        message = String.format("Transport backend '%s' is not registered", request.getBackendName());
         LOGGER.warning(message);
-        callback.a(new IllegalArgumentException(message));
+        callback.onSchedule(new IllegalArgumentException(message));
         return;
       }
 
-      EventInternal context = backend.a(ec);
-      this.sequentialExecutor.b(() -> {
+      EventInternal context = backend.decorate(ec);
+      this.sequentialExecutor.runCriticalSection(() -> {
          return this.persistAndSchedule(request, context);
       });
-      // Reached only after sequentialExecutor.b returns without throwing. Any earlier exception
+      // Reached only after sequentialExecutor.runCriticalSection returns without throwing. Any earlier exception
       // goes to the callback instead.
-      callback.a(null);
+      callback.onSchedule(null);
     } catch (Exception e) {
       LOGGER.warning("Error scheduling event " + e.getMessage());
-      callback.a(e);
+      callback.onSchedule(e);
     }
 
   }
 
 
   /**
-   * Stores the event first and only then calls scheduler.a.
+   * Stores the event first and only then calls scheduler.schedule.
    */
   private Object persistAndSchedule(final TransportContext request, final EventInternal event) {
-    this.eventStore.n2(request, event);
-    this.scheduler.a(request, 1);
+    this.eventStore.persist(request, event);
+    this.scheduler.schedule(request, 1);
     return null;
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 
-import annotations.PermissionRequired;
+import androidx.annotation.RequiresPermission;
 import com.google.android.gms.common.api.PendingResult;
 
 /** The main entry point for interacting with activity recognition. */
@@ -23,7 +23,7 @@ public interface ActivityRecognitionApi {
      * @return A PendingResult for the request that was submitted.
      */
     @NonNull
-    @PermissionRequired("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
+    @RequiresPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
     PendingResult<Status> requestActivityUpdates(@NonNull GoogleApiClient client, long detectionIntervalMillis, @NonNull PendingIntent callbackIntent);
 
     /**
@@ -35,7 +35,7 @@ public interface ActivityRecognitionApi {
      * @return A PendingResult for the request that was submitted.
      */
     @NonNull
-    @PermissionRequired("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
+    @RequiresPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
     PendingResult<Status> removeActivityUpdates(@NonNull GoogleApiClient client, @NonNull PendingIntent callbackIntent);
 
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.ActivityTransitionRequest;
 import com.google.android.gms.location.SleepSegmentRequest;
 
-import annotations.PermissionRequired;
+import androidx.annotation.RequiresPermission;
 import apiclient.RemoteRequest;
 import com.google.android.gms.tasks.Task;
 
@@ -36,7 +36,7 @@ public class ActivityRecognitionClient extends GoogleApi<Api.ApiOptions.NoOption
      * @return A {@link Task} for the request.
      */
     @NonNull
-    @PermissionRequired("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
+    @RequiresPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
     public Task<Void> requestActivityUpdates(@NonNull PendingIntent callbackIntent) {
         // Each request carries its own feature id; reusing an id across methods would mix their
         // records.
@@ -53,7 +53,7 @@ public class ActivityRecognitionClient extends GoogleApi<Api.ApiOptions.NoOption
      * @return A {@link Task}.
      */
     @NonNull
-    @PermissionRequired("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
+    @RequiresPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
     public Task<Void> removeActivityUpdates(@NonNull PendingIntent callbackIntent) {
         return u(RemoteRequest.builder()
                 .setRemoteCall(new RemoveActivityUpdatesOp(callbackIntent))
@@ -79,7 +79,7 @@ public class ActivityRecognitionClient extends GoogleApi<Api.ApiOptions.NoOption
      * Requests activity updates at the given detection interval, delivered through callbackIntent.
      */
     @NonNull
-    @PermissionRequired("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
+    @RequiresPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
     public Task<Void> requestActivityUpdates(long detectionIntervalMillis, @NonNull PendingIntent callbackIntent) {
         return u(RemoteRequest.builder()
                 .setRemoteCall(new RequestActivityUpdatesIntervalOp(detectionIntervalMillis, callbackIntent))
@@ -96,7 +96,7 @@ public class ActivityRecognitionClient extends GoogleApi<Api.ApiOptions.NoOption
      * @return A {@link Task} for the request.
      */
     @NonNull
-    @PermissionRequired("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
+    @RequiresPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
     public Task<Void> requestActivityTransitionUpdates(@NonNull ActivityTransitionRequest request,
                                                        @NonNull PendingIntent callbackIntent) {
         // The request is passed y() before it is sent, so the client's value travels with it.
@@ -115,10 +115,10 @@ public class ActivityRecognitionClient extends GoogleApi<Api.ApiOptions.NoOption
      * @return A {@link Task} indicating whether the request was successful, or not.
      */
     @NonNull
-    @PermissionRequired("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
+    @RequiresPermission("com.google.android.gms.permission.ACTIVITY_RECOGNITION")
     public Task<Void> requestSleepSegmentUpdates(@NonNull PendingIntent callbackIntent, @NonNull SleepSegmentRequest request) {
         // Rejects a null intent with this message before any request is built.
-        common.Preconditions.s(callbackIntent, "PendingIntent must be specified.");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(callbackIntent, "PendingIntent must be specified.");
         // Unlike the other methods this uses o() and declares SleepSegmentMapper.FEATURES.
         return o(RemoteRequest.builder()
                 .setRemoteCall(new RequestSleepSegmentOp(this, callbackIntent, request))

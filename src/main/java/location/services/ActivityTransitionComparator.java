@@ -19,8 +19,8 @@ public final class ActivityTransitionComparator implements Comparator<ActivityTr
     @Override
     public final int compare(ActivityTransition a1, ActivityTransition a2) {
         // Both arguments are checked first, so a null is rejected before any getter is called.
-        common.Preconditions.r(a1);
-        common.Preconditions.r(a2);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(a1);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(a2);
         int act1 = a1.x2();
         int act2 = a2.x2();
 

@@ -19,8 +19,8 @@ public final class DetectedActivityComparator implements Comparator<DetectedActi
     @Override
     public final int compare(DetectedActivity a1, DetectedActivity a2) {
         // Nulls are rejected before the getters run.
-        common.Preconditions.r(a1);
-        common.Preconditions.r(a2);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(a1);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(a2);
         // Arguments are swapped, so higher confidence sorts first; for example 80 comes before 40.
         int confidence = Integer.valueOf(a2.x2()).compareTo(a1.x2());
         // Equal confidences break ties by type in ascending order.

@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 
-import annotations.PermissionRequired;
+import androidx.annotation.RequiresPermission;
 import com.google.android.gms.common.api.PendingResult;
 
 /** The main entry point for interacting with the fused location provider. */
@@ -31,7 +31,7 @@ public interface FusedLocationApi {
      * @param callbackIntent A PendingIntent used to specify the service to deliver location updates to.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     PendingResult<Status> requestLocationUpdates(@NonNull GoogleApiClient client, @NonNull LocationRequest request, @NonNull PendingIntent callbackIntent);
 
@@ -51,7 +51,7 @@ public interface FusedLocationApi {
      * @param isMockMode Whether mock locations are enabled.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     PendingResult<Status> setMockMode(@NonNull GoogleApiClient client, boolean isMockMode);
 
@@ -62,7 +62,7 @@ public interface FusedLocationApi {
      * @param location A data object representing a user location.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     PendingResult<Status> setMockLocation(@NonNull GoogleApiClient client, @NonNull Location location);
 
@@ -91,7 +91,7 @@ public interface FusedLocationApi {
      * @param listener A {@link LocationListener} object to use.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     PendingResult<Status> requestLocationUpdates(@NonNull GoogleApiClient client,
                                                  @NonNull LocationRequest request,
@@ -106,7 +106,7 @@ public interface FusedLocationApi {
      * @param looper The {@link android.os.Looper} object to use.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     PendingResult<Status> requestLocationUpdates(@NonNull GoogleApiClient client,
                                              @NonNull LocationRequest request,
@@ -122,7 +122,7 @@ public interface FusedLocationApi {
      * @param looper The {@link android.os.Looper} object to use.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     PendingResult<Status> requestLocationUpdates(@NonNull GoogleApiClient client,
                                              @NonNull LocationRequest request,
@@ -135,7 +135,7 @@ public interface FusedLocationApi {
      * @param client The GoogleApiClient to use.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     Location getLastLocation(@NonNull GoogleApiClient client);
 
@@ -153,7 +153,7 @@ public interface FusedLocationApi {
      * @param client The GoogleApiClient to use.
      */
     @NonNull
-    @PermissionRequired(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
+    @RequiresPermission(anyOf = { Manifest.permission.ACCESS_COARSE_LOCATION,
                                Manifest.permission.ACCESS_FINE_LOCATION })
     LocationAvailability getLocationAvailability(@NonNull GoogleApiClient client);
 

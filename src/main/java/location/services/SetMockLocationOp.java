@@ -3,7 +3,7 @@ package location.services;
 import android.location.Location;
 import android.os.RemoteException;
 
-import apiclient.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.internal.location.z_2;
 
 import com.google.android.gms.tasks.TaskCompletionSource;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import analytics.MeasurementInitializer;
 
-import common.client.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 @Deprecated
 public class AppMeasurementContentProvider extends ContentProvider {

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.measurement;
 
 import android.os.RemoteException;
-import common.client.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class c2_2 extends v2_2 {
     public final h3_2 q2;

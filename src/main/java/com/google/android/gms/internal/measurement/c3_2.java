@@ -2,8 +2,8 @@ package com.google.android.gms.internal.measurement;
 
 import android.app.Activity;
 import android.os.RemoteException;
-import common.client.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class c3_2 extends v2_2 {
     public final g3_2 q2;

@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import common.client.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.Parcel;
 import android.os.Parcelable;

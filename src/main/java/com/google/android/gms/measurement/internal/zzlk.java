@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import common.client.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -37,7 +37,7 @@ public final class zzlk extends AbstractSafeParcelable {
      * IllegalArgumentException.
      */
     public zzlk(String name, long timestamp, @Nullable Object value, String origin) {
-        Preconditions.l(name);
+        Preconditions.checkNotEmpty(name);
         // Objects built here always write version 2, so the value travels in the Double field with
         // id 8.
         this.t = 2;

@@ -1,6 +1,6 @@
 package com.google.android.gms.measurement.internal;
 
-import common.client.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -151,7 +151,7 @@ public final class zzq extends AbstractSafeParcelable {
             boolean adsDisabled,
             long firstActivityTime
             ) {
-        Preconditions.l(packageName);
+        Preconditions.checkNotEmpty(packageName);
         this.t = packageName;
         // An empty gmpAppId is stored as null, so readers only ever see null or a non-empty id.
         // The constructor used when reading a parcel does not do this normalisation.

@@ -4,19 +4,19 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.util.DynamiteApi;
 
-import markers.KeptForDynamite;
+import com.google.android.gms.common.util.DynamiteApi;
 
 /**
  * Declares the measurement module's id and version as constants, and every member carries the keep
  * marker.
  */
 @DynamiteApi
-@KeptForDynamite
+@DynamiteApi
 public class ModuleDescriptor {
-    @KeptForDynamite
+    @DynamiteApi
     @NonNull
     public static final String MODULE_ID = "com.google.android.gms.measurement.dynamite";
 
-    @KeptForDynamite
+    @DynamiteApi
     public static final int MODULE_VERSION = 92;
 }
