@@ -30,7 +30,7 @@ public final class FeatureKey {
      */
     @Override
     public final int hashCode() {
-        return Objects.hashOf(this.key, this.feature);
+        return Objects.hashCode(this.key, this.feature);
     }
 
     @Override

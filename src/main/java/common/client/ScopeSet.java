@@ -3,6 +3,8 @@ package common.client;
 import java.util.Collections;
 import java.util.Set;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Holds an unmodifiable view of one API's scopes; a null set is rejected.
  */
