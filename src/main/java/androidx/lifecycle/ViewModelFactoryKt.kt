@@ -1,8 +1,8 @@
 package androidx.lifecycle
 
-import annotations.Keep2
-import viewmodel.CreationExtras
-import viewmodel.ViewModelInitializer
+import androidx.annotation.Keep
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.ViewModelInitializer
 
 /**
  * Always throws, whatever modelClass is; callers must pass CreationExtras to create instead.
@@ -27,7 +27,7 @@ public fun <T : ViewModel> ViewModelProvider.Factory.createWithExtras(
 /**
  * The vararg is spread back out, so Factory.from gets the initializers unchanged and in order.
  */
-@Keep2
+@Keep
 fun viewModelFactory(
     vararg initializers: ViewModelInitializer<*>
 ): ViewModelProvider.Factory = ViewModelProvider.Factory.from(*initializers)
