@@ -3,17 +3,17 @@ package com.google.android.gms.dynamite;
 import android.content.Context;
 
 /**
- * Routes version lookups to DynamiteModule's static helpers: a reads the remote version and b
+ * Routes version lookups to DynamiteModule's static helpers: zzb reads the remote version and zza
  * reads the local one.
  */
-public final class a_2 implements DynamiteModule.a_2.a_3 {
+public final class a_2 implements DynamiteModule.VersionPolicy.IVersions {
     @Override
-    public final int a(Context context, String moduleName, boolean preferRemote) throws DynamiteModule.LoadingException {
-        return DynamiteModule.f(context, moduleName, preferRemote);
+    public final int zzb(Context context, String moduleName, boolean preferRemote) throws DynamiteModule.LoadingException {
+        return DynamiteModule.zza(context, moduleName, preferRemote);
     }
 
     @Override
-    public final int b(Context context, String moduleName) {
-        return DynamiteModule.a(context, moduleName);
+    public final int zza(Context context, String moduleName) {
+        return DynamiteModule.getLocalVersion(context, moduleName);
     }
 }

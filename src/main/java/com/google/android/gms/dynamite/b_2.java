@@ -6,19 +6,19 @@ import android.content.Context;
  * Remote-first choice. The local version is read only when the remote one is 0, and c stays 0 when
  * both are 0.
  */
-public final class b_2 implements DynamiteModule.a_2 {
+public final class b_2 implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.a_2.b_2 a(Context context, String moduleName, DynamiteModule.a_2.a_3 reader) throws DynamiteModule.LoadingException {
-        DynamiteModule.a_2.b_2 result = new DynamiteModule.a_2.b_2();
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleName, DynamiteModule.VersionPolicy.IVersions reader) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         // Look up version of remote module
-        result.b = reader.a(context, moduleName, true);
-        if (result.b != 0) {
-            result.c = 1;
+        result.remoteVersion = reader.zzb(context, moduleName, true);
+        if (result.remoteVersion != 0) {
+            result.selection = 1;
         } else {
             // Remote module version is 0, look up version of local module
-            result.a = reader.b(context, moduleName);
-            if (result.a != 0) {
-                result.c = -1;
+            result.localVersion = reader.zza(context, moduleName);
+            if (result.localVersion != 0) {
+                result.selection = -1;
             }
         }
         return result;

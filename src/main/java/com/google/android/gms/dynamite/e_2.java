@@ -2,15 +2,15 @@ package com.google.android.gms.dynamite;
 
 import android.content.Context;
 
-public final class e_2 implements DynamiteModule.a_2 {
+public final class e_2 implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.a_2.b_2 a(Context context, String moduleName, DynamiteModule.a_2.a_3 reader) throws DynamiteModule.LoadingException {
-        DynamiteModule.a_2.b_2 result = new DynamiteModule.a_2.b_2();
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleName, DynamiteModule.VersionPolicy.IVersions reader) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
         // Look up versions of local and remote modules and store each in "result"
-        result.a = reader.b(context, moduleName);
-        result.b = reader.a(context, moduleName, true);
-        int localVersion = result.a;
-        int remoteVersion = result.b;
+        result.localVersion = reader.zza(context, moduleName);
+        result.remoteVersion = reader.zzb(context, moduleName, true);
+        int localVersion = result.localVersion;
+        int remoteVersion = result.remoteVersion;
         int i = 0;
         // If both local and remote versions are 0, result = 0
         // Otherwise pick the bigger version, the local one on a tie
@@ -23,7 +23,7 @@ public final class e_2 implements DynamiteModule.a_2 {
                 i = 1;
             }
         }
-        result.c = i;
+        result.selection = i;
         return result;
     }
 }
