@@ -4,19 +4,19 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.util.DynamiteApi;
 
-import com.google.android.gms.common.util.DynamiteApi;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Declares the measurement module's id and version as constants, and every member carries the keep
  * marker.
  */
 @DynamiteApi
-@DynamiteApi
+@KeepForSdk
 public class ModuleDescriptor {
-    @DynamiteApi
+    @KeepForSdk
     @NonNull
     public static final String MODULE_ID = "com.google.android.gms.measurement.dynamite";
 
-    @DynamiteApi
+    @KeepForSdk
     public static final int MODULE_VERSION = 92;
 }
