@@ -4,19 +4,19 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.util.DynamiteApi;
 
-import markers.KeptForDynamite;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Declares the measurement module's id and version as constants, and every member carries the keep
  * marker.
  */
 @DynamiteApi
-@KeptForDynamite
+@KeepForSdk
 public class ModuleDescriptor {
-    @KeptForDynamite
+    @KeepForSdk
     @NonNull
     public static final String MODULE_ID = "com.google.android.gms.measurement.dynamite";
 
-    @KeptForDynamite
+    @KeepForSdk
     public static final int MODULE_VERSION = 92;
 }
