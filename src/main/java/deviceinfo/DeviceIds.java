@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.dordeno.mobile.platform.viva_setting.VivaSettingModel;
 
-import services.ServiceChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 import app.vivasetting.VivaSettingLoader;
 
 import java.net.NetworkInterface;
@@ -85,7 +85,7 @@ public class DeviceIds {
     synchronized public static AdvertisingIdClient.Info getAdvertisingInfo(Context context) {
         if (advertisingInfo == null) {
             try {
-                if (ServiceChecker.getInstance().checkAvailability(context) == 0) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
                     AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                     // IDs containing "unknown" are rejected and not cached.
                     if (advertisingIdInfo != null && !advertisingIdInfo.getId().toLowerCase().contains("unknown")) {

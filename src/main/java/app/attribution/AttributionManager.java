@@ -146,7 +146,7 @@ public class AttributionManager {
                     DeepLinkConfigVO deepLinkConfigVO = new DeepLinkConfigVO();
                     // Reads the vcmId again through getMediaSource() rather than from the value
                     // that was sent, so it follows any later change to mediaSource.
-                    deepLinkConfigVO.vcmId = NumberParser.INSTANCE.parseIntSafe(getMediaSource().vcmId);
+                    deepLinkConfigVO.vcmId = NumberParser.INSTANCE.toInt(getMediaSource().vcmId);
                     deepLinkConfigVO.todocode = reportVCMResponse.data.todocode;
                     deepLinkConfigVO.todocontent = reportVCMResponse.data.todocontent;
                     deepLinkConfigVO.extra = reportVCMResponse.data.extra;

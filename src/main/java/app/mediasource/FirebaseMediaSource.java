@@ -8,7 +8,7 @@ import com.dordeno.mobile.platform.mediasource.model.Attribution;
 import com.dordeno.mobile.platform.mediasource.model.From;
 
 import app.analytics.ShareAnalytics;
-import app.event.MediaSourceEvent;
+import app.share3.MediaSourceEvent;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
@@ -68,9 +68,6 @@ public class FirebaseMediaSource {
                                 // Called even when the data is null, so a missing link is reported
                                 // and Firebase is switched off.
                                 handleDeepLink(deepLink);
-                                if (deepLink != null){
-                                    CameraEventDispatcher.onDeepLink(deepLink);
-                                }
                             }
                         })
                         .addOnFailureListener(activity, new com.google.android.gms.tasks.OnFailureListener() {

@@ -22,7 +22,7 @@ import app.attribution.SourceReporter;
 import app.attribution.TikTokMediaSource;
 import app.attribution.VerboseLogMediaSource;
 
-import app.event.MediaSourceEvent;
+import app.share3.MediaSourceEvent;
 
 import app.source.SourceTask;
 

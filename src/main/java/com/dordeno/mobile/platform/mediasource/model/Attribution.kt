@@ -17,6 +17,8 @@ enum class Attribution(val mediaSourceType: Int) {
     Change(9),
     AppLink(10);
 
+    val mediaSourceName: String get() = name
+
     companion object {
         fun fromType(type: Int): Attribution = values().firstOrNull { it.mediaSourceType == type } ?: ORGANIC
     }

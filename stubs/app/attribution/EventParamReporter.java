@@ -1,0 +1,11 @@
+package app.attribution;
+
+/**
+ * Stand-in (stubs/): the attribution event-parameter reporter is not in the build; nothing is reported.
+ */
+public class EventParamReporter {
+    public static final EventParamReporter INSTANCE = new EventParamReporter();
+
+    public void resume() {
+    }
+}

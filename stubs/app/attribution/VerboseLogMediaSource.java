@@ -1,0 +1,18 @@
+package app.attribution;
+
+import android.content.Context;
+
+import app.source.SourceTask;
+
+/**
+ * Stand-in (stubs/): the ad-attribution SDK task behind VerboseLogMediaSource is not in the build; starting it does nothing.
+ */
+public class VerboseLogMediaSource extends SourceTask {
+    public VerboseLogMediaSource(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void start() {
+    }
+}
