@@ -1,7 +1,7 @@
 package app.attribution;
 
 /**
- * Stand-in (stubs/): the attribution event-parameter reporter is not in the build; nothing is reported.
+ * Stand-in: the attribution event-parameter reporter is not in the build; nothing is reported.
  */
 public class EventParamReporter {
     public static final EventParamReporter INSTANCE = new EventParamReporter();

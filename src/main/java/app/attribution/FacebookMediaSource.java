@@ -3,7 +3,7 @@ package app.attribution;
 import android.content.Context;
 
 /**
- * Stand-in (stubs/): Facebook deferred app-link attribution is not in the build; it finds no link.
+ * Stand-in: Facebook deferred app-link attribution is not in the build; it finds no link.
  */
 public class FacebookMediaSource {
     public static final FacebookMediaSource INSTANCE = new FacebookMediaSource();

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.source.SourceTask;
 
 /**
- * Stand-in (stubs/): the ad-attribution source report SDK is not in the build; start and report do nothing.
+ * Stand-in: the ad-attribution source report SDK is not in the build; start and report do nothing.
  */
 public class SourceReporter extends SourceTask {
     public SourceReporter(Context context) {

@@ -1,7 +1,7 @@
 package app.attribution;
 
 /**
- * Stand-in (stubs/): TikTok install attribution is not in the build; nothing is reported.
+ * Stand-in: TikTok install attribution is not in the build; nothing is reported.
  */
 public class TikTokMediaSource {
     public static final TikTokMediaSource INSTANCE = new TikTokMediaSource();
