@@ -15,7 +15,7 @@ import app.filter.AppContextHolder;
 import app.country.CountryCodeUtils;
 import app.device2.DeviceApi;
 import app.device2.EventReporter;
-import app.deviceregister.DeviceRegisterRequest;
+import app.config.DeviceRegisterRequest;
 import app.mediasource.MediaSource;
 import app.route.RouteFacade;
 
@@ -70,14 +70,14 @@ public class DeviceRegister {
         // The privacy choice is read once here and drives both the request flag and the enable
         // call below.
         boolean hasAgreePrivacy = AppStateModel.hasAgreePrivacy();
-        registerRequest.agreePrivacy = hasAgreePrivacy;
+        registerRequest.allowCollect = hasAgreePrivacy;
         String simCountryCode = CountryCodeUtils.getSimCountryCode(AppContextHolder.INSTANCE.getContext());
         // The request's country code is set only when the SIM reports a non-empty code.
         if (!TextUtils.isEmpty(simCountryCode)) {
             registerRequest.countryCode = simCountryCode;
         }
-        registerRequest.route = RouteFacade.getCurrent().value();
-        registerRequest.eventReporter = new EventReporter() {
+        registerRequest.zoneCode = RouteFacade.getCurrent().value();
+        registerRequest.listener = new EventReporter() {
             @Override
             public void setLogLevel(int i) {
                 long duid = DeviceApi.getUserInfo().duid;

@@ -18,14 +18,14 @@ public class DeviceApi {
     }
 
     /**
-     * 注册
+     * 注销
      *
      * @param mCallback 结果回调
      */
-    public static void register(final DeviceCallback mCallback) {
+    public static void unregister(final DeviceCallback mCallback) {
         // Delegates to the shared DeviceLoginManager instance and passes the callback through
         // unchanged.
-        DeviceLoginManager.getInstance().register(mCallback);
+        DeviceLoginManager.getInstance().unregister(mCallback);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.ta.utdid2.device.UTDevice;
 
 import app.device3.DeviceUserStore;
-import app.deviceconfig.DeviceRegisterRequest;
+import app.config.DeviceRegisterRequest;
 import response.DeviceResponse;
 import app.httpcore.HttpCoreLogger;
 import app.httpcore.ObjectChecker;
@@ -109,7 +109,7 @@ public class DeviceLoginManager {
      * this, getUserInfo returns null and getUuid falls back to the fingerprint.
      */
     private void logout(DeviceCallback callback) {
-        final DeviceRequest lastDeviceRequest = store.getDeviceRequest();
+        final DeviceRequest lastDeviceRequest = store.getFingerRequest();
         if (lastDeviceRequest != null) {
             DeviceUserBehaviour.reportDeactivate(lastDeviceRequest.getUuid(), lastDeviceRequest.getDeviceId(), lastDeviceRequest.getIdfaId());
         }
@@ -157,7 +157,7 @@ public class DeviceLoginManager {
     public void unregister(final DeviceCallback callback) {
         // The deactivate call's result is ignored. Local data is cleared on both success and
         // error.
-        DeviceApiProxy.deactivateDevice(store.getDeviceRequest()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        DeviceApiProxy.deactivateDevice(store.getFingerRequest()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
@@ -233,11 +233,11 @@ public class DeviceLoginManager {
                 // info, then the privacy flag. The privacy flag records the allowCollect value
                 // captured when the login started, not any value set since.
                 setUserInfo(info);
-                getStore().saveDeviceRequest(request);
-                getStore().saveDeviceUserInfo(info);
+                getStore().saveFingerRequest(request);
+                getStore().saveDeviceInfo(info);
                 // If the login ran without collection allowed, the flag stays false. A later
                 // updateDeviceInfo can then still send the device identifiers.
-                getStore().setPrivacyInfoUpdated(allowCollect);
+                getStore().setCollect(allowCollect);
                 HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().toJson(response));
                 HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().toJson(info));
                 HttpCoreLogger.logInfo(LOG_TAG, "deviceLogin Success = " + new Gson().toJson(request));
@@ -257,7 +257,7 @@ public class DeviceLoginManager {
                 DeviceUserBehaviour.reportRegister(request, allowCollect, matchType, reason, null);
                 setLoginInProgress(false);
                 if (getConfig().listener != null) {
-                    getConfig().listener.onEvent(2);
+                    getConfig().listener.setLogLevel(2);
                 }
                 DeviceReportManager.getInstance().tryReportRegion();
             }
@@ -288,7 +288,7 @@ public class DeviceLoginManager {
         if (userInfo != null) {
             return userInfo;
         }
-        userInfo = store.getDeviceUserInfo();
+        userInfo = store.getDeviceInfo();
         return userInfo;
     }
 
@@ -321,8 +321,8 @@ public class DeviceLoginManager {
                 } else {
                     // When no re-login is needed, identifiers are sent only once collection is
                     // allowed and they were not sent before.
-                    if (!getStore().isPrivacyInfoUpdated() && allowCollect) {
-                        DeviceRequest lastRequest = getStore().getDeviceRequest();
+                    if (!getStore().isCollect() && allowCollect) {
+                        DeviceRequest lastRequest = getStore().getFingerRequest();
                         // If the last registration already carried some identifier, nothing is
                         // sent and it is only marked as updated. The update runs only when all
                         // three stored values are empty.
@@ -330,7 +330,7 @@ public class DeviceLoginManager {
                             //从未存储过deviceId为空或者androidId/idfa为空的情况
                             updateDeviceInfo("deviceRegister");
                         } else {
-                            getStore().setPrivacyInfoUpdated(true);
+                            getStore().setCollect(true);
                         }
                     }
                 }
@@ -350,7 +350,7 @@ public class DeviceLoginManager {
                     //第一次注册时，如果本地没有userInfo会重新登录，则login也是一次register
                     if (!needLogin) {
                         if (getConfig().listener != null) {
-                            getConfig().listener.onEvent(1);
+                            getConfig().listener.setLogLevel(1);
                         }
                     }
                 }
@@ -367,7 +367,7 @@ public class DeviceLoginManager {
     public void updateDeviceInfo(final String reason) {
         // The update is skipped once the privacy info is marked updated, so it runs at most once
         // per stored registration unless the store is cleared.
-        if (updateInProgress || store.isPrivacyInfoUpdated()) {
+        if (updateInProgress || store.isCollect()) {
             return;
         }
         updateInProgress = true;
@@ -382,7 +382,7 @@ public class DeviceLoginManager {
         if (TextUtils.isEmpty(request.getOaid()) && TextUtils.isEmpty(request.getDeviceId()) && TextUtils.isEmpty(request.getIdfaId())) {
             HttpCoreLogger.logInfo(LOG_TAG, "deviceInfoUpdate params null = ");
             updateInProgress = false;
-            getStore().setPrivacyInfoUpdated(true);
+            getStore().setCollect(true);
             DeviceUserBehaviour.reportUpdate(request, -888, reason, null);
         } else {
             // Retried once. reportUpdate runs here with the server code for every response, and in
@@ -396,12 +396,12 @@ public class DeviceLoginManager {
                     }
                     // The stored request is changed in place. Only the three identifier fields are
                     // replaced and the uuid is kept.
-                    final DeviceRequest deviceRequest = getStore().getDeviceRequest();
+                    final DeviceRequest deviceRequest = getStore().getFingerRequest();
                     deviceRequest.setOaid(request.getOaid());
                     deviceRequest.setDeviceId(request.getDeviceId());
                     deviceRequest.setIdfaId(request.getIdfaId());
-                    getStore().saveDeviceRequest(deviceRequest);
-                    getStore().setPrivacyInfoUpdated(true);
+                    getStore().saveFingerRequest(deviceRequest);
+                    getStore().setCollect(true);
                     HttpCoreLogger.logInfo(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Request Success = " + new Gson().toJson(deviceRequest));
                     HttpCoreLogger.logInfo(LOG_TAG, "allowCollectPrivacy deviceInfoUpdate Result Success = " + new Gson().toJson(oldInfo));
                     // The user info from before the update is returned unchanged, because the
@@ -470,7 +470,7 @@ public class DeviceLoginManager {
      * stored, which keeps the uuid stable across logins.
      */
     public String getUuid() {
-        DeviceRequest deviceRequest = store.getDeviceRequest();
+        DeviceRequest deviceRequest = store.getFingerRequest();
         if (deviceRequest != null && !TextUtils.isEmpty(deviceRequest.getUuid())) {
             return deviceRequest.getUuid();
         }

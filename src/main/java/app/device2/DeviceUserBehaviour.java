@@ -243,7 +243,7 @@ public class DeviceUserBehaviour {
 
     public static void init(DeviceRegisterRequest config) {
         // Replaces any earlier reporter. A null reporter turns off all reports.
-        reporter = config.eventReporter;
+        reporter = config.listener;
     }
 
 }

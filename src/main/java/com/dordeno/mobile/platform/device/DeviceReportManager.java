@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.dordeno.mobile.platform.device.api.DeviceApiProxy;
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 
@@ -117,7 +117,7 @@ public class DeviceReportManager {
             return;
         }
         // Hops to an io thread so reportRegion and its device lookup run off the caller's thread.
-        Observable.just(true)
+        Single.just(true)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleObserver<Boolean>() {
                     @Override
