@@ -1,11 +1,11 @@
 package app.config
 
-import app.appkey.AppKeys
-import app.build.BuildInfo
 import app.locale.LocaleUtils
 import app.request.AppConfigRequest
 import app.route.RouteFacade
 import app.service.registry.ServiceLocator
+import app.util.AppVersion
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
 import com.welvilio.face.base.service.vcm.AppConfigService
 import com.welvilio.face.base.support.AppStateModel
 import com.google.gson.Gson
@@ -34,14 +34,14 @@ class AppConfigServiceImpl : AppConfigService {
                 val s = Gson().toJson(config)
                 // Every new config value, including the one loaded at startup, is written back to
                 // storage on the IO scheduler.
-                ServiceLocator.dbCommonService.putString(configKey, s).ignoreElement().subscribe()
+                ServiceLocator.getDatabaseService().observeValue(configKey, s).subscribe()
             }.ignoreCheckResult()
 
         // Restores the last saved config at startup; an empty stored string gives nothing to
         // publish, so lookups fall back to defaults until a refresh arrives.
-        ServiceLocator.dbCommonService.getString(configKey, "")
+        ServiceLocator.getDatabaseService().getString(configKey, "")
             .map { result ->
-                result.body().let { text ->
+                result.get().let { text ->
                     Gson().fromJson(text, JsonObject::class.java)
                 }
             }.subscribeOn(Schedulers.io())
@@ -51,7 +51,7 @@ class AppConfigServiceImpl : AppConfigService {
     }
 
     override fun refreshInBackground() {
-        refresh().o0().subscribe()
+        refresh().onErrorComplete().subscribe()
     }
 
     override fun getInt(key: String, defaultValue: Int): Int {
@@ -76,17 +76,17 @@ class AppConfigServiceImpl : AppConfigService {
         return configData.getValue()!!.get(key)
     }
 
-    @v00.b_2
+    @io.reactivex.annotations.CheckReturnValue
     private fun requestConfig(): Single<JsonObject> {
-        val deviceInfo = ServiceLocator.deviceUserService.getDeviceUserInfo()
+        val deviceInfo = ServiceLocator.getDeviceUserService().getDeviceUserInfo()
         // A missing device user is sent as an empty device id rather than failing the request.
         val deviceId = deviceInfo?.deviceId ?: ""
-        val country = RouteFacade.getVcmHost()
+        val country = RouteFacade.getHost()
         val zoneCode = AppStateModel.getInstance().zoneCode
-        val language = LocaleUtils.getAppLanguage()
-        val versionCode = BuildInfo.getCode().toString()
+        val language = LocaleUtils.getCurrentLocaleTag()
+        val versionCode = AppVersion.getVersionCode().toString()
         return AppConfigRequest.requestAppConfig(
-            AppKeys.getFullAppKey(),
+            DordeNoHttpCore.getHttpConfig().appKey,
             "",
             deviceId,
             country,

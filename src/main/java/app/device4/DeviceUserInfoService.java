@@ -4,7 +4,7 @@ import com.dordeno.mobile.platform.device.model.DeviceUserInfo;
 import com.xiaojinzi.component.anno.ServiceAnno;
 
 import app.device2.DeviceApi;
-import app.service.DeviceInfoService;
+import device.DeviceInfoService;
 
 /**
  * Registered as the DeviceInfoService implementation and created at startup because autoInit is

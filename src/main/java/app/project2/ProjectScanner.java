@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.draft.DraftService;
+import draft.DraftService;
 
 import app.engine2.AppContextHolder;
 import app.clip.ClipListUtils;

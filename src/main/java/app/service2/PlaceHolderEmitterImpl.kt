@@ -15,7 +15,7 @@ class PlaceHolderEmitterImpl : CameraLaunchService {
     private val placeHolderSubject: PublishSubject<PlaceHolder> = PublishSubject.create()
 
     override fun emitPlaceHolder() {
-        placeHolderSubject.onNext(PlaceHolder.create())
+        placeHolderSubject.onNext(PlaceHolder())
     }
 
     override fun observePlaceHolders(): Observable<PlaceHolder> {

@@ -1,7 +1,7 @@
 package app.service3
 
-import app.config.ConfigHelper
-import app.develop.DevelopConfig
+import config.ConfigHelper
+import app.develop.keyDefaults
 import app.service.registry.ServiceLocator
 import com.welvilio.face.base.service.common.MdDevelopService
 import com.xiaojinzi.component.anno.ServiceAnno
@@ -29,12 +29,12 @@ class DevelopServiceImpl : MdDevelopService {
 
     override fun defaultBoolValue(key: String): Boolean {
         // Falls back to false when the key has no entry in DevelopConfig defaults.
-        return DevelopConfig.getKeyDefaults().find { it.key == key }?.defBool ?: false
+        return keyDefaults.find { it.key == key }?.defBool ?: false
     }
 
     override fun defaultIntValue(key: String): Int {
         // Falls back to -1, the same value AppConfigDecorator treats as no override.
-        return DevelopConfig.getKeyDefaults().find { it.key == key }?.defInt ?: -1
+        return keyDefaults.find { it.key == key }?.defInt ?: -1
     }
 
 
@@ -51,7 +51,7 @@ class DevelopServiceImpl : MdDevelopService {
         intSubject(key).onNext(newValue)
     }
 
-    override fun remove(key: String) {
+    override fun changeState(key: String) {
         val boolSubject = boolSubject(key)
         // Flips the stored boolean rather than deleting it, and the flip is persisted through the
         // subject's write-back.
@@ -61,11 +61,11 @@ class DevelopServiceImpl : MdDevelopService {
     override fun subscribeIntValue(key: String, defaultValue: Int): Observable<Int> {
         // Outside debug builds the stored value is hidden and defaultValue is emitted for every
         // change.
-        return intSubject(key, defaultValue).map<Int> { if (!ConfigHelper.instance.isDebug()) defaultValue else it }
+        return intSubject(key, defaultValue).map<Int> { if (!ConfigHelper.isAppDebug) defaultValue else it }
     }
 
     override fun subscribeBoolValue(key: String, defaultValue: Boolean): Observable<Boolean> {
-        return boolSubject(key, defaultValue).map { if (!ConfigHelper.instance.isDebug()) defaultValue else it }
+        return boolSubject(key, defaultValue).map { if (!ConfigHelper.isAppDebug) defaultValue else it }
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.service3
 
-import app.config.ConfigHelper
+import config.ConfigHelper
 import app.service.registry.ReservedMarker
 import com.welvilio.face.base.service.common.MdDevelopService
 import com.xiaojinzi.component.anno.ServiceAnno
@@ -8,7 +8,6 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import io.reactivex.internal.operators.observable.AbstractObservableWithUpstream
 import io.reactivex.internal.operators.observable.ObservableObserveOn
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn
 import io.reactivex.internal.operators.single.SingleObserveOn
@@ -43,7 +42,7 @@ class RxDelayInjector : ReservedMarker {
 
     init {
         // Hooks are installed only in debug builds and only while the hook registry is not locked.
-        if (ConfigHelper.instance.isDebug() && !io.reactivex.plugins.RxJavaPlugins.isLockdown()) {
+        if (ConfigHelper.isAppDebug && !io.reactivex.plugins.RxJavaPlugins.isLockdown()) {
             val currentSingleHook = io.reactivex.plugins.RxJavaPlugins.getOnSingleAssembly()
             val currentObservableHook = io.reactivex.plugins.RxJavaPlugins.getOnObservableAssembly()
             // Keep the previously installed hooks so they still run before ours
@@ -80,7 +79,7 @@ class RxDelayInjector : ReservedMarker {
         try {
             // subDelay only touches these two exact classes whose scheduler equals io.reactivex.schedulers.Schedulers.io();
             // subclasses and other schedulers pass through.
-            if (developService.hasKey("subDelay")) {
+            if (developService.getBoolOrDefault("subDelay")) {
                 if (temp.javaClass == SingleSubscribeOn::class.java || temp.javaClass == ObservableSubscribeOn::class.java) {
                     val scheduler: Field = temp.javaClass.getDeclaredField("scheduler")
                     scheduler.setAccessible(true)
@@ -93,7 +92,7 @@ class RxDelayInjector : ReservedMarker {
                         } else if (temp is ObservableSubscribeOn<*>) {
                             // For ObservableSubscribeOn the source field is declared on the AbstractObservableWithUpstream base class, so it
                             // is looked up there, not on the runtime class.
-                            val field = AbstractObservableWithUpstream::class.java.getDeclaredField("source")
+                            val field = Class.forName("io.reactivex.internal.operators.observable.AbstractObservableWithUpstream").getDeclaredField("source")
                             field.setAccessible(true)
                             field
                         } else {
@@ -115,7 +114,7 @@ class RxDelayInjector : ReservedMarker {
         } catch (e: Exception) {
         }
         try {
-            if (developService.hasKey("signalDelay")) {
+            if (developService.getBoolOrDefault("signalDelay")) {
                 if (temp.javaClass == SingleObserveOn::class.java || temp.javaClass == ObservableObserveOn::class.java) {
                     val scheduler: Field = temp.javaClass.getDeclaredField("scheduler")
                     scheduler.setAccessible(true)

@@ -39,7 +39,7 @@ class SpServiceDecorator(private val target: PrefsStore) : PrefsStore {
         if ("system" == fileName && "appTheme" == key) {
             // app 开发服务
             val developService = ServiceLocator.getMdDevelopService()
-            if (developService.hasKey("isForceUseLightTheme")) {
+            if (developService.getBoolOrDefault("isForceUseLightTheme")) {
                 // Returns 1 whatever the stored value or def is, so a saved theme choice is
                 // ignored while the key is present.
                 return 1

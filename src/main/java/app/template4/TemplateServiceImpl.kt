@@ -1,7 +1,7 @@
 package app.template4
 
 import app.common2.AppConfig
-import app.draft.DraftService
+import draft.DraftService
 import app.media.PlaceHolder
 import com.dordeno.engine.component.template.TellaVio
 import com.xiaojinzi.component.anno.ServiceAnno
@@ -24,7 +24,7 @@ class TemplateServiceImpl : DraftService {
      */
     private val placeholderSubject = PublishSubject.create<PlaceHolder>()
     override fun emitPlaceHolder() {
-        placeholderSubject.onNext(PlaceHolder.create())
+        placeholderSubject.onNext(PlaceHolder())
     }
 
     override fun observePlaceHolder(): Observable<PlaceHolder> = placeholderSubject

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.media3.ApplicationHolder;
+
 /**
  * 版本号工具类
  */
@@ -18,7 +20,7 @@ public class AppVersion {
       return versionCode;
     }
     try {
-      versionCode = AppHolder.getApplication().getPackageManager().getPackageInfo(AppHolder.getApplication().getPackageName(), 0).versionCode;
+      versionCode = ApplicationHolder.getApplication().getPackageManager().getPackageInfo(ApplicationHolder.getApplication().getPackageName(), 0).versionCode;
       // A non-positive code is still stored in versionCode before 0 is returned.
       if (versionCode <= 0) {
         return 0;
@@ -40,7 +42,7 @@ public class AppVersion {
 
     }
     try {
-      versionName = AppHolder.getApplication().getPackageManager().getPackageInfo(AppHolder.getApplication().getPackageName(), 0).versionName;
+      versionName = ApplicationHolder.getApplication().getPackageManager().getPackageInfo(ApplicationHolder.getApplication().getPackageName(), 0).versionName;
       // An empty name is cached and returned as is; only null is mapped to "" and retried next
       // call.
       if (versionName == null || versionName.length() <= 0) {

@@ -7,7 +7,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import device.DeviceInfoService
 import draft.DraftService
 import guiyin.GuiyinService
-import app.service.todo.ITodoService
+import intercept.TodoInterceptor
 import app.service.init.IAppInitService
 
 /**
@@ -55,8 +55,8 @@ object ServiceLocator {
     fun getSystemService(): AppSettings =
         ServiceManager.requiredGet(AppSettings::class.java)
 
-    fun todoService(): ITodoService =
-        ServiceManager.requiredGet(ITodoService::class.java)
+    fun todoService(): TodoInterceptor =
+        ServiceManager.requiredGet(TodoInterceptor::class.java)
 
     /**
      * Same lookup as appConfigService; both return the same registered service.

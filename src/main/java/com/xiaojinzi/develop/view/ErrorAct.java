@@ -1,6 +1,8 @@
 package com.xiaojinzi.develop.view;
 
 import android.content.Intent;
+
+import annotation.LaunchPermitted;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +15,7 @@ import com.xiaojinzi.develop.R;
 
 import androidx.annotation.Nullable;
 
+@LaunchPermitted
 public class ErrorAct extends AppCompatActivity {
 
     public TextView errorText;

@@ -19,7 +19,7 @@ class DevelopImplISystemService(private val target: AppSettings) : AppSettings b
 
     override fun observeNightMode(): Observable<Boolean> {
         return super.observeNightMode().map { isNightMode ->
-            if (ServiceLocator.mdDevelopService.isEnabled("isForceUseLightTheme")) {
+            if (ServiceLocator.getMdDevelopService().getBoolOrDefault("isForceUseLightTheme")) {
                 false
             } else isNightMode
         }
@@ -28,7 +28,7 @@ class DevelopImplISystemService(private val target: AppSettings) : AppSettings b
     override fun observeThemeMode(): Observable<Int> {
         // While forced, every emitted mode is replaced by 1.
         return target.observeThemeMode().map { mode ->
-            if (ServiceLocator.mdDevelopService.isEnabled("isForceUseLightTheme")) {
+            if (ServiceLocator.getMdDevelopService().getBoolOrDefault("isForceUseLightTheme")) {
                 1
             } else mode
         }
@@ -39,8 +39,8 @@ class DevelopImplISystemService(private val target: AppSettings) : AppSettings b
      * follows the system theme; in that case the call still reaches the target.
      */
     override fun switchAppTheme(isNight: Boolean) {
-        if (ServiceLocator.mdDevelopService.isEnabled("isForceUseLightTheme")) {
-            if (!isFollowingSystem) {
+        if (ServiceLocator.getMdDevelopService().getBoolOrDefault("isForceUseLightTheme")) {
+            if (!isFollowingSystem()) {
                 if (Utils.isMainThread()) {
                     ToastUtil.show("强制使用亮色模式不可切换至暗色模式\n可去开发者界面关闭强制使用开关")
                 } else {

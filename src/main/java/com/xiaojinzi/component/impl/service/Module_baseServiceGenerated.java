@@ -80,7 +80,7 @@ public final class Module_baseServiceGenerated extends ModuleServiceImpl {
                 public ClipboardAccessImpl getRaw() {
                     // Captures the Application passed to onCreate, which is why that parameter is
                     // final.
-                    return new ClipboardAccessImpl(application);
+                    return new ClipboardAccessImpl();
                 }
             }
         );

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import annotation.LaunchPermitted
 import app.billing.BillingManager
 import com.velmetix.egm_home.R
 import com.welvilio.face.base.extend.viewBindings
@@ -28,6 +29,7 @@ import app.home.binding.HomeBootBinding
 import app.launch.LaunchUseCase
 import java.util.HashMap
 
+@LaunchPermitted
 @RouterAnno(hostAndPath = "home/boot")
 class BootAct : BaseActivity<LaunchUseCase>() {
 

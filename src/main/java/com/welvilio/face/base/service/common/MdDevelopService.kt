@@ -6,7 +6,7 @@ import io.reactivex.Observable
 
 interface MdDevelopService {
 
-    fun remove(key: String)
+    fun changeState(key: String)
     fun putIntValue(key: String, value: Int)
 
     fun putStringValue(key: String, value: String)

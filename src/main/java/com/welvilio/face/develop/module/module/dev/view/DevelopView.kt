@@ -56,7 +56,7 @@ class DevelopView @JvmOverloads constructor(
             .setTitle("tip")
             .setMessage("是否关闭开发者工具?")
             .setPositiveButton("ok") { _, _ ->
-                ServiceManager.requiredGet(MdDevelopService::class.java).closeSwitch("isDevelopViewVisible")
+                ServiceManager.requiredGet(MdDevelopService::class.java).changeState("isDevelopViewVisible")
             }
             .create().show()
         // Returning true consumes the long press, so the click that opens the main page does not
