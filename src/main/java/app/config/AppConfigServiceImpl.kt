@@ -100,7 +100,8 @@ class AppConfigServiceImpl : AppConfigService {
      * only signals completion.
      */
     override fun refresh(): Completable {
-        val action: Single<JsonObject> = requestConfig()
+        // Deferred: the request (and its device lookup) is built when subscribed, not when asked for.
+        val action: Single<JsonObject> = Single.defer { requestConfig() }
         return action.doOnSuccess {
             publishConfig(it)
         }.ignoreElement().subscribeOn(Schedulers.io())
