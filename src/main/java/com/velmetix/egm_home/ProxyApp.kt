@@ -1,6 +1,8 @@
 package com.velmetix.egm_home
 
 import android.app.Application
+import android.content.Context
+import app.export3.TimeRecorder
 import app.crash.CrashSdk
 import app.media3.ApplicationHolder
 import app.filter.AppContextHolder
@@ -11,21 +13,30 @@ import com.facebook.FacebookSdk
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.SingletonCallable
+import com.xiaojinzi.develop.view.ErrorActInterceptor
+import startupapi.StartupTimerApi
 
 /**
- * The application: sets up the process-wide holders, the crash handler and the Facebook SDK (its
+ * The application: sets up the process-wide holders, the crash handler (a crash opens the crash screen) and the Facebook SDK (its
  * settings are meta-data in the manifest), starts the component
  * framework for every module, then reports the start-up work as finished to the init service that
- * the boot screen waits on.
+ * the boot screen waits on. The start is timed: TimeRecorder marks attachBaseContext and the ends
+ * of onCreate, the StartupTimer service the init work.
  */
 class ProxyApp : Application() {
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        TimeRecorder.recordTime(TimeRecorder.ATTACH_BASE_CONTEXT)
+    }
+
     override fun onCreate() {
         super.onCreate()
+        TimeRecorder.recordTime(TimeRecorder.APP_ON_CREATE_START)
         ApplicationHolder.setApplication(this)
         AppContextHolder.appContext = this
         KvStore.init(this)
-        CrashSdk.getInstance().init2(this, null)
+        CrashSdk.getInstance().init2(this, ErrorActInterceptor(this, "$packageName.MAIN"))
         FacebookSdk.sdkInitialize(this)
         val appInitService = AppInitServiceImpl()
         ServiceManager.register(IAppInitService::class.java, ServiceManager.DEFAULT_NAME,
@@ -34,6 +45,10 @@ class ProxyApp : Application() {
             })
         Component.init(this, "module-base", "module-base-old", "module-device", "module-develop",
             "module-engine", "module-guiyin", "module-gallery", "module-editor", "module-home")
+        val startupTimer = ServiceManager.get(StartupTimerApi::class.java)
+        startupTimer?.markStart()
         appInitService.markInitFinished()
+        startupTimer?.finish()
+        TimeRecorder.recordTime(TimeRecorder.APP_ON_CREATE_END)
     }
 }

@@ -4,15 +4,15 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.OpenableColumns
 import androidx.lifecycle.lifecycleScope
-import annotations.ActivityMarker
-import com.welvilio.face.base.extend.initStyle
+import annotation.LaunchPermitted
+import com.welvilio.face.base.extend.initWindowStyle
 import com.welvilio.face.base.extend.viewBindings
 import com.welvilio.face.base.view.BaseActivity
 import com.xiaojinzi.component.forward
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.support.Utils
 import com.jallarix.support.ktx.observeOnMainThread
-import databinding.HomeAudioShareReceiverActBinding
+import app.home.binding.AudioShareReceiverBinding
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.io.File
@@ -24,26 +24,25 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.media.LogFlusher
 import app.media.ToastUtil
-import service.appInitService
-import util.backgroundDispatcher
+import app.service.registry.ServiceLocator
 import ktx.util.getApp
 import ktx.util.randomUuidString
 import app.viewmodel.BaseViewModel
 
-@ActivityMarker
+@LaunchPermitted
 class AudioShareReceiverAct : BaseActivity<BaseViewModel>() {
 
-    private val binding by viewBindings<HomeAudioShareReceiverActBinding>()
+    private val binding by viewBindings<AudioShareReceiverBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        window.initStyle()
+        window.initWindowStyle()
 
-        appInitService.subBehaviorSubject()
+        ServiceLocator.appInitService().subBehaviorSubject()
             .observeOnMainThread()
             .subscribeBy(onNext = {
-                lifecycleScope.launch(backgroundDispatcher()) {
+                lifecycleScope.launch(Dispatchers.IO) {
                     // Runs after the init subject emits, then waits one second before reading the
                     // shared files.
                     delay(1000)
@@ -116,10 +115,10 @@ class AudioShareReceiverAct : BaseActivity<BaseViewModel>() {
 
                     // If LogFlusher is active the activity just closes; otherwise it routes to
                     // home/boot first and finishes after forwarding.
-                    if(LogFlusher.getInstance().isActive()){
+                    if(LogFlusher.getInstance().getSize() > 1){
                         finish()
                     }else{
-                        Router.with(activity)
+                        Router.with(this@AudioShareReceiverAct)
                             .hostAndPath("home/boot")
                             .forward {
                                 finish()
@@ -127,7 +126,7 @@ class AudioShareReceiverAct : BaseActivity<BaseViewModel>() {
                     }
                 }
             })
-            .addTo(compositeDisposable)
+            .addTo(disposables())
     }
 
 }
