@@ -33,8 +33,13 @@ public class Component {
 
     public static void init(@NonNull Application application, @NonNull String... hosts) {
         if (Component.application != application) {
+            boolean restart = Component.application != null;
             Component.application = application;
             application.registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+            if (restart) {
+                // another Application: a new process (under a test host), so its modules start afresh
+                ModuleManager.unregisterAll();
+            }
         }
         ModuleManager.registerArr(hosts);
     }

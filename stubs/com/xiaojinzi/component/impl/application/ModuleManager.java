@@ -80,6 +80,18 @@ public class ModuleManager {
         notifyModuleChanged();
     }
 
+    /** Unregisters every module, the last registered first. */
+    public static void unregisterAll() {
+        List<String> hosts;
+        synchronized (MODULES) {
+            hosts = new ArrayList<>(MODULES.keySet());
+        }
+        Collections.reverse(hosts);
+        for (String host : hosts) {
+            unregister(host);
+        }
+    }
+
     public static void notifyModuleChanged() {
         List<IApplicationLifecycle> all = new ArrayList<>();
         synchronized (MODULES) {
