@@ -26,6 +26,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         // parent does.
         super.initMap();
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -42,8 +43,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             // replace the earlier RouterBean, since the last put wins.
             routerBeanMap.put("home/main", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -61,8 +64,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/draft", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -75,8 +80,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/slide", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -89,6 +96,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/language", routerBean);
         }
+        */
 		
 
         {
@@ -105,6 +113,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -119,8 +128,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/tmpDetail", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -136,8 +147,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             // a route.
             routerBeanMap.put("common/web", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -150,8 +163,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/record", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -164,8 +179,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/version", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -178,8 +195,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/trim", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -192,8 +211,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/upload", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -208,6 +229,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/setting", routerBean);
         }
+        */
 		
 
     }

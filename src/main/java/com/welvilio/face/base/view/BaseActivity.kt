@@ -36,6 +36,9 @@ abstract class BaseActivity<VM : BaseViewModel?> : AppCompatActivity() {
 
     fun context(): Context = this
 
+    /** The screen itself, for the callers that need it as an activity (routing, resources). */
+    fun getHostActivity(): AppCompatActivity = this
+
     fun showLoading() {
         if (isFinishing || loadingDialog?.isShowing == true) return
         loadingDialog = ProgressDialog(this).apply {
