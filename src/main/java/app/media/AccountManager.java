@@ -5,7 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import config.ChannelProvider;
+import app.common2.ChannelHelper;
+import ktx.util.ApplicationKt;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -118,7 +119,7 @@ public class AccountManager {
         this.packageName = context.getPackageName();
 
         // Channel
-        this.channel = ChannelProvider.getChannel(context);
+        this.channel = ChannelHelper.getChannel(context);
 
         // Build full version string: versionName + "_" + channel
         this.fullVersionName = versionName + "_" + channel;
@@ -173,7 +174,7 @@ public class AccountManager {
         if (null == instance) {
             synchronized (AccountManager.class) {
                 if (null == instance) {
-                    Context context = y00.d_2.a();
+                    Context context = ApplicationKt.getApp();
 
                     instance = new
                             AccountManager(context);

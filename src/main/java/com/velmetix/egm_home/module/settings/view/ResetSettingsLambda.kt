@@ -5,6 +5,6 @@ internal class ResetSettingsLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Passes an empty string as the second argument to openSubscriptionsWithContext.
-        act.openSubscriptionsWithContext(act, "")
+        act.openSubscriptions(act, "")
     }
 }

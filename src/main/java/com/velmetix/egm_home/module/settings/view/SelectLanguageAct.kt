@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.audiowave.LocaleUtils
 import app.viewmodel.BaseViewModel
 import com.velmetix.egm_home.R
-import com.welvilio.face.base.extend.applyWindowStyle
+import com.welvilio.face.base.extend.setWindowTransparent
 import com.welvilio.face.base.view.BaseActivity
 import com.xiaojinzi.component.anno.RouterAnno
 import kotlinx.coroutines.CoroutineScope
@@ -29,11 +29,11 @@ class SelectLanguageAct:BaseActivity<BaseViewModel>() {
      * always holds the latest pick.
      */
     private val languageBean: LanguageBean = LanguageBean(
-        SubscribePreferences.instance.getString2(
+        SubscribePreferences.getString(
             "local_language",
             "en"
         ),
-        SubscribePreferences.instance.getString2("local_country", "US")
+        SubscribePreferences.getString("local_country", "US")
     )
 
     private lateinit var tvCN: TextView
@@ -87,7 +87,7 @@ class SelectLanguageAct:BaseActivity<BaseViewModel>() {
     fun restartApp() {
         CoroutineScope(Dispatchers.Main).launch {
             // 1. 弹窗
-            showLoadingDialog()
+            showLoading()
 
             // 2. 保存
             LocaleUtils.instance.applyLocale(
@@ -100,7 +100,7 @@ class SelectLanguageAct:BaseActivity<BaseViewModel>() {
             delay(2000)
 
             // 4. 退出弹窗
-            dismissLoadingDialog()
+            hideLoading()
 
             // 5.重新启动
             LocaleUtils.instance.restartApp(this@SelectLanguageAct)
@@ -163,7 +163,7 @@ class SelectLanguageAct:BaseActivity<BaseViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyWindowStyle(window)
+        setWindowTransparent(window)
         setContentView(R.layout.home_setting_change_language_layout)
         initViews()
     }

@@ -10,7 +10,7 @@ import app.media.AccountManager
 import app.media.DebouncedClickListener
 import app.viewmodel.BaseViewModel
 import com.velmetix.egm_home.R
-import com.welvilio.face.base.extend.applyWindowStyle
+import com.welvilio.face.base.extend.setWindowTransparent
 import com.welvilio.face.base.view.BaseActivity
 import com.xiaojinzi.component.anno.RouterAnno
 import ktx.util.getApp
@@ -54,7 +54,7 @@ class SelectVersionAct : BaseActivity<BaseViewModel>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        applyWindowStyle(window)
+        setWindowTransparent(window)
         setContentView(R.layout.home_setting_verison)
 
         initViews()

@@ -17,7 +17,7 @@ import app.dialog2.UnsubscribeDialog
 import app.feedback.FeedbackHelper
 import app.home.binding.HomeSettingBinding
 import app.media.BehaviorEventNames
-import common.FusedLocationCallbacks
+import app.media.DebouncedClickListener
 import app.media.ToastUtil
 import app.service.registry.ServiceLocator
 import app.storage.KvStore
@@ -30,7 +30,8 @@ import com.dordeno.mobile.component.utils.LocaleUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import billing.BillingEventListener
-import files.FusedLocationCallbackStub
+import android.text.format.Formatter
+import app.file.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -71,7 +72,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
         val window = window
         setWindowTransparent(window)
         val mbPreference = SubscribePreferences
-        val setAppLanguage = mbPreference.getString2("local_language", "")
+        val setAppLanguage = mbPreference.getString("local_language", "")
         // The saved language is applied before setContentView, so the inflated layout uses the
         // chosen locale. An empty value keeps the system locale. "zh" is split on the stored
         // country: "tw" gives Traditional Chinese and anything else gives Simplified. Any other
@@ -87,7 +88,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
                 }
 
                 "zh" -> {
-                    when (mbPreference.getString2("local_country", "zh")
+                    when (mbPreference.getString("local_country", "zh")
                         .lowercase(Locale.ROOT)) {
                         "tw" -> {
                             LocaleUtils.setLocale(this, Locale.TRADITIONAL_CHINESE)
@@ -141,17 +142,17 @@ class SettingAct : BaseActivity<BaseViewModel>() {
         scope.launch(Dispatchers.IO) {
             var totalSize = 0L
             for (p in cachePaths) {
-                totalSize += FusedLocationCallbackStub.sizeOf(p)
+                totalSize += FileUtils.getSize(p)
             }
 
             // A total of zero detaches the clear-cache listener, so the button stays on screen but
             // does nothing. The listener is only restored when initialize runs again.
             if (totalSize == 0L) {
                 // 没有缓存，禁用清空缓存入口
-                viewBinding.btnClearCache.setOnClickListener(null)
+                viewBinding.clearCacheButton.setOnClickListener(null)
             }
 
-            val formatted = FusedLocationCallbackStub.formatSize(totalSize)
+            val formatted = Formatter.formatFileSize(this@SettingAct, totalSize)
             // The formatted size is posted back through scope, which is a MainScope, so the
             // TextView is only written on the main thread.
             scope.launch {
@@ -195,6 +196,11 @@ class SettingAct : BaseActivity<BaseViewModel>() {
         }
     }
 
+    /** Redraws after a billing state change: the restore progress, if shown, is closed. */
+    private fun refreshUi() {
+        hideLoading()
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -212,36 +218,36 @@ class SettingAct : BaseActivity<BaseViewModel>() {
             versionTapCount++
         }
 
-        viewBinding.ivBackSettings.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.backButton.setOnClickListener(
+            DebouncedClickListener {
                 onBackSettingsClick(it)
             }
         )
-        viewBinding.btnClearCache.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.clearCacheButton.setOnClickListener(
+            DebouncedClickListener {
                 onClearCacheClick(it)
             }
         )
-        viewBinding.btnLanguage.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.languageButton.setOnClickListener(
+            DebouncedClickListener {
                 onLanguageClick(it)
             }
         )
-        viewBinding.btnPrivacyPolicy.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.privacyPolicyButton.setOnClickListener(
+            DebouncedClickListener {
                 onPrivacyPolicyClick(it)
             }
         )
-        viewBinding.btnTermsOfUse.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.termsOfUseButton.setOnClickListener(
+            DebouncedClickListener {
                 onTermsOfUseClick(it)
             }
         )
 
         viewBinding.deviceText.text = ServiceLocator.getDeviceUserService().getUserInfo()?.deviceId
 
-        viewBinding.btnDeviceId.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.deviceIdButton.setOnClickListener(
+            DebouncedClickListener {
                 onDeviceIdClick(it)
             }
         )
@@ -250,26 +256,26 @@ class SettingAct : BaseActivity<BaseViewModel>() {
             onHiddenDeviceIdTap(it)
         }
 
-        viewBinding.btnContactUs.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.contactUsButton.setOnClickListener(
+            DebouncedClickListener {
                 onContactUsClick(it)
             }
         )
 
-        viewBinding.btnRestore.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.restoreButton.setOnClickListener(
+            DebouncedClickListener {
                 onRestoreClick(it)
             }
         )
 
-        viewBinding.btnCancelSubscription.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.cancelSubscriptionButton.setOnClickListener(
+            DebouncedClickListener {
                 onCancelSubscriptionClick(it)
             }
         )
 
-        viewBinding.btnAppVersion.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.appVersionButton.setOnClickListener(
+            DebouncedClickListener {
                 onAppVersionClick(it)
             }
         )
@@ -277,10 +283,10 @@ class SettingAct : BaseActivity<BaseViewModel>() {
         // Low-end devices hide the vote row. The listener is still attached, but a hidden view
         // cannot be clicked.
         if (KvStore.getBoolean("MKV_KEY_IS_LOW_DEVICE", false)) {
-            viewBinding.btnVoteForUs.visibility = View.GONE
+            viewBinding.voteForUsButton.visibility = View.GONE
         }
-        viewBinding.btnVoteForUs.setOnClickListener(
-            FusedLocationCallbacks {
+        viewBinding.voteForUsButton.setOnClickListener(
+            DebouncedClickListener {
                 onVoteForUsClick(it)
             }
         )
@@ -311,7 +317,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     private fun onRestoreClick(view: View) {
         BehaviorEventNames.logEvent(
             "Setting_Page_Click",
-            mapOf("name" to "restore")
+            hashMapOf("name" to "restore")
         )
 
         // Set before restorePurchases starts, so that a callback arriving from that call already
@@ -343,7 +349,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     private fun onVoteForUsClick(view: View) {
         BehaviorEventNames.logEvent(
             "Setting_Page_Click",
-            mapOf("name" to "vote_for_us")
+            hashMapOf("name" to "vote_for_us")
         )
         try {
             val browserIntent = Intent(Intent.ACTION_VIEW)
@@ -372,7 +378,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     private fun onLanguageClick(view: View) {
         BehaviorEventNames.logEvent(
             "Setting_Page_Click",
-            mapOf("name" to "language")
+            hashMapOf("name" to "language")
         )
         Router.with(this)
             .hostAndPath("home/language")
@@ -382,7 +388,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     private fun onPrivacyPolicyClick(view: View) {
         BehaviorEventNames.logEvent(
             "Setting_Page_Click",
-            mapOf("name" to "privacy_plicy")
+            hashMapOf("name" to "privacy_plicy")
         )
         Router.with(getHostActivity())
             .url("https://policy.example/web/h5template/privacy/index.html")
@@ -392,7 +398,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     private fun onTermsOfUseClick(view: View) {
         BehaviorEventNames.logEvent(
             "Setting_Page_Click",
-            mapOf("name" to "terms_of_use")
+            hashMapOf("name" to "terms_of_use")
         )
         Router.with(getHostActivity())
             .url("https://policy.example/web/h5template/terms/index.html")
@@ -422,7 +428,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
         // The check is for exactly 5, and the count goes back to 0 once the button is shown. Five
         // more taps show it again, which has no further effect.
         if (deviceIdTapCount == 5) {
-            viewBinding.btnDeviceId.visibility = View.VISIBLE
+            viewBinding.deviceIdButton.visibility = View.VISIBLE
             deviceIdTapCount = 0
         }
     }
@@ -430,7 +436,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     private fun onContactUsClick(view: View) {
         BehaviorEventNames.logEvent(
             "Setting_Page_Click",
-            mapOf("name" to "contact_us")
+            hashMapOf("name" to "contact_us")
         )
         sendFeedbackEmail(this)
     }

@@ -1,7 +1,7 @@
 package com.velmetix.egm_home.module.settings.view
 
 import app.dialog2.LoadingProgressDialog
-import fileutil.FileUtils
+import app.io.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -15,8 +15,8 @@ internal class ShowProgressDialogLambda(
         dialog.show()
         act.scope.launch(Dispatchers.IO) {
             // Deletes every cached path on Dispatchers.IO, keeping file work off the main thread.
-            act.cachePaths.map { FileUtils.delete(it) }
-            act.recomputeCacheSize()
+            act.cachePaths.map { FileUtils.deleteFile(it) }
+            act.computeCacheSize()
             dialog.dismiss()
         }
     }
