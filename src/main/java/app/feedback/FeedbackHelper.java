@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import activity.AppActivityManager;
+import app.media.LogFlusher;
 
 import androidx.annotation.Nullable;
 
@@ -61,7 +61,7 @@ import feedback2.UploadResultListener;
 
 import utils.ActivityUtils;
 import utils.CommonUtils;
-import utils.StoragePermissions;
+import storage.StoragePermissions;
 
 public class FeedbackHelper {
     public static final String FEEDBACK_EMAIL = "help@mail.example";
@@ -83,7 +83,7 @@ public class FeedbackHelper {
 
         @Override
         public void onReady(@NotNull Function0<Unit> function) {
-            Activity activity = AppActivityManager.getInstance().getTopActivity();
+            Activity activity = LogFlusher.getInstance().getTopActivity();
             // With no top activity the action is dropped and never runs.
             if (activity != null) {
                 // Zero means the permission is already granted, so the action runs at once.
@@ -92,7 +92,7 @@ public class FeedbackHelper {
                 } else {
                     // Ask for storage access first and run the action once it is granted
                     this.disposable = PermissionManager.request((FragmentActivity) activity, StoragePermissions.getPermissions())
-                            .subscribe(granted -> function.invoke(), throwable -> handleError(throwable));
+                            .subscribe(() -> function.invoke(), throwable -> handleError(throwable));
                 }
             }
         }

@@ -22,7 +22,7 @@ class ReadWriteStoragePermissionInterceptor : RouterInterceptor {
 
         // The chain proceeds only once the permission request succeeds; a failure goes to
         // PermissionErrorHandler, which either shows a dialog or reports an error.
-        PermissionManager.request(context, StoragePermissions.all())
+        PermissionManager.request(context, *StoragePermissions.all())
             .subscribeBy(PermissionErrorHandler(context, this@ReadWriteStoragePermissionInterceptor, chain), ProceedAction(chain))
             .ignoreCheckResult()
     }

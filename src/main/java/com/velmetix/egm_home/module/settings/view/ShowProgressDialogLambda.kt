@@ -11,7 +11,7 @@ internal class ShowProgressDialogLambda(
     override fun invoke() {
         // The dialog is shown before the IO work starts and dismissed after the cache size is
         // recomputed.
-        val dialog = LoadingProgressDialog(act.activity, false) { }
+        val dialog = LoadingProgressDialog(act.getHostActivity(), false) { }
         dialog.show()
         act.scope.launch(Dispatchers.IO) {
             // Deletes every cached path on Dispatchers.IO, keeping file work off the main thread.
