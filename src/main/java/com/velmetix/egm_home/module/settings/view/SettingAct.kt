@@ -244,7 +244,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
             }
         )
 
-        viewBinding.deviceText.text = ServiceLocator.getDeviceUserService().getUserInfo()?.deviceId
+        viewBinding.deviceText.text = ServiceLocator.getDeviceUserService().getDeviceUserInfo()?.deviceId
 
         viewBinding.deviceIdButton.setOnClickListener(
             DebouncedClickListener {
