@@ -1,0 +1,122 @@
+package com.velmetix.egm_home.module.settings.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velmetix.egm_home.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Jobs 10, 13, 14 and 15: the settings hub and the screens and pages it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    @Test
+    public void clearCacheDeletesTheCachedProjectFiles() throws Exception {
+        File tmp = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "faceswapperlite/tmp");
+        assertTrue(tmp.mkdirs() || tmp.isDirectory());
+        File cached = new File(tmp, "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        SettingAct screen = Robolectric.buildActivity(SettingAct.class).setup().get();
+        waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.tvCache)).getText().length() > 0);
+        assertEquals(android.text.format.Formatter.formatFileSize(screen, 4096),
+                ((android.widget.TextView) screen.findViewById(R.id.tvCache)).getText().toString());
+
+        screen.findViewById(R.id.btnClearCache).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        waitFor(() -> !cached.exists());
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void fiveTapsOnTheHeaderThenTheVersionRowOpenTheHelpScreen() {
+        SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            act.findViewById(R.id.go_setting).performClick();
+        }
+        act.findViewById(R.id.btnAppVersion).performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(ExtraHelpActivity.class.getName(), next.getComponent().getClassName());
+
+        ExtraHelpActivity help = Robolectric.buildActivity(ExtraHelpActivity.class, next).setup().get();
+        help.findViewById(R.id.btn_copy_duid).performClick();
+        assertNotNull(((android.content.ClipboardManager) help.getSystemService(CLIPBOARD)).getPrimaryClip());
+    }
+
+    @Test
+    public void aSixthTapOpensTheVersionPageInstead() {
+        SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
+        for (int i = 0; i < 6; i++) {
+            act.findViewById(R.id.go_setting).performClick();
+        }
+        act.findViewById(R.id.btnAppVersion).performClick();
+        idle();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(SelectVersionAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyPolicyOpensTheWebPage() {
+        SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
+        act.findViewById(R.id.btnPrivacyPolicy).performClick();
+        idle();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(CommonWebPage.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra(CommonWebPage.KEY_URL);
+        assertEquals("https://policy.example/web/h5template/privacy/index.html", url);
+
+        CommonWebPage page = Robolectric.buildActivity(CommonWebPage.class, next).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView)
+                ((android.view.ViewGroup) page.findViewById(R.id.webview_container)).getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void confirmingTheUnsubscribeDialogOpensThePlaySubscriptions() {
+        SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
+        act.findViewById(R.id.btnCancelSubscription).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvUnsubscribeConfirm).performClick();
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://play.google.com/store/account/subscriptions?sku=&package=" + act.getPackageName(),
+                next.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static final String CLIPBOARD = android.content.Context.CLIPBOARD_SERVICE;
+}
