@@ -11,8 +11,8 @@ import androidx.annotation.Keep
 class AppInfo {
     var appKey: String = ""
     var version: String = ""
-    var deviceId: String = ""
-    var country: String = ""
+    var deviceId: String? = ""
+    var country: String? = ""
     var host: String = ""
     var lang: String = ""
     var isLogEnabled: Boolean = false

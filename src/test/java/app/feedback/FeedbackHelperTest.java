@@ -1,0 +1,112 @@
+package app.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.dordeno.mobile.platform.route.RouteCallback;
+import com.dordeno.mobile.platform.route.RouteConfig;
+import com.dordeno.mobile.platform.route.country.Zone;
+import com.dordeno.moblie.component.feedback.R;
+import com.velmetix.egm_home.module.settings.view.SettingAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import app.route.RouteFacade;
+import feedback.FeedbackApiProxy;
+import feedback.faq.FaqActivity;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 16: the settings screen sets up feedback with the app's session; opening it shows the FAQ
+ * screen with the FAQ of the feedback server (a local server here, reached through the app's
+ * route host), and its contact row goes to the support mail address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackHelperTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith(FeedbackApiProxy.FAQ_LIST_PATH)) {
+                    return new MockResponse().setBody("{\"success\":true,\"data\":["
+                            + "{\"vcmConfigId\":7,\"configTitle\":\"How do I swap a face?\",\"modelCode\":\"62007\"}]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        HttpConfig httpConfig = new HttpConfig();
+        httpConfig.appKey = "12100001";
+        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
+        RouteConfig config = new RouteConfig();
+        config.chinaDomain = server.url("/").toString();
+        config.indiaDomain = server.url("/").toString();
+        config.overseaDomain = server.url("/").toString();
+        config.overseaBackUpDomain = server.url("/").toString();
+        config.zoneDomains = new HashMap<>();
+        RouteFacade.initRoute(config, new RouteCallback() {
+            @Override public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {}
+            @Override public void onRouteLoaded(Type type) {}
+            @Override public void onRouteError(int retry) {}
+        });
+        RouteFacade.setUserZone(server.url("/").toString(), Zone.ZONE_AMERICAN);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void openFeedbackShowsTheServersFaqAndContactGoesToSupportMail() throws Exception {
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        FeedbackHelper.openFeedback(settings);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FaqActivity.class.getName(), next.getComponent().getClassName());
+
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, next).setup().get();
+        RecyclerView list = faq.findViewById(R.id.recyclerView);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        // Questions group, its entry, the courses group, the contact row.
+        assertEquals(4, list.getAdapter().getItemCount());
+        TextView entry = list.getChildAt(1).findViewById(R.id.tvTitle);
+        assertEquals("How do I swap a face?", entry.getText().toString());
+
+        list.getChildAt(3).performClick();
+        Intent chooser = shadowOf(faq).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:" + FeedbackHelper.FEEDBACK_EMAIL, mail.getDataString());
+    }
+}
