@@ -26,6 +26,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         // parent does.
         super.initMap();
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -42,8 +43,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             // replace the earlier RouterBean, since the last put wins.
             routerBeanMap.put("home/main", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -61,8 +64,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/draft", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -75,6 +80,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/slide", routerBean);
         }
+        */
 		
 
         {
@@ -105,6 +111,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -119,6 +126,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/tmpDetail", routerBean);
         }
+        */
 		
 
         {
@@ -138,6 +146,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -150,6 +159,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/record", routerBean);
         }
+        */
 		
 
         {
@@ -166,6 +176,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -178,8 +189,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/trim", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -192,6 +205,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/upload", routerBean);
         }
+        */
 		
 
         {
