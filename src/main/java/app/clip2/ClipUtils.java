@@ -11,9 +11,9 @@ import com.dordeno.mobile.engine.model.effect.EffectPropData;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import app.engine2.AppContextHolder;
-import engine.BubbleTemplateUtils;
-import effects.EffectTypeTable;
-import cliputils.ClipListUtils;
+import app.engine2.BubbleTemplateUtils;
+import app.config4.EffectTypeTable;
+import app.storyboard3.ClipListUtils;
 import app.template2.StyleFileUtils;
 import app.facedata.ClipLog;
 import app.facedata.MediaTypeCheck;

@@ -45,13 +45,13 @@ public class EffectDataCacheImpl implements EffectDataCache {
             return;
         }
 
-        List<BaseOperate.ModifyInfo> oList = operate.getModifyInfos();
+        List<BaseOperate.ModifyBase> oList = operate.getModifyList();
         if (oList == null) {
             return;
         }
 
-        for (BaseOperate.ModifyInfo info : oList) {
-            if (!(info instanceof BaseOperate.EffectModifyInfo)) {
+        for (BaseOperate.ModifyBase info : oList) {
+            if (!(info instanceof BaseOperate.EffectModify)) {
                 continue;
             }
             // A reload rebuilds everything, so the remaining modify infos are skipped.
@@ -59,7 +59,7 @@ public class EffectDataCacheImpl implements EffectDataCache {
                 reload();
                 break;
             }
-            BaseOperate.EffectModifyInfo mediaItemInfo = (BaseOperate.EffectModifyInfo) info;
+            BaseOperate.EffectModify mediaItemInfo = (BaseOperate.EffectModify) info;
             int effectType = mediaItemInfo.effectType;
             // effectType 为0时整体重新加载
             if (effectType == 0) {
@@ -131,7 +131,7 @@ public class EffectDataCacheImpl implements EffectDataCache {
     public synchronized void reload() {
         // Clearing first drops any types that were added incrementally and are not reloaded here.
         effectLists.clear();
-        ArrayList<EffectDataModel> timeFxDataList = EffectOperateHelper.loadEffects(work.getStoryboard(), 50);
+        ArrayList<EffectDataModel> timeFxDataList = EffectOperateHelper.getEffectModels(work.getStoryboard(), 50);
         effectLists.put(50, timeFxDataList);
     }
 }

@@ -9,7 +9,7 @@ import com.dordeno.mobile.engine.work.WorkEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import operate.BaseEffectOperate;
+import engine.operate.BaseEffectOperate;
 
 /**
  * A display-only refresh: ready at once, never skipped, not recorded for undo and not cancelable.
@@ -18,14 +18,14 @@ public class DisplayRefreshOperate extends BaseEffectOperate {
 
 
     @Override
-    public int getGroupId() {
-        return effect.groupId;
+    public int getRequestType() {
+        return effectData.groupId;
     }
 
     @Override
-    public List<BaseOperate.ExtraOperate> getExtraOperates() {
+    public List<BaseOperate.ModifyBase> getModifyList() {
         // Has no follow-up operations.
-        List<BaseOperate.ExtraOperate> extraOperates = new ArrayList<>();
+        List<BaseOperate.ModifyBase> extraOperates = new ArrayList<>();
         return extraOperates;
     }
 
@@ -37,22 +37,19 @@ public class DisplayRefreshOperate extends BaseEffectOperate {
     }
 
     @Override
-    public int getPriority() {
+    public int getFlagType() {
         // Fixed priority 8 relative to other operations.
         return 8;
     }
 
-    @Override
     public boolean isReady(WorkEnvironment environment) {
         return true;
     }
 
-    @Override
     public boolean shouldSkip(@NonNull WorkEnvironment environment) {
         return false;
     }
 
-    @Override
     public boolean isDisplayRefresh() {
         return true;
     }

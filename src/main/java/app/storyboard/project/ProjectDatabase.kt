@@ -64,13 +64,10 @@ class ProjectDatabase private constructor() {
     fun findProject(prjUrl: String?): DBProject? = getProjectByUrl(prjUrl)
 
     /**
-     * A project already stored under the same file is updated in place instead of added twice.
+     * The new row id is written back into project._id.
      */
     fun insertProject(project: DBProject): Long {
-        if (project._id == null) {
-            getProjectByUrl(project.prjUrl)?.let { project._id = it._id }
-        }
-        return projectDao().insertOrReplace(project)
+        return projectDao().insert(project)
     }
 
     fun update(project: DBProject): DBProject {

@@ -41,7 +41,7 @@ public class BackupOperate extends BaseOperate {
     }
 
     @Override
-    public List<BaseOperate.ExtraOperate> getExtraOperates() {
+    public List<BaseOperate.ModifyBase> getModifyList() {
         return null;
     }
 }

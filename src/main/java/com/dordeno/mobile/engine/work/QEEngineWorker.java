@@ -71,7 +71,7 @@ public class QEEngineWorker implements EngineWorkApi {
     private VeMSize previousSize = new VeMSize();
     private VeMSize originalSize = new VeMSize();
     // 关联的工程
-    private IQEWorkSpace.Callback workSpace;
+    private IQEWorkSpace.Listener workSpace;
     // 故事板保存器
     private StoryboardSaver storyboardSaver;
 
@@ -288,7 +288,7 @@ public class QEEngineWorker implements EngineWorkApi {
         this.refreshListener = refreshListener;
     }
 
-    public void setWorkSpace(IQEWorkSpace.Callback space) {
+    public void setWorkSpace(IQEWorkSpace.Listener space) {
         workSpace = space;
     }
 
@@ -527,7 +527,7 @@ public class QEEngineWorker implements EngineWorkApi {
             if (engineContext != null && refreshListener != null && needExtraAlignOperates && !(operate instanceof DisplayRefreshOperate)) {
                 VeMSize fatSize = OperateTargetUtils.getStoryboardSize(
                         engineContext.getStoryboard());
-                VeMSize newFakeSize = refreshListener.getFakeSize(fatSize);
+                VeMSize newFakeSize = refreshListener.getDisplaySize(fatSize);
                 // The stored sizes are replaced with the new sizes before comparing. An alignment
                 // pass runs only when both the old and new sizes are non-empty.
                 if (!AlignUtil.isEmpty(previousSize) && !AlignUtil.isEmpty(currentSize)) {
@@ -559,9 +559,9 @@ public class QEEngineWorker implements EngineWorkApi {
                 needExtraOperates = false;
             }
             if (engineContext != null && refreshListener != null && needExtraOperates) {
-                PlayerRefreshListener.RefreshInfo info = operate.buildRefreshInfo(engineContext);
+                PlayerRefreshListener.RefreshInfo info = operate.createRefreshOperate(engineContext);
                 String serial = "-handleOperate-onRefreshPlayer eventtype=" + info;
-                refreshListener.refreshPlayer(info);
+                refreshListener.refresh(info);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
 import app.effect2.EffectDataCache;
 import app.timeline.clip.ClipTimeline;
-import transition.TransitionManager;
+import storyboard.ClipHolder;
 import jallarix.engine.storyboard.QStoryboard;
 
 /**
@@ -40,5 +40,5 @@ public interface WorkEnvironment {
     String getProjectPath();
 
     @NotNull
-    TransitionManager getTransitionManager();
+    ClipHolder getClipHolder();
 }

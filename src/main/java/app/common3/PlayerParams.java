@@ -1,0 +1,7 @@
+package app.common3;
+
+/**
+ * Parameters of one queued player event, wrapped by ParamsWrapper.
+ */
+public interface PlayerParams {
+}

@@ -1,0 +1,53 @@
+package app.facedata;
+
+import java.util.Locale;
+
+/**
+ * Tells image and video files apart by their extension.
+ */
+public class MediaTypeCheck {
+    public static final int TYPE_UNKNOWN = 0;
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_VIDEO = 2;
+    public static final int TYPE_GIF = 3;
+
+    private static final String[] IMAGE_EXTENSIONS = {"jpg", "jpeg", "png", "bmp", "webp", "heic", "heif"};
+    private static final String[] VIDEO_EXTENSIONS = {"mp4", "3gp", "mov", "mkv", "avi", "webm", "m4v"};
+
+    public static int getFileType(String path) {
+        String ext = extension(path);
+        if ("gif".equals(ext)) {
+            return TYPE_GIF;
+        }
+        for (String image : IMAGE_EXTENSIONS) {
+            if (image.equals(ext)) {
+                return TYPE_IMAGE;
+            }
+        }
+        for (String video : VIDEO_EXTENSIONS) {
+            if (video.equals(ext)) {
+                return TYPE_VIDEO;
+            }
+        }
+        return TYPE_UNKNOWN;
+    }
+
+    /**
+     * A gif is an image too.
+     */
+    public static boolean isImageType(int fileType) {
+        return fileType == TYPE_IMAGE || fileType == TYPE_GIF;
+    }
+
+    public static boolean isAnimatedFile(String path) {
+        return getFileType(path) == TYPE_GIF;
+    }
+
+    private static String extension(String path) {
+        if (path == null) {
+            return "";
+        }
+        int dot = path.lastIndexOf('.');
+        return dot < 0 ? "" : path.substring(dot + 1).toLowerCase(Locale.US);
+    }
+}

@@ -1,0 +1,77 @@
+package com.dordeno.mobile.engine.model.effect;
+
+/**
+ * Where an effect or a scene background sits, in the engine's 0..10000 frame units: its center,
+ * size, rotation and flips.
+ */
+public class EffectPosInfo implements Cloneable {
+    public float centerPosX;
+    public float centerPosY;
+    public float width;
+    public float height;
+    public float degree;
+    public boolean isHorFlip;
+    public boolean isVerFlip;
+    public int groupId;
+    public int engineId;
+
+    public EffectPosInfo() {
+    }
+
+    public EffectPosInfo(EffectPosInfo info) {
+        save(info);
+    }
+
+    public void save(EffectPosInfo info) {
+        if (info == null) {
+            return;
+        }
+        centerPosX = info.centerPosX;
+        centerPosY = info.centerPosY;
+        width = info.width;
+        height = info.height;
+        degree = info.degree;
+        isHorFlip = info.isHorFlip;
+        isVerFlip = info.isVerFlip;
+        groupId = info.groupId;
+        engineId = info.engineId;
+    }
+
+    /**
+     * Scene parameters 0..4 hold center x, center y, width, height and rotation; a shorter or
+     * null array leaves the rest as they are.
+     */
+    public void readScene(EffectPropData[] props) {
+        if (props == null) {
+            return;
+        }
+        float[] values = {centerPosX, centerPosY, width, height, degree};
+        for (int i = 0; i < values.length && i < props.length; i++) {
+            if (props[i] != null) {
+                values[i] = props[i].mValue;
+            }
+        }
+        centerPosX = values[0];
+        centerPosY = values[1];
+        width = values[2];
+        height = values[3];
+        degree = values[4];
+    }
+
+    public void writeScene(EffectPropData[] props) {
+        if (props == null) {
+            return;
+        }
+        float[] values = {centerPosX, centerPosY, width, height, degree};
+        for (int i = 0; i < values.length && i < props.length; i++) {
+            if (props[i] != null) {
+                props[i].mValue = Math.round(values[i]);
+            }
+        }
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,235 @@
+package com.dordeno.mobile.engine.work;
+
+import com.dordeno.mobile.engine.model.ClipModelV2;
+import com.dordeno.mobile.engine.model.EffectDataModel;
+import com.dordeno.mobile.engine.model.clip.TransInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * One engine edit run by QEEngineWorker on its thread: execute and undo change the storyboard, the
+ * refresh info tells the player what to reload, and the modify list tells the managers
+ * (StoryboardApi, ClipTimeline, EffectDataCache) what changed.
+ */
+public abstract class BaseOperate {
+
+    /**
+     * Kinds of change a ModifyBase reports.
+     */
+    public interface ModifyType {
+        int MODIFY_TYPE_ADD = 0;
+        int MODIFY_TYPE_DEL = 1;
+        int MODIFY_TYPE_UPDATE = 2;
+        int MODIFY_TYPE_SORT = 3;
+        int MODIFY_TYPE_NEED_RELOAD = 4;
+        int MODIFY_TYPE_SPEECH = 5;
+        int MODIFY_TYPE_ADD_MULTI = 6;
+        int MODIFY_TYPE_DEL_MULTI = 7;
+    }
+
+    /**
+     * One change an operate made; listeners look at the subclass and modifyType.
+     */
+    public static class ModifyBase {
+        public int modifyType;
+
+        public ModifyBase() {
+        }
+
+        public ModifyBase(int modifyType) {
+            this.modifyType = modifyType;
+        }
+    }
+
+    /**
+     * A change that forces the listeners to reload everything when modifyType is NEED_RELOAD.
+     */
+    public static class ReloadModify extends ModifyBase {
+        public ReloadModify(int modifyType) {
+            super(modifyType);
+        }
+    }
+
+    /**
+     * Clips added, deleted, updated or sorted at index.
+     */
+    public static class ClipModify extends ReloadModify {
+        public List<ClipModelV2> clips;
+        public int index = -1;
+
+        public ClipModify(int modifyType, List<ClipModelV2> clips) {
+            super(modifyType);
+            this.clips = clips;
+        }
+    }
+
+    /**
+     * Effects of effectType added, deleted or updated at index; effectType 0 (the no-argument
+     * form) reloads all effects.
+     */
+    public static class EffectModify extends ModifyBase {
+        public int effectType;
+        public int index;
+        public List<EffectDataModel> effects;
+
+        public EffectModify() {
+            super(ModifyType.MODIFY_TYPE_NEED_RELOAD);
+        }
+
+        public EffectModify(int modifyType, List<EffectDataModel> effects) {
+            super(modifyType);
+            this.effects = effects;
+        }
+
+        public EffectModify(int modifyType, int effectType, List<EffectDataModel> effects) {
+            this(modifyType, effects);
+            this.effectType = effectType;
+        }
+    }
+
+    /**
+     * Theme transitions changed, keyed by clip unique id or THEME_START / THEME_END.
+     */
+    public static class ThemeCrossModify extends ModifyBase {
+        public HashMap<String, TransInfo> transMap;
+
+        public ThemeCrossModify(int modifyType, HashMap<String, TransInfo> transMap) {
+            super(modifyType);
+            this.transMap = transMap;
+        }
+    }
+
+    /**
+     * Carries the id of the operate that made the other changes.
+     */
+    public static class OperateIdModify extends ModifyBase {
+        public String operateId;
+
+        public OperateIdModify(String operateId) {
+            super(ModifyType.MODIFY_TYPE_UPDATE);
+            this.operateId = operateId;
+        }
+    }
+
+    private StoryboardSaver storyboardSaver;
+    private volatile boolean success;
+    private final String operateId = java.util.UUID.randomUUID().toString();
+    private Object extra;
+    private final List<PlayerRefreshListener.RefreshInfo> refreshOperates = new ArrayList<>();
+
+    public void setStoryboardSaver(StoryboardSaver storyboardSaver) {
+        this.storyboardSaver = storyboardSaver;
+    }
+
+    public StoryboardSaver getStoryboardSaver() {
+        return storyboardSaver;
+    }
+
+    /**
+     * Runs the edit; the result is kept for isSuccess, which the listeners check first.
+     */
+    public boolean execute(WorkEnvironment environment) {
+        success = onExecute(environment);
+        return success;
+    }
+
+    public boolean undo(WorkEnvironment environment) {
+        success = onUndo(environment);
+        return success;
+    }
+
+    public boolean onExecute(WorkEnvironment environment) {
+        return false;
+    }
+
+    public boolean onUndo(WorkEnvironment environment) {
+        return false;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    /**
+     * What the player must refresh after this operate; null refreshes nothing.
+     */
+    public abstract PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment environment);
+
+    /**
+     * The changes this operate made, for the managers listening to the worker.
+     */
+    public List<ModifyBase> getModifyList() {
+        return null;
+    }
+
+    /**
+     * Extra refreshes queued by follow-up operates (the ratio alignment), run with this one's.
+     */
+    public List<PlayerRefreshListener.RefreshInfo> getRefreshOperates() {
+        return refreshOperates;
+    }
+
+    public boolean supportUndo() {
+        return true;
+    }
+
+    /**
+     * Recorded operates go on the undo stack after a successful normal execute.
+     */
+    public boolean isRecordable() {
+        return supportUndo();
+    }
+
+    /**
+     * False for operates that leave the storyboard alone: no alignment, refresh or save runs.
+     */
+    public boolean needsSync() {
+        return true;
+    }
+
+    public boolean isCancelable() {
+        return false;
+    }
+
+    public boolean isNotifyMain() {
+        return true;
+    }
+
+    /**
+     * With isRecordable false, true skips saving the storyboard after the operate.
+     */
+    public boolean isSkipRefresh() {
+        return false;
+    }
+
+    public boolean isKeepHistory() {
+        return true;
+    }
+
+    /**
+     * A unique operate keys its runnable by class, so a queued one of the same class equals it.
+     */
+    public boolean isUniqueKey() {
+        return false;
+    }
+
+    /**
+     * Called after a cancelable operate has run and been saved.
+     */
+    public void finish() {
+    }
+
+    public String getOperateId() {
+        return operateId;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+}
