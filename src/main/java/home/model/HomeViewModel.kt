@@ -12,7 +12,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import draft.DraftService
 import effect.EffectAccess
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 import ktx.util.getApp
 import org.json.JSONObject
@@ -43,12 +43,12 @@ class HomeViewModel : BaseViewModel() {
     fun requestBannerList() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val bannerConfig = SupportRequestBuilder.appBanner(
+                val bannerConfig = SupportRequestBuilder.queryBanner(
                     RouteFacade.getHost(),
                     EffectAccess.getLanguage(getApp()),
                     1,
                     "41"
-                ).await()
+                ).awaitFirst()
                 // Parsing and publishing run on the main thread, where the templates list and
                 // bannerList are only touched from this coroutine.
                 withContext(Dispatchers.Main) {
@@ -100,12 +100,12 @@ class HomeViewModel : BaseViewModel() {
                         }
 
                         if (filteredTemplates.size > 0) {
-                            bannerList.n(filteredTemplates)
+                            bannerList.setValue(filteredTemplates)
                         } else {
-                            bannerList.n(ArrayList<QETemplateInfo>())
+                            bannerList.setValue(ArrayList<QETemplateInfo>())
                         }
                     } else {
-                        bannerList.n(ArrayList<QETemplateInfo>())
+                        bannerList.setValue(ArrayList<QETemplateInfo>())
                     }
                 }
             } catch (e: Exception) {

@@ -18,7 +18,7 @@ class AiModelStatusCoroutine(private val activity: HomeActivity) : suspend (Coro
      */
     override suspend fun invoke(scope: CoroutineScope) {
         activity.setDialogProgress(99)
-        val top = LogFlusher.getInstance().getCurrentActivity()
+        val top = LogFlusher.getInstance().getTopActivity()
         if (top != null) {
             val name = top::class.java.simpleName
             // skip the refresh while an editing, camera, export or gallery screen is on top

@@ -13,6 +13,6 @@ class DeleteProjectsCoroutine(
      * nothing.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        projects.forEach { activity.handleProjectClick(it) }
+        projects.forEach { activity.onProjectSelected(it) }
     }
 }

@@ -11,6 +11,6 @@ class DeleteSingleProjectLambda(
      * Wraps the single project in a one-item list before passing it on.
      */
     override fun invoke() {
-        activity.onProjectsChanged(arrayListOf(project))
+        activity.asyncDeleteProject(arrayListOf(project))
     }
 }

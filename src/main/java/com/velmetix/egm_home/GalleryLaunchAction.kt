@@ -3,14 +3,13 @@ package com.velmetix.egm_home
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
 import app.export.ExportConstants
-import kotlin.jvm.functions.Function0
 import app.service2.CameraLaunchService
 
 class GalleryLaunchAction(
     private val openGallery: Boolean,
     private val multiSelect: Boolean,
     private val activity: HomeActivity
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         navigate()
     }
@@ -23,8 +22,8 @@ class GalleryLaunchAction(
         if (openGallery) {
             // Multi-select uses the EXPORT_TYPE_10 mode and request code 0x600E, so the activity
             // can tell that result apart; single-select passes request code 0.
-            val exportType = if (multiSelect) ExportConstants.GalleryMode.EXPORT_TYPE_10 else ExportConstants.GalleryMode.EXPORT_TYPE_1
-            Router.with(activity.fragmentActivity)
+            val exportType = if (multiSelect) ExportConstants.ExportTypes.EXPORT_TYPE_10 else ExportConstants.ExportTypes.EXPORT_TYPE_1
+            Router.with(activity.getHostActivity())
                 .hostAndPath("gallery/main")
                 .requestCode(if (multiSelect) 0x600E else 0)
                 .putInt("gallery_mode_key", exportType)

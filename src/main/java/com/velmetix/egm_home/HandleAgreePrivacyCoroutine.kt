@@ -1,6 +1,6 @@
 package com.velmetix.egm_home
 
-import appcontext.app
+import ktx.util.getApp
 import kotlinx.coroutines.CoroutineScope
 import sdk.SdkInitializer
 import thirdparty.ThirdPartyInitializer
@@ -10,7 +10,7 @@ import thirdparty.ThirdPartyInitializer
  */
 class HandleAgreePrivacyCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        SdkInitializer.initialize(app)
-        ThirdPartyInitializer.initialize(app)
+        SdkInitializer.initialize(getApp())
+        ThirdPartyInitializer.initialize(getApp())
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.service.init.IAppInitService
 import assets.AssetUtils
-import billing.BillingDialogs
+import app.billing.ConfirmDialogHelper
 import app.billing.BillingManager
 import billing.BillingCacheMgr
 import billing.BillingEventListener
@@ -62,17 +62,16 @@ import app.media.BehaviorEventNames
 import common.PageInfo
 import app.media.ToastUtil
 import coroutine.HomeCoroutineContext
-import credit.BillingDateBaseService
 import credit.CreditDatabase
-import date.DateFormatter
+import util.DateFormatter
 import galberio.tab.UniformSpacingItemDecoration
-import density.DensityUtil
+import ktx.util.dpToPx
 import app.device2.DeviceApi
-import draftdialog.DraftChooseDialog
+import dialog.DraftChooseDialog
 import app.dialog4.DraftDeleteDialog
-import draftservice.DraftService
+import storage.StoragePermissions
 import app.export3.VideoEditLogger
-import files.FileUtils
+import app.io.FileUtils
 import gallery.GalleryConst
 import goods.GoodsApi
 import app.dialog2.ModelDownloadDialog
@@ -93,12 +92,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import timeline.listener.KeyValueStore
+import app.storage.KvStore
 import app.service.registry.ServiceLocator
 import marker.ScreenMarker
 import app.net.NetworkUtils
 import app.common2.PermissionManager
-import permissionrequest.PermissionRequester
 import projectcache.ProjectCacheManager
 import app.storyboard.project.ProjectDatabase
 import projectevent.ProjectEventService
@@ -107,7 +105,8 @@ import sdk.SdkInitializer
 import app.dialog3.PermissionTipsDialog
 import app.todo.TodoInterceptorImpl
 import app.filter.AppContextHolder
-import utils.ScreenDims
+import ktx.util.dpIntToPx
+import ktx.util.screenWidth
 import home.model.HomeViewModel
 import java.io.File
 import java.util.Calendar
@@ -205,7 +204,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         findViewById<View>(R.id.layoutNewPhoto).setOnClickListener { createProject(MODE_PHOTO) }
         val ivSetting = findViewById<AppCompatImageView>(R.id.ivSetting)
         ivSetting.setOnClickListener {
-            BehaviorEventNames.log("HomePage_Intent_Click", mapOf("name" to "setting"))
+            BehaviorEventNames.logEvent("HomePage_Intent_Click", hashMapOf("name" to "setting"))
             startActivity(Intent(this@HomeActivity, SettingAct::class.java))
             overridePendingTransition(R.anim.activity_left_in, R.anim.activity_none)
         }
@@ -215,7 +214,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                 modelReady -> uiScope.launch(block = InitViewCoroutine(this@HomeActivity))
                 !isGalbeRioModelReady() -> startModelCheck()
                 else -> {
-                    BehaviorEventNames.log("HomePage_Intent_Click", mapOf("name" to "draft_list"))
+                    BehaviorEventNames.logEvent("HomePage_Intent_Click", hashMapOf("name" to "draft_list"))
                     startActivity(Intent(this@HomeActivity, DraftAct::class.java))
                     overridePendingTransition(R.anim.activity_left_in, R.anim.activity_none)
                 }
@@ -233,7 +232,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         // which onActivityResult handles.
         ClickUtils.setOnClick(ClickUtils.OnClick<View> {
             BillingManager.recordPayEntrance(false, true)
-            BehaviorEventNames.log("HomePage_Intent_Click", mapOf("name" to "VIP"))
+            BehaviorEventNames.logEvent("HomePage_Intent_Click", hashMapOf("name" to "VIP"))
             Router.with(this@HomeActivity)
                 .hostAndPath("home/billing")
                 .requestCode(24585)
@@ -265,9 +264,9 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         if (BillingManager.isPro()) {
             ivVip.setBackgroundResource(R.drawable.icon_vip)
             uiScope.launch(Dispatchers.IO) {
-                val billingDateBaseService: BillingDateBaseService? =
-                    CreditDatabase.getInstance().getBillingDateBaseService()
-                val v = billingDateBaseService?.getCreditInfoList()
+                val billingDateBaseService =
+                    CreditDatabase.getInstance().getDao()
+                val v = billingDateBaseService?.getAllCredits()
                 if (!v.isNullOrEmpty()) {
                     // Only the first credit record is used. The UI update is handed back to
                     // uiScope from this IO coroutine.
@@ -282,7 +281,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
             ivVip.setBackgroundResource(R.drawable.vip_icon)
             // A non-pro state clears the subscription-success flag set by
             // handleBillingEligibility.
-            KeyValueStore.putBoolean("MKV_KEY_SUBSCRIPTION_SUCCESSFUL", false)
+            KvStore.putBoolean("MKV_KEY_SUBSCRIPTION_SUCCESSFUL", false)
         }
     }
 
@@ -304,7 +303,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
             })
         }
 
-        val spacing = UniformSpacingItemDecoration(ScreenDims.dpIntToPx(6))
+        val spacing = UniformSpacingItemDecoration(dpIntToPx(6))
         recyclerView.addItemDecoration(spacing)
         recyclerView.adapter = projectAdapter
 
@@ -391,8 +390,8 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
 
     fun showVipDialogIfNeeded(codeNum: Int) {
-        var state = KeyValueStore.getInt("MKV_KEY_SHOW_VIP_STATE", 0)
-        val lastShowTime = KeyValueStore.getLong("MKV_KEY_LAST_SHOW_TIME", 0L)
+        var state = KvStore.getInt("MKV_KEY_SHOW_VIP_STATE", 0)
+        val lastShowTime = KvStore.getLong("MKV_KEY_LAST_SHOW_TIME", 0L)
         val curCalendar = Calendar.getInstance()
         val lastCalendar = Calendar.getInstance()
         lastCalendar.setTimeInMillis(lastShowTime)
@@ -406,10 +405,10 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                 .requestCode(24585)
                 .forward()
             //每一次展示，至少要隔一天，即每一次都保存了时间
-            KeyValueStore.putLong("MKV_KEY_LAST_SHOW_TIME", System.currentTimeMillis())
+            KvStore.putLong("MKV_KEY_LAST_SHOW_TIME", System.currentTimeMillis())
             // The state is reset to 0 so the dialog is not shown again until something sets the
             // state back to 1 or more.
-            KeyValueStore.putInt("MKV_KEY_SHOW_VIP_STATE", 0)
+            KvStore.putInt("MKV_KEY_SHOW_VIP_STATE", 0)
         }
     }
 
@@ -426,7 +425,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
     fun showSecondCheckDialog(){
         val gpsDialog = GpSercetSecondCheckDialog(this)
-        gpsDialog.setListener(SecondCheckDialogListener(gpsDialog, this))
+        gpsDialog.listener = SecondCheckDialogListener(gpsDialog, this)
         gpsDialog.setCancelable(false)
         gpsDialog.show()
     }
@@ -448,7 +447,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                         uiScope.launch(Dispatchers.IO, block = AiModelStatusResetCoroutine(this@HomeActivity))
                     }
                 } else if (status == 2 && downloadStatus.aiType == 16) {
-                    KeyValueStore.putBoolean("MKY_KEY_MODEL_DOWNLOAD", true)
+                    KvStore.putBoolean("MKY_KEY_MODEL_DOWNLOAD", true)
                 }
             }
         })
@@ -459,7 +458,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         // Otherwise the dialog listener takes over.
         if(!AppStateModel.hasAgreePrivacy()) {
             val gpsDialog = GpSercetDialog(this)
-            gpsDialog.setListener(PrivacyDialogListener(gpsDialog, this))
+            gpsDialog.listener = PrivacyDialogListener(gpsDialog, this)
             gpsDialog.setCancelable(false)
             gpsDialog.show()
         }else{
@@ -487,8 +486,8 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         clearProjectCache(id)
         removeProjectFolder(projectUrl)
 
-        if (!TextUtils.isEmpty(coverUrl)) FileUtils.delete(coverUrl)
-        if (!TextUtils.isEmpty(previewPath)) FileUtils.delete(previewPath)
+        if (!TextUtils.isEmpty(coverUrl)) FileUtils.deleteFile(coverUrl)
+        if (!TextUtils.isEmpty(previewPath)) FileUtils.deleteFile(previewPath)
     }
 
 
@@ -556,9 +555,9 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
         // On first entry, the tips dialog clears the flag and then re-runs createProject with the
         // same mode.
-        if (KeyValueStore.getBoolean("MKV_KEY_FIRST_ENTER", true)) {
+        if (KvStore.getBoolean("MKV_KEY_FIRST_ENTER", true)) {
             StartFirstTipsDialog(this@HomeActivity) {
-                KeyValueStore.putBoolean("MKV_KEY_FIRST_ENTER", false)
+                KvStore.putBoolean("MKV_KEY_FIRST_ENTER", false)
                 createProject(mode)
             }.show()
             return
@@ -581,15 +580,15 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         val showProgress = mode != MODE_EDIT
 
         if (showProgress) {
-            BehaviorEventNames.log(
+            BehaviorEventNames.logEvent(
                 "HomePage_Intent_Click",
-                mapOf("name" to (if (isGallery) "photo" else "create"))
+                hashMapOf("name" to (if (isGallery) "photo" else "create"))
             )
         }
 
         // If app initialisation is not finished, it only reports this and creates nothing.
         if (!appInitService.isInitialized()) {
-            AppInitBehaviorLog.report()
+            AppInitBehaviorLog.reportWorkFlags()
             return
         }
 
@@ -611,7 +610,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
             return
         }
         ivBanner.visibility = View.VISIBLE
-        val bannerCount = viewModel?.getBannerList()?.value?.size!!
+        val bannerCount = viewModel?.bannerList?.value?.size!!
         // The index is bannerIndex modulo the view model's banner count, falling back to 0 when
         // negative (bannerIndex starts at -1). Example: bannerIndex 5 with 3 banners gives 2. The
         // count comes from the view model list, not from configTemplateInfoList, so both lists are
@@ -631,8 +630,8 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                     val height = resource?.height
                     if (width != null && height != null) {
                         val params = ivBanner.layoutParams
-                        val margin16 = ScreenDims.dpIntToPx(16)
-                        params.width = ScreenDims.screenWidth() - margin16 * 2
+                        val margin16 = dpIntToPx(16)
+                        params.width = screenWidth - margin16 * 2
                         // The height keeps the bitmap's aspect ratio at full width minus 16 dp on
                         // each side. Example: a 1000x500 image on a 1080-px-wide screen with 16 dp
                         // = 48 px gives 984 wide and 492 high.
@@ -658,12 +657,12 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         点击 banner，执行对应的 todo 事件
      */
     private fun openTemplateEditor() {
-        val homeItems = viewModel?.getBannerList()?.value ?: return
-        val bannerCount = viewModel?.getBannerList()?.value?.size!!
+        val homeItems = viewModel?.bannerList?.value ?: return
+        val bannerCount = viewModel?.bannerList?.value?.size!!
         // Same index rule as updateBanner, so the banner that is clicked is the one currently
         // shown. Example: bannerIndex -1 with 4 banners gives -1, which falls back to 0.
         val bannerIndex = if ((bannerIndex) % bannerCount in 0..bannerCount) (bannerIndex) % bannerCount else 0
-        val item = viewModel?.getBannerList()?.value!![bannerIndex]
+        val item = viewModel?.bannerList?.value!![bannerIndex]
         val model = TODOParamModel()
         model.todoCode = item.event.toInt()
         model.todoContent = (item.eventFromTemplateInfo)
@@ -709,21 +708,21 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         if(!credits.success){
             return
         }
-        val data = credits.data
+        val data = credits.data!!
         val endTime = data.endTime
         // A non-positive endTime is ignored: no cache update, no flag and no dialog.
         if(endTime>0){
-            BillingCacheMgr.setVipEndTime(endTime)
+            BillingCacheMgr.setSubscribeEndTime(endTime)
             val systemDate = data.systemDate
             // Return eligibility holds only when the server date lies strictly between
             // orgianlEndTime and endTime.
             BillingCacheMgr.setBackEligible((systemDate > data.orgianlEndTime && systemDate < data.endTime))
-            KeyValueStore.putBoolean("MKV_KEY_SUBSCRIPTION_SUCCESSFUL", true)
+            KvStore.putBoolean("MKV_KEY_SUBSCRIPTION_SUCCESSFUL", true)
             trackUnsubscribeRecallSuccess()
             val title = getString(com.xy.googlepaylib.R.string.face_str_vip_buy_success)
             var content = getString(R.string.face_str_vip_add_7_days)
-            content = String.format(content, DateFormatter.format(data.endTime))
-            BillingDialogs.showSuccessDialog(this, title, content, com.xy.googlepaylib.R.drawable.icon_purchase_success
+            content = String.format(content, DateFormatter.formatDate(data.endTime))
+            ConfirmDialogHelper.showDialog(this, title, content, com.xy.googlepaylib.R.drawable.icon_purchase_success
             ) {}
         }
     }
@@ -731,7 +730,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
     fun cleanupProjectCover(projectUrl: String) {
         ProjectDatabase.getInstance().getProjectByUrl(projectUrl)?.let { project ->
             if (!TextUtils.isEmpty(project.coverURL)) {
-                FileUtils.deleteMedia(project.coverURL)
+                FileUtils.deleteFile(project.coverURL)
             }
         }
     }
@@ -760,7 +759,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         // The whole parent directory of the project file is deleted, not just the file itself.
         val parentFolder = File(projectUrl).parentFile
         if (parentFolder != null && parentFolder.exists()) {
-            FileUtils.delete(parentFolder.absolutePath)
+            FileUtils.deleteFile(parentFolder.absolutePath)
         }
     }
 
@@ -791,7 +790,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                 // The VIP prompt is only considered after a 24590 result, using state 1 or 2 to
                 // choose the codeNum passed on.
                 if (requestCode == 24590 && resultCode == RESULT_OK) {
-                    val state = KeyValueStore.getInt("MKV_KEY_SHOW_VIP_STATE", 0)
+                    val state = KvStore.getInt("MKV_KEY_SHOW_VIP_STATE", 0)
                     when (state) {
                         1 -> showVipDialogIfNeeded(codeNum = 2)
                         2 -> showVipDialogIfNeeded(3)
@@ -812,8 +811,8 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
         bindViews()
 
-        cardHeightPx = DensityUtil.dp2px(this, 180f)
-        cardWidthPx = DensityUtil.dp2px(this, 96f)
+        cardHeightPx = dpToPx(180f).toInt()
+        cardWidthPx = dpToPx(96f).toInt()
 
         copyLocalFiles()
         uiScope.launch(Dispatchers.IO, block = OnCreateCreditCoroutine())
@@ -835,7 +834,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         projectEventService.observeEvents().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 refreshProjects(ProjectDatabase.getInstance().getAllProjects())
-            }.addTo(lifecycleProvider())
+            }.addTo(disposables())
         setupRecyclerView(ProjectDatabase.getInstance().getAllProjects())
         uiScope.launch(Dispatchers.IO, block = OnCreateDelayedTask())
     }
@@ -881,21 +880,21 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         // shows index 0.
         bannerIndex++
         lifecycleScope.launch(block = ResumeDelayCoroutine())
-        viewModel?.refreshBannerList()
+        viewModel?.refreshPrjList()
 
         refreshPro()
-        val configTemplateInfoList = viewModel?.getBannerList()?.value
+        val configTemplateInfoList = viewModel?.bannerList?.value
         updateBanner(configTemplateInfoList)
     }
 
     fun createModelFlow(): Completable =
-        PermissionRequester.getInstance(this, DraftService.getStoragePermissions())
+        PermissionManager.request(this, StoragePermissions.getPermissions())
 
     /*
         打开相册
      */
     fun openGallery() {
-        BehaviorEventNames.log("HomePage_Intent_Click", mapOf("name" to "messup"))
+        BehaviorEventNames.logEvent("HomePage_Intent_Click", hashMapOf("name" to "messup"))
 
         Router.with(getHostActivity())
             .hostAndPath("gallery/main")
@@ -908,14 +907,14 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
      */
     fun openProjectEditor(info: DBProject?) {
         if (info?.prjUrl == null) return
-        BehaviorEventNames.log("HomePage_Intent_Click", mapOf("name" to "project"))
+        BehaviorEventNames.logEvent("HomePage_Intent_Click", hashMapOf("name" to "project"))
         val intentInfo = EditorIntentInfo().apply { prjUrl = info.prjUrl }
 
         Router.with(getHostActivity())
             .hostAndPath("editor/videoEditor")
             .putSerializable("editIntentData", intentInfo)
             .forward()
-        VideoEditLogger.logSource("draft")
+        VideoEditLogger.logPageEnter("draft")
     }
 
     fun enableAnalytics() {
@@ -945,10 +944,10 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
     private fun observeTemplates() {
         val vm = viewModel
-        vm?.getBannerList()?.observe(this) { list ->
+        vm?.bannerList?.observe(this) { list ->
             updateBanner(list)
         }
-        viewModel?.loadBannerList()
+        viewModel?.requestBannerList()
     }
 
     override fun viewModelClass(): Class<HomeViewModel> = HomeViewModel::class.java

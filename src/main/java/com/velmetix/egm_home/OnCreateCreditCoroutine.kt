@@ -8,13 +8,13 @@ class OnCreateCreditCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         var count = 0
         // The count stays 0 when the dao is missing or the table is empty.
-        val dao = CreditDatabase.getLazyInstance().dao
-        val list = if (dao != null) dao.queryAll() else null
+        val dao = CreditDatabase.getInstance().getDao()
+        val list = if (dao != null) dao.getAllCredits() else null
         // Only the first row's credit count is reported; the !! throws if that row is null.
         if (list != null && list.isNotEmpty()) list[0]!!.creditCount.also { count = it }
         BehaviorEventNames.logEvent(
             "HomePage_Enter",
-            mapOf(Pair("credit", count.toString()))
+            hashMapOf(Pair("credit", count.toString()))
         )
     }
 }

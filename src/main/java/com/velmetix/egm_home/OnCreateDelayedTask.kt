@@ -9,6 +9,6 @@ class OnCreateDelayedTask : suspend (CoroutineScope) -> Unit {
      * Only reports pending orders to the server; anything after it waits until the report returns.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        ConsumeOrderHelper.reportOrdersToServer()
+        ConsumeOrderHelper.startReportOrderToServer()
     }
 }

@@ -6,6 +6,6 @@ class OpenAppDetailLambda(private val activity: HomeActivity) : () -> Unit {
 
     override fun invoke() {
         // Opens the "system/appDetail" route from the activity's fragment activity.
-        Router.with(activity.fragmentActivity).hostAndPath("system/appDetail").forward()
+        Router.with(activity.getHostActivity()).hostAndPath("system/appDetail").forward()
     }
 }

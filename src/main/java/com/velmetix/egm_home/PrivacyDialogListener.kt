@@ -16,7 +16,7 @@ class PrivacyDialogListener(
         // The consent flag is stored before the model check and the agreed callback run.
         KvStore.putBoolean("PRIVACY_IS_AGREED", true)
         activity.startModelCheck()
-        activity.onPrivacyAgreed()
+        activity.checkNetworkAndToast()
     }
 
     override fun onSecondaryClick() {

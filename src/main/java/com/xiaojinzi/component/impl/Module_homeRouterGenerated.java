@@ -83,7 +83,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -96,7 +95,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/language", routerBean);
         }
-        */
 		
 
         {
@@ -131,7 +129,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -147,7 +144,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             // a route.
             routerBeanMap.put("common/web", routerBean);
         }
-        */
 		
 
         /* route left out until its target is in the build:
@@ -166,7 +162,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -179,7 +174,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/version", routerBean);
         }
-        */
 		
 
         /* route left out until its target is in the build:

@@ -28,6 +28,6 @@ class DraftOperationListener(
         val projects = ArrayList<DBProject>()
         projects.add(project)
         act.deleteProjects(projects)
-        BehaviorEventNames.logEvent("HomePage_Project_Edit", mapOf("name" to "delete"))
+        BehaviorEventNames.logEvent("HomePage_Project_Edit", hashMapOf("name" to "delete"))
     }
 }

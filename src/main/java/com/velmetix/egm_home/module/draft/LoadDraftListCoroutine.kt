@@ -1,6 +1,6 @@
 package com.velmetix.egm_home.module.draft
 
-import files.FileUtils
+import app.io.FileUtils
 import kotlinx.coroutines.launch
 import app.dialog2.LoadingProgressDialog
 import app.storyboard.project.ProjectDatabase
@@ -15,7 +15,7 @@ internal suspend fun loadDraftList(
 ) {
     // Remove the cached draft files, then clear the stored projects
     act.cachePaths.map {
-        FileUtils.delete(it)
+        FileUtils.deleteFile(it)
     }
     ProjectDatabase.getInstance().deleteAll()
     // Launched without a dispatcher, so it runs on the scope's default, which the view updates

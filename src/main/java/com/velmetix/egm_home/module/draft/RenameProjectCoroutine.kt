@@ -17,5 +17,5 @@ internal suspend fun renameProject(
     }
     // Reloads every project rather than patching one row, so the list matches the database.
     act.refreshListFromAct(ProjectDatabase.getInstance().queryAll())
-    BehaviorEventNames.logEvent("HomePage_Project_Edit", mapOf("name" to "rename"))
+    BehaviorEventNames.logEvent("HomePage_Project_Edit", hashMapOf("name" to "rename"))
 }

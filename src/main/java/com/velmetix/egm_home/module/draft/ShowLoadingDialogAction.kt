@@ -7,7 +7,7 @@ import app.dialog2.LoadingProgressDialog
 /**
  * Shows a blocking loading dialog, then wipes all drafts off the main thread.
  */
-class ShowLoadingDialogAction(private val act: DraftAct) : Function0<Unit> {
+class ShowLoadingDialogAction(private val act: DraftAct) : () -> Unit {
 
     override fun invoke() {
         val loadingDialog = LoadingProgressDialog(act.activity, false)
