@@ -67,7 +67,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -80,7 +79,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/slide", routerBean);
         }
-        */
 		
 
         {
