@@ -1,17 +1,29 @@
 package com.welvilio.face.base.support
 
 import app.storage.KvStore
+import com.dordeno.mobile.platform.route.RouteManager
 
 /**
- * App-wide state read by start-up code.
+ * App-wide state that screens and services read: the country and zone the route manager settled
+ * on, and whether the user agreed to the privacy policy (set by the home privacy dialogs).
  */
-class AppStateModel {
+class AppStateModel private constructor() {
+
+    /** The country code of the route manager; empty until the route is initialised. */
+    val countryCode: String
+        get() = RouteManager.getInstance().countryManager?.countryCode ?: ""
+
+    /** The zone name of the route manager; empty until the route is initialised. */
+    val zoneCode: String
+        get() = RouteManager.getInstance().countryManager?.zone?.name ?: ""
 
     companion object {
-        /** The flag the privacy sheets store once the user agrees. */
-        const val PRIVACY_IS_AGREED = "PRIVACY_IS_AGREED"
+        private val INSTANCE = AppStateModel()
 
         @JvmStatic
-        fun hasAgreePrivacy(): Boolean = KvStore.getBoolean(PRIVACY_IS_AGREED, false)
+        fun getInstance(): AppStateModel = INSTANCE
+
+        @JvmStatic
+        fun hasAgreePrivacy(): Boolean = KvStore.getBoolean("PRIVACY_IS_AGREED", false)
     }
 }
