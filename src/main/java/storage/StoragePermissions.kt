@@ -3,7 +3,10 @@ package storage
 import android.Manifest
 import android.os.Build
 
-/** The permissions needed to read the user's photos and videos on this Android version. */
+/**
+ * The runtime permissions that reading and writing the user's media needs on this device: the
+ * media read permissions from Android 13 on, read/write external storage before.
+ */
 object StoragePermissions {
 
     @JvmStatic
@@ -13,4 +16,7 @@ object StoragePermissions {
         } else {
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
+
+    @JvmStatic
+    fun all(): Array<String> = getPermissions()
 }

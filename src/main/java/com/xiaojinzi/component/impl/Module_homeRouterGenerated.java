@@ -206,7 +206,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -221,7 +220,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/setting", routerBean);
         }
-        */
 		
 
     }
