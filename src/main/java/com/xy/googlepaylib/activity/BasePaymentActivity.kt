@@ -47,7 +47,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
      * 当前的页面类型
      */
     var typeState = TypeState.NORMAL_VIP
-    private var viewModel: BillingViewModel? = null
+    private var billingViewModel: BillingViewModel? = null
     abstract val fromSource: String
     abstract fun refreshPage()
     abstract val normalVipPage: String
@@ -56,9 +56,9 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
     abstract fun refreshVipState()
     abstract val pageClose: String
     fun initViewModel() {
-        viewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
-        if (viewModel != null) {
-            (viewModel as BillingViewModel).setSource(fromSource)
+        billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
+        if (billingViewModel != null) {
+            (billingViewModel as BillingViewModel).setSource(fromSource)
         }
     }
 
@@ -93,7 +93,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
     fun observeViewModel() {
 
         // 从BillingViewModel观察购买成功
-        checkNotNull(viewModel).getPurchaseSuccessData().observe(this,androidx.lifecycle.Observer<Boolean?>{success: Boolean? ->
+        checkNotNull(billingViewModel).getPurchaseSuccessData().observe(this,androidx.lifecycle.Observer<Boolean?>{success: Boolean? ->
                 if (success == true) {
                     KvStore.put(
                         "MKV_KEY_SUBSCRIPTION_SUCCESSFUL",
@@ -142,8 +142,8 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
             })
 
         // 从BillingViewModel观察VIP状态
-        checkNotNull(viewModel).getVipStatusData().observe(this,androidx.lifecycle.Observer<Boolean?>{isVip: Boolean? ->
-                checkNotNull(viewModel).getLoadingData().setValue(false)
+        checkNotNull(billingViewModel).getVipStatusData().observe(this,androidx.lifecycle.Observer<Boolean?>{isVip: Boolean? ->
+                checkNotNull(billingViewModel).getLoadingData().setValue(false)
                 if (isVip == true) {
                     // A success dialog appears only when this emission answers a restore started
                     // in verifyPurchases; other VIP status updates just hide the loading
@@ -218,7 +218,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
             })
 
         // 从BillingViewModel观察商品详情
-        checkNotNull(viewModel).getSkuDetailsData().observe(this,androidx.lifecycle.Observer<List<ProductInfo?>>{productInfos: List<ProductInfo?> ->
+        checkNotNull(billingViewModel).getSkuDetailsData().observe(this,androidx.lifecycle.Observer<List<ProductInfo?>>{productInfos: List<ProductInfo?> ->
                 if (productInfos.isNotEmpty()) {
                     if (isPromoEnabled) {
                         // Promo matching uses only the first cached goods entry. With no cached
@@ -276,7 +276,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
             })
 
         // 从 BillingViewModel 观察 加载状态
-        checkNotNull(viewModel).getLoadingData()
+        checkNotNull(billingViewModel).getLoadingData()
             .observe(this,androidx.lifecycle.Observer<Boolean>{isLoading: Boolean ->
                 if (isFinishing) return@Observer
                 if (isLoading) {
@@ -287,7 +287,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
             })
 
         // 确保已连接到计费客户端
-        checkNotNull(viewModel).connectBilling()
+        checkNotNull(billingViewModel).connectBilling()
     }
 
     /**
@@ -327,7 +327,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
         BehaviorEventNames.logEvent("Subscription_Click", params)
 
         // 订阅或购买商品
-        viewModel?.setSelectedSku(currentSku)
+        billingViewModel?.setSelectedSku(currentSku)
         // This may set the class-level renewalFlag and purchaseToken that the non-acknowledging
         // pay call below passes on, so it has to run first.
         checkExistingSubscription()
@@ -362,7 +362,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
         // dialog, then clears it.
         purchasePending = true
         showLoading()
-        checkNotNull(viewModel).queryPurchases(isRestore = true)
+        checkNotNull(billingViewModel).queryPurchases(isRestore = true)
     }
 
     override fun onBackPressed() {
@@ -370,7 +370,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
         if (isGuide) {
             // Guide pages log the close event and open home in a new task instead of returning a
             // cancel result.
-            val params = HashMap<String, String?>()
+            val params = HashMap<String, String>()
             params["from"] = fromSource
             params["value"] = "close"
             params["pageclose"] = pageClose
@@ -381,7 +381,7 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
             openHomeNewTask()
             return
         } else if (yearlySku != null || weeklySku != null || commoditySku != null) {
-            val params = HashMap<String, String?>()
+            val params = HashMap<String, String>()
             params["from"] = fromSource
             params["value"] = "close"
             params["pageclose"] = pageClose
