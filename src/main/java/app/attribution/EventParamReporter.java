@@ -8,4 +8,9 @@ public class EventParamReporter {
 
     public void resume() {
     }
+
+    /** Nothing is sent: false, the parameters were not reported. */
+    public static boolean report(java.util.Map<String, Object> params) {
+        return false;
+    }
 }

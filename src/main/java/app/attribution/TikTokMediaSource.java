@@ -8,4 +8,8 @@ public class TikTokMediaSource {
 
     public void resumeReport() {
     }
+
+    /** The link's properties would go to TikTok; nothing is reported. */
+    public static void handleLinkProperties(org.json.JSONObject linkProperties) {
+    }
 }

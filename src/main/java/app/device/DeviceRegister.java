@@ -71,12 +71,12 @@ public class DeviceRegister {
         // call below.
         boolean hasAgreePrivacy = AppStateModel.hasAgreePrivacy();
         registerRequest.allowCollect = hasAgreePrivacy;
-        String simCountryCode = CountryCodeUtils.getSimCountryCode(AppContextHolder.INSTANCE.getContext());
+        String simCountryCode = CountryCodeUtils.getSimCountryCode(AppContextHolder.getContext());
         // The request's country code is set only when the SIM reports a non-empty code.
         if (!TextUtils.isEmpty(simCountryCode)) {
             registerRequest.countryCode = simCountryCode;
         }
-        registerRequest.zoneCode = RouteFacade.getCurrent().value();
+        registerRequest.zoneCode = RouteFacade.getCurrentZone().value();
         registerRequest.listener = new EventReporter() {
             @Override
             public void setLogLevel(int i) {
@@ -94,7 +94,7 @@ public class DeviceRegister {
                 } else {
                     getDispatcher().notifyResult(1);
                 }
-                onRegistered(AppContextHolder.INSTANCE.getContext(), duid);
+                onRegistered(AppContextHolder.getContext(), duid);
             }
 
             /**

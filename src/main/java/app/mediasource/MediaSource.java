@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Function;
 
-import mediasource.link.ShareLinkListener;
+import mediasource.link.LinkClickListener;
 import mediasource.link.MediaSourceLink;
 
 import deviceinfo.DeviceIds;
@@ -97,14 +97,14 @@ public class MediaSource {
      * Link building runs off the caller's thread; errors are only printed and never reach the
      * listener.
      */
-    public static void startSourceAsync(Activity activity,@NonNull String type, @NonNull String from, String path,@NonNull String tag, ShareLinkListener listener) {
+    public static void startSourceAsync(Activity activity,@NonNull String type, @NonNull String from, String path,@NonNull String tag, LinkClickListener listener) {
         io.reactivex.Observable.just(true)
                 .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) {
                         String gaid = deviceinfo.DeviceIds.getAdvertisingId(activity.getApplicationContext());
                         String equipmentId = SdkBridge.getSdkInfo();
-                        MediaSourceLink.Companion.getInstanceLazy().buildLinkWithListener(activity,path,gaid,equipmentId,type,from,tag,listener);
+                        MediaSourceLink.Companion.getInstance().buildLinkWithListener(activity,path,gaid,equipmentId,type,from,tag,listener);
                         return true;
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -137,14 +137,14 @@ public class MediaSource {
     /**
      * Same as startSourceAsync, but passes true as the last argument to buildLinkFull.
      */
-    public static void startSourceAsyncSilently(Activity activity,@NonNull String type, @NonNull String from, String path,@NonNull String tag, ShareLinkListener listener) {
+    public static void startSourceAsyncSilently(Activity activity,@NonNull String type, @NonNull String from, String path,@NonNull String tag, LinkClickListener listener) {
         io.reactivex.Observable.just(true)
                 .map(new Function<Boolean, Boolean>() {
                     @Override
                     public Boolean apply(Boolean aBoolean) {
                         String gaid = DeviceIds.getAdvertisingId(activity.getApplicationContext());
                         String equipmentId = SdkBridge.getSdkInfo();
-                        MediaSourceLink.Companion.getInstanceLazy().buildLinkFull(activity,path,gaid,equipmentId,type,from,tag,listener,true);
+                        MediaSourceLink.Companion.getInstance().buildLinkFull(activity,path,gaid,equipmentId,type,from,tag,listener,true);
                         return true;
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -198,7 +198,7 @@ public class MediaSource {
     }
 
     public static void recordLink(@NonNull String channel, @NonNull String key, @NonNull String name){
-        MediaSourceLink.Companion.getInstanceLazy().trackLink(channel,key,name);
+        MediaSourceLink.Companion.getInstance().trackLink(channel,key,name);
     }
 
     public static boolean reportParams(Map<String, Object> map) {

@@ -32,7 +32,7 @@ public final class UserBehaviorLog {
         allowCollectPrivacy = allow;
     }
 
-    public static void updateAccount(String account, String duid) {
+    public static void updateAccount(String account, long duid) {
         Log.d(TAG, "account " + account + " duid " + duid);
     }
 }
