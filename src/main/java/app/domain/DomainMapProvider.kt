@@ -1,6 +1,6 @@
 package app.domain
 
-import service.DomainMapSource
+import device.DomainMapSource
 import com.xiaojinzi.component.anno.ServiceAnno
 
 /**
@@ -10,6 +10,6 @@ import com.xiaojinzi.component.anno.ServiceAnno
 class DomainMapProvider : DomainMapSource {
 
     override fun getDomainMap(): HashMap<String, String> {
-        return RouteConfigHelper.getDomainMap()
+        return RouteConfigHelper.getHostsForCurrentZone()
     }
 }
