@@ -1,9 +1,6 @@
 package device
 
-/**
- * Service (module-device) that gives the domains of the current zone, keyed by their short names
- * ("medi", "ub" ...).
- */
+/** The server domains by region key, as the route config holds them. */
 interface DomainMapSource {
 
     fun getDomainMap(): HashMap<String, String>
