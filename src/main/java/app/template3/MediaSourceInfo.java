@@ -2,13 +2,14 @@ package app.template3;
 
 import kotlin.jvm.JvmStatic;
 
-import app.mediasource.MediaSource;
+import app.mediasource.MediaSourceManager;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Static access to attribution details from MediaSource.
+ * Static access to attribution details from MediaSource (read through MediaSourceManager, the
+ * same call MediaSource.getAttribution makes, while MediaSource is not in the build).
  */
 public final class MediaSourceInfo {
     @NotNull
@@ -19,10 +20,10 @@ public final class MediaSourceInfo {
      */
     @JvmStatic
     public static final boolean isAudienceBuyUser() {
-        return MediaSource.getAttribution().isAudienceBuyUser();
+        return MediaSourceManager.getInstance().fetchAttribution().isAudienceBuyUser();
     }
     @JvmStatic
     public static final @Nullable String getMediaSourceName() {
-        return MediaSource.getAttribution().getMediaSourceName();
+        return MediaSourceManager.getInstance().fetchAttribution().getMediaSourceName();
     }
 }

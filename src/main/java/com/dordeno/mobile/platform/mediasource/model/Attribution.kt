@@ -19,6 +19,10 @@ enum class Attribution(val mediaSourceType: Int) {
 
     val mediaSourceName: String get() = name
 
+    /** True for an install bought through an ad network (not organic, shared or linked). */
+    val isAudienceBuyUser: Boolean
+        get() = this == Facebook || this == DouYin || this == KuaiShou || this == TikTok || this == UAC
+
     companion object {
         fun fromType(type: Int): Attribution = values().firstOrNull { it.mediaSourceType == type } ?: ORGANIC
     }
