@@ -3,7 +3,7 @@ package template
 import android.content.Context
 import android.text.TextUtils
 import locale.LocaleProvider
-import app.state.ObservableValue
+import androidx.lifecycle.MutableLiveData
 import app.storage.KvStore
 import app.template.TemplateDataCenterImpl
 import app.template.TemplateMergeImpl
@@ -18,7 +18,7 @@ import com.dordeno.mobile.template.model.QETemplatePackage
 object TemplateEngineHolder {
     private val TAG = "QETemplateMgr"
     private val ZONE_KEY = "Template_Zone"
-    val readyState = ObservableValue<Boolean>()
+    val readyState = MutableLiveData<Boolean>()
     var api: TemplateService? = null
         private set
     var repository: TemplatePackageService? = null
