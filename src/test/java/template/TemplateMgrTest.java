@@ -1,0 +1,156 @@
+package template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
+import com.dordeno.mobile.template.listener.TemplateListener;
+import com.dordeno.mobile.template.model.QETemplateInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.storage.KvStore;
+import app.templatestore.TemplateStore;
+import locale.LocaleProvider;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class TemplateMgrTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final LocaleProvider locale = new LocaleProvider() {
+        @Override
+        public String getCountryCode() {
+            return "US";
+        }
+
+        @Override
+        public String getLanguageCode() {
+            return "en";
+        }
+    };
+
+    /** Collects what the listener is told. */
+    private static class Result implements TemplateListener<List<QETemplateInfo>> {
+        List<QETemplateInfo> data;
+        ResultType type;
+        Integer errorCode;
+
+        @Override
+        public void onResult(ResultType type, List<QETemplateInfo> data) {
+            this.type = type;
+            this.data = data;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            errorCode = code;
+        }
+
+        boolean done() {
+            return data != null || errorCode != null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        KvStore.init(app);
+        HttpConfig config = new HttpConfig();
+        config.appKey = "12100001";
+        DordeNoHttpCore.init(app, config);
+        DordeNoHttpCore.setHttpClientProvider(url -> {
+            RequestParams params = new RequestParams();
+            params.domain = new DordeNoDomain(server.url("/").toString());
+            params.deviceId = "device-1";
+            return params;
+        });
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private Result query(String group) throws Exception {
+        Result result = new Result();
+        TemplateMgr.queryTemplates(group, 1, 20, true, result);
+        for (int i = 0; i < 500 && !result.done(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result;
+    }
+
+    @Test
+    public void groupTemplatesComeFromTheServerAndAreStoredForTheGroup() throws Exception {
+        TemplateMgr.init(app, "us", locale);
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"count\":2,\"data\":["
+                + "{\"groupCode\":\"g1\",\"templateCode\":\"0x01\",\"titleFromTemplate\":\"Hero\"},"
+                + "{\"groupCode\":\"g1\",\"templateCode\":\"0x02\",\"titleFromTemplate\":\"Dance\"}]}"));
+
+        Result result = query("g1");
+
+        assertNull(result.errorCode);
+        assertEquals(TemplateListener.ResultType.Http, result.type);
+        assertEquals(2, result.data.size());
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        String path = URLDecoder.decode(request.getPath(), "UTF-8");
+        assertTrue(path, path.startsWith("/api/rest/tc/getSpecificTemplateGroupV2Cache"));
+        assertTrue(path, path.contains("\"groupCodes\":\"g1\""));
+        assertTrue(path, path.contains("\"countryCode\":\"US\""));
+        // an organic install is asked for with delivery type 2
+        assertTrue(path, path.contains("\"deliveryType\":2"));
+        assertEquals(2, TemplateStore.getInstance().getTemplateDao().queryGroup("g1").size());
+    }
+
+    @Test
+    public void emptyPageIsAnErrorAndKeepsTheStoredGroup() throws Exception {
+        TemplateMgr.init(app, "us", locale);
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
+                + "{\"groupCode\":\"g2\",\"templateCode\":\"0x03\"}]}"));
+        query("g2");
+        server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":1002,\"message\":\"none\",\"data\":[]}"));
+
+        Result result = query("g2");
+
+        assertEquals(Integer.valueOf(1002), result.errorCode);
+        assertEquals(1, TemplateStore.getInstance().getTemplateDao().queryGroup("g2").size());
+    }
+
+    @Test
+    public void zoneChangeWipesTheTemplateCacheButTheSameZoneKeepsIt() throws Exception {
+        TemplateMgr.init(app, "us", locale);
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
+                + "{\"groupCode\":\"g3\",\"templateCode\":\"0x04\"}]}"));
+        query("g3");
+
+        TemplateMgr.init(app, "us", locale);
+        assertEquals(1, TemplateStore.getInstance().getTemplateDao().queryGroup("g3").size());
+
+        TemplateMgr.init(app, "eu", locale);
+        assertEquals(0, TemplateStore.getInstance().getTemplateDao().queryGroup("g3").size());
+    }
+}
