@@ -86,7 +86,7 @@ class TemplateClipPrepareTask(
                     .forward {
                         BehaviorEventNames.logEvent(
                             "FaceSwapper_Template_Project_Enter",
-                            mapOf("ttid" to templateId)
+                            hashMapOf("ttid" to templateId)
                         )
                     }
             } else {
@@ -96,7 +96,7 @@ class TemplateClipPrepareTask(
                     .forward {
                         BehaviorEventNames.logEvent(
                             "FaceSwapper_Template_Project_Enter",
-                            mapOf("ttid" to templateId)
+                            hashMapOf("ttid" to templateId)
                         )
                     }
             }

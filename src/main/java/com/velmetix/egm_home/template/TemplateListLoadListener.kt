@@ -7,7 +7,7 @@ import templates.TemplateManager
 class TemplateListLoadListener(
     private val act: TemplateDetailAct
 ) : TemplateListener<List<QETemplateInfo>> {
-    override fun a(type: TemplateListener.ResultType?, list: List<QETemplateInfo>?) {
+    override fun onResult(type: TemplateListener.ResultType?, list: List<QETemplateInfo>?) {
         // The cast fails if the list is null.
         act.mAdapter.appendData(list as MutableList<QETemplateInfo>)
         // Requires act.mTemplateId to be set, otherwise this throws.

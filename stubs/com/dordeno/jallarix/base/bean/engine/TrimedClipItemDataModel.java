@@ -5,6 +5,7 @@ public class TrimedClipItemDataModel {
     public VeRange rangeInRawVideo;
     public String rawFilePath;
     public String originPath;
+    public String id;
     public int degree;
     public Boolean bCrop = Boolean.FALSE;
     public Boolean bCropEnable = Boolean.FALSE;

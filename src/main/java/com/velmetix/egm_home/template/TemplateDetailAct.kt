@@ -1,0 +1,192 @@
+package com.velmetix.egm_home.template
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.home.binding.HomeTemplateDetailActBinding
+import app.media.ToastUtil
+import app.storage.KvStore
+import app.viewmodel.BaseViewModel
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
+import com.dordeno.mobile.template.model.QETemplateInfo
+import com.velmetix.egm_home.R
+import com.velmetix.egm_home.template.adapter.TemplateDetailAdapter
+import com.welvilio.face.base.interceptor.MbLeftSlideInInterceptor
+import com.welvilio.face.base.view.BaseActivity
+import com.xiaojinzi.component.anno.RouterAnno
+import download.DownloadListener
+import download.DownloadTask
+import download.ErrorInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import template.TemplateMgr
+import templates.TemplateManager
+import java.io.File
+
+/**
+ * Template detail: the templates of one list (kept in TemplateManager under the list's id, the
+ * group code) paged vertically, starting at the one tapped. Paging near the end loads the next
+ * page of the group from the template server. "Use" downloads the template's media and hands it to
+ * TemplateClipPrepareTask, which opens the video or picture editor with it.
+ *
+ * Extras: [KEY_TEMPLATE_ID] (the list id / group code), [KEY_POSITION] (the page to start at).
+ */
+@RouterAnno(
+    hostAndPath = "home/tmpDetail",
+    interceptors = [MbLeftSlideInInterceptor::class]
+)
+class TemplateDetailAct : BaseActivity<BaseViewModel>() {
+
+    val mScope: CoroutineScope = MainScope()
+    val mContext: Context get() = this
+    lateinit var mAdapter: TemplateDetailAdapter
+    var mTemplateId: String? = null
+
+    private lateinit var binding: HomeTemplateDetailActBinding
+    /** The last page asked of the server, so that one page is not asked for twice. */
+    private var requestedPage = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = HomeTemplateDetailActBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        mTemplateId = intent.getStringExtra(KEY_TEMPLATE_ID)
+        val templates = mTemplateId?.let { TemplateManager.instance.getTemplates(it) } ?: ArrayList()
+        // Pages already held count as loaded, so the next request asks for the page after them.
+        requestedPage = templates.size / PAGE_SIZE
+        mAdapter = TemplateDetailAdapter(templates) { useTemplate(it) }
+
+        binding.closeIcon.setOnClickListener { finish() }
+        initFirstGuide()
+
+        binding.detailPager.orientation = ViewPager2.ORIENTATION_VERTICAL
+        binding.detailPager.adapter = mAdapter
+        binding.detailPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
+                    mAdapter.setControlsHidden(true)
+                } else if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                    mScope.launch { ScrollIdleResetFirst(this@TemplateDetailAct).invoke(this) }
+                }
+            }
+
+            override fun onPageSelected(position: Int) {
+                binding.detailPager.post { mAdapter.play(position) }
+                if (position >= mAdapter.itemCount - LOAD_MORE_AHEAD) {
+                    loadMore()
+                }
+            }
+        })
+        val position = intent.getIntExtra(KEY_POSITION, 0)
+        if (position in 0 until mAdapter.itemCount) {
+            binding.detailPager.setCurrentItem(position, false)
+        } else if (mAdapter.itemCount == 0) {
+            loadMore()
+        }
+    }
+
+    /** The swipe-up hint shows on the first visit only; a tap on it puts it away. */
+    private fun initFirstGuide() {
+        if (KvStore.getBoolean(KEY_FIRST_GUIDE_SHOWN, false)) {
+            binding.firstLayout.visibility = View.GONE
+            return
+        }
+        binding.firstLayout.visibility = View.VISIBLE
+        binding.firstLayout.setOnClickListener {
+            binding.firstLayout.visibility = View.GONE
+            KvStore.putBoolean(KEY_FIRST_GUIDE_SHOWN, true)
+        }
+    }
+
+    private fun loadMore() {
+        val groupCode = mTemplateId ?: return
+        val page = mAdapter.itemCount / PAGE_SIZE + 1
+        if (page <= requestedPage) return
+        requestedPage = page
+        TemplateMgr.queryTemplates(groupCode, page, PAGE_SIZE, false, TemplateListLoadListener(this))
+    }
+
+    /**
+     * Downloads the template's media into the app's template folder (a file already there is used
+     * as it is) and then prepares the clip for the editor.
+     */
+    fun useTemplate(info: QETemplateInfo) {
+        val templateCode = info.templateCode ?: return
+        val url = info.downUrl
+        if (url.isNullOrEmpty()) {
+            ToastUtil.show(getString(R.string.face_str_download_failed))
+            return
+        }
+        val isVideo = TemplateDetailAdapter.isVideo(info)
+        val dir = File(filesDir, TEMPLATE_DIR)
+        val fileName = templateCode + "_" + url.substring(url.lastIndexOf('/') + 1).substringBefore('?')
+        val file = File(dir, fileName)
+        if (file.exists()) {
+            prepareClip(templateCode, file, isVideo)
+            return
+        }
+        mAdapter.updateDownloadProgress(templateCode, 0, false)
+        val partName = "$fileName.part"
+        DordeNoHttpCore.getDownloader().download(DownloadTask(url, dir.path, partName), object : DownloadListener {
+            override fun onProgress(cur: Long, total: Long) {
+                if (total <= 0) return
+                val progress = (cur * 100 / total).toInt()
+                mScope.launch { mAdapter.updateDownloadProgress(templateCode, progress, false) }
+            }
+
+            override fun onError(error: ErrorInfo?) {
+                File(dir, partName).delete()
+                mScope.launch {
+                    ToastUtil.show(getString(R.string.face_str_download_failed))
+                    mAdapter.updateDownloadProgress(templateCode, -1, true)
+                }
+            }
+
+            override fun onComplete() {
+                // Renamed only once complete, so a broken download never counts as downloaded.
+                File(dir, partName).renameTo(file)
+                mScope.launch {
+                    mAdapter.updateDownloadProgress(templateCode, 100, true)
+                    prepareClip(templateCode, file, isVideo)
+                }
+            }
+        })
+    }
+
+    private fun prepareClip(templateCode: String, file: File, isVideo: Boolean) {
+        mScope.launch(Dispatchers.IO) {
+            TemplateClipPrepareTask(templateCode, file, isVideo, this@TemplateDetailAct).invoke(this)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mAdapter.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (mAdapter.itemCount > 0) {
+            binding.detailPager.post { mAdapter.play(binding.detailPager.currentItem) }
+        }
+    }
+
+    override fun onDestroy() {
+        mScope.cancel()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val KEY_TEMPLATE_ID = "templateId"
+        const val KEY_POSITION = "position"
+        const val PAGE_SIZE = 20
+        private const val LOAD_MORE_AHEAD = 3
+        private const val TEMPLATE_DIR = "template"
+        private const val KEY_FIRST_GUIDE_SHOWN = "template_detail_first_guide"
+    }
+}
