@@ -25,6 +25,8 @@ pkgs+=(com.velmetix.egm_editor com.elnerex.gallery com.welvilio.face.develop com
   com.elnerex.mobile.h5core com.elnerex.mediasourcelib com.elnerex.component.permission com.dordeno.mobile.component.push.base)
 # ui-kit: the image view component reads its own package's R (same package, no import)
 pkgs+=(com.dordeno.mobile.component.imageview)
+# gallery screen: its R is read in its own package
+pkgs+=(com.velmetix.egm_gallery)
 mkdir -p "$out/generated-sources/r" "$out/res-out"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^com.velmetix.egm_home$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \

@@ -65,7 +65,7 @@ public class GalleryPickerBase {
     public void setMode(int mode) {
     }
 
-    public void setCallback(PickCallback callback, Activity activity) {
+    public void setCallback(MediaResultListener callback, Activity activity) {
     }
 
     public void onActivityAttached(Activity activity) {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.face.gallery.GalleryActivity;
+import com.velmetix.egm_gallery.GalleryActivity;
 
 import androidx.annotation.IdRes;
 
@@ -85,8 +85,8 @@ public class GalleryManager {
         settings.setOnlySupportFragment(true);
         Fragment fragment = GalleryMainFragment.newInstance(isFromAddClip);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.r();
-        transaction.g(containerViewId, fragment).s();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerViewId, fragment).commit();
         return fragment;
     }
 

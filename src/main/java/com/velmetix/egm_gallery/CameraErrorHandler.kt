@@ -10,7 +10,7 @@ class CameraErrorHandler(private val activity: GalleryActivity) : (Throwable) ->
 
     override fun invoke(error: Throwable) {
         // The dialog is built on the host activity rather than this activity directly.
-        val host: FragmentActivity = activity.getHostActivityOf()
+        val host: FragmentActivity = activity
         PermissionTipsDialog(
             activity = host,
             title = activity.getString(R.string.face_str_dialog_title_camera),

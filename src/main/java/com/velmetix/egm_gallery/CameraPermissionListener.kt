@@ -9,7 +9,7 @@ import logging.PermissionLogger
  */
 class CameraPermissionListener(
     private val activity: GalleryActivity
-) : ErrorGuideDialog.Listener {
+) : ErrorGuideDialog.ErrorGuideListener {
 
     /**
      * Only logs the choice; this listener opens no settings screen itself.
@@ -21,7 +21,7 @@ class CameraPermissionListener(
     override fun onCancelClicked() {
         // Cancelling restores the error guide state with automatic hiding turned off before
         // logging.
-        GalleryActivity.applyErrorGuideHidden(activity, hiddenAutoType = false)
+        activity.setErrorGuideHidden(false)
         PermissionLogger.log("sure")
     }
 }

@@ -12,9 +12,10 @@ import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.service2.CameraLaunchService
 import com.velmetix.egm_gallery.bean.GalleryIntentDate
+import com.welvilio.face.base.interceptor.MbBottomSlideInInterceptor
 import com.welvilio.face.base.interceptor.ReadWriteStoragePermissionInterceptor
 import com.welvilio.face.base.view.BaseActivity
-import com.dordeno.mobile.component.common.AIFaceInfo
+import com.dordeno.mobile.component.facelandmark.QFaceLandmarkInfo
 import com.dordeno.mobile.component.common.AINoInitException
 import com.dordeno.mobile.component.facelandmark.AIFaceCfg
 import com.dordeno.mobile.component.facelandmark.QEFaceClient
@@ -27,12 +28,12 @@ import com.elnerex.mediasourcelib.model.MediaFileUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
-import compat.ColorCompat
-import constants.GalleryConstants.ExportTypes
+import androidx.core.content.ContextCompat
+import app.export.ExportConstants.ExportTypes
 import app.dialog3.PermissionTipsDialog
 import draft.DraftChooseDialog
 import app.media.BehaviorEventNames
-import event.EventAnnotations.LoggedEvents
+import app.media.LogFlusher.ActivityActions
 import face.landmark.FaceLandmarkProcessor
 import app.dialog.ErrorGuideDialog
 import kotlinx.coroutines.MainScope
@@ -42,12 +43,12 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.common2.PermissionManager
 import app.route.RouteFacade
 import app.storage.KvStore
-import util.DensityUtils
-import util.EffectAccess
+import app.media3.DensityUtils
+import app.media3.LocaleUtil
 import app.template2.StyleFileUtils
 import app.viewmodel.BaseViewModel
 
-@LoggedEvents(["fastExportSuccess", "extractMusic"])
+@ActivityActions("fastExportSuccess", "extractMusic")
 @RouterAnno(
     hostAndPath = "gallery/main",
     interceptors = [
@@ -70,7 +71,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
     internal fun requestCameraPermission() {
         // 权限检查结果未被使用，始终发起请求
         val granted = listOf("android.permission.CAMERA").toTypedArray().all {
-            ColorCompat.checkPermission(this.applicationContext, it) == 0
+            ContextCompat.checkSelfPermission(this.applicationContext, it) == 0
         }
         // The request is kept in pendingTask so onDestroy can dispose it if the activity goes away
         // before it completes.
@@ -91,7 +92,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
      */
     internal fun hasPermissions(context: Activity?, permissions: List<String>): Boolean {
         for (permission in permissions) {
-            if (ColorCompat.checkPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context!!, permission) != 0) {
                 return false
             }
         }
@@ -106,7 +107,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         // the gallery fragment.
         openGallery()
         galleryPresenter = io.reactivex.disposables.CompositeDisposable()
-        galleryFragment = GalleryManager.getInstance().launchFragment(this, R.id.galleryContainer, true)
+        galleryFragment = GalleryManager.getInstance().addGalleryFragment(this, R.id.galleryContainer, true)
         val mode = galleryMode
         if (mode == ExportTypes.EXPORT_TYPE_1) {
             KvStore.putInt("MKV_KEY_SHOW_VIP_STATE", 0)
@@ -126,7 +127,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
     var intentData: GalleryIntentDate? = null
     var galleryFragment: Fragment? = null
     internal var aiFace: FaceLandmarkProcessor? = null
-    private val paddingPx: Int = DensityUtils.dpToPx(16)
+    private val paddingPx: Int = DensityUtils.dp2pxInt(16)
     private val coroutineScope = MainScope()
 
     private fun openGallery() {
@@ -159,7 +160,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         }
         val settings = GallerySettings.Builder()
                 .setCountryCode(RouteFacade.getHost())
-                .setLanguage(EffectAccess.getLanguage(this))
+                .setLanguage(LocaleUtil.getLocale(this))
                 .setShowMode(mode)
                 .setShowDuration(galleryMode != ExportTypes.EXPORT_TYPE_8)
                 .setOnlyLocalMedia(true)
@@ -223,7 +224,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
             // 这里弹出你自己的设置引导弹窗
 
             ErrorGuideDialog(this).apply {
-                setClickListener(CameraPermissionListener(this@GalleryActivity))
+                clickListener = CameraPermissionListener(this@GalleryActivity)
             }.show()
         }
     }
@@ -236,7 +237,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         pendingTask?.dispose()
         // This drops the provider set in openGallery, so the GalleryManager singleton keeps no
         // callback to this destroyed activity.
-        GalleryManager.getInstance().clearProvider()
+        GalleryManager.getInstance().releaseProvider()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -415,8 +416,8 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
                     if (faceBitmap == null) {
                         return 0
                     }
-                    val faceInfo: AIFaceInfo =
-                        aiFace!!.detectFaceInfo(faceBitmap, true, false)
+                    val faceInfo: QFaceLandmarkInfo =
+                        aiFace!!.detect(faceBitmap, true, false)
                     val faceCount = faceInfo.faceCount
                     return if (faceCount > 0) {
                         if (faceCount > 1) 2 else 1
@@ -453,6 +454,13 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
 
     internal fun setErrorGuideHidden(isHidden: Boolean) {
         KvStore.putBoolean(NEVER_SHOW_ERROR_GUIDE, isHidden)
+    }
+
+    /**
+     * What the import step reports back to the screen.
+     */
+    interface GalleryInfoCallback {
+        fun onNoFaceDetected()
     }
 
     internal fun releaseFaceResources() {

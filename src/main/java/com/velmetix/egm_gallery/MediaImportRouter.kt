@@ -10,13 +10,12 @@ import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel
 import com.elnerex.gallery.model.MediaModel
 import com.xiaojinzi.component.forward
 import com.xiaojinzi.component.impl.Router
-import common.EventLogger
+import app.media.BehaviorEventNames
 import app.media.ToastUtil
-import config.Global
 import app.dialog.WarningTipsDialog
 import app.export.ExportConstants.ExportTypes
 import kotlinx.coroutines.CoroutineScope
-import app.router.RouterApiHolder
+import app.router.routerApi
 import java.util.concurrent.CancellationException
 import kotlin.math.abs
 
@@ -44,52 +43,52 @@ class MediaImportRouter(
         // reach the list the conversion returned.
         val editedClips = ArrayList(clips)
         val mode = galleryActivity.galleryMode
-        if (mode == ExportTypes.CREATE || mode == ExportTypes.CREATE_ALT || mode == ExportTypes.CREATE_EXTRA) {
+        if (mode == ExportTypes.EXPORT_TYPE_1 || mode == ExportTypes.EXPORT_TYPE_3 || mode == ExportTypes.EXPORT_TYPE_4) {
             galleryActivity.trackGalleryNext(editedClips, "create")
             // This Bundle is freshly created and empty, so the lookup always yields null and a
             // default EditorIntentInfo is the one sent.
             var info = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?: EditorIntentInfo()
-            Router.with(galleryActivity.hostActivity)
+            Router.with(galleryActivity)
                 .hostAndPath("editor/videoEditor")
                 .putParcelable("editIntentData", info)
                 .putSerializable("extra_editor_data", editedClips)
                 .forward(null, null, VideoCreateResultHandler(galleryActivity))
-        } else if (mode == ExportTypes.ONCE_MORE) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_9) {
             galleryActivity.trackGalleryNext(editedClips, "once_more")
             var info = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?: EditorIntentInfo()
-            Router.with(galleryActivity.hostActivity)
+            Router.with(galleryActivity)
                 .hostAndPath("editor/videoEditor")
                 .putParcelable("editIntentData", info)
                 .addIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .putSerializable("extra_editor_data", editedClips)
                 .forward(null, null, VideoRetryResultHandler(galleryActivity))
-        } else if (mode == ExportTypes.ADD) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_2) {
             galleryActivity.trackGalleryNext(editedClips, "add")
             val intent = Intent()
             val bundle = Bundle()
             bundle.putSerializable("extra_editor_data", editedClips)
             intent.putExtras(bundle)
             galleryActivity.setResult(Activity.RESULT_OK, intent)
-            EventLogger.logEvent("Gallery_Video_Choose", mapOf("entrance" to "add"))
+            BehaviorEventNames.logEvent("Gallery_Video_Choose", hashMapOf("entrance" to "add"))
             galleryActivity.finish()
-        } else if (mode == ExportTypes.EXPORT) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_5) {
             galleryActivity.trackGalleryNext(editedClips, "export")
             // Export only proceeds for exactly one clip; zero or several clips do nothing beyond
             // the tracking call.
             if (editedClips.size == 1) {
                 val clip = editedClips[0]
-                val ttid = Global.get().getString("ttid")
+                val ttid = galleryActivity.intent.getStringExtra("ttid")
                 // Ranges longer than 20000 go to trimming first, while shorter ones are exported
                 // directly.
                 if (clip.rangeInRawVideo.length > 20000) {
                     Router.withApi(MbRouterApi::class.java)
-                        .trimVideo(galleryActivity.hostActivity, clip.rawFilePath, clip, ttid)
+                        .trimVideo(galleryActivity, clip.rawFilePath, clip, ttid)
                 } else {
-                    RouterApiHolder.getRouterApi()
-                        .exportFastVideo(galleryActivity.hostActivity, editedClips, ttid)
+                    routerApi
+                        .exportFastVideo(galleryActivity, editedClips, ttid)
                 }
             }
-        } else if (mode == ExportTypes.COLLAGE) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_6) {
             galleryActivity.trackGalleryNext(editedClips, "collage")
             val intent = Intent()
             val bundle = Bundle()
@@ -97,10 +96,10 @@ class MediaImportRouter(
             intent.putExtras(bundle)
             galleryActivity.setResult(Activity.RESULT_OK, intent)
             galleryActivity.finish()
-        } else if (mode == ExportTypes.REPLACE_FACE) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_8) {
             galleryActivity.trackGalleryNext(editedClips, "replace_face")
-            galleryActivity.setEditedClips(editedClips)
-            Router.with(galleryActivity.hostActivity)
+            galleryActivity.editedClips = editedClips
+            Router.with(galleryActivity)
                 .hostAndPath("gallery/confirm")
                 .requestCode(24586)
                 .putBoolean(
@@ -109,7 +108,7 @@ class MediaImportRouter(
                 )
                 .putString("gallery_mode_path", editedClips[0].rawFilePath)
                 .forward()
-        } else if (mode == ExportTypes.PHOTO) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_10) {
             galleryActivity.trackGalleryNext(editedClips, "photo")
             // decodeFile returns null for an unreadable file, and a null bitmap skips detection
             // and navigation without any message.
@@ -122,7 +121,7 @@ class MediaImportRouter(
             val aiFace = galleryActivity.aiFace
             if (aiFace != null && null != orignBitmap) {
                 val aiFaceInfo =
-                    aiFace.detectFaceInfo(orignBitmap, false, false)
+                    aiFace.detect(orignBitmap, false, false)
                 val faceCount = aiFaceInfo.faceCount
                 if (faceCount < 1) {
                     parent.onNoFaceDetected()
@@ -135,7 +134,7 @@ class MediaImportRouter(
                             ) {
                                 // The break shows the toast at most once, even when several faces
                                 // exceed 40. Navigation still continues after it.
-                                ToastUtil.show(galleryActivity.hostActivity.getString(R.string.face_str_over_side_face))
+                                ToastUtil.show(galleryActivity.getString(R.string.face_str_over_side_face))
                                 break
                             }
                         }
@@ -143,7 +142,7 @@ class MediaImportRouter(
                     val info: EditorIntentInfo = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?:
                         EditorIntentInfo()
                     val navigator = Router.with(
-                        galleryActivity.hostActivity
+                        galleryActivity
                     )
                         .hostAndPath("editor/picEditor")
                         .putParcelable("editIntentData", info)
@@ -157,7 +156,7 @@ class MediaImportRouter(
                     )
                 }
             }
-        } else if (mode == ExportTypes.PHOTO_ALT) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_11) {
             galleryActivity.trackGalleryNext(editedClips, "photo")
             // As in PHOTO, this indexes clip 0 without checking for an empty list.
             val orignBitmap = BitmapFactory.decodeFile(editedClips[0].rawFilePath)
@@ -168,14 +167,14 @@ class MediaImportRouter(
             if (aiFace != null && null != orignBitmap) {
                 // Unlike PHOTO, detection here uses true as the second flag, and there is no
                 // side-angle warning before opening the editor.
-                val aiFaceInfo = aiFace.detectFaceInfo(orignBitmap, true, false)
+                val aiFaceInfo = aiFace.detect(orignBitmap, true, false)
                 val faceCount = aiFaceInfo.faceCount
                 if (faceCount < 1) {
                     parent.onNoFaceDetected()
                 } else {
                     val info: EditorIntentInfo = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?:
                         EditorIntentInfo()
-                    val navigator = Router.with(galleryActivity.hostActivity)
+                    val navigator = Router.with(galleryActivity)
                         .hostAndPath("editor/picEditor")
                         .putParcelable("editIntentData", info)
                         .putSerializable("extra_editor_data", editedClips)
@@ -188,7 +187,7 @@ class MediaImportRouter(
                     )
                 }
             }
-        } else if (mode == ExportTypes.MESSUP) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_12) {
             galleryActivity.trackGalleryNext(editedClips, "messup")
             // Only this branch guards against an empty clip list before reading clip 0.
             if (editedClips.isNotEmpty()) {
@@ -198,7 +197,7 @@ class MediaImportRouter(
                 }
                 val aiFace = galleryActivity.aiFace
                 if (aiFace != null && null != orignBitmap) {
-                    val aiFaceInfo = aiFace.detectFaceInfo(orignBitmap, false, false)
+                    val aiFaceInfo = aiFace.detect(orignBitmap, false, false)
                     val faceCount = aiFaceInfo.faceCount
                     // This mode needs at least two faces; fewer shows a dialog whose confirm
                     // action does nothing, and navigation stops.
@@ -217,16 +216,16 @@ class MediaImportRouter(
                                 if (abs(aiFaceInfo.faceAngle[i * 3 + 1]) > 40
                                     || abs(aiFaceInfo.faceAngle[i * 3 + 2]) > 40
                                 ) {
-                                    ToastUtil.show(galleryActivity.hostActivity.getString(R.string.face_str_over_side_face))
+                                    ToastUtil.show(galleryActivity.getString(R.string.face_str_over_side_face))
                                     break
                                 }
                             }
                         }
                         val info: EditorIntentInfo = Bundle().getParcelable<EditorIntentInfo>("editIntentData") ?:
                             EditorIntentInfo()
-                        EventLogger.logEvent("Gallery_Video_Choose", mapOf("entrance" to "messup"))
+                        BehaviorEventNames.logEvent("Gallery_Video_Choose", hashMapOf("entrance" to "messup"))
                         val navigator = Router.with(
-                            galleryActivity.hostActivity
+                            galleryActivity
                         )
                             .hostAndPath("editor/animEditor")
                             .putParcelable("editIntentData", info)
@@ -242,7 +241,7 @@ class MediaImportRouter(
                     }
                 }
             }
-        } else if (mode == ExportTypes.RETURN_RESULT) {
+        } else if (mode == ExportTypes.EXPORT_TYPE_13) {
             // This mode makes no tracking call; it only hands the clips back to the caller and
             // closes.
             val intent = Intent()

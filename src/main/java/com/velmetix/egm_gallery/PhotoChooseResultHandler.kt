@@ -2,7 +2,7 @@ package com.velmetix.egm_gallery
 
 import android.app.Activity
 import com.xiaojinzi.component.impl.RouterResult
-import analytics.EventLogger
+import app.media.BehaviorEventNames
 
 /**
  * Reports RESULT_OK to the caller before finishing, so the result is delivered.
@@ -10,9 +10,9 @@ import analytics.EventLogger
 class PhotoChooseResultHandler(private val activity: GalleryActivity) : (RouterResult) -> Unit {
 
     override fun invoke(result: RouterResult) {
-        EventLogger.logEvent(
+        BehaviorEventNames.logEvent(
             "Gallery_Video_Choose",
-            mapOf("entrance" to "photo")
+            hashMapOf("entrance" to "photo")
         )
         activity.setResult(Activity.RESULT_OK)
         activity.finish()

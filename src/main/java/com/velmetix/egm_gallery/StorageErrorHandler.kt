@@ -10,7 +10,7 @@ import app.dialog3.PermissionTipsDialog
 class StorageErrorHandler(private val activity: GalleryActivity) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        val host: FragmentActivity = activity.getHostActivityOf()
+        val host: FragmentActivity = activity
         PermissionTipsDialog(
             activity = host,
             title = activity.getString(R.string.face_str_dialog_title_camera),

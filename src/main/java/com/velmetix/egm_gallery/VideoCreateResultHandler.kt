@@ -1,7 +1,7 @@
 package com.velmetix.egm_gallery
 
 import com.xiaojinzi.component.impl.RouterResult
-import analytics.EventLogger
+import app.media.BehaviorEventNames
 import app.export3.VideoEditLogger
 
 /**
@@ -10,9 +10,9 @@ import app.export3.VideoEditLogger
 class VideoCreateResultHandler(private val activity: GalleryActivity) : (RouterResult) -> Unit {
 
     override fun invoke(result: RouterResult) {
-        EventLogger.logEvent(
+        BehaviorEventNames.logEvent(
             "Gallery_Video_Choose",
-            mapOf("entrance" to "create")
+            hashMapOf("entrance" to "create")
         )
         VideoEditLogger.logPageEnter("create")
         activity.finish()

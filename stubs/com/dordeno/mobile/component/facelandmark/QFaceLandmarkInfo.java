@@ -6,4 +6,5 @@ public class QFaceLandmarkInfo {
     public int faceId;
     public int[] faceRect = new int[0];
     public float[] faceKeyPoints = new float[0];
+    public float[] faceAngle = new float[0];
 }

@@ -1,7 +1,7 @@
 package com.dordeno.jallarix.base.bean.engine;
 
 /** Stand-in for the absent video engine SDK bean TrimedClipItemDataModel: plain fields as the tree uses them. */
-public class TrimedClipItemDataModel {
+public class TrimedClipItemDataModel implements java.io.Serializable {
     public VeRange rangeInRawVideo;
     public String rawFilePath;
     public String originPath;
@@ -11,4 +11,10 @@ public class TrimedClipItemDataModel {
     public VeMSize streamSize;
     public int encType;
     public boolean bNeedTranscode;
+    public String exportPath;
+    public boolean bImage;
+    public String id;
+    public VeRange cropRange;
+    public transient android.graphics.RectF cropRect;
+    public boolean is8k;
 }

@@ -1,7 +1,7 @@
 package com.dordeno.jallarix.base.bean.engine;
 
 /** Stand-in for the absent video engine SDK bean VeMSize: plain fields as the tree uses them. */
-public class VeMSize {
+public class VeMSize implements java.io.Serializable {
     public int mWidth;
     public int mHeight;
 

@@ -1,7 +1,7 @@
 package com.dordeno.jallarix.base.bean.engine;
 
 /** Stand-in for the absent video engine SDK bean VeRange: plain fields as the tree uses them. */
-public class VeRange {
+public class VeRange implements java.io.Serializable {
     private int position;
     private int length;
 

@@ -1,0 +1,320 @@
+package com.elnerex.gallery.model;
+
+import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+
+/**
+ * One picked media item of the gallery. sourceType 0 is a video, 1 a picture, 2 a gif; rangeInFile is the trimmed
+ * part of a video, cropRange and cropRect what the trim screen cut.
+ */
+public class MediaModel implements Parcelable {
+
+    private String id;
+    private int sourceType;
+    private String filePath;
+    private String rawFilepath;
+    private String originPath;
+    private long duration;
+    private int rotation;
+    private GRange rangeInFile;
+    private GRange cropRange;
+    private Boolean isCropped = Boolean.FALSE;
+    private RectF cropRect;
+    private boolean is8k;
+    private int mediaViewType;
+    private int order;
+    private int width;
+    private int height;
+    private long dateModify;
+    private String mediaKey;
+
+    public MediaModel() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getRawFilepath() {
+        return rawFilepath;
+    }
+
+    public String getOriginPath() {
+        return originPath;
+    }
+
+    public void setOriginPath(String originPath) {
+        this.originPath = originPath;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public GRange getRangeInFile() {
+        return rangeInFile;
+    }
+
+    public void setRangeInFile(GRange rangeInFile) {
+        this.rangeInFile = rangeInFile;
+    }
+
+    public GRange getCropRange() {
+        return cropRange;
+    }
+
+    public void setCropRange(GRange cropRange) {
+        this.cropRange = cropRange;
+    }
+
+    public Boolean isCropped() {
+        return isCropped;
+    }
+
+    public void setCropped(Boolean cropped) {
+        isCropped = cropped;
+    }
+
+    public RectF getCropRect() {
+        return cropRect;
+    }
+
+    public void setCropRect(RectF cropRect) {
+        this.cropRect = cropRect;
+    }
+
+    public boolean isIs8k() {
+        return is8k;
+    }
+
+    public int getMediaViewType() {
+        return mediaViewType;
+    }
+
+    public void setMediaViewType(int mediaViewType) {
+        this.mediaViewType = mediaViewType;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public long getDateModify() {
+        return dateModify;
+    }
+
+    public String getMediaKey() {
+        return mediaKey;
+    }
+
+    /**
+     * Two models are the same item when they point at the same file.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof MediaModel)) return false;
+        MediaModel other = (MediaModel) o;
+        return filePath != null ? filePath.equals(other.filePath) : other.filePath == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return filePath != null ? filePath.hashCode() : 0;
+    }
+
+    protected MediaModel(Parcel in) {
+        id = in.readString();
+        sourceType = in.readInt();
+        filePath = in.readString();
+        rawFilepath = in.readString();
+        originPath = in.readString();
+        duration = in.readLong();
+        rotation = in.readInt();
+        rangeInFile = readRange(in);
+        cropRange = readRange(in);
+        isCropped = in.readInt() == 1;
+        cropRect = in.readParcelable(RectF.class.getClassLoader());
+        is8k = in.readInt() == 1;
+        mediaViewType = in.readInt();
+        order = in.readInt();
+        width = in.readInt();
+        height = in.readInt();
+        dateModify = in.readLong();
+        mediaKey = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeInt(sourceType);
+        dest.writeString(filePath);
+        dest.writeString(rawFilepath);
+        dest.writeString(originPath);
+        dest.writeLong(duration);
+        dest.writeInt(rotation);
+        writeRange(dest, rangeInFile);
+        writeRange(dest, cropRange);
+        dest.writeInt(Boolean.TRUE.equals(isCropped) ? 1 : 0);
+        dest.writeParcelable(cropRect, flags);
+        dest.writeInt(is8k ? 1 : 0);
+        dest.writeInt(mediaViewType);
+        dest.writeInt(order);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeLong(dateModify);
+        dest.writeString(mediaKey);
+    }
+
+    private static void writeRange(Parcel dest, GRange range) {
+        dest.writeInt(range == null ? 0 : 1);
+        if (range != null) {
+            dest.writeInt(range.getLeftValue());
+            dest.writeInt(range.getRightValue());
+        }
+    }
+
+    private static GRange readRange(Parcel in) {
+        if (in.readInt() == 0) {
+            return null;
+        }
+        int left = in.readInt();
+        return new GRange(left, in.readInt());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MediaModel> CREATOR = new Creator<MediaModel>() {
+        @Override
+        public MediaModel createFromParcel(Parcel in) {
+            return new MediaModel(in);
+        }
+
+        @Override
+        public MediaModel[] newArray(int size) {
+            return new MediaModel[size];
+        }
+    };
+
+    public static class Builder {
+        private final MediaModel model = new MediaModel();
+
+        public Builder id(String id) {
+            model.id = id;
+            return this;
+        }
+
+        public Builder sourceType(int sourceType) {
+            model.sourceType = sourceType;
+            return this;
+        }
+
+        public Builder filePath(String filePath) {
+            model.filePath = filePath;
+            return this;
+        }
+
+        public Builder rawFilepath(String rawFilepath) {
+            model.rawFilepath = rawFilepath;
+            return this;
+        }
+
+        public Builder originPath(String originPath) {
+            model.originPath = originPath;
+            return this;
+        }
+
+        public Builder duration(long duration) {
+            model.duration = duration;
+            return this;
+        }
+
+        public Builder rotation(int rotation) {
+            model.rotation = rotation;
+            return this;
+        }
+
+        public Builder rangeInFile(GRange rangeInFile) {
+            model.rangeInFile = rangeInFile;
+            return this;
+        }
+
+        public Builder setWidth(int width) {
+            model.width = width;
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            model.height = height;
+            return this;
+        }
+
+        public Builder dateModify(long dateModify) {
+            model.dateModify = dateModify;
+            return this;
+        }
+
+        public Builder is8k(boolean is8k) {
+            model.is8k = is8k;
+            return this;
+        }
+
+        public Builder mediaKey(String mediaKey) {
+            model.mediaKey = mediaKey;
+            return this;
+        }
+
+        public MediaModel build() {
+            return model;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.velmetix.egm_gallery
+
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.lifecycleScope
+import app.gallery.picker.GalleryPickerBase
+import app.gallery.picker.PermissionCallback
+import app.media.BehaviorEventNames
+import app.media.ToastUtil
+import com.elnerex.gallery.GalleryManager
+import com.elnerex.gallery.model.MediaModel
+import com.elnerex.mediasourcelib.model.MediaFileUtils
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.launch
+
+/**
+ * The gallery's hooks into this screen: face counts, video checks, permissions, and the hand-over of the picked
+ * media to [MediaImportRouter].
+ */
+class GalleryProviderCallback(private val activity: GalleryActivity) : GalleryPickerBase(),
+    GalleryActivity.GalleryInfoCallback {
+
+    override fun getMaxSelectCount(): Int = GalleryManager.getInstance().settings.maxSelectCount
+
+    /**
+     * The face count of a picture as [GalleryActivity.detectFaceCount] reports it, compared with the settings'
+     * minimum face count.
+     */
+    override fun getMediaType(model: MediaModel?): Int = activity.detectFaceCount(model)
+
+    override fun isDurationValid(duration: Long): Boolean {
+        val minDuration = GalleryManager.getInstance().settings.minVideoMaskDuration
+        if (minDuration > 0 && duration < minDuration) {
+            ToastUtil.show(activity.getString(R.string.gallery_video_min_duration_toast, minDuration / 1000))
+            return false
+        }
+        return true
+    }
+
+    /**
+     * Pictures pass; a video must be one the engine can edit. Each refused file counts towards the settings guide
+     * that the screen offers on Android 13 and later.
+     */
+    override fun isFileValid(filePath: String?, isNeedToast: Boolean): Boolean {
+        if (!MediaFileUtils.IsVideoFileType(MediaFileUtils.GetFileMediaType(filePath))) {
+            return true
+        }
+        val valid = activity.isValidVideo(filePath ?: "") == 0
+        if (!valid) {
+            if (isNeedToast) {
+                ToastUtil.show(activity.getString(R.string.gallery_file_unsupported_toast))
+            }
+            activity.clickCount++
+            activity.scheduleGuideCheck()
+        }
+        return valid
+    }
+
+    override fun onMediaSelected(mediaModels: List<MediaModel>) {
+        activity.lifecycleScope.launch(block = MediaImportRouter(activity, ArrayList(mediaModels), this))
+    }
+
+    override fun onNoFaceDetected() {
+        ToastUtil.show(activity.getString(R.string.gallery_no_face_toast))
+    }
+
+    override fun requestCameraPermission(permissionCallback: PermissionCallback?) {
+        activity.requestCameraPermission()
+    }
+
+    override fun requestPermission(activity: Activity?, permissionCallback: PermissionCallback?) {
+        val permissions = listOf("android.permission.CAMERA")
+        if (this.activity.hasPermissions(activity, permissions)) {
+            permissionCallback?.onGranted()
+            return
+        }
+        this.activity.pendingTask = this.activity.buildPermissionRequest(permissions).subscribeBy(
+            {
+                CameraErrorHandler(this.activity).invoke(it)
+                permissionCallback?.onDenied()
+            },
+            { permissionCallback?.onGranted() }
+        )
+    }
+
+    override fun requestStoragePermission(activity: Activity?, permissionCallback: PermissionCallback?) {
+        val permissions = listOf("android.permission.READ_EXTERNAL_STORAGE")
+        if (this.activity.hasPermissions(activity, permissions)) {
+            permissionCallback?.onGranted()
+            return
+        }
+        this.activity.pendingTask = this.activity.buildPermissionRequest(permissions).subscribeBy(
+            {
+                StorageErrorHandler(this.activity).invoke(it)
+                permissionCallback?.onDenied()
+            },
+            { permissionCallback?.onGranted() }
+        )
+    }
+
+    override fun trackEvent(context: Context?, eventKey: String, paramsMap: HashMap<String, String>?) {
+        val params = HashMap(activity.extraParams)
+        paramsMap?.let { params.putAll(it) }
+        BehaviorEventNames.logEvent(eventKey, params)
+    }
+
+    override fun release() {
+        activity.releaseFaceResources()
+    }
+}
