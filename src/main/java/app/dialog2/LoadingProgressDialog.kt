@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.velmetix.egm_editor.R
-import com.welvilio.face.base.extend.setupWindow
+import com.welvilio.face.base.extend.initWindowStyle
 
 /**
  * Full-screen loading overlay that keeps the screen on. When cancelable is false the cancel icon
@@ -22,7 +22,7 @@ class LoadingProgressDialog(
 
     init {
         setContentView(R.layout.edit_layout_loading)
-        window?.setupWindow()
+        window?.initWindowStyle()
         window?.apply {
             setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,

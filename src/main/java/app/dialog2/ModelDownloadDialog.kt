@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.velmetix.egm_editor.R
-import com.welvilio.face.base.extend.setupWindow
+import com.welvilio.face.base.extend.initWindowStyle
 
 /**
  * Full-screen download overlay that keeps the screen on; progress is pushed in through
@@ -22,7 +22,7 @@ class ModelDownloadDialog(context: Context) : Dialog(context) {
 
     init {
         setContentView(R.layout.edit_layout_model_download)
-        window?.setupWindow()
+        window?.initWindowStyle()
         window?.apply {
             setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,

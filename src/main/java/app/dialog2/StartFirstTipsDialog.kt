@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.velmetix.egm_editor.R
-import com.welvilio.face.base.extend.setupWindow
+import com.welvilio.face.base.extend.initWindowStyle
 
 /**
  * Full-screen tips dialog that can be closed only by its two buttons, since back and outside taps
@@ -19,7 +19,7 @@ class StartFirstTipsDialog(
 
     init {
         setContentView(R.layout.edit_start_first_tips_dialog)
-        window?.setupWindow()
+        window?.initWindowStyle()
         window?.apply {
             setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,

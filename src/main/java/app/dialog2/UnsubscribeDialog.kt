@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.velmetix.egm_editor.R
-import com.welvilio.face.base.extend.setupWindow
+import com.welvilio.face.base.extend.initWindowStyle
 
 /**
  * Full-screen dialog closed only by its buttons, as back and outside taps are disabled.
@@ -19,7 +19,7 @@ class UnsubscribeDialog(
     init {
 
         setContentView(R.layout.edit_vip_unsubscribe_dialog)
-        window?.setupWindow()
+        window?.initWindowStyle()
         window?.apply {
             setLayout(
                 WindowManager.LayoutParams.MATCH_PARENT,

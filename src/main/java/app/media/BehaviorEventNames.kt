@@ -117,7 +117,7 @@ object BehaviorEventNames {
      * through INSTANCE.
      */
     @JvmStatic
-    fun logEvent(eventName: String, map: HashMap<String, String>? = null) {
+    fun logEvent(eventName: String, map: Map<String, String?>? = null) {
         UserBehaviorLog.onKVEvent(eventName, map)
     }
 }

@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -32,7 +31,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
@@ -73,14 +72,14 @@ public class ExoVideoPlayer implements VideoPlayer {
         this.context = context.getApplicationContext();
         String userAgent = Util.getUserAgent(this.context, "ExoPlayer");
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // When a config provider has been registered, media is fetched through a client built from
         // it, sharing one session across players; without one, the default HTTP stack with the
         // same user agent is used.
         OkHttpClient.Builder clientBuilder = PlayerManager.getInstance().getConfig();
         if (clientBuilder != null) {
-            dataSourceFactory = new DefaultDataSourceFactory(context, new OkHttpDataSourceFactory(clientBuilder.build(), userAgent));
+            dataSourceFactory = new DefaultDataSourceFactory(context, new DefaultHttpDataSource.Factory().setUserAgent(userAgent));
         } else {
             dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
         }
@@ -88,7 +87,8 @@ public class ExoVideoPlayer implements VideoPlayer {
         DefaultLoadControl loadControl = builder.setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs,
                 bufferForPlaybackAfterRebufferMs).build();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context);
-        player = ExoPlayerFactory.newSimpleInstance(this.context, renderersFactory, trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(this.context, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
         player.addListener(playerListener);
         player.addAnalyticsListener(analyticsListener);
         positionTracker = new PlayDurationTracker();

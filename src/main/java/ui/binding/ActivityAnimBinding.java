@@ -106,7 +106,7 @@ public final class ActivityAnimBinding implements ViewBinding {
     // Fourteen children are looked up in the order of the constructor's parameters; id is updated
     // before each lookup so the exception names the first one absent.
     missingId: {
-      id = R.Id.gpExportAfter;
+      id = R.id.gpExportAfter;
       // A ConstraintLayout Group is itself a view with an id, so it is found like any other child
       // and must be present.
       Group gpExportAfter = (Group) ViewBindings.findChildViewById(rootView, id);
@@ -114,31 +114,31 @@ public final class ActivityAnimBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.ivAnimRedo;
+      id = R.id.ivAnimRedo;
       ImageView ivAnimRedo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimRedo == null) {
         break missingId;
       }
 
-      id = R.Id.ivAnimSavePic;
+      id = R.id.ivAnimSavePic;
       ImageView ivAnimSavePic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimSavePic == null) {
         break missingId;
       }
 
-      id = R.Id.ivAnimSaveVideo;
+      id = R.id.ivAnimSaveVideo;
       ImageView ivAnimSaveVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnimSaveVideo == null) {
         break missingId;
       }
 
-      id = R.Id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.ivPic;
+      id = R.id.ivPic;
       // The cast to CropImageView requires that the ivPic element in the layout is that widget; a
       // different class throws ClassCastException, not the missing-view error.
       CropImageView ivPic = (CropImageView) ViewBindings.findChildViewById(rootView, id);
@@ -146,13 +146,13 @@ public final class ActivityAnimBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.layoutVideo;
+      id = R.id.layoutVideo;
       RelativeLayout layoutVideo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutVideo == null) {
         break missingId;
       }
 
-      id = R.Id.playView;
+      id = R.id.playView;
       // As with ivPic, playView must be declared in the layout as an ExportPlayView for this cast
       // to succeed.
       ExportPlayView playView = (ExportPlayView) ViewBindings.findChildViewById(rootView, id);
@@ -160,37 +160,37 @@ public final class ActivityAnimBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tvAnimRedo;
+      id = R.id.tvAnimRedo;
       TextView tvAnimRedo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnimRedo == null) {
         break missingId;
       }
 
-      id = R.Id.tvAnimSavePic;
+      id = R.id.tvAnimSavePic;
       TextView tvAnimSavePic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnimSavePic == null) {
         break missingId;
       }
 
-      id = R.Id.tvAnimSaveVideo;
+      id = R.id.tvAnimSaveVideo;
       TextView tvAnimSaveVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnimSaveVideo == null) {
         break missingId;
       }
 
-      id = R.Id.tvPic;
+      id = R.id.tvPic;
       TextView tvPic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPic == null) {
         break missingId;
       }
 
-      id = R.Id.tvVideo;
+      id = R.id.tvVideo;
       TextView tvVideo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;
       }
 
-      id = R.Id.viewBg;
+      id = R.id.viewBg;
       // viewBg is kept as a plain View, so no cast is needed and any widget type under that id is
       // accepted.
       View viewBg = ViewBindings.findChildViewById(rootView, id);

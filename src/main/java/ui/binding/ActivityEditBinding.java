@@ -108,7 +108,7 @@ public final class ActivityEditBinding implements ViewBinding {
     // Fourteen children are required; id changes before every lookup, so a break reports the first
     // one in this order, not every missing id.
     missingId: {
-      id = R.Id.contentView;
+      id = R.id.contentView;
       // contentView is a child of the root, separate from the root ConstraintLayout passed as
       // rootView.
       ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -116,49 +116,49 @@ public final class ActivityEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.edit_navigation_view;
+      id = R.id.edit_navigation_view;
       NavigationView editNavigationView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (editNavigationView == null) {
         break missingId;
       }
 
-      id = R.Id.edit_title_view;
+      id = R.id.edit_title_view;
       TitleView editTitleView = (TitleView) ViewBindings.findChildViewById(rootView, id);
       if (editTitleView == null) {
         break missingId;
       }
 
-      id = R.Id.epv;
+      id = R.id.epv;
       EditorPlayerView epv = (EditorPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (epv == null) {
         break missingId;
       }
 
-      id = R.Id.fl_tab;
+      id = R.id.fl_tab;
       FrameLayout flTab = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flTab == null) {
         break missingId;
       }
 
-      id = R.Id.iv_play;
+      id = R.id.iv_play;
       ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R.Id.ivRedo;
+      id = R.id.ivRedo;
       ImageView ivRedo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRedo == null) {
         break missingId;
       }
 
-      id = R.Id.ivUndo;
+      id = R.id.ivUndo;
       ImageView ivUndo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUndo == null) {
         break missingId;
       }
 
-      id = R.Id.lottieView;
+      id = R.id.lottieView;
       // This cast requires the layout element under lottieView to be a LottieAnimationView; a
       // wrong class throws ClassCastException here.
       LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
@@ -166,14 +166,14 @@ public final class ActivityEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.super_timeline_group;
+      id = R.id.super_timeline_group;
       // The view under super_timeline_group must be a SuperTimeLineGroup or the cast fails.
       SuperTimeLineGroup superTimelineGroup = (SuperTimeLineGroup) ViewBindings.findChildViewById(rootView, id);
       if (superTimelineGroup == null) {
         break missingId;
       }
 
-      id = R.Id.test;
+      id = R.id.test;
       // The test button is required like every other child; removing it from the layout makes bind
       // throw.
       Button test = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -181,19 +181,19 @@ public final class ActivityEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tv_time;
+      id = R.id.tv_time;
       AppCompatTextView tvTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.Id.tv_time2;
+      id = R.id.tv_time2;
       AppCompatTextView tvTime2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime2 == null) {
         break missingId;
       }
 
-      id = R.Id.view_cover;
+      id = R.id.view_cover;
       // viewCover is kept as a plain View, so the layout may use any widget type under that id.
       View viewCover = ViewBindings.findChildViewById(rootView, id);
       if (viewCover == null) {

@@ -64,13 +64,13 @@ public final class EditFaceLocalDragBinding implements ViewBinding {
   public static EditFaceLocalDragBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.rvLocalPic;
+      id = R.id.rvLocalPic;
       RecyclerView rvLocalPic = ViewBindings.findChildViewById(rootView, id);
       if (rvLocalPic == null) {
         break missingId;
       }
 
-      id = R.Id.viewDrag;
+      id = R.id.viewDrag;
       DragView viewDrag = ViewBindings.findChildViewById(rootView, id);
       if (viewDrag == null) {
         break missingId;

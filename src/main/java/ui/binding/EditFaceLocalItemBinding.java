@@ -57,7 +57,7 @@ public final class EditFaceLocalItemBinding implements ViewBinding {
   public static EditFaceLocalItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.roundLocalPic;
+      id = R.id.roundLocalPic;
       CustomRoundImageView roundLocalPic = ViewBindings.findChildViewById(rootView, id);
       if (roundLocalPic == null) {
         break missingId;

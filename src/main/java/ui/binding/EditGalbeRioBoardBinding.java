@@ -92,31 +92,31 @@ public final class EditGalbeRioBoardBinding implements ViewBinding {
   public static EditGalbeRioBoardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.clBottom;
+      id = R.id.clBottom;
       ConstraintLayout clBottom = ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
-      id = R.Id.dragLayoutTab;
+      id = R.id.dragLayoutTab;
       DragRecyclerLayout dragLayoutTab = ViewBindings.findChildViewById(rootView, id);
       if (dragLayoutTab == null) {
         break missingId;
       }
 
-      id = R.Id.ivLoading;
+      id = R.id.ivLoading;
       DynamicLoadingImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.Id.iv_swap_face_cancel;
+      id = R.id.iv_swap_face_cancel;
       AppCompatImageView ivSwapFaceCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivSwapFaceCancel == null) {
         break missingId;
       }
 
-      id = R.Id.iv_swap_face_done;
+      id = R.id.iv_swap_face_done;
       AppCompatImageView ivSwapFaceDone = ViewBindings.findChildViewById(rootView, id);
       if (ivSwapFaceDone == null) {
         break missingId;
@@ -125,13 +125,13 @@ public final class EditGalbeRioBoardBinding implements ViewBinding {
       // The root is cast once here and passed twice below, once as root and once as contentRoot.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.Id.rv_swap_face;
+      id = R.id.rv_swap_face;
       RecyclerView rvSwapFace = ViewBindings.findChildViewById(rootView, id);
       if (rvSwapFace == null) {
         break missingId;
       }
 
-      id = R.Id.tvDrag;
+      id = R.id.tvDrag;
       TextView tvDrag = ViewBindings.findChildViewById(rootView, id);
       if (tvDrag == null) {
         break missingId;

@@ -94,55 +94,55 @@ public final class EditGalbeRioCameraTipDialogBinding implements ViewBinding {
   public static EditGalbeRioCameraTipDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.iv_right_face;
+      id = R.id.iv_right_face;
       AppCompatImageView ivRightFace = ViewBindings.findChildViewById(rootView, id);
       if (ivRightFace == null) {
         break missingId;
       }
 
-      id = R.Id.iv_wrong_face_one;
+      id = R.id.iv_wrong_face_one;
       AppCompatImageView ivWrongFaceOne = ViewBindings.findChildViewById(rootView, id);
       if (ivWrongFaceOne == null) {
         break missingId;
       }
 
-      id = R.Id.iv_wrong_face_three;
+      id = R.id.iv_wrong_face_three;
       AppCompatImageView ivWrongFaceThree = ViewBindings.findChildViewById(rootView, id);
       if (ivWrongFaceThree == null) {
         break missingId;
       }
 
-      id = R.Id.iv_wrong_face_two;
+      id = R.id.iv_wrong_face_two;
       AppCompatImageView ivWrongFaceTwo = ViewBindings.findChildViewById(rootView, id);
       if (ivWrongFaceTwo == null) {
         break missingId;
       }
 
-      id = R.Id.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.Id.tv_right_tip;
+      id = R.id.tv_right_tip;
       TextView tvRightTip = ViewBindings.findChildViewById(rootView, id);
       if (tvRightTip == null) {
         break missingId;
       }
 
-      id = R.Id.tv_wrong_tip_one;
+      id = R.id.tv_wrong_tip_one;
       TextView tvWrongTipOne = ViewBindings.findChildViewById(rootView, id);
       if (tvWrongTipOne == null) {
         break missingId;
       }
 
-      id = R.Id.tv_wrong_tip_three;
+      id = R.id.tv_wrong_tip_three;
       TextView tvWrongTipThree = ViewBindings.findChildViewById(rootView, id);
       if (tvWrongTipThree == null) {
         break missingId;
       }
 
-      id = R.Id.tv_wrong_tip_two;
+      id = R.id.tv_wrong_tip_two;
       TextView tvWrongTipTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvWrongTipTwo == null) {
         break missingId;

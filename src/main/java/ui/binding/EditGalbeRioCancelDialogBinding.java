@@ -80,37 +80,37 @@ public final class EditGalbeRioCancelDialogBinding implements ViewBinding {
   public static EditGalbeRioCancelDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.ivGalbeRio;
+      id = R.id.ivGalbeRio;
       ImageView ivGalbeRio = ViewBindings.findChildViewById(rootView, id);
       if (ivGalbeRio == null) {
         break missingId;
       }
 
-      id = R.Id.tvFaceCancel;
+      id = R.id.tvFaceCancel;
       TextView tvFaceCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceCancel == null) {
         break missingId;
       }
 
-      id = R.Id.tvGalbeRio;
+      id = R.id.tvGalbeRio;
       TextView tvGalbeRio = ViewBindings.findChildViewById(rootView, id);
       if (tvGalbeRio == null) {
         break missingId;
       }
 
-      id = R.Id.tvFaceWait;
+      id = R.id.tvFaceWait;
       TextView tvFaceWait = ViewBindings.findChildViewById(rootView, id);
       if (tvFaceWait == null) {
         break missingId;
       }
 
-      id = R.Id.viewLine;
+      id = R.id.viewLine;
       View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
-      id = R.Id.viewLine2;
+      id = R.id.viewLine2;
       View viewLine2 = ViewBindings.findChildViewById(rootView, id);
       if (viewLine2 == null) {
         break missingId;

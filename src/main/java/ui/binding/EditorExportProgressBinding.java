@@ -69,19 +69,19 @@ public final class EditorExportProgressBinding implements ViewBinding {
   public static EditorExportProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.layoutProgressBar;
+      id = R.id.layoutProgressBar;
       ExportProgressBar layoutProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressBar == null) {
         break missingId;
       }
 
-      id = R.Id.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R.Id.viewBg;
+      id = R.id.viewBg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class EditorPipTrimTimelineItemBinding implements ViewBinding {
   public static EditorPipTrimTimelineItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.imgview_thumbnail;
+      id = R.id.imgview_thumbnail;
       SafeDrawImageView imgviewThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (imgviewThumbnail == null) {
         break missingId;
       }
 
-      id = R.Id.layout_imgview_bg;
+      id = R.id.layout_imgview_bg;
       RelativeLayout layoutImgviewBg = ViewBindings.findChildViewById(rootView, id);
       if (layoutImgviewBg == null) {
         break missingId;

@@ -48,13 +48,13 @@ public final class ItemDownloadBinding implements ViewBinding {
     // Each lookup below sets id before its check, so a break always leaves id naming the child
     // that was not found and the message points at it.
     missingId: {
-      id = R.Id.imageView;
+      id = R.id.imageView;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.Id.tvName;
+      id = R.id.tvName;
       TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

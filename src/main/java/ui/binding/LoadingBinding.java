@@ -48,13 +48,13 @@ public final class LoadingBinding implements ViewBinding {
     missingId: {
       // The ivCancel child is exposed as cancelIcon and progressbar as progressBar; the
       // constructor parameters keep the layout id spellings.
-      id = R.Id.ivCancel;
+      id = R.id.ivCancel;
       ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.Id.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;

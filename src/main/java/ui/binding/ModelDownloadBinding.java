@@ -53,19 +53,19 @@ public final class ModelDownloadBinding implements ViewBinding {
     missingId: {
       // The progressbar id is shared in name with LoadingBinding, but each binding looks it up
       // only under its own inflated root.
-      id = R.Id.ivModelCancel;
+      id = R.id.ivModelCancel;
       ImageView ivModelCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivModelCancel == null) {
         break missingId;
       }
 
-      id = R.Id.progressbar;
+      id = R.id.progressbar;
       ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = R.Id.tvProgress;
+      id = R.id.tvProgress;
       TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;

@@ -57,25 +57,25 @@ public final class NavigationItemBinding implements ViewBinding {
     // Lookups run from rootView, which here is the parent the item was merged into, so ids must be
     // unique within that parent.
     missingId: {
-      id = R.Id.cl_tools_icon;
+      id = R.id.cl_tools_icon;
       ConstraintLayout clToolsIcon = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clToolsIcon == null) {
         break missingId;
       }
 
-      id = R.Id.imageView;
+      id = R.id.imageView;
       AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.Id.textView;
+      id = R.id.textView;
       AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.Id.viewPoint;
+      id = R.id.viewPoint;
       View viewPoint = ViewBindings.findChildViewById(rootView, id);
       if (viewPoint == null) {
         break missingId;

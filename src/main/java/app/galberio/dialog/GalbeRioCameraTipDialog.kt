@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.velmetix.egm_editor.R
-import com.welvilio.face.base.extend.applyWindowStyle
+import com.welvilio.face.base.extend.initWindowStyle
 
 /**
  * clz：GalbeRioCameraTipDialog       Des：换脸相机提示弹窗
@@ -16,7 +16,7 @@ class GalbeRioCameraTipDialog(context: Context, private val onDismiss: (() -> Un
 
     init {
         setContentView(R.layout.edit_face_swap_camera_tip_dialog_layout)
-        window?.apply { applyWindowStyle() }
+        window?.apply { initWindowStyle() }
         window?.run {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             val params = attributes

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import app.media.BehaviorEventNames
 import com.velmetix.egm_editor.R
-import com.welvilio.face.base.extend.applyWindowStyle
+import com.welvilio.face.base.extend.initWindowStyle
 
 /**
  * clz：GalbeRioFirstTipDialog       Des：首次进弹窗
@@ -17,7 +17,7 @@ class GalbeRioFirstTipDialog(context: Context, private val onDismiss: (() -> Uni
 
     init {
         setContentView(R.layout.edit_face_swap_first_tip_dialog_layout)
-        window?.apply { applyWindowStyle() }
+        window?.apply { initWindowStyle() }
         window?.run {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             val params = attributes

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import com.velmetix.egm_editor.R
 import com.velmetix.egm_editor.tab.galberio.view.GalbeRioMakingProgressView
-import com.welvilio.face.base.extend.applyWindowStyle
+import com.welvilio.face.base.extend.initWindowStyle
 
 /**
  * clz：GalbeRioProgressDialog       Des：换脸进度弹窗
@@ -25,7 +25,7 @@ class GalbeRioProgressDialog(
 
     init {
         setContentView(R.layout.edit_face_swap_progress_dialog_layout)
-        window?.apply { applyWindowStyle() }
+        window?.apply { initWindowStyle() }
         window?.run {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             val params = attributes

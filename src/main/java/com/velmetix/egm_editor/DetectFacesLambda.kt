@@ -7,17 +7,17 @@ import android.graphics.Rect
 import android.view.View
 import com.welvilio.face.base.size.ParcelSize
 import com.dordeno.mobile.component.faceforswap.QEFaceForSwapClient
-import geometry.RectGeometry
+import crop.RectUtils
 import kotlinx.coroutines.launch
-import sizing.ParcelSizeUtils
+import util.SizeUtils
 import app.media.ToastUtil
 
-private suspend fun EditorPicAct.DetectFacesLambda(bmp: Bitmap) {
+internal suspend fun EditorPicAct.DetectFacesLambda(bmp: Bitmap) {
     val w = bmp.width
     val h = bmp.height
     picWidth = w
     picHeight = h
-    val uiSize = ParcelSizeUtils.fitInside(
+    val uiSize = SizeUtils.fitSize(
         ParcelSize(w, h),
         ParcelSize(mIvPicEditor.width, mIvPicEditor.height)
     )
@@ -97,8 +97,8 @@ private suspend fun EditorPicAct.DetectFacesLambda(bmp: Bitmap) {
 
     // This runs whether or not a face was found.
     scope.launch {
-        cropCorners = RectGeometry.getCornersFromRect(mCropRect)
-        cropCenter = RectGeometry.getCenterFromRect(mCropRect)
+        cropCorners = RectUtils.getCornersFromRect(mCropRect)
+        cropCenter = RectUtils.getCenterFromRect(mCropRect)
         savedMatrix = Matrix(baseMatrix)
         mIvPicEditor.setImageBitmap(picBitmap)
         applyMatrix(baseMatrix!!)

@@ -1,8 +1,8 @@
 package com.velmetix.egm_editor
 
-import app.App
+import app.engine2.AppContextHolder
 
-private suspend fun EditorPicAct.InitDataLambda() {
+internal suspend fun EditorPicAct.InitDataLambda() {
     // Drops the shared face-swap instance; nothing else is set up here.
-    App.destroyGlobalGalbeRio()
+    AppContextHolder.destroyGlobalGalbeRio()
 }

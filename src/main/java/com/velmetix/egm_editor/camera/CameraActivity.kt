@@ -25,9 +25,9 @@ import app.recorder.RecorderListener
 import app.viewmodel.BaseViewModel
 import app.runtime2.ViewClicks
 import app.galberio.dialog.GalbeRioCameraTipDialog
-import screen.getScreenWidth
-import screen.getScreenHeight
-import screen.getStatusBarHeight
+import ktx.util.screenWidth
+import ktx.util.screenHeight
+import ktx.util.getStatusBarHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -138,16 +138,16 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
         // A wide screen gets a square preview as tall as the space below the status bar, centred
         // horizontally. A tall screen gets a full-width preview stretched by 30% of the leftover
         // height, which also becomes the top padding.
-        if (getScreenWidth() > getScreenHeight() - getStatusBarHeight()) {
-            params.width = getScreenHeight() - getStatusBarHeight()
+        if (screenWidth > screenHeight - getStatusBarHeight()) {
+            params.width = screenHeight - getStatusBarHeight()
             params.height = params.width
-            params.setMarginStart((getScreenWidth() - params.width) / 2)
+            params.setMarginStart((screenWidth - params.width) / 2)
             params.marginEnd = params.marginStart
         } else {
-            params.width = getScreenWidth()
+            params.width = screenWidth
             // For example, a 1080x2340 screen with an 80 px status bar leaves 2340-80-1080 = 1180
             // px. The offset is then 354, so the height is 1434 and the top padding is 354.
-            val offset = ((getScreenHeight() - getStatusBarHeight() - getScreenWidth()) * 0.3f).toInt()
+            val offset = ((screenHeight - getStatusBarHeight() - screenWidth) * 0.3f).toInt()
             params.height = params.width + offset
             // initViews reads this value to push the contour overlay down by the same amount, so
             // initSurface must run first.

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import click.CameraEventDispatcher
+import app.event.CameraEventDispatcher
 import com.velmetix.egm_editor.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -14,9 +14,9 @@ import com.welvilio.face.base.view.BaseActivity
 import com.xiaojinzi.component.anno.RouterAnno
 import com.bumptech.glide.Glide
 import app.media.BehaviorEventNames
-import screen.getScreenHeight
-import screen.getScreenWidth
-import screen.getStatusBarHeight
+import ktx.util.screenHeight
+import ktx.util.screenWidth
+import ktx.util.getStatusBarHeight
 import app.viewmodel.BaseViewModel
 
 /**
@@ -51,7 +51,7 @@ class CameraConfirmActivity : BaseActivity<BaseViewModel?>() {
     }
 
     private fun initView() {
-        CameraEventDispatcher.bindClicks(
+        CameraEventDispatcher.setOnClickListener(
             { view: View? ->
                 onBackPressed()
                 BehaviorEventNames.logEvent(
@@ -69,7 +69,7 @@ class CameraConfirmActivity : BaseActivity<BaseViewModel?>() {
             },
             mTvRetake
         )
-        CameraEventDispatcher.bindClicks(
+        CameraEventDispatcher.setOnClickListener(
             { view: View? ->
                 BehaviorEventNames.logEvent(
                     "Camera_Pic_Choose",
@@ -98,23 +98,23 @@ class CameraConfirmActivity : BaseActivity<BaseViewModel?>() {
         val rlParisTop: Int
 
         // 宽度大于去掉状态栏后的高度时，按可用高度取正方形并水平居中
-        if (getScreenWidth() > getScreenHeight() - getStatusBarHeight()) {
-            toolbar.width = getScreenHeight() - getStatusBarHeight()
+        if (screenWidth > screenHeight - getStatusBarHeight()) {
+            toolbar.width = screenHeight - getStatusBarHeight()
             toolbar.height = toolbar.width
-            toolbar.marginStart = (getScreenWidth() - toolbar.width) / 2
+            toolbar.marginStart = (screenWidth - toolbar.width) / 2
             toolbar.marginEnd = toolbar.marginStart
         } else {
-            toolbar.width = getScreenWidth()
+            toolbar.width = screenWidth
             // Portrait case: the square is screen-wide, and its top margin is 30% of the height
             // left below it. On 1080x2400 with a 60 status bar, (2400-60-1080)*0.3 = 378.
             rlParisTop =
-                ((getScreenHeight() - getStatusBarHeight() - getScreenWidth()) * 0.3f).toInt()
+                ((screenHeight - getStatusBarHeight() - screenWidth) * 0.3f).toInt()
             toolbar.height = toolbar.width
             toolbar.topMargin = rlParisTop
         }
         mIvPic.layoutParams = toolbar
         val options = RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
         // With no path extra, nothing is loaded and the view stays empty.
         if (cameraPath != null) {

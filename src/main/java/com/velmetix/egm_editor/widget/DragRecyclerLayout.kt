@@ -105,7 +105,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
 
         // 获取指定位置item中的ImageView
         fun getImageViewAt(position: Int): CustomRoundImageView? {
-            val holder = recyclerView.m0(position)
+            val holder = recyclerView.findViewHolderForAdapterPosition(position)
             return (holder as? ViewHolder)?.imageView
         }
 
@@ -293,7 +293,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
         mDragRecyclerView.adapter = adapter // 设置适配器
 
         // 设置 GridSpacingItemDecoration 的水平间距和垂直间距
-        mDragRecyclerView.s(GridSpacingItemDecoration(10.dpIntToPx,10.dpIntToPx))
+        mDragRecyclerView.addItemDecoration(GridSpacingItemDecoration(10.dpIntToPx,10.dpIntToPx))
         mDragRecyclerView.setOnTouchListener lam@{ v, event ->
             val lastX = event.rawX.toInt()
             val lastY = event.rawY.toInt()
@@ -310,7 +310,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
                     itemRects.clear()
                     for (i in 0 until listSize) {
                         itemRects.add(Rect())
-                        val view = layoutManager?.R(i)
+                        val view = layoutManager?.findViewByPosition(i)
                         view?.getGlobalVisibleRect(itemRects[i])
                     }
                     "initView: $itemRects"

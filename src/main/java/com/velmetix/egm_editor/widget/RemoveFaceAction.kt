@@ -8,20 +8,20 @@ class RemoveFaceAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val list = layout.resultList
+        val list = layout.mResult
         // Acts only when the selected index points inside a non-empty list; otherwise nothing
         // changes.
         if (list != null && !list.isEmpty()
-            && layout.selectedIndex >= 0
-            && layout.selectedIndex < list.size
+            && layout.mSelectPoint >= 0
+            && layout.mSelectPoint < list.size
         ) {
-            list.removeAt(layout.selectedIndex)
+            list.removeAt(layout.mSelectPoint)
             // An emptied list is stored as an empty string rather than serialized JSON.
             KvStore.putString(
                 "MKV_KEY_LOCAL_FACE_DATA",
                 if (list.isEmpty()) "" else Gson().toJson(list)
             )
-            layout.refreshList()
+            layout.refreshAdapter()
         }
     }
 }
