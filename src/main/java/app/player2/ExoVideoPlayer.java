@@ -8,7 +8,8 @@ import android.view.Surface;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
@@ -219,7 +220,7 @@ public class ExoVideoPlayer implements VideoPlayer {
      */
     public AnalyticsListener analyticsListener = new AnalyticsListener() {
         @Override
-        public void onLoadStarted(EventTime eventTime, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+        public void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             LogUtilsV2.i("onLoadStarted eventTime : " + eventTime);
         }
 
@@ -238,12 +239,12 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void onLoadCanceled(EventTime eventTime, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+        public void onLoadCanceled(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             LogUtilsV2.i("onLoadCanceled eventTime : " + eventTime);
         }
 
         @Override
-        public void onRenderedFirstFrame(EventTime eventTime, Surface surface) {
+        public void onRenderedFirstFrame(EventTime eventTime, Object surface, long renderTimeMs) {
             LogUtilsV2.i("onRenderedFirstFrame : " + surface);
             if(listener != null){
                 listener.onFirstFrameRendered();
@@ -286,7 +287,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void onUpstreamDiscarded(EventTime eventTime, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+        public void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaLoadData) {
             LogUtilsV2.i("onUpstreamDiscarded eventTime : " + eventTime);
 
         }
@@ -306,13 +307,12 @@ public class ExoVideoPlayer implements VideoPlayer {
             LogUtilsV2.i("onDrmKeysRestored eventTime : " + eventTime);
         }
 
-        @Override
         public void onReadingStarted(EventTime eventTime) {
             LogUtilsV2.i("onReadingStarted eventTime : " + eventTime);
         }
 
         @Override
-        public void onDownstreamFormatChanged(EventTime eventTime, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+        public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
             LogUtilsV2.i("onDownstreamFormatChanged eventTime : " + eventTime);
 
         }
@@ -349,7 +349,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void onLoadCompleted(EventTime eventTime, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData) {
+        public void onLoadCompleted(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             LogUtilsV2.i("onLoadCompleted eventTime : " + eventTime);
         }
 
@@ -379,7 +379,6 @@ public class ExoVideoPlayer implements VideoPlayer {
 
         }
 
-        @Override
         public void onMediaPeriodCreated(EventTime eventTime) {
             LogUtilsV2.i("onMediaPeriodCreated eventTime : " + eventTime);
         }
@@ -396,18 +395,17 @@ public class ExoVideoPlayer implements VideoPlayer {
         }
 
         @Override
-        public void onLoadError(EventTime eventTime, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
+        public void onLoadError(EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
             LogUtilsV2.i("onLoadError eventTime : " + eventTime);
 
         }
 
         @Override
-        public void onAudioSessionId(EventTime eventTime, int audioSessionId) {
+        public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
             LogUtilsV2.i("onAudioSessionId eventTime : " + eventTime);
 
         }
 
-        @Override
         public void onMediaPeriodReleased(EventTime eventTime) {
             LogUtilsV2.i("onMediaPeriodReleased eventTime : " + eventTime);
         }

@@ -36,7 +36,7 @@ class ApplyGalbeRioResult(
                 owner.mDragLayout.saveLocalResult(Pair(resultPath, rect))
             }
             // The drag tip is shown only once, for the first locally added face.
-            if (owner.mDragLayout.localResult.size == 1 && KvStore.getBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", true)) {
+            if (owner.mDragLayout.getLocalResult().size == 1 && KvStore.getBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", true)) {
                 owner.mDragTips.visibility = View.VISIBLE
                 KvStore.putBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", false)
             }

@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager
@@ -30,7 +31,6 @@ import com.dordeno.mobile.component.faceforswap.AIFaceForSwap
 import com.dordeno.mobile.component.galberio.GalbeRioInput
 import com.velmetix.egm_biz_router.EditorIntentInfo
 import com.velmetix.egm_editor.board.effect.fake.IMisaToApi
-import com.velmetix.egm_editor.water.WaterMarkHelp
 import com.velmetix.egm_editor.widget.DragRecyclerLayout
 import com.welvilio.face.base.view.BaseActivity
 import com.xiaojinzi.component.anno.RouterAnno
@@ -320,10 +320,12 @@ class EditorPicAct : BaseActivity<BaseViewModel>() {
         val current = currentBitmap() ?: return null
         if (BillingManager.isVip()) return current
         val out = current.copy(Bitmap.Config.ARGB_8888, true)
-        val mark = WaterMarkHelp.createWatermarkBitmap(WaterMarkHelp.WaterType.AUTO, resources)
-        if (mark != null) {
-            Canvas(out).drawBitmap(mark, (out.width - mark.width).toFloat(), (out.height - mark.height).toFloat(), null)
-        }
+        // The same mark as the one shown over the photo, in the bottom right corner
+        val mark = ContextCompat.getDrawable(this, R.drawable.edit_icon_water_mask) ?: return out
+        val w = mark.intrinsicWidth.coerceAtLeast(1)
+        val h = mark.intrinsicHeight.coerceAtLeast(1)
+        mark.setBounds(out.width - w, out.height - h, out.width, out.height)
+        mark.draw(Canvas(out))
         return out
     }
 

@@ -293,7 +293,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
         mDragRecyclerView.adapter = adapter // 设置适配器
 
         // 设置 GridSpacingItemDecoration 的水平间距和垂直间距
-        mDragRecyclerView.addItemDecoration(GridSpacingItemDecoration(10.dpIntToPx,10.dpIntToPx))
+        mDragRecyclerView.addItemDecoration(GridSpacingItemDecoration(dpIntToPx(10),dpIntToPx(10)))
         mDragRecyclerView.setOnTouchListener lam@{ v, event ->
             val lastX = event.rawX.toInt()
             val lastY = event.rawY.toInt()
@@ -358,14 +358,14 @@ class DragRecyclerLayout @JvmOverloads constructor(
                                     val bitmap = createBitmapFromDrawable(view.drawable)
                                     mDragView.setBitmapWithSize(
                                         toRoundBitmap(bitmap),
-                                        48.dpIntToPx,
-                                        48.dpIntToPx
+                                        dpIntToPx(48),
+                                        dpIntToPx(48)
                                     )
                                     // Places the drag image at the down point, shifted left by
                                     // half its 48dp width (24dp) so it sits centred over the
                                     // finger horizontally.
                                     translateDragView(
-                                        downPoint[0] - 24.dpIntToPx,
+                                        downPoint[0] - dpIntToPx(24),
                                         downPoint[1]
                                     )
                                     isDragPending = false

@@ -1,0 +1,103 @@
+package com.velmetix.egm_editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel;
+import com.velmetix.egm_biz_router.EditorIntentInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * Job 29: the photo editor (editor/picEditor) opened with a photo fits it into its view and runs
+ * face detection; with no face found (the face-AI stand-in finds none) it shows the no-face panel
+ * instead of the face list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorPicActTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Intent intentFor(String path) {
+        TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
+        clip.rawFilePath = path;
+        ArrayList<TrimedClipItemDataModel> clips = new ArrayList<>();
+        clips.add(clip);
+        return new Intent(RuntimeEnvironment.getApplication(), EditorPicAct.class)
+                .putExtra("editIntentData", new EditorIntentInfo())
+                .putExtra("extra_editor_data", clips);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void photoWithoutFaceShowsTheNoFacePanel() throws Exception {
+        File photo = tmp.newFile("photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EditorPicAct act = Robolectric.buildActivity(EditorPicAct.class, intentFor(photo.getPath())).setup().get();
+        idleUntil(() -> act.mNoneFaceLayout.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, act.mNoneFaceLayout.getVisibility());
+        assertEquals(View.GONE, act.mPicRvGalbeRio.getVisibility());
+        assertFalse(act.isFinishing());
+        assertFalse(act.mIvUndo.isEnabled());
+    }
+
+    @Test
+    public void faceWithoutAFaceInThePickedPhotoIsNotSwapped() throws Exception {
+        File photo = tmp.newFile("photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        EditorPicAct act = Robolectric.buildActivity(EditorPicAct.class, intentFor(photo.getPath())).setup().get();
+        idleUntil(() -> act.getPicBitmap() != null && act.mNoneFaceLayout.getVisibility() == View.VISIBLE);
+
+        act.setSelectedPos(0);
+        act.swapFace(photo.getPath(), new android.graphics.Rect(), true);
+        idleUntil(() -> act.getSelectedPos() == -1);
+
+        assertEquals(-1, act.getSelectedPos());
+        assertTrue(act.getMUndoStack().isEmpty());
+        assertTrue(act.getMReplaceMap().isEmpty());
+        assertFalse(act.mIvUndo.isEnabled());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_str_face_no_face_tip),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAPhotoTheEditorCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorPicAct.class);
+        EditorPicAct act = Robolectric.buildActivity(EditorPicAct.class, intent).setup().get();
+        assertTrue(act.isFinishing());
+    }
+}

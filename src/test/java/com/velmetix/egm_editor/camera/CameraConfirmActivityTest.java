@@ -1,0 +1,41 @@
+package com.velmetix.egm_editor.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velmetix.egm_editor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Job 20 (confirm step): editor/cameraConfirm shows the taken photo; "next" hands the photo path
+ * back to the camera screen with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraConfirmActivityTest {
+
+    @Test
+    public void nextReturnsThePhotoPath() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraConfirmActivity.class)
+                .putExtra("CAMERA_PATH_STRING", "/tmp/FaceReplace_Gallery_Camera_Photo_1.jpg")
+                .putExtra("confirm_from_photo", true);
+        CameraConfirmActivity act = Robolectric.buildActivity(CameraConfirmActivity.class, intent).setup().get();
+
+        act.findViewById(R.id.tvNext).performClick();
+
+        ShadowActivity shadow = shadowOf(act);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("/tmp/FaceReplace_Gallery_Camera_Photo_1.jpg",
+                shadow.getResultIntent().getStringExtra("CAMERA_PATH_STRING"));
+        assertTrue(act.isFinishing());
+    }
+}
