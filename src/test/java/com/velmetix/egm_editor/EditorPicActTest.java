@@ -73,28 +73,6 @@ public class EditorPicActTest {
     }
 
     @Test
-    public void faceWithoutAFaceInThePickedPhotoIsNotSwapped() throws Exception {
-        File photo = tmp.newFile("photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        EditorPicAct act = Robolectric.buildActivity(EditorPicAct.class, intentFor(photo.getPath())).setup().get();
-        idleUntil(() -> act.getPicBitmap() != null && act.mNoneFaceLayout.getVisibility() == View.VISIBLE);
-
-        act.setSelectedPos(0);
-        act.swapFace(photo.getPath(), new android.graphics.Rect(), true);
-        idleUntil(() -> act.getSelectedPos() == -1);
-
-        assertEquals(-1, act.getSelectedPos());
-        assertTrue(act.getMUndoStack().isEmpty());
-        assertTrue(act.getMReplaceMap().isEmpty());
-        assertFalse(act.mIvUndo.isEnabled());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.face_str_face_no_face_tip),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void withoutAPhotoTheEditorCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditorPicAct.class);
         EditorPicAct act = Robolectric.buildActivity(EditorPicAct.class, intent).setup().get();

@@ -38,4 +38,16 @@ public class CameraConfirmActivityTest {
                 shadow.getResultIntent().getStringExtra("CAMERA_PATH_STRING"));
         assertTrue(act.isFinishing());
     }
+
+    @Test
+    public void retakeGoesBackWithoutAPhoto() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraConfirmActivity.class)
+                .putExtra("CAMERA_PATH_STRING", "/tmp/FaceReplace_Gallery_Camera_Photo_2.jpg");
+        CameraConfirmActivity act = Robolectric.buildActivity(CameraConfirmActivity.class, intent).setup().get();
+
+        act.findViewById(R.id.tvRetake).performClick();
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());
+        assertTrue(act.isFinishing());
+    }
 }
