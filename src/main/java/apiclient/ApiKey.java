@@ -2,7 +2,7 @@ package apiclient;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.Api;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.annotation.KeepForSdk;
@@ -11,29 +11,29 @@ import com.google.android.gms.common.annotation.KeepForSdk;
  * Key identifying an API together with its options and context tag.
  */
 @KeepForSdk
-public final class ApiKey<O extends a_2.d_2> {
+public final class ApiKey<O extends Api.ApiOptions> {
     public final int hashCode;
-    public final a_2 api;
+    public final Api api;
     @androidx.annotation.Nullable
-    public final a_2.d_2 options;
+    public final Api.ApiOptions options;
     @androidx.annotation.Nullable
     public final String contextTag;
 
     /**
      * The hash is computed once here; every field is final, so it stays consistent with equals.
      */
-    public ApiKey(a_2 api, @androidx.annotation.Nullable a_2.d_2 options, @androidx.annotation.Nullable String contextTag) {
+    public ApiKey(Api api, @androidx.annotation.Nullable Api.ApiOptions options, @androidx.annotation.Nullable String contextTag) {
         this.api = api;
         this.options = options;
         this.contextTag = contextTag;
         // Hashes exactly the three fields equals compares, so equal keys always give equal hashes.
-        this.hashCode = Objects.hashOf(api, options, contextTag);
+        this.hashCode = Objects.hashCode(api, options, contextTag);
     }
 
     @NonNull
     @KeepForSdk
-    public static <O extends a_2.d_2> ApiKey<O> of(
-            @NonNull a_2<O> api,
+    public static <O extends Api.ApiOptions> ApiKey<O> of(
+            @NonNull Api<O> api,
             @androidx.annotation.Nullable O options,
             @androidx.annotation.Nullable String contextTag) {
         return new ApiKey<O>(api, options, contextTag);
@@ -41,7 +41,7 @@ public final class ApiKey<O extends a_2.d_2> {
 
     @NonNull
     public final String getApiName() {
-        return this.api.d();
+        return this.api.zad();
     }
 
     /**

@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import common.ApiExceptions;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
@@ -12,13 +13,13 @@ import com.google.android.gms.common.annotation.KeepForSdk;
  * using {@link ApiExceptions#fromStatus(Status)}.
  */
 @KeepForSdk
-public class ExceptionFactory implements ExceptionCreator {
+public class ExceptionFactory implements StatusExceptionMapper {
     /**
      * Each call builds a new exception from the status alone; this factory keeps no state.
      */
     @Override
     @NonNull
-    public final Exception createException(@NonNull Status status) {
-        return ApiExceptions.fromStatus(status);
+    public final Exception getException(@NonNull Status status) {
+        return ApiExceptionUtil.fromStatus(status);
     }
 }

@@ -1,12 +1,13 @@
 package common.client;
 
+import com.google.android.gms.common.internal.zag;
 import android.app.Activity;
 import android.content.Intent;
 
 /**
  * A null intent makes startForResult do nothing.
  */
-public final class ActivityResultStarter extends ResultStarter {
+public final class ActivityResultStarter extends zag {
 
   public final Intent intent;
   public final Activity activity;
@@ -19,7 +20,7 @@ public final class ActivityResultStarter extends ResultStarter {
   }
 
   @Override
-  public final void startForResult() {
+  protected final void zaa() {
     Intent intent = this.intent;
     if (intent != null) {
       this.activity.startActivityForResult(intent, this.requestCode);

@@ -1,5 +1,6 @@
 package common.client;
 
+import com.google.android.gms.common.internal.zag;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -7,7 +8,7 @@ import androidx.fragment.app.Fragment;
 /**
  * A null intent makes startForResult do nothing; the result is delivered to the fragment.
  */
-public final class FragmentResultStarter extends ResultStarter {
+public final class FragmentResultStarter extends zag {
 
   public final Intent intent;
   public final Fragment fragment;
@@ -20,7 +21,7 @@ public final class FragmentResultStarter extends ResultStarter {
   }
 
   @Override
-  public final void startForResult() {
+  protected final void zaa() {
     Intent intent = this.intent;
     if (intent != null) {
       this.fragment.startActivityForResult(intent, this.requestCode);

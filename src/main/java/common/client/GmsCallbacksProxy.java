@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.zzk;
  * Client-side proxy for IGmsCallbacks; only onPostInitComplete is marshalled, the other two
  * callbacks throw when called.
  */
-public final class GmsCallbacksProxy extends com.google.android.gms.internal.common.a_2 implements GmsCallbacks {
+public final class GmsCallbacksProxy extends com.google.android.gms.internal.common.a_2 implements com.google.android.gms.common.internal.IGmsCallbacks {
   public GmsCallbacksProxy(IBinder iBinder) {
     super(iBinder, "com.google.android.gms.common.internal.IGmsCallbacks");
   }
@@ -21,19 +21,19 @@ public final class GmsCallbacksProxy extends com.google.android.gms.internal.com
     Parcel parcel = g1();
     parcel.writeInt(i);
     parcel.writeStrongBinder(iBinder);
-    com.google.android.gms.internal.common.l_2.c(parcel, bundle);
+    com.google.android.gms.internal.common.zzc.zzc(parcel, bundle);
     // Transaction code 1 must match the stub's dispatch, which reads int, binder, then Bundle in
     // this same order.
     k(1, parcel);
   }
 
   @Override
-  public final void onStatusCompleted(int i, Bundle bundle) throws RemoteException {
+  public final void zzb(int i, Bundle bundle) throws RemoteException {
     throw null;
   }
 
   @Override
-  public final void onServiceReady(int i, IBinder iBinder, zzk connectionInfo) throws RemoteException {
+  public final void zzc(int i, IBinder iBinder, zzk connectionInfo) throws RemoteException {
     throw null;
   }
 }

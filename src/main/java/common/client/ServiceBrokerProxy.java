@@ -7,8 +7,10 @@ import android.os.RemoteException;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.GetServiceRequest;
+import com.google.android.gms.common.internal.IGmsCallbacks;
+import com.google.android.gms.common.internal.IGmsServiceBroker;
 
-public final class ServiceBrokerProxy implements ServiceBroker {
+public final class ServiceBrokerProxy implements IGmsServiceBroker {
   public final IBinder remote;
 
   public ServiceBrokerProxy(IBinder iBinder) {
@@ -26,7 +28,7 @@ public final class ServiceBrokerProxy implements ServiceBroker {
    * recycled even when transact throws.
    */
   @Override
-  public final void getService(GmsCallbacks gmsCallbacks, @Nullable GetServiceRequest getServiceRequest)
+  public final void getService(IGmsCallbacks gmsCallbacks, @Nullable GetServiceRequest getServiceRequest)
       throws RemoteException {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
@@ -35,7 +37,7 @@ public final class ServiceBrokerProxy implements ServiceBroker {
       data.writeStrongBinder(gmsCallbacks != null ? gmsCallbacks.asBinder() : null);
       if (getServiceRequest != null) {
         data.writeInt(1);
-        GetServiceRequestWriter.writeToParcel(getServiceRequest, data, 0);
+        getServiceRequest.writeToParcel(data, 0);
       } else {
         data.writeInt(0);
       }

@@ -21,12 +21,12 @@ public final class ActivityTransitionComparator implements Comparator<ActivityTr
         // Both arguments are checked first, so a null is rejected before any getter is called.
         com.google.android.gms.common.internal.Preconditions.checkNotNull(a1);
         com.google.android.gms.common.internal.Preconditions.checkNotNull(a2);
-        int act1 = a1.x2();
-        int act2 = a2.x2();
+        int act1 = a1.getActivityType();
+        int act2 = a2.getActivityType();
 
         if (act1 == act2) {
-            int tr1 = a1.y2();
-            int tr2 = a2.y2();
+            int tr1 = a1.getTransitionType();
+            int tr2 = a2.getTransitionType();
             // Equal activity types fall back to transition type; only equal pairs of both return
             // 0.
             return tr1 == tr2 ? 0 : tr1 < tr2 ? -1 : 1;

@@ -22,9 +22,9 @@ public final class DetectedActivityComparator implements Comparator<DetectedActi
         com.google.android.gms.common.internal.Preconditions.checkNotNull(a1);
         com.google.android.gms.common.internal.Preconditions.checkNotNull(a2);
         // Arguments are swapped, so higher confidence sorts first; for example 80 comes before 40.
-        int confidence = Integer.valueOf(a2.x2()).compareTo(a1.x2());
+        int confidence = Integer.valueOf(a2.getConfidence()).compareTo(a1.getConfidence());
         // Equal confidences break ties by type in ascending order.
-        return confidence == 0 ? Integer.valueOf(a1.y2()).compareTo(a2.y2()) : confidence;
+        return confidence == 0 ? Integer.valueOf(a1.getType()).compareTo(a2.getType()) : confidence;
     }
 
 }

@@ -18,8 +18,8 @@ public final class LocationResultCreator implements Parcelable.Creator<LocationR
     @Override
     public final LocationResult createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        // If field 1 is absent, the result keeps the list LocationResult.m2 instead of null.
-        List<Location> list = LocationResult.m2;
+        // If field 1 is absent, the result keeps an empty list instead of null.
+        List<Location> list = java.util.Collections.emptyList();
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             // Every field except id 1 is skipped, so only the location list is read.
@@ -30,7 +30,7 @@ public final class LocationResultCreator implements Parcelable.Creator<LocationR
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new LocationResult(list);
+        return LocationResult.create(list);
     }
 
     @Override

@@ -5,7 +5,7 @@ import javax.annotation.CheckForNull;
 import org.jspecify.nullness.NullMarked;
 
 @NullMarked
-public final class a0_2 extends y_2 {
+public final class a0_2 {
     /**
      * Null-safe equality: two nulls are equal, and equals is never called on null.
      */

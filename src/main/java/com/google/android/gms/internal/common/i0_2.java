@@ -15,7 +15,7 @@ public abstract class i0_2 extends j_2 {
      * position is the index that the first next() returns, and size stays fixed after creation.
      */
     public i0_2(int size, int position) {
-        b0_2.b(position, size, "index");
+        zzs.zzb(position, size, "index");
         this.t = size;
         this.m2 = position;
     }
