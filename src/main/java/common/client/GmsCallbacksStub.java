@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.common.internal.zzk;
 
-public abstract class GmsCallbacksStub extends com.google.android.gms.internal.common.k_2 implements GmsCallbacks {
+public abstract class GmsCallbacksStub extends com.google.android.gms.internal.common.zzb implements com.google.android.gms.common.internal.IGmsCallbacks {
   public GmsCallbacksStub() {
     super("com.google.android.gms.common.internal.IGmsCallbacks");
   }
@@ -18,29 +18,29 @@ public abstract class GmsCallbacksStub extends com.google.android.gms.internal.c
    * checks that the parcel holds no unread data before calling the callback.
    */
   @Override
-  public final boolean i(int i, Parcel parcel, Parcel reply, int flags)
+  public final boolean zza(int i, Parcel parcel, Parcel reply, int flags)
       throws RemoteException {
     int value;
     if (i == 1) {
       value = parcel.readInt();
       IBinder readStrongBinder = parcel.readStrongBinder();
-      Bundle bundle = (Bundle) com.google.android.gms.internal.common.l_2.a(parcel, Bundle.CREATOR);
-      com.google.android.gms.internal.common.l_2.b(parcel);
+      Bundle bundle = (Bundle) com.google.android.gms.internal.common.zzc.zza(parcel, Bundle.CREATOR);
+      com.google.android.gms.internal.common.zzc.zzb(parcel);
       onPostInitComplete(value, readStrongBinder, bundle);
     } else if (i == 2) {
       value = parcel.readInt();
-      Bundle statusBundle = (Bundle) com.google.android.gms.internal.common.l_2.a(parcel, Bundle.CREATOR);
-      com.google.android.gms.internal.common.l_2.b(parcel);
-      onStatusCompleted(value, statusBundle);
+      Bundle statusBundle = (Bundle) com.google.android.gms.internal.common.zzc.zza(parcel, Bundle.CREATOR);
+      com.google.android.gms.internal.common.zzc.zzb(parcel);
+      zzb(value, statusBundle);
     } else {
       if (i != 3) {
         return false;
       }
       int serviceValue = parcel.readInt();
       IBinder serviceBinder = parcel.readStrongBinder();
-      zzk connectionInfo = (zzk) com.google.android.gms.internal.common.l_2.a(parcel, zzk.CREATOR);
-      com.google.android.gms.internal.common.l_2.b(parcel);
-      onServiceReady(serviceValue, serviceBinder, connectionInfo);
+      zzk connectionInfo = (zzk) com.google.android.gms.internal.common.zzc.zza(parcel, zzk.CREATOR);
+      com.google.android.gms.internal.common.zzc.zzb(parcel);
+      zzc(serviceValue, serviceBinder, connectionInfo);
     }
     // The reply gets an exception header only after a callback returns normally.
     reply.writeNoException();
