@@ -28,7 +28,7 @@ import com.velmetix.egm_editor.board.effect.fake.IMisaToApi
 import crop.AnimationMath
 import crop.RectUtils
 
-import display.DensityUtils
+import com.dordeno.mobile.component.utils.DensityUtils
 
 import animation.MatrixEvaluator
 
@@ -54,10 +54,10 @@ class EditorPlayerView @JvmOverloads constructor(
     private lateinit var mSurfaceView: SurfaceView
     private var mInitialCenter: FloatArray? = null
     private lateinit var mInitialCorners: FloatArray
-    private var mPaddingLeft = 0f
-    private var mPaddingTop = 0f
-    private var mPaddingRight = 0f
-    private var mPaddingBottom = 0f
+    private var mPreviewPaddingLeft = 0f
+    private var mPreviewPaddingTop = 0f
+    private var mPreviewPaddingRight = 0f
+    private var mPreviewPaddingBottom = 0f
     private var mPendingRunnable: Runnable? = null
     private var mMisaToApi: IMisaToApi? = null
     private lateinit var mReset: ImageView
@@ -259,24 +259,24 @@ class EditorPlayerView @JvmOverloads constructor(
     override fun calcOverlayRect(width: Int, height: Int): Rect {
         val editPreviewWidth = getPreviewWidth()
         val editPreviewHeight = getPreviewHeight()
-        val wPadding = (editPreviewWidth.toFloat() - mPaddingLeft - mPaddingRight).toInt()
-        val hPadding = (editPreviewHeight - mPaddingTop - mPaddingBottom).toInt()
+        val wPadding = (editPreviewWidth.toFloat() - mPreviewPaddingLeft - mPreviewPaddingRight).toInt()
+        val hPadding = (editPreviewHeight - mPreviewPaddingTop - mPreviewPaddingBottom).toInt()
         val previewRect = Rect()
         // The video is fitted inside the padded area. A wider aspect ratio fills the width and is
         // centered vertically. Otherwise it fills the height and is centered horizontally.
         // Example: 1920x1080 in a 1000x1000 area gives a height of 562, so offsetY is 219.
         if (width * 1.0f / height > wPadding * 1.0f / hPadding) {
-            previewRect.left = mPaddingLeft.toInt()
-            previewRect.right = (editPreviewWidth - mPaddingRight).toInt()
+            previewRect.left = mPreviewPaddingLeft.toInt()
+            previewRect.right = (editPreviewWidth - mPreviewPaddingRight).toInt()
             val offsetY = (hPadding - (wPadding * 1.0f * height / width).toInt()) / 2
-            previewRect.top = ((mPaddingTop + offsetY).toInt())
-            previewRect.bottom = ((editPreviewHeight - mPaddingBottom - offsetY).toInt())
+            previewRect.top = ((mPreviewPaddingTop + offsetY).toInt())
+            previewRect.bottom = ((editPreviewHeight - mPreviewPaddingBottom - offsetY).toInt())
         } else {
-            previewRect.top = mPaddingTop.toInt()
-            previewRect.bottom = ((editPreviewHeight - mPaddingBottom).toInt())
+            previewRect.top = mPreviewPaddingTop.toInt()
+            previewRect.bottom = ((editPreviewHeight - mPreviewPaddingBottom).toInt())
             val offsetX = (wPadding - (width * 1.0f * hPadding / height).toInt()) / 2
-            previewRect.left = ((mPaddingLeft + offsetX).toInt())
-            previewRect.right = ((editPreviewWidth - mPaddingRight - offsetX).toInt())
+            previewRect.left = ((mPreviewPaddingLeft + offsetX).toInt())
+            previewRect.right = ((editPreviewWidth - mPreviewPaddingRight - offsetX).toInt())
         }
         // This recomputes the crop rectangle, the initial corners and the center as a side effect,
         // so it must run before any drag or pinch relies on them.
@@ -293,7 +293,7 @@ class EditorPlayerView @JvmOverloads constructor(
     }
 
     override fun getDuration(): Int {
-        return DensityUtils.dpToPx(44.0f).toInt()
+        return DensityUtils.dpToPxApp(44.0f).toInt()
     }
 
     override fun isReady() = false
@@ -328,10 +328,10 @@ class EditorPlayerView @JvmOverloads constructor(
      * Update padding
      */
     override fun setPadding(paddingLeft: Float, paddingTop: Float, paddingRight: Float, paddingBottom: Float) {
-        this.mPaddingLeft = paddingLeft
-        this.mPaddingTop = paddingTop
-        this.mPaddingRight = paddingRight
-        this.mPaddingBottom = paddingBottom
+        mPreviewPaddingLeft = paddingLeft
+        mPreviewPaddingTop = paddingTop
+        mPreviewPaddingRight = paddingRight
+        mPreviewPaddingBottom = paddingBottom
     }
 
     /**
