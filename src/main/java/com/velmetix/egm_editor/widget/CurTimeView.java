@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import util.DensityUtil;
+import com.dordeno.mobile.component.utils.DensityUtils;
 
 /**
  * current play time display
@@ -45,8 +45,8 @@ public class CurTimeView extends View {
      * Field initializers call getContext(), which works because they run after the super
      * constructor has set the context.
      */
-    public int spacing = (int) DensityUtil.dpToPx(getContext(), 1.0F);
-    public int padding = (int) DensityUtil.dpToPx(getContext(), 24.0F);
+    public int spacing = (int) DensityUtils.dpToPxRaw(getContext(), 1.0F);
+    public int padding = (int) DensityUtils.dpToPxRaw(getContext(), 24.0F);
     public RectF backgroundRect;
     public float lastWidth;
 
