@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.billing.BillingManager;
 
-import clicks.CameraEventDispatcher;
+import app.event.CameraEventDispatcher;
 
 import com.velmetix.egm_editor.R;
 
@@ -76,11 +76,9 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
 
         // Export taps go through CameraEventDispatcher and not through onClick, so the null check
         // on listener in onClick does not cover this path.
-        CameraEventDispatcher.bind(new CameraEventDispatcher.Callback<View>() {
-            @Override
-            public void onAction(View view) {
-                listener.onTitleAction(Target.EXPORT);
-            }
+        CameraEventDispatcher.setOnClickListener(view -> {
+            listener.onTitleAction(Target.EXPORT);
+            return kotlin.Unit.INSTANCE;
         }, exportLayout);
     }
 
@@ -108,7 +106,7 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
             // The leading "-" is the character the image span replaces, so a count of 3 shows as
             // the credit icon followed by "3".
             SpannableString spannableString = new SpannableString("-" + count);
-            Drawable drawable = ColorCompat.getDrawable(getContext(), R.drawable.icon_credit);
+            Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_credit);
             if (drawable != null) {
                 // The icon is drawn at half its intrinsic size; a 48x48 drawable takes 24x24.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2);
