@@ -28,7 +28,7 @@ class VoiceViewModel: BaseViewModel() {
     fun startDownload(
         path: String, downloadTask: DownloadTask, templateCode: String, notifyPath: Boolean) {
         DownloadCache.getInstance().putTask(path, downloadTask)
-        DordeNoHttpCore.getDownloader().b(downloadTask, DownloadCallback(path, notifyPath, this))
+        DordeNoHttpCore.getDownloader().download(downloadTask, DownloadCallback(path, notifyPath, this))
     }
 
     /*
@@ -48,7 +48,7 @@ class VoiceViewModel: BaseViewModel() {
             // the path is emitted only when notifyPath is set.
             if (File(filePath).exists()) {
                 if (notifyPath) {
-                    downloadedPath.n(filePath)
+                    downloadedPath.postValue(filePath)
                 }
             } else {
                 startDownload(filePath, DownloadTask(url, dirPath, fileName), templateCode, notifyPath)
@@ -57,8 +57,8 @@ class VoiceViewModel: BaseViewModel() {
         } else {
             // Only when c reports true is the old task passed to a and a fresh task started for
             // the same path; otherwise the running download is left alone.
-            if (DordeNoHttpCore.getDownloader().c(downloadTask)) {
-                DordeNoHttpCore.getDownloader().a(downloadTask)
+            if (DordeNoHttpCore.getDownloader().isDownloaded(downloadTask)) {
+                DordeNoHttpCore.getDownloader().cancel(downloadTask)
                 startDownload(filePath, DownloadTask(url, dirPath, fileName), templateCode, notifyPath)
             }
         }
@@ -70,14 +70,14 @@ class VoiceViewModel: BaseViewModel() {
     fun fetchTimbreTemplates(){
         // Returns early when no template service is available, so templateList is not updated in
         // that case.
-        if (TemplateEngineHolder.getTemplateService() == null) return
-        TemplateEngineHolder.getTemplateService()?.fetchPackageChildren(TemplateModel.TIMBRE, object : TemplateListener<LinkedHashMap<QETemplatePackage, MutableList<TemplateChild>>> {
+        if (TemplateEngineHolder.repository == null) return
+        TemplateEngineHolder.repository?.fetchPackageChildren(TemplateModel.TIMBRE, object : TemplateListener<LinkedHashMap<QETemplatePackage, MutableList<TemplateChild>>> {
             override fun onError(errorCode: Int, detail: String?) {
                 // An error still emits an empty list, so observers get a value on both outcomes.
-                templateList.n(ArrayList())
+                templateList.postValue(ArrayList())
             }
 
-            override fun a(
+            override fun onResult(
                 resultType: TemplateListener.ResultType,
                 templateChildMap: LinkedHashMap<QETemplatePackage, MutableList<TemplateChild>>?
             ) {
@@ -90,7 +90,7 @@ class VoiceViewModel: BaseViewModel() {
                         value?.let { list.addAll(value) }
                     }
                 }
-                templateList.n(list)
+                templateList.postValue(list)
             }
 
         })
@@ -112,7 +112,7 @@ class VoiceViewModel: BaseViewModel() {
             // download.
             DownloadCache.getInstance().removeTask(path)
             if (notifyPath) {
-                viewModel.downloadedPath.n(path)
+                viewModel.downloadedPath.postValue(path)
             }
         }
 
