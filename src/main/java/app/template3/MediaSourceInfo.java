@@ -2,14 +2,13 @@ package app.template3;
 
 import kotlin.jvm.JvmStatic;
 
-import app.mediasource.MediaSourceManager;
+import app.mediasource.MediaSource;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Static access to attribution details from MediaSource (read through MediaSourceManager, the
- * same call MediaSource.getAttribution makes, while MediaSource is not in the build).
+ * Static access to attribution details from MediaSource.
  */
 public final class MediaSourceInfo {
     @NotNull
@@ -20,10 +19,10 @@ public final class MediaSourceInfo {
      */
     @JvmStatic
     public static final boolean isAudienceBuyUser() {
-        return MediaSourceManager.getInstance().fetchAttribution().isAudienceBuyUser();
+        return MediaSource.getAttribution().isAudienceBuyUser();
     }
     @JvmStatic
     public static final @Nullable String getMediaSourceName() {
-        return MediaSourceManager.getInstance().fetchAttribution().getMediaSourceName();
+        return MediaSource.getAttribution().getMediaSourceName();
     }
 }
