@@ -86,7 +86,7 @@ class TemplateClipPrepareTask(
                     .forward {
                         BehaviorEventNames.logEvent(
                             "FaceSwapper_Template_Project_Enter",
-                            hashMapOf("ttid" to templateId)
+                            mapOf("ttid" to templateId)
                         )
                     }
             } else {
@@ -96,7 +96,7 @@ class TemplateClipPrepareTask(
                     .forward {
                         BehaviorEventNames.logEvent(
                             "FaceSwapper_Template_Project_Enter",
-                            hashMapOf("ttid" to templateId)
+                            mapOf("ttid" to templateId)
                         )
                     }
             }
