@@ -153,7 +153,7 @@ class TemplateDetailAdapter(
                                 isFirstResource: Boolean
                             ): Boolean {
                                 holder.background.setImageDrawable(resource)
-                                holder.loadingAnimation.m()
+                                holder.loadingAnimation.cancelAnimation()
                                 holder.loadingAnimation.visibility = View.GONE
                                 return true
                             }
@@ -179,7 +179,7 @@ class TemplateDetailAdapter(
 
         Glide.with(context)
             .load(item.creatorAvatarUrl)
-            .apply(RequestOptions.bitmapTransform(RoundedCorners(12.dpIntToPx())))
+            .apply(RequestOptions.bitmapTransform(RoundedCorners(dpIntToPx(12))))
             .into(holder.avatar)
         val creatorNameText = item.creatorName
         holder.creatorName.text = creatorNameText
@@ -261,7 +261,7 @@ class TemplateDetailAdapter(
         if (data[holder.layoutPosition].tcid == "90" && data[holder.layoutPosition].subTcid == "1") {
             val videoUrl = data[holder.layoutPosition].previewurl
             holder.videoController.setVideoUrl(videoUrl)
-            holder.videoController.startPlayback()
+            holder.videoController.loadVideoAndPlay()
         }
         // Keeps the prior holder so playback can go back to it if this holder detaches first.
         currentHolder?.also { previousHolder = it }
@@ -274,7 +274,7 @@ class TemplateDetailAdapter(
         // selectedPosition itself is not changed here.
         if (selectedPosition == holder.layoutPosition) {
             if (data[holder.layoutPosition].tcid == "90" && data[holder.layoutPosition].subTcid == "1")
-                previousHolder?.also { it.videoController?.startPlayback() }
+                previousHolder?.also { it.videoController?.loadVideoAndPlay() }
             currentHolder = previousHolder
         }
     }
@@ -288,7 +288,7 @@ class TemplateDetailAdapter(
     }
 
     fun stopPreview() {
-        currentHolder?.videoController?.startPlayback()
+        currentHolder?.videoController?.loadVideoAndPlay()
     }
 
     fun setControlsHidden(hidden: Boolean) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import app.editor.ui.TemplateDetailAdapter
 import app.home.binding.HomeTemplateDetailActBinding
 import app.media.ToastUtil
 import app.storage.KvStore
@@ -11,7 +12,6 @@ import app.viewmodel.BaseViewModel
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
 import com.dordeno.mobile.template.model.QETemplateInfo
 import com.velmetix.egm_home.R
-import com.velmetix.egm_home.template.adapter.TemplateDetailAdapter
 import com.welvilio.face.base.interceptor.MbLeftSlideInInterceptor
 import com.welvilio.face.base.view.BaseActivity
 import com.xiaojinzi.component.anno.RouterAnno
@@ -30,8 +30,8 @@ import java.io.File
 /**
  * Template detail: the templates of one list (kept in TemplateManager under the list's id, the
  * group code) paged vertically, starting at the one tapped. Paging near the end loads the next
- * page of the group from the template server. "Use" downloads the template's media and hands it to
- * TemplateClipPrepareTask, which opens the video or picture editor with it.
+ * page of the group from the template server. The page's download button fetches the template's
+ * media and hands it to TemplateClipPrepareTask, which opens the video or picture editor with it.
  *
  * Extras: [KEY_TEMPLATE_ID] (the list id / group code), [KEY_POSITION] (the page to start at).
  */
@@ -39,7 +39,7 @@ import java.io.File
     hostAndPath = "home/tmpDetail",
     interceptors = [MbLeftSlideInInterceptor::class]
 )
-class TemplateDetailAct : BaseActivity<BaseViewModel>() {
+class TemplateDetailAct : BaseActivity<BaseViewModel>(), TemplateDetailAdapter.ItemActionListener {
 
     val mScope: CoroutineScope = MainScope()
     val mContext: Context get() = this
@@ -59,7 +59,8 @@ class TemplateDetailAct : BaseActivity<BaseViewModel>() {
         val templates = mTemplateId?.let { TemplateManager.instance.getTemplates(it) } ?: ArrayList()
         // Pages already held count as loaded, so the next request asks for the page after them.
         requestedPage = templates.size / PAGE_SIZE
-        mAdapter = TemplateDetailAdapter(templates) { useTemplate(it) }
+        mAdapter = TemplateDetailAdapter(this, templates)
+        mAdapter.setItemActionListener(this)
 
         binding.closeIcon.setOnClickListener { finish() }
         initFirstGuide()
@@ -76,7 +77,6 @@ class TemplateDetailAct : BaseActivity<BaseViewModel>() {
             }
 
             override fun onPageSelected(position: Int) {
-                binding.detailPager.post { mAdapter.play(position) }
                 if (position >= mAdapter.itemCount - LOAD_MORE_AHEAD) {
                     loadMore()
                 }
@@ -111,18 +111,26 @@ class TemplateDetailAct : BaseActivity<BaseViewModel>() {
         TemplateMgr.queryTemplates(groupCode, page, PAGE_SIZE, false, TemplateListLoadListener(this))
     }
 
+    override fun onDownloadRequested(position: Int, downUrl: String, isSpecial: Boolean) {
+        val info = mAdapter.data.getOrNull(position) ?: return
+        useTemplate(info, downUrl, isSpecial)
+    }
+
+    override fun onUseRequested(templateCode: String) {
+        val info = mAdapter.data.firstOrNull { it.templateCode == templateCode } ?: return
+        useTemplate(info, info.downUrl, info.tcid == "90" && info.subTcid == "1")
+    }
+
     /**
-     * Downloads the template's media into the app's template folder (a file already there is used
-     * as it is) and then prepares the clip for the editor.
+     * Downloads the template's media (a video when isVideo) into the app's template folder (a file
+     * already there is used as it is) and then prepares the clip for the editor.
      */
-    fun useTemplate(info: QETemplateInfo) {
+    private fun useTemplate(info: QETemplateInfo, url: String?, isVideo: Boolean) {
         val templateCode = info.templateCode ?: return
-        val url = info.downUrl
         if (url.isNullOrEmpty()) {
             ToastUtil.show(getString(R.string.face_str_download_failed))
             return
         }
-        val isVideo = TemplateDetailAdapter.isVideo(info)
         val dir = File(filesDir, TEMPLATE_DIR)
         val fileName = templateCode + "_" + url.substring(url.lastIndexOf('/') + 1).substringBefore('?')
         val file = File(dir, fileName)
@@ -164,16 +172,15 @@ class TemplateDetailAct : BaseActivity<BaseViewModel>() {
         }
     }
 
+    // The adapter's startPreview releases the player and stopPreview starts it (see there).
     override fun onPause() {
         super.onPause()
-        mAdapter.release()
+        mAdapter.startPreview()
     }
 
     override fun onResume() {
         super.onResume()
-        if (mAdapter.itemCount > 0) {
-            binding.detailPager.post { mAdapter.play(binding.detailPager.currentItem) }
-        }
+        mAdapter.stopPreview()
     }
 
     override fun onDestroy() {
