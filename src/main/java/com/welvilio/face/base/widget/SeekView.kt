@@ -13,10 +13,10 @@ import android.view.ViewConfiguration
 import android.widget.Scroller
 import androidx.core.content.ContextCompat
 import com.welvilio.face.base.R
-import ktx.dpIntToPx
-import ktx.dpToPx
-import storyboard.StoryboardUtils
-import viewconfig.ViewConfigUtil
+import ktx.util.dpIntToPx
+import ktx.util.dpToPx
+import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.math.abs
 
 /**
@@ -83,7 +83,7 @@ class SeekView : View {
 
     constructor(context: Context) : super(context) {
         mScroller = Scroller(getContext())
-        touchSlop = ViewConfigUtil.getTouchSlop(ViewConfiguration.get(context))
+        touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         seekNormalPaint = Paint()
         seekNormalPaint.color = ContextCompat.getColor(getContext(), R.color.res_day_night_status_choice_p60)
         seekNormalPaint.style = Paint.Style.FILL_AND_STROKE
@@ -123,7 +123,7 @@ class SeekView : View {
 
     constructor(context: Context, attributes: AttributeSet) : super(context, attributes) {
         mScroller = Scroller(getContext())
-        touchSlop = ViewConfigUtil.getTouchSlop(ViewConfiguration.get(context))
+        touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         seekNormalPaint = Paint()
         seekNormalPaint.color = ContextCompat.getColor(getContext(), R.color.res_day_night_status_choice_p60)
         seekNormalPaint.style = Paint.Style.FILL_AND_STROKE
@@ -165,7 +165,7 @@ class SeekView : View {
         defStyleAttr
     ) {
         mScroller = Scroller(getContext())
-        touchSlop = ViewConfigUtil.getTouchSlop(ViewConfiguration.get(context))
+        touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         seekNormalPaint = Paint()
         seekNormalPaint.color = ContextCompat.getColor(getContext(), R.color.res_day_night_status_choice_p60)
         seekNormalPaint.style = Paint.Style.FILL_AND_STROKE
@@ -255,7 +255,7 @@ class SeekView : View {
                 val showText = if (maxDot == 0) {
                     "" + stepValue.toInt() * i
                 } else {
-                    val value = StoryboardUtils.segHead.snap(i * stepValue, maxDot)
+                    val value = BigDecimal(i * stepValue.toDouble()).setScale(maxDot, RoundingMode.HALF_UP).toFloat()
                     "" + value
                 }
                 val textWidth = indicatorTextPaint.measureText(showText)
@@ -299,7 +299,7 @@ class SeekView : View {
             scrollTo(mScroller.currX, mScroller.currY)
             currentProgress =
                 scrollX.toFloat() / (1.0f * totalValue / stepValue * stepLength) * totalValue
-            currentProgress = StoryboardUtils.segHead.snap(currentProgress, maxDot)
+            currentProgress = BigDecimal(currentProgress.toDouble()).setScale(maxDot, RoundingMode.HALF_UP).toFloat()
 
             seekListener?.onProgressChanged(currentProgress)
             invalidate()
@@ -309,7 +309,7 @@ class SeekView : View {
             if (needCallEnd) {
                 currentProgress =
                     scrollX.toFloat() / (1.0f * totalValue / stepValue * stepLength) * totalValue
-                currentProgress = StoryboardUtils.segHead.snap(currentProgress, maxDot)
+                currentProgress = BigDecimal(currentProgress.toDouble()).setScale(maxDot, RoundingMode.HALF_UP).toFloat()
                 seekListener?.onSeekEnd(currentProgress)
                 needCallEnd = false
                 // Moves the ruler so the centre lands on the snapped value rather than the raw
@@ -381,7 +381,7 @@ class SeekView : View {
                 lastRawX = moveRawX
                 currentProgress =
                     scrollX.toFloat() / (1.0f * totalValue / stepValue * stepLength) * totalValue
-                currentProgress = StoryboardUtils.segHead.snap(currentProgress, maxDot)
+                currentProgress = BigDecimal(currentProgress.toDouble()).setScale(maxDot, RoundingMode.HALF_UP).toFloat()
 
                 seekListener?.onProgressChanged(currentProgress)
                 velocityTracker.addMovement(event)
@@ -393,7 +393,7 @@ class SeekView : View {
             MotionEvent.ACTION_UP -> {
                 currentProgress =
                     scrollX.toFloat() / (1.0f * totalValue / stepValue * stepLength) * totalValue
-                currentProgress = StoryboardUtils.segHead.snap(currentProgress, maxDot)
+                currentProgress = BigDecimal(currentProgress.toDouble()).setScale(maxDot, RoundingMode.HALF_UP).toFloat()
                 // A fling starts only above a tenth of the platform's maximum fling velocity.
                 // Slower releases end the seek at once.
                 val minimumVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity / 10
