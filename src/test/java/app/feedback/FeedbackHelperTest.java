@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
+import app.media.LogFlusher;
 import app.route.RouteFacade;
 import feedback.FeedbackApiProxy;
 import feedback.faq.FaqActivity;
@@ -86,6 +87,9 @@ public class FeedbackHelperTest {
     @Test
     public void openFeedbackShowsTheServersFaqAndContactGoesToSupportMail() throws Exception {
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        // The activity stack is fed by the base module's lifecycle callback, which the framework
+        // stand-in registers once per process (on the first test's application).
+        LogFlusher.getInstance().pushActivity(settings);
         FeedbackHelper.openFeedback(settings);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(FaqActivity.class.getName(), next.getComponent().getClassName());
