@@ -130,5 +130,42 @@ public class SettingActTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void withNoCacheTheClearCacheRowDoesNothing() throws Exception {
+        SettingAct screen = Robolectric.buildActivity(SettingAct.class).setup().get();
+        android.widget.TextView cache = screen.findViewById(R.id.tvCache);
+        waitFor(() -> cache.getText().length() > 0);
+        assertEquals(android.text.format.Formatter.formatFileSize(screen, 0), cache.getText().toString());
+        screen.findViewById(R.id.btnClearCache).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+    }
+
+    @Test
+    public void linksOtherThanWebPagesLeaveTheWebPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebPage.class)
+                .putExtra(CommonWebPage.KEY_URL, "https://policy.example/web/h5template/terms/index.html");
+        CommonWebPage page = Robolectric.buildActivity(CommonWebPage.class, intent).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView)
+                ((android.view.ViewGroup) page.findViewById(R.id.webview_container)).getChildAt(0);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, request("https://policy.example/other.html")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("mailto:help@mail.example")));
+        Intent mail = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:help@mail.example", mail.getDataString());
+    }
+
+    private static android.webkit.WebResourceRequest request(String url) {
+        return new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+    }
+
     private static final String CLIPBOARD = android.content.Context.CLIPBOARD_SERVICE;
 }
