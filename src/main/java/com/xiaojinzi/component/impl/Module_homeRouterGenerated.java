@@ -222,6 +222,20 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        {
+            RouterBean routerBean = new RouterBean();
+      		routerBean.setDesc("");
+      		
+      		routerBean.setTargetClass(com.xy.googlepaylib.activity.PaymentActivity.class);
+      		
+      		
+      		routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
+      		
+
+            routerBeanMap.put("home/billing", routerBean);
+        }
+		
+
     }
 
     @Override
