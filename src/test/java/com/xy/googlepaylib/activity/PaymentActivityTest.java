@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,9 +51,18 @@ public class PaymentActivityTest {
     }
 
     @Test
-    public void unpaidPurchaseAndRestoreFailAndCloseCancels() {
-        Activity activity = Robolectric.buildActivity(PaymentActivity.class,
-                paywall().putExtra("backHome", 1).putExtra("payAfterClose", true)).setup().get();
+    public void homeOpensThePaywallByRouteAndUnpaidPurchaseAndRestoreFail() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.with(home).hostAndPath("home/billing")
+                .putInt("backHome", 1)
+                .putBoolean("payAfterClose", true)
+                .requestCode(24585)
+                .forward();
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(24585, started.requestCode);
+        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(PaymentActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.tvContinue).performClick();
