@@ -90,8 +90,7 @@ public class GalleryMainFragment extends Fragment {
     }
 
     /**
-     * The provider's checks: a usable file, a video long enough when a minimum is set, and a picture with enough
-     * faces when the session focuses on faces.
+     * The provider's checks: a video long enough when a minimum is set, and a usable file.
      */
     public boolean isSelectable(MediaModel model) {
         GallerySettings settings = GalleryManager.getInstance().getSettings();
@@ -99,16 +98,11 @@ public class GalleryMainFragment extends Fragment {
         if (provider == null) {
             return false;
         }
-        if (!provider.isFileValid(model.getFilePath(), true)) {
-            return false;
-        }
         if (model.getSourceType() == 0 && settings.getMinVideoMaskDuration() > 0
                 && !provider.isDurationValid(model.getDuration())) {
             return false;
         }
-        if (model.getSourceType() == 1 && settings.isFocusFace()
-                && provider.getMediaType(model) < settings.getMinFaceCount()) {
-            ToastUtils.showToast(requireContext(), getString(R.string.gallery_no_face_toast));
+        if (!provider.isFileValid(model.getFilePath(), true)) {
             return false;
         }
         return true;

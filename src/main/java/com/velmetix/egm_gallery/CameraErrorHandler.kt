@@ -12,7 +12,7 @@ class CameraErrorHandler(private val activity: GalleryActivity) : (Throwable) ->
         // The dialog is built on the host activity rather than this activity directly.
         val host: FragmentActivity = activity
         PermissionTipsDialog(
-            activity = host,
+            context = host,
             title = activity.getString(R.string.face_str_dialog_title_camera),
             content = activity.getString(R.string.face_str_dialog_content_camera),
             onConfirm = CameraSettingsRedirect(activity)

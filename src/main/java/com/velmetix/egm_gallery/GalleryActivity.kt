@@ -31,7 +31,6 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 import androidx.core.content.ContextCompat
 import app.export.ExportConstants.ExportTypes
 import app.dialog3.PermissionTipsDialog
-import draft.DraftChooseDialog
 import app.media.BehaviorEventNames
 import app.media.LogFlusher.ActivityActions
 import face.landmark.FaceLandmarkProcessor
@@ -81,7 +80,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
                 },
                 {
                     val proxy = ServiceManager.get(CameraLaunchService::class.java)
-                    proxy?.launch()
+                    proxy?.emitPlaceHolder()
                     Router.with(this).requestCode(24583).putBoolean("confirm_from_photo", true).hostAndPath("editor/camera").forward()
                 }
         )
@@ -217,7 +216,6 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         // isErrorGuideHidden defaults to true, the dialog stays hidden until
         // setErrorGuideHidden(false) has been stored.
         if (clickCount > 10 && !guideShown && isErrorGuideHidden() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            DraftChooseDialog.release()
             // This is set before show() so a second post in the same activity cannot open another
             // dialog.
             guideShown = true

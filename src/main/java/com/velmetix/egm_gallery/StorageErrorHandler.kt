@@ -12,7 +12,7 @@ class StorageErrorHandler(private val activity: GalleryActivity) : (Throwable) -
     override fun invoke(error: Throwable) {
         val host: FragmentActivity = activity
         PermissionTipsDialog(
-            activity = host,
+            context = host,
             title = activity.getString(R.string.face_str_dialog_title_camera),
             content = activity.getString(R.string.face_str_dialog_content_camera),
             onConfirm = StorageSettingsRedirect(activity)

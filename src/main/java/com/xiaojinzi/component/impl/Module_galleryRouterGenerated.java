@@ -29,6 +29,13 @@ public final class Module_galleryRouterGenerated extends ModuleRouterImpl {
             routerBeanMap.put("gallery/main", routerBean);
         }
 
+        {
+            RouterBean routerBean = new RouterBean();
+            routerBean.setDesc("");
+            routerBean.setTargetClass(com.velmetix.egm_gallery.GalleryConfirmActivity.class);
+            routerBeanMap.put("gallery/confirm", routerBean);
+        }
+
     }
 
     @Override

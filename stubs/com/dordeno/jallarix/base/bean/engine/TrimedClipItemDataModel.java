@@ -5,6 +5,7 @@ public class TrimedClipItemDataModel implements java.io.Serializable {
     public VeRange rangeInRawVideo;
     public String rawFilePath;
     public String originPath;
+    public String id;
     public int degree;
     public Boolean bCrop = Boolean.FALSE;
     public Boolean bCropEnable = Boolean.FALSE;
@@ -13,7 +14,6 @@ public class TrimedClipItemDataModel implements java.io.Serializable {
     public boolean bNeedTranscode;
     public String exportPath;
     public boolean bImage;
-    public String id;
     public VeRange cropRange;
     public transient android.graphics.RectF cropRect;
     public boolean is8k;
