@@ -1,3 +1,5 @@
+@file:JvmName("RouterApiHolder")
+
 package app.router
 
 import com.welvilio.face.base.route.MbRouterApi
