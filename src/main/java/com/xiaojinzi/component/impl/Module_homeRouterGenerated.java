@@ -26,6 +26,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         // parent does.
         super.initMap();
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -42,8 +43,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             // replace the earlier RouterBean, since the last put wins.
             routerBeanMap.put("home/main", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -61,6 +64,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/draft", routerBean);
         }
+        */
 		
 
         {
@@ -105,6 +109,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -119,6 +124,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/tmpDetail", routerBean);
         }
+        */
 		
 
         {
@@ -138,6 +144,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -150,6 +157,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/record", routerBean);
         }
+        */
 		
 
         {
@@ -166,6 +174,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -178,8 +187,10 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/trim", routerBean);
         }
+        */
 		
 
+        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -192,6 +203,7 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/upload", routerBean);
         }
+        */
 		
 
         {
