@@ -1,7 +1,6 @@
 package intercept
 
 import android.app.Activity
-import android.os.Bundle
 import com.welvilio.face.base.todo.TODOParamModel
 
 /**
@@ -10,5 +9,5 @@ import com.welvilio.face.base.todo.TODOParamModel
  */
 interface TodoInterceptor {
 
-    fun executeTodo(activity: Activity, model: TODOParamModel, extras: Bundle?)
+    fun executeTodo(activity: Activity, model: TODOParamModel, extra: String?)
 }

@@ -14,7 +14,6 @@ public class TrimedClipItemDataModel implements java.io.Serializable {
     public boolean bNeedTranscode;
     public String exportPath;
     public boolean bImage;
-    public String id;
     public VeRange cropRange;
     public transient android.graphics.RectF cropRect;
     public boolean is8k;

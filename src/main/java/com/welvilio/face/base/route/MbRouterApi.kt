@@ -1,7 +1,6 @@
 package com.welvilio.face.base.route
 
 import android.app.Activity
-import android.os.Parcelable
 import com.xiaojinzi.component.anno.router.HostAndPathAnno
 import com.xiaojinzi.component.anno.router.ParameterAnno
 
@@ -16,21 +15,21 @@ interface MbRouterApi {
     fun trimVideo(
         activity: Activity?,
         @ParameterAnno("videoFilePath") videoFilePath: String?,
-        @ParameterAnno("clipData") clipData: Parcelable?,
+        @ParameterAnno("clipData") clipData: Any?,
         @ParameterAnno("ttid") ttid: String?
     )
 
     @HostAndPathAnno("editor/export")
     fun fastExport(
         activity: Activity?,
-        @ParameterAnno("extra_editor_data") models: ArrayList<out Parcelable>?,
+        @ParameterAnno("extra_editor_data") models: ArrayList<*>?,
         @ParameterAnno("ttid") ttid: String?
     )
 
     @HostAndPathAnno("editor/export")
     fun exportFastVideo(
         activity: Activity?,
-        @ParameterAnno("extra_editor_data") models: ArrayList<out Parcelable>?,
+        @ParameterAnno("extra_editor_data") models: ArrayList<*>?,
         @ParameterAnno("ttid") ttid: String?
     )
 }
