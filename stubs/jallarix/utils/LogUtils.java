@@ -4,6 +4,13 @@ import android.util.Log;
 
 /** Stand-in for the absent video engine SDK class LogUtils (device engine: nothing is rendered or decoded): only the members the tree calls. */
 public class LogUtils {
+    private static volatile int mask;
+
+    /** Which engine log categories are written; the app sets 0xFFFF (all) at engine start. */
+    public static void setMask(int logMask) {
+        mask = logMask;
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

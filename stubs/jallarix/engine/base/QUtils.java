@@ -87,6 +87,13 @@ public class QUtils {
     }
 
     /** No hardware codec is probed by the stand-in. */
+    /**
+     * 0 when the engine could edit the file (it can read it as an image or a video), else 1.
+     */
+    public static int isFileEditable(QEngine engine, String path, int flags) {
+        return getVideoInfo(engine, path) != null ? 0 : 1;
+    }
+
     public static int IsSupportHD(QEngine engine) {
         return 0;
     }

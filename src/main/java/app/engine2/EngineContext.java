@@ -9,6 +9,7 @@ import com.dordeno.mobile.engine.QEInitData;
 import com.dordeno.mobile.engine.error.QENoInitException;
 
 import jallarix.engine.base.IQFilePathModifier;
+import jallarix.utils.LogUtils;
 import jallarix.utils.QStreamAssets;
 
 import app.faceconfig.FaceConfigPrefs;
@@ -104,7 +105,7 @@ public class EngineContext
 
         FaceConfigPrefs.getInstance().init(this.context);
 
-        EffectAccess.setMask(0xFFFF);
+        LogUtils.setMask(0xFFFF);
 
         this.initData = initData;
         // Native asset access is prepared before storage paths are built.
