@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.dordeno.engine.component.template.TellaVio;
-import com.dordeno.mobile.component.utils.s_2;
 import com.dordeno.mobile.engine.model.EffectAudioInfo;
 import com.dordeno.mobile.engine.model.EffectDataModel;
 import com.dordeno.mobile.engine.model.effect.EffectOverlayInfo;
@@ -15,9 +14,9 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import java.util.ArrayList;
 
-import app.effect.EffectTypeTable;
+import app.config4.EffectTypeTable;
 import app.engine2.AppContextHolder;
-import app.engine.BubbleTemplateUtils;
+import app.engine2.BubbleTemplateUtils;
 import app.facedata.ImageFileUtils;
 import app.facedata.MediaTypeCheck;
 import app.facedata.RangeConverter;
@@ -132,7 +131,7 @@ public class EffectPropertyUtils {
             //赋予 fileType和alpha
             String effectPath = getEffectPath(effect);
             newDataModel.setEffectPath(effectPath);
-            newDataModel.fileType = !s_2.i(s_2.a(effectPath)) ?
+            newDataModel.fileType = !MediaTypeCheck.isAudioFile(effectPath) ?
                     (MediaTypeCheck.isVideoFile(effectPath) ? 2 :
                             0)
                     : 1;

@@ -60,4 +60,15 @@ public class AlignUtil {
         float scale = Math.min(limit.mWidth / (float) size.mWidth, limit.mHeight / (float) size.mHeight);
         return new VeMSize(Math.max(1, (int) (size.mWidth * scale)), Math.max(1, (int) (size.mHeight * scale)));
     }
+
+    /**
+     * Scales size up or down, keeping its ratio, to the largest size that fits in limit.
+     */
+    public static VeMSize fitSize(VeMSize size, VeMSize limit) {
+        if (isEmpty(size) || isEmpty(limit)) {
+            return size;
+        }
+        float scale = Math.min(limit.mWidth / (float) size.mWidth, limit.mHeight / (float) size.mHeight);
+        return new VeMSize(Math.max(1, Math.round(size.mWidth * scale)), Math.max(1, Math.round(size.mHeight * scale)));
+    }
 }

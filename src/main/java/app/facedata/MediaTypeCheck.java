@@ -10,8 +10,10 @@ public class MediaTypeCheck {
     public static final int TYPE_IMAGE = 1;
     public static final int TYPE_VIDEO = 2;
     public static final int TYPE_GIF = 3;
+    public static final int TYPE_AUDIO = 4;
 
     private static final String[] IMAGE_EXTENSIONS = {"jpg", "jpeg", "png", "bmp", "webp", "heic", "heif"};
+    private static final String[] AUDIO_EXTENSIONS = {"mp3", "aac", "m4a", "wav", "ogg", "flac", "amr"};
     private static final String[] VIDEO_EXTENSIONS = {"mp4", "3gp", "mov", "mkv", "avi", "webm", "m4v"};
 
     public static int getFileType(String path) {
@@ -29,7 +31,20 @@ public class MediaTypeCheck {
                 return TYPE_VIDEO;
             }
         }
+        for (String audio : AUDIO_EXTENSIONS) {
+            if (audio.equals(ext)) {
+                return TYPE_AUDIO;
+            }
+        }
         return TYPE_UNKNOWN;
+    }
+
+    public static boolean isVideoFile(String path) {
+        return getFileType(path) == TYPE_VIDEO;
+    }
+
+    public static boolean isAudioFile(String path) {
+        return getFileType(path) == TYPE_AUDIO;
     }
 
     /**

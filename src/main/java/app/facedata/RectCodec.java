@@ -3,6 +3,8 @@ package app.facedata;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.dordeno.mobile.engine.model.effect.EffectPosInfo;
+
 import jallarix.utils.QRect;
 
 /**
@@ -22,5 +24,23 @@ public class RectCodec {
             return null;
         }
         return new QRect(rect.left, rect.top, rect.right, rect.bottom);
+    }
+
+    /**
+     * The center and size of rect, not rotated or flipped.
+     */
+    public static EffectPosInfo fromRect(Rect rect) {
+        EffectPosInfo info = new EffectPosInfo();
+        if (rect != null) {
+            info.centerPosX = rect.exactCenterX();
+            info.centerPosY = rect.exactCenterY();
+            info.width = rect.width();
+            info.height = rect.height();
+        }
+        return info;
+    }
+
+    public static Rect toRect(RectF rectF) {
+        return fromRectF(rectF);
     }
 }

@@ -1,6 +1,7 @@
 package com.dordeno.mobile.engine.model;
 
 import com.dordeno.jallarix.base.bean.engine.VeRange;
+import com.dordeno.mobile.engine.model.effect.ScaleRotateViewState;
 
 /**
  * One effect (sticker, text, filter ...) of the storyboard as the editor keeps it: its group,
@@ -13,6 +14,33 @@ public class EffectDataModel implements Cloneable {
     public String effectPath;
     public VeRange srcRange;
     public VeRange destRange;
+    public VeRange rawDestRange;
+    public int fileType;
+    public float alpha;
+    public int audioVolume;
+    public int oriAudioVolume;
+    public float speedScale = 1f;
+    public boolean keepTone;
+    public boolean isApplyByTheme;
+    public boolean faceEffect;
+    public EffectAudioInfo mAudioInfo = new EffectAudioInfo();
+    public ScaleRotateViewState mScaleRotateViewState;
+
+    public VeRange getRawDestRange() {
+        return rawDestRange;
+    }
+
+    public void setRawDestRange(VeRange rawDestRange) {
+        this.rawDestRange = rawDestRange;
+    }
+
+    public ScaleRotateViewState getmScaleRotateViewState() {
+        return mScaleRotateViewState;
+    }
+
+    public void setScaleRotateViewState(ScaleRotateViewState state) {
+        this.mScaleRotateViewState = state;
+    }
 
     public String getUniqueId() {
         return uniqueId;
@@ -59,6 +87,17 @@ public class EffectDataModel implements Cloneable {
         effectPath = other.effectPath;
         srcRange = other.srcRange;
         destRange = other.destRange;
+        rawDestRange = other.rawDestRange;
+        fileType = other.fileType;
+        alpha = other.alpha;
+        audioVolume = other.audioVolume;
+        oriAudioVolume = other.oriAudioVolume;
+        speedScale = other.speedScale;
+        keepTone = other.keepTone;
+        isApplyByTheme = other.isApplyByTheme;
+        faceEffect = other.faceEffect;
+        mAudioInfo = other.mAudioInfo;
+        mScaleRotateViewState = other.mScaleRotateViewState;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dordeno.mobile.engine.model.effect;
 
+import android.graphics.RectF;
+
 /**
  * Where an effect or a scene background sits, in the engine's 0..10000 frame units: its center,
  * size, rotation and flips.
@@ -13,13 +15,27 @@ public class EffectPosInfo implements Cloneable {
     public boolean isHorFlip;
     public boolean isVerFlip;
     public int groupId;
-    public int engineId;
+    public String engineId;
 
     public EffectPosInfo() {
     }
 
     public EffectPosInfo(EffectPosInfo info) {
         save(info);
+    }
+
+    public EffectPosInfo(EffectPosInfo area, float degree, boolean isHorFlip, boolean isVerFlip) {
+        save(area);
+        this.degree = degree;
+        this.isHorFlip = isHorFlip;
+        this.isVerFlip = isVerFlip;
+    }
+
+    /**
+     * The covered area, from the center and size.
+     */
+    public RectF getRectArea() {
+        return new RectF(centerPosX - width / 2f, centerPosY - height / 2f, centerPosX + width / 2f, centerPosY + height / 2f);
     }
 
     public void save(EffectPosInfo info) {
