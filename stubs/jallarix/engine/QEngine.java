@@ -56,6 +56,38 @@ public class QEngine {
         return props.get(id);
     }
 
+    /**
+     * Template id from a template file name such as .../0x4B0000000000000E.xyt; 0 when the name
+     * holds no hex id.
+     */
+    public long GetTemplateID(String templatePath) {
+        if (templatePath == null) {
+            return 0;
+        }
+        String name = templatePath.substring(templatePath.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        if (dot > 0) {
+            name = name.substring(0, dot);
+        }
+        if (!name.startsWith("0x") && !name.startsWith("0X")) {
+            return 0;
+        }
+        try {
+            return Long.parseUnsignedLong(name.substring(2), 16);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The file of a template id, from the template adapter the app set (property 25). */
+    public String GetTemplateFile(long templateId) {
+        Object adapter = props.get(25);
+        if (adapter instanceof jallarix.engine.base.IQTemplateAdapter) {
+            return ((jallarix.engine.base.IQTemplateAdapter) adapter).getTemplateFile(templateId);
+        }
+        return null;
+    }
+
     /** No GPU is probed by the stand-in. */
     public QHardWareModelGpuInfo getHardWareModelGpuInfo(String platform) {
         return null;

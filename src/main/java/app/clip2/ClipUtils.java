@@ -148,14 +148,14 @@ public class ClipUtils {
         if (isDisabled(qClip)) {
             return -1L;
         }
-        return BubbleTemplateUtils.getTemplateId(EffectAccess.getEffectPath(EffectAccess.getEffect(qClip, -10, 0)));
+        return BubbleTemplateUtils.getTemplateIdByUrl(EffectPropertyUtils.getEffectPath(EffectPropertyUtils.getEffectAt(qClip, -10, 0)));
     }
 
     public static QEffect.QGalbeRioParam getGalbeRioParam(QClip qClip, int i) {
         if (qClip == null) {
             return null;
         }
-        QEffect effect = EffectAccess.getEffect(qClip, i, 0);
+        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
         if (effect == null) {
             return null;
         }
@@ -177,7 +177,7 @@ public class ClipUtils {
         // the property's current default value. Entries whose data come back null are skipped, so
         // the trailing slots of the array may stay null.
         for (QStyle.QEffectPropertyInfo qEffectPropertyInfo : propertyInfos) {
-            QEffect effect = EffectAccess.getEffect(qClip, i, 0);
+            QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
             QStyle.QEffectPropertyData qEffectPropertyData = null;
             if (effect != null) {
                 qEffectPropertyData = effect.getEffectPropData(qEffectPropertyInfo.id);
@@ -202,7 +202,7 @@ public class ClipUtils {
         EffectPropData[] effectPropDataArr = new EffectPropData[propertyInfos.length];
         int i2 = 0;
         for (QStyle.QEffectPropertyInfo qEffectPropertyInfo : propertyInfos) {
-            QEffect effect = EffectAccess.getEffect(qClip, i, 0);
+            QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
             QStyle.QEffectPropertyData qEffectPropertyData = null;
             if (effect != null) {
                 qEffectPropertyData = effect.getEffectPropData(qEffectPropertyInfo.id);
@@ -268,7 +268,7 @@ public class ClipUtils {
         if (qClip == null) {
             return 1;
         }
-        QEffect effect = EffectAccess.getEffect(qClip, i, 0);
+        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
         if (effect == null) {
             return 0;
         }
@@ -292,7 +292,7 @@ public class ClipUtils {
         }
         QEffect qEffect = new QEffect();
         int i2 = i;
-        int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getTrackType(i2), i2, EffectTypeTable.getLayerId(i2));
+        int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getCategory(i2), i2, EffectTypeTable.getScaleForType(i2));
         if (create != 0) {
             return create;
         }
@@ -333,7 +333,7 @@ public class ClipUtils {
         // An empty path means removal: the existing effect is detached and destroyed, and the
         // remove result is returned. A missing effect counts as success.
         if (TextUtils.isEmpty(str)) {
-            QEffect existing = EffectAccess.getEffect(qClip, i2, 0);
+            QEffect existing = EffectPropertyUtils.getEffectAt(qClip, i2, 0);
             if (existing == null) {
                 return 0;
             }
@@ -344,20 +344,20 @@ public class ClipUtils {
         // Before placing an effect of type 60 or 2, any group-2 effect whose property 4100 is -2.0
         // is removed and destroyed. The cast assumes that property is a Float.
         if (60 == i2 || 2 == i2) {
-            QEffect groupTwoEffect = EffectAccess.getEffect(qClip, 2, 0);
+            QEffect groupTwoEffect = EffectPropertyUtils.getEffectAt(qClip, 2, 0);
             if (groupTwoEffect != null && -2.0f == ((Float) groupTwoEffect.getProperty(4100)).floatValue()) {
                 qClip.removeEffect(groupTwoEffect);
                 groupTwoEffect.destory();
             }
         }
-        QEffect current = EffectAccess.getEffect(qClip, i2, 0);
+        QEffect current = EffectPropertyUtils.getEffectAt(qClip, i2, 0);
         boolean z = false;
         // The effect is created and inserted only when none exists. The flag records this so that
         // a failed template set removes only an effect made here, never a pre-existing one.
         if (current == null) {
             qEffect = new QEffect();
             int i3 = i2;
-            int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getTrackType(i3), i3, EffectTypeTable.getLayerId(i3));
+            int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getCategory(i3), i3, EffectTypeTable.getScaleForType(i3));
             if (create != 0) {
                 return create;
             }
@@ -675,7 +675,7 @@ public class ClipUtils {
         ClipModelV2 clipModelV2 = new ClipModelV2();
         clipModelV2.setbPipScene(qClip instanceof QSceneClip);
         clipModelV2.setmUniqueId((String) qClip.getProperty(12348));
-        clipModelV2.setmCreateTime(EffectIdGenerator.getCreateTime(clipModelV2.getmUniqueId()));
+        clipModelV2.setmCreateTime(EffectIdGenerator.parseClipId(clipModelV2.getmUniqueId()));
         Object property = qClip.getProperty(12289);
         boolean z = false;
         if (property != null) {
@@ -734,7 +734,7 @@ public class ClipUtils {
         clipModelV2.setmAdjustParamData(getScaledEffectPropDatas(qClip, 105, 5404319552845119489L));
         long j = 5404319552844595213L;
         clipModelV2.setmSceneParamData(getEffectPropDatas(qClip, -10, 5404319552844595213L));
-        String templatePath = EffectAccess.getEffectPath(EffectAccess.getEffect(qClip, -10, 0));
+        String templatePath = EffectPropertyUtils.getEffectPath(EffectPropertyUtils.getEffectAt(qClip, -10, 0));
         if (!templatePath.equals("assets_android://egm/imageeffect/0x4B0000000000000D.xyt")) {
             if (templatePath.equals("assets_android://egm/imageeffect/0x4B0000000000000E.xyt")) {
                 j = 5404319552844595214L;
@@ -766,8 +766,8 @@ public class ClipUtils {
                 transInfo.updateTransInfo(0, 0, 0);
                 return;
             }
-            QClip qClip = ThemeClipUtils.getThemeStartClip(qStoryboard);
-            QClip qClip2 = ThemeClipUtils.getThemeEndClip(qStoryboard);
+            QClip qClip = StoryboardThemeHelper.getThemeCover(qStoryboard);
+            QClip qClip2 = StoryboardThemeHelper.getThemeSubCover(qStoryboard);
             int startOffset = qClip != null ? 1 : 0;
             // Indexes here count theme start and end clips as slots. With a theme start present,
             // storyboard index = i - startOffset. Example: 5 storyboard clips plus a theme start
@@ -874,7 +874,7 @@ public class ClipUtils {
     }
 
     public static String getImageBgPath(QClip qClip) {
-        return EffectAccess.getExternalSource(EffectAccess.getEffect(qClip, -10, 0));
+        return EffectPropertyUtils.getExternalPath(EffectPropertyUtils.getEffectAt(qClip, -10, 0));
     }
 
     public static int applyBackground(QClip qClip, boolean z, String str, int i) {
@@ -897,7 +897,7 @@ public class ClipUtils {
         if (TextUtils.isEmpty(str)) {
             return addEffect;
         }
-        return EffectAccess.setExternalSource(EffectAccess.getEffect(qClip, -10, 0), str);
+        return EffectPropertyUtils.setExternalSourcePath(EffectPropertyUtils.getEffectAt(qClip, -10, 0), str);
     }
 
     public static int setAnimatedFrame(QClip qClip, String str, int i) {
@@ -966,7 +966,7 @@ public class ClipUtils {
         if (qClip == null || effectPropDataArr == null || effectPropDataArr.length == 0) {
             return 2;
         }
-        QEffect effect = EffectAccess.getEffect(qClip, i, 0);
+        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
         if (effect == null) {
             return 2;
         }
@@ -1036,7 +1036,7 @@ public class ClipUtils {
         } else {
             j = 5404319552844595212L;
         }
-        EffectPropData[] bgPropDatas = ClipListUtils.getEffectPropDatas(qClip, -10, j);
+        EffectPropData[] bgPropDatas = getEffectPropDatas(qClip, -10, j);
         // Slot 2 is intentionally left at its read value. Only 0, 1, 3 and 4 come from the caller.
         if (!(effectPropDataArr == null || effectPropDataArr.length <= 4)) {
             bgPropDatas[0].mValue = effectPropDataArr[0].mValue;
@@ -1119,7 +1119,7 @@ public class ClipUtils {
         } else {
             j = 5404319552844595215L;
         }
-        EffectPropData[] bgPropDatas = ClipListUtils.getEffectPropDatas(qClip, -10, j);
+        EffectPropData[] bgPropDatas = getEffectPropDatas(qClip, -10, j);
         int i2 = sceneBgData.blurLen;
         bgPropDatas[5].mValue = i2;
         bgPropDatas[6].mValue = i2;
@@ -1145,7 +1145,7 @@ public class ClipUtils {
         }
         // The adjust template is added only when no effect of group 105 exists. Otherwise the
         // existing effect's properties are overwritten.
-        if (EffectAccess.getEffectCount(qClip, 105) == 0) {
+        if (EffectPropertyUtils.getEffectCount(qClip, 105) == 0) {
             addTemplateEffect(qClip, "assets_android://egm/imageeffect/0x4B00000000080001.xyt", 105);
         }
         return applyEffectProps(qClip, 105, clipModelV2.getAdjustParams());
@@ -1385,7 +1385,7 @@ public class ClipUtils {
             return new ClipResult(4, null);
         }
         qClip.setProperty(12321, true);
-        String uniqueId = EffectIdGenerator.generateId();
+        String uniqueId = EffectIdGenerator.generateClipId();
         qClip.setProperty(12348, uniqueId);
         clipModelV2.setmUniqueId(uniqueId);
         boolean isImage = MediaTypeCheck.isImageType(MediaTypeCheck.getFileType(clipModelV2.getClipFilePath()));
@@ -1470,7 +1470,7 @@ public class ClipUtils {
         if (PathCheck.checkFile(clipModelV2.getClipFilePath()) != 0) {
             return new ClipResult(2, null);
         }
-        QClip qClip = ClipListUtils.getClip(qStoryboard, i);
+        QClip qClip = ClipListUtils.getClipAt(qStoryboard, i);
         if (qClip == null) {
             return new ClipResult(4, null);
         }
@@ -1533,9 +1533,9 @@ public class ClipUtils {
     public static void assignUniqueIds(QStoryboard qStoryboard) {
         int clipCount = ClipListUtils.getClipCount(qStoryboard);
         for (int i = 0; i < clipCount; i++) {
-            QClip qClip = ClipListUtils.getClip(qStoryboard, i);
+            QClip qClip = ClipListUtils.getClipAt(qStoryboard, i);
             if (qClip != null) {
-                setUniqueIdIfAbsent(qClip, EffectIdGenerator.generateId());
+                setUniqueIdIfAbsent(qClip, EffectIdGenerator.generateClipId());
                 adjustEffectLayer(qClip);
             }
         }
@@ -1545,7 +1545,7 @@ public class ClipUtils {
         // Clips are walked from last to first, so that writing into clip i+1 follows any change
         // made to that clip's own trim.
         for (int i = ClipListUtils.getClipCount(qStoryboard) - 1; i >= 0; i--) {
-            QClip qClip = ClipListUtils.getClip(qStoryboard, i);
+            QClip qClip = ClipListUtils.getClipAt(qStoryboard, i);
             if (qClip != null && (Boolean) qClip.getProperty(12339)) {
                 float f = getTimeScale(qClip);
                 QRange qRange = (QRange) qClip.getProperty(12318);
@@ -1560,14 +1560,14 @@ public class ClipUtils {
                 qClip.setProperty(12339, false);
                 qClip.setProperty(12292, qRange3);
                 if (ClipListUtils.hasNextClip(qStoryboard, i)) {
-                    ClipListUtils.getClip(qStoryboard, i + 1).setProperty(12292, qRange4);
+                    ClipListUtils.getClipAt(qStoryboard, i + 1).setProperty(12292, qRange4);
                 }
             }
         }
     }
 
     public static int assignUniqueId(QClip qClip, ClipModelV2 clipModelV2) {
-        String uniqueId = EffectIdGenerator.generateId();
+        String uniqueId = EffectIdGenerator.generateClipId();
         int property = qClip.setProperty(12348, uniqueId);
         clipModelV2.setmUniqueId(uniqueId);
         return property;

@@ -43,7 +43,7 @@ public class EffectPropertyUtils {
         if (clip == null || index < 0) {
             return null;
         }
-        return clip.getEffectByGroup(EffectTypeTable.getTrackType(groupId), groupId, index);
+        return clip.getEffectByGroup(EffectTypeTable.getCategory(groupId), groupId, index);
     }
 
     public static QEffect getEffectOfStoryboard(QStoryboard storyboard, int groupId, int index) {
@@ -64,7 +64,7 @@ public class EffectPropertyUtils {
         if (clip == null) {
             return 0;
         }
-        return clip.getEffectCountByGroup(EffectTypeTable.getTrackType(groupId), groupId);
+        return clip.getEffectCountByGroup(EffectTypeTable.getCategory(groupId), groupId);
     }
 
     public static String getEffectPath(QEffect effect) {
@@ -78,7 +78,7 @@ public class EffectPropertyUtils {
         String resultStr;
         Object curSource = data.getSource();
         if (curSource instanceof QBubbleTextSource) {
-            resultStr = BubbleTemplateUtils.getTemplatePath(((QBubbleTextSource) curSource).getBubbleTemplateID());
+            resultStr = BubbleTemplateUtils.getTemplateUrl(((QBubbleTextSource) curSource).getBubbleTemplateID());
         } else if (curSource instanceof String) {
             resultStr = (String) curSource;
         } else {
@@ -159,7 +159,7 @@ public class EffectPropertyUtils {
      */
     public static float getMaxLayerId(QClip clip, int groupId) {
         int effectCount = getGroupEffectCount(clip, groupId);
-        float maxLayerID = EffectTypeTable.getBaseLayerId(groupId);
+        float maxLayerID = EffectTypeTable.getScaleForType(groupId);
         for (int i = 0; i < effectCount; i++) {
             QEffect effectToCheck = getGroupEffect(clip, groupId, i);
             if (effectToCheck != null) {
@@ -230,7 +230,7 @@ public class EffectPropertyUtils {
         if (clip == null || index < 0) {
             return null;
         }
-        return clip.getEffectByGroup(EffectTypeTable.getTrackType(groupId), groupId, index);
+        return clip.getEffectByGroup(EffectTypeTable.getCategory(groupId), groupId, index);
     }
 
     /**
@@ -240,7 +240,7 @@ public class EffectPropertyUtils {
         if (clip == null) {
             return 0;
         }
-        return clip.getEffectCountByGroup(EffectTypeTable.getTrackType(groupId), groupId);
+        return clip.getEffectCountByGroup(EffectTypeTable.getCategory(groupId), groupId);
     }
 
     public static float getAlpha(QEffect effect) {
@@ -323,7 +323,7 @@ public class EffectPropertyUtils {
         // Every failure after create destroys the new effect. Failures after insertEffect also
         // remove it from the clip first, so no half-built effect stays on the timeline.
         int result = effectToAdd.create(targetBoard.getEngine(), 3,
-                EffectTypeTable.getTrackType(newModel.groupId), newModel.groupId, newModel.effectLayerId);
+                EffectTypeTable.getCategory(newModel.groupId), newModel.groupId, newModel.effectLayerId);
         if (result != 0) {
             return result;
         }
@@ -358,7 +358,7 @@ public class EffectPropertyUtils {
             }
         }
 
-        result = applyEffectModel(effectToAdd, newModel, StoryboardUtils.getStreamSize(targetBoard));
+        result = applyEffectModel(effectToAdd, newModel, OperateTargetUtils.getStreamSize(targetBoard));
         if (result != 0) {
             clip.removeEffect(effectToAdd);
             effectToAdd.destory();
@@ -496,7 +496,7 @@ public class EffectPropertyUtils {
         if (state != 0) {
             return state;
         }
-        if (!EffectTypeTable.isNoSourceGroup(model.groupId)) {
+        if (!EffectTypeTable.isCodeGroupOne(model.groupId)) {
             state = effect.setProperty(4104,
                     new QMediaSource(0, false, model.getEffectPath()));
         }
@@ -757,7 +757,7 @@ public class EffectPropertyUtils {
         ScaleRotateViewState state = new ScaleRotateViewState();
         state.effectPosInfo = posInfo;
         state.stylePath = getEffectPath(effect);
-        EffectTypeTable.isNoSourceGroup(groupId);
+        EffectTypeTable.isCodeGroupOne(groupId);
         return state;
     }
 

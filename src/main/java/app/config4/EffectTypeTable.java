@@ -182,4 +182,11 @@ public class EffectTypeTable {
                 || -2 == code
                 || 5 == code;
     }
+
+    /**
+     * Groups on track type 3, the audio track (music, dub, sound effects).
+     */
+    public static boolean isAudioGroup(int groupId) {
+        return getCategory(groupId) == 3;
+    }
 }

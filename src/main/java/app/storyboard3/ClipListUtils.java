@@ -70,7 +70,7 @@ public class ClipListUtils {
     }
 
     public static boolean setClipFlag(QStoryboard stream, int index, boolean flag) {
-        return ClipUtils.isClipValid(getClipAt(stream, index), flag);
+        return ClipUtils.setEnableEffect(getClipAt(stream, index), flag);
     }
 
     public static int getEffectProps(QStoryboard stream, int index, int param, EffectPropData[] propDatas) {
@@ -295,5 +295,17 @@ public class ClipListUtils {
             return 2;
         }
         return ClipUtils.appendClipFromModel(stream, clipModel, targetIndex).code;
+    }
+
+    public static boolean hasNextClip(QStoryboard stream, int index) {
+        return index + 1 < getClipCount(stream);
+    }
+
+    /**
+     * Duration of the transition at the end of the clip at index; 0 without one.
+     */
+    public static int getClipTransitionTime(QStoryboard stream, int index) {
+        TransInfo transInfo = getTransInfo(getClipAt(stream, index));
+        return transInfo == null ? 0 : transInfo.duration;
     }
 }

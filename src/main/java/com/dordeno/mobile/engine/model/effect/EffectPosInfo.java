@@ -2,6 +2,8 @@ package com.dordeno.mobile.engine.model.effect;
 
 import android.graphics.RectF;
 
+import com.dordeno.jallarix.base.bean.engine.VeMSize;
+
 /**
  * Where an effect or a scene background sits, in the engine's 0..10000 frame units: its center,
  * size, rotation and flips.
@@ -84,6 +86,31 @@ public class EffectPosInfo implements Cloneable {
                 props[i].mValue = Math.round(values[i]);
             }
         }
+    }
+
+    /**
+     * The area in pixels of a display of the given size (the engine keeps 0..10000 per side).
+     */
+    public RectF getRectFByDisplaySize(VeMSize displaySize) {
+        RectF area = getRectArea();
+        if (displaySize == null) {
+            return area;
+        }
+        float sx = displaySize.mWidth / 10000f;
+        float sy = displaySize.mHeight / 10000f;
+        return new RectF(area.left * sx, area.top * sy, area.right * sx, area.bottom * sy);
+    }
+
+    public void setRectFByDisplaySize(RectF rect, VeMSize displaySize) {
+        if (rect == null || displaySize == null || displaySize.mWidth <= 0 || displaySize.mHeight <= 0) {
+            return;
+        }
+        float sx = 10000f / displaySize.mWidth;
+        float sy = 10000f / displaySize.mHeight;
+        centerPosX = rect.centerX() * sx;
+        centerPosY = rect.centerY() * sy;
+        width = rect.width() * sx;
+        height = rect.height() * sy;
     }
 
     @Override
