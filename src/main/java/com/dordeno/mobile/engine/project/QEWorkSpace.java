@@ -8,7 +8,6 @@ import com.dordeno.mobile.engine.project.player.PlayerApiImpl;
 import com.dordeno.mobile.engine.project.player.PlayerRefreshOperate;
 import com.dordeno.mobile.engine.work.BaseOperate;
 import com.dordeno.mobile.engine.work.EngineWorkApi;
-import com.dordeno.mobile.engine.work.OperateObserver;
 import com.dordeno.mobile.engine.work.PlayerRefreshListener;
 import com.dordeno.mobile.engine.work.QEEngineWorker;
 import com.dordeno.mobile.engine.work.StoryboardSaver;
@@ -28,7 +27,7 @@ import io.reactivex.Observable;
 import operate.OperateDispatcher;
 import operate.OperateListener;
 
-import params.OperateParams;
+import operate.OperateParams;
 
 import app.storyboard.project.DisplayRefreshOperate;
 import app.storyboard.project.ProjectDatabase;
@@ -133,8 +132,8 @@ public class QEWorkSpace implements IQEWorkSpace {
         this.storyboard = storyboard;
 
         // Read before loadStoryboard, which may reset the player position.
-        int curDisplay = player.getPlayerControl().getCurrentPlayerTime();
-        player.loadStoryboard(storyboard, new ResultCallback() {
+        int curDisplay = player.getControl().getCurrentTime();
+        player.setStoryboard(storyboard, new ResultCallback() {
             @Override
             public void onResult(@NonNull OperateParams result) {
                 // The player is recreated by the load, so a refresh operation tells listeners
@@ -282,8 +281,8 @@ public class QEWorkSpace implements IQEWorkSpace {
         }
 
         if (player != null) {
-            player.stop();
-            player.release();
+            player.getControl().pause();
+            player.getControl().release();
         }
 
         if (worker != null) {
@@ -362,7 +361,7 @@ public class QEWorkSpace implements IQEWorkSpace {
         WorkEnvironment environment = new WorkEnvironment() {
 
             @Override
-            public VeMSize getSurfaceSize() {
+            public VeMSize getOutputSize() {
                 return player.getSurfaceSize();
             }
 
@@ -377,23 +376,23 @@ public class QEWorkSpace implements IQEWorkSpace {
             }
 
             @Override
-            public VeMSize getStreamSize() {
-                return effectManager.getStreamSize();
+            public VeMSize getCanvasSize() {
+                return effectManager.getCanvasSize();
             }
 
             @Override
-            public ClipTimeline getClipManager() {
+            public ClipTimeline getOverlayManager() {
                 return clipManager;
             }
 
             @NonNull
             @Override
-            public EffectDataCache getStickerManager() {
+            public EffectDataCache getClipManager() {
                 return stickerManager;
             }
 
             @Override
-            public String getProjectUrl() {
+            public String getProjectPath() {
                 return QEWorkSpace.this.getProjectUrl();
             }
 
@@ -410,7 +409,7 @@ public class QEWorkSpace implements IQEWorkSpace {
             public boolean firstFrame = true;
 
             @Override
-            public void onSizeChanged(int surfaceWidth, int surfaceHeight, int fixPreviewWidth, int fixPreviewHeight, int exportWidth, int exportHeight) {
+            public void onRectChanged(int surfaceWidth, int surfaceHeight, int fixPreviewWidth, int fixPreviewHeight, int exportWidth, int exportHeight) {
                 // Zero sizes mean the surface is not ready; only the first valid report is passed
                 // to the worker.
                 if (surfaceWidth != 0 && surfaceHeight != 0 && exportWidth != 0 && exportHeight != 0) {
@@ -422,14 +421,14 @@ public class QEWorkSpace implements IQEWorkSpace {
             }
 
             @Override
-            public void onDisplayRefresh() {
+            public void onRefresh() {
                 executeOperate(new DisplayRefreshOperate());
             }
 
         }, true);
 
         // The effect manager and player must exist first, because the environment reads them.
-        player.loadStoryboard(storyboard, new ResultCallback() {
+        player.setStoryboard(storyboard, new ResultCallback() {
 
             @Override
             public void onResult(@NonNull OperateParams result) {
@@ -449,7 +448,7 @@ public class QEWorkSpace implements IQEWorkSpace {
         // Created before any operation can run; the observer forwards every worker operation to
         // the registered listeners.
         operateManager = new OperateDispatcher();
-        worker.addListener(new OperateObserver() {
+        worker.addListener(new com.dordeno.mobile.engine.work.OperateListener() {
             @Override
             public void onOperate(BaseOperate operate) {
                 operateManager.dispatch(operate);

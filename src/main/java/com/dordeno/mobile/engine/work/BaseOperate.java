@@ -117,6 +117,7 @@ public abstract class BaseOperate {
     private volatile boolean success;
     private final String operateId = java.util.UUID.randomUUID().toString();
     private Object extra;
+    private int option = 1;
     private final List<PlayerRefreshListener.RefreshInfo> refreshOperates = new ArrayList<>();
 
     public void setStoryboardSaver(StoryboardSaver storyboardSaver) {
@@ -223,6 +224,17 @@ public abstract class BaseOperate {
 
     public String getOperateId() {
         return operateId;
+    }
+
+    /**
+     * The caller's option, handed on to the player refresh.
+     */
+    public int getOption() {
+        return option;
+    }
+
+    public void setOption(int option) {
+        this.option = option;
     }
 
     public Object getExtra() {

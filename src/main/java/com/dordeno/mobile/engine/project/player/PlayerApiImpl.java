@@ -23,7 +23,7 @@ import com.dordeno.jallarix.base.bean.engine.VeRange;
 import app.engine2.AppContextHolder;
 
 import info.AsyncCallbackParams;
-import info.OperateParams;
+import operate.OperateParams;
 import info.StatusInfo;
 
 import java.lang.ref.WeakReference;
@@ -226,7 +226,7 @@ public class PlayerApiImpl implements IPlayerAPI {
         @Override
         public VeMSize getDisplaySize(VeMSize size) {
             if (previewView != null && size != null && size.mWidth != 0 && size.mHeight != 0) {
-                Rect rect = previewView.calculateDisplayRect(size.mWidth, size.mHeight);
+                Rect rect = previewView.calcDisplayRect(size.mWidth, size.mHeight);
                 return new VeMSize(rect.width(), rect.height());
             }
             return null;
@@ -507,7 +507,7 @@ public class PlayerApiImpl implements IPlayerAPI {
                             BaseOperate operate =
                                     new PlayerRefreshOperate(time, seekBoy, playAfterSeek);
                             operate.setOption(option);
-                            workSpace.handleOperate(operate);
+                            workSpace.executeOperate(operate);
                         }
                     }
 
@@ -603,7 +603,7 @@ public class PlayerApiImpl implements IPlayerAPI {
         if (!ret) {
             return false;
         }
-        PlayerRefreshOperate.seekExecuted = false;
+        PlayerRefreshOperate.executed = false;
         return preview ? player.play(observerCallback, onlyDisplay, option) : ret;
     }
 
@@ -681,15 +681,15 @@ public class PlayerApiImpl implements IPlayerAPI {
         previewView = lawnView;
         previewView.setIPlayerListener(new PlayerController.SurfaceCallback() {
             @Override
-            public void onSurfaceChanged() {
+            public void onPrepared() {
                 dispatchCallback(callback, new OperateParams(CreateOrFillPlayerFrom.SurfaceChanged, scaleMode));
             }
 
             @Override
-            public void onSurfaceDestroyed() {
+            public void onReleased() {
                 playerBusy = true;
                 if (playerEventCallback != null) {
-                    playerEventCallback.onSurfaceDestroyed();
+                    playerEventCallback.onReady();
                 }
             }
 
@@ -743,7 +743,7 @@ public class PlayerApiImpl implements IPlayerAPI {
 
     @Override
     public void setPreviewActive(boolean active) {
-        previewView.setActive(active);
+        previewView.setLooping(active);
     }
 
     /**
@@ -970,8 +970,8 @@ public class PlayerApiImpl implements IPlayerAPI {
         int lawnWidth = AlignUtil.align(width, 2);
         int lawnHeight = AlignUtil.align(height, 2);
 
-        displayRectCache = previewView.calculateDisplayRect(lawnWidth, lawnHeight);
-        previewReady = previewView.isPreviewReady();
+        displayRectCache = previewView.calcDisplayRect(lawnWidth, lawnHeight);
+        previewReady = previewView.isReady();
         QRect rect = new QRect();
         rect.top = displayRectCache.top;
         rect.bottom = displayRectCache.bottom;
@@ -981,7 +981,7 @@ public class PlayerApiImpl implements IPlayerAPI {
                 rect, 0, 0, 0, 65537,
                 1);
         context.setSurfaceHolder(previewView.getSurfaceHolder());
-        OperateTargetUtils.checkStoryboard(storyboard);
+        OperateTargetUtils.getOrComputeSize(storyboard);
         final int previewWidth = previewView.getPreviewWidth();
         final int previewHeight = previewView.getPreviewHeight();
 
@@ -1354,7 +1354,7 @@ public class PlayerApiImpl implements IPlayerAPI {
         // When quick refresh is enabled and the player's duration differs from the storyboard, the
         // whole stream is refreshed in place and a seek is made to the requested time. If none was
         // given, it uses the current time, capped at the duration. The normal queue is skipped.
-        if (AppContextHolder.isQuickRefreshEnabled()
+        if (AppContextHolder.isEngineFlag()
                 && PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD != result.refreshType
                 && playerDuration != duration) {
             if (player.refreshStream(storyboard.getDataClip(), 11, null) == 0) {
@@ -1551,8 +1551,8 @@ public class PlayerApiImpl implements IPlayerAPI {
         int lawnWidth = AlignUtil.align(width, 2);
         int lawnHeight = AlignUtil.align(height, 2);
         final Rect rect = is4KGifTemplate ?
-                secondaryPreviewView.calculateDisplayRect(lawnWidth, lawnHeight) :
-                previewView.calculateDisplayRect(lawnWidth, lawnHeight);
+                secondaryPreviewView.calcDisplayRect(lawnWidth, lawnHeight) :
+                previewView.calcDisplayRect(lawnWidth, lawnHeight);
         if (rect == null) {
             return;
         }

@@ -5,7 +5,7 @@ import com.dordeno.mobile.engine.work.PlayerRefreshListener.OperaRefreshType
 import com.dordeno.mobile.engine.work.PlayerRefreshListener.RefreshInfo
 import com.dordeno.mobile.engine.work.PlayerRefreshListener.RefreshListener
 import com.dordeno.mobile.engine.work.WorkEnvironment
-import params.OperateParams
+import operate.OperateParams
 
 /**
  * 刷新 Player
@@ -85,7 +85,7 @@ class PlayerRefreshOperate(
         return false
     }
 
-    override fun getItems(): List<BaseOperate.Item> {
+    override fun getModifyList(): List<BaseOperate.ModifyBase> {
         return emptyList()
     }
 
@@ -94,17 +94,18 @@ class PlayerRefreshOperate(
      * extra, create requests carry params, and every other type carries just the type and
      * forceRefresh.
      */
-    override fun getRefreshInfo(engine: WorkEnvironment): RefreshInfo {
+    override fun createRefreshOperate(engine: WorkEnvironment): RefreshInfo {
         val refreshInfo = RefreshInfo()
         refreshInfo.refreshType = refreshType
         if (refreshType == OperaRefreshType.TYPE_PLAYER_SEEK) {
-            refreshInfo.position = position
+            refreshInfo.seekTime = position
             refreshInfo.seekBoy = seekBoy
             refreshInfo.extra = getExtra()
         } else if (refreshType == OperaRefreshType.TYPE_PLAYER_CREATE) {
-            refreshInfo.params = params
+            refreshInfo.operateParams = params
         }
         refreshInfo.forceRefresh = forceRefresh
+        refreshInfo.option = option
         return refreshInfo
     }
 
