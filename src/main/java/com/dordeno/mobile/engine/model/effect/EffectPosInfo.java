@@ -1,5 +1,9 @@
 package com.dordeno.mobile.engine.model.effect;
 
+import android.graphics.RectF;
+
+import com.dordeno.jallarix.base.bean.engine.VeMSize;
+
 /**
  * Where an effect or a scene background sits, in the engine's 0..10000 frame units: its center,
  * size, rotation and flips.
@@ -13,13 +17,27 @@ public class EffectPosInfo implements Cloneable {
     public boolean isHorFlip;
     public boolean isVerFlip;
     public int groupId;
-    public int engineId;
+    public String engineId;
 
     public EffectPosInfo() {
     }
 
     public EffectPosInfo(EffectPosInfo info) {
         save(info);
+    }
+
+    public EffectPosInfo(EffectPosInfo area, float degree, boolean isHorFlip, boolean isVerFlip) {
+        save(area);
+        this.degree = degree;
+        this.isHorFlip = isHorFlip;
+        this.isVerFlip = isVerFlip;
+    }
+
+    /**
+     * The covered area, from the center and size.
+     */
+    public RectF getRectArea() {
+        return new RectF(centerPosX - width / 2f, centerPosY - height / 2f, centerPosX + width / 2f, centerPosY + height / 2f);
     }
 
     public void save(EffectPosInfo info) {
@@ -68,6 +86,31 @@ public class EffectPosInfo implements Cloneable {
                 props[i].mValue = Math.round(values[i]);
             }
         }
+    }
+
+    /**
+     * The area in pixels of a display of the given size (the engine keeps 0..10000 per side).
+     */
+    public RectF getRectFByDisplaySize(VeMSize displaySize) {
+        RectF area = getRectArea();
+        if (displaySize == null) {
+            return area;
+        }
+        float sx = displaySize.mWidth / 10000f;
+        float sy = displaySize.mHeight / 10000f;
+        return new RectF(area.left * sx, area.top * sy, area.right * sx, area.bottom * sy);
+    }
+
+    public void setRectFByDisplaySize(RectF rect, VeMSize displaySize) {
+        if (rect == null || displaySize == null || displaySize.mWidth <= 0 || displaySize.mHeight <= 0) {
+            return;
+        }
+        float sx = 10000f / displaySize.mWidth;
+        float sy = 10000f / displaySize.mHeight;
+        centerPosX = rect.centerX() * sx;
+        centerPosY = rect.centerY() * sy;
+        width = rect.width() * sx;
+        height = rect.height() * sy;
     }
 
     @Override
