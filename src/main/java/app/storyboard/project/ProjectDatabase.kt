@@ -90,6 +90,25 @@ class ProjectDatabase private constructor() {
         projectDao().deleteByKey(id)
     }
 
+    /** Drops the rows whose project file is gone from storage, so lists show only real drafts. */
+    fun refreshProjectList() {
+        for (project in getAllProjects()) {
+            val url = project.prjUrl
+            if (url.isNullOrEmpty() || !java.io.File(url).exists()) {
+                project._id?.let { deleteProject(it) }
+            }
+        }
+    }
+
+    /**
+     * The templates folder was scanned (installed); a reload also drops rows whose files are gone.
+     * The draft observers are told to refresh either way.
+     */
+    fun onTemplatesScanned(reload: Boolean) {
+        if (reload) refreshProjectList()
+        com.xiaojinzi.component.impl.service.ServiceManager.get(draft.DraftService::class.java)?.onProjectsScanned()
+    }
+
     fun deleteAll() {
         projectDao().deleteAll()
     }
