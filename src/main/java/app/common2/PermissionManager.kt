@@ -13,6 +13,14 @@ import permission.PermissionUtils
  */
 object PermissionManager {
 
+    /** True while a request is showing; a second one is not started meanwhile. */
+    @Volatile
+    private var requesting = false
+
+    /** Whether a new permission flow may start now (no request is in progress). */
+    @JvmStatic
+    fun isAllowed(): Boolean = !requesting
+
     @JvmStatic
     fun request(activity: Activity, vararg permissions: String): Completable = Completable.create { emitter ->
         PermissionUtils.settingsFromActivity(activity)
@@ -34,7 +42,7 @@ object PermissionManager {
                 }
             })
             .request()
-    }
+    }.doOnSubscribe { requesting = true }.doFinally { requesting = false }
 
     @JvmStatic
     fun requestPermissions(activity: Activity, permissions: Array<String>): Completable =

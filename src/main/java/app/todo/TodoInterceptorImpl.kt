@@ -1,6 +1,8 @@
 package app.todo
 
 import android.app.Activity
+import android.os.Bundle
+import intercept.TodoInterceptor
 import com.welvilio.face.base.todo.TODOParamModel
 import com.xiaojinzi.component.impl.Router
 import com.dordeno.jallarix.common.UserBehaviorLog
@@ -8,13 +10,13 @@ import com.dordeno.jallarix.common.UserBehaviorLog
 /**
  * Runs a "todo" action (from a banner or an app link) on the screen that received it.
  */
-class TodoInterceptorImpl {
+class TodoInterceptorImpl : TodoInterceptor {
 
     /**
      * 21002 opens the billing page on the promoted goods (the caller has put them in
      * BillingCacheMgr); other codes are only logged, as no screen in the app handles them.
      */
-    fun executeTodo(activity: Activity, model: TODOParamModel, extra: String?) {
+    override fun executeTodo(activity: Activity, model: TODOParamModel, extras: Bundle?) {
         when (model.todoCode) {
             TODO_CODE_GOODS -> Router.with(activity)
                 .hostAndPath("home/billing")

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ActivityResultCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        AppContextHolder.refresh()
+        AppContextHolder.createGlobalGalbeRio()
     }
 }

@@ -18,7 +18,7 @@ class GalleryLaunchAction(
      * Either opens the gallery route directly or defers to the activity's own gallery handling.
      */
     fun navigate() {
-        ServiceManager.get(CameraLaunchService::class.java)?.prepareLaunch()
+        ServiceManager.get(CameraLaunchService::class.java)?.emitPlaceHolder()
         if (openGallery) {
             // Multi-select uses the EXPORT_TYPE_10 mode and request code 0x600E, so the activity
             // can tell that result apart; single-select passes request code 0.

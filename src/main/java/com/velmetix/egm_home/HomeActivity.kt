@@ -72,7 +72,7 @@ import app.dialog4.DraftDeleteDialog
 import storage.StoragePermissions
 import app.export3.VideoEditLogger
 import app.io.FileUtils
-import gallery.GalleryConst
+import app.export.ExportConstants.ExportTypes
 import goods.GoodsApi
 import app.dialog2.ModelDownloadDialog
 import app.dialog2.StartFirstTipsDialog
@@ -99,7 +99,7 @@ import app.net.NetworkUtils
 import app.common2.PermissionManager
 import projectcache.ProjectCacheManager
 import app.storyboard.project.ProjectDatabase
-import projectevent.ProjectEventService
+import draft.DraftService
 import projectpath.ProjectPathUtils
 import sdk.SdkInitializer
 import app.dialog3.PermissionTipsDialog
@@ -149,8 +149,8 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
     private val scope = CoroutineScope(HomeCoroutineContext())
     internal var uiScope = MainScope()
 
-    private val projectEventService: ProjectEventService =
-        ServiceManager.get(ProjectEventService::class.java)!!
+    private val projectEventService: DraftService =
+        ServiceManager.get(DraftService::class.java)!!
 
     private val billingListener = object : BillingEventListener {
         override fun onStateChanged(changed: Boolean) {
@@ -831,7 +831,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         setupBillingCallback()
         MainDispatcher(this@HomeActivity).also {lifecycle.addObserver(it)}
 
-        projectEventService.observeEvents().observeOn(AndroidSchedulers.mainThread())
+        projectEventService.observePlaceHolder().observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 refreshProjects(ProjectDatabase.getInstance().getAllProjects())
             }.addTo(disposables())
@@ -888,7 +888,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
     }
 
     fun createModelFlow(): Completable =
-        PermissionManager.request(this, StoragePermissions.getPermissions())
+        PermissionManager.request(this, *StoragePermissions.getPermissions())
 
     /*
         打开相册
@@ -899,7 +899,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         Router.with(getHostActivity())
             .hostAndPath("gallery/main")
             .requestCode(24591)
-            .putInt("gallery_mode_key", GalleryConst.Mode.MESSUP).forward()
+            .putInt("gallery_mode_key", ExportTypes.EXPORT_TYPE_12).forward()
     }
 
     /*
@@ -912,7 +912,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
         Router.with(getHostActivity())
             .hostAndPath("editor/videoEditor")
-            .putSerializable("editIntentData", intentInfo)
+            .putParcelable("editIntentData", intentInfo)
             .forward()
         VideoEditLogger.logPageEnter("draft")
     }

@@ -46,7 +46,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -64,7 +63,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/draft", routerBean);
         }
-        */
 		
 
         {

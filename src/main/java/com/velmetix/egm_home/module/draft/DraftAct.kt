@@ -112,7 +112,7 @@ class DraftAct : BaseActivity<BaseViewModel>() {
         val prjUrl = project.prjUrl ?: return
         Router.with(this)
             .hostAndPath("editor/videoEditor")
-            .putSerializable("editIntentData", EditorIntentInfo().apply { this.prjUrl = prjUrl })
+            .putParcelable("editIntentData", EditorIntentInfo().apply { this.prjUrl = prjUrl })
             .forward()
     }
 
