@@ -5,7 +5,6 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.dordeno.engine.component.template.TellaVio;
-import com.dordeno.mobile.component.utils.s_2;
 import com.dordeno.mobile.engine.model.EffectAudioInfo;
 import com.dordeno.mobile.engine.model.EffectDataModel;
 import com.dordeno.mobile.engine.model.effect.EffectOverlayInfo;
@@ -15,9 +14,9 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import java.util.ArrayList;
 
-import app.effect.EffectTypeTable;
+import app.config4.EffectTypeTable;
 import app.engine2.AppContextHolder;
-import app.engine.BubbleTemplateUtils;
+import app.engine2.BubbleTemplateUtils;
 import app.facedata.ImageFileUtils;
 import app.facedata.MediaTypeCheck;
 import app.facedata.RangeConverter;
@@ -44,7 +43,7 @@ public class EffectPropertyUtils {
         if (clip == null || index < 0) {
             return null;
         }
-        return clip.getEffectByGroup(EffectTypeTable.getTrackType(groupId), groupId, index);
+        return clip.getEffectByGroup(EffectTypeTable.getCategory(groupId), groupId, index);
     }
 
     public static QEffect getEffectOfStoryboard(QStoryboard storyboard, int groupId, int index) {
@@ -65,7 +64,7 @@ public class EffectPropertyUtils {
         if (clip == null) {
             return 0;
         }
-        return clip.getEffectCountByGroup(EffectTypeTable.getTrackType(groupId), groupId);
+        return clip.getEffectCountByGroup(EffectTypeTable.getCategory(groupId), groupId);
     }
 
     public static String getEffectPath(QEffect effect) {
@@ -79,7 +78,7 @@ public class EffectPropertyUtils {
         String resultStr;
         Object curSource = data.getSource();
         if (curSource instanceof QBubbleTextSource) {
-            resultStr = BubbleTemplateUtils.getTemplatePath(((QBubbleTextSource) curSource).getBubbleTemplateID());
+            resultStr = BubbleTemplateUtils.getTemplateUrl(((QBubbleTextSource) curSource).getBubbleTemplateID());
         } else if (curSource instanceof String) {
             resultStr = (String) curSource;
         } else {
@@ -132,7 +131,7 @@ public class EffectPropertyUtils {
             //赋予 fileType和alpha
             String effectPath = getEffectPath(effect);
             newDataModel.setEffectPath(effectPath);
-            newDataModel.fileType = !s_2.i(s_2.a(effectPath)) ?
+            newDataModel.fileType = !MediaTypeCheck.isAudioFile(effectPath) ?
                     (MediaTypeCheck.isVideoFile(effectPath) ? 2 :
                             0)
                     : 1;
@@ -160,7 +159,7 @@ public class EffectPropertyUtils {
      */
     public static float getMaxLayerId(QClip clip, int groupId) {
         int effectCount = getGroupEffectCount(clip, groupId);
-        float maxLayerID = EffectTypeTable.getBaseLayerId(groupId);
+        float maxLayerID = EffectTypeTable.getScaleForType(groupId);
         for (int i = 0; i < effectCount; i++) {
             QEffect effectToCheck = getGroupEffect(clip, groupId, i);
             if (effectToCheck != null) {
@@ -231,7 +230,7 @@ public class EffectPropertyUtils {
         if (clip == null || index < 0) {
             return null;
         }
-        return clip.getEffectByGroup(EffectTypeTable.getTrackType(groupId), groupId, index);
+        return clip.getEffectByGroup(EffectTypeTable.getCategory(groupId), groupId, index);
     }
 
     /**
@@ -241,7 +240,7 @@ public class EffectPropertyUtils {
         if (clip == null) {
             return 0;
         }
-        return clip.getEffectCountByGroup(EffectTypeTable.getTrackType(groupId), groupId);
+        return clip.getEffectCountByGroup(EffectTypeTable.getCategory(groupId), groupId);
     }
 
     public static float getAlpha(QEffect effect) {
@@ -324,7 +323,7 @@ public class EffectPropertyUtils {
         // Every failure after create destroys the new effect. Failures after insertEffect also
         // remove it from the clip first, so no half-built effect stays on the timeline.
         int result = effectToAdd.create(targetBoard.getEngine(), 3,
-                EffectTypeTable.getTrackType(newModel.groupId), newModel.groupId, newModel.effectLayerId);
+                EffectTypeTable.getCategory(newModel.groupId), newModel.groupId, newModel.effectLayerId);
         if (result != 0) {
             return result;
         }
@@ -359,7 +358,7 @@ public class EffectPropertyUtils {
             }
         }
 
-        result = applyEffectModel(effectToAdd, newModel, StoryboardUtils.getStreamSize(targetBoard));
+        result = applyEffectModel(effectToAdd, newModel, OperateTargetUtils.getStreamSize(targetBoard));
         if (result != 0) {
             clip.removeEffect(effectToAdd);
             effectToAdd.destory();
@@ -497,7 +496,7 @@ public class EffectPropertyUtils {
         if (state != 0) {
             return state;
         }
-        if (!EffectTypeTable.isNoSourceGroup(model.groupId)) {
+        if (!EffectTypeTable.isCodeGroupOne(model.groupId)) {
             state = effect.setProperty(4104,
                     new QMediaSource(0, false, model.getEffectPath()));
         }
@@ -758,7 +757,7 @@ public class EffectPropertyUtils {
         ScaleRotateViewState state = new ScaleRotateViewState();
         state.effectPosInfo = posInfo;
         state.stylePath = getEffectPath(effect);
-        EffectTypeTable.isNoSourceGroup(groupId);
+        EffectTypeTable.isCodeGroupOne(groupId);
         return state;
     }
 
