@@ -26,7 +26,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         // parent does.
         super.initMap();
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -43,7 +42,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             // replace the earlier RouterBean, since the last put wins.
             routerBeanMap.put("home/main", routerBean);
         }
-        */
 		
 
         {
