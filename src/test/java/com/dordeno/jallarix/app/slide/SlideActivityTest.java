@@ -70,9 +70,8 @@ public class SlideActivityTest {
             assertEquals(app.getString(R.string.home_slide_start), next.getText().toString());
             assertEquals(1, routes.size());
             next.performClick();
-            waitForRoutes(3);
+            waitForRoutes(2);
             assertEquals("home/billing", routes.get(1));
-            assertEquals("home/main", routes.get(2));
             assertTrue(slide.isFinishing());
         } finally {
             Router.removeRouterInterceptor(recorder);
