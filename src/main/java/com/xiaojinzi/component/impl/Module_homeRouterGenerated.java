@@ -26,7 +26,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         // parent does.
         super.initMap();
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -43,10 +42,8 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             // replace the earlier RouterBean, since the last put wins.
             routerBeanMap.put("home/main", routerBean);
         }
-        */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -64,7 +61,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/draft", routerBean);
         }
-        */
 		
 
         {
@@ -219,6 +215,20 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
             
 
             routerBeanMap.put("home/setting", routerBean);
+        }
+		
+
+        {
+            RouterBean routerBean = new RouterBean();
+      		routerBean.setDesc("");
+      		
+      		routerBean.setTargetClass(com.xy.googlepaylib.activity.PaymentActivity.class);
+      		
+      		
+      		routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
+      		
+
+            routerBeanMap.put("home/billing", routerBean);
         }
 		
 
