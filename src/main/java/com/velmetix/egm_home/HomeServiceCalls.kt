@@ -19,7 +19,7 @@ fun KeyValueSource.isReady(): Boolean = databaseReady
 
 /** Reads through the database off the main thread and tells whether that worked. */
 fun KeyValueSource.observeReady(): Observable<Boolean> =
-    getString(READY_PROBE_KEY, null)
+    getString(READY_PROBE_KEY, "")
         .map { true }
         .onErrorReturnItem(false)
         .doOnSuccess { databaseReady = it }

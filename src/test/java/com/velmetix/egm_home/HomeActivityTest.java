@@ -1,0 +1,145 @@
+package com.velmetix.egm_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.velmetix.egm_home.dialog.GpSercetDialog;
+import com.velmetix.egm_home.module.boot.view.BootAct;
+import com.xiaojinzi.component.impl.Router;
+import com.xiaojinzi.component.impl.RouterInterceptor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import analytics.AnalyticHelper;
+import app.link.AppLinkTodo;
+import app.storage.KvStore;
+
+/**
+ * Jobs 1, 4, 5 and 7: the launcher reaches the home screen, which shows its project grid, asks for
+ * privacy consent on first run, runs a pending app-link todo and exits on a second back press.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private final List<String> routes = new CopyOnWriteArrayList<>();
+    private final RouterInterceptor recorder = chain -> {
+        routes.add(chain.request().getHostAndPath());
+        chain.proceed(chain.request());
+    };
+
+    @Before
+    public void setUp() {
+        HttpConfig httpConfig = new HttpConfig();
+        httpConfig.appKey = "12100001";
+        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
+        Router.addRouterInterceptor(recorder);
+    }
+
+    @After
+    public void tearDown() {
+        Router.removeRouterInterceptor(recorder);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitForRoutes(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (routes.size() < count && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    private static HomeActivity startHome() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @Test
+    public void launcherOnNoNetworkOpensHomeWithPlaceholderGrid() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(null);
+        Activity boot = Robolectric.buildActivity(BootAct.class, new Intent(app, BootAct.class)).setup().get();
+        waitForRoutes(1);
+        assertEquals("home/main", routes.get(0));
+        Intent started = shadowOf(boot).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        idle();
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        // No projects yet: six blank cards keep the grid's layout.
+        assertEquals(6, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void firstRunAsksPrivacyAndAgreeingEnablesAnalytics() {
+        HomeActivity home = startHome();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof GpSercetDialog);
+        assertTrue(dialog.isShowing());
+        ((GpSercetDialog) dialog).getListener().onPrimaryClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(KvStore.getBoolean("PRIVACY_IS_AGREED", false));
+        assertTrue(AnalyticHelper.INSTANCE.getEnabled());
+    }
+
+    @Test
+    public void pendingGoodsTodoFromAppLinkOpensPaywallOnce() throws Exception {
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        AppLinkTodo.todoCode = "21002";
+        AppLinkTodo.todoContent = "{\"goodsId\":\"vip_year\"}";
+        startHome();
+        waitForRoutes(1);
+        assertEquals("home/billing", routes.get(0));
+        assertNull(AppLinkTodo.todoCode);
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsLeavesFirstOnlyWarns() {
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        HomeActivity home = startHome();
+        pressBack(home);
+        assertEquals(home.getString(R.string.face_str_return_back_again), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        pressBack(home);
+        assertTrue(home.isFinishing());
+    }
+}
