@@ -10,9 +10,9 @@ import app.dialog3.PermissionTipsDialog
 class StorageErrorHandler(private val activity: GalleryActivity) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
-        val host: FragmentActivity = activity.getHostActivityOf()
+        val host: FragmentActivity = activity
         PermissionTipsDialog(
-            activity = host,
+            context = host,
             title = activity.getString(R.string.face_str_dialog_title_camera),
             content = activity.getString(R.string.face_str_dialog_content_camera),
             onConfirm = StorageSettingsRedirect(activity)
