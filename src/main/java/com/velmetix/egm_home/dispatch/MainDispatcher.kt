@@ -20,9 +20,10 @@ class MainDispatcher(private val activity: Activity) : DefaultLifecycleObserver 
         val model = TODOParamModel()
         model.todoCode = code!!.toInt()
         model.todoContent = AppLinkTodo.todoContent
+        val extra = AppLinkTodo.extra
         AppLinkTodo.todoCode = null
         AppLinkTodo.todoContent = null
         AppLinkTodo.extra = null
-        TodoInterceptorImpl().executeTodo(activity, model, null)
+        TodoInterceptorImpl().executeTodo(activity, model, extra)
     }
 }

@@ -28,8 +28,7 @@ import app.storage.KvStore;
 
 /**
  * Job 3: a non-VIP launch with the slide flag set goes from the launcher (BootAct) to the slides;
- * "Continue" walks the pages and the last one asks for the paywall, falling back to home while
- * the paywall is not in the build.
+ * "Continue" walks the pages and the last one opens the paywall (in guide mode) and finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityTest {
@@ -70,9 +69,8 @@ public class SlideActivityTest {
             assertEquals(app.getString(R.string.home_slide_start), next.getText().toString());
             assertEquals(1, routes.size());
             next.performClick();
-            waitForRoutes(3);
+            waitForRoutes(2);
             assertEquals("home/billing", routes.get(1));
-            assertEquals("home/main", routes.get(2));
             assertTrue(slide.isFinishing());
         } finally {
             Router.removeRouterInterceptor(recorder);
