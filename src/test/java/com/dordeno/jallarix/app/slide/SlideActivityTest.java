@@ -28,8 +28,7 @@ import app.storage.KvStore;
 
 /**
  * Job 3: a non-VIP launch with the slide flag set goes from the launcher (BootAct) to the slides;
- * "Continue" walks the pages and the last one asks for the paywall, falling back to home while
- * the paywall is not in the build.
+ * "Continue" walks the pages and the last one opens the paywall (in guide mode) and finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityTest {
