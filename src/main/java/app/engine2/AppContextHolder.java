@@ -87,6 +87,13 @@ public class AppContextHolder {
         EngineCore.getInstance().setListener(resultStringInterface);
     }
 
+    /**
+     * Default subtitle text of new storyboards (storyboard property 16405), from the init data.
+     */
+    public static String getStoryboardPropertyValue() {
+        return EngineContext.getInstance().initData.mDftSubtitleText;
+    }
+
     public static void setInitialized(boolean initialize) {
         initialized = initialize;
     }

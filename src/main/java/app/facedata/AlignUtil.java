@@ -20,6 +20,16 @@ public class AlignUtil {
         return unit * ((value + (unit >> 1)) / unit);
     }
 
+    /**
+     * Rounds down to a multiple of unit, so the result never exceeds the value.
+     */
+    public static int alignTo(int value, int unit) {
+        if (unit <= 0) {
+            return value;
+        }
+        return (value / unit) * unit;
+    }
+
     public static VeMSize createSize(int width, int height) {
         return new VeMSize(width, height);
     }

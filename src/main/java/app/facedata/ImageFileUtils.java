@@ -1,8 +1,14 @@
 package app.facedata;
 
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * File checks for effect and image paths.
@@ -22,5 +28,55 @@ public class ImageFileUtils {
 
     public static boolean isFileExist(String path) {
         return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    public static boolean ensureDirectory(String dirPath) {
+        if (TextUtils.isEmpty(dirPath)) {
+            return false;
+        }
+        File dir = new File(dirPath);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static boolean deleteFile(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).delete();
+    }
+
+    public static boolean copyFile(String fromPath, String toPath) {
+        if (!isFileExist(fromPath) || TextUtils.isEmpty(toPath)) {
+            return false;
+        }
+        File parent = new File(toPath).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (InputStream in = new FileInputStream(fromPath); OutputStream out = new FileOutputStream(toPath)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Writes bitmap as a JPEG of the given quality, creating the folder.
+     */
+    public static boolean saveBitmap(String path, Bitmap bitmap, int quality) {
+        if (TextUtils.isEmpty(path) || bitmap == null) {
+            return false;
+        }
+        File parent = new File(path).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(path)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

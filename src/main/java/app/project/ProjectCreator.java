@@ -50,11 +50,11 @@ public class ProjectCreator {
      * the thumbnail N.jpg beside it.
      */
     public static String getProjectFilePath(String projectName) {
-        return AppContextHolder.getInstance().getProjectDir() + projectName + File.separator + projectName + ".prj";
+        return AppContextHolder.getResourceManager().getProjectPath() + projectName + File.separator + projectName + ".prj";
     }
 
     public static String getThumbnailPath(String projectName) {
-        return AppContextHolder.getInstance().getProjectDir() + projectName + File.separator + projectName + ".jpg";
+        return AppContextHolder.getResourceManager().getProjectPath() + projectName + File.separator + projectName + ".jpg";
     }
 
     /**

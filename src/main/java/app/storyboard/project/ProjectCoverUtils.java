@@ -10,11 +10,11 @@ import com.dordeno.mobile.engine.project.db.entity.DBProject;
 import com.dordeno.mobile.engine.project.db.entity.QEDBScene;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import cliplist.ClipListUtils;
+import app.storyboard3.ClipListUtils;
 import app.clip2.ClipThumbnailHelper;
 import app.clip2.StoryboardThemeHelper;
-import common.BubbleTemplateUtils;
-import database.DatabaseManager;
+import app.engine2.BubbleTemplateUtils;
+import app.db.DatabaseManager;
 import app.facedata.AlignUtil;
 import app.facedata.ImageFileUtils;
 import app.scene.SceneListStorage;
@@ -59,8 +59,8 @@ public class ProjectCoverUtils {
     public static int getCoverTime(QStoryboard storyboard) {
         int coverTime = 0;
         if (storyboard != null) {
-            coverTime = StyleFileUtils.readCoverTime(
-                    BubbleTemplateUtils.resolveThemePath(StoryboardThemeHelper.getTheme(storyboard)));
+            coverTime = StyleFileUtils.getThemeCoverPosition(
+                    BubbleTemplateUtils.getTemplateUrl(StoryboardThemeHelper.getThemeId(storyboard)));
             if (coverTime <= 0) {
                 coverTime = getFirstFrameTime(storyboard);
             }
@@ -78,7 +78,7 @@ public class ProjectCoverUtils {
             return 0;
         }
 
-        boolean hasLeadingTransition = StoryboardThemeHelper.hasThemeStartClip(storyboard);
+        boolean hasLeadingTransition = StoryboardThemeHelper.hasThemeCover(storyboard);
         int clipCount = storyboard.getClipCount();
         int firstFrameTime = -1;
         for (int idx = 0; idx < clipCount; idx += 1) {
@@ -119,7 +119,7 @@ public class ProjectCoverUtils {
         if (clip == null) {
             return null;
         }
-        int ret = ClipThumbnailHelper.createThumbnailManager(clip, desiredWidth, desiredHeight,
+        int ret = ClipThumbnailHelper.createThumbnailManagerForClip(clip, desiredWidth, desiredHeight,
                 highQuality ? 65538 : 65537,
                 exactTime, keepAspectRatio);
         if (ret != 0) {
@@ -292,7 +292,7 @@ public class ProjectCoverUtils {
 
     public static synchronized void saveScenes(DBProject dbProject, QStoryboard qStoryboard) {
         try {
-            LinkedList<ClipModelV2> clipModelV2List = ClipListUtils.getClipModels(qStoryboard);
+            LinkedList<ClipModelV2> clipModelV2List = ClipListUtils.getAllClipModels(qStoryboard);
             List<ClipFileScanModel> list = new ArrayList<ClipFileScanModel>();
             // Null clips are skipped but keep their index, so stored indices follow list
             // positions.
@@ -307,7 +307,7 @@ public class ProjectCoverUtils {
                 }
             }
             // Saves only the scenes that succeeded.
-            SceneListStorage.save(list, dbProject);
+            SceneListStorage.saveSceneList(list, dbProject);
         } catch (Exception e) {
             e.printStackTrace();
         }

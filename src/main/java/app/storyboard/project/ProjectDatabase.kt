@@ -4,7 +4,10 @@ import android.content.Context
 import app.projectdb.ProjectDaoMaster
 import app.projectdb.ProjectDaoSession
 import com.dordeno.mobile.engine.db.DBProjectDao
+import com.dordeno.mobile.engine.db.QEDBSceneDao
 import com.dordeno.mobile.engine.project.db.entity.DBProject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import ktx.util.getApp
 
 /**
@@ -31,6 +34,8 @@ class ProjectDatabase private constructor() {
     @Volatile
     private var session: ProjectDaoSession? = null
 
+    private val changes = PublishSubject.create<Long>()
+
     @Synchronized
     private fun getSession(): ProjectDaoSession {
         session?.let { return it }
@@ -39,6 +44,8 @@ class ProjectDatabase private constructor() {
     }
 
     private fun projectDao(): DBProjectDao = getSession().dbProjectDao
+
+    fun getSceneDao(): QEDBSceneDao = getSession().qedbSceneDao
 
     /**
      * Newest first; modifyTime is "yyyy-MM-dd HH:mm:ss", so text order is time order.
@@ -90,4 +97,13 @@ class ProjectDatabase private constructor() {
     fun deleteAll() {
         projectDao().deleteAll()
     }
+
+    /**
+     * A workspace saved a project (0 when the id is not known); the draft list reloads on it.
+     */
+    fun notifyProjectChanged(id: Long) {
+        changes.onNext(id)
+    }
+
+    fun observeProjectChanges(): Observable<Long> = changes
 }

@@ -151,8 +151,8 @@ public class ProjectStoryboardHelper {
             // Clip fix-ups run only after a successful load, with theme start and end ids set
             // before the general ids.
             ClipUtils.restoreReversedTrims(qStoryboard);
-            ClipUtils.setUniqueIdIfAbsent(StoryboardThemeHelper.getThemeStartClip(qStoryboard), "THEME_START");
-            ClipUtils.setUniqueIdIfAbsent(StoryboardThemeHelper.getThemeEndClip(qStoryboard), "THEME_END");
+            ClipUtils.setUniqueIdIfAbsent(StoryboardThemeHelper.getThemeCover(qStoryboard), "THEME_START");
+            ClipUtils.setUniqueIdIfAbsent(StoryboardThemeHelper.getThemeSubCover(qStoryboard), "THEME_END");
             ClipUtils.assignUniqueIds(qStoryboard);
             ClipUtils.clearLastTransition(qStoryboard);
         }

@@ -107,7 +107,7 @@ public class QEWorkSpace implements IQEWorkSpace {
 
                     // Temporary workspaces never write their storyboard back to the project.
                     if (!isTemp) {
-                        ProjectStoryboardHelper.saveProjectStoryboard(dbProject, targetStoryboard, true, needRefresh);
+                        ProjectStoryboardHelper.saveProject(dbProject, targetStoryboard, true, needRefresh);
                     }
 
                     if (forceInitEngine) {
@@ -297,13 +297,13 @@ public class QEWorkSpace implements IQEWorkSpace {
     public void saveProject() {
         QStoryboard tempDuplicateStoryboard = new QStoryboard();
         storyboard.duplicate(tempDuplicateStoryboard);
-        ProjectStoryboardHelper.saveProjectStoryboard(dbProject, tempDuplicateStoryboard, true, false);
+        ProjectStoryboardHelper.saveProject(dbProject, tempDuplicateStoryboard, true, false);
     }
 
     @Override
     public void lockProject() {
         closing = true;
-        ProjectStoryboardHelper.deleteProjectFiles(dbProject);
+        ProjectStoryboardHelper.deleteProject(dbProject);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class QEWorkSpace implements IQEWorkSpace {
             // Saved straight away, not through the debounced pipeline, so the restore also goes
             // through on a temporary or closing workspace.
             storyboard.duplicate(tempStoryboard);
-            ProjectStoryboardHelper.saveProjectStoryboard(dbProject, tempStoryboard, true, needRefresh);
+            ProjectStoryboardHelper.saveProject(dbProject, tempStoryboard, true, needRefresh);
         }
     }
 
@@ -327,7 +327,7 @@ public class QEWorkSpace implements IQEWorkSpace {
         QStoryboard tempDuplicateStoryboard = new QStoryboard();
         storyboard.duplicate(tempDuplicateStoryboard);
         // Only the project cover is updated from a copy; the storyboard itself is not saved.
-        ProjectStoryboardHelper.updateProjectCover(dbProject, tempDuplicateStoryboard, false);
+        ProjectStoryboardHelper.updateCover(dbProject, tempDuplicateStoryboard, false);
     }
 
     @Override
