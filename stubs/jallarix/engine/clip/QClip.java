@@ -18,6 +18,7 @@ public class QClip {
     static final int PROP_TRIM_RANGE = 12292;
     static final int PROP_TIME_SCALE = 12293;
     static final int PROP_SRC_RANGE = 12318;
+    static final int PROP_MIRROR = 12342;
 
     final QPropertyBag props = new QPropertyBag();
     private final List<QEffect> effects = new ArrayList<>();
@@ -32,6 +33,7 @@ public class QClip {
         props.set(PROP_SOURCE, source);
         props.set(PROP_TYPE, 0);
         props.set(PROP_TIME_SCALE, 1.0f);
+        props.set(PROP_MIRROR, 0);
         QVideoInfo info = source.getSource() instanceof String
                 ? QUtils.getVideoInfo(engine, (String) source.getSource()) : null;
         realDuration = info != null ? info.get(5) : 0;

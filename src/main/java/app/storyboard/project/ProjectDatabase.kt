@@ -1,12 +1,19 @@
 package app.storyboard.project
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.engine2.AppContextHolder
+import app.project.ProjectCreator
+import com.dordeno.mobile.engine.project.QEWorkSpace
+import com.dordeno.mobile.engine.project.ThemeType
 import app.projectdb.ProjectDaoMaster
 import app.projectdb.ProjectDaoSession
 import com.dordeno.mobile.engine.db.DBProjectDao
 import com.dordeno.mobile.engine.db.QEDBSceneDao
 import com.dordeno.mobile.engine.project.db.entity.DBProject
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import ktx.util.getApp
 
@@ -106,4 +113,69 @@ class ProjectDatabase private constructor() {
     }
 
     fun observeProjectChanges(): Observable<Long> = changes
+
+    /**
+     * Creates a new project with an empty storyboard, stores it and hands its started workspace
+     * to the callback on the main thread; a storyboard that cannot be created goes to
+     * onStoryboardLoaded.
+     */
+    fun createProject(callback: StoryboardCallback?, themeType: Int, isDemo: Boolean, isImageMode: Boolean, templateId: String?) {
+        Schedulers.io().scheduleDirect {
+            val result = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine())
+            if (!result.isSuccess) {
+                postToMain { callback?.onStoryboardLoaded(result) }
+                return@scheduleDirect
+            }
+            val project = ProjectCreator.createProject(ThemeType.THEME, null, isDemo, templateId)
+            insertProject(project)
+            val workSpace = QEWorkSpace(project, result, true, false)
+            workSpace.startEngine(true)
+            postToMain { callback?.onWorkSpaceChanged(workSpace, false) }
+        }
+    }
+
+    /**
+     * Loads the stored project of prjUrl into a started workspace. A project that is not stored
+     * or whose storyboard does not load goes to onStoryboardLoaded; one that loads with no clips
+     * or no duration is deleted as well.
+     */
+    fun loadProject(prjUrl: String?, callback: StoryboardCallback?, isRecover: Boolean) {
+        Schedulers.io().scheduleDirect {
+            val project = getProjectByUrl(prjUrl)
+            if (project == null) {
+                val result = StoryboardResult()
+                result.clientErrorCode = StoryboardResult.ERROR_LOAD_PROJECT
+                postToMain { callback?.onStoryboardLoaded(result) }
+                return@scheduleDirect
+            }
+            val result = ProjectStoryboardHelper.loadStoryboard(AppContextHolder.getEngine(), project.prjUrl)
+            if (result.isSuccess && (result.storyboard.clipCount == 0 || result.storyboard.duration == 0)) {
+                result.storyboard.unInit()
+                result.clientErrorCode = StoryboardResult.ERROR_EXTRA_4
+                deleteProject(project._id)
+            }
+            if (!result.isSuccess) {
+                postToMain { callback?.onStoryboardLoaded(result) }
+                return@scheduleDirect
+            }
+            val workSpace = QEWorkSpace(project, result, true, false)
+            workSpace.startEngine(true)
+            postToMain { callback?.onWorkSpaceChanged(workSpace, result.assetMissing) }
+        }
+    }
+
+    fun loadStoryboard(projectId: Long, callback: StoryboardCallback?) {
+        val project = getProject(projectId)
+        if (project == null) {
+            val result = StoryboardResult()
+            result.clientErrorCode = StoryboardResult.ERROR_LOAD_PROJECT
+            postToMain { callback?.onStoryboardLoaded(result) }
+            return
+        }
+        loadProject(project.prjUrl, callback, false)
+    }
+
+    private fun postToMain(block: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(block)
+    }
 }

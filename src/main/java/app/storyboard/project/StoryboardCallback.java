@@ -3,10 +3,11 @@ package app.storyboard.project;
 import com.dordeno.mobile.engine.project.IQEWorkSpace;
 
 /**
- * Receives workspace creation, flagged as main or not, and the final load result.
+ * Receives the started workspace of a created or loaded project (with whether clips were lost),
+ * or the result of a load that failed.
  */
 public interface StoryboardCallback {
-    void onWorkSpaceCreated(IQEWorkSpace qeWorkSpace, boolean isMain);
+    void onWorkSpaceChanged(IQEWorkSpace qeWorkSpace, boolean isClipLost);
 
-    void onLoadResult(StoryboardResult result);
+    void onStoryboardLoaded(StoryboardResult result);
 }

@@ -1,0 +1,115 @@
+package com.dordeno.mobile.engine.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dordeno.mobile.engine.QEInitData;
+import com.dordeno.mobile.engine.project.db.entity.DBProject;
+import com.dordeno.mobile.engine.work.StateCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.engine2.AppContextHolder;
+import app.media3.ApplicationHolder;
+import app.storyboard.project.ProjectDatabase;
+import app.storyboard.project.ProjectStoryboardHelper;
+import app.storyboard.project.StoryboardResult;
+import jallarix.engine.QEngine;
+import jallarix.engine.base.QRange;
+import jallarix.engine.clip.QClip;
+import jallarix.engine.clip.QMediaSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class QEWorkSpaceTest {
+
+    private final List<String> counts = new CopyOnWriteArrayList<>();
+    private final List<String> operates = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationHolder.setApplication(app);
+        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
+        ProjectDatabase.getInstance().deleteAll();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void projectWorkspaceRunsUndoRedoAndSavesTheProject() throws Exception {
+        QEngine engine = AppContextHolder.getEngine();
+        StoryboardResult result = ProjectStoryboardHelper.createStoryboard(engine);
+        assertTrue(result.isSuccess());
+        QClip clip = new QClip();
+        clip.init(engine, new QMediaSource(0, false, "/sdcard/clip.mp4"));
+        clip.setProperty(12292, new QRange(0, 3000));
+        result.storyboard.insertClip(clip, 0);
+
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "projects/p1");
+        DBProject project = new DBProject();
+        project.prjUrl = new File(dir, "p1.prj").getPath();
+        project.thumbnail = new File(dir, "p1.jpg").getPath();
+        project.modifyTime = "2026-01-01 00:00:00";
+        ProjectDatabase.getInstance().insertProject(project);
+
+        QEWorkSpace workSpace = new QEWorkSpace(project, result, true, false);
+        workSpace.initEngine(false, 1);
+        assertTrue(workSpace.isActive());
+        assertEquals(3000, workSpace.getEffectManager().getDuration3());
+        assertEquals(1, workSpace.getClipManager().getClipList().size());
+
+        workSpace.addOperateListener(operate -> operates.add(operate.getClass().getSimpleName()));
+        workSpace.getWorker().setCallback(new StateCallback() {
+            @Override
+            public void onBackupKeyChanged(String backupKey) {
+            }
+
+            @Override
+            public void onUndoRedoCountChanged(int undoCounts, int redoCounts) {
+                counts.add(undoCounts + "/" + redoCounts);
+            }
+        });
+
+        workSpace.getWorker().registerBackup("before-edit");
+        await(() -> operates.size() >= 1);
+        workSpace.getWorker().undo("");
+        await(() -> operates.size() >= 2);
+        workSpace.getWorker().redo("");
+        await(() -> operates.size() >= 3);
+
+        assertEquals(List.of("BackupOperate", "BackupOperate", "BackupOperate"), operates);
+        assertEquals("1/0", counts.get(counts.size() - 1));
+
+        // the debounced save writes the project file and the stored row
+        await(() -> new File(project.prjUrl).isFile());
+        DBProject stored = ProjectDatabase.getInstance().getProjectByUrl(project.prjUrl);
+        assertNotNull(stored);
+        assertEquals(1, stored.clipCount);
+        assertEquals(3000, stored.duration);
+        assertTrue(new File(project.prjUrl).isFile());
+
+        workSpace.destroy();
+        assertFalse(workSpace.isActive());
+    }
+}
