@@ -15,6 +15,8 @@ import com.velmetix.egm_home.module.boot.view.BootAct;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterInterceptor;
 
+import com.xy.googlepaylib.activity.PaymentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +30,7 @@ import app.storage.KvStore;
 
 /**
  * Job 3: a non-VIP launch with the slide flag set goes from the launcher (BootAct) to the slides;
- * "Continue" walks the pages and the last one asks for the paywall, falling back to home while
- * the paywall is not in the build.
+ * "Continue" walks the pages and the last one opens the paywall as a guide page (home/billing).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideActivityTest {
@@ -70,9 +71,11 @@ public class SlideActivityTest {
             assertEquals(app.getString(R.string.home_slide_start), next.getText().toString());
             assertEquals(1, routes.size());
             next.performClick();
-            waitForRoutes(3);
+            waitForRoutes(2);
             assertEquals("home/billing", routes.get(1));
-            assertEquals("home/main", routes.get(2));
+            Intent paywall = shadowOf(slide).getNextStartedActivity();
+            assertEquals(PaymentActivity.class.getName(), paywall.getComponent().getClassName());
+            assertTrue(paywall.getBooleanExtra("guide", false));
             assertTrue(slide.isFinishing());
         } finally {
             Router.removeRouterInterceptor(recorder);
