@@ -4,7 +4,7 @@ internal class ResetSettingsLambda(
     private val act: SettingAct,
 ) : () -> Unit {
     override fun invoke() {
-        // Passes an empty string as the second argument to openSubscriptionsWithContext.
+        // Passes an empty string as the second argument to openSubscriptions.
         act.openSubscriptions(act, "")
     }
 }
