@@ -1,7 +1,6 @@
 package app.todo
 
 import android.app.Activity
-import intercept.TodoInterceptor
 import com.welvilio.face.base.todo.TODOParamModel
 import com.xiaojinzi.component.impl.Router
 import com.dordeno.jallarix.common.UserBehaviorLog
