@@ -20,6 +20,16 @@ public class AlignUtil {
         return unit * ((value + (unit >> 1)) / unit);
     }
 
+    /**
+     * Rounds down to a multiple of unit, so the result never exceeds the value.
+     */
+    public static int alignTo(int value, int unit) {
+        if (unit <= 0) {
+            return value;
+        }
+        return (value / unit) * unit;
+    }
+
     public static VeMSize createSize(int width, int height) {
         return new VeMSize(width, height);
     }
@@ -59,5 +69,16 @@ public class AlignUtil {
         }
         float scale = Math.min(limit.mWidth / (float) size.mWidth, limit.mHeight / (float) size.mHeight);
         return new VeMSize(Math.max(1, (int) (size.mWidth * scale)), Math.max(1, (int) (size.mHeight * scale)));
+    }
+
+    /**
+     * Scales size up or down, keeping its ratio, to the largest size that fits in limit.
+     */
+    public static VeMSize fitSize(VeMSize size, VeMSize limit) {
+        if (isEmpty(size) || isEmpty(limit)) {
+            return size;
+        }
+        float scale = Math.min(limit.mWidth / (float) size.mWidth, limit.mHeight / (float) size.mHeight);
+        return new VeMSize(Math.max(1, Math.round(size.mWidth * scale)), Math.max(1, Math.round(size.mHeight * scale)));
     }
 }
