@@ -1,0 +1,270 @@
+package com.velmetix.egm_gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel;
+import com.xiaojinzi.component.impl.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.WarningTipsDialog;
+import com.dordeno.mobile.component.facelandmark.QEFaceClient;
+
+import gallery.localmedia.LocalMediaFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.route.RouteFacade;
+import common.CommonUtils;
+import com.elnerex.component.permission.request.PermissionProxyActivity;
+import storage.StoragePermissions;
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.dordeno.mobile.platform.route.RouteCallback;
+import com.dordeno.mobile.platform.route.RouteConfig;
+import com.dordeno.mobile.platform.route.country.Zone;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Job 17: gallery/main opened through the router lists the device's media from MediaStore; a pick comes back to
+ * the caller or goes on by the gallery mode's rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryActivityTest {
+
+    private File photo;
+    private File shortVideo;
+
+    /** The device's media as MediaStore lists them: one picture and a 4 s video. */
+    public static class FakeMediaStore extends ContentProvider {
+        static File photo;
+        static File video;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                MatrixCursor images = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+                        MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT});
+                images.addRow(new Object[]{7L, photo.getAbsolutePath(), 2000L, 64, 48});
+                return images;
+            }
+            MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
+                    MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT,
+                    MediaStore.Video.VideoColumns.DURATION});
+            videos.addRow(new Object[]{8L, video.getAbsolutePath(), 1000L, 640, 360, 4000L});
+            return videos;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // the app came up through its boot screen, so screens opened later are not restarted
+        CommonUtils.bootShown = true;
+        // the route lib the gallery reads its country from, started as at app start
+        HttpConfig httpConfig = new HttpConfig();
+        httpConfig.appKey = "12100001";
+        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
+        RouteConfig config = new RouteConfig();
+        config.chinaDomain = "https://route.example";
+        config.indiaDomain = "https://route.example";
+        config.overseaDomain = "https://route.example";
+        config.zoneDomains = new HashMap<>();
+        RouteFacade.requestRouteInZone("US", Zone.ZONE_AMERICAN);
+        RouteFacade.initRoute(config, new RouteCallback() {
+            @Override
+            public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {
+            }
+
+            @Override
+            public void onRouteLoaded(Type type) {
+            }
+
+            @Override
+            public void onRouteError(int retry) {
+            }
+        });
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        photo = new File(dir, "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shortVideo = new File(dir, "clip.mp4");
+        shortVideo.createNewFile();
+        FakeMediaStore.photo = photo;
+        FakeMediaStore.video = shortVideo;
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Opens gallery/main from a caller through the router and returns the started gallery screen. */
+    private GalleryActivity openGallery(int mode) {
+        // the storage-permission interceptor of gallery/main lets the route through once the media permissions are held
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.with(caller).hostAndPath("gallery/main").putInt("gallery_mode_key", mode).requestCode(24581).forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("gallery/main was not started", started);
+        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return gallery;
+    }
+
+    /** Clicks the grid item that shows the given file. */
+    private void pick(GalleryActivity gallery, File file) {
+        LocalMediaFragment grid = (LocalMediaFragment) gallery.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(com.elnerex.gallery.R.id.galleryContent);
+        grid.recyclerView.measure(0, 0);
+        grid.recyclerView.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < grid.mediaList.size(); i++) {
+            if (file.getAbsolutePath().equals(grid.mediaList.get(i).getFilePath())) {
+                grid.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no grid item for " + file);
+    }
+
+    @Test
+    public void addClipModeReturnsThePickedPhotoToTheCaller() {
+        GalleryActivity gallery = openGallery(2);
+        pick(gallery, photo);
+        assertFalse(gallery.isFinishing());
+        gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+        assertEquals(1, clips.size());
+        assertEquals(photo.getAbsolutePath(), clips.get(0).rawFilePath);
+        assertTrue(clips.get(0).bImage);
+    }
+
+    /** Job 18: replace-face mode sends the picked photo to gallery/confirm; its Next hands the clips back. */
+    @Test
+    public void replaceFacePhotoIsConfirmedThenReturned() {
+        GalleryActivity gallery = openGallery(8);
+        pick(gallery, photo);
+        Intent confirm = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(GalleryConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), confirm.getStringExtra("gallery_mode_path"));
+        GalleryConfirmActivity confirmScreen = Robolectric.buildActivity(GalleryConfirmActivity.class, confirm).setup().get();
+        confirmScreen.findViewById(R.id.tvNext).performClick();
+        assertTrue(confirmScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(confirmScreen).getResultCode());
+
+        shadowOf(gallery).receiveResult(confirm, Activity.RESULT_OK, shadowOf(confirmScreen).getResultIntent());
+        assertTrue(gallery.isFinishing());
+        @SuppressWarnings("unchecked")
+        ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+        assertEquals(photo.getAbsolutePath(), clips.get(0).rawFilePath);
+    }
+
+    /** Messup needs at least two faces: a photo without them shows the reselect dialog and opens no editor. */
+    @Test
+    public void messupPhotoWithoutTwoFacesStaysInGallery() {
+        QEFaceClient.init(RuntimeEnvironment.getApplication());
+        GalleryActivity gallery = openGallery(12);
+        pick(gallery, photo);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertFalse(gallery.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WarningTipsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Mode 13 needs a video of at least 10 s: a 4 s video is refused with a toast and nothing is picked. */
+    @Test
+    public void shortVideoIsRefusedInTenSecondMode() {
+        GalleryActivity gallery = openGallery(13);
+        pick(gallery, shortVideo);
+        assertFalse(gallery.isFinishing());
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals(gallery.getString(R.string.gallery_video_min_duration_toast, 10), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The storage-permission interceptor runs first: without the media permissions it asks, and a refusal opens no gallery. */
+    @Test
+    public void refusedMediaPermissionKeepsTheGalleryClosed() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.with(caller).hostAndPath("gallery/main").putInt("gallery_mode_key", 1).forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent asked = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PermissionProxyActivity.class.getName(), asked.getComponent().getClassName());
+        PermissionProxyActivity proxy = Robolectric.buildActivity(PermissionProxyActivity.class, asked).setup().get();
+        String[] permissions = StoragePermissions.all();
+        proxy.onRequestPermissionsResult(PermissionProxyActivity.MODE_REQUEST_PERMISSIONS, permissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(caller).getNextStartedActivity()) != null; ) {
+            assertFalse(next.getComponent() != null
+                    && GalleryActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+}
