@@ -65,7 +65,7 @@ public class LorroVanServiceImpl implements LorroVanService {
         }
         // The limit is in milliseconds: 1800000 ms = 30 × 60 × 1000, i.e. 30 minutes; exactly 30
         // minutes still passes.
-        if (iqeWorkSpace.getStoryboardAPI().getDuration() > 1800000) {
+        if (iqeWorkSpace.getStoryboard().getDuration() > 1800000) {
             emitter.onError(new LorroVan2LongException());
         }
     }

@@ -12,6 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.config.AppConfigServiceImpl;
+import app.service.CountryCodeService;
+import app.template4.TemplateServiceImpl;
+import app.todo.TodoInterceptorImpl;
+import country.CountryCodeProvider;
+import draft.DraftService;
+import intercept.TodoInterceptor;
 import app.device4.DeviceUserInfoService;
 import app.service.registry.KeyValueSource;
 import app.service.registry.ServiceLocator;
@@ -32,6 +38,9 @@ public class ProxyAppTest {
         assertTrue(ServiceLocator.INSTANCE.getDeviceUserService() instanceof DeviceUserInfoService);
         assertTrue(ServiceLocator.INSTANCE.appInitService().isInitialized());
         assertTrue(ServiceManager.requiredGet(StartupTimerApi.class).isDone());
+        assertTrue(ServiceManager.get(DraftService.class) instanceof TemplateServiceImpl);
+        assertTrue(ServiceManager.get(TodoInterceptor.class) instanceof TodoInterceptorImpl);
+        assertTrue(ServiceManager.get(CountryCodeProvider.class) instanceof CountryCodeService);
 
         KeyValueSource store = ServiceLocator.INSTANCE.getDatabaseService();
         store.observeValue("greeting", "hello").subscribeOn(Schedulers.io()).blockingAwait();

@@ -1,0 +1,5 @@
+package com.dordeno.jallarix.base.bean.task;
+
+/** Stand-in for the absent engine SDK task bean TaskProgressResult: the tree uses it only as a stream type. */
+public class TaskProgressResult {
+}
