@@ -40,6 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
 import app.storage.KvStore;
+import app.storyboard.project.ProjectDatabase;
 
 /**
  * Jobs 1, 4, 5 and 7: the launcher reaches the home screen, which shows its project grid, asks for
@@ -60,6 +61,8 @@ public class HomeActivityTest {
         httpConfig.appKey = "12100001";
         DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
         Router.addRouterInterceptor(recorder);
+        // The project database is a process-wide singleton: start each test with no drafts.
+        ProjectDatabase.getInstance().deleteAll();
     }
 
     @After

@@ -48,6 +48,8 @@ public class DraftActTest {
         httpConfig.appKey = "12100001";
         DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        // The project database is a process-wide singleton: start each test with no drafts.
+        ProjectDatabase.getInstance().deleteAll();
     }
 
     private static void idle() {
