@@ -84,6 +84,7 @@ public class ProjectStoryboardHelper {
 
         // A fresh lock per call keeps concurrent loads from waking each other.
         Object lockKey = new Object();
+        boolean[] loadDone = {false};
         int loadResult = qStoryboard.loadProject(projectPath,
                 new IQSessionStateListener() {
                     @Override
@@ -110,9 +111,10 @@ public class ProjectStoryboardHelper {
 
                         // loading finished
                         if (4 == qSessionState.getStatus()) {
-                            // notify without a flag: if status 4 arrives before the caller reaches
-                            // wait, the notification is lost and the wait never returns.
+                            // The flag keeps a status 4 that arrives before the caller waits
+                            // from being lost.
                             synchronized (lockKey) {
+                                loadDone[0] = true;
                                 lockKey.notify();
                             }
                         }
@@ -133,7 +135,9 @@ public class ProjectStoryboardHelper {
         synchronized (lockKey) {
             try {
                 // An interrupt ends the wait early and loading continues as if finished.
-                lockKey.wait();
+                while (!loadDone[0]) {
+                    lockKey.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -176,6 +180,7 @@ public class ProjectStoryboardHelper {
         }
         try {
             Object waitObj = new Object();
+            boolean[] saveDone = {false};
             // An empty storyboard is released without writing anything or touching the database.
             if (qStoryboard.getClipCount() == 0 && qStoryboard.getDuration() == 0) {
                 qStoryboard.unInit();
@@ -208,6 +213,7 @@ public class ProjectStoryboardHelper {
                                 ProjectCoverUtils.generateCover(dbProject, qStoryboard, updateThumbnail);
                             }
                             synchronized (waitObj) {
+                                saveDone[0] = true;
                                 waitObj.notify();
                                 // The listener is called while holding waitObj, before the waiting
                                 // caller resumes.
@@ -226,10 +232,12 @@ public class ProjectStoryboardHelper {
                 return;
             }
 
-            // Same lost-notify risk as loading if status 4 arrives before this wait.
+            // Waits until the save callback has set saveDone, even if it ran first.
             synchronized (waitObj) {
                 try {
-                    waitObj.wait();
+                    while (!saveDone[0]) {
+                        waitObj.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
