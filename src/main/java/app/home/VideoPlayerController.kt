@@ -11,7 +11,7 @@ import com.velmetix.egm_home.R
 import com.welvilio.face.base.size.MSize
 import com.dordeno.mobile.engine.view.XYSimpleVideoView
 import ktx.util.getApp
-import sizeutil.ViewSizeUtils
+import sizing.ViewSizeUtils
 
 /**
  * Plays one URL into the given view through the shared app-wide player, showing or hiding the

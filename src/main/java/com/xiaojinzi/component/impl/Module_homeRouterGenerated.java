@@ -105,7 +105,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -120,7 +119,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("home/tmpDetail", routerBean);
         }
-        */
 		
 
         {
