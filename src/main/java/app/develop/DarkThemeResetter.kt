@@ -7,6 +7,6 @@ import app.service.registry.ServiceLocator
  */
 object DarkThemeResetter : () -> Unit {
     override fun invoke() {
-        ServiceLocator.getSystemService().applyTheme(false)
+        ServiceLocator.getSystemService().switchAppTheme(false)
     }
 }

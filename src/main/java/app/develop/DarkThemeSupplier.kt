@@ -8,6 +8,6 @@ import io.reactivex.Observable
  */
 object DarkThemeSupplier : () -> Observable<Boolean> {
     override fun invoke(): Observable<Boolean> {
-        return ServiceLocator.getSystemService().observeDarkTheme()
+        return ServiceLocator.getSystemService().observeNightMode()
     }
 }

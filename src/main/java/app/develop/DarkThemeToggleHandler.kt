@@ -4,20 +4,20 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.media.LogFlusher
 import app.service.registry.ServiceLocator
-import com.welvilio.face.base.extend.restartApp
+import app.audiowave.LocaleUtils
 
 object DarkThemeToggleHandler : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         // For the dark case the theme is applied in place; otherwise the app restarts.
         fun onOkClick(isTurnOnDarkTheme: Boolean, di: DialogInterface, i: Int) {
-            if (isTurnOnDarkTheme) ServiceLocator.getSystemService().applyTheme(true) else restartApp()
+            if (isTurnOnDarkTheme) ServiceLocator.getSystemService().switchAppTheme(true) else LocaleUtils.instance.restartApp(LogFlusher.getInstance().getTopActivity())
         }
         // Cancel only re-applies light theme in the dark case; otherwise nothing happens.
         fun onCancelClick(isTurnOnDarkTheme: Boolean, di: DialogInterface, i: Int) {
-            if (isTurnOnDarkTheme) ServiceLocator.getSystemService().applyTheme(false)
+            if (isTurnOnDarkTheme) ServiceLocator.getSystemService().switchAppTheme(false)
         }
 
-        val activeFragActivity = LogFlusher.getInstance().getCurrentActivity()
+        val activeFragActivity = LogFlusher.getInstance().getTopActivity()
         val isNeed8PlusVersion = ServiceLocator.getSystemService().isNeed8PlusVersion()
         val isDarkThemeEnable = ServiceLocator.getSystemService().isDarkThemeEnable()
         // The restart prompt appears only where isNeed8PlusVersion holds and the box is checked;
@@ -29,7 +29,7 @@ object DarkThemeToggleHandler : (Boolean) -> Unit {
         // With no current activity a dialog cannot be built, so dark is applied straight away when
         // allowed and light is never applied.
         if (activeFragActivity == null) {
-            if (willBeDarkThemeEnable) ServiceLocator.getSystemService().applyTheme(true)
+            if (willBeDarkThemeEnable) ServiceLocator.getSystemService().switchAppTheme(true)
             return
         }
 
@@ -37,25 +37,25 @@ object DarkThemeToggleHandler : (Boolean) -> Unit {
         // theme is disabled the OK button restarts the app.
         if (isTurnOnDarkTheme) {
             AlertDialog.Builder(activeFragActivity)
-                .K("Tip")
-                .n("是否重启生效主题切换?")
-                .s("cancel") { di: DialogInterface, i: Int ->
+                .setTitle("Tip")
+                .setMessage("是否重启生效主题切换?")
+                .setNegativeButton("cancel") { di: DialogInterface, i: Int ->
                     onCancelClick(
                         willBeDarkThemeEnable,
                         di,
                         i,
                     )
                 }
-                .C("ok") { di: DialogInterface, i: Int ->
+                .setPositiveButton("ok") { di: DialogInterface, i: Int ->
                     onOkClick(
                         willBeDarkThemeEnable,
                         di,
                         i,
                     )
                 }
-                .a()
+                .create()
                 .show()
         }
-        else if (willBeDarkThemeEnable) ServiceLocator.getSystemService().applyTheme(false)
+        else if (willBeDarkThemeEnable) ServiceLocator.getSystemService().switchAppTheme(false)
     }
 }

@@ -18,7 +18,7 @@ import com.welvilio.face.develop.module.module.dev.bean.MdIntOptionVO
 val keyDefaults: List<MdDevelopService.KeyAndDefValue> = listOf(
     MdDevelopService.KeyAndDefValue("isDevelopViewVisible",     false),
     MdDevelopService.KeyAndDefValue("adMain",                   false),
-    MdDevelopService.KeyAndDefValue("propage_popup",            defIntValue = -1),
+    MdDevelopService.KeyAndDefValue("propage_popup",            defInt = -1),
     MdDevelopService.KeyAndDefValue("isForceUseLightTheme",     false),
     MdDevelopService.KeyAndDefValue("closeBootWait",            false),
 )
@@ -41,9 +41,9 @@ val systemBasicGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
     "System Basic",
     listOf(
-        MdDevelopGroupItemCheckBoxVO(keyName = "closeBootWait", description = "关闭启动等待", tipContent = "只需等待一秒"),
-        MdBusinessGroupItemCheckBoxVOMd(keyName = "Dark Theme", supplier = DarkThemeSupplier, resetter = DarkThemeResetter),
-        MdDevelopGroupItemCheckBoxVO(keyName = "isForceUseLightTheme", description = "是否强制使用亮色模式",onChecked = DarkThemeToggleHandler),
+        MdDevelopGroupItemCheckBoxVO(key = "closeBootWait", content = "关闭启动等待", tip = "只需等待一秒"),
+        MdBusinessGroupItemCheckBoxVOMd(content = "Dark Theme", observableCallable = DarkThemeSupplier, clickAction = DarkThemeResetter),
+        MdDevelopGroupItemCheckBoxVO(key = "isForceUseLightTheme", content = "是否强制使用亮色模式",afterChangedAction = DarkThemeToggleHandler),
     ),
 )
 )
@@ -52,7 +52,7 @@ val systemGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
         "System",
         listOf(
-            MdDevelopStateGroupItemVO(keyName = "网络连接状态", supplier = NetworkStateSupplier)
+            MdDevelopStateGroupItemVO(content = "网络连接状态", stateContentObservableCallable = NetworkStateSupplier)
         )
     )
 )
@@ -64,12 +64,12 @@ val systemGroups: List<MdDevelopGroupVO> = listOf(
  */
 val envGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
-        name = "环境",
-        itemVOs = listOf(
+        title = "环境",
+        itemListMd = listOf(
             MdDevelopGroupItemSingleSelectVO(
-                keyName = "tsSet",
-                description = "切换 TS 环境. 方便访问 正式和 TS 环境 \n为了安全考虑 \nRelease 包切换需连 Wifi 进行验证",
-                options = listOf(tsUnsetOption,formalOption),
+                key = "tsSet",
+                content = "切换 TS 环境. 方便访问 正式和 TS 环境 \n为了安全考虑 \nRelease 包切换需连 Wifi 进行验证",
+                optionMds = listOf(tsUnsetOption,formalOption),
                 needVerify = true
             )
         )
@@ -83,19 +83,19 @@ val envGroups: List<MdDevelopGroupVO> = listOf(
  */
 val subscribeGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
-        name = "订阅",
-        itemVOs = listOf(
-            MdDevelopGroupItemCheckBoxVO(keyName = "isAskToIrregularity", description = "是否询问去(不合规/合规)页面"),
+        title = "订阅",
+        itemListMd = listOf(
+            MdDevelopGroupItemCheckBoxVO(key = "isAskToIrregularity", content = "是否询问去(不合规/合规)页面"),
             MdDevelopGroupItemSingleSelectVO(
-                keyName = "removeWaterSet", description = "切换 去水印",
-                options = listOf(MdIntOptionVO("未设置",-1),MdIntOptionVO("非 去水印",1), MdIntOptionVO("去水印", 2))
+                key = "removeWaterSet", content = "切换 去水印",
+                optionMds = listOf(MdIntOptionVO("未设置",-1),MdIntOptionVO("非 去水印",1), MdIntOptionVO("去水印", 2))
             ),
             MdDevelopGroupItemSingleSelectVO(
-                keyName = "vipSet", description = "切换 Vip",
-                options = listOf(MdIntOptionVO("未设置",-1),MdIntOptionVO("非 VIP",1), MdIntOptionVO("VIP", 2))
+                key = "vipSet", content = "切换 Vip",
+                optionMds = listOf(MdIntOptionVO("未设置",-1),MdIntOptionVO("非 VIP",1), MdIntOptionVO("VIP", 2))
             ),
-            MdDevelopGroupItemCheckBoxVO(keyName = "isSwitchToVipWhenBug", description = "购买的时候切换到 VIP"),
-            MdDevelopGroupItemCheckBoxVO(keyName = "isSwitchRecordScreen", description = "是否可以录屏"),
+            MdDevelopGroupItemCheckBoxVO(key = "isSwitchToVipWhenBug", content = "购买的时候切换到 VIP"),
+            MdDevelopGroupItemCheckBoxVO(key = "isSwitchRecordScreen", content = "是否可以录屏"),
         )
     )
 )
@@ -103,11 +103,11 @@ val subscribeGroups: List<MdDevelopGroupVO> = listOf(
 
 val adGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
-        name = "广告",
-        itemVOs = listOf(
-            MdDevelopGroupItemCheckBoxVO(keyName = "adMain", description = "关闭全部广告", ),
-            MdDevelopGroupItemCheckBoxVO(keyName = "adSplash", description = "关闭开屏广告", ),
-            MdDevelopGroupItemCheckBoxVO(keyName = "adReward", description = "关闭激励广告", ),
+        title = "广告",
+        itemListMd = listOf(
+            MdDevelopGroupItemCheckBoxVO(key = "adMain", content = "关闭全部广告", ),
+            MdDevelopGroupItemCheckBoxVO(key = "adSplash", content = "关闭开屏广告", ),
+            MdDevelopGroupItemCheckBoxVO(key = "adReward", content = "关闭激励广告", ),
         )
     )
 )
@@ -119,11 +119,11 @@ val adGroups: List<MdDevelopGroupVO> = listOf(
  */
 val vcmGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
-        name = "vcm 配置",
-        itemVOs = listOf(
+        title = "vcm 配置",
+        itemListMd = listOf(
             MdDevelopGroupItemSingleSelectVO(
-                description = "首页 banner 跳转", keyName = "tutorials_open",
-                options = listOf(
+                content = "首页 banner 跳转", key = "tutorials_open",
+                optionMds = listOf(
                     MdIntOptionVO(
                         "未设置", -1
                     ),
@@ -133,9 +133,9 @@ val vcmGroups: List<MdDevelopGroupVO> = listOf(
                     MdIntOptionVO(
                         "InsTutorial", AppConfigService.TutorialsOpen.InsTutorial.value
                     )
-                ), tipContent = "需要重新启动进入首页才能看到效果"
+                ), tip = "需要重新启动进入首页才能看到效果"
             ),
-            MdDevelopGroupItemSingleSelectVO(description = "订阅页不合规开关", keyName = "subscribe_review_ui", options = listOf(
+            MdDevelopGroupItemSingleSelectVO(content = "订阅页不合规开关", key = "subscribe_review_ui", optionMds = listOf(
                 MdIntOptionVO(
                     "未设置", -1
                 ),
@@ -145,11 +145,11 @@ val vcmGroups: List<MdDevelopGroupVO> = listOf(
                 MdIntOptionVO(
                     "关闭", AppConfigService.ValueSubscribeReviewUi.Close.value
                 )
-            ), tipContent = "第一次进入会生效, 第二次进入需要重启 App 才能生效! 因为控制的变量会被缓存(需求保证一次 App 的运行只能进入合规/不合规的其中一个) \n并且订阅配置的是否询问去(合规/不合规)开关 优先于此配置"),
+            ), tip = "第一次进入会生效, 第二次进入需要重启 App 才能生效! 因为控制的变量会被缓存(需求保证一次 App 的运行只能进入合规/不合规的其中一个) \n并且订阅配置的是否询问去(合规/不合规)开关 优先于此配置"),
             MdDevelopGroupItemSingleSelectVO(
-                description = "素材详情页分享开关", keyName = "i_like_it",
+                content = "素材详情页分享开关", key = "i_like_it",
 
-                options = listOf(
+                optionMds = listOf(
                     MdIntOptionVO(
                         "未设置", -1
                     ),
@@ -161,7 +161,7 @@ val vcmGroups: List<MdDevelopGroupVO> = listOf(
                     )
                 )
             ),
-            MdDevelopGroupItemSingleSelectVO(description = "首页自动弹会员开关", keyName = "propage_popup", options = listOf(
+            MdDevelopGroupItemSingleSelectVO(content = "首页自动弹会员开关", key = "propage_popup", optionMds = listOf(
                 MdIntOptionVO(
                     "未设置", -1
                 ),
@@ -171,8 +171,8 @@ val vcmGroups: List<MdDevelopGroupVO> = listOf(
                 MdIntOptionVO(
                     "关闭", AppConfigService.ValueProPagePopup.Close.value
                 )
-            ), tipContent = "需要重新启动进入首页才能看到效果"),
-            MdDevelopGroupItemSingleSelectVO(description = "素材详情页 TikTok/Ins 显示 配置", keyName = "follow_me_plz", options = listOf(
+            ), tip = "需要重新启动进入首页才能看到效果"),
+            MdDevelopGroupItemSingleSelectVO(content = "素材详情页 TikTok/Ins 显示 配置", key = "follow_me_plz", optionMds = listOf(
                 MdIntOptionVO(
                     "未设置", -1
                 ),
@@ -191,18 +191,18 @@ val albumGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
         "相册",
         listOf(
-            MdDevelopGroupItemCheckBoxVO(keyName = "video_transcode", description = "关闭转码缓存(转码过的视频下次会直接使用上一次转码好的视频)"),
-            MdDevelopGroupItemCheckBoxVO(keyName = "video_trim", description = "当选择一个视频的时候, 去 trim 的页面"),
+            MdDevelopGroupItemCheckBoxVO(key = "video_transcode", content = "关闭转码缓存(转码过的视频下次会直接使用上一次转码好的视频)"),
+            MdDevelopGroupItemCheckBoxVO(key = "video_trim", content = "当选择一个视频的时候, 去 trim 的页面"),
         )
     )
 )
 
 val rxJavaGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
-        name = "RxJava",
-        itemVOs = listOf(
-            MdDevelopGroupItemCheckBoxVO(keyName = "subDelay", description = "subscribeOn 延迟"),
-            MdDevelopGroupItemCheckBoxVO(keyName = "signalDelay", description = "observeOn 延迟"),
+        title = "RxJava",
+        itemListMd = listOf(
+            MdDevelopGroupItemCheckBoxVO(key = "subDelay", content = "subscribeOn 延迟"),
+            MdDevelopGroupItemCheckBoxVO(key = "signalDelay", content = "observeOn 延迟"),
         )
     )
 )
@@ -211,7 +211,7 @@ val anrGroups: List<MdDevelopGroupVO> = listOf(
     MdDevelopGroupVO(
         "ANR",
         listOf(
-            MdDevelopGroupItemCheckBoxVO(keyName = "isCatchANR", description = "是否捕获 ANR"),
+            MdDevelopGroupItemCheckBoxVO(key = "isCatchANR", content = "是否捕获 ANR"),
         )
     )
 )
@@ -221,45 +221,45 @@ val anrGroups: List<MdDevelopGroupVO> = listOf(
  */
 val developMainPage: MdDevelopPageVO = MdDevelopPageVO(
     title = "DevelopMain",
-    groups = systemBasicGroups + envGroups + subscribeGroups,
+    groupMds = systemBasicGroups + envGroups + subscribeGroups,
 )
 
-val envPage: MdDevelopPageVO = MdDevelopPageVO(title = "环境", groups = envGroups)
+val envPage: MdDevelopPageVO = MdDevelopPageVO(title = "环境", groupMds = envGroups)
 
-val subscribePage: MdDevelopPageVO = MdDevelopPageVO(title = "变现", groups = subscribeGroups)
+val subscribePage: MdDevelopPageVO = MdDevelopPageVO(title = "变现", groupMds = subscribeGroups)
 
 val systemPage: MdDevelopPageVO = MdDevelopPageVO(
     title = "系统配置",
-    groups = systemBasicGroups + systemGroups,
-    iconResId = R.drawable.md_develop_setting1
+    groupMds = systemBasicGroups + systemGroups,
+    icon = R.drawable.md_develop_setting1
 )
 
 
 val adPage: MdDevelopPageVO = MdDevelopPageVO(
     title = "广告配置",
-    groups = adGroups,
-    iconResId = R.drawable.md_develop_ad1,
+    groupMds = adGroups,
+    icon = R.drawable.md_develop_ad1,
 )
 
 
 val vcmPage: MdDevelopPageVO = MdDevelopPageVO(
     title = "vcm 配置",
-    groups = vcmGroups,
-    iconResId = R.drawable.md_develop_vcm_config1
+    groupMds = vcmGroups,
+    icon = R.drawable.md_develop_vcm_config1
 )
 
 val rxJavaPage: MdDevelopPageVO = MdDevelopPageVO(
     title = "RxJava",
-    groups = rxJavaGroups,
-    srcAbbrTxtContent = "只要你使用 Observable 和 Single, 并且有切换到 IO 线程的动作, 此功能就能发挥作用. \\n此功能仅在 develop 状态下有效. 是一个实验性功能, 为了提升开发的测试效率.",
+    groupMds = rxJavaGroups,
+    note = "只要你使用 Observable 和 Single, 并且有切换到 IO 线程的动作, 此功能就能发挥作用. \\n此功能仅在 develop 状态下有效. 是一个实验性功能, 为了提升开发的测试效率.",
 )
 
 val anrPage: MdDevelopPageVO = MdDevelopPageVO(
     title = "ANR",
-    groups = anrGroups,
+    groupMds = anrGroups,
 )
 
-val albumPage: MdDevelopPageVO = MdDevelopPageVO(title = "相册", groups = albumGroups)
+val albumPage: MdDevelopPageVO = MdDevelopPageVO(title = "相册", groupMds = albumGroups)
 
 /**
  * Order sets the listing order. developMainPage, envPage, subscribePage and anrPage are defined

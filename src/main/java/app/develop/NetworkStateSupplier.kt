@@ -8,7 +8,7 @@ import io.reactivex.Observable
  */
 object NetworkStateSupplier : () -> Observable<String> {
     override fun invoke(): Observable<String> {
-        return ServiceLocator.getSystemService().observeNetworkState().map(BooleanToStringMapper)
+        return ServiceLocator.getSystemService().observeThemeChanged().map(BooleanToStringMapper)
     }
 
     /**

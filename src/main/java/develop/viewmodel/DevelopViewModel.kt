@@ -1,6 +1,6 @@
 package develop.viewmodel
 
-import app.develop.DevelopConfig
+import app.develop.pages
 import app.service.registry.ServiceLocator
 import app.viewmodel.BaseViewModel
 import com.welvilio.face.base.service.common.MdDevelopService
@@ -22,7 +22,7 @@ class DevelopViewModel: BaseViewModel(), MdDevelopService by ServiceLocator.getM
      * One RouterConfig entry per configured page. All entries share the same route, and methodId
      * carries the page uid.
      */
-    val pageItems = DevelopConfig.getPages().map {
+    val pageItems = pages.map {
         DevelopItemVO(
             DevelopType.RouterConfig,
             rsd = it.icon,

@@ -13,6 +13,16 @@ public interface AppSettings extends LaunchState, AppThemeService {
 
     boolean isDarkTheme();
 
+    /** Whether a theme switch needs the app restarted: Android 8 (O) and later. */
+    default boolean isNeed8PlusVersion() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    }
+
+    /** Whether the system offers a dark theme: Android 10 (Q) and later. */
+    default boolean isDarkThemeEnable() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    }
+
     public static final class AppSettingsKeys {
 
         @NotNull

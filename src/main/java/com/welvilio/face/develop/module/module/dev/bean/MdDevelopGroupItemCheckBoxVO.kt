@@ -15,6 +15,6 @@ class MdDevelopGroupItemCheckBoxVO(
     key: String,
     val content: String,
     val tip: String = "",
-    val def: Boolean = ServiceLocator.getMdDevelopService().getBoolean(key),
+    val def: Boolean = ServiceLocator.getMdDevelopService().getBoolOrDefault(key),
     val afterChangedAction: (Boolean) -> Unit = {}
 ) : MdDevelopKeyGroupItemVO(icon = icon, key = key)

@@ -15,7 +15,8 @@ class MdDevelopGroupItemSingleSelectVO(
     key: String,
     val content: String,
     val tip: String? = null,
-    val def: Int = ServiceLocator.getMdDevelopService().getInt(key),
+    val def: Int = ServiceLocator.getMdDevelopService().getIntOrDefault(key),
     val optionMds: List<MdIntOptionVO>,
-    val needReboot: Boolean = false
+    val needReboot: Boolean = false,
+    val needVerify: Boolean = false
 ) : MdDevelopKeyGroupItemVO(icon = icon, key = key)
