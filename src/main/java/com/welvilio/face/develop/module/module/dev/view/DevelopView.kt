@@ -9,11 +9,10 @@ import com.welvilio.face.base.service.common.MdDevelopService
 import com.welvilio.face.develop.R
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.service.ServiceManager
-import develop.DevelopHelper
-import disposable.addDisposable
+import config.ConfigHelper
 import io.reactivex.rxkotlin.subscribeBy
 import kotlin.jvm.JvmOverloads
-import listener.ClickListenerAdapter
+import app.gallery2.FunctionClickListener
 import io.reactivex.disposables.Disposable
 
 class DevelopView @JvmOverloads constructor(
@@ -29,14 +28,14 @@ class DevelopView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.md_develop_tools_view, this)
 
-        setOnClickListener(ClickListenerAdapter { openDevelopMain(it) })
+        setOnClickListener(FunctionClickListener { openDevelopMain(it!!) })
 
         setOnLongClickListener { showCloseDialog(it) }
 
         // 开关打开且处于开发模式时才显示
         subscription = ServiceManager.get(MdDevelopService::class.java)!!
-            .observeSwitch("isDevelopViewVisible")
-            .map { it && DevelopHelper.isDevelop() }
+            .subscribeBoolValue("isDevelopViewVisible")
+            .map { it && ConfigHelper.isAppDebug }
             .subscribeBy {
                 visibility = if (it) View.VISIBLE else View.GONE
             }
@@ -68,6 +67,12 @@ class DevelopView @JvmOverloads constructor(
      * Disposes the switch observer; afterwards visibility no longer tracks the switch. Calling it
      * twice is harmless because the field is nulled.
      */
+    // Disposes the switch observer once the view leaves its window.
+    private fun addDisposable(d: Disposable) = addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) = d.dispose()
+    })
+
     fun releaseSubscription() {
         subscription?.dispose()
         subscription = null
