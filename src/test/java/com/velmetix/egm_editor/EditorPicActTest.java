@@ -2,6 +2,7 @@ package com.velmetix.egm_editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel;
+import androidx.fragment.app.FragmentActivity;
+
 import com.velmetix.egm_biz_router.EditorIntentInfo;
+import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +31,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * Job 29: the photo editor (editor/picEditor) opened with a photo fits it into its view and runs
+ * Job 29: the photo editor (editor/picEditor) opened through the router with a photo fits it into its view and runs
  * face detection; with no face found (the face-AI stand-in finds none) it shows the no-face panel
  * instead of the face list.
  */
@@ -37,14 +41,22 @@ public class EditorPicActTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private Intent intentFor(String path) {
+    /** Opens editor/picEditor through the router from a caller, as the gallery does, and returns the started editor. */
+    private EditorPicAct openThroughRouter(String path) {
         TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
         clip.rawFilePath = path;
         ArrayList<TrimedClipItemDataModel> clips = new ArrayList<>();
         clips.add(clip);
-        return new Intent(RuntimeEnvironment.getApplication(), EditorPicAct.class)
-                .putExtra("editIntentData", new EditorIntentInfo())
-                .putExtra("extra_editor_data", clips);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.with(caller).hostAndPath("editor/picEditor")
+                .putParcelable("editIntentData", new EditorIntentInfo())
+                .putSerializable("extra_editor_data", clips)
+                .forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("editor/picEditor was not started", started);
+        assertEquals(EditorPicAct.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(EditorPicAct.class, started).setup().get();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -63,7 +75,7 @@ public class EditorPicActTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        EditorPicAct act = Robolectric.buildActivity(EditorPicAct.class, intentFor(photo.getPath())).setup().get();
+        EditorPicAct act = openThroughRouter(photo.getPath());
         idleUntil(() -> act.mNoneFaceLayout.getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, act.mNoneFaceLayout.getVisibility());

@@ -22,9 +22,9 @@ public final class Module_editorRouterGenerated extends ModuleRouterImpl {
         {
             RouterBean routerBean = new RouterBean();
             routerBean.setDesc("");
-            routerBean.setTargetClass(com.velmetix.egm_editor.camera.CameraActivity.class);
+            routerBean.setTargetClass(com.velmetix.egm_editor.EditorPicAct.class);
             routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
-            routerBeanMap.put("editor/camera", routerBean);
+            routerBeanMap.put("editor/picEditor", routerBean);
         }
 
         {
@@ -33,16 +33,6 @@ public final class Module_editorRouterGenerated extends ModuleRouterImpl {
             routerBean.setTargetClass(com.velmetix.egm_editor.camera.CameraConfirmActivity.class);
             routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
             routerBeanMap.put("editor/cameraConfirm", routerBean);
-        }
-
-        {
-            RouterBean routerBean = new RouterBean();
-            routerBean.setDesc("");
-            routerBean.setTargetClass(com.velmetix.crop.view.VideoCropActivity.class);
-            routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(2));
-            routerBean.getPageInterceptors().add(new PageInterceptorBean(0, com.velmetix.crop.view.GetVideoDurationInterceptor.class));
-            routerBean.getPageInterceptors().add(new PageInterceptorBean(0, "permission.read_wirte_storage"));
-            routerBeanMap.put("editor/crop", routerBean);
         }
 
     }
