@@ -162,6 +162,7 @@ class EditorPicAct : BaseActivity<BaseViewModel>() {
         // The photo is fitted into the image view, so detection waits for its first layout
         mIvPicEditor.post {
             scope.launch(Dispatchers.IO) {
+                InitDataLambda()
                 val bmp = BitmapFactory.decodeFile(path)
                 if (bmp == null) {
                     withContext(Dispatchers.Main) {

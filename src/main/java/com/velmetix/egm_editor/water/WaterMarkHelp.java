@@ -36,9 +36,9 @@ public class WaterMarkHelp {
   public static final String FACE_SWAPPER_NAME = "FaceSwapper";
   public static final String PNG_EXTENSION = ".png";
   public static final String PICTURES_PATH =
-          AppConfig.getInstance().rootPath + XY_WATERMARK_FOLDER + PICTURES_FOLDER;
+          AppConfig.getInstance().getRootPath() + XY_WATERMARK_FOLDER + PICTURES_FOLDER;
   public static final String TEMPLATE_WATERMARK_PATH =
-          AppConfig.getInstance().rootPath + "Templates/" + WATERMARK_FOLDER;
+          AppConfig.getInstance().getRootPath() + "Templates/" + WATERMARK_FOLDER;
 
   public enum WaterType {
     AUTO,
