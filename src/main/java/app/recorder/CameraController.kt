@@ -185,6 +185,11 @@ class CameraController(
         cameraEngine.startDetectFace(context, iFaceApi)
     }
 
+    /** Starts face detection; each result comes to [onEvent] as (code, message). */
+    fun startRecord(context: Context, onEvent: (Int, String) -> Unit) {
+        startFaceDetect(context, FaceDetectListener { code, message -> onEvent(code, message) })
+    }
+
     fun stopRecording() {
         // The engine's result is kept only when stopping from state 1. Stopping from paused or
         // idle stores null.

@@ -19,7 +19,7 @@ import app.media.BehaviorEventNames
 import app.media.ToastUtil
 import app.common2.AppConfig
 import app.storage.KvStore
-import app.file.FileUtils
+import app.facedata.ImageFileUtils
 import app.recorder.CameraController
 import app.recorder.RecorderListener
 import app.viewmodel.BaseViewModel
@@ -76,7 +76,7 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
         initViews()
 
         cameraManager.initPreview()
-        cameraManager.setRecorderListener(captureListener)
+        cameraManager.setRecordingCallback(captureListener)
     }
 
     private fun handleBackClick(view: View) = onBackPressed()
@@ -91,7 +91,7 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
         // and onResume.
         if (!progressReached && animator.animatedFraction > 0.28f) {
             progressReached = true
-            lottieView.A()
+            lottieView.pauseAnimation()
         }
     }
 
@@ -107,26 +107,26 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
                 }
             }
             2 -> scope.launch {
-                tipsView.text = getActivity().getString(R.string.face_str_face_take_photo_tip)
+                tipsView.text = getString(R.string.face_str_face_take_photo_tip)
             }
             3 -> scope.launch {
-                tipsView.text = getActivity().getString(R.string.face_str_face_take_photo_tip)
+                tipsView.text = getString(R.string.face_str_face_take_photo_tip)
             }
             // Both of these codes show the failure toast and close the screen.
             4, 5 -> {
-                ToastUtil.show(getActivity().getString(R.string.face_str_take_photo_fail))
+                ToastUtil.show(getString(R.string.face_str_take_photo_fail))
                 finish()
             }
         }
     }
 
     private fun updateLottieProgress(progress: Float) {
-        if (!lottieView.x()) {
+        if (!lottieView.isAnimating) {
             lottieView.setProgress(progress)
             if (progress == 0f) {
-                lottieView.B()
+                lottieView.playAnimation()
             } else {
-                lottieView.K()
+                lottieView.resumeAnimation()
             }
         }
     }
@@ -176,13 +176,13 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
         ViewClicks.setClick(::handleSwitchClick, switchButton)
         ViewClicks.setClick(::handleShutterClick, lottieView)
 
-        lottieView.i { onShutterProgress(it) }
+        lottieView.addAnimatorUpdateListener { onShutterProgress(it) }
 
-        lottieView.g(object : Animator.AnimatorListener {
+        lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 progressReached = false
                 lottieView.setProgress(0f)
-                lottieView.m()
+                lottieView.cancelAnimation()
             }
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
@@ -237,8 +237,8 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
         super.onDestroy()
         cameraManager.stopRecording()
         cameraManager.releaseCamera()
-        lottieView.E()
-        lottieView.C()
+        lottieView.removeAllUpdateListeners()
+        lottieView.removeAllAnimatorListeners()
         scope.cancel()
     }
 
@@ -255,8 +255,8 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
         // animation having ended.
         progressReached = false
         lottieView.setProgress(0f)
-        lottieView.m()
-        tipsView.text = getActivity().getString(R.string.face_str_face_take_photo_tip)
+        lottieView.cancelAnimation()
+        tipsView.text = getString(R.string.face_str_face_take_photo_tip)
     }
 
     override fun onStop() = super.onStop()
@@ -265,7 +265,7 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
         // The existence check runs on IO. If the file is missing, nothing happens and the screen
         // stays open. Navigation is switched back to Main.
         scope.launch(Dispatchers.IO) {
-            if (!FileUtils.isFileExist(path)) return@launch
+            if (!ImageFileUtils.isFileExist(path)) return@launch
             launch(Dispatchers.Main) { navigateToConfirm(path) }
         }
     }

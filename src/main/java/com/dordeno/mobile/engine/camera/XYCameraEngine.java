@@ -25,12 +25,12 @@ import app.facedata.ClipLog;
 
 import app.engine2.AppContextHolder;
 
-import aq.AudioConfigUtil;
+import app.config4.AudioConfigUtil;
 
-import ep.FaceDetectListener;
-import ep.OrientationSizeUtil;
-import ep.PaintApi;
-import ep.PreviewSizeComparator;
+import app.camera.FaceDetectListener;
+import app.camera.OrientationSizeUtil;
+import app.camera.PaintApi;
+import app.camera.PreviewSizeComparator;
 import ep.PreviewSizeSelector;
 
 import java.lang.ref.WeakReference;
