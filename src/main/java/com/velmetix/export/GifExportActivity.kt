@@ -93,7 +93,7 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
         gifPlayer?.release()
 
         if (android) {
-            playerView?.release()
+            playerView?.removeCallback()
             playerView = null
         }
     }
@@ -158,13 +158,13 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
         // The storyboard is loaded only once. After that the existing workspace is reused to show
         // the range.
         if (storyboard == null) {
-            ProjectDatabase.instance().loadStoryboard(projectId!!, object : StoryboardCallback {
+            ProjectDatabase.getInstance().loadStoryboard(projectId!!.toLong(), object : StoryboardCallback {
                 override fun onWorkSpaceChanged(qeWorkSpace: IQEWorkSpace, init: Boolean) {
                     this@GifExportActivity.workSpace = qeWorkSpace
                     // The storyboard is taken from the workspace delivered by the callback before
                     // the range is shown, because showExportRange returns early while storyboard
                     // is null.
-                    this@GifExportActivity.storyboard = this@GifExportActivity.workSpace!!.d()
+                    this@GifExportActivity.storyboard = this@GifExportActivity.workSpace!!.getStoryboard()
                     if (this@GifExportActivity.workSpace != null) {
                         showExportRange(false)
                     };
@@ -265,7 +265,7 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
         if (playerView == null) {
             return
         }
-        val fLayoutRatioRect = playerView!!.calcLayoutRect(previewWidth, previewHeight)
+        val fLayoutRatioRect = playerView!!.calcDisplayRect(previewWidth, previewHeight)
         fakeEngineLayer?.setMeSize(fLayoutRatioRect)
     }
 
@@ -305,7 +305,7 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyWindowStyle(window)
+        window.applyWindowStyle()
         setupWindow()
         setContentView(R.layout.activity_gif_export)
         projectId = intent.getStringExtra("project")

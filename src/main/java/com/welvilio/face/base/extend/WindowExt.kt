@@ -27,3 +27,11 @@ fun setWindowTransparent(window: Window) {
         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     window.statusBarColor = Color.TRANSPARENT
 }
+
+/**
+ * Screen style of the full-screen editor and export pages: the content draws under a transparent
+ * status bar.
+ */
+fun Window.applyWindowStyle() {
+    setWindowTransparent(this)
+}

@@ -1,0 +1,86 @@
+package com.velmetix.export.ui
+
+import android.view.View
+import android.widget.TextView
+import com.velmetix.egm_editor.R
+import jallarix.engine.clip.QClip
+
+/**
+ * Range picker of the GIF export page, laid over the page's content view: it keeps the picked
+ * range [startTime, endTime] of a clip of [duration] ms, at most [maxDuration] long and at least
+ * the minimum duration, and the play position inside it, and shows the range length.
+ */
+class ExportRangeView(
+    private val content: View,
+    private val clip: QClip?,
+    private val maxDuration: Int,
+    private val duration: Int
+) {
+    private var startTime = 0
+    private var endTime = Math.min(duration, maxDuration)
+    private var minDuration = 0
+    private var progress = 0
+    private var interactive = true
+    private var listener: ExportProgressListener? = null
+    private val tvDuration: TextView? = content.findViewById(R.id.txtview_trimed_duration)
+
+    fun setMinDuration(min: Int) {
+        minDuration = min
+    }
+
+    fun setListener(listener: ExportProgressListener?) {
+        this.listener = listener
+    }
+
+    fun show() {
+        content.visibility = View.VISIBLE
+        updateDurationText()
+    }
+
+    fun getStartTime(): Int = startTime
+
+    fun getEndTime(): Int = endTime
+
+    fun setInteractive(interactive: Boolean) {
+        this.interactive = interactive
+    }
+
+    /**
+     * Moves one end of the range picked by the user; the range is kept within the clip, no longer
+     * than the maximum and no shorter than the minimum duration.
+     */
+    fun setRange(start: Int, end: Int) {
+        if (!interactive) return
+        var s = start.coerceIn(0, duration)
+        var e = end.coerceIn(s, duration)
+        if (e - s > maxDuration) e = s + maxDuration
+        if (e - s < minDuration) {
+            e = Math.min(duration, s + minDuration)
+            s = Math.max(0, e - minDuration)
+        }
+        startTime = s
+        endTime = e
+        listener?.onRangeChanged(startTime, endTime)
+        updateDurationText()
+        setProgress(startTime, true)
+    }
+
+    /**
+     * Sets the play position; a position at or past the range end finishes the progress.
+     */
+    fun setProgress(position: Int, fromUser: Boolean) {
+        val p = position.coerceIn(startTime, endTime)
+        if (p == progress && !fromUser) return
+        progress = p
+        if (fromUser) {
+            listener?.onProgressChanged(p, true, startTime, endTime)
+        }
+        if (p >= endTime) {
+            listener?.onProgressFinished(fromUser, p)
+        }
+    }
+
+    private fun updateDurationText() {
+        tvDuration?.text = String.format("%.1fs", (endTime - startTime) / 1000.0f)
+    }
+}
