@@ -102,6 +102,11 @@ public class QUtils {
         return 0;
     }
 
+    /** Bitrate of an export in bit/s: the stand-in has no encoder tables and uses 0.1 bit per pixel and frame, scaled by the quality value over 10. */
+    public static long caculateVideoBitrate(QEngine engine, int width, int height, int frameRate, int qpvalue, int encoder, int factor, int codecLevel) {
+        return (long) width * height * frameRate * Math.max(1, qpvalue) / 100L;
+    }
+
     public static int QueryHWEncCap(QEngine engine, int codec, int width, int height) {
         return 0;
     }

@@ -74,13 +74,13 @@ public class ExportManager extends _BaseExportManager {
         ClipLog.debug(TAG, "ShowDialog in");
         // An empty requested size falls back to the storyboard's own stream size before
         // computeExportSize runs.
-        if (AlignUtil.isEmptySize(export.mStreamSizeVe)) {
+        if (AlignUtil.isEmpty(export.mStreamSizeVe)) {
             export.mStreamSizeVe = OperateTargetUtils.getStreamSize(getStoryboard());
         }
         VeMSize exportSize = ExportSizeUtil.computeExportSize(export);
         // If sizing still gives nothing, the video info's fields 3 and 4 are used; a (0,0) size is
         // recorded in errModel but the export still starts.
-        if (AlignUtil.isEmptySize(exportSize)) { // 强行给他安排一个size
+        if (AlignUtil.isEmpty(exportSize)) { // 强行给他安排一个size
             QVideoInfo info = OperateTargetUtils.getVideoInfo(storyboard);
             if (info != null) {
                 exportSize = new VeMSize(info.get(3), info.get(4));
@@ -88,11 +88,11 @@ public class ExportManager extends _BaseExportManager {
             if (exportSize == null) {
                 exportSize = new VeMSize(0, 0);
             }
-            if (AlignUtil.isEmptySize(exportSize)) {
+            if (AlignUtil.isEmpty(exportSize)) {
                 errModel.stateUserData = "exportProject() stream size (0,0)";
             }
         }
-        OperateTargetUtils.setStreamSize(this.storyboard, exportSize);
+        OperateTargetUtils.setStoryboardSize(this.storyboard, exportSize);
         // Default factor 4, or 10 for GIF; startExportInternal instead keeps only 4 or 2.
         int codecFactor = 4;
         if (params.isGifExport()) {
@@ -123,7 +123,7 @@ public class ExportManager extends _BaseExportManager {
         if (codecFactor != 4 && codecFactor != 2) {
             codecFactor = export.decodeType == 4 ? 4 : 2;
             // 设备不支持该尺寸的硬件编码时退回另一种编码
-            if (codecFactor == 4 && !QUtils.QueryHWEncCap(AppContextHolder.getContext(), codecFactor, streamSize.mWidth, streamSize.mHeight)) {
+            if (codecFactor == 4 && QUtils.QueryHWEncCap(AppContextHolder.getEngine(), codecFactor, streamSize.mWidth, streamSize.mHeight) == 0) {
                 codecFactor = 2;
             }
         }

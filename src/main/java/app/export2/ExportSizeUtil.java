@@ -5,8 +5,6 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import androidx.annotation.Nullable;
 
-import app.clip2.SystemInfoUtil;
-
 import app.engine2.AppContextHolder;
 
 import app.facedata.AlignUtil;
@@ -18,7 +16,7 @@ public class ExportSizeUtil {
     @Nullable
     public static VeMSize clampSize(VeMSize source, int maxSize, int threshold) {
         VeMSize maxRatio = new VeMSize(maxSize, maxSize);
-        VeMSize align = SystemInfoUtil.getRatioSize(source, maxRatio);
+        VeMSize align = AlignUtil.fitSize(source, maxRatio);
         // A side at most 7 pixels over threshold snaps down to threshold, e.g. 1923 becomes 1920,
         // instead of forcing a full rescale.
         if (align.mHeight < threshold + 8 && align.mHeight > threshold) {
@@ -72,7 +70,7 @@ public class ExportSizeUtil {
     public static long calcBitrate(int height, int factor, int width, int frameRate, int qpvalue) {
         int encoder = getEncodeType(factor);
         int codecLevel = getCodecLevel();
-        return QUtils.caculateVideoBitrate(AppContextHolder.getContext(), width, height, frameRate, qpvalue, encoder, factor, codecLevel);
+        return QUtils.caculateVideoBitrate(AppContextHolder.getEngine(), width, height, frameRate, qpvalue, encoder, factor, codecLevel);
     }
 
     /**

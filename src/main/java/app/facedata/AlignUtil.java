@@ -81,4 +81,17 @@ public class AlignUtil {
         float scale = Math.min(limit.mWidth / (float) size.mWidth, limit.mHeight / (float) size.mHeight);
         return new VeMSize(Math.max(1, Math.round(size.mWidth * scale)), Math.max(1, Math.round(size.mHeight * scale)));
     }
+
+    /**
+     * Rounds both sides of size down to a multiple of 4, as the encoder takes them, in place; the
+     * same object is returned. A null size stays null.
+     */
+    public static VeMSize alignSize(VeMSize size) {
+        if (size == null) {
+            return null;
+        }
+        size.mWidth = alignTo(size.mWidth, 4);
+        size.mHeight = alignTo(size.mHeight, 4);
+        return size;
+    }
 }
