@@ -60,7 +60,12 @@ public class QClip {
     }
 
     public Object getProperty(int id) {
-        return props.get(id);
+        Object value = props.get(id);
+        // the engine answers the reversed flag (12339) for every clip, false until it is set
+        if (value == null && id == 12339) {
+            return Boolean.FALSE;
+        }
+        return value;
     }
 
     public int getRealVideoDuration() {

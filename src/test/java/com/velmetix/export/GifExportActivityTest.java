@@ -1,0 +1,111 @@
+package com.velmetix.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dordeno.mobile.engine.QEInitData;
+import com.dordeno.mobile.engine.project.db.entity.DBProject;
+import com.velmetix.egm_editor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.engine2.AppContextHolder;
+import app.media3.ApplicationHolder;
+import app.storyboard.project.ProjectDatabase;
+import app.storyboard.project.ProjectStoryboardHelper;
+import app.storyboard.project.StoryboardResult;
+import jallarix.engine.base.QRange;
+import jallarix.engine.clip.QClip;
+import jallarix.engine.clip.QMediaSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class GifExportActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationHolder.setApplication(app);
+        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
+        ProjectDatabase.getInstance().deleteAll();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static SurfaceView findSurface(View view) {
+        if (view instanceof SurfaceView) return (SurfaceView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SurfaceView found = findSurface(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storedProjectOpensAndTheSizeLabelShowsTheFiveSecondPreview() throws Exception {
+        // a saved 8 s project in the project database
+        StoryboardResult result = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine());
+        QClip clip = new QClip();
+        clip.init(AppContextHolder.getEngine(), new QMediaSource(0, false, "/sdcard/clip.mp4"));
+        clip.setProperty(12292, new QRange(0, 8000));
+        result.storyboard.insertClip(clip, 0);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "projects/gif");
+        DBProject project = new DBProject();
+        project.prjUrl = new File(dir, "gif.prj").getPath();
+        project.modifyTime = "2026-01-01 00:00:00";
+        long id = ProjectDatabase.getInstance().insertProject(project);
+        ProjectStoryboardHelper.saveProject(project, result.storyboard, false, false);
+        assertEquals(8000, ProjectDatabase.getInstance().getProject(id).duration);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifExportActivity.class)
+                .putExtra("project", String.valueOf(id))
+                .putExtra("filepath", new File(dir, "export.mp4").getPath())
+                .putExtra("exportIntentModel", new ExportIntentModel());
+        ActivityController<GifExportActivity> controller =
+                Robolectric.buildActivity(GifExportActivity.class, intent).setup();
+        GifExportActivity activity = controller.get();
+        assertFalse(activity.isFinishing());
+
+        // the player surface comes up: the project is loaded and the range shown
+        SurfaceView surface = findSurface(activity.findViewById(R.id.player_demo_player_vew));
+        assertNotNull(surface);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        await(() -> activity.getStoryboard() != null);
+        assertEquals(8000, activity.getStoryboard().getDuration());
+
+        // the preview is capped at 5 s: 5000*256/60000*10/15*320/480 = 9.48 MB
+        TextView size = activity.findViewById(R.id.tv_gif_size);
+        assertEquals("Selected 5.00sFile size: 9.48M", size.getText().toString());
+        controller.pause().stop().destroy();
+    }
+}
