@@ -43,9 +43,9 @@ public abstract class BaseModelController implements IModelDLController {
 
     public final AlgoModelV2Req buildRequest(List<AlgItem> algItemList, List<Integer> serverSupportList) {
         AlgoModelV2Req request = new AlgoModelV2Req();
-        request.cpuName = DeviceInfo.getCpuName();
-        request.gpuName = DeviceInfo.getGpuName();
-        request.phoneModel = DeviceInfo.getPhoneModel();
+        request.cpuName = DeviceInfo.getHardware();
+        request.gpuName = DeviceInfo.getGpuRenderer();
+        request.phoneModel = DeviceInfo.getModel();
         request.osVersion = String.valueOf(Build.VERSION.SDK_INT);
 
         // 获取当前支持的所有AI类型
@@ -118,7 +118,7 @@ public abstract class BaseModelController implements IModelDLController {
                 .observeOn(Schedulers.io());
     }
 
-    public static List extractItems(AlgoModelV2Response response) throws Exception {
+    public static List<AlgoModelV2Response.Item> extractItems(AlgoModelV2Response response) throws Exception {
         // May return null; downstream code treats a null list as an empty response.
         return response.data;
     }

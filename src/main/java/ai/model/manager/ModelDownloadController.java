@@ -87,9 +87,9 @@ public class ModelDownloadController extends BaseModelController {
                     0,
                     "",
                     "",
-                    DeviceInfo.getCpuName(),
-                    DeviceInfo.getPhoneModel(),
-                    DeviceInfo.getGpuName(),
+                    DeviceInfo.getHardware(),
+                    DeviceInfo.getModel(),
+                    DeviceInfo.getGpuRenderer(),
                     Build.VERSION.SDK_INT
             );
             DownloadStatus status = new DownloadStatus(
@@ -120,7 +120,7 @@ public class ModelDownloadController extends BaseModelController {
             }
             // Only an explicit FALSE skips; the item is reported as failed (status 3) and the loop
             // moves to the next one.
-            if (Boolean.FALSE.equals(ModelCheckUtils.isValid(info))) {
+            if (Boolean.FALSE.equals(ModelUtils2.isItemValid(info))) {
                 String errMsg = "无对应版本模型数据";
                 _AIEventReporter.reportALGDownloadFail(
                         1012,
@@ -130,9 +130,9 @@ public class ModelDownloadController extends BaseModelController {
                         info.modelAccuracy,
                         info.modelVersion,
                         info.downUrl,
-                        DeviceInfo.getCpuName(),
-                        DeviceInfo.getPhoneModel(),
-                        DeviceInfo.getGpuName(),
+                        DeviceInfo.getHardware(),
+                        DeviceInfo.getModel(),
+                        DeviceInfo.getGpuRenderer(),
                         Build.VERSION.SDK_INT
                 );
                 DownloadStatus status = new DownloadStatus(
@@ -146,7 +146,7 @@ public class ModelDownloadController extends BaseModelController {
             }
             ModelInfo dftModel = ModelUtils.getDefaultModelInfo(info.algoType);
             // A model matching the bundled default needs no download and is reported as ready.
-            if (ModelCheckUtils.isSameAsDefault(dftModel, info)) {
+            if (ModelUtils2.matchesModelInfo(dftModel, info)) {
                 DownloadStatus status = new DownloadStatus(
                         2,
                         1001,
@@ -290,12 +290,12 @@ public class ModelDownloadController extends BaseModelController {
                 if (isTaskDisposed()) {
                     return;
                 }
-                boolean verifySucc = ModelCheckUtils.verifyFile(item, filePath);
+                boolean verifySucc = ModelUtils2.isModelFileValid(item, filePath);
                 if (!verifySucc) {
                     this.fail(1021, "模型文件验证失败");
                     return;
                 }
-                String unZipOutPath = ModelCheckUtils.unzip(filePath, outPutPath);
+                String unZipOutPath = ModelUtils2.unzipIfExists(filePath, outPutPath);
                 // The archive is deleted whether the unzip worked or not.
                 _QAIFileUtils.deleteFile(filePath);
                 if (TextUtils.isEmpty(unZipOutPath)) {
@@ -368,9 +368,9 @@ public class ModelDownloadController extends BaseModelController {
                         item.modelAccuracy,
                         item.modelVersion,
                         item.downUrl,
-                        DeviceInfo.getCpuName(),
-                        DeviceInfo.getPhoneModel(),
-                        DeviceInfo.getGpuName(),
+                        DeviceInfo.getHardware(),
+                        DeviceInfo.getModel(),
+                        DeviceInfo.getGpuRenderer(),
                         Build.VERSION.SDK_INT
                 );
                 this.finish(
@@ -396,7 +396,7 @@ public class ModelDownloadController extends BaseModelController {
 
     private void handleError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
-        String errMsg = ModelCheckUtils.getErrorMessage(throwable);
+        String errMsg = ModelUtils2.describeException(throwable);
         _AIEventReporter.reportALGDownloadFail(
                 1010,
                 errMsg,
@@ -405,9 +405,9 @@ public class ModelDownloadController extends BaseModelController {
                 0,
                 "",
                 "",
-                DeviceInfo.getCpuName(),
-                DeviceInfo.getPhoneModel(),
-                DeviceInfo.getGpuName(),
+                DeviceInfo.getHardware(),
+                DeviceInfo.getModel(),
+                DeviceInfo.getGpuRenderer(),
                 Build.VERSION.SDK_INT
         );
         // A stream error ends the whole run with status 4, code 1010.
@@ -469,7 +469,7 @@ public class ModelDownloadController extends BaseModelController {
             List<AlgoModelV2Response.Item> items
     ) {
         // The callback is invoked once and never signals completion.
-        return Observable.create(emitter -> emitDownloadStatus(
+        return Observable.<DownloadStatus>create(emitter -> emitDownloadStatus(
                 items,
                 requestItem,
                 emitter
@@ -515,9 +515,9 @@ public class ModelDownloadController extends BaseModelController {
             // types holds boxed Integers, so contains compares by value.
             if (!types.contains(data.algoType)) {
                 _AIEventReporter.reportALGNoMatch(
-                        DeviceInfo.getCpuName(),
-                        DeviceInfo.getPhoneModel(),
-                        DeviceInfo.getGpuName(),
+                        DeviceInfo.getHardware(),
+                        DeviceInfo.getModel(),
+                        DeviceInfo.getGpuRenderer(),
                         Build.VERSION.SDK_INT,
                         data.algoType,
                         data.platform,

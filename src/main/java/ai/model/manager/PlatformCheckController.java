@@ -69,7 +69,7 @@ public class PlatformCheckController extends BaseModelController {
         throwable.printStackTrace();
         _AIEventReporter.reportAlgPlatCheckFail(
                 1010,
-                ModelCheckUtils.getErrorMessage(throwable)
+                ModelUtils2.describeException(throwable)
         );
         // Request or stream failures are passed on as code 1010 with no platforms.
         postCheckResult(1010, null);
@@ -110,7 +110,7 @@ public class PlatformCheckController extends BaseModelController {
     }
 
     public final Observable<CheckStatus> buildCheckObservable(List<AlgoModelV2Response.Item> msg) {
-        return Observable.create(emitter ->
+        return Observable.<CheckStatus>create(emitter ->
                 checkPlatforms(msg, emitter)
         )
                 .subscribeOn(Schedulers.io())

@@ -21,6 +21,19 @@ public class AIHelper {
         return _QModelManager.getCacheModelApi(aiType) != null;
     }
 
+    /** The algorithm types whose client the app ships, with the client class that loads each model. */
+    private static final java.util.Map<Integer, String> CLIENTS = java.util.Collections.singletonMap(
+            16, "com.dordeno.mobile.component.galberio.QEGalbeRioClient");
+
+    public static java.util.Set<Integer> getAlgoList() {
+        return CLIENTS.keySet();
+    }
+
+    /** The client class of an algorithm type, or null. */
+    public static String getClient(int aiType) {
+        return CLIENTS.get(getType(aiType));
+    }
+
     public static String getName(int aiType) {
         return "algo_" + getType(aiType);
     }

@@ -7,7 +7,7 @@ public class ModelInfo {
     }
 
     public final int aiType;
-    public Backend b = Backend.CPU;
+    public Backend platformType = Backend.CPU;
     public int accuracyType;
     public String modelVersion;
 

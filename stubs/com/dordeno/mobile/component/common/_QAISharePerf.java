@@ -27,4 +27,17 @@ public class _QAISharePerf {
     public synchronized void saveModelPath(int aiType, String path) {
         modelPaths.put(aiType, path);
     }
+
+    /** Records that a downloaded model of this type is a subtype of its algorithm. */
+    public synchronized void markSubtype(int aiType) {
+        int realType = AIHelper.getType(aiType);
+        String[] known = subtypes.get(realType);
+        String name = String.valueOf(aiType % 10000);
+        if (known != null && java.util.Arrays.asList(known).contains(name)) {
+            return;
+        }
+        String[] next = known == null ? new String[1] : java.util.Arrays.copyOf(known, known.length + 1);
+        next[next.length - 1] = name;
+        subtypes.put(realType, next);
+    }
 }

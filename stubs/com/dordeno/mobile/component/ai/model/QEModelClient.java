@@ -2,14 +2,15 @@ package com.dordeno.mobile.component.ai.model;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import ai.model.manager.ModelDownloadController;
+import ai.model.manager.PlatformCheckController;
 import app.filter.AppContextHolder;
 
 /**
- * Stand-in for the face-AI SDK's model client. There is no model server here: an update check finds
- * nothing to download, a platform check finds no extra platform, and a full update finishes at once.
+ * Stand-in for the face-AI SDK's model client facade: it hands each call on to the SDK's own
+ * controllers in ai.model.manager, which ask the support server for models and download them.
  */
 public class QEModelClient {
 
@@ -17,16 +18,15 @@ public class QEModelClient {
         return AppContextHolder.getContext();
     }
 
-    public static void checkUpdate(List<AlgItem> items, ModelDownloadListener listener, boolean autoDownload) {
-        listener.onDownloadPrepared(new ArrayList<>());
+    public static IModelDLController checkUpdate(List<AlgItem> items, ModelDownloadListener listener, boolean autoDownload) {
+        return new ModelDownloadController(getContext(), items, listener, autoDownload);
     }
 
-    public static void checkPlatform(List<AlgItem> items, List<Integer> platforms, PlatformCheckListener listener) {
-        listener.onCheckSupportResult(0, new ArrayList<>());
+    public static IModelDLController checkPlatform(List<AlgItem> items, List<Integer> platforms, PlatformCheckListener listener) {
+        return new PlatformCheckController(items, platforms, listener);
     }
 
-    public static void checkAllUpdate(ModelDownloadListener listener) {
-        listener.onDownloadPrepared(new ArrayList<>());
-        listener.onStatusChange(new DownloadStatus(4, 0, ""));
+    public static IModelDLController checkAllUpdate(ModelDownloadListener listener) {
+        return checkUpdate(null, listener, true);
     }
 }

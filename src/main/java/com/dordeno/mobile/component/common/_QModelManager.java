@@ -60,14 +60,14 @@ public class _QModelManager {
         // When backends differ, only the major version is checked, against the "backend,version"
         // entry for this backend. For example, with "0,3;1,2", a model on backend 1 with version
         // "2.5.0" passes. Any parse error or missing entry returns false.
-        if (curModelInfo.b != defaultModelInfo.b) {
+        if (curModelInfo.platformType != defaultModelInfo.platformType) {
             // 对比版本
             try {
                 //版本对比只管主要版本
                 String[] subVersions = curModelInfo.modelVersion.split("\\.");
                 String[] subPlatforms = supportPlatform.split(";");
                 for (String subPlatform : subPlatforms) {
-                    if (subPlatform.startsWith(curModelInfo.b.ordinal() + ",")) {
+                    if (subPlatform.startsWith(curModelInfo.platformType.ordinal() + ",")) {
                         String[] targets = subPlatform.split(",");
                         int curVersion = Integer.parseInt(subVersions[0]);
                         return curVersion == Integer.parseInt(targets[1]);
@@ -250,7 +250,7 @@ public class _QModelManager {
             ModelInfo cachedModelInfo = new ModelInfo(Integer.parseInt(modelName));
 
             // 平台类型
-            cachedModelInfo.b = ModelInfo.Backend.values()[Integer.parseInt(modelInfo[modelInfo.length - 3])];
+            cachedModelInfo.platformType = ModelInfo.Backend.values()[Integer.parseInt(modelInfo[modelInfo.length - 3])];
             // 精度类型
             cachedModelInfo.accuracyType = Integer.parseInt(modelInfo[modelInfo.length - 2]);
             // 版本号

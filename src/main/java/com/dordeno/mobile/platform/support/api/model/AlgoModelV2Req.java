@@ -2,6 +2,7 @@ package com.dordeno.mobile.platform.support.api.model;
 
 import androidx.annotation.Keep;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** An AI-model query of the support server: the device and the algorithms it asks models for. */
@@ -11,12 +12,12 @@ public class AlgoModelV2Req {
     public String gpuName;
     public String phoneModel;
     public String osVersion;
-    public List<AlgoData> typeList;
+    public List<AlgoData> typeList = new ArrayList<>();
 
     @Keep
     public static class AlgoData {
         public int algoType;
-        public int platform;
+        public String platform;
         /** -1 leaves it out of the request. */
         public int modelAccuracy = -1;
         /** -1 leaves it out of the request. */

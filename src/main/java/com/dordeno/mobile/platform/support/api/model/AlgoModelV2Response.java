@@ -20,5 +20,6 @@ public class AlgoModelV2Response {
         public String modelVersion;
         public String downUrl;
         public String hash;
+        public long fileSize;
     }
 }
