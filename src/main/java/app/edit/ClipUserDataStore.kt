@@ -104,7 +104,7 @@ class ClipUserDataStore : CanvasParamStore {
     fun saveClipJson(storyboard: QStoryboard, clipIndex: Int, json: JSONObject) {
         try {
             // The full JSON is rewritten each time, replacing any previous user data on that clip.
-            val userData = QUserData()
+            val userData = QUserData(0)
             userData.userData = json.toString().toByteArray(Charsets.UTF_8)
             val clip = if (clipIndex == -1) {
                 storyboard.dataClip

@@ -69,7 +69,6 @@ public abstract class BaseBoard {
     }
 
     @NonNull
-    @NonNull
     public Activity getActivity() {
         return this.activity;
     }

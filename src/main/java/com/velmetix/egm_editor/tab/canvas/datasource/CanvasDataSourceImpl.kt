@@ -17,7 +17,7 @@ import app.service.registry.ServiceLocator
 class CanvasDataSourceImpl:CanvasDataSource{
     override fun getMeColor(): Single<List<MeColorBean>> {
         return Single.fromCallable<List<MeColorBean>>{
-            val isDarkMode = ServiceLocator.getSystemService().isDarkMode()
+            val isDarkMode = ServiceLocator.getSystemService().isDarkTheme()
             val colorConfig = CanvasDataSource.Companion
             // The "none" swatch takes the color that matches the current theme, so it changes with
             // dark mode.
@@ -89,7 +89,7 @@ class CanvasDataSourceImpl:CanvasDataSource{
      * change to one list must also be made in the other.
      */
     override suspend fun color1(): List<MeColorBean> = withContext(Dispatchers.IO) {
-        val isDarkMode = ServiceLocator.getSystemService().isDarkMode()
+        val isDarkMode = ServiceLocator.getSystemService().isDarkTheme()
         val colorConfig = CanvasDataSource.Companion
         val originalColor = if (isDarkMode) {
             colorConfig.darkColor()

@@ -5,9 +5,28 @@ package com.welvilio.face.base.module.edit.bean;
  * canvas, face swap and the pay-to-export board; UNKNOWN when no board was open before.
  */
 public enum BoardType {
-    UNKNOWN,
-    BLANK,
-    CANVAS,
-    FACE_SWAP,
-    BILLING_VIEW
+    UNKNOWN(false, false),
+    BLANK(true, true),
+    CANVAS(false, false),
+    FACE_SWAP(false, false),
+    BILLING_VIEW(false, false);
+
+    // A permanent board lives for the whole editor session (TabStateManager creates BLANK up
+    // front); the others are transient and stacked above it. A reused transient board is kept
+    // cached after it is closed.
+    private final boolean permanent;
+    private final boolean reuse;
+
+    BoardType(boolean permanent, boolean reuse) {
+        this.permanent = permanent;
+        this.reuse = reuse;
+    }
+
+    public boolean isPermanent() {
+        return permanent;
+    }
+
+    public boolean isReuse() {
+        return reuse;
+    }
 }
