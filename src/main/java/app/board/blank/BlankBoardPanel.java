@@ -19,7 +19,7 @@ import app.editor.operate.ClipSplitOperate;
 import app.editor.operate.GalbeRioOperate;
 import app.effect.EffectAddOperate;
 import app.facedata.WaterMarkPositionUtil;
-import app.misato.MisaToPanel;
+import misato.MisaToHost;
 import app.media.ToastUtil;
 import app.task.IndexCallback;
 import app.timeline.ClipFinder;
@@ -495,7 +495,7 @@ public class BlankBoardPanel extends BaseBoard {
     @Override
     public void onSuspend(Object param) {
         super.onSuspend(param);
-        MisaToPanel misaToApi = this.misaToApi;
+        MisaToHost misaToApi = this.misaToApi;
         if (misaToApi != null) {
             misaToApi.setShown(false);
         }
@@ -541,8 +541,8 @@ public class BlankBoardPanel extends BaseBoard {
     }
 
     public final void registerMisaToListeners() {
-        editorHost.getMisaToApi().setMeLocationListener(misaToListener);
-        editorHost.getMisaToApi().setMeActionStickerListener(new IMisaToApi.ActionStickerListener() {
+        misaToApi.getMisaToApi().setMeLocationListener(misaToListener);
+        misaToApi.getMisaToApi().setMeActionStickerListener(new IMisaToApi.ActionStickerListener() {
             @Override
             public void onPosInfosMoving(@NonNull List<EffectPosInfo> list) {
                 super.onPosInfosMoving(list);
@@ -568,7 +568,7 @@ public class BlankBoardPanel extends BaseBoard {
                 super.onPosInfoClicked(posInfo, point);
             }
         });
-        editorHost.getMisaToApi().setMeActionListener(new IMisaToApi.ActionListener() {
+        misaToApi.getMisaToApi().setMeActionListener(new IMisaToApi.ActionListener() {
             @Override
             public void onActionStart() {
                 super.onActionStart();
@@ -609,7 +609,7 @@ public class BlankBoardPanel extends BaseBoard {
         boardHost.setState(BaseSuperTimeLine.State.Clip);
 
         // 显示贴纸操作控件
-        MisaToPanel misaToPanel = misaToApi;
+        MisaToHost misaToPanel = misaToApi;
         if (misaToPanel != null) {
             misaToPanel.setShown(true);
         }
@@ -617,8 +617,8 @@ public class BlankBoardPanel extends BaseBoard {
         registerMisaToListeners();
         // The overlay is put in location-select mode, and the watermark delete function is removed
         // while this board is shown.
-        editorHost.getMisaToApi().setMeMode(IMisaToApi.Mode.LOCATION_SELECT);
-        editorHost.getMisaToApi().removeFunction(IMisaToApi.MeFakeFunction.WATER_MASK_DELETE);
+        misaToApi.getMisaToApi().setMeMode(IMisaToApi.Mode.LOCATION_SELECT);
+        misaToApi.getMisaToApi().removeFunction(IMisaToApi.MeFakeFunction.WATER_MASK_DELETE);
     }
 
 }

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import billing.BillingBoard;
-import blank.BlankBoard;
+import app.board.blank.BlankBoardPanel;
 import canvas.board.CanvasBoardTab;
 
 import com.velmetix.egm_editor.board.effect.fake.IMisaToApi;
@@ -19,7 +18,8 @@ import com.welvilio.face.base.module.edit.bean.BoardType;
 import com.dordeno.mobile.engine.project.IQEWorkSpace;
 
 import editor.EditorHost;
-import galberio.GalbeRioBoard;
+import editor.tab.billing.BillingBoardTab;
+import galberio.tab.GalbeRioBoardTab;
 import misato.MisaToHost;
 import viewmodel.MeEditViewModel;
 
@@ -317,13 +317,13 @@ public class TabStateManager implements BoardTabController {
                 canvasBoardTab = new CanvasBoardTab(map);
                 break;
             case FACE_SWAP:
-                canvasBoardTab = new GalbeRioBoard(map);
+                canvasBoardTab = new GalbeRioBoardTab(map);
                 break;
             case BILLING_VIEW:
-                canvasBoardTab = new BillingBoard(map);
+                canvasBoardTab = new BillingBoardTab(map);
                 break;
             case BLANK:
-                canvasBoardTab = new BlankBoard(map);
+                canvasBoardTab = new BlankBoardPanel(map);
                 break;
         }
         if (canvasBoardTab != null && this.workSpace != null) {
