@@ -1,6 +1,6 @@
 package app.ads.timeline;
 
-import app.ads.state.AdPlaybackState;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 
 import androidx.annotation.VisibleForTesting;
 

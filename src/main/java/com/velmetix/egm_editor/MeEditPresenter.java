@@ -78,7 +78,7 @@ import app.task.IndexCallback;
 
 import position.AutoPositionHelper;
 
-import project.workspace.ProjectWorkSpaceHolder;
+import project.workspace.EditProject;
 
 import app.storyboard.project.ProjectDatabase;
 
@@ -480,7 +480,7 @@ public class MeEditPresenter {
                 return playbackController;
             }
         });
-        boardController = new TabStateManager(this.viewModel, new TabStateManager.TabStateHost() {
+        boardController = new TabStateManager(this.viewModel, new TabStateManager.TabRequest() {
             public ViewGroup container;
 
             @Override
@@ -604,7 +604,7 @@ public class MeEditPresenter {
 
             @Override
             public void onWorkSpaceSet(IQEWorkSpace workSpace) {
-                ProjectWorkSpaceHolder.INSTANCE.updateWorkSpace(workSpace);
+                EditProject.INSTANCE.updateWorkSpace(workSpace);
                 boardController.updateWorkSpace(workSpace);
                 // Registers playerListener so export can continue on index 5. onDestroy
                 // unregisters the same instance.
