@@ -2,8 +2,10 @@ package app.edit
 
 import com.welvilio.face.base.service.edit.MeEditService
 import com.xiaojinzi.component.anno.ServiceAnno
+import project.workspace.RecorderParamsHolder
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
+import ktx.util.getApp
 
 @ServiceAnno(MeEditService::class)
 class MeEditServiceImpl : MeEditService {
@@ -17,6 +19,12 @@ class MeEditServiceImpl : MeEditService {
      */
     override fun observeTab(): Observable<MeEditService.TabBean> {
         return tabSubject
+    }
+
+    override fun setupRecorderParams() {
+        // Builds a new holder on each call, using the application context rather than any
+        // activity.
+        RecorderParamsHolder(getApp()).setup()
     }
 
     override fun postTab(type: MeEditService.TabBean) {

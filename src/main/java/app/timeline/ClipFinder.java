@@ -5,6 +5,8 @@ import com.dordeno.mobile.engine.model.clip.ScenePosition;
 import com.dordeno.mobile.engine.project.IQEWorkSpace;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 
+import app.clip2.ClipUtils;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -31,11 +33,11 @@ public class ClipFinder {
             return null;
         }
         // Progress is the current player time, not the matched clip's start position.
-        int curProgress = workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime();
+        int curProgress = workSpace.getPlayer().getControl().getCurrentTime();
         // Matches by engine unique id; the first match wins, and null is returned when none
         // matches or the list is empty.
-        for (int i = 0; i < workSpace.getClipAPI().getClipList().size(); i++) {
-            ClipModelV2 clipModelV2 = workSpace.getClipAPI().getClipList().get(i);
+        for (int i = 0; i < workSpace.getClipManager().getClipList().size(); i++) {
+            ClipModelV2 clipModelV2 = workSpace.getClipManager().getClipList().get(i);
             if (clipBean.engineId.equals(clipModelV2.getmUniqueId())) {
                 ClipInfo info = new ClipInfo();
                 info.clip = clipModelV2;
@@ -55,8 +57,8 @@ public class ClipFinder {
         if (workSpace == null) {
             return null;
         }
-        int curProgress = workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime();
-        ScenePosition scenePosition = workSpace.getClipAPI().getScenePosition(curProgress);
+        int curProgress = workSpace.getPlayer().getControl().getCurrentTime();
+        ScenePosition scenePosition = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), curProgress);
         // Positions on theme start/end or other non-normal clips give null, so callers only ever
         // receive normal clips.
         if (scenePosition.mClipType != ClipModelV2.ClipType.NORMAL) {    // 只处理普通片段
@@ -66,7 +68,7 @@ public class ClipFinder {
         ClipInfo info = new ClipInfo();
         // The scene index is used directly as a clip-list index, so both must share the same
         // ordering.
-        info.clip = workSpace.getClipAPI().getClipList().get(scenePosition.index);
+        info.clip = workSpace.getClipManager().getClipList().get(scenePosition.index);
         info.progress = curProgress;
         info.index = scenePosition.index;
 
@@ -82,14 +84,14 @@ public class ClipFinder {
         if (workSpace == null) {
             return null;
         }
-        int curProgress = workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime();
-        ScenePosition scenePosition = workSpace.getClipAPI().getScenePosition(curProgress);
+        int curProgress = workSpace.getPlayer().getControl().getCurrentTime();
+        ScenePosition scenePosition = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), curProgress);
         if (scenePosition.mClipType != ClipModelV2.ClipType.NORMAL) {    // 只处理普通片段
             return null;
         }
 
         ClipInfo info = new ClipInfo();
-        info.clip = workSpace.getClipAPI().getClipList().get(scenePosition.index);
+        info.clip = workSpace.getClipManager().getClipList().get(scenePosition.index);
         info.progress = curProgress;
         info.index = scenePosition.index;
 
@@ -105,13 +107,13 @@ public class ClipFinder {
             return null;
         }
         // Unlike the playhead variants, this uses the given progress rather than the player time.
-        ScenePosition scenePosition = workSpace.getClipAPI().getScenePosition(progress);
+        ScenePosition scenePosition = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), progress);
         if (scenePosition.mClipType != ClipModelV2.ClipType.NORMAL) {    // 只处理普通片段
             return null;
         }
 
         ClipInfo info = new ClipInfo();
-        info.clip = workSpace.getClipAPI().getClipList().get(scenePosition.index);
+        info.clip = workSpace.getClipManager().getClipList().get(scenePosition.index);
         info.progress = progress;
         info.index = scenePosition.index;
 

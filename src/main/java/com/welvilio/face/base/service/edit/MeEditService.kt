@@ -16,5 +16,7 @@ interface MeEditService {
 
     fun observeTab(): Observable<TabBean>
 
+    fun setupRecorderParams()
+
     fun postTab(type: TabBean)
 }
