@@ -3,7 +3,7 @@ package thumbnail2;
 import android.text.TextUtils;
 
 import com.dordeno.jallarix.supertimeline.bean.SelectBean;
-import com.dordeno.jallarix.supertimeline.thumbnail.model.BitMapPoolMode;
+import com.elnerex.gallery.widget.kit.supertimeline.thumbnail.model.BitMapPoolMode;
 
 /**
  * Describes one thumbnail source and picks the bitmap pool it uses from the file extension.

@@ -4,7 +4,7 @@ import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 
 import java.util.List;
 
-import callbacks.RecorderParamsHolder;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
 
 /**
  * Clip-track operations; beans passed in are the ones returned by getClips or getClipById.
@@ -14,7 +14,7 @@ public interface ClipOperations {
 
     ClipBean getClipById(String id);
 
-    void setClipCallback(RecorderParamsHolder clipCallback);
+    void setClipCallback(TimeLineClipListener clipCallback);
 
     /**
      * Moves the clip at index from to index to; result is passed through as given.

@@ -4,7 +4,7 @@ import com.dordeno.jallarix.supertimeline.TimeLineAction;
 import com.dordeno.jallarix.supertimeline.bean.PopBean;
 import com.dordeno.jallarix.supertimeline.listener.TimeLinePopListener;
 
-import callbacks.CameraEventDispatcher;
+import app.timing.Tick;
 
 /**
  * Receives selection, edit, move and trim events for pop items on the timeline.
@@ -14,7 +14,7 @@ public interface PopListener {
 
     void onPopSelected(PopBean selectBean);
 
-    void onPopEdited(PopBean selectBean, CameraEventDispatcher eventDispatcher);
+    void onPopEdited(PopBean selectBean, Tick eventDispatcher);
 
     void onPopMoved(PopBean dragBean, TimeLinePopListener.Location type, float xMove, float yMove);
 

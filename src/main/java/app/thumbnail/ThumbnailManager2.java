@@ -20,7 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
-import timeline.TimeLineBeanData;
+import clip.TimeLineBeanData;
 
 public class ThumbnailManager2 {
 
@@ -73,7 +73,7 @@ public class ThumbnailManager2 {
      */
     public Bitmap getBitmap(final ThumbnailRequest key, long timelineTime) {
         // Requests without data or without a path get the placeholder and never reach a holder.
-        if (key.getTimeLineBeanData() == null || TextUtils.isEmpty(key.getTimeLineBeanData().a))
+        if (key.getTimeLineBeanData() == null || TextUtils.isEmpty(key.getTimeLineBeanData().sourcePath))
             return getDefaultOucBitmap();
         final TimelineHolder holder = bitmapTasks.get(key);
         if (holder != null) {
@@ -107,7 +107,7 @@ public class ThumbnailManager2 {
         }
 
         public Bitmap getBitmap(long time) {
-            if (key.getTimeLineBeanData().b == BitMapPoolMode.Gif) {
+            if (key.getTimeLineBeanData().poolMode == BitMapPoolMode.Gif) {
                 if (key.getTotalTime() == 0) {
                     time = 0;
                 } else {
@@ -117,7 +117,7 @@ public class ThumbnailManager2 {
                     time = time % key.getTotalTime();
                 }
             }
-            switch (timeLineBean.b) {
+            switch (timeLineBean.poolMode) {
                 case Video:
                 case Gif: {
                     return this.getVideoBitmap(time);
@@ -145,17 +145,17 @@ public class ThumbnailManager2 {
          * 获取图片类型的缩略图
          */
         public final Bitmap getPicBitmap() {
-            final String oragincalPath = timeLineBean.a;
+            final String oragincalPath = timeLineBean.sourcePath;
             File bitmapFile = new File(oragincalPath);
             long time = 0;
             // When e is 1, the default picture is returned before any file check or cache lookup.
-            if (timeLineBean.e == 1) {
+            if (timeLineBean.clipType == 1) {
                 return getDefaultPicBitmap();
             }
             if (!bitmapFile.exists()) {
                 return getDefaultCrackBitmap();
             } else {
-                CacheResult cacheResult = findCachedBitmap(timeLineBean.a, time);
+                CacheResult cacheResult = findCachedBitmap(timeLineBean.sourcePath, time);
                 scheduleLoad(cacheResult, 0, time);
                 // Until the picture is cached, the default placeholder is shown, and a load is
                 // queued on every call.
@@ -167,10 +167,10 @@ public class ThumbnailManager2 {
          * 获取视频或 GIF 的缩略图，时间四舍五入到整秒
          */
         public final Bitmap getVideoBitmap(long frame) {
-            if (timeLineBean.e == 1) {
+            if (timeLineBean.clipType == 1) {
                 return getDefaultPicBitmap();
             }
-            final String oragincalPath = timeLineBean.a;
+            final String oragincalPath = timeLineBean.sourcePath;
             File bitmapFile = new File(oragincalPath);
 
             int ms = (int) (frame / 1000);
@@ -190,14 +190,14 @@ public class ThumbnailManager2 {
             long sourceFileTime = alignedTime(timeLineBean, ms);
             boolean abortReq = false;
             // e 为 2 时不检查源文件是否存在
-            if (timeLineBean.e != 2 && !bitmapFile.exists()) {
+            if (timeLineBean.clipType != 2 && !bitmapFile.exists()) {
                 abortReq = true;
             }
             if (abortReq) {
                 return getDefaultCrackBitmap();
             }
 
-            CacheResult cacheResult = findCachedBitmap(timeLineBean.a, sourceFileTime);
+            CacheResult cacheResult = findCachedBitmap(timeLineBean.sourcePath, sourceFileTime);
             scheduleLoad(cacheResult, ms, sourceFileTime);
             return (cacheResult == null || cacheResult.bitmap == null) ?
                     getDefaultOucBitmap() :
@@ -272,7 +272,7 @@ public class ThumbnailManager2 {
             }
             // The task key combines the aligned source time and the path, so two requests for the
             // same frame of the same file share one key.
-            cacheKey = _sourceFileTime + ":"+_key.getTimeLineBeanData().a;
+            cacheKey = _sourceFileTime + ":"+_key.getTimeLineBeanData().sourcePath;
         }
 
         @Override
@@ -293,7 +293,7 @@ public class ThumbnailManager2 {
         public void run() {
             TimeLineBeanData timeLineBean = key.getTimeLineBeanData();
             Bitmap bitmap = null;
-            CacheResult cacheResult = findCachedBitmap(timeLineBean.a, sourceFileTime);
+            CacheResult cacheResult = findCachedBitmap(timeLineBean.sourcePath, sourceFileTime);
             if (cacheResult != null && cacheResult.isCached) {
                 bitmap = cacheResult.bitmap;
             }
@@ -306,7 +306,7 @@ public class ThumbnailManager2 {
                 // Every frame that was not cached is stored through putBitmap, which ignores a
                 // null bitmap. A failed decode therefore leaves nothing in the cache, and a later
                 // request will try again.
-                putCachedBitmap(timeLineBean.a, sourceFileTime, bitmap);
+                putCachedBitmap(timeLineBean.sourcePath, sourceFileTime, bitmap);
             }
 
             TimelineHolder holder = getTasks().get(key);
@@ -385,9 +385,9 @@ public class ThumbnailManager2 {
      * 按原始数据异步请求一张缩略图，结果通过回调返回
      */
     public void requestBitmap(TimeLineBeanData timeLineBeanData, final BitmapCallback originalCallBack, long sourceFileTime) {
-        if (TextUtils.isEmpty(timeLineBeanData.a))
+        if (TextUtils.isEmpty(timeLineBeanData.sourcePath))
             throw new IllegalArgumentException("不能为空");
-        switch (timeLineBeanData.b) {
+        switch (timeLineBeanData.poolMode) {
             case Video:
             case Gif:
                 executor.execute(new OriginalLoadTask(timeLineBeanData, originalCallBack, sourceFileTime));
@@ -412,7 +412,7 @@ public class ThumbnailManager2 {
             callback = _callBack;
             sourceFileTime = _time;
             timeLineBean = _timeLineBeanData;
-            cacheKey = "Original" + sourceFileTime + ":"+_timeLineBeanData.a;
+            cacheKey = "Original" + sourceFileTime + ":"+_timeLineBeanData.sourcePath;
         }
 
         @Override
@@ -468,7 +468,7 @@ public class ThumbnailManager2 {
      */
     public void register(ThumbnailRequest key) {
         synchronized (this) {
-            if (key.getTimeLineBeanData() == null || TextUtils.isEmpty(key.getTimeLineBeanData().a))
+            if (key.getTimeLineBeanData() == null || TextUtils.isEmpty(key.getTimeLineBeanData().sourcePath))
                 return;
             // Registering the same request again is ignored, so the reference count rises once per
             // distinct request.
@@ -476,10 +476,10 @@ public class ThumbnailManager2 {
                 return;
             // Creating the holder queues the load of the frame at time 0 right away.
             bitmapTasks.put(key, new TimelineHolder(key));
-            CacheEntry cache = cacheByPath.get(key.getTimeLineBeanData().a);
+            CacheEntry cache = cacheByPath.get(key.getTimeLineBeanData().sourcePath);
             if (cache == null) {
                 cache = new CacheEntry();
-                cacheByPath.put(key.getTimeLineBeanData().a, cache);
+                cacheByPath.put(key.getTimeLineBeanData().sourcePath, cache);
             }
             // Counts the registered requests that use this path. unregister decrements it, and
             // eviction happens at zero or below.
@@ -492,7 +492,7 @@ public class ThumbnailManager2 {
      */
     public void unregister(ThumbnailRequest key, boolean isRleaseNow) {
         synchronized (this) {
-            if (key.getTimeLineBeanData() == null || TextUtils.isEmpty(key.getTimeLineBeanData().a))
+            if (key.getTimeLineBeanData() == null || TextUtils.isEmpty(key.getTimeLineBeanData().sourcePath))
                 return;
             if (!bitmapTasks.containsKey(key))
                 return;
@@ -500,12 +500,12 @@ public class ThumbnailManager2 {
             // Removes queued tasks whose key equals cacheKeyOf(key). ThumbnailLoadTask keys are
             // built from time and path instead, so they do not match this form.
             executor.removeByKey(cacheKeyOf(key));
-            CacheEntry cache = cacheByPath.get(key.getTimeLineBeanData().a);
+            CacheEntry cache = cacheByPath.get(key.getTimeLineBeanData().sourcePath);
             if (cache != null) {
                 cache.refCount.getAndDecrement();
 
                 if (cache.refCount.get() <= 0) {
-                    final String path = key.getTimeLineBeanData().a;
+                    final String path = key.getTimeLineBeanData().sourcePath;
                     // 立即释放
                     if (isRleaseNow) {
                         evictCacheIfUnused(path);

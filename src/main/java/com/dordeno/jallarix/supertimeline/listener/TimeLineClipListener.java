@@ -6,7 +6,7 @@ import com.dordeno.jallarix.supertimeline.TimeLineAction;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
 
-import event.CameraEventDispatcher;
+import app.timing.Tick;
 
 /**
  * Callbacks the timeline raises for clip gestures; implementations are set through
@@ -26,7 +26,7 @@ public interface TimeLineClipListener {
 
     void onClipLongPress(ClipBean clipBean);
 
-    void onClipRangeChanged(CameraEventDispatcher cameraBasicInfo, CameraEventDispatcher cameraModel);
+    void onClipRangeChanged(Tick cameraBasicInfo, Tick cameraModel);
 
     void onClipTrimmed(ClipBean clipBean,long left,long right, TimeLineAction action, Location location);
 
