@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.dordeno.jallarix.component.timeline.R;
-import com.dordeno.jallarix.supertimeline.thumbnail.model.BitMapPoolMode;
+import com.elnerex.gallery.widget.kit.supertimeline.thumbnail.model.BitMapPoolMode;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -7,4 +7,6 @@ import com.dordeno.jallarix.supertimeline.bean.SelectBean;
  */
 public interface SelectionProvider {
     SelectBean getSelected();
+
+    void setSelectBean(SelectBean selectBean);
 }

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.dordeno.jallarix.supertimeline.api.TimeLineOtherApi;
 import com.dordeno.jallarix.supertimeline.bean.SelectBean;
-import com.dordeno.jallarix.supertimeline.view.BaseSuperTimeLine;
-import com.dordeno.jallarix.supertimeline.view.SuperTimeLine;
+import com.elnerex.gallery.widget.kit.supertimeline.view.BaseSuperTimeLine;
+import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLine;
 
 /**
  * Single entry point a host uses to drive the timeline: state, scrolling, selection, and the

@@ -11,7 +11,7 @@ import com.dordeno.mobile.engine.project.player.IPlayerAPI;
 import com.dordeno.mobile.engine.work.BaseOperate;
 import com.dordeno.jallarix.common.LogUtilsV2;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
-import com.dordeno.jallarix.supertimeline.view.SuperTimeLine;
+import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLine;
 
 import convert.PathCheck;
 

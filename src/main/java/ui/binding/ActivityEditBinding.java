@@ -18,7 +18,7 @@ import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.player.EditorPlayerView;
 import com.velmetix.egm_editor.tab.NavigationView;
 import com.velmetix.egm_editor.tab.TitleView;
-import com.dordeno.jallarix.supertimeline.view.SuperTimeLineGroup;
+import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLineGroup;
 
 import androidx.annotation.Nullable;
 

@@ -45,7 +45,7 @@ import com.dordeno.jallarix.base.bean.engine.VeMSize;
 import com.dordeno.jallarix.base.bean.engine.VeRange;
 import com.dordeno.jallarix.common.LogUtilsV2;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
-import com.dordeno.jallarix.supertimeline.view.BaseSuperTimeLine;
+import com.elnerex.gallery.widget.kit.supertimeline.view.BaseSuperTimeLine;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import editor.board.tab.BaseBoard;

@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import app.ui.TimeFormatUtils;
+
 import com.dordeno.mobile.component.utils.DensityUtils;
 
 /**
@@ -260,4 +262,23 @@ public class CurTimeView extends View {
         canvas.drawText(durationText, getWidth()/2 + currentWidth/2 + tenthsWidth + spacing + slashWidth + spacing, ((getHeight() + smallBaseline)/2) + spacing, durationPaint);
     }
 
+    /**
+     * Shows the playhead time (with its tenths) and the total; both in milliseconds.
+     */
+    public void updateTime(long current, long duration) {
+        currentMillis = current;
+        durationMillis = duration;
+        currentTimeText = TimeFormatUtils.formatMinutesSeconds(current);
+        tenthsText = "." + (current % 1000L) / 100L;
+        durationText = TimeFormatUtils.formatMinutesSeconds(duration);
+        invalidate();
+    }
+
+    /**
+     * The total turns red when it is over the limit.
+     */
+    public void setIsTotalRed(boolean red) {
+        durationPaint.setColor(red ? 0xffff3b30 : 0xffB3B3B3);
+        invalidate();
+    }
 }

@@ -25,4 +25,10 @@ public interface TimeLineOtherApi {
     void setScrollEnabled(boolean enabled);
 
     void onPopSelected(PopBean popBean);
+
+    boolean isSorting();
+
+    void setLeftBtnDisable(boolean disable);
+
+    void setRightBtnDisable(boolean disable);
 }

@@ -34,6 +34,13 @@ public class ClipBean implements SelectBean {
     public boolean locked;
 
     public ClipType clipType = ClipType.NORMAL;
+    /**
+     * The engine's id of the clip, its place among the visible clips, and the shortest length a
+     * trim may leave.
+     */
+    public String engineId;
+    public int index;
+    public long minLength;
     @Override
     public SelectType getSelectType() {
         return TYPE;

@@ -12,6 +12,7 @@ public class ClipInfoBean implements SelectBean {
     public long trimStart;
     public String path;
     public boolean selected;
+    public boolean hasCross;
 
     @Override
     public SelectType getSelectType() {

@@ -34,6 +34,16 @@ public class MusicBean implements SelectBean {
     public AudioType audioType = AudioType.MUSIC;
     public int channels;
     public int fadeIn = 0;
+    public String engineId;
+    /**
+     * Length of the whole source, of which trimStart and duration pick the part on the timeline.
+     */
+    public long innerTotalProgress;
+    /**
+     * A recording still going on: its length follows the playhead.
+     */
+    public boolean isRecording;
+    public int spectrumLength;
 
     @Override
     public SelectType getSelectType() {

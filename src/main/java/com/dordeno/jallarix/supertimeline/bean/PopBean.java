@@ -25,6 +25,12 @@ public abstract class PopBean implements SelectBean, Cloneable {
     public String content;
 
     public long sourceId = 0;
+    public String engineId;
+    /**
+     * Length on the timeline from startTime.
+     */
+    public long length;
+    public boolean isAnimated;
 
     public static final SelectType TYPE = SelectType.Pop;
 

@@ -20,23 +20,20 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
 import com.elnerex.gallery.R;
-import com.elnerex.gallery.widget.kit.supertimeline.TimeLineAction;
-import com.elnerex.gallery.widget.kit.supertimeline.api.TimeLineOtherApi;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.EffectPopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.GlitchPopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.LastCross;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.MusicBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PicturePopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.SelectBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.SoundPopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.StickerPopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.SubtitlePopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.VideoPopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.listener.TimeLineClipListener;
-import com.elnerex.gallery.widget.kit.supertimeline.listener.TimeLineMusicListener;
-import com.elnerex.gallery.widget.kit.supertimeline.listener.TimeLinePopListener;
+import com.dordeno.jallarix.supertimeline.TimeLineAction;
+import com.dordeno.jallarix.supertimeline.api.TimeLineOtherApi;
+import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.dordeno.jallarix.supertimeline.bean.GenericPopBean;
+import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
+import com.dordeno.jallarix.supertimeline.bean.MusicBean;
+import com.dordeno.jallarix.supertimeline.bean.PopPipBean;
+import com.dordeno.jallarix.supertimeline.bean.PopBean;
+import com.dordeno.jallarix.supertimeline.bean.SelectBean;
+import com.dordeno.jallarix.supertimeline.bean.StickerBean;
+import com.dordeno.jallarix.supertimeline.bean.SubtitleBean;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineMusicListener;
+import com.dordeno.jallarix.supertimeline.listener.TimeLinePopListener;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.BasePlugViewGroup;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.TimeRulerView;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.clip.ClipEndView;
@@ -57,10 +54,10 @@ import java.util.List;
 import api.ClipCallbacks;
 import api.MusicCallbacks;
 import api.StickerLineApi;
-import callback.CameraEventDispatcher;
-import callback.GeofenceAddCall;
-import callback.PushTokenDb;
-import keyframe.RecorderParamsHolder;
+import timeline.listener.ClipEventListener;
+import timeline.listener.SelectionListener;
+import timeline.listener.TimelineCallback;
+import app.timing.Tick;
 import scale.ScalableItem;
 import scale.TimeScale;
 import app.thumbnail.ThumbnailManager;
@@ -117,11 +114,11 @@ public class BaseSuperTimeLine extends MyScrollView {
     public ValueAnimator selectAnimator;
     public SelectBean lastSelectedBean;
     public TimeLineOtherApi otherApi;
-    public CameraEventDispatcher logger;
+    public ClipEventListener logger;
 
     public TimeLineClipListener clipListener;
-    public PushTokenDb selectListener;//选中事件
-    public GeofenceAddCall timelineListener;
+    public SelectionListener selectListener;//选中事件
+    public TimelineCallback timelineListener;
     public TimeLineMusicListener musicListener;
     public TimeLinePopListener popListener;
     public SuperTimeLineFloat floatView;
@@ -394,7 +391,7 @@ public class BaseSuperTimeLine extends MyScrollView {
             endView.setScaleRuler(scaleRuler, timeScale.getTime());
             endView.setOnClickListener(v -> {
                 if (clipListener != null)
-                    clipListener.onEndClick();
+                    clipListener.onTouchEnd();
             });
             addView(endView);
         }
@@ -444,8 +441,8 @@ public class BaseSuperTimeLine extends MyScrollView {
                 for (int i = 0; i < visibleClips.size() - 1; i++) {
                     ClipBean clipBean = visibleClips.get(i);
                     clipBean.index = i;
-                    clipBean.outStartTime = time;
-                    time += clipBean.getDisplayLength();
+                    clipBean.startTime = time;
+                    time += clipBean.getEffectiveDuration();
                 }
                 sortStartX = (long) (time / scaleRuler);
             }
@@ -493,14 +490,14 @@ public class BaseSuperTimeLine extends MyScrollView {
                 // The sort result is reported only when a logger is present.
                 if (!isDelete) {
                     if (clipListener != null) {
-                        clipListener.onSortFinish(newIndexInSortView);
+                        clipListener.onProgressChanged(newIndexInSortView);
                     }
                 } else {
                     // On delete the old and new index are reported as equal, since the clip has no
                     // new place.
                     oldIndexInSortView = newIndexInSortView;
                 }
-                logger.onSortEnd(draggedClip, oldIndexInSortView, newIndexInSortView);
+                logger.onClipMoved(draggedClip, oldIndexInSortView, newIndexInSortView);
             }
 
             restoreAnimator.start();
@@ -556,11 +553,11 @@ public class BaseSuperTimeLine extends MyScrollView {
          */
         public final void copyClipData(ClipBean origin, ClipBean newData) {
             if (origin == null || newData == null) return;
-            origin.isReversed = newData.isReversed;
+            origin.reversed = newData.reversed;
             origin.length = newData.length;
-            origin.outStartTime = newData.outStartTime;
-            origin.innerStartTime = newData.innerStartTime;
-            origin.innerTotalProgress = newData.innerTotalProgress;
+            origin.startTime = newData.startTime;
+            origin.trimStart = newData.trimStart;
+            origin.sourceDuration = newData.sourceDuration;
             origin.minLength = newData.minLength;
         }
 
@@ -623,12 +620,12 @@ public class BaseSuperTimeLine extends MyScrollView {
                         // Rejects a negative inner start or a length below the clip's minimum. The
                         // bean is left unchanged.
                         if (innerStartTime < 0 || length < clipBean.minLength) {
-                            logger.reportError("ClipBean setTimeRange length=" + length + ",innerStartTime=" + innerStartTime);
+                            logger.onClipNameChanged("ClipBean setTimeRange length=" + length + ",innerStartTime=" + innerStartTime);
                             return;
                         }
                         // Relayout and timeline recomputation happen only on a real change.
-                        if (clipBean.innerStartTime != innerStartTime || clipBean.length != length) {
-                            clipBean.innerStartTime = innerStartTime;
+                        if (clipBean.trimStart != innerStartTime || clipBean.length != length) {
+                            clipBean.trimStart = innerStartTime;
                             clipBean.length = length;
                             ClipView clipView = clipViews.get(clipBean);
                             if (clipView != null) {
@@ -645,7 +642,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                         TimelineChecks.checkBean(newData);
                         // Data is copied only when the reverse flag flips. A call with the same
                         // direction changes nothing.
-                        if (origin.isReversed != newData.isReversed) {
+                        if (origin.reversed != newData.reversed) {
                             copyClipData(origin, newData);
                             ClipView clipView = clipViews.get(origin);
                             if (clipView != null) {
@@ -666,10 +663,10 @@ public class BaseSuperTimeLine extends MyScrollView {
                         TimelineChecks.checkBean(clipBean);
                         // The cross belongs to this clip but affects its neighbours' widths, so
                         // every visible clip is laid out again.
-                        if (clipBean.getCross().leftTime != leftTime || clipBean.getCross().rightTime != rightTime || clipBean.getCross().hasCross != hasCross) {
-                            clipBean.getCross().leftTime = leftTime;
-                            clipBean.getCross().rightTime = rightTime;
-                            clipBean.getCross().hasCross = hasCross;
+                        if (clipBean.getTailTransition().trimStart != leftTime || clipBean.getTailTransition().length != rightTime || clipBean.getTailTransition().hasCross != hasCross) {
+                            clipBean.getTailTransition().trimStart = leftTime;
+                            clipBean.getTailTransition().length = rightTime;
+                            clipBean.getTailTransition().hasCross = hasCross;
 
                             for (ClipBean colorClip : visibleClips) {
                                 ClipView clipView = clipViews.get(colorClip);
@@ -762,7 +759,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                         if (bean != null) {
                             // A wrong type is reported but the clip is still installed.
                             if (bean.clipType != ClipBean.ClipType.THEME_START) {
-                                logger.reportError("clipBean.clipType must be ClipBean.ClipType.THEME_START");
+                                logger.onClipNameChanged("clipBean.clipType must be ClipBean.ClipType.THEME_START");
                             }
                         }
                         // Setting the same bean again only re-runs the rebuild.
@@ -813,7 +810,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                                 CrossView crossView = new CrossView(getContext(), bean, host);
                                 crossView.setListener(crossBean -> {
                                     if (clipListener != null) {
-                                        clipListener.onCrossClick(crossBean);
+                                        clipListener.onClipSelectionChanged(crossBean);
                                     }
                                 });
                                 crossViews.put(bean, crossView);
@@ -842,7 +839,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                         TimelineChecks.assertOnMainThread();
                         TimelineChecks.checkBean(bean);
                         if (bean.clipType != ClipBean.ClipType.NORMAL && bean.clipType != ClipBean.ClipType.PIP_SCENE) {
-                            logger.reportError("clipBean.clipType must be ClipBean.ClipType.NORMAL");
+                            logger.onClipNameChanged("clipBean.clipType must be ClipBean.ClipType.NORMAL");
                         }
                         if (clipOrder.contains(bean)) {
                             clipOrder.remove(bean);
@@ -864,15 +861,15 @@ public class BaseSuperTimeLine extends MyScrollView {
                     public void updateLastCross(ClipBean clipBean, long leftTime, long rightTime, boolean hasCross) {
                         TimelineChecks.assertOnMainThread();
                         TimelineChecks.checkBean(clipBean);
-                        LastCross lastCross = clipBean.lastCross;
+                        ClipInfoBean lastCross = clipBean.headTransition;
                         if (lastCross == null) {
-                            logger.reportError("can not adjust lastcross because it's null");
+                            logger.onClipNameChanged("can not adjust lastcross because it's null");
                             return;
                         }
-                        if (lastCross.leftTime != leftTime || lastCross.rightTime != rightTime || lastCross.hasCross != hasCross) {
+                        if (lastCross.trimStart != leftTime || lastCross.length != rightTime || lastCross.hasCross != hasCross) {
 
-                            lastCross.leftTime = leftTime;
-                            lastCross.rightTime = rightTime;
+                            lastCross.trimStart = leftTime;
+                            lastCross.length = rightTime;
                             lastCross.hasCross = hasCross;
 
                             for (ClipBean colorClip : visibleClips) {
@@ -897,7 +894,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                             // Any type other than NORMAL, PIP_SCENE or THEME_START is accepted
                             // without an error report.
                             if (bean.clipType == ClipBean.ClipType.NORMAL || bean.clipType == ClipBean.ClipType.PIP_SCENE || bean.clipType == ClipBean.ClipType.THEME_START) {
-                                logger.reportError("clipBean.clipType must be ClipBean.ClipType.THEME_START");
+                                logger.onClipNameChanged("clipBean.clipType must be ClipBean.ClipType.THEME_START");
                             }
                         }
                         if (themeEndClip != bean) {
@@ -947,7 +944,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                                 CrossView crossView = new CrossView(getContext(), bean, host);
                                 crossView.setListener(crossBean -> {
                                     if (clipListener != null) {
-                                        clipListener.onCrossClick(crossBean);
+                                        clipListener.onClipSelectionChanged(crossBean);
                                     }
                                 });
                                 crossViews.put(bean, crossView);
@@ -973,10 +970,10 @@ public class BaseSuperTimeLine extends MyScrollView {
                     public void setMute(ClipBean clipBean, boolean isMute) {
                         TimelineChecks.assertOnMainThread();
                         TimelineChecks.checkBean(clipBean);
-                        if (clipBean.isMute == isMute) {
+                        if (clipBean.muted == isMute) {
                             return;
                         }
-                        clipBean.isMute = isMute;
+                        clipBean.muted = isMute;
 
                         ClipView clipView = clipViews.get(clipBean);
                         if (clipView != null) {
@@ -989,12 +986,12 @@ public class BaseSuperTimeLine extends MyScrollView {
                         TimelineChecks.assertOnMainThread();
                         TimelineChecks.checkBean(bean);
                         if (bean.clipType != ClipBean.ClipType.NORMAL && bean.clipType != ClipBean.ClipType.PIP_SCENE) {
-                            logger.reportError("clipBean.clipType must be ClipBean.ClipType.NORMAL");
+                            logger.onClipNameChanged("clipBean.clipType must be ClipBean.ClipType.NORMAL");
                         }
                         // A length above the source length is reported but the clip is still
                         // added.
-                        if (bean.length > bean.innerTotalProgress) {
-                            logger.reportError("addClip length=" + bean.length + ",innerTotalProgress=" + bean.innerTotalProgress);
+                        if (bean.length > bean.sourceDuration) {
+                            logger.onClipNameChanged("addClip length=" + bean.length + ",innerTotalProgress=" + bean.sourceDuration);
                         }
 
                         ClipView view = new ClipView(getContext(), bean, host);
@@ -1029,7 +1026,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                                         startSort(bean);
                                     } else {
                                         if (clipListener != null) {
-                                            clipListener.onSortUnavailable(getContext());
+                                            clipListener.onAddClip(getContext());
                                         }
                                     }
                                 }
@@ -1039,7 +1036,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                             CrossView crossView = new CrossView(getContext(), bean, host);
                             crossView.setListener(crossBean -> {
                                 if (clipListener != null) {
-                                    clipListener.onCrossClick(crossBean);
+                                    clipListener.onClipSelectionChanged(crossBean);
                                 }
                             });
                             crossViews.put(bean, crossView);
@@ -1048,7 +1045,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                             rebuildClipOrderAll();
                             rebuildClipOrder();
                         } else {
-                            logger.reportError("checkPositionIndex" + position);
+                            logger.onClipNameChanged("checkPositionIndex" + position);
                             return;
                         }
                     }
@@ -1056,7 +1053,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                     @Override
                     public void setMusicSpectrum(ClipBean bean, int length, Float[] spectrum) {
                         new StringBuilder().append("setMusicSpectrum length=").append(length).append(",clipBean=")
-                                .append(bean.filePath);
+                                .append(bean.path);
                     }
 
                     @Override
@@ -1118,7 +1115,7 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             if (clipListener != null && draggedClip != null) {
                 if (visibleClips.contains(draggedClip)) {
-                    clipListener.onSortStart(indexInOrder(draggedClip));
+                    clipListener.onClipIndexChanged(indexInOrder(draggedClip));
                 }
             }
 
@@ -1186,7 +1183,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                 }
             });
 
-            if (logger != null) logger.onSortStart();
+            if (logger != null) logger.onClipDeleted();
 
             sortAnimator.start();
         }
@@ -1300,7 +1297,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                     // Releasing while the delete area is open (sortFactor non-zero) deletes the
                     // clip, but only if a clip listener exists.
                     if (clipListener != null && sortFactor != 0) {
-                        clipListener.onClipDelete(clipHandler.draggedClip);
+                        clipListener.onClipLongPress(clipHandler.draggedClip);
                         clipHandler.finishSort(true);
                     } else {
                         clipHandler.finishSort(false);
@@ -1363,7 +1360,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                     if (view == null) continue;
 
                     if (clipOrder.contains(bean)) {
-                        int startX = (int) (bean.outStartTime / scaleRuler) + view.getXOffset() + getWidth() / 2;
+                        int startX = (int) (bean.startTime / scaleRuler) + view.getXOffset() + getWidth() / 2;
                         int endX = (int) (view.getHopeWidth() + startX);
 
                         int orderIndex = i;
@@ -1381,7 +1378,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                         view.layout(0, 0, 0, 0);
                     }
 
-                    if (bean.getCross() != null) {
+                    if (bean.getTailTransition() != null) {
                         CrossView crossView = crossViews.get(bean);
                         if (crossView == null) continue;
                         crossView.layout(0, 0, 0, 0);
@@ -1396,12 +1393,12 @@ public class BaseSuperTimeLine extends MyScrollView {
                     ClipView view = clipViews.get(bean);
 
                     if (view != null) {
-                        int normalStartX = (int) (bean.outStartTime / scaleRuler) + view.getXOffset() + getWidth() / 2;
+                        int normalStartX = (int) (bean.startTime / scaleRuler) + view.getXOffset() + getWidth() / 2;
                         int normalEndX = (int) (view.getHopeWidth() + normalStartX);
 
                         view.layout(normalStartX, clipTop + view.getYOffset(), normalEndX, (int) (view.getHopeHeight() + clipTop + view.getYOffset()));
 
-                        if (bean.getCross() != null) {
+                        if (bean.getTailTransition() != null) {
 
                             CrossView crossView = crossViews.get(bean);
 
@@ -1441,7 +1438,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                 ClipView view = clipViews.get(bean);
                 if (view != null)
                     view.measure(widthMeasureSpec, heightMeasureSpec);
-                if (bean.getCross() != null) {
+                if (bean.getTailTransition() != null) {
                     CrossView crossView = crossViews.get(bean);
                     if (crossView != null)
                         crossView.measure(widthMeasureSpec, heightMeasureSpec);
@@ -1455,7 +1452,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                 ClipView view = clipViews.get(bean);
 
                 if (view != null)
-                    view.updateProgress(view.getX() - getScrollX(), scrollTime);
+                    view.updateOffset(view.getX() - getScrollX(), scrollTime);
             }
         }
 
@@ -1496,18 +1493,18 @@ public class BaseSuperTimeLine extends MyScrollView {
 
                 // nextCross is cleared each pass, so a link from an earlier theme end does not
                 // survive its removal.
-                bean.nextCross = null;
+                bean.tailTransition = null;
 
                 if (i == 0) {
-                    bean.lastCross = null;
+                    bean.headTransition = null;
                 } else {
                     ClipBean trimBean = visibleClips.get(i - 1);
                     // A theme end exposes its cross as its predecessor's nextCross. It never takes
                     // the predecessor's cross as its own lastCross.
                     if (bean.clipType == ClipBean.ClipType.THEME_END) {
-                        trimBean.nextCross = bean.cross;
+                        trimBean.tailTransition = bean.emptyTransition;
                     } else {
-                        bean.lastCross = trimBean.cross;
+                        bean.headTransition = trimBean.emptyTransition;
                     }
                 }
             }
@@ -1521,9 +1518,9 @@ public class BaseSuperTimeLine extends MyScrollView {
                 //顺序、开始时间
 
                 bean.index = i;
-                bean.outStartTime = time;
+                bean.startTime = time;
 
-                time += bean.getDisplayLength();
+                time += bean.getEffectiveDuration();
 
             }
             // The new total drives zoom limits, ruler, music and sticker extents.
@@ -1674,9 +1671,9 @@ public class BaseSuperTimeLine extends MyScrollView {
                             }
                             // x comes from the outer start time. The width comes from the view's
                             // own hope width.
-                            int x = (int) (bean.outStart / scaleRuler) + getWidth() / 2 + musicView.getXOffset();
+                            int x = (int) (bean.startTime / scaleRuler) + getWidth() / 2 + musicView.getXOffset();
                             int y = top;
-                            musicView.layout(x, y, (int) (musicView.getHopeWidth() + bean.outStart / scaleRuler + getWidth() / 2 + musicView.getXOffset()), (int) (musicView.getHopeHeight() + y));
+                            musicView.layout(x, y, (int) (musicView.getHopeWidth() + bean.startTime / scaleRuler + getWidth() / 2 + musicView.getXOffset()), (int) (musicView.getHopeHeight() + y));
                         }
                     }
                 } else if (state == State.Music_Record) {
@@ -1695,9 +1692,9 @@ public class BaseSuperTimeLine extends MyScrollView {
                         // In record mode the recordings are drawn on the music row.
                         if (bean.audioType == MusicBean.AudioType.RECORD) {
                             int top = musicTop + musicView.getYOffset();
-                            int x = (int) (bean.outStart / scaleRuler) + getWidth() / 2 + musicView.getXOffset();
+                            int x = (int) (bean.startTime / scaleRuler) + getWidth() / 2 + musicView.getXOffset();
                             int y = top;
-                            musicView.layout(x, y, (int) (musicView.getHopeWidth() + bean.outStart / scaleRuler + getWidth() / 2 + musicView.getXOffset()), (int) (musicView.getHopeHeight() + y));
+                            musicView.layout(x, y, (int) (musicView.getHopeWidth() + bean.startTime / scaleRuler + getWidth() / 2 + musicView.getXOffset()), (int) (musicView.getHopeHeight() + y));
 
                         } else {
                             musicView.layout(0, 0, 0, 0);
@@ -1769,7 +1766,7 @@ public class BaseSuperTimeLine extends MyScrollView {
             recordView.setScaleRuler(scaleRuler, timeScale.getTime());
             recordView.setListener(new MusicRecordDefaultView.ClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     if (musicListener != null) {
                         musicListener.onAddRecord();
                     }
@@ -1781,7 +1778,7 @@ public class BaseSuperTimeLine extends MyScrollView {
             effectView.setScaleRuler(scaleRuler, timeScale.getTime());
             effectView.setListener(new MusicRecordDefaultView.ClickListener() {
                 @Override
-                public void onClick3() {
+                public void onClick() {
                     if (musicListener != null) {
                         musicListener.onAddEffect();
                     }
@@ -1885,7 +1882,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                                 updateSnapPoints(musicBean);
                                 setTouchBlock(TouchEvent.TouchBlock.MusicCenter);
                                 if (musicListener != null) {
-                                    musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, selectedMusic.outStart, selectedMusic.length, TimeLineAction.Start, TimeLineMusicListener.Location.Center);
+                                    musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, selectedMusic.startTime, selectedMusic.duration, 0, 0, TimeLineAction.Start, TimeLineMusicListener.Location.Center);
                                 }
                             }
 
@@ -1975,19 +1972,19 @@ public class BaseSuperTimeLine extends MyScrollView {
                         MusicViewGroup musicView = musicViews.get(bean);
 
                         if (musicView != null) {
-                            musicView.updateSpectrum();
+                            musicView.refreshSpectrumView();
                         }
                     }
 
                     @Override
                     public void refreshMusic(MusicBean bean) {
-                        if (bean.innerTotalProgress < 0 || bean.length < 0) {
-                            logger.reportError("musicBean.innerTotalProgress =" + bean.innerTotalProgress + " musicBean.length =" + bean.length);
+                        if (bean.innerTotalProgress < 0 || bean.duration < 0) {
+                            logger.onClipNameChanged("musicBean.innerTotalProgress =" + bean.innerTotalProgress + " musicBean.duration =" + bean.duration);
                         }
                         MusicViewGroup musicView = musicViews.get(bean);
 
                         if (musicView != null) {
-                            musicView.reloadThumbnails();
+                            musicView.rebuildSpectrumViews();
                             musicView.invalidate();
                             musicView.updateLayout();
                             requestLayout();
@@ -1997,8 +1994,8 @@ public class BaseSuperTimeLine extends MyScrollView {
 
                     @Override
                     public void updateMusic(MusicBean bean) {
-                        if (bean.innerTotalProgress <= 0 || bean.length <= 0) {
-                            logger.reportError("musicBean.innerTotalProgress <= 0 || musicBean.length <= 0");
+                        if (bean.innerTotalProgress <= 0 || bean.duration <= 0) {
+                            logger.onClipNameChanged("musicBean.innerTotalProgress <= 0 || musicBean.duration <= 0");
                         }
                         MusicViewGroup musicView = musicViews.get(bean);
                         if (musicView != null) {
@@ -2015,13 +2012,13 @@ public class BaseSuperTimeLine extends MyScrollView {
                         TimelineChecks.assertOnMainThread();
                         TimelineChecks.checkBean(bean);
                         if (newOutStart < 0 || newLength < 0) {
-                            logger.reportError("MusicTrimBean setTimeRange length=" + newLength + ",newInnerStart=" + newInnerStart + ",newOutStart=" + newOutStart);
+                            logger.onClipNameChanged("MusicTrimBean setTimeRange length=" + newLength + ",newInnerStart=" + newInnerStart + ",newOutStart=" + newOutStart);
                             return;
                         }
-                        if (bean.innerStart != newInnerStart || bean.outStart != newOutStart || bean.length != newLength) {
-                            bean.innerStart = newInnerStart;
-                            bean.outStart = newOutStart;
-                            bean.length = newLength;
+                        if (bean.trimStart != newInnerStart || bean.startTime != newOutStart || bean.duration != newLength) {
+                            bean.trimStart = newInnerStart;
+                            bean.startTime = newOutStart;
+                            bean.duration = newLength;
                             updateMusic(bean);
                         }
 
@@ -2091,15 +2088,15 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             for (MusicBean bean : musicHandler.musicBeans) {
                 if (bean == excludedBean) continue;
-                positions.add(bean.outStart);
-                positions.add(bean.outStart + bean.length);
+                positions.add(bean.startTime);
+                positions.add(bean.startTime + bean.duration);
             }
 
             if (!(excludedBean instanceof ClipBean)) {
                 for (ClipBean bean : clipHandler.visibleClips) {
                     if (bean == excludedBean) continue;
-                    positions.add(bean.outStartTime);
-                    positions.add(bean.outStartTime + bean.length);
+                    positions.add(bean.startTime);
+                    positions.add(bean.startTime + bean.length);
                 }
             }
             snapHelper.setSnapPoints(positions);
@@ -2116,23 +2113,23 @@ public class BaseSuperTimeLine extends MyScrollView {
                 // The origin is the time under the finger at the first event. Later moves shift
                 // the bean by the time delta, so the grab point stays under the finger.
                 dragStartTime = (long) ((event.getX() - getWidth() / 2 + getScrollX()) * scaleRuler);
-                dragStartPos = selectedMusic.outStart;
+                dragStartPos = selectedMusic.startTime;
             }
 
             long newTime = (long) ((event.getX() - getWidth() / 2 + getScrollX()) * scaleRuler);
             long newStart = dragStartPos + (newTime - dragStartTime);
-            newStart = snapHelper.computeSnapTime(event.getX() - lastTouchX, newStart, newStart + selectedMusic.length, selectedMusic.outStart, selectedMusic.outStart + selectedMusic.length);
+            newStart = snapHelper.computeSnapTime(event.getX() - lastTouchX, newStart, newStart + selectedMusic.duration, selectedMusic.startTime, selectedMusic.startTime + selectedMusic.duration);
             // The end clamp runs after the start clamp, so when both apply the bean is pushed to
             // end at totalTime.
             if (newStart < 0) newStart = 0;
-            if (newStart + selectedMusic.length > totalTime) newStart = totalTime - selectedMusic.length;
+            if (newStart + selectedMusic.duration > totalTime) newStart = totalTime - selectedMusic.duration;
 
             boolean overlap = false;
             for (MusicBean bean : musicBeans) {
                 if (bean != selectedMusic && bean.audioType == selectedMusic.audioType) {
                     // Overlap only counts against beans of the same audio type. Edges that only
                     // touch do not overlap: 0–1000 against 1000–2000 is allowed.
-                    if (Math.max(bean.outStart, newStart) < Math.min(bean.outStart + bean.length, selectedMusic.length + newStart)) {
+                    if (Math.max(bean.startTime, newStart) < Math.min(bean.startTime + bean.duration, selectedMusic.duration + newStart)) {
                         overlap = true;
                     }
                 }
@@ -2146,8 +2143,8 @@ public class BaseSuperTimeLine extends MyScrollView {
                 case MotionEvent.ACTION_MOVE:
                     // During the move only the listener is told. The bean itself is not changed
                     // here.
-                    if (selectedMusic.outStart != newStart) {
-                        musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, newStart, selectedMusic.length, TimeLineAction.Ing, TimeLineMusicListener.Location.Center);
+                    if (selectedMusic.startTime != newStart) {
+                        musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, newStart, selectedMusic.duration, 0, 0, TimeLineAction.Ing, TimeLineMusicListener.Location.Center);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -2160,9 +2157,9 @@ public class BaseSuperTimeLine extends MyScrollView {
                     if (overlap) {
                         float startX = musicView.getX();
                         musicView.getY();
-                        selectedMusic.outStart = dragStartPos;
-                        musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, selectedMusic.outStart, selectedMusic.length, TimeLineAction.End, TimeLineMusicListener.Location.Center);
-                        int endX = (int) (selectedMusic.outStart / scaleRuler + getWidth() / 2 + musicView.getXOffset());
+                        selectedMusic.startTime = dragStartPos;
+                        musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, selectedMusic.startTime, selectedMusic.duration, 0, 0, TimeLineAction.End, TimeLineMusicListener.Location.Center);
+                        int endX = (int) (selectedMusic.startTime / scaleRuler + getWidth() / 2 + musicView.getXOffset());
                         TranslateAnimation animation = new TranslateAnimation(0, endX - startX, 0, 0);
                         animation.setDuration(150);
                         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -2184,7 +2181,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                         });
                         musicView.startAnimation(animation);
                     } else {
-                        musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, selectedMusic.outStart, selectedMusic.length, TimeLineAction.End, TimeLineMusicListener.Location.Center);
+                        musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, selectedMusic.startTime, selectedMusic.duration, 0, 0, TimeLineAction.End, TimeLineMusicListener.Location.Center);
                     }
                     break;
             }
@@ -2200,33 +2197,33 @@ public class BaseSuperTimeLine extends MyScrollView {
             // to the finger.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 float newOffset = event.getX() - getWidth() / 2 + getScrollX();
-                float oldLocation = selectedMusic.outStart / scaleRuler;
+                float oldLocation = selectedMusic.startTime / scaleRuler;
                 dragOffset = newOffset - oldLocation;
             }
 
             float newOffset = event.getX() - dragOffset - getWidth() / 2 + getScrollX();
             long newTime = (long) (newOffset * scaleRuler);
-            newTime = snapHelper.snapTouchTime(event.getX() - lastTouchX, newTime, selectedMusic.outStart);
+            newTime = snapHelper.snapTouchTime(event.getX() - lastTouchX, newTime, selectedMusic.startTime);
             // The left edge stays within 0 and the current right edge, so the new length is never
             // negative.
             if (newTime <= 0) newTime = 0;
-            if (newTime > selectedMusic.outStart + selectedMusic.length) {
-                newTime = selectedMusic.outStart + selectedMusic.length;
+            if (newTime > selectedMusic.startTime + selectedMusic.duration) {
+                newTime = selectedMusic.startTime + selectedMusic.duration;
             }
-            long newLength = selectedMusic.outStart + selectedMusic.length - newTime;
+            long newLength = selectedMusic.startTime + selectedMusic.duration - newTime;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, newTime, newLength, TimeLineAction.Start, TimeLineMusicListener.Location.Left);
+                    musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, newTime, newLength, 0, 0, TimeLineAction.Start, TimeLineMusicListener.Location.Left);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (selectedMusic.outStart == newTime && selectedMusic.length == newLength)
+                    if (selectedMusic.startTime == newTime && selectedMusic.duration == newLength)
                         break;
-                    musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, newTime, newLength, TimeLineAction.Ing, TimeLineMusicListener.Location.Left);
+                    musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, newTime, newLength, 0, 0, TimeLineAction.Ing, TimeLineMusicListener.Location.Left);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     snapHelper.reset();
-                    musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, selectedMusic.outStart, selectedMusic.length, TimeLineAction.End, TimeLineMusicListener.Location.Left);
+                    musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, selectedMusic.startTime, selectedMusic.duration, 0, 0, TimeLineAction.End, TimeLineMusicListener.Location.Left);
                     setTouchBlock(TouchEvent.TouchBlock.Null);
                     break;
             }
@@ -2240,36 +2237,36 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 float newOffset = event.getX() - getWidth() / 2 + getScrollX();
-                float oldLocation = (float) (selectedMusic.outStart + selectedMusic.length) / scaleRuler;
+                float oldLocation = (float) (selectedMusic.startTime + selectedMusic.duration) / scaleRuler;
                 dragOffset = newOffset - oldLocation;
             }
 
             float newOffset = event.getX() - dragOffset - getWidth() / 2 + getScrollX();
             long newTime = (long) (newOffset * scaleRuler);
 
-            newTime = snapHelper.snapTouchTime(event.getX() - lastTouchX, newTime, selectedMusic.outStart + selectedMusic.length);
+            newTime = snapHelper.snapTouchTime(event.getX() - lastTouchX, newTime, selectedMusic.startTime + selectedMusic.duration);
 
             // The right edge is capped at totalTime. A length below 0 becomes 0.
             if (newTime > totalTime) {
                 newTime = totalTime;
             }
-            long newLength = newTime - selectedMusic.outStart;
+            long newLength = newTime - selectedMusic.startTime;
             if (newLength < 0) {
                 newLength = 0;
             }
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, selectedMusic.outStart, newLength, TimeLineAction.Start, TimeLineMusicListener.Location.Right);
+                    musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, selectedMusic.startTime, newLength, 0, 0, TimeLineAction.Start, TimeLineMusicListener.Location.Right);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (newLength != selectedMusic.length) {
-                        musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, selectedMusic.outStart, newLength, TimeLineAction.Ing, TimeLineMusicListener.Location.Right);
+                    if (newLength != selectedMusic.duration) {
+                        musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, selectedMusic.startTime, newLength, 0, 0, TimeLineAction.Ing, TimeLineMusicListener.Location.Right);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     snapHelper.reset();
-                    musicListener.onMusicChanged(selectedMusic, selectedMusic.innerStart, selectedMusic.outStart, selectedMusic.length, TimeLineAction.End, TimeLineMusicListener.Location.Right);
+                    musicListener.onMusicTrimmed(selectedMusic, selectedMusic.trimStart, selectedMusic.startTime, selectedMusic.duration, 0, 0, TimeLineAction.End, TimeLineMusicListener.Location.Right);
                     setTouchBlock(TouchEvent.TouchBlock.Null);
                     break;
             }
@@ -2295,12 +2292,12 @@ public class BaseSuperTimeLine extends MyScrollView {
             for (MusicBean bean : musicBeans) {
                 MusicViewGroup musicView = musicViews.get(bean);
                 if (musicView != null) {
-                    musicView.updateProgress(musicView.getX() - getScrollX(), scrollTime);
+                    musicView.updateOffset(musicView.getX() - getScrollX(), scrollTime);
                 }
 
                 // Only strictly inside a bean counts. At its exact start or end the add button
                 // stays enabled.
-                if (bean.outStart < scrollTime && bean.outStart + bean.length > scrollTime) {
+                if (bean.startTime < scrollTime && bean.startTime + bean.duration > scrollTime) {
                     switch (bean.audioType) {
                         case MUSIC:
                             isMusicUsing = true;
@@ -2315,7 +2312,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                 }
             }
             defaultMusicView.setDisable(isMusicUsing);
-            defaultMusicView.updateProgress(defaultMusicView.getX() - getScrollX(), scrollTime);
+            defaultMusicView.updateOffset(defaultMusicView.getX() - getScrollX(), scrollTime);
             recordView.setDisable(isRecordUsing);
             recordView.updateOffset(recordView.getX() - getScrollX(), scrollTime);
             effectView.setDisable(isEffectUsing);
@@ -2405,12 +2402,12 @@ public class BaseSuperTimeLine extends MyScrollView {
                     updateSnapPoints(bean);
                     setTouchBlock(TouchEvent.TouchBlock.StickerCenter);
                     if (popListener != null) {
-                        popListener.onPopChanged(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.track, selectedPop.track, TimeLineAction.Start, TimeLinePopListener.Location.Center);
+                        popListener.onPopTrimmed(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.lineIndex, selectedPop.lineIndex, TimeLineAction.Start, TimeLinePopListener.Location.Center);
                     }
                 }
 
                 @Override
-                public void onRightEdgeTouch(PopBean bean, MotionEvent event, long wallLeftX, long wallRightX) {
+                public void onRightDrag(PopBean bean, MotionEvent event, long wallLeftX, long wallRightX) {
                     leftWall = wallLeftX;
                     rightWall = wallRightX;
                     selectedPop = bean;
@@ -2423,7 +2420,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                 }
 
                 @Override
-                public void onLeftEdgeTouch(PopBean bean, MotionEvent event, long wallLeftTime, long wallRightTime) {
+                public void onLeftDrag(PopBean bean, MotionEvent event, long wallLeftTime, long wallRightTime) {
                     leftWall = wallLeftTime;
                     rightWall = wallRightTime;
                     selectedPop = bean;
@@ -2434,13 +2431,13 @@ public class BaseSuperTimeLine extends MyScrollView {
                 }
 
                 @Override
-                public void onLongPress(PopBean bean) {
-                    popListener.onPopLongPress(bean);
+                public void onItemLongPress(PopBean bean) {
+                    popListener.onPopClick(bean);
                 }
 
                 @Override
-                public void onKeyFrameChanged(PopBean bean, RecorderParamsHolder holder) {
-                    popListener.onKeyFrameChanged(bean, holder);
+                public void onKeyFrameChanged(PopBean bean, Tick holder) {
+                    popListener.onPopTimeChanged(bean, holder);
                 }
             });
             addView(lineView);
@@ -2462,8 +2459,8 @@ public class BaseSuperTimeLine extends MyScrollView {
             if (!(excludedBean instanceof ClipBean)) {
                 for (ClipBean bean : clipHandler.visibleClips) {
                     if (bean == excludedBean) continue;
-                    positions.add(bean.outStartTime);
-                    positions.add(bean.outStartTime + bean.length);
+                    positions.add(bean.startTime);
+                    positions.add(bean.startTime + bean.length);
                 }
             }
             snapHelper.setSnapPoints(positions);
@@ -2520,38 +2517,38 @@ public class BaseSuperTimeLine extends MyScrollView {
         public void handleTouch(MotionEvent event) {
             switch (touchEvent.getTouchBlock()) {
                 case StickerLeft:
-                    if (selectedPop instanceof SubtitlePopBean
-                            || selectedPop instanceof VideoPopBean
-                            || selectedPop instanceof PicturePopBean
-                            || selectedPop instanceof SoundPopBean
-                            || selectedPop instanceof StickerPopBean
-                            || selectedPop instanceof GlitchPopBean
-                            || selectedPop instanceof EffectPopBean
+                    if (selectedPop instanceof SubtitleBean
+                            || selectedPop instanceof PopPipBean
+                            || selectedPop instanceof PopPipBean
+                            || selectedPop instanceof GenericPopBean
+                            || selectedPop instanceof StickerBean
+                            || selectedPop instanceof GenericPopBean
+                            || selectedPop instanceof GenericPopBean
                     ) {
                         dragLeftEdge(event);
                     }
                     break;
                 case StickerRight:
-                    if (selectedPop instanceof SubtitlePopBean
-                            || selectedPop instanceof VideoPopBean
-                            || selectedPop instanceof PicturePopBean
-                            || selectedPop instanceof SoundPopBean
-                            || selectedPop instanceof StickerPopBean
-                            || selectedPop instanceof GlitchPopBean
-                            || selectedPop instanceof EffectPopBean
+                    if (selectedPop instanceof SubtitleBean
+                            || selectedPop instanceof PopPipBean
+                            || selectedPop instanceof PopPipBean
+                            || selectedPop instanceof GenericPopBean
+                            || selectedPop instanceof StickerBean
+                            || selectedPop instanceof GenericPopBean
+                            || selectedPop instanceof GenericPopBean
                     ) {
                         dragRightEdge(event);
                     }
                     break;
                 case StickerCenter:
 
-                    if (selectedPop instanceof VideoPopBean
-                            || selectedPop instanceof PicturePopBean
-                            || selectedPop instanceof SoundPopBean
-                            || selectedPop instanceof StickerPopBean
-                            || selectedPop instanceof GlitchPopBean
-                            || selectedPop instanceof EffectPopBean
-                            || selectedPop instanceof SubtitlePopBean
+                    if (selectedPop instanceof PopPipBean
+                            || selectedPop instanceof PopPipBean
+                            || selectedPop instanceof GenericPopBean
+                            || selectedPop instanceof StickerBean
+                            || selectedPop instanceof GenericPopBean
+                            || selectedPop instanceof GenericPopBean
+                            || selectedPop instanceof SubtitleBean
                     ) {
                         dragCenter(event);
                     }
@@ -2584,17 +2581,17 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    popListener.onPopChanged(selectedPop, selectedPop.startTime, newLength, selectedPop.track, selectedPop.track, TimeLineAction.Start, TimeLinePopListener.Location.Right);
+                    popListener.onPopTrimmed(selectedPop, selectedPop.startTime, newLength, selectedPop.lineIndex, selectedPop.lineIndex, TimeLineAction.Start, TimeLinePopListener.Location.Right);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (selectedPop.length != newLength) {
-                        popListener.onPopChanged(selectedPop, selectedPop.startTime, newLength, selectedPop.track, selectedPop.track, TimeLineAction.Ing, TimeLinePopListener.Location.Right);
+                        popListener.onPopTrimmed(selectedPop, selectedPop.startTime, newLength, selectedPop.lineIndex, selectedPop.lineIndex, TimeLineAction.Ing, TimeLinePopListener.Location.Right);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     snapHelper.reset();
-                    popListener.onPopChanged(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.track, selectedPop.track, TimeLineAction.End, TimeLinePopListener.Location.Right);
+                    popListener.onPopTrimmed(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.lineIndex, selectedPop.lineIndex, TimeLineAction.End, TimeLinePopListener.Location.Right);
                     setTouchBlock(TouchEvent.TouchBlock.Null);
                     break;
             }
@@ -2623,18 +2620,18 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    popListener.onPopChanged(selectedPop, newTime, newLength, selectedPop.track, selectedPop.track, TimeLineAction.Start, TimeLinePopListener.Location.Left);
+                    popListener.onPopTrimmed(selectedPop, newTime, newLength, selectedPop.lineIndex, selectedPop.lineIndex, TimeLineAction.Start, TimeLinePopListener.Location.Left);
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (selectedPop.startTime == newTime && selectedPop.length == newLength) {
                         break;
                     }
-                    popListener.onPopChanged(selectedPop, newTime, newLength, selectedPop.track, selectedPop.track, TimeLineAction.Ing, TimeLinePopListener.Location.Left);
+                    popListener.onPopTrimmed(selectedPop, newTime, newLength, selectedPop.lineIndex, selectedPop.lineIndex, TimeLineAction.Ing, TimeLinePopListener.Location.Left);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     snapHelper.reset();
-                    popListener.onPopChanged(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.track, selectedPop.track, TimeLineAction.End, TimeLinePopListener.Location.Left);
+                    popListener.onPopTrimmed(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.lineIndex, selectedPop.lineIndex, TimeLineAction.End, TimeLinePopListener.Location.Left);
                     setTouchBlock(TouchEvent.TouchBlock.Null);
                     break;
             }
@@ -2650,7 +2647,7 @@ public class BaseSuperTimeLine extends MyScrollView {
             if (dragStartTime == -1) {
                 dragStartTime = (long) ((event.getX() - getWidth() / 2 + getScrollX()) * scaleRuler);
                 dragStartPos = selectedPop.startTime;
-                dragStartTrack = selectedPop.track;
+                dragStartTrack = selectedPop.lineIndex;
             }
             long newTime = (long) ((event.getX() - getWidth() / 2 + getScrollX()) * scaleRuler);
             // The track comes from the finger's y relative to the sticker line's top.
@@ -2664,7 +2661,7 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             boolean overlap = false;
             for (PopBean bean : lineView.getPopBeans()) {
-                if (bean != selectedPop && bean.track == newTrack) {
+                if (bean != selectedPop && bean.lineIndex == newTrack) {
                     // Overlap is checked on the target track with strict bounds, as for music.
                     if (Math.max(bean.startTime, newStart) < Math.min(bean.startTime + bean.length, selectedPop.length + newStart)) {
                         overlap = true;
@@ -2678,10 +2675,10 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
-                    if (selectedPop.startTime == newStart && selectedPop.track == newTrack) {
+                    if (selectedPop.startTime == newStart && selectedPop.lineIndex == newTrack) {
                         break;
                     }
-                    popListener.onPopChanged(selectedPop, newStart, selectedPop.length, selectedPop.track, newTrack, TimeLineAction.Ing, TimeLinePopListener.Location.Center);
+                    popListener.onPopTrimmed(selectedPop, newStart, selectedPop.length, selectedPop.lineIndex, newTrack, TimeLineAction.Ing, TimeLinePopListener.Location.Center);
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -2694,9 +2691,9 @@ public class BaseSuperTimeLine extends MyScrollView {
                         // A rejected drop restores both time and track. oldTrack is the track the
                         // listener last saw.
                         selectedPop.startTime = dragStartPos;
-                        int oldTrack = selectedPop.track;
-                        selectedPop.track = dragStartTrack;
-                        popListener.onPopChanged(selectedPop, selectedPop.startTime, selectedPop.length, oldTrack, selectedPop.track, TimeLineAction.End, TimeLinePopListener.Location.Center);
+                        int oldTrack = selectedPop.lineIndex;
+                        selectedPop.lineIndex = dragStartTrack;
+                        popListener.onPopTrimmed(selectedPop, selectedPop.startTime, selectedPop.length, oldTrack, selectedPop.lineIndex, TimeLineAction.End, TimeLinePopListener.Location.Center);
                         int endX = lineView.getBeanLeft(selectedPop);
                         int endY = lineView.getBeanTop(selectedPop);
                         TranslateAnimation animation = new TranslateAnimation(0, endX - startX, 0, endY - startY);
@@ -2728,7 +2725,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                         stickerView.startAnimation(animation);
 
                     } else {
-                        popListener.onPopChanged(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.track, newTrack, TimeLineAction.End, TimeLinePopListener.Location.Center);
+                        popListener.onPopTrimmed(selectedPop, selectedPop.startTime, selectedPop.length, selectedPop.lineIndex, newTrack, TimeLineAction.End, TimeLinePopListener.Location.Center);
                     }
                     break;
             }
@@ -2746,7 +2743,7 @@ public class BaseSuperTimeLine extends MyScrollView {
     @Override
     public void onTouchStart() {
         if (timelineListener != null) {
-            timelineListener.onTouchStart();
+            timelineListener.onPlayStart();
         }
     }
 
@@ -2763,14 +2760,14 @@ public class BaseSuperTimeLine extends MyScrollView {
     @Override
     public void onTouchEnd() {
         if (timelineListener != null) {
-            timelineListener.onTouchEnd();
+            timelineListener.onPlayStop();
         }
     }
 
     @Override
     public void onUserAction() {
         if (logger != null) {
-            logger.onUserAction(true);
+            logger.onClipLockChanged(true);
         }
     }
 
@@ -2784,7 +2781,7 @@ public class BaseSuperTimeLine extends MyScrollView {
         // Reports only when the time under the centre actually moved, for example not when the
         // zoom was already at a limit.
         if (timelineListener != null && lastTime != newTime) {
-            timelineListener.onZoomProgress(rulerHandler.getTimeAtScroll());
+            timelineListener.onPositionChanged(rulerHandler.getTimeAtScroll());
         }
     }
 
@@ -2823,7 +2820,7 @@ public class BaseSuperTimeLine extends MyScrollView {
     @Override
     public void onZoomStart() {
         if (timelineListener != null) {
-            timelineListener.onZoomStart(scaleRuler);
+            timelineListener.onZoomChanged(scaleRuler);
         }
 
     }
@@ -2831,7 +2828,7 @@ public class BaseSuperTimeLine extends MyScrollView {
     @Override
     public void onZoomEnd() {
         if (timelineListener != null) {
-            timelineListener.onZoomEnd(scaleRuler);
+            timelineListener.onScaleChanged(scaleRuler);
         }
     }
 
@@ -2852,11 +2849,11 @@ public class BaseSuperTimeLine extends MyScrollView {
         // a user scroll.
         if (touchEvent.getTouchBlock() != TouchEvent.TouchBlock.Sort) {
             if (timelineListener != null) {
-                timelineListener.onProgressChanged(scrollTime, true);
+                timelineListener.onSeekComplete(scrollTime, true);
             }
         }
 
-        if (logger != null) logger.onScrolled();
+        if (logger != null) logger.onDragEnd();
     }
 
     @Override
@@ -2947,7 +2944,7 @@ public class BaseSuperTimeLine extends MyScrollView {
         if (selectedBean == bean) {
             return;
         }
-        if (selectListener != null && selectListener.onSelectBefore(selectedBean, bean, userAction)) {
+        if (selectListener != null && selectListener.onSelectionChanging(selectedBean, bean, userAction)) {
             //取消切换
             return;
         }
@@ -2994,7 +2991,7 @@ public class BaseSuperTimeLine extends MyScrollView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (selectListener != null) {
-                    selectListener.onSelectAfter(lastSelectedBean, selectedBean, userAction);
+                    selectListener.onSelectionChanged(lastSelectedBean, selectedBean, userAction);
                 }
             }
 
@@ -3028,7 +3025,7 @@ public class BaseSuperTimeLine extends MyScrollView {
         if (selectedBean == selectBean) {
             return;
         }
-        if (selectListener != null && selectListener.onSelectBefore(selectedBean, selectBean, userAction)) {
+        if (selectListener != null && selectListener.onSelectionChanging(selectedBean, selectBean, userAction)) {
             //取消切换
             return;
         }
@@ -3063,7 +3060,7 @@ public class BaseSuperTimeLine extends MyScrollView {
         }
 
         if (selectListener != null) {
-            selectListener.onSelectAfter(lastSelectedBean, selectedBean, userAction);
+            selectListener.onSelectionChanged(lastSelectedBean, selectedBean, userAction);
         }
 
     }
@@ -3084,7 +3081,7 @@ public class BaseSuperTimeLine extends MyScrollView {
 
 
             if (clipListener != null) {
-                boolean red = clipListener.isTotalRed();
+                boolean red = clipListener.isDragEnabled();
                 floatView.setIsTotalRed(red);
             }
         }

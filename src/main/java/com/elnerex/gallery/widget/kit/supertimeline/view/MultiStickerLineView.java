@@ -7,11 +7,11 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.elnerex.gallery.widget.kit.supertimeline.bean.EffectAccess;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.DraftChooseDialog;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.FusedLocationCallbackStub;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.MosaicBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopBean;
+import com.dordeno.jallarix.supertimeline.bean.PopPipBean;
+import com.dordeno.jallarix.supertimeline.bean.SpecialStickerBean;
+import com.dordeno.jallarix.supertimeline.bean.SubtitleBean;
+import com.dordeno.jallarix.supertimeline.bean.MosaicBean;
+import com.dordeno.jallarix.supertimeline.bean.PopBean;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.sticker.StickerMosaicView;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.sticker.StickerPipView;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.sticker.StickerSpecialView;
@@ -23,12 +23,12 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import timelineapi.PushTokenDb;
+import api.StickerLineApi;
 
-import keyframe.RecorderParamsHolder;
+import app.timing.Tick;
 
 import app.ui.DisplayUtils;
-import timelineutil.GeofenceAddCall;
+import util.TimelineChecks;
 
 /**
  * 支持滚动的特效时间轴
@@ -57,7 +57,7 @@ public class MultiStickerLineView extends StickerScrollView {
     public HashMap<PopBean, StickerView> viewMap = new HashMap<>();
     public ValueAnimator animator;
     public Vibrator vibrator;
-    public PushTokenDb api;
+    public StickerLineApi api;
     public StickerLineListener listener;
     public String mosaicText = "马赛克";
 
@@ -114,7 +114,7 @@ public class MultiStickerLineView extends StickerScrollView {
         // Row n starts at verticalGap + n*(rowHeight + verticalGap), so it matches
         // getChildTotalHeight and getLineAt. This throws if the bean has no view in viewMap.
         return verticalGap + (rowHeight + verticalGap)
-                * bean.line + view.getYOffset();
+                * bean.lineIndex + view.getYOffset();
     }
 
 
@@ -190,12 +190,12 @@ public class MultiStickerLineView extends StickerScrollView {
         super.dispatchDraw(canvas);
     }
 
-    public PushTokenDb getApi() {
+    public StickerLineApi getApi() {
         if (api == null) {
-            api = new PushTokenDb() {
+            api = new StickerLineApi() {
                 @Override
-                public RecorderParamsHolder getKeyFrame(PopBean popBean, long timeInMicrosecond) {
-                    GeofenceAddCall.checkMainThread();
+                public Tick getKeyFrame(PopBean popBean, long timeInMicrosecond) {
+                    TimelineChecks.assertOnMainThread();
                     StickerView view = viewMap.get(popBean);
                     if (view != null) {
                         return view.getKeyFrame(timeInMicrosecond);
@@ -204,10 +204,10 @@ public class MultiStickerLineView extends StickerScrollView {
                 }
 
                 @Override
-                public void updateKeyFrames(PopBean popBean, List<RecorderParamsHolder> keyFrames) {
-                    GeofenceAddCall.checkMainThread();
-                    GeofenceAddCall.checkNotNull(popBean);
-                    GeofenceAddCall.checkNotNull(keyFrames);
+                public void updateKeyFrames(PopBean popBean, List<Tick> keyFrames) {
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkBean(popBean);
+                    TimelineChecks.checkBean(keyFrames);
 
                     popBean.keyFrames = keyFrames;
 
@@ -249,8 +249,8 @@ public class MultiStickerLineView extends StickerScrollView {
 
                 @Override
                 public void refreshBean(PopBean bean) {
-                    GeofenceAddCall.checkMainThread();
-                    GeofenceAddCall.checkNotNull(bean);
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkBean(bean);
 
                     StickerView stickerView = viewMap.get(bean);
                     if (stickerView != null) {
@@ -260,8 +260,8 @@ public class MultiStickerLineView extends StickerScrollView {
 
                 @Override
                 public void removeBean(PopBean bean) {
-                    GeofenceAddCall.checkMainThread();
-                    GeofenceAddCall.checkNotNull(bean);
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkBean(bean);
 
                     // Unknown beans are ignored. The list, the map and the child view are removed
                     // together so none of them keeps a stale entry.
@@ -302,8 +302,8 @@ public class MultiStickerLineView extends StickerScrollView {
 
                 @Override
                 public void releaseBean(PopBean bean) {
-                    GeofenceAddCall.checkMainThread();
-                    GeofenceAddCall.checkNotNull(bean);
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkBean(bean);
 
                     StickerView stickerView = viewMap.get(bean);
                     if (stickerView != null) {
@@ -313,8 +313,8 @@ public class MultiStickerLineView extends StickerScrollView {
 
                 @Override
                 public PopBean findBeanByEngineId(String engineId) {
-                    GeofenceAddCall.checkMainThread();
-                    GeofenceAddCall.checkNotEmpty(engineId);
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkEngineId(engineId);
 
                     for (PopBean popBean : popBeans) {
                         // This is a linear search that returns the first match. It throws if any
@@ -331,16 +331,16 @@ public class MultiStickerLineView extends StickerScrollView {
                 @Override
                 public void updateBean(PopBean bean, long startTime, long duration, int line) {
 
-                    GeofenceAddCall.checkMainThread();
-                    GeofenceAddCall.checkNotNull(bean);
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkBean(bean);
 
                     // Nothing happens when all three values are unchanged, so a repeated drag
                     // update does not cause relayout or vibration. Only a change of row vibrates.
-                    if (bean.startTime != startTime || bean.duration != duration || bean.line != line) {
+                    if (bean.startTime != startTime || bean.length != duration || bean.lineIndex != line) {
                         bean.startTime = startTime;
-                        bean.duration = duration;
-                        if (bean.line != line) {
-                            bean.line = line;
+                        bean.length = duration;
+                        if (bean.lineIndex != line) {
+                            bean.lineIndex = line;
                             vibrate();
                         }
 
@@ -363,10 +363,10 @@ public class MultiStickerLineView extends StickerScrollView {
 
                     StickerView view;
 
-                    switch (bean.type) {
+                    switch (bean.popType) {
                         case Subtitle:
-                            if (bean instanceof FusedLocationCallbackStub) {
-                                view = new StickerSubtitleView(getContext(), (FusedLocationCallbackStub) bean, timelineImpl);
+                            if (bean instanceof SubtitleBean) {
+                                view = new StickerSubtitleView(getContext(), (SubtitleBean) bean, timelineImpl);
                             } else {
                                 // Some types require a specific bean subclass. A bean with the
                                 // right type but the wrong class is rejected here.
@@ -379,8 +379,8 @@ public class MultiStickerLineView extends StickerScrollView {
                             view = new StickerStickerView(getContext(), bean, timelineImpl);
                             break;
                         case SpecialSticker:
-                            if (bean instanceof DraftChooseDialog) {
-                                view = new StickerSpecialView(getContext(), (DraftChooseDialog) bean, timelineImpl);
+                            if (bean instanceof SpecialStickerBean) {
+                                view = new StickerSpecialView(getContext(), (SpecialStickerBean) bean, timelineImpl);
                             } else {
                                 throw new IllegalArgumentException("SpecialSticker not PopSpecialStickerBean");
                             }
@@ -397,8 +397,8 @@ public class MultiStickerLineView extends StickerScrollView {
                         case Video_pip:
                         case Gif_pip:
                         case Pic_pip:
-                            if (bean instanceof EffectAccess) {
-                                view = new StickerPipView(getContext(), (EffectAccess) bean, timelineImpl);
+                            if (bean instanceof PopPipBean) {
+                                view = new StickerPipView(getContext(), (PopPipBean) bean, timelineImpl);
                             } else {
                                 throw new IllegalArgumentException("pip not PopPipBean");
                             }
@@ -412,9 +412,9 @@ public class MultiStickerLineView extends StickerScrollView {
                     // setScaleRuler and setParentWidth reach only views that already exist.
                     view.setScaleRuler(scaleRuler, levelTime);
                     view.setParentWidth(parentWidth);
-                    view.setListener(new StickerView.CameraEventDispatcher() {
+                    view.setListener(new StickerView.Listener() {
                         @Override
-                        public void onKeyFrameChanged(PopBean bean, RecorderParamsHolder frameBean) {
+                        public void onKeyFrameChanged(PopBean bean, Tick frameBean) {
                             if (listener != null) {
                                 listener.onKeyFrameChanged(bean, frameBean);
                             }
@@ -450,8 +450,8 @@ public class MultiStickerLineView extends StickerScrollView {
                                 // none.
                                 long leftDragMin = 0;
                                 for(PopBean otherBean : popBeans) {
-                                    if(otherBean.line == bean.line) {
-                                        long otherActEnd = otherBean.startTime + otherBean.duration;
+                                    if(otherBean.lineIndex == bean.lineIndex) {
+                                        long otherActEnd = otherBean.startTime + otherBean.length;
                                         // Only beans entirely to the left count. Overlapping beans
                                         // do not move the bound.
                                         if(otherActEnd <= bean.startTime && otherActEnd > leftDragMin) {
@@ -460,7 +460,7 @@ public class MultiStickerLineView extends StickerScrollView {
                                     }
                                 }
 
-                                long curActEnd =  bean.startTime + bean.duration;
+                                long curActEnd =  bean.startTime + bean.length;
 
                                 listener.onLeftDrag(bean, motionEvent, leftDragMin, curActEnd);
                             }
@@ -476,9 +476,9 @@ public class MultiStickerLineView extends StickerScrollView {
                                 // after this bean's end, capped at totalProgress.
                                 long rightDragMax = totalProgress;
                                 for(PopBean otherBean : popBeans) {
-                                    if(otherBean.line == bean.line) {
+                                    if(otherBean.lineIndex == bean.lineIndex) {
                                         long otherActStart = otherBean.startTime;
-                                        if(otherActStart >= bean.startTime + bean.duration && otherActStart < rightDragMax) {
+                                        if(otherActStart >= bean.startTime + bean.length && otherActStart < rightDragMax) {
                                             rightDragMax = otherActStart;
                                         }
                                     }
@@ -504,7 +504,7 @@ public class MultiStickerLineView extends StickerScrollView {
     public int getChildTotalHeight() {
         int maxLine = 0;
         for (PopBean bean : popBeans) {
-            maxLine = bean.line > maxLine ? bean.line : maxLine;
+            maxLine = bean.lineIndex > maxLine ? bean.lineIndex : maxLine;
         }
 
         // The height covers rows 0 through maxLine plus bottomSpace. An empty timeline still
@@ -618,7 +618,7 @@ public class MultiStickerLineView extends StickerScrollView {
 
     @Override
     public void clearTimeline() {
-        floatView.clear();
+        getApi().clearAll();
     }
 
     @Override
@@ -679,7 +679,7 @@ public class MultiStickerLineView extends StickerScrollView {
      * computed above.
      */
     public interface StickerLineListener {
-        public void onKeyFrameChanged(PopBean bean, RecorderParamsHolder frameBean);
+        public void onKeyFrameChanged(PopBean bean, Tick frameBean);
 
         public void onItemClick(PopBean bean);
 

@@ -6,25 +6,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 
-import com.elnerex.gallery.widget.kit.supertimeline.api.TimeLineOtherApi;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.SelectBean;
-import com.elnerex.gallery.widget.kit.supertimeline.listener.TimeLineClipListener;
-import com.elnerex.gallery.widget.kit.supertimeline.listener.TimeLineMusicListener;
-import com.elnerex.gallery.widget.kit.supertimeline.listener.TimeLinePopListener;
+import com.dordeno.jallarix.supertimeline.api.TimeLineOtherApi;
+import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.dordeno.jallarix.supertimeline.bean.PopBean;
+import com.dordeno.jallarix.supertimeline.bean.SelectBean;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineMusicListener;
+import com.dordeno.jallarix.supertimeline.listener.TimeLinePopListener;
 
-import lineapi.CameraEventDispatcher;
-import lineapi.EffectAccess;
-import lineapi.GeofenceAddCall;
-import lineapi.PushTokenDb;
-import lineapi.SelectApi;
+import api.ClipCallbacks;
+import api.MusicCallbacks;
+import api.StickerLineApi;
+import timeline.PlayProgressListener;
+import timeline.SelectionProvider;
+import timeline.listener.ClipEventListener;
+import timeline.listener.SelectionListener;
+import timeline.listener.TimelineCallback;
 
-import linelistener.TimeLineListener;
-import linelistener.TimeLineProgressListener;
-import linelistener.TimeLineSelectListener;
-
-import lineutils.ClipUtils;
+import util.TimelineChecks;
 import app.ui.DisplayUtils;
 
 import app.thumbnail.ThumbnailManager;
@@ -73,31 +72,30 @@ public class SuperTimeLine extends BaseSuperTimeLine {
                 public ValueAnimator animator;
 
                 @Override
-                public void setLineLong(LineLong l) {
-                    lineDrawer.lineLong = l;
-                    needsRedraw = true;
+                public void onLineLengthChanged(LineLong l) {
+                    lineDrawer.lineLength = l;
                     invalidate();
                 }
 
                 @Override
-                public void setLongLine(boolean showLyricTime) {
+                public void setZoomEnabled(boolean showLyricTime) {
                     if (showLyricTime) {
-                        setLineLong(LineLong.L198);
+                        onLineLengthChanged(LineLong.L198);
                     } else {
-                        setLineLong(LineLong.L122);
+                        onLineLengthChanged(LineLong.L122);
                     }
                 }
 
                 @Override
                 public boolean isSorting() {
-                    return isSorting;
+                    return touchEvent.getTouchBlock() == TouchEvent.TouchBlock.Sort;
                 }
 
                 // 片段在当前缩放下过窄时, 放大到能完整显示
                 @Override
-                public void zoomToClip(ClipBean clipBean) {
-                    ClipUtils.checkThread();
-                    ClipUtils.checkBean(clipBean);
+                public void onClipSelected(ClipBean clipBean) {
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkBean(clipBean);
                     long time = clipBean.length;
                     final float startScale = scaleRuler;
                     if (time / startScale >= clipWidth) {
@@ -157,9 +155,9 @@ public class SuperTimeLine extends BaseSuperTimeLine {
 
 
                 @Override
-                public void zoomToPop(PopBean popBean) {
-                    ClipUtils.checkThread();
-                    ClipUtils.checkBean(popBean);
+                public void onPopSelected(PopBean popBean) {
+                    TimelineChecks.assertOnMainThread();
+                    TimelineChecks.checkBean(popBean);
                     long time = popBean.length;
                     final float startScale = scaleRuler;
                     if (time / startScale >= clipWidth) {
@@ -211,7 +209,7 @@ public class SuperTimeLine extends BaseSuperTimeLine {
                 }
 
                 @Override
-                public void resetZoom() {
+                public void onTimelineCleared() {
                     if (minScale == 0 || maxScale == 0) {
                         updateZoomLimits();
                     }
@@ -224,6 +222,14 @@ public class SuperTimeLine extends BaseSuperTimeLine {
                     } else {
                         setZoom(minScale);
                     }
+                }
+
+                @Override
+                public void setDragEnabled(boolean enabled) {
+                }
+
+                @Override
+                public void setScrollEnabled(boolean enabled) {
                 }
 
                 @Override
@@ -248,15 +254,15 @@ public class SuperTimeLine extends BaseSuperTimeLine {
         return state;
     }
 
-    public void setSelectListener(TimeLineSelectListener selectListener) {
+    public void setSelectListener(SelectionListener selectListener) {
         this.selectListener = selectListener;
     }
 
-    public EffectAccess progressApi;
+    public PlayProgressListener progressApi;
 
-    public EffectAccess getProgressApi() {
+    public PlayProgressListener getProgressApi() {
         if (progressApi == null) {
-            progressApi = new EffectAccess() {
+            progressApi = new PlayProgressListener() {
                 //获取总长度
                 @Override
                 public float getTotalWidth() {
@@ -264,37 +270,37 @@ public class SuperTimeLine extends BaseSuperTimeLine {
                 }
 
                 @Override
-                public void stopScroll() {
+                public void onProgressStopped() {
                     if (!scroller.isFinished()) scroller.abortAnimation();
                 }
 
                 //获取当前指针
                 @Override
                 public long getCurrentProgress() {
-                    return rulerHandler.getCurrentTime();
+                    return rulerHandler.getTimeAtScroll();
                 }
 
                 @Override
-                public void seekProgress(long progress) {
-                    ClipUtils.checkThread();
+                public void onProgressChanged(long progress) {
+                    TimelineChecks.assertOnMainThread();
                     if (isTouching()) {
                         return;
                     }
                     if (!scroller.isFinished()) scroller.abortAnimation();
                     scrollTime = progress;
-                    snapHelper.setProgress(progress);
+                    snapHelper.setCurrentProgress(progress);
                     int posX = (int) (progress / scaleRuler);
                     // When the scroll position is unchanged, no scroll callback fires, so the
                     // views are refreshed directly.
                     if (posX != getScrollX()) {
                         scrollToPosition(posX, 0);
                     } else {
-                        refreshViews();
+                        refreshOnScroll();
                     }
                     if (timelineListener != null) {
                         // The false argument marks this progress change as not coming from the
                         // user.
-                        timelineListener.onProgressChanged(progress, false);
+                        timelineListener.onSeekComplete(progress, false);
                     }
                 }
 
@@ -333,7 +339,7 @@ public class SuperTimeLine extends BaseSuperTimeLine {
                                 }
                             }, 20);
                             if (timelineListener != null) {
-                                timelineListener.onSeekFinished(progress, seekBoy);
+                                timelineListener.onDataUpdated(progress, seekBoy);
                             }
                         }
 
@@ -360,32 +366,32 @@ public class SuperTimeLine extends BaseSuperTimeLine {
     }
 
     public ThumbnailManager getThumbnailManager() {
-        return viewAnimHelper;
+        return lineUtils;
     }
 
-    public CameraEventDispatcher getClipApi() {
-        return clipController.getApi();
+    public ClipCallbacks getClipApi() {
+        return clipHandler.getClipCallbacks();
     }
 
     //获取Pop的 controller编辑
-    public PushTokenDb getPopApi() {
-        return popController.getApi();
+    public StickerLineApi getPopApi() {
+        return stickerHandler.getApi();
     }
 
     //获取选中状态的接口
-    public SelectApi getSelectApi() {
+    public SelectionProvider getSelectApi() {
         // Lazily created and cached. setSelectBean must run on the thread that
-        // ClipUtils.checkThread accepts.
+        // TimelineChecks.assertOnMainThread accepts.
         if (selectApi == null) {
-            selectApi = new SelectApi() {
+            selectApi = new SelectionProvider() {
                 @Override
-                public SelectBean getSelectBean() {
+                public SelectBean getSelected() {
                     return selectedBean;
                 }
 
                 @Override
                 public void setSelectBean(SelectBean selectBean) {
-                    ClipUtils.checkThread();
+                    TimelineChecks.assertOnMainThread();
                     animateSelect(selectBean, false);
                 }
             };
@@ -397,10 +403,10 @@ public class SuperTimeLine extends BaseSuperTimeLine {
         this.musicListener = musicListener;
     }
 
-    public SelectApi selectApi;
+    public SelectionProvider selectApi;
 
-    public GeofenceAddCall getMusicApi() {
-        return musicController.getApi();
+    public MusicCallbacks getMusicApi() {
+        return musicHandler.getCallbacks();
     }
 
     /**
@@ -426,12 +432,12 @@ public class SuperTimeLine extends BaseSuperTimeLine {
         return totalTime;
     }
 
-    public void setListener(TimeLineListener listener) {
+    public void setListener(ClipEventListener listener) {
         // The TimeLineListener is stored in the field named logger.
         this.logger = listener;
     }
 
-    public void setProgressListener(TimeLineProgressListener timelineListener) {
+    public void setProgressListener(TimelineCallback timelineListener) {
         this.timelineListener = timelineListener;
     }
 

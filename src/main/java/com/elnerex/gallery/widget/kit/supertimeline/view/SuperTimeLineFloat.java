@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elnerex.gallery.R;
+import com.velmetix.egm_editor.widget.CurTimeView;
 
 import app.timeline3.ResourceBitmapCache;
 
@@ -95,34 +96,7 @@ public class SuperTimeLineFloat extends ViewGroup {
         });
         rightButton.setPadding(sideButtonPadding, 0, 0, 0);
         addView(rightButton);
-        // This host gives only the typeface. The state, both APIs and isEditable return null or
-        // false, so CurTimeView must not depend on them.
-        curTimeView = new CurTimeView(getContext(), new TimeLineHost() {
-            @Override
-            public BaseSuperTimeLine.State getState() {
-                return null;
-            }
-
-            @Override
-            public ResourceBitmapCache getTimeApi() {
-                return null;
-            }
-
-            @Override
-            public ThumbnailManager getLineApi() {
-                return null;
-            }
-
-            @Override
-            public boolean isEditable() {
-                return false;
-            }
-
-            @Override
-            public Typeface getTypeface() {
-                return typeface;
-            }
-        });
+        curTimeView = new CurTimeView(getContext());
         addView(curTimeView);
     }
 

@@ -50,12 +50,12 @@ public class ClipEndView extends BasePlugViewGroup{
     }
 
     @Override
-    public float getMinWidth() {
+    public float getDefaultWidth() {
         return minWidth;
     }
 
     @Override
-    public float getMaxWidth() {
+    public float getDefaultHeight() {
         return maxWidth;
     }
 

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnerex.gallery.R;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipBean.ClipType;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipBean.FileType;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipTransform;
+import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.dordeno.jallarix.supertimeline.bean.ClipBean.ClipType;
+import com.dordeno.jallarix.supertimeline.bean.ClipBean.FileType;
+import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.BasePlugViewGroup;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
@@ -30,7 +30,7 @@ import java.util.LinkedList;
 
 import scale.ScalableItem;
 import app.thumbnail.ThumbnailManager;
-import timeline.TimeLineBeanData;
+import clip.TimeLineBeanData;
 import app.ui.DisplayUtils;
 import app.ui.TimeFormatUtils;
 
@@ -187,18 +187,18 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 		thumbnailProvider = timeline.getLineApi();
 		thumbnailProvider.removeTask(ClipView.this);
 
-		muteBitmap = getTimeline().getTimeApi().loadBitmap(
+		muteBitmap = getTimeline().getTimeApi().getBitmap(
 				R.drawable.gallery_kit_super_timeline_mute);
-		audioBitmap = getTimeline().getTimeApi().loadBitmap(
+		audioBitmap = getTimeline().getTimeApi().getBitmap(
 				R.drawable.gallery_kit_super_timeline_audio_clip_pic);
-		cornerBitmap = getTimeline().getTimeApi().loadBitmap(
+		cornerBitmap = getTimeline().getTimeApi().getBitmap(
 				R.drawable.gallery_kit_super_timeline_clip_corner);
-		revertBitmap = getTimeline().getTimeApi().loadBitmap(
+		revertBitmap = getTimeline().getTimeApi().getBitmap(
 				R.drawable.gallery_kit_super_timeline_revert);
 
 		if (bean.clipType == ClipType.ENDING) {
 			endText = new TextView(getContext());
-			endText.setText(ClipBean.ENDING_TEXT);
+			endText.setText(ClipBean.defaultLabel);
 			endText.setTextSize(10);
 			endText.setSingleLine();
 			endText.setTextColor(0xFF999999);
@@ -220,7 +220,7 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 	}
 
 	@Override
-	public float getViewHeight() {
+	public float getDefaultHeight() {
 		return clipHeight;
 	}
 
@@ -229,7 +229,7 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 	 * 0 to 1. For example, normal 300, sort 150 and sortAnim 0.5 give 225.
 	 */
 	@Override
-	public float getCurrentWidth() {
+	public float getDefaultWidth() {
 		float normalWidth = getNormalWidth();
 		float sortWidth = getSortWidth();
 
@@ -240,8 +240,8 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 	}
 
 	@Override
-	public void updateProgress(float left, long progress) {
-		super.updateProgress(left, progress);
+	public void updateOffset(float left, long progress) {
+		super.updateOffset(left, progress);
 		refreshIndexes(false);
 	};
 
@@ -251,11 +251,11 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 		// Counts segments of levelWidth over the padded width, rounding up so a partial last
 		// segment still counts. For example, a width of 202 with padding 1 and levelWidth 100
 		// gives 2.
-		segmentCount = (int) Math.ceil((width - insidePadding * 2) / levelWidth);
+		segmentCount = (int) Math.ceil((hopeWidth - insidePadding * 2) / levelWidth);
 
-		ClipTransform transform = bean.transform;
+		ClipInfoBean transform = bean.emptyTransition;
 		if (transform != null) {
-			long adjustST = transform.startTime;
+			long adjustST = transform.trimStart;
 		}
 
 		clipRect.left = insidePadding;
@@ -273,7 +273,7 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 
 		// Width in pixels is duration divided by scaleRuler, so scaleRuler is time per pixel and
 		// must not be zero.
-		return bean.getDuration() / scaleRuler;
+		return bean.getEffectiveDuration() / scaleRuler;
 	}
 
 	public float getSortHeight() {
@@ -307,8 +307,8 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 			} else if (bean.clipType == ClipType.PIP_SCENE) {
 				type = 2;
 			}
-			timeLineBean = new TimeLineBeanData(bean.startPosition, bean.offset,
-					bean.getLength(), type);
+			timeLineBean = new TimeLineBeanData(bean.path, bean.engineId,
+					bean.getSelectType(), type);
 		}
 		return timeLineBean;
 	}
@@ -319,14 +319,14 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 		if (bean.fileType == FileType.Pic) {
 			return 0;
 		}
-		return bean.totalTime;
+		return bean.sourceDuration;
 	}
 
 	// Keeps the segment under the scroll position and its neighbours as the ones to draw.
 	public final void refreshIndexes(boolean force) {
 		// Adding half a segment before flooring picks the segment nearest the scroll position. For
 		// example, levelWidth 100 and scrollOffset -260 give floor(3.1) = 3.
-		int segment = (int) Math.floor(((levelWidth / 2 - scrollOffset) / levelWidth));
+		int segment = (int) Math.floor(((levelWidth / 2 - xOnScreen) / levelWidth));
 		// Rebuilding only when the segment changes avoids an invalidate on every scroll step, and
 		// force covers a layout change that alters segmentCount.
 		if (currentIndex != segment || force) {
@@ -386,10 +386,10 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 		labelRect.left = clipRect.left + labelPadding;
 		// Label height is the text offset plus twice the radius, anchored labelPadding above the
 		// bottom edge.
-		labelRect.top = height - labelPadding - textOffset - 2 * labelRadius;
+		labelRect.top = hopeHeight - labelPadding - textOffset - 2 * labelRadius;
 		labelRect.right = clipRect.left + labelPadding + textWidth
 				+ 2 * labelTextPadding;
-		labelRect.bottom = height - labelPadding;
+		labelRect.bottom = hopeHeight - labelPadding;
 
 		// The label is skipped when the clip is too narrow to hold it with padding on both sides.
 		// labelRect is still updated, so the speed label is placed after it anyway.
@@ -399,16 +399,16 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 		}
 
 		canvas.drawRoundRect(labelRect, labelRadius, labelRadius, labelBgPaint);
-		canvas.drawText(label, labelRect.left + labelTextPadding, height
+		canvas.drawText(label, labelRect.left + labelTextPadding, hopeHeight
 				- labelPadding - labelRadius, textPaint);
 	}
 
 	public final void drawRevert(Canvas canvas) {
-		if (!bean.hasRevert) {
+		if (!bean.reversed) {
 			return;
 		}
 		revertRect.left = speedRect.right + labelPadding;
-		revertRect.top = height - labelPadding - textOffset - 2 * labelRadius;
+		revertRect.top = hopeHeight - labelPadding - textOffset - 2 * labelRadius;
 
 		// Scales the revert icon to the label height so it lines up with the labels drawn before
 		// it.
@@ -439,9 +439,9 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 		labelBgPaint.setAlpha(255 / 2);
 
 		speedRect.left = labelRect.right + labelPadding;
-		speedRect.top = height - labelPadding - textOffset - 2 * labelRadius;
+		speedRect.top = hopeHeight - labelPadding - textOffset - 2 * labelRadius;
 		speedRect.right = speedRect.left + textWidth + 2 * labelTextPadding;
-		speedRect.bottom = height - labelPadding;
+		speedRect.bottom = hopeHeight - labelPadding;
 
 		if (getHopeWidth() < labelRect.right + speedRect.width() + insidePadding
 				+ labelPadding * 2) {
@@ -449,7 +449,7 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 		}
 
 		canvas.drawRoundRect(speedRect, labelRadius, labelRadius, labelBgPaint);
-		canvas.drawText(label, speedRect.left + labelTextPadding, height
+		canvas.drawText(label, speedRect.left + labelTextPadding, hopeHeight
 				- labelPadding - labelRadius, textPaint);
 	}
 
@@ -500,8 +500,8 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 					long position = (long) ((flag * tTime) + (tTime / 2));
 
 					// The sample time is clamped to the last frame of the source.
-					if (position >= bean.totalTime)
-						position = bean.totalTime - 1;
+					if (position >= bean.sourceDuration)
+						position = bean.sourceDuration - 1;
 
 					float x = (flag * thumbWidth) - clipSTOffset;
 
@@ -559,7 +559,7 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 				if (bean.clipType != ClipType.ENDING) {
 					drawLabel(
 							canvas,
-							TimeFormatUtils.formatTime(bean.sourceTime,
+							TimeFormatUtils.formatTime(bean.sourceDuration,
 									progress));
 
 					float speed = bean.speed;
@@ -585,16 +585,16 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 			// Marker priority is audio icon for non-video, then revert, then mute, and otherwise
 			// the volume percentage.
 			if (bean.fileType != FileType.Video) {
-				canvas.drawBitmap(audioBitmap, iconMarginLeft, height
+				canvas.drawBitmap(audioBitmap, iconMarginLeft, hopeHeight
 						- iconSize - iconMarginBottom, redPaint);
-			} else if (bean.hasRevert) {
-				canvas.drawBitmap(revertBitmap, iconMarginLeft, height
+			} else if (bean.reversed) {
+				canvas.drawBitmap(revertBitmap, iconMarginLeft, hopeHeight
 						- iconSize - iconMarginBottom, redPaint);
-			} else if (bean.hasMute) {
-				canvas.drawBitmap(muteBitmap, iconMarginLeft, height - iconSize
+			} else if (bean.muted) {
+				canvas.drawBitmap(muteBitmap, iconMarginLeft, hopeHeight - iconSize
 						- iconMarginBottom, redPaint);
 			} else {
-				drawLabel(canvas, bean.volumePercent + "%");
+				drawLabel(canvas, bean.volume + "%");
 			}
 			break;
 		}
@@ -632,11 +632,11 @@ public class ClipView extends BasePlugViewGroup implements ScalableItem,
 			int hMode = View.MeasureSpec.getMode(heightMeasureSpec);
 			int widthSpec = View.MeasureSpec.makeMeasureSpec((int) textWidth,
 					wMode);
-			int heightSpec = View.MeasureSpec.makeMeasureSpec((int) height,
+			int heightSpec = View.MeasureSpec.makeMeasureSpec((int) hopeHeight,
 					hMode);
 			measureChild(endText, widthSpec, heightSpec);
 		}
-		setMeasuredDimension((int) width, (int) height);
+		setMeasuredDimension((int) hopeWidth, (int) hopeHeight);
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.elnerex.gallery.R;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipBean;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.ClipTransform;
+import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 /**
@@ -15,7 +15,7 @@ import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
  */
 public class CrossView extends AppCompatImageView {
 	public interface ClickListener {
-		void onClick2(ClipTransform transform);
+		void onClick2(ClipInfoBean transform);
 	}
 
 	public TimeLineHost timeline;
@@ -33,7 +33,7 @@ public class CrossView extends AppCompatImageView {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onClick2(clipBean.getTransform());
+					listener.onClick2(clipBean.getTailTransition());
 				}
 			}
 		});
@@ -46,11 +46,11 @@ public class CrossView extends AppCompatImageView {
 	 */
 	public void updateImage() {
 		ClipBean bean = clipBean;
-		if (!bean.getTransform().transformed) {
-			setImageBitmap(timeline.getTimeApi().loadBitmap(
+		if (!bean.getTailTransition().hasCross) {
+			setImageBitmap(timeline.getTimeApi().getBitmap(
 					R.drawable.gallery_kit_super_timeline_transform_empty));
 		} else {
-			setImageBitmap(timeline.getTimeApi().loadBitmap(
+			setImageBitmap(timeline.getTimeApi().getBitmap(
 					R.drawable.gallery_kit_super_timeline_transform_n));
 		}
 	}

@@ -26,8 +26,8 @@ import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 import app.ui.DisplayUtils;
 import image.loader.ImageLoader;
-import scalable.ScalableItem;
-import timeline.TimeLineBeanData;
+import scale.ScalableItem;
+import clip.TimeLineBeanData;
 import app.util.FileHelper;
 import app.util.RotateTransformation;
 import app.util.ScreenUtils;

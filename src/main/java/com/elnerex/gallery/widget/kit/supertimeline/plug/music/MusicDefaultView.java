@@ -67,8 +67,8 @@ public class MusicDefaultView extends BasePlugView {
     }
 
     @Override
-    public void updateProgress(float macroWidth, long macroProgress) {
-        super.updateProgress(macroWidth, macroProgress);
+    public void updateOffset(float macroWidth, long macroProgress) {
+        super.updateOffset(macroWidth, macroProgress);
         invalidate();
     }
 

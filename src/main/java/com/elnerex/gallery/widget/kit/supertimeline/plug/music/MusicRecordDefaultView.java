@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.ui.DisplayUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.BasePlugView;
@@ -74,7 +74,7 @@ public class MusicRecordDefaultView extends BasePlugView {
     }
 
     @Override
-    public float getPlugHeight() {
+    public float getDefaultHeight() {
         return minWidth;
     }
 
@@ -85,16 +85,16 @@ public class MusicRecordDefaultView extends BasePlugView {
     }
 
     @Override
-    public float getLength() {
-        // Width in pixels is the duration divided by timeScale (time per pixel). For example,
-        // 10000 at timeScale 50 gives 200 px.
-        return (float) totalProgress * 1.0f / timeScale;
+    public float getDefaultWidth() {
+        // Width in pixels is the duration divided by scaleRuler (time per pixel). For example,
+        // 10000 at scaleRuler 50 gives 200 px.
+        return (float) totalProgress * 1.0f / scaleRuler;
     }
 
     public final void initView() {
         addIcon = getTimeline().getTimeApi().getBitmap(R.drawable.gallery_kit_super_timeline_audio_add);
         bgPaint.setAntiAlias(true);
-        bgPaint.setColor(ColorCompat.getColor(getContext(), R.color.timeline_music_back_color));
+        bgPaint.setColor(ContextCompat.getColor(getContext(), R.color.timeline_music_back_color));
         iconPaint.setAntiAlias(true);
         iconPaint.setAlpha(127);
 
@@ -129,7 +129,7 @@ public class MusicRecordDefaultView extends BasePlugView {
     public void onDraw(Canvas canvas) {
         // The box always starts at the screen centre (parentWidth / 2) shifted by the scroll
         // offset. onTouchEvent uses the same bound so taps line up with what is drawn.
-        float leftBound = parentWidth / 2f - x_offset;
+        float leftBound = parentWidth / 2f - xOnScreen;
         if (isSmall) {
             // When disabled, the small form draws nothing. onTouchEvent also ignores touches in
             // this case, so no click fires.
@@ -183,7 +183,7 @@ public class MusicRecordDefaultView extends BasePlugView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float leftBound = parentWidth / 2f - x_offset;
+        float leftBound = parentWidth / 2f - xOnScreen;
         if (isSmall) {
             if (disable) {
                 return false;
@@ -214,7 +214,7 @@ public class MusicRecordDefaultView extends BasePlugView {
         // the new hope size is used by onMeasure.
         if (this.isSmall != isSmall) {
             this.isSmall = isSmall;
-            refreshSize();
+            updateLayout();
             requestLayout();
         }
     }

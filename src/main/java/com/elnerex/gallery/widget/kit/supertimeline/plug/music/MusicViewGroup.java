@@ -18,7 +18,7 @@ import app.ui.ColorUtils;
 import app.ui.DisplayUtils;
 
 import com.elnerex.gallery.R;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.MusicBean;
+import com.dordeno.jallarix.supertimeline.bean.MusicBean;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.BasePlugViewGroup;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
@@ -28,8 +28,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Set;
 
-import spectrum.SpectrumBean;
-import timeline.ScalableItem;
+import com.dordeno.jallarix.supertimeline.bean.MusicSpectrumBean;
+import scale.ScalableItem;
 
 public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
     public static final String TAG = "MusicViewGroup";
@@ -37,8 +37,8 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
     /*****************************Auxiliary Params Begin*****************************/
     public static final int SEGMENT_TIME = 10 * 1000;
 
-    public HashMap<SpectrumBean, MusicSpectrumView> spectrumViews = new HashMap<>();
-    public ArrayList<SpectrumBean> spectrumBeans = new ArrayList<>();
+    public HashMap<MusicSpectrumBean, MusicSpectrumView> spectrumViews = new HashMap<>();
+    public ArrayList<MusicSpectrumBean> spectrumBeans = new ArrayList<>();
     /*****************************Auxiliary Params End*****************************/
 
     public Handler handler = new Handler();
@@ -148,31 +148,31 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
     }
 
     @Override
-    public float computeHopeWidth() {
+    public float getDefaultWidth() {
         // A dynamic item grows with playback, so its length is the total progress minus its own
         // start offset; otherwise the fixed total length is used. Both margins are added: 10 000
         // ms at scaleRuler 50 with a 20 px margin gives 200 + 40 = 240 px.
-        long totalLength = musicBean.isDynamic ? (totalProgress - musicBean.startOffset) :
-                musicBean.totalLength;
+        long totalLength = musicBean.isRecording ? (totalProgress - musicBean.startTime) :
+                musicBean.duration;
         return (float) Math.ceil(totalLength / scaleRuler + startOffset * 2);
     }
 
     private float getDrawHopeWidth() {
         // A dynamic item is drawn out to half the base width less the margin, plus one side
         // margin, rather than to its measured width.
-        float fullProgress = musicBean.isDynamic ? baseWidth / 2.0F - margin + startOffset : super.getHopeWidth();
+        float fullProgress = musicBean.isRecording ? parentWidth / 2.0F - xOnScreen + startOffset : super.getHopeWidth();
         return fullProgress;
     }
 
     @Override
-    public float computeHopeHeight() {
+    public float getDefaultHeight() {
         return groupHeight;
     }
 
     @Override
     public void updateOffset(float off, long baseTimeLineTimeMs) {
         super.updateOffset(off, baseTimeLineTimeMs);
-        if (musicBean.isDynamic) {
+        if (musicBean.isRecording) {
             invalidate();
         }
 
@@ -232,7 +232,7 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
     }
 
     public final void initDrawables() {
-        switch (musicBean.type) {
+        switch (musicBean.audioType) {
             case MUSIC:
                 iconBitmap = getTimeline().getTimeApi()
                         .getBitmap(R.drawable.gallery_kit_super_timeline_audio_music);
@@ -275,9 +275,9 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
                 spectrumBeans.clear();
                 spectrumViews.clear();
                 for (int i = 0; i < count; i++) {
-                    SpectrumBean bean = new SpectrumBean();
-                    bean.duration = SEGMENT_TIME;
-                    bean.startTime = i * SEGMENT_TIME;
+                    MusicSpectrumBean bean = new MusicSpectrumBean();
+                    bean.length = SEGMENT_TIME;
+                    bean.startProgress = i * SEGMENT_TIME;
                     MusicSpectrumView view = new MusicSpectrumView(getContext(), bean,
                             getTimeline(), musicBean.volume);
                     view.setScaleRuler(scaleRuler, levelTime);
@@ -291,19 +291,19 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
     }
 
     public void refreshSpectrumView() {
-        if (musicBean.spectrumData == null) {
+        if (musicBean.spectrum == null) {
             return;
         }
         long startTime = System.currentTimeMillis();
         // Number of segments the spectrum data reaches, at 40 samples per second: 1000 samples is
         // 25 s, which gives ceil(2.5) = 3 segments.
-        int count = musicBean.spectrumData == null ? 0 : (int) Math.ceil(
-            musicBean.spectrumData.length / (float) 40 * 1000 / SEGMENT_TIME);
+        int count = musicBean.spectrum == null ? 0 : (int) Math.ceil(
+            musicBean.spectrum.length / (float) 40 * 1000 / SEGMENT_TIME);
         // Bounded by both counts, because the data can reach further than the segments built from
         // duration, or fall short of them.
         for (int i = 0; i < count && i < spectrumBeans.size(); i++) {
-            SpectrumBean bean = spectrumBeans.get(i);
-            if (bean.loaded) {
+            MusicSpectrumBean bean = spectrumBeans.get(i);
+            if (bean.spectrumLoadedAll) {
                 continue;
             }
             MusicSpectrumView view = spectrumViews.get(bean);
@@ -317,12 +317,12 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
             // A partial last segment is clipped to one below the array length and left unloaded,
             // so a later call, once more samples have arrived, rebuilds it; only full segments are
             // marked loaded and skipped afterwards.
-            if (end > musicBean.spectrumData.length) {
-                end = musicBean.spectrumData.length - 1;
+            if (end > musicBean.spectrum.length) {
+                end = musicBean.spectrum.length - 1;
             } else {
-                bean.loaded = true;
+                bean.spectrumLoadedAll = true;
             }
-            bean.data = Arrays.copyOfRange(musicBean.spectrumData, start, end);
+            bean.spectrum = Arrays.copyOfRange(musicBean.spectrum, start, end);
             view.buildPaths();
         }
         long endTime = System.currentTimeMillis();
@@ -331,7 +331,7 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
     }
 
     public void updateVolume() {
-        for (SpectrumBean spectrumBean : spectrumBeans) {
+        for (MusicSpectrumBean spectrumBean : spectrumBeans) {
             MusicSpectrumView view = spectrumViews.get(spectrumBean);
             if (view == null) {
                 continue;
@@ -345,11 +345,11 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
      * copies every segment again.
      */
     public void resetSpectrum() {
-        musicBean.spectrumData = null;
+        musicBean.spectrum = null;
         rebuildSpectrumViews();
-        for (SpectrumBean spectrumBean : spectrumBeans) {
-            spectrumBean.data = null;
-            spectrumBean.loaded = false;
+        for (MusicSpectrumBean spectrumBean : spectrumBeans) {
+            spectrumBean.spectrum = null;
+            spectrumBean.spectrumLoadedAll = false;
         }
         invalidate();
     }
@@ -369,7 +369,7 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
         }
 
         // 按音频类型设置内容条颜色
-        switch (musicBean.type) {
+        switch (musicBean.audioType) {
             case MUSIC:
                 spectrumPaint.setColor(ColorUtils.blendColor(0xFF203443, 0xFF2B9DF7, selectAnimProgress));
                 break;
@@ -402,9 +402,9 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
             bitmapPaint);
 
         //绘制文字
-        if (!TextUtils.isEmpty(musicBean.title)) {
+        if (!TextUtils.isEmpty(musicBean.name)) {
             textPaint.setAlpha((int) ((0.77F * selectAnimProgress + 0.23F) * 255));
-            canvas.drawText(musicBean.title, textStartX + startOffset, getHopeHeight() / 2 + textBaseline,
+            canvas.drawText(musicBean.name, textStartX + startOffset, getHopeHeight() / 2 + textBaseline,
                 textPaint);
         }
         canvas.restore();
@@ -414,8 +414,8 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int drawEnd = (int) (getHopeWidth() - startOffset);
-        Set<SpectrumBean> spectrumBeanSet = spectrumViews.keySet();
-        for (SpectrumBean spectrumBean : spectrumBeanSet) {
+        Set<MusicSpectrumBean> spectrumBeanSet = spectrumViews.keySet();
+        for (MusicSpectrumBean spectrumBean : spectrumBeanSet) {
             MusicSpectrumView view = spectrumViews.get(spectrumBean);
             if (view == null) {
                 continue;
@@ -423,7 +423,7 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
             // A segment's left edge is its start time minus the trim offset, converted to pixels
             // by scaleRuler, after the left visible margin; trimmed-off segments get a negative
             // start.
-            int start = startOffset + (int) ((spectrumBean.startTime - musicBean.trimOffset) / scaleRuler);
+            int start = startOffset + (int) ((spectrumBean.startProgress - musicBean.trimStart) / scaleRuler);
             int end = (int) (start + view.getHopeWidth());
             // Segments beginning past the content end collapse to an empty layout; those that
             // overlap are cut at drawEnd so they stay off the right margin.
@@ -440,13 +440,13 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
         }
 
 
-        long trimOffset = musicBean.trimOffset;
+        long trimOffset = musicBean.trimStart;
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension((int) measuredWidth, (int) measuredHeight);
+        setMeasuredDimension((int) hopeWidth, (int) hopeHeight);
     }
     /*********************************  Init / UI Update  END*****************************************/
 
@@ -545,7 +545,7 @@ public class MusicViewGroup extends BasePlugViewGroup implements ScalableItem {
      */
     public void setTotalProgress(long totalMaxTime) {
         this.totalProgress = totalMaxTime;
-        updateVisibility();
+        updateLayout();
     }
 
     /*********************************  Setter / Getter END *****************************************/

@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.elnerex.gallery.R;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopBean;
-import com.elnerex.gallery.widget.kit.supertimeline.listener.TimeLineClipListener;
+import com.dordeno.jallarix.supertimeline.bean.PopBean;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.BasePlugView;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 import java.util.List;
 
-import keyframe.KeyFrameBean;
+import app.timing.Tick;
 import app.ui.DisplayUtils;
 
 /**
@@ -40,45 +40,45 @@ public class StickerKeyFrameView extends BasePlugView {
                                TimeLineHost timelineImpl) {
         super(context, timelineImpl);
         this.popBean = popBean;
-        normalBitmap = getTimeline().getTimeApi().decodeBitmap(R.drawable.gallery_kit_super_timeline_keyframe_n);
+        normalBitmap = getTimeline().getTimeApi().getBitmap(R.drawable.gallery_kit_super_timeline_keyframe_n);
         bitmapHeight = normalBitmap.getHeight();
         bitmapWidth = normalBitmap.getWidth();
         // Hit radius is half the marker width less 5 px, so a tap must land slightly inside the
         // marker's edge.
         hitRadius = normalBitmap.getWidth() / 2 - 5;
-        selectedBitmap = getTimeline().getTimeApi().decodeBitmap(R.drawable.gallery_kit_super_timeline_keyframe_p);
+        selectedBitmap = getTimeline().getTimeApi().getBitmap(R.drawable.gallery_kit_super_timeline_keyframe_p);
         setWillNotDraw(false);
     }
 
     @Override
-    public float getItemHeight() {
+    public float getDefaultHeight() {
         return viewHeight;
     }
 
     @Override
-    public float getItemWidth() {
-        return (float) popBean.length / timeScale;
+    public float getDefaultWidth() {
+        return (float) popBean.length / scaleRuler;
     }
 
     /**
      * Returns the key frame at the given progress, or else the nearest one within the hit range.
      */
-    public KeyFrameBean findNearestFrame(long progress) {
-        KeyFrameBean nearestFrame = null;
+    public Tick findNearestFrame(long progress) {
+        Tick nearestFrame = null;
         float minDistance = 0;
         float distance;
-        List<KeyFrameBean> frames = popBean.keyFrameList;
-        // The hit radius is in pixels; multiplying by timeScale turns it into the same time units
-        // as frame.time.
-        float range = hitRadius * timeScale;
-        for (KeyFrameBean frame : frames) {
+        List<Tick> frames = popBean.keyFrames;
+        // The hit radius is in pixels; multiplying by scaleRuler turns it into the same time units
+        // as frame.timestamp.
+        float range = hitRadius * scaleRuler;
+        for (Tick frame : frames) {
             // An exact match wins at once and ends the scan, even if an earlier frame within range
             // was already picked.
-            if (frame.time == progress) {
+            if (frame.timestamp == progress) {
                 nearestFrame = frame;
                 break;
             }
-            distance = Math.abs(frame.time - progress);
+            distance = Math.abs(frame.timestamp - progress);
             // Frames at or beyond the range are ignored, so the result is null when no frame is
             // close enough or the list is empty.
             if (distance >= range) {
@@ -107,22 +107,22 @@ public class StickerKeyFrameView extends BasePlugView {
         if (!alwaysShow && selectAnimF == 0) {
             return;
         }
-        List<KeyFrameBean> frames = popBean.keyFrameList;
+        List<Tick> frames = popBean.keyFrames;
         float drawX, drawY;
-        for (KeyFrameBean frame : frames) {
-            if (!frame.selected) {
-                // Time is made relative to the item's start and divided by timeScale to get
+        for (Tick frame : frames) {
+            if (!frame.enabled) {
+                // Time is made relative to the item's start and divided by scaleRuler to get
                 // pixels, then shifted half a bitmap left so the marker is centred on the frame.
-                drawX = (frame.time - popBean.start) / timeScale - bitmapWidth / 2.0f;
+                drawX = (frame.timestamp - popBean.startTime) / scaleRuler - bitmapWidth / 2.0f;
                 drawY = (viewHeight - bitmapHeight) / 2.0f;
                 canvas.drawBitmap(normalBitmap, drawX, drawY, paint);
             }
         }
         // Selected markers are drawn in a second pass so they sit on top of any overlapping
         // unselected ones.
-        for (KeyFrameBean frame : frames) {
-            if (frame.selected) {
-                drawX = (frame.time - popBean.start) / timeScale - bitmapWidth / 2.0f;
+        for (Tick frame : frames) {
+            if (frame.enabled) {
+                drawX = (frame.timestamp - popBean.startTime) / scaleRuler - bitmapWidth / 2.0f;
                 drawY = (viewHeight - bitmapHeight) / 2.0f;
                 canvas.drawBitmap(selectedBitmap, drawX, drawY, paint);
             }

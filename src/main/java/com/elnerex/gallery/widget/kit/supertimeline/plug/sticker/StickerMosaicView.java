@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnerex.gallery.R;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopMosaicBean;
+import com.dordeno.jallarix.supertimeline.bean.MosaicBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 import scale.ScalableItem;
@@ -29,10 +29,10 @@ public class StickerMosaicView extends StickerView implements ScalableItem {
     public int mosaicIconMargin = (int) DisplayUtils.dpToPx(getContext(), 12);
     public int mosaicRightMargin = (int) DisplayUtils.dpToPx(getContext(), 4);
 
-    public PopMosaicBean mosaicBean;
+    public MosaicBean mosaicBean;
 
     public StickerMosaicView(Context context,
-                             PopMosaicBean popMosaicBean,
+                             MosaicBean popMosaicBean,
                              TimeLineHost timeline, String mosaic) {
         super(context, popMosaicBean, timeline);
         this.mosaicBean = popMosaicBean;

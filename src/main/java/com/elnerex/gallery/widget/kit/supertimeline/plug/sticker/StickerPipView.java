@@ -10,13 +10,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.elnerex.gallery.R;
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopPipBean;
+import com.dordeno.jallarix.supertimeline.bean.PopPipBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 import java.util.LinkedList;
 
 import app.thumbnail.ThumbnailManager;
-import timeline.TimeLineBeanData;
+import clip.TimeLineBeanData;
 import app.ui.DisplayUtils;
 
 /**
@@ -64,8 +64,8 @@ public class StickerPipView extends StickerView implements ThumbnailManager.Thum
     }
 
     @Override
-    public void updatePosition(float sc, long runTime) {
-        super.updatePosition(sc, runTime);
+    public void updateOffset(float sc, long runTime) {
+        super.updateOffset(sc, runTime);
         updateVisibleFrames(false);
     }
 
@@ -74,8 +74,8 @@ public class StickerPipView extends StickerView implements ThumbnailManager.Thum
     @Override
     public TimeLineBeanData getTimeLineBeanData() {
         if (timeLineBean == null) {
-            timeLineBean = new TimeLineBeanData(popBean.filePath, popBean.engineId,
-                    popBean.getClipType(), 0);
+            timeLineBean = new TimeLineBeanData(popBean.imagePath, popBean.engineId,
+                    popBean.getSelectType(), 0);
         }
         return timeLineBean;
     }
@@ -138,8 +138,8 @@ public class StickerPipView extends StickerView implements ThumbnailManager.Thum
         canvas.clipRect(clipRect);
         // Pixels trimmed off the front of the clip, used to shift thumbnails so the strip starts
         // at the trimmed point.
-        float aDuration = popBean.trimStart * 1.0f / timeScale;
-        float frameDuration = frameWidth * timeScale;
+        float aDuration = popBean.trimStart * 1.0f / scaleRuler;
+        float frameDuration = frameWidth * scaleRuler;
         for (int index : visibleIndexes) {
             float baseLeft = index * screenWidth;
             // First thumbnail whose right edge reaches into this block; negative indexes are
@@ -188,7 +188,7 @@ public class StickerPipView extends StickerView implements ThumbnailManager.Thum
     }
 
     public final void loadMuteBitmap() {
-        muteBitmap = getTimeline().getTimeApi().decodeBitmap(R.drawable.gallery_kit_super_timeline_mute);
+        muteBitmap = getTimeline().getTimeApi().getBitmap(R.drawable.gallery_kit_super_timeline_mute);
         muteBitmapWidth = muteBitmap.getWidth();
     }
 }

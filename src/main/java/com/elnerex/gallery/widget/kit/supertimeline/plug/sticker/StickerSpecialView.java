@@ -3,7 +3,7 @@ package com.elnerex.gallery.widget.kit.supertimeline.plug.sticker;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopSpecialBean;
+import com.dordeno.jallarix.supertimeline.bean.SpecialStickerBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 import com.bumptech.glide.Glide;
@@ -16,14 +16,14 @@ import app.ui.DisplayUtils;
  */
 public class StickerSpecialView extends StickerView implements ScalableItem {
 
-    public PopSpecialBean popBean;
+    public SpecialStickerBean popBean;
     public ImageView imageView;
 
     public int iconSize = (int) DisplayUtils.dpToPx(getContext(), 24);
     public int iconLeftMargin = (int) DisplayUtils.dpToPx(getContext(), 12);
     public int iconRightMargin = (int) DisplayUtils.dpToPx(getContext(), 4);
 
-    public StickerSpecialView(Context context, PopSpecialBean popBean,
+    public StickerSpecialView(Context context, SpecialStickerBean popBean,
                               TimeLineHost timeline) {
         super(context, popBean, timeline);
         this.popBean = popBean;
@@ -39,7 +39,7 @@ public class StickerSpecialView extends StickerView implements ScalableItem {
         super.updateContent();
         // The thumbnail is requested at iconSize square, matching the layout box the icon is
         // given.
-        ThumbnailParams glideParams = new ThumbnailParams(bean.filePath,
+        ThumbnailParams glideParams = new ThumbnailParams(bean.imagePath,
                 iconSize, iconSize);
         Glide.with(getContext()).load(glideParams).into(imageView);
     }

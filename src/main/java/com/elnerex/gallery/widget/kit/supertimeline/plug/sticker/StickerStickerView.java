@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.elnerex.gallery.widget.kit.supertimeline.bean.PopBean;
+import com.dordeno.jallarix.supertimeline.bean.PopBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 import com.bumptech.glide.Glide;
@@ -38,10 +38,10 @@ public class StickerStickerView extends StickerView implements ScalableItem {
         // request.
         if (bean.isAnimated) {
             Glide.with(getContext())
-                    .load(bean.filePath)
+                    .load(bean.imagePath)
                     .into(imageView);
         } else {
-            ThumbnailParams glideParams = new ThumbnailParams(bean.filePath,
+            ThumbnailParams glideParams = new ThumbnailParams(bean.imagePath,
                     iconSize, iconSize);
             // The context is cast to Activity, so this view must be created with an Activity
             // context or the cast throws.

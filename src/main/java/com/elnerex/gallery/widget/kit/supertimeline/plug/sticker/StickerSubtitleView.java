@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.elnerex.gallery.widget.kit.supertimeline.bean.FusedLocationCallbackStub;
+import com.dordeno.jallarix.supertimeline.bean.SubtitleBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
 
 import scale.ScalableItem;
@@ -26,10 +26,10 @@ public class StickerSubtitleView extends StickerView implements ScalableItem {
      */
     public int textLeftMargin = (int) DisplayUtils.dpToPx(getContext(), 14);
 
-    public FusedLocationCallbackStub subtitleBean;
+    public SubtitleBean subtitleBean;
 
     public StickerSubtitleView(Context context,
-                               FusedLocationCallbackStub popSubtitleBean,
+                               SubtitleBean popSubtitleBean,
                                TimeLineHost timeline) {
         super(context, popSubtitleBean, timeline);
         this.subtitleBean = popSubtitleBean;
@@ -48,7 +48,7 @@ public class StickerSubtitleView extends StickerView implements ScalableItem {
         super.updateContent();
         // Text is refreshed from the bean each time content is updated, so changes to the bean's
         // text show after updateContent.
-        textView.setText(subtitleBean.text);
+        textView.setText(subtitleBean.subtitleText);
     }
 
     @Override
