@@ -78,7 +78,7 @@ import app.task.IndexCallback;
 
 import position.AutoPositionHelper;
 
-import project.workspace.ProjectWorkSpaceHolder;
+import project.workspace.EditProject;
 
 import app.storyboard.project.ProjectDatabase;
 
@@ -138,9 +138,9 @@ import com.dordeno.jallarix.supertimeline.bean.SelectBean;
 import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
 import com.dordeno.jallarix.supertimeline.listener.TimeLineMusicListener;
 import com.dordeno.jallarix.supertimeline.listener.TimeLinePopListener;
-import com.dordeno.jallarix.supertimeline.view.BaseSuperTimeLine;
-import com.dordeno.jallarix.supertimeline.view.SuperTimeLine;
-import com.dordeno.jallarix.supertimeline.view.SuperTimeLineGroup;
+import com.elnerex.gallery.widget.kit.supertimeline.view.BaseSuperTimeLine;
+import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLine;
+import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLineGroup;
 import com.xiaojinzi.component.impl.Callback;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterErrorResult;
@@ -480,7 +480,7 @@ public class MeEditPresenter {
                 return playbackController;
             }
         });
-        boardController = new TabStateManager(this.viewModel, new TabStateManager.TabStateHost() {
+        boardController = new TabStateManager(this.viewModel, new TabStateManager.TabRequest() {
             public ViewGroup container;
 
             @Override
@@ -604,7 +604,7 @@ public class MeEditPresenter {
 
             @Override
             public void onWorkSpaceSet(IQEWorkSpace workSpace) {
-                ProjectWorkSpaceHolder.INSTANCE.updateWorkSpace(workSpace);
+                EditProject.INSTANCE.updateWorkSpace(workSpace);
                 boardController.updateWorkSpace(workSpace);
                 // Registers playerListener so export can continue on index 5. onDestroy
                 // unregisters the same instance.
