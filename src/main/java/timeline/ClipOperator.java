@@ -4,8 +4,8 @@ import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 
 import java.util.List;
 
-import clipview.ClipViewGroup.ClipView2;
-import timelineview.ClipListener;
+import com.elnerex.gallery.widget.kit.supertimeline.plug.clip.ClipView;
+import com.elnerex.gallery.widget.kit.supertimeline.plug.clip.ClipView.ClipListener;
 
 /**
  * Operations on the clip track of the timeline, addressed by ClipBean or by index.
@@ -16,7 +16,7 @@ public interface ClipOperator {
 
     List<ClipBean> getClips();
 
-    ClipView2 getClipView(ClipBean clipBean);
+    ClipView getClipView(ClipBean clipBean);
 
     int[] getClipPositions();
 

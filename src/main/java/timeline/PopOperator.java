@@ -5,7 +5,7 @@ import com.dordeno.jallarix.supertimeline.bean.PopBean;
 import java.util.LinkedList;
 import java.util.List;
 
-import timelineview.PopFrame;
+import app.timing.Tick;
 
 /**
  * Operations on pops, the items layered over the timeline, looked up by path or tag.
@@ -27,11 +27,11 @@ public interface PopOperator {
     /**
      * Returns the frame to show at showTime.
      */
-    PopFrame getPopView(PopBean popBean, long showTime);
+    Tick getPopView(PopBean popBean, long showTime);
 
     int[] getPopIndexes(PopBean popBean);
 
-    void setPopFrames(PopBean popBean, List<PopFrame> popFrames);
+    void setPopFrames(PopBean popBean, List<Tick> popFrames);
 
     void clearPops();
 
