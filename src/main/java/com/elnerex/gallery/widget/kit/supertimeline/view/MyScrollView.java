@@ -157,10 +157,36 @@ public abstract class MyScrollView extends ViewGroup {
         return Math.sqrt(x * x + y * y);
     }
 
+    /**
+     * Every gesture starts here, whichever view ends up handling it.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touching = true;
+            if (!scroller.isFinished()) {
+                scroller.abortAnimation();
+            }
+            touchDownX = lastMoveX = ev.getX();
+            touchDownY = ev.getY();
+            onTouchStart();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // A bound element drag or a second finger belongs to the timeline itself.
-        return touchEvent.getTouchBlock() != TouchEvent.TouchBlock.Null || ev.getPointerCount() > 1;
+        // A bound element drag, a second finger or a horizontal move past the touch slop belongs
+        // to the timeline itself; taps and long presses go on to the item under the finger.
+        if (touchEvent.getTouchBlock() != TouchEvent.TouchBlock.Null || ev.getPointerCount() > 1) {
+            return true;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - touchDownX) > touchSlop) {
+            // Scrolling starts from here, so the slop the finger travelled is not jumped over.
+            lastMoveX = ev.getX();
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -175,13 +201,6 @@ public abstract class MyScrollView extends ViewGroup {
         onExtraTouch(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                touching = true;
-                if (!scroller.isFinished()) {
-                    scroller.abortAnimation();
-                }
-                touchDownX = lastMoveX = event.getX();
-                touchDownY = event.getY();
-                onTouchStart();
                 if (touchEvent.getTouchBlock() != TouchEvent.TouchBlock.Null) {
                     handleBlockTouch(event);
                 }

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.dordeno.jallarix.supertimeline.TimeLineAction;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
 import com.dordeno.jallarix.supertimeline.bean.SelectBean;
+import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
+import com.elnerex.gallery.widget.kit.supertimeline.plug.clip.ClipView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.timing.Tick;
 
 import timeline.listener.ClipEventListener;
 import timeline.listener.SelectionListener;
@@ -35,6 +44,9 @@ public class SuperTimeLineTest {
     private SuperTimeLine timeLine;
     private final List<Long> seeks = new ArrayList<>();
     private final List<SelectBean> selected = new ArrayList<>();
+    private final List<Long> userScrolls = new ArrayList<>();
+    private final List<ClipBean> clicked = new ArrayList<>();
+    private SuperTimeLineGroup group;
     private ClipBean first;
     private ClipBean second;
 
@@ -57,7 +69,7 @@ public class SuperTimeLineTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SuperTimeLineGroup group = new SuperTimeLineGroup(activity);
+        group = new SuperTimeLineGroup(activity);
         activity.setContentView(group);
         timeLine = group.getSuperTimeLine();
         timeLine.setListener(new ClipEventListener() {
@@ -102,6 +114,8 @@ public class SuperTimeLineTest {
             public void onSeekComplete(long currentTime, boolean fromManually) {
                 if (!fromManually) {
                     seeks.add(currentTime);
+                } else {
+                    userScrolls.add(currentTime);
                 }
             }
 
@@ -130,6 +144,53 @@ public class SuperTimeLineTest {
             @Override
             public void onSelectionChanged(SelectBean oldData, SelectBean newData, boolean show) {
                 selected.add(newData);
+            }
+        });
+        timeLine.setClipListener(new TimeLineClipListener() {
+            @Override
+            public void onClipIndexChanged(int index) {
+            }
+
+            @Override
+            public void onClipSelectionChanged(ClipInfoBean clipInfoBean) {
+            }
+
+            @Override
+            public boolean isDragEnabled() {
+                return false;
+            }
+
+            @Override
+            public void onClipSorted(int fromIndex, int toIndex) {
+            }
+
+            @Override
+            public void onClipClick(ClipBean clipBean) {
+                clicked.add(clipBean);
+            }
+
+            @Override
+            public void onClipLongPress(ClipBean clipBean) {
+            }
+
+            @Override
+            public void onClipRangeChanged(Tick cameraBasicInfo, Tick cameraModel) {
+            }
+
+            @Override
+            public void onClipTrimmed(ClipBean clipBean, long left, long right, TimeLineAction action, Location location) {
+            }
+
+            @Override
+            public void onAddClip(Context context) {
+            }
+
+            @Override
+            public void onProgressChanged(int progress) {
+            }
+
+            @Override
+            public void onTouchEnd() {
             }
         });
         layout(group);
@@ -167,5 +228,49 @@ public class SuperTimeLineTest {
 
         assertSame(second, timeLine.getSelectApi().getSelected());
         assertSame(second, selected.get(selected.size() - 1));
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        group.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private float[] centreOf(ClipBean bean) {
+        for (int i = 0; i < timeLine.getChildCount(); i++) {
+            View child = timeLine.getChildAt(i);
+            if (child instanceof ClipView && ((ClipView) child).getBean() == bean) {
+                return new float[]{(child.getLeft() + child.getRight()) / 2f - timeLine.getScrollX(),
+                        (child.getTop() + child.getBottom()) / 2f};
+            }
+        }
+        throw new AssertionError("no view for the clip");
+    }
+
+    @Test
+    public void tappingAClipReportsIt() {
+        float[] at = centreOf(first);
+
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(MotionEvent.ACTION_UP, at[0], at[1]);
+
+        assertEquals(1, clicked.size());
+        assertSame(first, clicked.get(0));
+    }
+
+    @Test
+    public void draggingOverAClipScrollsTheTimeline() {
+        float[] at = centreOf(first);
+
+        touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(MotionEvent.ACTION_MOVE, at[0] - 100, at[1]);
+        touch(MotionEvent.ACTION_MOVE, at[0] - 300, at[1]);
+        touch(MotionEvent.ACTION_UP, at[0] - 300, at[1]);
+
+        // The first move only takes the gesture from the clip; the second scrolls by 200 px.
+        assertEquals(200, timeLine.getScrollX());
+        assertEquals((long) (200 * timeLine.scaleRuler), (long) userScrolls.get(userScrolls.size() - 1));
+        assertEquals(0, clicked.size());
     }
 }
