@@ -11,7 +11,7 @@ public interface PlaybackView {
     void pause();
 
 
-    boolean isPlaying();
+    boolean isLoopEnabled();
 
 
     void stop();
@@ -23,17 +23,17 @@ public interface PlaybackView {
     void showControls();
 
 
-    void hideControls();
+    void onPlayerReset();
 
 
-    void reset();
+    void onSeekCompleted();
 
     void setTimeRange(int start, int end);
 
 
-    void setSize(int width, int height);
+    void onVideoSizeChanged(int width, int height);
 
 
-    void setProgress(int progress);
+    void onDurationChanged(int duration);
 
 }

@@ -1,14 +1,14 @@
 package app.playback;
 
 /**
- * Every hook is a no-op and canSeek is always false.
+ * Every hook is a no-op and isLoopEnabled is always false.
  */
 public final class PlaybackViewUtils {
 
-    public static void onStart(PlaybackView view) {
+    public static void onPlayerReset(PlaybackView view) {
     }
 
-    public static void onSeek(PlaybackView view, int time) {
+    public static void onDurationChanged(PlaybackView view, int time) {
     }
 
     public static void onPause(PlaybackView view) {
@@ -17,14 +17,14 @@ public final class PlaybackViewUtils {
     public static void onResume(PlaybackView view) {
     }
 
-    public static void onStop(PlaybackView view) {
+    public static void onSeekCompleted(PlaybackView view) {
     }
 
-    public static void onSizeChanged(PlaybackView view, int vWidth,
+    public static void onVideoSizeChanged(PlaybackView view, int vWidth,
                                      int vHeight) {
     }
 
-    public static boolean canSeek(PlaybackView view) {
+    public static boolean isLoopEnabled(PlaybackView view) {
         return false;
     }
 }

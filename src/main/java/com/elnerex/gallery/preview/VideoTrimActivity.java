@@ -34,7 +34,9 @@ import app.util.ToastUtils;
 import app.playback.PlaybackView;
 import app.playback.PlaybackViewUtils;
 
-import click.CameraEventDispatcher;
+import app.event.CameraEventDispatcher;
+
+import kotlin.Unit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -172,7 +174,7 @@ public class VideoTrimActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void onTrimProgress(boolean bLeft, int progress) {
             seekToTrimTime(progress);
-            GalleryAnalytics.reportVideoAdjust(VideoTrimActivity.this.getApplicationContext(),
+            GalleryAnalytics.trackAddVideoAdjust(VideoTrimActivity.this.getApplicationContext(),
                     "trim", "video");
         }
     };
@@ -237,9 +239,9 @@ public class VideoTrimActivity extends AppCompatActivity implements View.OnClick
         playIcon.setOnClickListener(this);
         doneButton.setOnClickListener(this);
 
-        CameraEventDispatcher.setClickListener(view -> onPlayIconClick(view), playIcon);
-        CameraEventDispatcher.setClickListener(view -> onRotateClick(view), rotateLayout);
-        CameraEventDispatcher.setClickListener(view -> onCropClick(view), cropLayout);
+        CameraEventDispatcher.setOnClickListener(view -> { onPlayIconClick(view); return Unit.INSTANCE; }, playIcon);
+        CameraEventDispatcher.setOnClickListener(view -> { onRotateClick(view); return Unit.INSTANCE; }, rotateLayout);
+        CameraEventDispatcher.setOnClickListener(view -> { onCropClick(view); return Unit.INSTANCE; }, cropLayout);
     }
 
     public final void readIntentExtras() {
@@ -380,7 +382,7 @@ public class VideoTrimActivity extends AppCompatActivity implements View.OnClick
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
         }
-        GalleryAnalytics.reportVideoTrimAdd(this);
+        GalleryAnalytics.trackVideoTrimAdd(this);
         //finish current activity
         finish();
     }
@@ -438,8 +440,8 @@ public class VideoTrimActivity extends AppCompatActivity implements View.OnClick
 
     private void onRotateClick(View v) {
         applyRotation();
-        GalleryAnalytics.reportVideoRotate(getApplicationContext());
-        GalleryAnalytics.reportVideoAdjust(VideoTrimActivity.this
+        GalleryAnalytics.trackAddVideoRotate(getApplicationContext());
+        GalleryAnalytics.trackAddVideoAdjust(VideoTrimActivity.this
                 .getApplicationContext(), "Rotate", "video");
     }
 
@@ -463,7 +465,7 @@ public class VideoTrimActivity extends AppCompatActivity implements View.OnClick
         boolean isCropMode = cropButton.isSelected();
         cropButton.setSelected(isCropMode);
         cropView.setVisibility(isCropMode ? View.VISIBLE : View.GONE);
-        GalleryAnalytics.reportVideoAdjust(VideoTrimActivity.this
+        GalleryAnalytics.trackAddVideoAdjust(VideoTrimActivity.this
                 .getApplicationContext(), "cut", "video");
         updateCropViewSize();
     }

@@ -1,0 +1,63 @@
+package com.elnerex.gallery.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnerex.gallery.R;
+import com.elnerex.gallery.model.MediaModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Job 19: a video of the gallery opened in the trim screen comes back to the caller with RESULT_OK and its range.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTrimActivityTest {
+
+    private VideoTrimActivity openTrim(FragmentActivity caller, String trimOffFlag) {
+        String path = "/sdcard/DCIM/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        MediaModel video = new MediaModel.Builder().sourceType(0).filePath(path).duration(4000).build();
+        VideoTrimActivity.launch(caller, 8002, null, video, trimOffFlag, false);
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        VideoTrimActivity trim = Robolectric.buildActivity(VideoTrimActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return trim;
+    }
+
+    @Test
+    public void doneReturnsTheVideoWithItsRange() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoTrimActivity trim = openTrim(caller, "");
+        trim.findViewById(R.id.video_trim_btn_done).performClick();
+        assertTrue(trim.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
+        MediaModel result = shadowOf(trim).getResultIntent().getParcelableExtra(VideoTrimActivity.EXTRA_MEDIA_MODEL);
+        assertEquals("/sdcard/DCIM/clip.mp4", result.getFilePath());
+        assertEquals(0, result.getRangeInFile().getLeftValue());
+        assertEquals(4000, result.getRangeInFile().getRightValue());
+    }
+
+    /** Only the flag "Off" turns trimming off: the trim bar, rotate and crop are hidden. */
+    @Test
+    public void trimOffHidesTheTrimBar() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoTrimActivity trim = openTrim(caller, VideoTrimActivity.TRIM_OFF_VALUE);
+        assertEquals(View.INVISIBLE, trim.findViewById(R.id.video_trim_tool).getVisibility());
+        assertEquals(View.INVISIBLE, trim.findViewById(R.id.layout_rotate).getVisibility());
+        assertEquals(View.INVISIBLE, trim.findViewById(R.id.layout_crop).getVisibility());
+    }
+}
