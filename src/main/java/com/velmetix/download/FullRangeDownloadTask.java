@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import stats.StatsReporter;
+import app.galberio.StatsReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,13 +64,13 @@ public class FullRangeDownloadTask extends DownloadTask {
             }
             outputStream.close();
             inputStream.close();
-            StatsReporter.INSTANCE.report("success");
+            StatsReporter.INSTANCE.onDownloadResult("success");
             listener.onSuccess();
 
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            StatsReporter.INSTANCE.report("fail");
+            StatsReporter.INSTANCE.onDownloadResult("fail");
             if (listener != null) {
                 // Messages containing "CANCEL" or "Socket closed" come from cancelDownload and are
                 // not reported to onError.

@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import stats.StatsReporter;
+import app.galberio.StatsReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,11 +65,11 @@ public class ProgressLogDownloadTask extends DownloadTask {
             inputStream.close();
             // Unlike the other tasks, onSuccess runs before the success report.
             listener.onSuccess();
-            StatsReporter.INSTANCE.report("success");
+            StatsReporter.INSTANCE.onDownloadResult("success");
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            StatsReporter.INSTANCE.report("fail");
+            StatsReporter.INSTANCE.onDownloadResult("fail");
             // 取消下载
             if (listener != null) {
                 // A null exception message throws here; cancellation messages skip onError.

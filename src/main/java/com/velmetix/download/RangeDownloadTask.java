@@ -4,7 +4,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import stats.StatsReporter;
+import app.galberio.StatsReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,13 +62,13 @@ public class RangeDownloadTask extends DownloadTask {
             outputStream.close();
             inputStream.close();
             // Reported before onSuccess, which runs on the background thread.
-            StatsReporter.INSTANCE.report("success");
+            StatsReporter.INSTANCE.onDownloadResult("success");
             listener.onSuccess();
 
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            StatsReporter.INSTANCE.report("fail");
+            StatsReporter.INSTANCE.onDownloadResult("fail");
             if (listener != null) {
                 // Cancellation errors are reported as "fail" but not passed to onError; a null
                 // exception message throws here.

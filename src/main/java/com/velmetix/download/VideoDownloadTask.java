@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import stats.StatsReporter;
+import app.galberio.StatsReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +97,7 @@ public class VideoDownloadTask extends DownloadTask {
                     listener.onProgress((int) (progress * 1.0f / 2.0f));
                 } else {
                     if (progress >= 100) {
-                        StatsReporter.INSTANCE.timePoint("success");
+                        StatsReporter.INSTANCE.onDownloadResult("success");
                     }
                     listener.onProgress(progress);
                 }
@@ -110,7 +110,7 @@ public class VideoDownloadTask extends DownloadTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            StatsReporter.INSTANCE.timePoint("fail");
+            StatsReporter.INSTANCE.onDownloadResult("fail");
             // Cancelling makes execute or read throw. Messages containing "CANCEL" or "Socket
             // closed" are treated as user cancels, so onError is skipped and the method falls
             // through to the next stage. A null message throws here.
@@ -159,7 +159,7 @@ public class VideoDownloadTask extends DownloadTask {
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                StatsReporter.INSTANCE.timePoint("fail");
+                StatsReporter.INSTANCE.onDownloadResult("fail");
                 if (listener != null && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
                     listener.onError(e.toString());
                     return null;
@@ -238,12 +238,12 @@ public class VideoDownloadTask extends DownloadTask {
                 mediaExtractor.release();
                 audioExtractor.release();
                 if (listener != null) {
-                    StatsReporter.INSTANCE.timePoint("success");
+                    StatsReporter.INSTANCE.onDownloadResult("success");
                     listener.onSuccess();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                StatsReporter.INSTANCE.timePoint("fail");
+                StatsReporter.INSTANCE.onDownloadResult("fail");
                 if (listener != null && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
                     listener.onError(e.toString());
                 }
