@@ -23,6 +23,7 @@ import com.elnerex.gallery.GalleryMainFragment;
 import com.elnerex.gallery.GalleryManager;
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.model.MediaModel;
+import com.elnerex.gallery.preview.VideoTrimActivity;
 import com.elnerex.mediasourcelib.model.MediaFileUtils;
 
 import java.util.ArrayList;
@@ -153,6 +154,17 @@ public class LocalMediaFragment extends Fragment {
         }
     }
 
+    /**
+     * The preview icon of a video: the trim screen, when the gallery's rules allow the video; its result (request
+     * 8002) reaches the gallery activity.
+     */
+    public void onPreviewClick(MediaModel model, View previewView) {
+        if (getParentFragment() instanceof GalleryMainFragment
+                && ((GalleryMainFragment) getParentFragment()).isSelectable(model)) {
+            VideoTrimActivity.launch(requireActivity(), GalleryMainFragment.REQUEST_TRIM, previewView, model, "", false);
+        }
+    }
+
     private int selectedIndex(MediaModel model) {
         if (getParentFragment() instanceof GalleryMainFragment) {
             return ((GalleryMainFragment) getParentFragment()).indexOf(model);
@@ -185,6 +197,8 @@ public class LocalMediaFragment extends Fragment {
             holder.order.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
             holder.order.setText(String.valueOf(index + 1));
             holder.itemView.setOnClickListener(v -> onItemClick(model));
+            holder.preview.setVisibility(model.getSourceType() == 0 ? View.VISIBLE : View.GONE);
+            holder.preview.setOnClickListener(v -> onPreviewClick(model, v));
         }
 
         @Override
@@ -196,12 +210,14 @@ public class LocalMediaFragment extends Fragment {
             final ImageView thumbnail;
             final TextView duration;
             final TextView order;
+            final ImageView preview;
 
             Holder(@NonNull View itemView) {
                 super(itemView);
                 thumbnail = itemView.findViewById(R.id.iv_thumbnail);
                 duration = itemView.findViewById(R.id.tv_duration);
                 order = itemView.findViewById(R.id.tv_order);
+                preview = itemView.findViewById(R.id.preview_icon);
             }
         }
     }

@@ -25,6 +25,8 @@ import gallery.localmedia.LocalMediaFragment;
  */
 public class GalleryMainFragment extends Fragment {
 
+    public static final int REQUEST_TRIM = 8002;
+
     public final ArrayList<MediaModel> selectedList = new ArrayList<>();
     public TextView confirmView;
 
@@ -120,6 +122,19 @@ public class GalleryMainFragment extends Fragment {
         GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
         if (provider != null) {
             provider.onMediaSelected(list);
+        }
+    }
+
+    /**
+     * The trim screen's video: it replaces the same file in the selection, or is picked like a tap.
+     */
+    public void onMediaTrimmed(MediaModel model) {
+        int index = selectedList.indexOf(model);
+        if (index >= 0) {
+            selectedList.set(index, model);
+            updateConfirm();
+        } else {
+            onMediaClicked(model);
         }
     }
 

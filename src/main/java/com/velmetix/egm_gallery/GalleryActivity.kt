@@ -21,7 +21,9 @@ import com.dordeno.mobile.component.facelandmark.AIFaceCfg
 import com.dordeno.mobile.component.facelandmark.QEFaceClient
 import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel
 import com.dordeno.jallarix.base.bean.engine.VeRange
+import com.elnerex.gallery.GalleryMainFragment
 import com.elnerex.gallery.GalleryManager
+import com.elnerex.gallery.preview.VideoTrimActivity
 import com.elnerex.gallery.GallerySettings
 import com.elnerex.gallery.model.MediaModel
 import com.elnerex.mediasourcelib.model.MediaFileUtils
@@ -255,6 +257,10 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         } else if (requestCode == 24583 && resultCode == Activity.RESULT_OK) {
             setResult(28674, data)
             finish()
+        } else if (requestCode == GalleryMainFragment.REQUEST_TRIM && resultCode == Activity.RESULT_OK) {
+            // the trimmed video from the trim screen that a grid item's preview opened
+            val trimmed = data?.getParcelableExtra<MediaModel>(VideoTrimActivity.EXTRA_MEDIA_MODEL) ?: return
+            supportFragmentManager.fragments.filterIsInstance<GalleryMainFragment>().firstOrNull()?.onMediaTrimmed(trimmed)
         }
     }
 

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,13 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.WarningTipsDialog;
 import com.dordeno.mobile.component.facelandmark.QEFaceClient;
 
 import gallery.localmedia.LocalMediaFragment;
+
+import com.elnerex.gallery.preview.VideoTrimActivity;
+import app.engine2.AppContextHolder;
+import com.dordeno.mobile.engine.QEInitData;
+import android.media.MediaMetadataRetriever;
+import java.util.Arrays;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,13 +186,19 @@ public class GalleryActivityTest {
 
     /** Clicks the grid item that shows the given file. */
     private void pick(GalleryActivity gallery, File file) {
+        clickItem(gallery, file, 0);
+    }
+
+    /** Clicks the grid item that shows the given file, or the view of that item with the given id. */
+    private void clickItem(GalleryActivity gallery, File file, int viewId) {
         LocalMediaFragment grid = (LocalMediaFragment) gallery.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentById(com.elnerex.gallery.R.id.galleryContent);
         grid.recyclerView.measure(0, 0);
         grid.recyclerView.layout(0, 0, 1080, 1920);
         for (int i = 0; i < grid.mediaList.size(); i++) {
             if (file.getAbsolutePath().equals(grid.mediaList.get(i).getFilePath())) {
-                grid.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                View item = grid.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+                (viewId == 0 ? item : item.findViewById(viewId)).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
@@ -204,6 +221,36 @@ public class GalleryActivityTest {
         assertEquals(1, clips.size());
         assertEquals(photo.getAbsolutePath(), clips.get(0).rawFilePath);
         assertTrue(clips.get(0).bImage);
+    }
+
+    /** Job 19: a video's preview opens the trim screen; the trimmed video is what the gallery hands back. */
+    @Test
+    public void trimmedVideoIsReturnedWithItsRange() {
+        // the engine, started as at app start, checks that the video can be edited
+        AppContextHolder.init(RuntimeEnvironment.getApplication(), new QEInitData.Builder(
+                RuntimeEnvironment.getApplication().getFilesDir().getPath() + File.separator).build());
+        String path = shortVideo.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        GalleryActivity gallery = openGallery(2);
+        clickItem(gallery, shortVideo, com.elnerex.gallery.R.id.preview_icon);
+        ShadowActivity.IntentForResult trim = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(VideoTrimActivity.class.getName(), trim.intent.getComponent().getClassName());
+        VideoTrimActivity trimScreen = Robolectric.buildActivity(VideoTrimActivity.class, trim.intent).setup().get();
+        // the user drags the left handle of the trim bar to 1 s
+        trimScreen.trimController.onTrimMoved(Arrays.asList(1000f, 4000f));
+        trimScreen.findViewById(com.elnerex.gallery.R.id.video_trim_btn_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(trimScreen).getResultCode());
+
+        shadowOf(gallery).receiveResult(trim.intent, Activity.RESULT_OK, shadowOf(trimScreen).getResultIntent());
+        gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+        assertEquals(path, clips.get(0).rawFilePath);
+        assertEquals(1000, clips.get(0).rangeInRawVideo.getPosition());
+        assertEquals(3000, clips.get(0).rangeInRawVideo.getLength());
     }
 
     /** Job 18: replace-face mode sends the picked photo to gallery/confirm; its Next hands the clips back. */

@@ -1,10 +1,8 @@
 package com.elnerex.gallery.preview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 19: a video of the gallery opened in the trim screen comes back to the caller with RESULT_OK and its range.
+ * The trim screen's branches (job 19 itself runs from the gallery: GalleryActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimActivityTest {
@@ -36,19 +34,6 @@ public class VideoTrimActivityTest {
         VideoTrimActivity trim = Robolectric.buildActivity(VideoTrimActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return trim;
-    }
-
-    @Test
-    public void doneReturnsTheVideoWithItsRange() {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoTrimActivity trim = openTrim(caller, "");
-        trim.findViewById(R.id.video_trim_btn_done).performClick();
-        assertTrue(trim.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(trim).getResultCode());
-        MediaModel result = shadowOf(trim).getResultIntent().getParcelableExtra(VideoTrimActivity.EXTRA_MEDIA_MODEL);
-        assertEquals("/sdcard/DCIM/clip.mp4", result.getFilePath());
-        assertEquals(0, result.getRangeInFile().getLeftValue());
-        assertEquals(4000, result.getRangeInFile().getRightValue());
     }
 
     /** Only the flag "Off" turns trimming off: the trim bar, rotate and crop are hidden. */
