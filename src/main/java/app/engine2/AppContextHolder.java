@@ -66,6 +66,14 @@ public class AppContextHolder {
         EngineContext.getInstance().initialize(context, initData);
     }
 
+    /**
+     * Whether recorded sizes align to 4 pixels rather than the 16 a hardware encoder needs: the camera records
+     * with the software codec ("video-hw-codec" 0).
+     */
+    public static boolean isAlignedMode() {
+        return true;
+    }
+
     public static boolean isEngineFlag() {
         return EngineContext.getInstance().engineFlag;
     }

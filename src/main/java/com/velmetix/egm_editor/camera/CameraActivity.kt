@@ -40,7 +40,7 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
 
     private lateinit var cameraManager: CameraController
     private lateinit var surfaceContainer: FrameLayout
-    private lateinit var tipsView: TextView
+    lateinit var tipsView: TextView
     private lateinit var contourView: ImageView
     lateinit var backButton: ImageView
     lateinit var switchButton: ImageView
@@ -106,12 +106,8 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
                     navigateToConfirm(photoPath)
                 }
             }
-            2 -> scope.launch {
-                tipsView.text = getString(R.string.face_str_face_take_photo_tip)
-            }
-            3 -> scope.launch {
-                tipsView.text = getString(R.string.face_str_face_take_photo_tip)
-            }
+            2 -> scope.launch(block = TakePhotoForwardLambda(this))
+            3 -> scope.launch(block = TakePhotoTip2Lambda(this))
             // Both of these codes show the failure toast and close the screen.
             4, 5 -> {
                 ToastUtil.show(getString(R.string.face_str_take_photo_fail))

@@ -11,6 +11,6 @@ class TakePhotoForwardLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.mTvTips.setText(activity.appContext.getString(R.string.face_str_take_photo_forward))
+        activity.tipsView.setText(activity.applicationContext.getString(R.string.face_str_take_photo_forward))
     }
 }

@@ -11,6 +11,6 @@ class TakePhotoTip2Lambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.mTvTips.setText(activity.appContext.getString(R.string.face_str_face_take_photo_tip2))
+        activity.tipsView.setText(activity.applicationContext.getString(R.string.face_str_face_take_photo_tip2))
     }
 }

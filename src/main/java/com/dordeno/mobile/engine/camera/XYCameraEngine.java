@@ -15,6 +15,7 @@ import android.widget.FrameLayout.LayoutParams;
 
 import androidx.annotation.Keep;
 
+import com.pririvex.engine.MediaRecorderEngine;
 import com.pririvex.engine.QRecorderStatus;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
@@ -31,7 +32,7 @@ import app.camera.FaceDetectListener;
 import app.camera.OrientationSizeUtil;
 import app.camera.PaintApi;
 import app.camera.PreviewSizeComparator;
-import ep.PreviewSizeSelector;
+import app.camera.PreviewSizeSelector;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -42,7 +43,7 @@ import jallarix.engine.base.QUtils;
 import jallarix.utils.WorkThreadTaskItem;
 
 /**
- * Wraps a GeofenceAddCall recorder engine and a camera device, and owns two preview surfaces; the
+ * Wraps a MediaRecorderEngine recorder engine and a camera device, and owns two preview surfaces; the
  * recorder engine exists only between openCamera and closeCamera, and most calls do nothing while
  * it is null.
  */
@@ -63,7 +64,7 @@ public class XYCameraEngine {
 
     private boolean mIsPortrait;// 摄像机方向，true 为竖屏 false 为横屏
     private int mCameraId = FRONT_CAMERA;
-    private GeofenceAddCall mMediaRecorderEngine;
+    private MediaRecorderEngine mMediaRecorderEngine;
     private VeMSize mPreviewSize;//camera size
     private VeMSize mOutPutSize;//UI  canvas size
 
@@ -72,7 +73,7 @@ public class XYCameraEngine {
     private XYCameraConst.RatioMode mRatioMode = XYCameraConst.RatioMode.RATIO_16_9;// 当前显示比例
 
     private ICameraEventCallback mCamEventCallback;
-    private CameraEventDispatcher mCameraEventHandler;
+    private CameraEventHandler mCameraEventHandler;
 
     private XYCameraDevice mCameraDevice;
     private WeakReference<Activity> mActivityRef;
@@ -164,7 +165,7 @@ public class XYCameraEngine {
         if (mMediaRecorderEngine == null) {
             // Needs the activity still alive; the weak reference returns null once it has been
             // collected, and the later getResources call would then throw.
-            mMediaRecorderEngine = new GeofenceAddCall(mActivityRef.get(), mCameraId, true);
+            mMediaRecorderEngine = new MediaRecorderEngine(mActivityRef.get(), mCameraId, true);
             mMediaRecorderEngine.setRecordFlag(0);
             mMediaRecorderEngine.setFacingFlag(0);
             mMediaRecorderEngine.setDisplayFlag(0);
@@ -172,7 +173,7 @@ public class XYCameraEngine {
             // The dispatcher is built once and kept across close and open cycles, so switching
             // cameras reuses the same forwarding callback.
             if (mCameraEventHandler == null) {
-                mCameraEventHandler = new CameraEventDispatcher(new ICameraEventCallback() {
+                mCameraEventHandler = new CameraEventHandler(new ICameraEventCallback() {
                     @Override
                     public void onConnectResult(boolean success) {
                         // The camera handle is stored only on a successful connect and only when
@@ -282,7 +283,7 @@ public class XYCameraEngine {
                 degrees = 90;
             }
             mMediaRecorderEngine.setOrientation(degrees);
-            mMediaRecorderEngine.setCameraOpenCallback(new GeofenceAddCall.CameraOpenCallback() {
+            mMediaRecorderEngine.setCameraOpenCallback(new MediaRecorderEngine.CameraOpenCallback() {
                 @Override
                 public void onCameraOpened(Camera.CameraInfo paramCameraInfo) {
                     // A model-specific branch that sets the facing flag only for a front-facing
@@ -293,7 +294,7 @@ public class XYCameraEngine {
                 }
 
                 @Override
-                public void onFrameData(GeofenceAddCall.FrameData paramFrameData, Camera.CameraInfo paramCameraInfo) {
+                public void onFrameData(MediaRecorderEngine.FrameData paramFrameData, Camera.CameraInfo paramCameraInfo) {
 
                 }
             });
@@ -313,12 +314,12 @@ public class XYCameraEngine {
         if (activity == null) {
             return;
         }
-        RecorderParamsHolder.RecorderParams localRecorderParams = new RecorderParamsHolder.RecorderParams();
+        MediaRecorderEngine.RecorderParams localRecorderParams = new MediaRecorderEngine.RecorderParams();
         localRecorderParams.put("audio-codec-type", String.format(Locale.US, "%d", 4));
         localRecorderParams.put("video-codec-type", String.format(Locale.US, "%d", 2));
         // Bitrate is derived from the current preview size, so updateCameraParametersPreference
         // must run first for it to match the selected camera size.
-        localRecorderParams.put("video-bitrate", String.format(Locale.US, "%d", QUtils.caculateVideoBitrate(AppContextHolder.getQEngine(), 2, 15, mPreviewSize.mWidth, mPreviewSize.mHeight, 1, SystemInfoUtil.getCpuLevel(), 3)));
+        localRecorderParams.put("video-bitrate", String.format(Locale.US, "%d", QUtils.caculateVideoBitrate(AppContextHolder.getEngine(), 2, 15, mPreviewSize.mWidth, mPreviewSize.mHeight, 1, SystemInfoUtil.getCpuLevel(), 3)));
         // Frame rate is passed scaled by 1000, so 30000 stands for 30 fps; startRecording later
         // replaces it.
         localRecorderParams.put("video-frame-rate", String.format(Locale.US, "%d", 30000));
@@ -328,11 +329,11 @@ public class XYCameraEngine {
         localRecorderParams.put("max-filesize", String.format(Locale.US, "%d", 0));
         localRecorderParams.put("file-type", String.format(Locale.US, "%d", 2));
         localRecorderParams.put("audio-channel-count", String.format(Locale.US, "%d", 1));
-        int asampling = AudioConfigUtil.getSamplingRate();
+        int asampling = AudioConfigUtil.getRecordSampleRate();
         // A zero from the audio config means no rate was chosen, so the engine default is used
         // instead.
         if (asampling == 0) {
-            asampling = GeofenceAddCall.getDefaultSamplingRate(true);
+            asampling = MediaRecorderEngine.getDefaultSamplingRate(true);
         }
         localRecorderParams.put("audio-sampling-rate", String.format(Locale.US, "%d", asampling));
         localRecorderParams.put("audio-bits-persample", String.format(Locale.US, "%d", 16));
@@ -341,24 +342,24 @@ public class XYCameraEngine {
         // keys.
         calcOutputResolution(localRecorderParams);
 
-        GeofenceAddCall localGeofenceAddCall = mMediaRecorderEngine;
-        if (localGeofenceAddCall != null) {
-            localGeofenceAddCall.setRecorderParams(localRecorderParams);
-            localGeofenceAddCall.setOutputPath(SDCARD_TEMP_3GP_PATH);
-            localGeofenceAddCall.setPreviewViews(mPreviewOriginal, mPreviewEngine);
+        MediaRecorderEngine localMediaRecorderEngine = mMediaRecorderEngine;
+        if (localMediaRecorderEngine != null) {
+            localMediaRecorderEngine.setRecorderParams(localRecorderParams);
+            localMediaRecorderEngine.setOutputPath(SDCARD_TEMP_3GP_PATH);
+            localMediaRecorderEngine.setPreviewViews(mPreviewOriginal, mPreviewEngine);
         }
     }
 
     /**
      * 用于参数中设置 out-video-widht 和 out-video-height 参数
      */
-    private void calcOutputResolution(RecorderParamsHolder.RecorderParams localRecorderParams) {
+    private void calcOutputResolution(MediaRecorderEngine.RecorderParams localRecorderParams) {
         int nPreviewW = mPreviewSize.mWidth;
         int nPreviewH = mPreviewSize.mHeight;
         ClipLog.d(TAG, "nPreviewH height: " + nPreviewH + " nPreviewW: " + nPreviewW);
         // The output size comes from the orientation base size and the ratio mode, not from the
         // camera preview size read just above.
-        VeMSize previewSize = OrientationSizeUtil.getPreviewBaseSize(mIsPortrait);
+        VeMSize previewSize = OrientationSizeUtil.getVideoSize(mIsPortrait);
         VeMSize out_resolution = getSizeByMode(previewSize, exchange2RatioEngine(getRatioMode()));
         mOutPutSize = out_resolution;
         ClipLog.d(TAG, "outputSize height: " + mOutPutSize.mHeight + " width: " + mOutPutSize.mWidth);
@@ -435,7 +436,7 @@ public class XYCameraEngine {
         }
         // Reuses the params built by setCameraRecorderParam, so preview must have set them up or
         // recording silently does not start.
-        RecorderParamsHolder.RecorderParams recorderParams = mMediaRecorderEngine.getRecorderParams();
+        MediaRecorderEngine.RecorderParams recorderParams = mMediaRecorderEngine.getRecorderParams();
         if (recorderParams == null) {
             return;
         }

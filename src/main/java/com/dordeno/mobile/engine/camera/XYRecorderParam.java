@@ -37,7 +37,7 @@ public class XYRecorderParam {
         this.fps = 3333;
 
         int audioCodecType;
-        if (AudioCapabilityUtil.supportsHighQuality()) {
+        if (AudioCapabilityUtil.isHdSupported()) {
             audioCodecType = 4;
         } else {
             audioCodecType = 2;
@@ -45,7 +45,7 @@ public class XYRecorderParam {
         int cameraType = isFrontCamera ? 1 : 2;
         // Integer division turns 3333 into 33 whole fps for the bitrate calculation; front camera
         // is type 1 and back camera type 2.
-        bitrate = QUtils.caculateVideoBitrate(AppContextHolder.getQEngine(), audioCodecType, this.fps / 100,
+        bitrate = (int) QUtils.caculateVideoBitrate(AppContextHolder.getEngine(), audioCodecType, this.fps / 100,
                 outputSize.mWidth, outputSize.mHeight, cameraType,
                 SystemInfoUtil.getCpuLevel(), 3);
     }

@@ -1,0 +1,84 @@
+package com.velmetix.egm_editor.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.velmetix.egm_editor.R;
+import com.xiaojinzi.component.impl.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import app.common2.AppConfig;
+
+/**
+ * Job 20: the camera opened as the gallery opens it (editor/camera, confirm_from_photo) takes a photo through the
+ * camera stand-in; the confirm screen's "next" brings RESULT_OK with the photo path back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    /** Runs the main looper until the activity has started another one (the capture check runs on IO first). */
+    private static ShadowActivity.IntentForResult waitForStart(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void photoIsTakenConfirmedAndReturned() throws Exception {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.with(caller).requestCode(24583).putBoolean("confirm_from_photo", true).hostAndPath("editor/camera").forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertNotNull("editor/camera was not started", started);
+        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.findViewById(R.id.lottieCameraPhoto).performClick();
+
+        ShadowActivity.IntentForResult confirm = waitForStart(camera);
+        assertNotNull("editor/cameraConfirm was not started", confirm);
+        assertEquals(CameraConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        assertEquals(24584, confirm.requestCode);
+        String path = confirm.intent.getStringExtra(CameraActivity.CAMERA_PATH_KEY);
+        File photo = new File(path);
+        assertEquals(new File(AppConfig.getInstance().getPhotoDir()).getAbsolutePath(), photo.getParentFile().getAbsolutePath());
+        assertTrue(photo.getName().endsWith(".jpg"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+
+        CameraConfirmActivity confirmScreen = Robolectric.buildActivity(CameraConfirmActivity.class, confirm.intent).setup().get();
+        confirmScreen.findViewById(R.id.tvNext).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(confirmScreen).getResultCode());
+
+        shadowOf(camera).receiveResult(confirm.intent, Activity.RESULT_OK, shadowOf(confirmScreen).getResultIntent());
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        assertEquals(path, shadowOf(camera).getResultIntent().getStringExtra("CAMERA_PATH_STRING"));
+        assertTrue(shadowOf(camera).getResultIntent().getBooleanExtra("confirm_from_photo", false));
+    }
+}
