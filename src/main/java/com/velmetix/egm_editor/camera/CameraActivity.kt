@@ -178,7 +178,6 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
             override fun onAnimationEnd(animation: Animator) {
                 progressReached = false
                 lottieView.setProgress(0f)
-                lottieView.cancelAnimation()
             }
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}

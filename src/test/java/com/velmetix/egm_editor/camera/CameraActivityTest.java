@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.velmetix.egm_editor.R;
 import com.xiaojinzi.component.impl.Router;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
+
+import android.app.Application;
+
+import com.dordeno.mobile.engine.QEInitData;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.common2.AppConfig;
+import app.engine2.AppContextHolder;
+import common.CommonUtils;
 
 /**
  * Job 20: the camera opened as the gallery opens it (editor/camera, confirm_from_photo) takes a photo through the
@@ -31,6 +40,14 @@ import app.common2.AppConfig;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
+
+    @Before
+    public void setUp() {
+        // the app has passed its boot screen and started its engine, as before any editor screen
+        CommonUtils.bootShown = true;
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
+    }
 
     /** Runs the main looper until the activity has started another one (the capture check runs on IO first). */
     private static ShadowActivity.IntentForResult waitForStart(Activity activity) throws InterruptedException {
@@ -56,6 +73,7 @@ public class CameraActivityTest {
 
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(camera).clearNextStartedActivities();
         camera.findViewById(R.id.lottieCameraPhoto).performClick();
 
         ShadowActivity.IntentForResult confirm = waitForStart(camera);
@@ -66,10 +84,13 @@ public class CameraActivityTest {
         File photo = new File(path);
         assertEquals(new File(AppConfig.getInstance().getPhotoDir()).getAbsolutePath(), photo.getParentFile().getAbsolutePath());
         assertTrue(photo.getName().endsWith(".jpg"));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        assertEquals("image/jpeg", bounds.outMimeType);
+        byte[] head = new byte[2];
+        try (FileInputStream in = new FileInputStream(photo)) {
+            assertEquals(2, in.read(head));
+        }
+        // a JPEG starts with the SOI marker FF D8
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
 
         CameraConfirmActivity confirmScreen = Robolectric.buildActivity(CameraConfirmActivity.class, confirm.intent).setup().get();
         confirmScreen.findViewById(R.id.tvNext).performClick();
