@@ -1,6 +1,7 @@
 package com.velmetix.egm_editor.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,8 +63,8 @@ public class CameraActivityTest {
         return null;
     }
 
-    @Test
-    public void photoIsTakenConfirmedAndReturned() throws Exception {
+    /** Opens editor/camera from a caller as the gallery does and returns the started camera screen. */
+    private static CameraActivity openCamera() {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Router.with(caller).requestCode(24583).putBoolean("confirm_from_photo", true).hostAndPath("editor/camera").forward();
         shadowOf(Looper.getMainLooper()).idle();
@@ -74,11 +75,22 @@ public class CameraActivityTest {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(camera).clearNextStartedActivities();
-        camera.findViewById(R.id.lottieCameraPhoto).performClick();
+        return camera;
+    }
 
+    /** Presses the shutter and returns the confirm screen's start. */
+    private static ShadowActivity.IntentForResult shoot(CameraActivity camera) throws InterruptedException {
+        camera.findViewById(R.id.lottieCameraPhoto).performClick();
         ShadowActivity.IntentForResult confirm = waitForStart(camera);
         assertNotNull("editor/cameraConfirm was not started", confirm);
         assertEquals(CameraConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        return confirm;
+    }
+
+    @Test
+    public void photoIsTakenConfirmedAndReturned() throws Exception {
+        CameraActivity camera = openCamera();
+        ShadowActivity.IntentForResult confirm = shoot(camera);
         assertEquals(24584, confirm.requestCode);
         String path = confirm.intent.getStringExtra(CameraActivity.CAMERA_PATH_KEY);
         File photo = new File(path);
@@ -101,5 +113,19 @@ public class CameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals(path, shadowOf(camera).getResultIntent().getStringExtra("CAMERA_PATH_STRING"));
         assertTrue(shadowOf(camera).getResultIntent().getBooleanExtra("confirm_from_photo", false));
+    }
+
+    /** A retake on the confirm screen comes back without a result: the camera stays open and shoots again. */
+    @Test
+    public void retakeKeepsTheCameraOpenForAnotherShot() throws Exception {
+        CameraActivity camera = openCamera();
+        ShadowActivity.IntentForResult first = shoot(camera);
+        CameraConfirmActivity confirmScreen = Robolectric.buildActivity(CameraConfirmActivity.class, first.intent).setup().get();
+        confirmScreen.findViewById(R.id.tvRetake).performClick();
+        shadowOf(camera).receiveResult(first.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(camera.isFinishing());
+
+        ShadowActivity.IntentForResult second = shoot(camera);
+        assertTrue(new File(second.intent.getStringExtra(CameraActivity.CAMERA_PATH_KEY)).isFile());
     }
 }
