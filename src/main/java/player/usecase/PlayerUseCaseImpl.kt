@@ -2,7 +2,7 @@ package player.usecase
 
 import android.net.Uri
 import android.view.TextureView
-import annotation.ExecutionThread
+import androidx.annotation.MainThread
 import com.welvilio.face.base.player.PlayerPrepareState
 import com.welvilio.face.base.player.PlayerState
 import com.welvilio.face.base.player.VideoType
@@ -26,17 +26,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 
 class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), PlayerUseCase {
 
-    override val player: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(getApp()).apply {
+    override val player: SimpleExoPlayer = SimpleExoPlayer.Builder(getApp()).build().apply {
         addAnalyticsListener(object : AnalyticsListener {
             override fun onVideoSizeChanged(
-                eventTime: AnalyticsListener.EventTime?,
+                eventTime: AnalyticsListener.EventTime,
                 width: Int,
                 height: Int,
                 unappliedRotationDegrees: Int,
@@ -172,17 +171,17 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
                         val fileDataSource = FileDataSource()
                         fileDataSource.open(com.google.android.exoplayer2.upstream.DataSpec(uri))
                         ProgressiveMediaSource.Factory(DataSource.Factory { fileDataSource })
-                            .createMediaSource(fileDataSource.uri)
+                            .createMediaSource(fileDataSource.uri!!)
                     }
                 }
-            player.prepare(currentSource)
+            player.prepare(currentSource!!)
             // The range is assigned only after the new source is handed to the player. Until then,
             // the polling loop keeps enforcing the previous range, or no range if none was set.
             this@PlayerUseCaseImpl.range = range
         }
     }
 
-    @ExecutionThread
+    @MainThread
     override fun restart() {
         super<PlayerUseCase>.restart()
     }
