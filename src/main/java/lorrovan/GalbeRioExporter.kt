@@ -8,7 +8,7 @@ import app.export2.ExportListener
 import app.export2.ExportManager
 import app.export3.VideoEditLogger
 import app.facedata.ImageFileUtils
-import app.media3.PathUtils
+import app.io.FileUtils
 import app.storyboard.project.ProjectDatabase
 import com.dordeno.mobile.engine.model.GifExpModel
 import com.dordeno.mobile.engine.model.export.VideoExportParamsModel
@@ -78,7 +78,7 @@ class GalbeRioExporter {
                 this.isSingleHW = isSingleHW
             }
 
-            val mProjectInfo = ProjectDatabase.Companion.getInstance().getProject(projectId!!)
+            val mProjectInfo = ProjectDatabase.Companion.getInstance().getProject(projectId!!.toLong())
 
             // An unknown project gives a default VeMSize, which a non-null size argument still
             // overrides.
@@ -103,7 +103,7 @@ class GalbeRioExporter {
      * exportFace returns, and the !! then throws.
      */
     fun cancelExport() {
-        exportTask!!.e()
+        exportTask!!.cancel()
     }
 
     fun exportFace(
@@ -200,7 +200,7 @@ class GalbeRioExporter {
                         .logVideoExportResult(
                             duration, "success",
                             java.lang.Long.toString((currentTime - startTime) / 1000),
-                            PathUtils.getFileSize(videoFullPath),
+                            FileUtils.getFileSize(videoFullPath),
                             getResolutionLabel(resolution), fps, paths, logFlag
                         )
                     VideoEditLogger.logMaterialExportSuccess()
@@ -238,8 +238,8 @@ class GalbeRioExporter {
     /**
      * Any code other than 0, 1 or 2 is labelled "480P".
      */
-    private fun getResolutionLabel(resolution: Int): String? {
-        var resolutionName: String? = "480P"
+    private fun getResolutionLabel(resolution: Int): String {
+        var resolutionName: String = "480P"
         when (resolution) {
             0 -> resolutionName = "480P"
             1 -> resolutionName = "720P"

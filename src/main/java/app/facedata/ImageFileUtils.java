@@ -79,4 +79,18 @@ public class ImageFileUtils {
             return false;
         }
     }
+
+    /**
+     * A path in dir for name + suffix that no file has yet: the name as it is when free, else with
+     * "_" and the first free number from index on (dir is created when missing).
+     */
+    public static String getFreeFileName(String dir, String name, String suffix, int index) {
+        ensureDirectory(dir);
+        File file = new File(dir, index <= 0 ? name + suffix : name + "_" + index + suffix);
+        while (file.exists()) {
+            index++;
+            file = new File(dir, name + "_" + index + suffix);
+        }
+        return file.getPath();
+    }
 }

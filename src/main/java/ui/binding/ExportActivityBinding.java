@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velmetix.egm_editor.R;
-import com.velmetix.export.MeExportPlayView;
+import com.velmetix.export.ExportPlayView;
 import com.velmetix.export.view.ExportProgressLayoutNew;
 import com.dordeno.mobile.component.imageview.DynamicLoadingImageView;
 
@@ -33,7 +33,7 @@ public final class ExportActivityBinding implements ViewBinding {
   public final DynamicLoadingImageView exportPic;
 
   @NonNull
-  public final MeExportPlayView exportPlayView;
+  public final ExportPlayView exportPlayView;
 
   @NonNull
   public final Group groupExport;
@@ -94,7 +94,7 @@ public final class ExportActivityBinding implements ViewBinding {
    * so callers passing views directly must keep the non-null contract themselves.
    */
   public ExportActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DynamicLoadingImageView exportPic, @NonNull MeExportPlayView exportPlayView,
+      @NonNull DynamicLoadingImageView exportPic, @NonNull ExportPlayView exportPlayView,
       @NonNull Group groupExport, @NonNull AppCompatImageView ivBack,
       @NonNull AppCompatImageView ivBack2, @NonNull AppCompatImageView ivCover,
       @NonNull RelativeLayout layoutCover, @NonNull RelativeLayout layoutError,
@@ -172,7 +172,7 @@ public final class ExportActivityBinding implements ViewBinding {
       }
 
       id = R.id.exportPlayView;
-      MeExportPlayView exportPlayView = ViewBindings.findChildViewById(rootView, id);
+      ExportPlayView exportPlayView = ViewBindings.findChildViewById(rootView, id);
       if (exportPlayView == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ class ExportPlayView : ConstraintLayout, PlayView {
         // black.
         mSurfaceView.holder.setFormat(PixelFormat.TRANSLUCENT)
         // A tap on the video toggles play and pause.
-        ClickUtils.setOnClickListener(ClickUtils.ClickCallback<View> {
+        ClickUtils.setOnClick(ClickUtils.OnClick<View> {
             player?.togglePlay()
         }, mSurfaceView)
         // The controller is created once per view and is released only through onActivityDestroy.

@@ -35,6 +35,14 @@ public final class Module_editorRouterGenerated extends ModuleRouterImpl {
             routerBeanMap.put("editor/cameraConfirm", routerBean);
         }
 
+        {
+            RouterBean routerBean = new RouterBean();
+            routerBean.setDesc("");
+            routerBean.setTargetClass(com.velmetix.export.ExportResultActivity.class);
+            routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
+            routerBeanMap.put("editor/export", routerBean);
+        }
+
     }
 
     @Override
