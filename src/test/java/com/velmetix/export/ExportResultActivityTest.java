@@ -179,6 +179,26 @@ public class ExportResultActivityTest {
         assertEquals(View.VISIBLE, page.binding.layoutError.getVisibility());
     }
 
+    @Test
+    public void backWhileExportingAsksAndCancelStopsTheExportAndClosesThePage() throws Exception {
+        File clip = tmp.newFile("clip.mp4");
+        Files.write(clip.toPath(), clipBytes);
+        ExportResultActivity page = openFromEditor(storedProject(clip.getPath()));
+        await(() -> page.getExporting() || page.getExportPath() != null);
+        assertTrue(page.getExporting());
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof ui.export.ExportStateDialog);
+        asked.findViewById(com.velmetix.egm_editor.R.id.tvCancel).performClick();
+        await(page::isFinishing);
+
+        assertTrue(page.isFinishing());
+        assertNull(page.getExportPath());
+        File[] written = new File(storage.StorageRoots.getExportDir()).listFiles();
+        assertEquals(0, written == null ? 0 : written.length);
+    }
+
     private static android.view.SurfaceView findSurface(View view) {
         if (view instanceof android.view.SurfaceView) return (android.view.SurfaceView) view;
         if (view instanceof android.view.ViewGroup) {
