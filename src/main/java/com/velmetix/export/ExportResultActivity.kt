@@ -7,12 +7,18 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.export2.ExportListener
+import app.clip2.ClipUtils
+import app.engine2.AppContextHolder
 import app.export3.VideoEditLogger
+import app.media.LogFlusher
+import app.media.NavTargets
 import app.media.saveVideoToSystemIgnoreError
 import app.storyboard.project.ProjectDatabase
+import app.storyboard.project.ProjectStoryboardHelper
 import app.storyboard.project.StoryboardCallback
 import app.storyboard.project.StoryboardResult
 import app.viewmodel.BaseViewModel
+import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel
 import com.dordeno.mobile.engine.model.GifExpModel
 import com.dordeno.mobile.engine.project.IQEWorkSpace
 import com.velmetix.egm_biz_router.EditorIntentInfo
@@ -30,7 +36,9 @@ import java.io.File
  * 导出结果页 (editor/export): exports the project named by `export_project_id` (or the project id
  * of `EXPORT_INTENT_PARAMS`) with the settings of its ExportIntentModel, as a GIF when
  * `EXPORT_INTENT_GIF_DATA` is given; then shows the result, copies it to the gallery and offers
- * share, once more and GIF.
+ * share, once more and GIF. The gallery's and the trim page's fast export hands clips instead
+ * (`extra_editor_data`): they are exported as they are, with no project, and the pages waiting for
+ * it are closed on success (fastExportSuccess) or failure (fastExportFail).
  */
 class ExportResultActivity : BaseActivity<BaseViewModel>() {
 
@@ -51,6 +59,7 @@ class ExportResultActivity : BaseActivity<BaseViewModel>() {
 
     private val isGif: Boolean
         get() = gifData != null
+    private var isFast = false
 
     private val exportListener = object : ExportListener {
         override fun onStart() {}
@@ -69,6 +78,9 @@ class ExportResultActivity : BaseActivity<BaseViewModel>() {
             exporting = false
             exportPath = path
             showResult(path)
+            if (isFast) {
+                LogFlusher.getInstance().finishActivitiesByAction(NavTargets.FAST_EXPORT_SUCCESS, true)
+            }
             lifecycleScope.launch {
                 galleryPath = File(path).saveVideoToSystemIgnoreError()
             }
@@ -77,6 +89,9 @@ class ExportResultActivity : BaseActivity<BaseViewModel>() {
         override fun onFail(nError: Int, error: String) {
             exporting = false
             showError()
+            if (isFast) {
+                LogFlusher.getInstance().finishActivitiesByAction(NavTargets.FAST_EXPORT_FAIL, true)
+            }
         }
     }
 
@@ -105,7 +120,15 @@ class ExportResultActivity : BaseActivity<BaseViewModel>() {
             }
         })
 
-        if (exportIntent == null || projectId < 0) {
+        @Suppress("UNCHECKED_CAST")
+        val clips = intent.getSerializableExtra("extra_editor_data") as? ArrayList<TrimedClipItemDataModel>
+        if (exportIntent == null && !clips.isNullOrEmpty()) {
+            isFast = true
+            exportIntent = ExportIntentModel().apply { isQuick = true }
+            storyboard = fastStoryboard(clips)
+        }
+
+        if (exportIntent == null || (projectId < 0 && storyboard == null)) {
             showError()
             return
         }
@@ -136,6 +159,17 @@ class ExportResultActivity : BaseActivity<BaseViewModel>() {
                 }
             }
         })
+    }
+
+    /** A storyboard of the picked clips, each trimmed to its range in the raw video; null if a clip can't be opened. */
+    private fun fastStoryboard(clips: List<TrimedClipItemDataModel>): QStoryboard? {
+        val board = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine()).storyboard ?: return null
+        clips.forEachIndexed { index, model ->
+            val clip = ClipUtils.createClip(model.rawFilePath) ?: return null
+            model.rangeInRawVideo?.let { ClipUtils.setSceneTrimRange(clip, it.position, it.length) }
+            if (ClipUtils.insertClipAt(board, clip, index) != 0) return null
+        }
+        return board
     }
 
     private fun startExport(board: QStoryboard) {
@@ -189,8 +223,10 @@ class ExportResultActivity : BaseActivity<BaseViewModel>() {
             binding.layoutVideo.visibility = View.VISIBLE
             binding.exportPlayView.setPlayWhenResume(true)
             binding.exportPlayView.loadVideo(path)
-            binding.tvExportGif.visibility = View.VISIBLE
+            // a GIF and once more start from a stored project, which a fast export has not
+            binding.tvExportGif.visibility = if (isFast) View.GONE else View.VISIBLE
         }
+        binding.tvOnceMore.visibility = if (isFast) View.GONE else View.VISIBLE
     }
 
     /** While exporting, back asks whether to cancel the export or wait; after it, back goes home. */

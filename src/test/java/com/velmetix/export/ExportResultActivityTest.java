@@ -199,6 +199,62 @@ public class ExportResultActivityTest {
         assertEquals(0, written == null ? 0 : written.length);
     }
 
+    @Test
+    public void galleryFastExportWritesThePickedClipAndClosesTheGallery() throws Exception {
+        File picked = tmp.newFile("picked.mp4");
+        Files.write(picked.toPath(), clipBytes);
+        startRouteLib();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.with(home).hostAndPath("gallery/main").putInt("gallery_mode_key", 5).forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.velmetix.egm_gallery.GalleryActivity gallery = Robolectric.buildActivity(
+                com.velmetix.egm_gallery.GalleryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        // the gallery's export mode hands one short clip to the fast export, as MediaImportRouter does
+        com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel clip = new com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel();
+        clip.rawFilePath = picked.getPath();
+        clip.rangeInRawVideo = new com.dordeno.jallarix.base.bean.engine.VeRange(0, 3000);
+        java.util.ArrayList<com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel> clips = new java.util.ArrayList<>();
+        clips.add(clip);
+        Router.withApi(com.welvilio.face.base.route.MbRouterApi.class).exportFastVideo(gallery, clips, "ttid");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(ExportResultActivity.class.getName(), started.getComponent().getClassName());
+        ExportResultActivity page = Robolectric.buildActivity(ExportResultActivity.class, started).setup().get();
+        await(() -> page.getExportPath() != null);
+
+        assertArrayEquals(clipBytes, Files.readAllBytes(new File(page.getExportPath()).toPath()));
+        assertEquals(View.VISIBLE, page.binding.layoutPlay.getVisibility());
+        assertTrue(gallery.isFinishing());
+        assertFalse(page.isFinishing());
+    }
+
+    /** The route lib the gallery reads its country from, started as at app start (no server is asked). */
+    private static void startRouteLib() {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        common.CommonUtils.bootShown = true;
+        com.dordeno.mobile.platform.httpcore.provider.HttpConfig httpConfig = new com.dordeno.mobile.platform.httpcore.provider.HttpConfig();
+        httpConfig.appKey = "12100001";
+        com.dordeno.mobile.platform.httpcore.DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
+        com.dordeno.mobile.platform.route.RouteConfig config = new com.dordeno.mobile.platform.route.RouteConfig();
+        config.chinaDomain = "https://route.example";
+        config.indiaDomain = "https://route.example";
+        config.overseaDomain = "https://route.example";
+        config.zoneDomains = new java.util.HashMap<>();
+        app.route.RouteFacade.requestRouteInZone("US", com.dordeno.mobile.platform.route.country.Zone.ZONE_AMERICAN);
+        app.route.RouteFacade.initRoute(config, new com.dordeno.mobile.platform.route.RouteCallback() {
+            @Override public void onDomainsLoaded(String zoneStr, java.util.HashMap<String, String> domains) { }
+            @Override public void onRouteLoaded(com.dordeno.mobile.platform.route.RouteCallback.Type type) { }
+            @Override public void onRouteError(int retry) { }
+        });
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+    }
+
     private static android.view.SurfaceView findSurface(View view) {
         if (view instanceof android.view.SurfaceView) return (android.view.SurfaceView) view;
         if (view instanceof android.view.ViewGroup) {
