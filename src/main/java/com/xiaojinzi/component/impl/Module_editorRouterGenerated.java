@@ -38,6 +38,14 @@ public final class Module_editorRouterGenerated extends ModuleRouterImpl {
         {
             RouterBean routerBean = new RouterBean();
             routerBean.setDesc("");
+            routerBean.setTargetClass(com.velmetix.export.ExportResultActivity.class);
+            routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
+            routerBeanMap.put("editor/export", routerBean);
+        }
+
+        {
+            RouterBean routerBean = new RouterBean();
+            routerBean.setDesc("");
             routerBean.setTargetClass(com.velmetix.egm_editor.camera.CameraActivity.class);
             routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
             routerBeanMap.put("editor/camera", routerBean);
