@@ -13,6 +13,7 @@ public class QAlgoUtils {
 
     public static class QAlgoFaceResult {
         public int firstFaceTime = -1;
+        public int faceCount;
     }
 
     private IQSessionStateListener listener;

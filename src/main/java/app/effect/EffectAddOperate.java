@@ -14,7 +14,7 @@ import app.clip2.EffectOperateHelper;
 import app.clip2.EffectPropertyUtils;
 import app.clip2.OperateTargetUtils;
 
-import app.operate.BaseEffectOperate;
+import engine.operate.BaseEffectOperate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,20 +47,20 @@ public class EffectAddOperate extends BaseEffectOperate {
             model.getmScaleRotateViewState().effectPosInfo.groupId = model.groupId;
         }
         try {
-            // If cloning fails, effectModel keeps its old value, possibly null, and that value is
+            // If cloning fails, effectData keeps its old value, possibly null, and that value is
             // added to effects.
-            effectModel = model.clone();
+            effectData = model.clone();
         } catch (Throwable ignored) {
         }
         // Copies the clone's id and group into its position info again, so they match even if the
         // clone does not share that object with the source.
         syncPosInfo();
-        effects.add(effectModel);
+        effects.add(effectData);
     }
 
     @Override
-    public int getGroupId() {
-        return effectModel.groupId;
+    public int getRequestType() {
+        return effectData.groupId;
     }
 
     public boolean isKeepOrder() {
@@ -72,49 +72,47 @@ public class EffectAddOperate extends BaseEffectOperate {
     }
 
     public final void syncPosInfo() {
-        if (effectModel != null) {
-            if (effectModel.getmScaleRotateViewState() != null && effectModel.getmScaleRotateViewState().effectPosInfo != null) {
-                effectModel.getmScaleRotateViewState().effectPosInfo.engineId = effectModel.getUniqueId();
-                effectModel.getmScaleRotateViewState().effectPosInfo.groupId = effectModel.groupId;
+        if (effectData != null) {
+            if (effectData.getmScaleRotateViewState() != null && effectData.getmScaleRotateViewState().effectPosInfo != null) {
+                effectData.getmScaleRotateViewState().effectPosInfo.engineId = effectData.getUniqueId();
+                effectData.getmScaleRotateViewState().effectPosInfo.groupId = effectData.groupId;
             }
         }
     }
 
     @Override
     @BaseEffectOperate.OperateType
-    public int getOperateType() {
+    public int getFlagType() {
         return 0;
     }
 
-    @Override
     public boolean isMergeable() {
         return false;
     }
 
-    @Override
     public boolean isRetryable() {
         return false;
     }
 
     @Override
-    public boolean apply(@NonNull WorkEnvironment env) {
+    public boolean onExecute(@NonNull WorkEnvironment env) {
         // The effects list holds the model only after a successful engine call; on failure it
         // stays empty.
         effects.clear();
-        if (effectModel == null) {
+        if (effectData == null) {
             return false;
         }
 
         // 这些分组的效果放在基础图层之上
-        if (getGroupId() == 3 || getGroupId() == 8
-                || getGroupId() == 20 || getGroupId() == 6
-                || getGroupId() == 40) {
-            effectModel.effectLayerId = BASE_LAYER_ID + 1;
+        if (getRequestType() == 3 || getRequestType() == 8
+                || getRequestType() == 20 || getRequestType() == 6
+                || getRequestType() == 40) {
+            effectData.effectLayerId = BASE_LAYER_ID + 1;
         }
-        int ret = EffectOperateHelper.addEffect(env.getStoryboard(), effectModel,env.getPreviewSize(), OperateTargetUtils.getTarget(env.getStoryboard()));
+        int ret = EffectOperateHelper.addEffect(env.getStoryboard(), effectData,env.getPreviewSize(), OperateTargetUtils.getTarget(env.getStoryboard()));
         // The engine reports success with 0.
         if (ret == 0) {
-            effects.add(effectModel);
+            effects.add(effectData);
         }
         return ret == 0;
     }
@@ -137,46 +135,45 @@ public class EffectAddOperate extends BaseEffectOperate {
             model.getmScaleRotateViewState().effectPosInfo.groupId = model.groupId;
         }
         try {
-            effectModel = model.clone();
+            effectData = model.clone();
         } catch (Throwable ignored) {
         }
         syncPosInfo();
-        effects.add(effectModel);
+        effects.add(effectData);
     }
 
     @Override
-    public boolean undo(@NonNull WorkEnvironment env) {
+    public boolean onUndo(@NonNull WorkEnvironment env) {
         effects.clear();
         // The effect is removed by group and by the layerIndex given at construction, not by its
         // unique id.
-        int ret = EffectOperateHelper.removeEffect(env.getStoryboard(), effectModel.groupId, layerIndex);
+        int ret = EffectOperateHelper.removeEffect(env.getStoryboard(), effectData.groupId, layerIndex);
         if (ret == 0) {
-            effects.add(effectModel);
+            effects.add(effectData);
         }
         return ret == 0;
     }
 
     @Override
     @Nullable
-    public List<BaseOperate.ChildOperate> getChildOperates() {
+    public List<BaseOperate.ModifyBase> getModifyList() {
         return new ArrayList<>();
     }
 
-    @Override
     public boolean needsRefresh() {
         return refreshFlag;
     }
 
     @Override
-    public PlayerRefreshListener.RefreshInfo getRefreshInfo(@NonNull WorkEnvironment env) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(@NonNull WorkEnvironment env) {
         PlayerRefreshListener.RefreshInfo refreshInfo = new PlayerRefreshListener.RefreshInfo();
         // A full refresh skips the effect lookup; otherwise the effect is looked up again from the
         // storyboard by group and layerIndex.
-        if (needRefreshAll()) {
+        if (needsRefresh()) {
             refreshInfo.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_ALL;
         } else {
             refreshInfo.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_ADD;
-            refreshInfo.effect = EffectPropertyUtils.getEffectOfStoryboard(env.getStoryboard(), getGroupId(), layerIndex);
+            refreshInfo.effect = EffectPropertyUtils.getEffectOfStoryboard(env.getStoryboard(), getRequestType(), layerIndex);
         }
         return refreshInfo;
     }

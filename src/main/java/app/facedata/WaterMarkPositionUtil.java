@@ -7,7 +7,7 @@ import com.dordeno.mobile.engine.model.effect.EffectPosInfo;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import app.engine2.AppContextHolder;
-import util.DensityUtils;
+import app.media3.DensityUtils;
 import jallarix.engine.base.QStyle;
 import jallarix.engine.base.QUtils;
 import jallarix.utils.QRect;
@@ -356,9 +356,9 @@ public class WaterMarkPositionUtil {
 
         int surfaceWidth = gVideoLimitRect.mWidth;
         int surfaceHeight = gVideoLimitRect.mHeight;
-        int showWaterWidth = DensityUtils.dpToPx(240.5f);
-        int showWaterHeight = DensityUtils.dpToPx(23.4f);
-        int showWaterPadding = DensityUtils.dpToPxInt(12);
+        int showWaterWidth = DensityUtils.dp2px(240.5f);
+        int showWaterHeight = DensityUtils.dp2px(23.4f);
+        int showWaterPadding = DensityUtils.dp2pxInt(12);
 
         // Integer truncation keeps every result a whole number on the 0 to 10000 scale.
         int x = (int) (showWaterWidth * 1.0f / surfaceWidth * 10000);

@@ -9,11 +9,11 @@ import com.dordeno.mobile.engine.work.WorkEnvironment;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
 import app.clip2.EffectPropertyUtils;
-import clip.StoryboardUtils;
 
 import app.facedata.WaterMarkPositionUtil;
 
 import app.storyboard3.ClipListUtils;
+import app.clip2.OperateTargetUtils;
 
 import engine.operate.ClipOperate;
 
@@ -55,14 +55,14 @@ public class ClipSurfaceSizeOp extends ClipOperate {
         int clipCount = ClipListUtils.getClipCount(storyboard);
         if (clipCount == 0) return false;
         if (!ClipListUtils.getClipModel(storyboard, clipCount - 1).isEndClipFilm()) return false;
-        VeMSize frameSize = StoryboardUtils.getOrComputeSize(env.getStoryboard());
+        VeMSize frameSize = OperateTargetUtils.getOrComputeSize(env.getStoryboard());
         if (frameSize == null) return false;
         return true;
     }
 
     // Re-positions a copy of the first effect of group 50 for the new surface size
     public final boolean addAdjustedEffect(WorkEnvironment env) {
-        List<EffectDataModel> list = env.getClipManager().getEffectList(50);
+        List<EffectDataModel> list = env.getClipManager().getEffects(50);
         if (list == null || list.size() < 1) return false;
         EffectDataModel dataModel = null;
         try {
@@ -78,7 +78,7 @@ public class ClipSurfaceSizeOp extends ClipOperate {
         if (defaultPosInfo == null) return false;
 
         int ret = EffectPropertyUtils.applyPosInfoAt(env.getStoryboard(), 50, 0
-                , defaultPosInfo, false, dataModel, StoryboardUtils.getOrComputeSize(env.getStoryboard()));
+                , defaultPosInfo, false, dataModel, OperateTargetUtils.getOrComputeSize(env.getStoryboard()));
         // A non-zero result from applyPosInfoAt means failure, and the model is not recorded.
         if (ret != 0) {
             return false;
@@ -92,7 +92,7 @@ public class ClipSurfaceSizeOp extends ClipOperate {
     }
 
     @Override
-    public boolean execute(WorkEnvironment env) {
+    public boolean onExecute(WorkEnvironment env) {
         // Both checks run even if the first succeeds, because addAdjustedEffect fills effectModels
         // as a side effect.
         boolean hasSub = addAdjustedEffect(env);
@@ -103,26 +103,26 @@ public class ClipSurfaceSizeOp extends ClipOperate {
     }
 
     @Override
-    public List<BaseOperate.OperateItem> getModifyItems() {
+    public List<BaseOperate.ModifyBase> getModifyList() {
 
-        List<BaseOperate.OperateItem> items = new ArrayList<>();
+        List<BaseOperate.ModifyBase> items = new ArrayList<>();
         // The list may be empty when no effect was adjusted.
-        items.add(new BaseOperate.ModifyOperate(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, 50, effectModels));
+        items.add(new BaseOperate.EffectModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, 50, effectModels));
         return items;
     }
 
     @Override
-    public boolean undo(WorkEnvironment env) {
+    public boolean onUndo(WorkEnvironment env) {
         return false;
     }
 
     @Override
-    public boolean canUndo() {
+    public boolean supportUndo() {
         return false;
     }
 
     @Override
-    public PlayerRefreshListener.RefreshInfo getRefreshInfo(WorkEnvironment env) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment env) {
         return null;
     }
 

@@ -3,6 +3,7 @@ package engine.operate;
 import com.dordeno.mobile.engine.model.EffectDataModel;
 import com.dordeno.mobile.engine.model.clip.TransInfo;
 import com.dordeno.mobile.engine.work.BaseOperate;
+import com.dordeno.mobile.engine.work.WorkEnvironment;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -25,6 +26,34 @@ public abstract class ClipOperate extends BaseOperate {
     public List<EffectDataModel> effectList = new ArrayList<>();
 
     public List<EffectDataModel> effectListCopy = new ArrayList<>();
+
+    /**
+     * True after an undo, false after an execute: the modify list then reports the reverse change.
+     */
+    private volatile boolean reversed;
+
+    public boolean isReversed() {
+        return reversed;
+    }
+
+    @Override
+    public boolean execute(WorkEnvironment environment) {
+        reversed = false;
+        return super.execute(environment);
+    }
+
+    @Override
+    public boolean undo(WorkEnvironment environment) {
+        reversed = true;
+        return super.undo(environment);
+    }
+
+    /**
+     * A reload-only operate reports a full reload in place of its itemised changes.
+     */
+    public boolean isReloadOnly() {
+        return false;
+    }
 
     public List<EffectDataModel> getEffectListCopy() {
         return effectListCopy;

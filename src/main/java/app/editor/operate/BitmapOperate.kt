@@ -3,27 +3,27 @@ package app.editor.operate
 import com.dordeno.mobile.engine.work.BaseOperate
 import com.dordeno.mobile.engine.work.PlayerRefreshListener
 import com.dordeno.mobile.engine.work.WorkEnvironment
-import operation.ClipOperate
+import engine.operate.ClipOperate
 
 /**
  * Requests a frame bitmap at bitmapPosition through the refresh info; it changes no clip data.
  */
 class BitmapOperate(val bitmapPosition: Int) : ClipOperate() {
 
-    override fun getModifyList(): MutableList<BaseOperate.ModifyData> {
-        return mutableListOf<BaseOperate.ModifyData>().apply {
-            add(BaseOperate.ClipModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
+    override fun getModifyList(): MutableList<BaseOperate.ModifyBase> {
+        return mutableListOf<BaseOperate.ModifyBase>().apply {
+            add(BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
         }
     }
 
-    override fun getRefreshInfo(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
+    override fun createRefreshOperate(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
         val refreshInfo = PlayerRefreshListener.RefreshInfo()
         refreshInfo.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_GET_BITMAP
-        refreshInfo.index = bitmapPosition
+        refreshInfo.clipIndex = bitmapPosition
         return refreshInfo
     }
 
-    override fun getOperateType(): Int {
+    override fun getEffectType(): Int {
         return 48
     }
 
@@ -31,22 +31,22 @@ class BitmapOperate(val bitmapPosition: Int) : ClipOperate() {
      * Nothing to do on the storyboard; the work happens through the TYPE_PLAYER_GET_BITMAP
      * refresh.
      */
-    override fun apply(engineWork: WorkEnvironment): Boolean {
+    override fun onExecute(engineWork: WorkEnvironment): Boolean {
         return true
     }
 
     /**
      * Returns false because there is nothing to undo.
      */
-    override fun undo(engineWork: WorkEnvironment): Boolean {
+    override fun onUndo(engineWork: WorkEnvironment): Boolean {
         return false
     }
 
-    override fun isMergeable(): Boolean {
+    fun isMergeable(): Boolean {
         return false
     }
 
-    override fun needsRebuild(): Boolean {
+    fun needsRebuild(): Boolean {
         return false
     }
 }

@@ -2,8 +2,8 @@ package app.editor.operate;
 
 import android.text.TextUtils;
 
-import base.ClipOperate;
-import clip.ClipListUtils;
+import engine.operate.ClipOperate;
+import app.storyboard3.ClipListUtils;
 import app.clip2.ClipUtils;
 import app.clip2.StoryboardThemeHelper;
 
@@ -53,8 +53,8 @@ public class ClipAddOperate extends ClipOperate {
     }
 
     @Override
-    public List<BaseOperate.ModifyItem> buildOperations() {
-        List<BaseOperate.ModifyItem> operates = new ArrayList<>();
+    public List<BaseOperate.ModifyBase> getModifyList() {
+        List<BaseOperate.ModifyBase> operates = new ArrayList<>();
         // Reload-only mode sends a full reload request with no clip list, in place of an add item.
         if (isReloadOnly()) {
             operates.add(new BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_NEED_RELOAD, null));
@@ -64,44 +64,47 @@ public class ClipAddOperate extends ClipOperate {
             modifyClipOperation.index = index;
             operates.add(modifyClipOperation);
             // Both the effect update and the operate id are sent only on the insert path.
-            operates.add(new BaseOperate.EffectModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, effects));
+            operates.add(new BaseOperate.EffectModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, effectList));
             operates.add(new BaseOperate.OperateIdModify(getOperateId()));
         }
         return operates;
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams buildRefresh(WorkEnvironment context) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment context) {
         PlayerRefreshListener.RefreshParams refreshParams = new PlayerRefreshListener.RefreshParams();
         refreshParams.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD;
         // The seek position is set only when autoPosition is on. A startTime of -1 means it is
         // computed from index.
         if (autoPosition) {
             if (startTime == -1) {
-                refreshParams.seekPosition = computeEndPosition(context, index);
+                refreshParams.seekTime = computeEndPosition(context, index);
             } else {
-                refreshParams.seekPosition = (int) startTime;
+                refreshParams.seekTime = (int) startTime;
             }
         }
         return refreshParams;
     }
 
     @Override
+    public boolean isReloadOnly() {
+        return reloadOnly;
+    }
+
     public boolean isEnabled() {
         return isEnabled;
     }
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 0;
     }
 
     @Override
-    public boolean applyUndo(WorkEnvironment context) {
+    public boolean onUndo(WorkEnvironment context) {
         return false;
     }
 
-    @Override
     public boolean isTemporary() {
         return false;
     }
@@ -115,7 +118,7 @@ public class ClipAddOperate extends ClipOperate {
         int endPos;
         if (context.getStoryboard().getClipCount() > insertIndex) {
             // a cover clip in front shifts the index by one
-            insertIndex += StoryboardThemeHelper.getCover(context.getStoryboard()) != null ? 1 : 0;
+            insertIndex += StoryboardThemeHelper.getThemeCover(context.getStoryboard()) != null ? 1 : 0;
             endPos = ClipUtils.getTimeByIndex(context.getStoryboard(), insertIndex) + 1;
         } else {
             endPos = context.getStoryboard().getDuration();
@@ -167,7 +170,7 @@ public class ClipAddOperate extends ClipOperate {
     }
 
     @Override
-    public boolean apply(WorkEnvironment context) {
+    public boolean onExecute(WorkEnvironment context) {
         return applyClips(context);
     }
 
@@ -191,9 +194,8 @@ public class ClipAddOperate extends ClipOperate {
         return transitionMode;
     }
 
-    @Override
     public List<EffectDataModel> getEffects() {
-        return effects;
+        return effectList;
     }
 
     public void setEnabled(boolean enabled) {

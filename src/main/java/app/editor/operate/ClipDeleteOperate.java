@@ -1,7 +1,7 @@
 package app.editor.operate;
 
-import base.ClipOperate;
-import clip.ClipListUtils;
+import engine.operate.ClipOperate;
+import app.storyboard3.ClipListUtils;
 import app.clip2.ClipUtils;
 import app.clip2.StoryboardThemeHelper;
 
@@ -35,8 +35,8 @@ public class ClipDeleteOperate extends ClipOperate {
     }
 
     @Override
-    public List<BaseOperate.ModifyItem> buildOperations() {
-        List<BaseOperate.ModifyItem> operates = new ArrayList<>();
+    public List<BaseOperate.ModifyBase> getModifyList() {
+        List<BaseOperate.ModifyBase> operates = new ArrayList<>();
         if (null != clip) {
             List<ClipModelV2> clips = new ArrayList<>();
             clips.add(clip);
@@ -55,10 +55,10 @@ public class ClipDeleteOperate extends ClipOperate {
         // Reload-only mode sends an empty EffectModify instead of the delete and update lists.
         if (!isReloadOnly()) {
             BaseOperate.EffectModify deleteEffectsOperation = new BaseOperate.EffectModify(
-                    BaseOperate.ModifyType.MODIFY_TYPE_DEL, deletedEffects);
+                    BaseOperate.ModifyType.MODIFY_TYPE_DEL, effectListCopy);
             operates.add(deleteEffectsOperation);
             BaseOperate.EffectModify updateEffectsOperation = new BaseOperate.EffectModify(
-                    BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, effects);
+                    BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, effectList);
             operates.add(updateEffectsOperation);
         } else {
             operates.add(new BaseOperate.EffectModify());
@@ -67,12 +67,12 @@ public class ClipDeleteOperate extends ClipOperate {
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams buildRefresh(WorkEnvironment context) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment context) {
         PlayerRefreshListener.RefreshParams refreshParams = new PlayerRefreshListener.RefreshParams();
         refreshParams.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD;
         // When skipRefresh is set, seekPosition keeps its default value.
         if (!skipRefresh) {
-            refreshParams.seekPosition = computeEndPosition(context, index);
+            refreshParams.seekTime = computeEndPosition(context, index);
         }
         return refreshParams;
     }
@@ -85,7 +85,7 @@ public class ClipDeleteOperate extends ClipOperate {
         int endPos;
         if (context.getStoryboard().getClipCount() > insertIndex) {
             // a cover clip in front shifts the index by one
-            insertIndex += StoryboardThemeHelper.getCover(context.getStoryboard()) != null ? 1 : 0;
+            insertIndex += StoryboardThemeHelper.getThemeCover(context.getStoryboard()) != null ? 1 : 0;
             endPos = ClipUtils.getTimeByIndex(context.getStoryboard(), insertIndex) + 1;
         } else {
             endPos = context.getStoryboard().getDuration();
@@ -99,13 +99,13 @@ public class ClipDeleteOperate extends ClipOperate {
             result = false;
         } else {
             // deleteClip returning 0 means success. The unique id is passed along with the index.
-            result = ClipListUtils.deleteClip(context.getStoryboard(), index, clip.getmUniqueId()) == 0;
+            result = ClipUtils.removeClip(context.getStoryboard(), ClipListUtils.getClipAt(context.getStoryboard(), index)) == 0;
         }
         return result;
     }
 
     @Override
-    public boolean apply(WorkEnvironment context) {
+    public boolean onExecute(WorkEnvironment context) {
         return removeClip(context);
     }
 
@@ -117,23 +117,21 @@ public class ClipDeleteOperate extends ClipOperate {
         return index;
     }
 
-    @Override
     public boolean affectsFirstClip() {
         // Only deleting index 0 changes the first clip.
         return index == 0;
     }
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 1;
     }
 
     @Override
-    public boolean applyUndo(WorkEnvironment context) {
+    public boolean onUndo(WorkEnvironment context) {
         return false;
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }

@@ -1,7 +1,7 @@
 package app.editor.operate;
 
-import base.ClipOperate;
-import clip.ClipListUtils;
+import engine.operate.ClipOperate;
+import app.storyboard3.ClipListUtils;
 import app.clip2.OperateTargetUtils;
 
 import com.dordeno.mobile.engine.work.BaseOperate;
@@ -31,13 +31,13 @@ public class ClipResizeOperate extends ClipOperate {
     }
 
     @Override
-    public boolean apply(WorkEnvironment context) {
+    public boolean onExecute(WorkEnvironment context) {
         return applySize(context, index, size);
     }
 
     @Override
-    public List<BaseOperate.ModifyItem> buildOperations() {
-        List<BaseOperate.ModifyItem> operates = new ArrayList<>();
+    public List<BaseOperate.ModifyBase> getModifyList() {
+        List<BaseOperate.ModifyBase> operates = new ArrayList<>();
         // A project size change needs a full clip reload and an empty effect update.
         operates.add(new BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_NEED_RELOAD, null));
         operates.add(new BaseOperate.EffectModify());
@@ -45,7 +45,7 @@ public class ClipResizeOperate extends ClipOperate {
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams buildRefresh(WorkEnvironment context) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment context) {
         PlayerRefreshListener.RefreshParams refreshParams = new PlayerRefreshListener.RefreshParams();
         refreshParams.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD;
         return refreshParams;
@@ -57,24 +57,23 @@ public class ClipResizeOperate extends ClipOperate {
             return false;
         }
         // A missing clip at index stops the change before the project size is touched.
-        if (null == ClipListUtils.getClip(storyboard, index)) {
+        if (null == ClipListUtils.getClipAt(storyboard, index)) {
             return false;
         }
-        OperateTargetUtils.setProjectSize(storyboard, targetSize);
+        OperateTargetUtils.setStoryboardSize(storyboard, targetSize);
         return true;
     }
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 6;
     }
 
     @Override
-    public boolean applyUndo(WorkEnvironment context) {
+    public boolean onUndo(WorkEnvironment context) {
         return false;
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }

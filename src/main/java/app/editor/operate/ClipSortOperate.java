@@ -1,7 +1,8 @@
 package app.editor.operate;
 
-import base.ClipOperate;
-import clip.ClipListUtils;
+import engine.operate.ClipOperate;
+import app.storyboard3.ClipListUtils;
+import app.clip2.ClipUtils;
 
 import com.dordeno.mobile.engine.model.ClipModelV2;
 import com.dordeno.mobile.engine.work.BaseOperate;
@@ -39,8 +40,8 @@ public class ClipSortOperate extends ClipOperate {
     }
 
     @Override
-    public List<BaseOperate.ModifyItem> buildOperations() {
-        List<BaseOperate.ModifyItem> operates = new ArrayList<>();
+    public List<BaseOperate.ModifyBase> getModifyList() {
+        List<BaseOperate.ModifyBase> operates = new ArrayList<>();
         // movedClip is set only inside apply. Before that runs, a full reload is requested.
         if (null != movedClip) {
             List<ClipModelV2> clips = new ArrayList<>();
@@ -62,7 +63,7 @@ public class ClipSortOperate extends ClipOperate {
         operates.add(new BaseOperate.OperateIdModify(getOperateId()));
         if (!isReloadOnly()) {
             BaseOperate.EffectModify updateEffectsOperation = new BaseOperate.EffectModify(
-                    BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, effects);
+                    BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, effectList);
             operates.add(updateEffectsOperation);
         } else {
             operates.add(new BaseOperate.EffectModify());
@@ -71,7 +72,7 @@ public class ClipSortOperate extends ClipOperate {
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams buildRefresh(WorkEnvironment context) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment context) {
         PlayerRefreshListener.RefreshParams refreshParams = new PlayerRefreshListener.RefreshParams();
         // A sort reopens the player instead of rebuilding it.
         refreshParams.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REOPEN;
@@ -83,7 +84,7 @@ public class ClipSortOperate extends ClipOperate {
     }
 
     @Override
-    public boolean apply(WorkEnvironment context) {
+    public boolean onExecute(WorkEnvironment context) {
         // The null check must come before isOutOfRange, which reads clips.size().
         if (null == clips || isOutOfRange(fromIndex) || isOutOfRange(toIndex)) {
             return false;
@@ -106,7 +107,7 @@ public class ClipSortOperate extends ClipOperate {
             movedClip = clipFrom.clone();
         } catch (Throwable ex) {
         }
-        boolean moveSuccess = ClipListUtils.moveClip(context.getStoryboard(), fromIndex, toIndex) == 0;
+        boolean moveSuccess = ClipUtils.moveClipTo(context.getStoryboard(), ClipListUtils.getClipAt(context.getStoryboard(), fromIndex), toIndex) == 0;
         new StringBuilder().append("getClipList.size():").append(context.getOverlayManager().getClipList().size())
                 .append(",result:").append(moveSuccess);
         return moveSuccess;
@@ -125,16 +126,15 @@ public class ClipSortOperate extends ClipOperate {
     }
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 2;
     }
 
     @Override
-    public boolean applyUndo(WorkEnvironment context) {
+    public boolean onUndo(WorkEnvironment context) {
         return false;
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }

@@ -2,8 +2,8 @@ package app.editor.operate;
 
 import android.text.TextUtils;
 
-import base.ClipOperate;
-import clip.ClipListUtils;
+import engine.operate.ClipOperate;
+import app.storyboard3.ClipListUtils;
 import app.clip2.ClipUtils;
 
 import com.dordeno.mobile.engine.model.ClipModelV2;
@@ -40,14 +40,14 @@ public class ClipSplitOperate extends ClipOperate {
     }
 
     @Override
-    public List<BaseOperate.ModifyItem> buildOperations() {
-        List<BaseOperate.ModifyItem> operates = new ArrayList<>();
+    public List<BaseOperate.ModifyBase> getModifyList() {
+        List<BaseOperate.ModifyBase> operates = new ArrayList<>();
         operates.add(new BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_NEED_RELOAD, null));
         return operates;
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams buildRefresh(WorkEnvironment context) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment context) {
         PlayerRefreshListener.RefreshParams refreshParams = new PlayerRefreshListener.RefreshParams();
         refreshParams.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD;
         return refreshParams;
@@ -63,7 +63,7 @@ public class ClipSplitOperate extends ClipOperate {
     }
 
     @Override
-    public boolean apply(WorkEnvironment context) {
+    public boolean onExecute(WorkEnvironment context) {
         new StringBuilder().append("split ===> ").append(index);
         ClipModelV2 clipModel = null;
         try {
@@ -111,9 +111,9 @@ public class ClipSplitOperate extends ClipOperate {
             // For example, at speed 1 with trimStart 5000, trimEnd 2000 and a file trim start of
             // 1000, this gives 4000.
             int segEnd2 = srcTrimStart - srcTrimEnd + fileTrimStart;
-            ClipListUtils.setSrcRange(mClip, segStart1, segEnd2);
+            ClipUtils.setSrcRange(mClip, segStart1, segEnd2);
             int trimLength1 = QUtils.convertPosition(srcTrimStart - srcTrimEnd, speed, false);
-            ClipListUtils.setTrimRange(mClip, mTrimStart, trimLength1);
+            ClipUtils.setSceneTrimRange(mClip, mTrimStart, trimLength1);
 
 
             new StringBuilder().append("分割第一段 src range : [").append(segStart1).append(", ").append(segEnd2)
@@ -149,17 +149,17 @@ public class ClipSplitOperate extends ClipOperate {
             boolean result = addOperation.apply(context);
 
             // The first clip gets a fresh transition with the default path, which is recorded in
-            // crossInfos by unique id.
+            // transInfoMap by unique id.
             TransInfo transInfo = new TransInfo();
             clipModel.setmCrossInfo(transInfo);
             applyCrossInfo(mClip, clipModel.getmCrossInfo());
-            crossInfos.put(clipModel.getmUniqueId(), clipModel.getmCrossInfo());
+            transInfoMap.put(clipModel.getmUniqueId(), clipModel.getmCrossInfo());
 
             // The clip at index+1 is fetched again after the add, and its ranges are set directly
             // on the engine clip.
             mClip = context.getStoryboard().getClip(index + 1);
-            ClipListUtils.setSrcRange(mClip, segStrart2, srcLength);
-            ClipListUtils.setTrimRange(mClip, 0, segEnd2);
+            ClipUtils.setSrcRange(mClip, segStrart2, srcLength);
+            ClipUtils.setSceneTrimRange(mClip, 0, segEnd2);
             new StringBuilder().append("split <=== ").append(index);
             return result;
         } catch (CloneNotSupportedException ex) {
@@ -173,16 +173,15 @@ public class ClipSplitOperate extends ClipOperate {
     }
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 11;
     }
 
     @Override
-    public boolean applyUndo(WorkEnvironment context) {
+    public boolean onUndo(WorkEnvironment context) {
         return false;
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }

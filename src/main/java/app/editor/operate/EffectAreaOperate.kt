@@ -1,12 +1,13 @@
 package app.editor.operate
 
-import clipengine.ClipEngineHelper
+import app.clip2.EffectPropertyUtils
+import app.storyboard3.ClipListUtils
 import com.dordeno.mobile.engine.model.ClipModelV2
 import com.dordeno.mobile.engine.model.effect.EffectPosInfo
 import com.dordeno.mobile.engine.work.BaseOperate
 import com.dordeno.mobile.engine.work.PlayerRefreshListener
 import com.dordeno.mobile.engine.work.WorkEnvironment
-import operation.ClipOperate
+import engine.operate.ClipOperate
 
 /**
  * Both area infos are cloned so later edits to the caller's objects cannot change what apply and
@@ -27,20 +28,20 @@ class EffectAreaOperate(private val clipIndex: Int, targetEffectAreaInfo:EffectP
         val snapshot = clipSnapshot ?: return false
         val sceneBgParamData = snapshot.getmSceneBgParamData()
         sceneBgParamData?.let { areaInfo!!.writeScene(it) }
-        ClipEngineHelper.setSceneAreaEnabled(engineWork.storyboard, clipIndex, enable)
+        ClipListUtils.setClipFlag(engineWork.storyboard, clipIndex, enable)
         // The snapshot copy of the scene data is updated only when the engine accepts it, so it
         // tracks the storyboard.
-        val ret = ClipEngineHelper.applySceneBgParams(engineWork.storyboard, clipIndex, -10, sceneBgParamData)
+        val ret = ClipListUtils.getEffectProps(engineWork.storyboard, clipIndex, -10, sceneBgParamData)
         if (ret == 0)
             clipSnapshot!!.setmSceneBgParamData(sceneBgParamData)
         return ret == 0
     }
 
-    override fun apply(engineWork: WorkEnvironment): Boolean {
+    override fun onExecute(engineWork: WorkEnvironment): Boolean {
         // The state before the change is captured only once, so a redo does not overwrite it with
         // the already changed state.
-        if (!isPrepared) {
-            wasPresent = ClipEngineHelper.hasEffectArea(engineWork.storyboard, clipIndex)
+        if (clipSnapshot == null) {
+            wasPresent = EffectPropertyUtils.getEffectAt(ClipListUtils.getClipAt(engineWork.storyboard, clipIndex), -10, 0) != null
             try {
                 val clipModelV2 =
                     engineWork.overlayManager.clipList[clipIndex] as ClipModelV2
@@ -53,16 +54,16 @@ class EffectAreaOperate(private val clipIndex: Int, targetEffectAreaInfo:EffectP
         return applyEffectArea(engineWork, targetEffectArea, true)
     }
 
-    override fun undo(engineWork: WorkEnvironment): Boolean {
+    override fun onUndo(engineWork: WorkEnvironment): Boolean {
         // Restores the earlier area and its earlier enabled state rather than leaving it on.
         return applyEffectArea(engineWork, sourceEffectArea, wasPresent)
     }
 
-    override fun getModifyList(): MutableList<BaseOperate.ModifyData> {
-        val list: MutableList<BaseOperate.ModifyData> = ArrayList()
+    override fun getModifyList(): MutableList<BaseOperate.ModifyBase> {
+        val list: MutableList<BaseOperate.ModifyBase> = ArrayList()
         val recModelList: MutableList<ClipModelV2> = ArrayList()
         clipSnapshot?.let { recModelList.add(it) }
-        val modify = BaseOperate.ClipModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, recModelList)
+        val modify = BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, recModelList)
         // No snapshot means no clip to report, so the clip update is turned into a full reload.
         if (recModelList.size < 1) {
             modify.modifyType = BaseOperate.ModifyType.MODIFY_TYPE_NEED_RELOAD
@@ -71,27 +72,27 @@ class EffectAreaOperate(private val clipIndex: Int, targetEffectAreaInfo:EffectP
         return list
     }
 
-    override fun getRefreshInfo(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
+    override fun createRefreshOperate(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
         val refreshInfo = PlayerRefreshListener.RefreshInfo()
         refreshInfo.refreshType =
             PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_AND_CLIP_ALL
-        refreshInfo.index = clipIndex
+        refreshInfo.clipIndex = clipIndex
         return refreshInfo
     }
 
-    override fun needsRebuild(): Boolean {
+    fun needsRebuild(): Boolean {
         return sourceEffectArea != null
     }
 
-    override fun keepsClip(): Boolean {
+    fun keepsClip(): Boolean {
         return true
     }
 
-    override fun getOperateType(): Int {
+    override fun getEffectType(): Int {
         return 30
     }
 
-    override fun isMergeable(): Boolean {
+    fun isMergeable(): Boolean {
         return false
     }
 }

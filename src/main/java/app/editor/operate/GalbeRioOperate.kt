@@ -1,11 +1,11 @@
 package app.editor.operate
 
-import clipengine.ClipEngineHelper
+import app.storyboard3.ClipListUtils
 import com.dordeno.mobile.engine.model.ClipModelV2
 import com.dordeno.mobile.engine.work.BaseOperate
 import com.dordeno.mobile.engine.work.PlayerRefreshListener
 import com.dordeno.mobile.engine.work.WorkEnvironment
-import operation.ClipOperate
+import engine.operate.ClipOperate
 import java.util.LinkedList
 import jallarix.engine.clip.QEffect
 
@@ -40,11 +40,11 @@ class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val c
             if(swapInfo == null){
                 return false
             }
-            val oldGalbeRioParam = ClipEngineHelper.loadGalbeRioParam(engineWork.storyboard, clipIndex)
+            val oldGalbeRioParam = ClipListUtils.getGalbeRioParam(engineWork.storyboard, clipIndex)
             // With no earlier swap on the clip, the new parameters are written as they are, with
             // nothing to merge.
             if(oldGalbeRioParam == null || oldGalbeRioParam.faceCount == 0){
-                if(ClipEngineHelper.applyGalbeRioParam(engineWork.storyboard, clipIndex, swapInfo)!= 0){
+                if(ClipListUtils.setGalbeRioParam(engineWork.storyboard, clipIndex, swapInfo)!= 0){
                     return false
                 }else{
                     affectedClips.add(clip)
@@ -82,7 +82,7 @@ class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val c
                     val galbeRioParam = QEffect.QGalbeRioParam()
                     galbeRioParam.faceCount = cacheList.size
                     galbeRioParam.galbeRioInfo = cacheList.toTypedArray()
-                    if(ClipEngineHelper.applyGalbeRioParam(engineWork.storyboard, clipIndex, galbeRioParam)!= 0){
+                    if(ClipListUtils.setGalbeRioParam(engineWork.storyboard, clipIndex, galbeRioParam)!= 0){
                         return false
                     }else{
                         affectedClips.add(clip)
@@ -93,7 +93,7 @@ class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val c
                 // Nothing is left to keep and faces were deleted, so the whole swap is cleared
                 // instead of writing an empty list.
                 if(deletedFaceIds.isNotEmpty()){
-                    if(ClipEngineHelper.clearGalbeRioParam(engineWork.storyboard, clipIndex) != 0){
+                    if(ClipListUtils.getEffectIndex(engineWork.storyboard, clipIndex) != 0){
                         return false
                     }
                     affectedClips.add(clip)
@@ -106,14 +106,14 @@ class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val c
         }else{
             // Undo writes the saved parameters back, or clears the swap if none were saved.
             if(restoreSwapInfo != null){
-                val error = ClipEngineHelper.applyGalbeRioParam(engineWork.storyboard, clipIndex, restoreSwapInfo)
+                val error = ClipListUtils.setGalbeRioParam(engineWork.storyboard, clipIndex, restoreSwapInfo)
                 if(error != 0){
                     return false
                 }
                 affectedClips.add(clip)
                 return true
             }else{
-                val error = ClipEngineHelper.clearGalbeRioParam(engineWork.storyboard, clipIndex)
+                val error = ClipListUtils.getEffectIndex(engineWork.storyboard, clipIndex)
                 if(error != 0){
                     return false
                 }
@@ -126,40 +126,40 @@ class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val c
     fun hasDeletedFaces():Boolean {
         return deletedFaceIds.isNotEmpty()
     }
-    override fun apply(engineWork: WorkEnvironment): Boolean {
+    override fun onExecute(engineWork: WorkEnvironment): Boolean {
         return applyGalbeRio(engineWork, true)
     }
 
-    override fun undo(engineWork: WorkEnvironment): Boolean {
+    override fun onUndo(engineWork: WorkEnvironment): Boolean {
         return applyGalbeRio(engineWork,  false)
     }
 
-    override fun getModifyList(): MutableList<BaseOperate.ModifyData> {
-        val modifyList = mutableListOf<BaseOperate.ModifyData>()
-        modifyList.add(BaseOperate.ClipModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, affectedClips))
+    override fun getModifyList(): MutableList<BaseOperate.ModifyBase> {
+        val modifyList = mutableListOf<BaseOperate.ModifyBase>()
+        modifyList.add(BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, affectedClips))
         return modifyList
     }
 
-    override fun getRefreshInfo(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
+    override fun createRefreshOperate(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
         val info = PlayerRefreshListener.RefreshInfo()
         info.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_AND_CLIP_ALL
-        info.refreshGroup = refreshGroup
+        info.seekTime = refreshGroup
         return info
     }
 
-    override fun getOperateType(): Int {
+    override fun getEffectType(): Int {
         return 46
     }
     /**
      * A reset is kept as its own step and never merged with neighbouring operations.
      */
-    override fun isMergeable(): Boolean {
+    fun isMergeable(): Boolean {
         return !isReset
     }
     /**
      * Reset and update both need a rebuild afterwards.
      */
-    override fun needsRebuild(): Boolean {
+    fun needsRebuild(): Boolean {
         return isReset || isUpdate
     }
 }

@@ -1,10 +1,10 @@
 package app.editor.operate
 
-import clipengine.ClipEngineHelper
+import app.storyboard3.ClipListUtils
 import com.dordeno.mobile.engine.work.BaseOperate
 import com.dordeno.mobile.engine.work.PlayerRefreshListener
 import com.dordeno.mobile.engine.work.WorkEnvironment
-import operation.ClipOperate
+import engine.operate.ClipOperate
 import jallarix.engine.clip.QEffect
 
 /**
@@ -26,37 +26,37 @@ class GalbeRioParamOperate(private val clipIndex:Int):ClipOperate(){
         this.galbeRioParam = galbeRioParam
     }
 
-    override fun apply(engineWork: WorkEnvironment): Boolean {
+    override fun onExecute(engineWork: WorkEnvironment): Boolean {
         // The result may be null when the clip has no swap; apply still succeeds either way.
-        galbeRioParam = ClipEngineHelper.loadGalbeRioParam(engineWork.storyboard, clipIndex)
+        galbeRioParam = ClipListUtils.getGalbeRioParam(engineWork.storyboard, clipIndex)
         return true
     }
 
     /**
      * Returns false since loading changed nothing to undo.
      */
-    override fun undo(engineWork: WorkEnvironment): Boolean {
+    override fun onUndo(engineWork: WorkEnvironment): Boolean {
         return false
     }
-    override fun getModifyList(): MutableList<BaseOperate.ModifyData> {
-        val modifyList = mutableListOf<BaseOperate.ModifyData>()
-        modifyList.add(BaseOperate.ClipModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
+    override fun getModifyList(): MutableList<BaseOperate.ModifyBase> {
+        val modifyList = mutableListOf<BaseOperate.ModifyBase>()
+        modifyList.add(BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
         return modifyList
     }
 
-    override fun getRefreshInfo(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
+    override fun createRefreshOperate(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
         val info = PlayerRefreshListener.RefreshInfo()
         info.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_AND_CLIP_ALL
-        info.index = clipIndex
+        info.clipIndex = clipIndex
         return info
     }
-    override fun isMergeable(): Boolean {
+    fun isMergeable(): Boolean {
         return false
     }
-    override fun getOperateType(): Int {
+    override fun getEffectType(): Int {
         return 49
     }
-    override fun needsRebuild(): Boolean {
+    fun needsRebuild(): Boolean {
         return false
     }
 }

@@ -8,7 +8,7 @@ import com.dordeno.mobile.engine.work.WorkEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import editbase.ClipOperate;
+import engine.operate.ClipOperate;
 
 //将MultiTrimOperate 响应分解为clipOperate
 
@@ -61,7 +61,7 @@ public class MultiTrimOperate extends ClipOperate {
 
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 13;
     }
 
@@ -75,21 +75,21 @@ public class MultiTrimOperate extends ClipOperate {
     }
 
     @Override
-    public boolean undo(WorkEnvironment workEnv) {
+    public boolean onUndo(WorkEnvironment workEnv) {
         return false;
     }
 
     @Override
-    public List<BaseOperate.ModifyData> getModifyData() {
-        List<BaseOperate.ModifyData> operations = new ArrayList<>();
-        operations.add(new BaseOperate.TargetModifyData(BaseOperate.ModifyType.MODIFY_TYPE_DEL, deleteTarget));
-        operations.add(new BaseOperate.TargetModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, updateTarget));
-        operations.add(new BaseOperate.ExtraModifyData(BaseOperate.ModifyType.MODIFY_TYPE_NEED_RELOAD, null));
+    public List<BaseOperate.ModifyBase> getModifyList() {
+        List<BaseOperate.ModifyBase> operations = new ArrayList<>();
+        operations.add(new BaseOperate.EffectModify(BaseOperate.ModifyType.MODIFY_TYPE_DEL, effectListCopy));
+        operations.add(new BaseOperate.EffectModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, effectList));
+        operations.add(new BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_NEED_RELOAD, null));
         return operations;
     }
 
     @Override
-    public boolean execute(WorkEnvironment workEnv) {
+    public boolean onExecute(WorkEnvironment workEnv) {
         boolean ret = false;
 
         // The first remaining entry supplies the trim for the source clip at segmentIndex; the
@@ -112,14 +112,13 @@ public class MultiTrimOperate extends ClipOperate {
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams getRefreshParams(WorkEnvironment workEnvironment) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment workEnvironment) {
         PlayerRefreshListener.RefreshParams params = new PlayerRefreshListener.RefreshParams();
         // Asks for a full reopen of the player, since clips were both changed and added.
         params.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REOPEN;
         return params;
     }
 
-    @Override
     public boolean enabled() {
         return autoReload;
     }

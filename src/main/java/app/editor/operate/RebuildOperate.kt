@@ -1,11 +1,11 @@
 package app.editor.operate
 
-import clipengine.ClipEngineHelper
+import app.storyboard3.ClipListUtils
 import com.dordeno.mobile.engine.model.ClipModelV2
 import com.dordeno.mobile.engine.work.BaseOperate
 import com.dordeno.mobile.engine.work.PlayerRefreshListener
 import com.dordeno.mobile.engine.work.WorkEnvironment
-import operation.ClipOperate
+import engine.operate.ClipOperate
 
 /**
  * Rebuilds one clip on the given track through ClipEngineHelper; apply and undo run the same
@@ -21,40 +21,40 @@ class RebuildOperate(private var clip: ClipModelV2?, private var trackIndex:Int)
         return ClipEngineHelper.rebuildClip(engineWork?.storyboard, clip, trackIndex) == 0
     }
 
-    override fun apply(engineWork: WorkEnvironment): Boolean {
+    override fun onExecute(engineWork: WorkEnvironment): Boolean {
         return checkClip(engineWork, true)
     }
 
-    override fun undo(engineWork: WorkEnvironment): Boolean {
+    override fun onUndo(engineWork: WorkEnvironment): Boolean {
         return checkClip(engineWork, false)
     }
 
-    override fun getModifyList(): MutableList<BaseOperate.ModifyData> {
-        val modifyList = mutableListOf<BaseOperate.ModifyData>()
-        modifyList.add(BaseOperate.ClipModifyData(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
+    override fun getModifyList(): MutableList<BaseOperate.ModifyBase> {
+        val modifyList = mutableListOf<BaseOperate.ModifyBase>()
+        modifyList.add(BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))
         return modifyList
     }
 
     /**
      * TYPE_REBUILD is requested with no index, so the refresh is not limited to this clip.
      */
-    override fun getRefreshInfo(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
+    override fun createRefreshOperate(engineWork: WorkEnvironment): PlayerRefreshListener.RefreshInfo {
         val info = PlayerRefreshListener.RefreshInfo()
         info.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REBUILD
         return info
     }
 
-    override fun getOperateType(): Int {
+    override fun getEffectType(): Int {
         return 50
     }
     /**
      * Each rebuild stays its own step and never merges with others.
      */
-    override fun isMergeable(): Boolean {
+    fun isMergeable(): Boolean {
 
         return false
     }
-    override fun needsRebuild(): Boolean {
+    fun needsRebuild(): Boolean {
         return false
     }
 }

@@ -2,8 +2,8 @@ package app.editor.operate;
 
 import android.text.TextUtils;
 
-import base.ClipOperate;
-import clip.ClipListUtils;
+import engine.operate.ClipOperate;
+import app.storyboard3.ClipListUtils;
 import app.clip2.OperateTargetUtils;
 import util.SizeConverter;
 
@@ -60,19 +60,19 @@ public class SceneBgOperate extends ClipOperate {
     }
 
     @Override
-    public List<BaseOperate.ModifyItem> buildOperations() {
+    public List<BaseOperate.ModifyBase> getModifyList() {
         // A disabled operation returns null rather than an empty list.
         if (!isEnabled()) {
             return null;
         }
-        List<BaseOperate.ModifyItem> operates = new ArrayList<>();
+        List<BaseOperate.ModifyBase> operates = new ArrayList<>();
         BaseOperate.ClipModify modifyClipOperation = new BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, resultClips);
         operates.add(modifyClipOperation);
         return operates;
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams buildRefresh(WorkEnvironment context) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment context) {
         PlayerRefreshListener.RefreshParams refreshParams = new PlayerRefreshListener.RefreshParams();
         if (wholeRange) {
             refreshParams.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_EFFECT_AND_CLIP_ALL;
@@ -124,14 +124,13 @@ public class SceneBgOperate extends ClipOperate {
         return !path.contains(JALLARIX_PREFIX + TEMPLATES_PREFIX);
     }
 
-    @Override
     public boolean isEnabled() {
         // Enabled when there is a destination background or the operation covers the whole range.
         return dstBgData != null || wholeRange;
     }
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 8;
     }
 
@@ -140,13 +139,13 @@ public class SceneBgOperate extends ClipOperate {
     }
 
     @Override
-    public boolean apply(WorkEnvironment context) {
+    public boolean onExecute(WorkEnvironment context) {
         resultClips.clear();
         return applyOperate(context, false);
     }
 
     @Override
-    public boolean applyUndo(WorkEnvironment context) {
+    public boolean onUndo(WorkEnvironment context) {
         resultClips.clear();
         return applyOperate(context, true);
     }
@@ -156,12 +155,10 @@ public class SceneBgOperate extends ClipOperate {
         return false;
     }
 
-    @Override
     public boolean isAsync() {
         return true;
     }
 
-    @Override
     public boolean affectsFirstClip() {
         return true;
     }
@@ -228,7 +225,7 @@ public class SceneBgOperate extends ClipOperate {
                                   int index,
                                   ClipModelV2 targetClipModel,
                                   SceneBgData sceneBgData) {
-        VeMSize curProjectSize = OperateTargetUtils.getProjectSize(context.getStoryboard());
+        VeMSize curProjectSize = OperateTargetUtils.getStreamSize(context.getStoryboard());
         VeMSize clipSourceSize = targetClipModel.getmSourceSize();
         EffectPropData[] clipAdjustProps = targetClipModel.getmSceneBgParamData();
         VeMSize rotSize = SizeConverter.toVeMSize(SizeConverter.toMSize(clipSourceSize));
@@ -253,9 +250,9 @@ public class SceneBgOperate extends ClipOperate {
             scenePosInfo.centerPosX = 5000;
             scenePosInfo.centerPosY = 5000;
             scenePosInfo.writeScene(customProps);
-            result = ClipListUtils.setSceneBg(context.getStoryboard(), index, targetClipModel, sceneBgData, customProps);
+            result = ClipListUtils.applySceneBackground(context.getStoryboard(), index, targetClipModel, sceneBgData, customProps);
         } else {
-            result = ClipListUtils.setSceneBg(context.getStoryboard(), index, targetClipModel, sceneBgData, clipAdjustProps);
+            result = ClipListUtils.applySceneBackground(context.getStoryboard(), index, targetClipModel, sceneBgData, clipAdjustProps);
         }
         // Only clips that were set successfully are reported to buildOperations.
         if (result) {

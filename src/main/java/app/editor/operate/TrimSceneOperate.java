@@ -7,7 +7,7 @@ import com.dordeno.mobile.engine.work.WorkEnvironment;
 
 import java.util.List;
 
-import editbase.ClipOperate;
+import engine.operate.ClipOperate;
 import jallarix.engine.base.QRange;
 import jallarix.engine.base.QUtils;
 import jallarix.engine.clip.QClip;
@@ -47,27 +47,27 @@ public class TrimSceneOperate extends ClipOperate {
     }
 
     @Override
-    public int getType() {
+    public int getEffectType() {
         return 3;
     }
 
     @Override
-    public boolean undo(WorkEnvironment workEnv) {
+    public boolean onUndo(WorkEnvironment workEnv) {
         return false;
     }
 
     @Override
-    public List<BaseOperate.ModifyData> getModifyData() {
+    public List<BaseOperate.ModifyBase> getModifyList() {
         return null;
     }
 
     @Override
-    public PlayerRefreshListener.RefreshParams getRefreshParams(WorkEnvironment workEnv) {
+    public PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment workEnv) {
         return null;
     }
 
     @Override
-    public boolean execute(WorkEnvironment workEnv) {
+    public boolean onExecute(WorkEnvironment workEnv) {
         //裁剪当前scene
         QClip clip = workEnv.getStoryboard().getClip(clipIndex);
         float speed = (float) clip.getProperty(12293);
@@ -94,7 +94,6 @@ public class TrimSceneOperate extends ClipOperate {
         return ret == 0;
     }
 
-    @Override
     public boolean enabled() {
         return false;
     }

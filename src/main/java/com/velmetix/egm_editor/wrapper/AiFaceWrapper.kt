@@ -2,7 +2,7 @@ package com.velmetix.egm_editor.wrapper
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import cn.AIFace
+import face.landmark.FaceLandmarkProcessor
 import com.dordeno.mobile.component.common.AINoInitException
 import com.dordeno.mobile.component.facelandmark.AIFaceCfg
 import com.dordeno.mobile.component.facelandmark.QEFaceClient
@@ -18,7 +18,7 @@ class AiFaceWrapper {
 	}
 	
 	// Face detection client, created lazily on first detection
-	private var faceClient: AIFace? = null
+	private var faceClient: FaceLandmarkProcessor? = null
 	// Last decoded bitmap, recycled in onDestroy
 	private var bitmap: Bitmap? = null
 	
@@ -60,7 +60,7 @@ class AiFaceWrapper {
 				bitmap = BitmapFactory.decodeFile(filePath, opt)
 				if (bitmap != null) {
 					val aiFaceInfo =
-						faceClient?.detectFace(bitmap, !isImageSource, false)
+						faceClient?.detect(bitmap, !isImageSource, false)
 					if (aiFaceInfo == null) {
 						hasFace = false
 					} else {

@@ -35,7 +35,7 @@ class AiReplaceFaceWrapper : LifecycleObserver {
     internal val executor: ExecutorService = Executors.newSingleThreadExecutor()
     internal var readyListener: FaceListReadyListener? = null
     internal var replaceListener: DetectFinishedListener? = null
-    internal var pendingListener: FaceDetectListener? = null
+    internal var pendingListener: AiFaceWrapper? = null
     internal var clips: List<ClipModelV2>? = null
     /**
      * Volatile because it is written from the caller's thread and may be read from other threads.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import jallarix.engine.base.QAlgoUtilsInitParam
 
 /**
- * Runs once per clip in detectModelList, indexed by wrapper.currentPosition; that index must be in
+ * Runs once per clip in detectModelList, indexed by wrapper.status; that index must be in
  * range whenever onReady is called.
  */
 class DetectCallback(
@@ -14,14 +14,14 @@ class DetectCallback(
 
     override fun onReady() {
         // 这里执行人脸识别
-        if (!wrapper.detectModelList[wrapper.currentPosition].isbVideo()) {
-            wrapper.pendingListener = FaceDetector()
-            wrapper.pendingListener?.detect(
-                wrapper.detectModelList[wrapper.currentPosition].clipFilePath, true, FaceDetectListener(wrapper)
+        if (!wrapper.clips!![wrapper.status].isbVideo()) {
+            wrapper.pendingListener = AiFaceWrapper()
+            wrapper.pendingListener?.isFace(
+                wrapper.clips!![wrapper.status].clipFilePath, true, FaceDetectListener(wrapper)
             )
         } else {
             val initParam = QAlgoUtilsInitParam().apply {
-                mediaPath = wrapper.detectModelList[wrapper.currentPosition].clipFilePath
+                mediaPath = wrapper.clips!![wrapper.status].clipFilePath
                 params = arrayOf(
                     QAlgoUtilsInitParam.QAlgoUtilsParamFaceTrack()
                 )
@@ -32,7 +32,7 @@ class DetectCallback(
 
                 // Create must return 0 for the callback to be registered; any other value stops
                 // here and resumes with no face result.
-                if (wrapper.getUtils().Create(wrapper.mEngine, initParam) { state ->
+                if (wrapper.utils.Create(wrapper.engine!!, initParam) { state ->
 
                         "onAiReplaceFaceStart: ${state.currentTime} +   ----   + ${state.duration}"
 
@@ -55,11 +55,11 @@ class DetectCallback(
                         } else if (state.status == 4) {
                             if (!temp) {
                                 if (isDetecting) {
-                                    if (wrapper.detectModelList.size > wrapper.currentPosition + 1) {
+                                    if (wrapper.clips!!.size > wrapper.status + 1) {
                                         // Moves to the next clip, adds this clip's duration to
                                         // faceIndex and starts detection again through
                                         // readyListener.
-                                        wrapper.currentPosition++
+                                        wrapper.status++
                                         wrapper.faceIndex += state.duration
                                         // 继续检测下一个素材
                                         wrapper.readyListener?.onReady()
@@ -68,7 +68,7 @@ class DetectCallback(
                                     }
                                 } else {
                                     val list = wrapper.queryFaceResult(
-                                        wrapper.mEngine, -1, wrapper.detectModelList[wrapper.currentPosition].clipFilePath
+                                        wrapper.engine!!, -1, wrapper.clips!![wrapper.status].clipFilePath
                                     )
                                     if (list.faceCount == 0) {
                                         wrapper.scope.launch(block = NoFaceFallbackLambda(wrapper))
@@ -91,7 +91,7 @@ class DetectCallback(
                 }
                 // A failed Start is reported apart from a failed Create and leads to the retry
                 // path.
-                if (wrapper.getUtils().Start() != 0) {
+                if (wrapper.utils.Start() != 0) {
                     wrapper.scope.launch(block = NoFaceRetryLambda(wrapper))
                 }
             }

@@ -9,7 +9,7 @@ class DetectFailedCoroutine(
 	 * Reports failure with a time of -1, then clears the listener so it fires only once.
 	 */
 	override suspend fun invoke(scope: CoroutineScope) {
-		wrapper.faceDetectListener?.onDetectResult(false, wrapper.currentPosition, -1)
-		wrapper.faceDetectListener = null
+		wrapper.replaceListener?.onDetectFinished(false, wrapper.status, -1)
+		wrapper.replaceListener = null
 	}
 }

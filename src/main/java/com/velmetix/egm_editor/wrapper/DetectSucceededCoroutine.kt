@@ -9,9 +9,9 @@ class DetectSucceededCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		// Adds the first face time to the running offset before reporting it.
-		wrapper.timeOffset += result.firstFaceTime
-		wrapper.faceDetectListener?.onDetectResult(true, wrapper.currentPosition, wrapper.timeOffset)
+		wrapper.faceIndex += result.firstFaceTime
+		wrapper.replaceListener?.onDetectFinished(true, wrapper.status, wrapper.faceIndex)
 		// Clearing the listener keeps a later result from reaching the same listener.
-		wrapper.faceDetectListener = null
+		wrapper.replaceListener = null
 	}
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
  * Drives the detection chain: a hit reports the current model and offset, a miss either advances
  * to the next model or reports failure.
  */
-class FaceDetectListener(private val wrapper: AiReplaceFaceWrapper) : FaceLandmarkDetector.FaceDetectCallback {
-    override fun onFaceDetected(found: Boolean, info: QFaceLandmarkInfo?) {
+class FaceDetectListener(private val wrapper: AiReplaceFaceWrapper) : AiFaceWrapper.FaceDetectListener {
+    override fun onDetected(found: Boolean, info: QFaceLandmarkInfo?) {
         if (found) {
-            wrapper.pendingListener?.cancel()
+            wrapper.pendingListener?.onDestroy()
             wrapper.scope.launch {
                 wrapper.replaceListener?.onDetectFinished(true, wrapper.status, wrapper.faceIndex)
                 // Clearing the listener makes each detection report its result at most once.
@@ -18,7 +18,7 @@ class FaceDetectListener(private val wrapper: AiReplaceFaceWrapper) : FaceLandma
             }
         } else {
             // 没有检测到人脸：还有下一个模型就继续检测，否则通知上层失败
-            if (wrapper.detectModelList.size > wrapper.status + 1) {
+            if (wrapper.clips!!.size > wrapper.status + 1) {
                 // Advance only while another model remains, so status stays a valid index into
                 // detectModelList.
                 wrapper.status++

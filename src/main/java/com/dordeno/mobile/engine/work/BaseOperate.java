@@ -53,11 +53,12 @@ public abstract class BaseOperate {
     }
 
     /**
-     * Clips added, deleted, updated or sorted at index.
+     * Clips added, deleted, updated or sorted at index; a sort moves the clip at index to toIndex.
      */
     public static class ClipModify extends ReloadModify {
         public List<ClipModelV2> clips;
         public int index = -1;
+        public int toIndex = -1;
 
         public ClipModify(int modifyType, List<ClipModelV2> clips) {
             super(modifyType);
