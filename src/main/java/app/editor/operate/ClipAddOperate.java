@@ -134,7 +134,7 @@ public class ClipAddOperate extends ClipOperate {
         if (TextUtils.isEmpty(clipCrossInfo.crossPath)) {
             clipCrossInfo.crossPath = "assets_android://egm/transition/0300000000000000.xyt";
         }
-        boolean setTransSuccess = ClipListUtils.setClipTransition(context.getStoryboard(), groupId, clipCrossInfo);
+        boolean setTransSuccess = ClipListUtils.setTransition(context.getStoryboard(), groupId, clipCrossInfo);
         return setTransSuccess;
     }
 
@@ -145,7 +145,7 @@ public class ClipAddOperate extends ClipOperate {
         // TransInfo is applied at index, and the result is always true.
         if (isTransitionMode()) {
             for (ClipModelV2 clipModel : clips) {
-                ClipListUtils.resetTransition(storyboard, index-1, clipModel);
+                ClipListUtils.setTransition(storyboard, index-1, clipModel.getmCrossInfo());
                 TransInfo transInfo = new TransInfo();
                 clipModel.setmCrossInfo(transInfo);
                 applyTransition(index, clipModel.getmCrossInfo(), context);
@@ -159,12 +159,8 @@ public class ClipAddOperate extends ClipOperate {
             }
             // clips is replaced by the list insertClips returns, so buildOperations reports what
             // was actually inserted. An empty list counts as failure.
-            clips = ClipListUtils.insertClips(storyboard, clips, index);
+            clips = ClipListUtils.insertClipModels(storyboard, clips, index);
             result = clips.size() > 0;
-        }
-        // The listener is notified only after a successful insert, never in transition mode.
-        if (result && !transitionMode && getListener() != null) {
-            getListener().notifyChanged();
         }
         return result;
     }

@@ -146,7 +146,7 @@ public class ClipSplitOperate extends ClipOperate {
             // The second model goes to ClipAddOperate in transition mode, and its result becomes
             // the return value.
             ClipAddOperate addOperation = new ClipAddOperate(newIndex, newClips, true, false, false);
-            boolean result = addOperation.apply(context);
+            boolean result = addOperation.onExecute(context);
 
             // The first clip gets a fresh transition with the default path, which is recorded in
             // transInfoMap by unique id.

@@ -225,7 +225,7 @@ public class SceneBgOperate extends ClipOperate {
                                   int index,
                                   ClipModelV2 targetClipModel,
                                   SceneBgData sceneBgData) {
-        VeMSize curProjectSize = OperateTargetUtils.getStreamSize(context.getStoryboard());
+        VeMSize curProjectSize = OperateTargetUtils.getOrComputeSize(context.getStoryboard());
         VeMSize clipSourceSize = targetClipModel.getmSourceSize();
         EffectPropData[] clipAdjustProps = targetClipModel.getmSceneBgParamData();
         VeMSize rotSize = SizeConverter.toVeMSize(SizeConverter.toMSize(clipSourceSize));

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.velmetix.egm_editor.R;
 
 import androidx.annotation.Nullable;
-import util.RecorderParamsHolder;
+import app.media3.DensityUtils;
 
 public class CropImageView extends AppCompatImageView {
     public static final float DEFAULT_MAX_SCALE = 2.f;
@@ -271,7 +271,7 @@ public class CropImageView extends AppCompatImageView {
 
     public final void initView() {
         // This value is static, so every instance shares it; it is set again on each init.
-        defaultTextWidth = RecorderParamsHolder.dpToPx(24.0f);
+        defaultTextWidth = DensityUtils.dp2px(24.0f);
         setScaleType(ScaleType.MATRIX);
         initPaints();
     }
@@ -676,7 +676,7 @@ public class CropImageView extends AppCompatImageView {
         canvas.save();
         // The text is centre-aligned by its paint at x = 0. Translating to the centre of the box
         // puts it in the middle, 12 dp above the crop box's bottom edge.
-        canvas.translate(cropRect.centerX(), cropRect.bottom - staticLayout.getHeight() - RecorderParamsHolder.dpToPx(12.0f));
+        canvas.translate(cropRect.centerX(), cropRect.bottom - staticLayout.getHeight() - DensityUtils.dp2px(12.0f));
         staticLayout.draw(canvas);
         canvas.restore();
     }
@@ -743,12 +743,12 @@ public class CropImageView extends AppCompatImageView {
             DEFAULT_COLOR_PLACEHOLDER = context;
             // -1 as a colour int is opaque white.
             this.strokeColor = -1;
-            this.strokeWidth = RecorderParamsHolder.dpToPx(4.0f);
-            this.strokeTopBottomSpace = RecorderParamsHolder.dpToPx(46.0f);
+            this.strokeWidth = DensityUtils.dp2px(4.0f);
+            this.strokeTopBottomSpace = DensityUtils.dp2px(46.0f);
             this.dropText = "Drag or gesture to zoom in and out";
-            this.dropTextSize = RecorderParamsHolder.dpToPx(10.0f);
+            this.dropTextSize = DensityUtils.dp2px(10.0f);
             this.dropTextColor = Color.WHITE;
-            this.dropTextLeftRightSpace = RecorderParamsHolder.dpToPx(24.0f);
+            this.dropTextLeftRightSpace = DensityUtils.dp2px(24.0f);
             this.minScale = 0.75f;
             this.maxScale = DEFAULT_MAX_SCALE;
             this.strokeScale = 16f / 9;
