@@ -41,7 +41,7 @@ public class EffectAddOperate extends BaseEffectOperate {
         this.keepSelection = keepSelection;
         // The id and position info are set on the caller's model before cloning, so the caller's
         // instance is also changed.
-        model.setUniqueId(EffectIdGenerator.newId());
+        model.setUniqueId(EffectIdGenerator.generateEffectId());
         if (model.getmScaleRotateViewState() != null && model.getmScaleRotateViewState().effectPosInfo != null) {
             model.getmScaleRotateViewState().effectPosInfo.engineId = model.getUniqueId();
             model.getmScaleRotateViewState().effectPosInfo.groupId = model.groupId;
@@ -109,7 +109,7 @@ public class EffectAddOperate extends BaseEffectOperate {
                 || getRequestType() == 40) {
             effectData.effectLayerId = BASE_LAYER_ID + 1;
         }
-        int ret = EffectOperateHelper.addEffect(env.getStoryboard(), effectData,env.getPreviewSize(), OperateTargetUtils.getTarget(env.getStoryboard()));
+        int ret = EffectOperateHelper.computeEffectMode(env.getStoryboard(), effectData, env.getPreviewSize(), OperateTargetUtils.getOrComputeSize(env.getStoryboard()));
         // The engine reports success with 0.
         if (ret == 0) {
             effects.add(effectData);
@@ -129,7 +129,7 @@ public class EffectAddOperate extends BaseEffectOperate {
         this.layerIndex = layerIndex;
         this.keepOrder = keepOrder;
         this.keepSelection = keepSelection;
-        model.setUniqueId(EffectIdGenerator.newId());
+        model.setUniqueId(EffectIdGenerator.generateEffectId());
         if (model.getmScaleRotateViewState() != null && model.getmScaleRotateViewState().effectPosInfo != null) {
             model.getmScaleRotateViewState().effectPosInfo.engineId = model.getUniqueId();
             model.getmScaleRotateViewState().effectPosInfo.groupId = model.groupId;
@@ -147,7 +147,7 @@ public class EffectAddOperate extends BaseEffectOperate {
         effects.clear();
         // The effect is removed by group and by the layerIndex given at construction, not by its
         // unique id.
-        int ret = EffectOperateHelper.removeEffect(env.getStoryboard(), effectData.groupId, layerIndex);
+        int ret = EffectOperateHelper.queryEffectIndex(env.getStoryboard(), effectData.groupId, layerIndex);
         if (ret == 0) {
             effects.add(effectData);
         }

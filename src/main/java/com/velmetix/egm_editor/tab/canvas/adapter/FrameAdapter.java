@@ -13,7 +13,7 @@ import com.velmetix.egm_editor.tab.canvas.bean.MeFrameBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import display.DensityUtil;
+import com.dordeno.mobile.component.utils.DensityUtils;
 
 /**
  * Canvas ratio list whose item frame is sized from the item's ratio, taken as width divided by
@@ -43,7 +43,7 @@ public class FrameAdapter extends BaseQuickAdapter<MeFrameBean, BaseViewHolder> 
         if (item.getNameRes() != 0) {
             tvRatio.setText(mContext.getString(item.getNameRes()));
         } else {
-            tvRatio.setText(item.getRatioText());
+            tvRatio.setText(item.getRatioStr());
         }
 
         if (item.isSelected()) {
@@ -62,8 +62,8 @@ public class FrameAdapter extends BaseQuickAdapter<MeFrameBean, BaseViewHolder> 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) borderLayout.getLayoutParams();
 
         // The base frame is 60dp on its fixed side.
-        int width = (int) DensityUtil.dp(mContext, 60);
-        int height = (int) DensityUtil.dp(mContext, 60);
+        int width = (int) DensityUtils.dpToPxRaw(mContext, 60);
+        int height = (int) DensityUtils.dpToPxRaw(mContext, 60);
         // A ratio of 0, meaning free or unset, and a ratio of 1 both give a 60x60dp square.
         if (item.getRatio() == 0 || item.getRatio() == 1) {
             layoutParams.width = width;
@@ -72,7 +72,7 @@ public class FrameAdapter extends BaseQuickAdapter<MeFrameBean, BaseViewHolder> 
             layoutParams.width = width;
             // Tall frames keep 60dp of width and their height is capped at 135dp; a ratio of 0.5
             // would need 120dp, while 9/16 gives about 107dp.
-            layoutParams.height = Math.min((int) (width * 1 / item.getRatio()), (int) DensityUtil.dp(mContext, 135));
+            layoutParams.height = Math.min((int) (width * 1 / item.getRatio()), (int) DensityUtils.dpToPxRaw(mContext, 135));
         } else {
             // Wide frames keep 60dp of height; a ratio of 16/9 gives about 107dp of width, which
             // is not capped.
