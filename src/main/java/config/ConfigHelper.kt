@@ -1,5 +1,8 @@
 package config
 
+import android.content.Context
+import com.welvilio.face.base.service.common.MdDevelopService
+
 /**
  * Build switches the billing library reads: a debug build, and whether subscription dates are
  * shown with the time of day (only in a debug build).
@@ -12,6 +15,15 @@ object ConfigHelper {
 
     @JvmField
     val config = Config()
+
+    /**
+     * Keeps the develop config that OpenDevelopAct is given, as it comes, in the develop
+     * preferences for the next start; written at once because the process ends right after.
+     */
+    fun applyEncryptText(context: Context, encryptText: String) {
+        context.getSharedPreferences(MdDevelopService.spFileName, Context.MODE_PRIVATE)
+            .edit().putString("encryptText", encryptText).commit()
+    }
 
     class Config {
         fun isTimeEnabled(): Boolean = isAppDebug

@@ -10,7 +10,7 @@ import app.push.PushManager;
 
 import push.logging.PushLogger;
 
-import reflect.ReflectUtils;
+import util.ReflectUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

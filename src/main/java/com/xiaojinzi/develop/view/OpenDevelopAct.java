@@ -8,10 +8,16 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import annotation.LaunchPermitted;
+
 import com.xiaojinzi.develop.R;
 
 import config.ConfigHelper;
 
+/**
+ * Started from outside the app, also when it is not running (like the crash screen).
+ */
+@LaunchPermitted
 public class OpenDevelopAct extends AppCompatActivity {
 
     //======================开始方法=========================//
