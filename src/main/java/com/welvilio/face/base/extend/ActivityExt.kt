@@ -18,6 +18,10 @@ fun findActivity(context: Context?): Activity? {
     return null
 }
 
+/** The FragmentActivity behind a context; null when there is none. */
+fun findFragmentActivity(context: Context?): androidx.fragment.app.FragmentActivity? =
+    findActivity(context) as? androidx.fragment.app.FragmentActivity
+
 /** Lays the window out under the status bar, with no title. */
 @Suppress("DEPRECATION")
 fun Window.fullScreen() {

@@ -19,3 +19,13 @@ fun handleUnannotatedActivity() {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 }
+
+/** A short toast with the text. */
+fun toastShort(text: CharSequence) {
+    app.media.ToastUtil.showShort(text)
+}
+
+/** Tells the user that a setting needing the network was saved because Wifi is connected. */
+fun showWifiTip() {
+    app.media.ToastUtil.showShort("已连接 Wifi, 已保存")
+}

@@ -9,7 +9,7 @@ internal class ContentObserver(defaultValue: String, private val view: DevelopCh
    * Mirrors each assigned string into the content view. The starting value is not applied here.
    */
   override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-    view.viewBinding.contentView.text = newValue
+    view.viewBinding.content.text = newValue
   }
 }
 
@@ -21,6 +21,6 @@ class SingleSelectContentObserver(
     private val view: DevelopSingleSelectItemView
 ) : ObservableProperty<String?>(default) {
     override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
-        view.viewBinding.contentView.text = newValue
+        view.viewBinding.content.text = newValue
     }
 }

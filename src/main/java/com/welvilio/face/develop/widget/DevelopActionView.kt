@@ -10,7 +10,7 @@ import com.welvilio.face.base.extend.findFragmentActivity
 import com.welvilio.face.develop.R
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopActionGroupItemVO
 import com.xiaojinzi.component.support.Utils
-import databinding.MdDevelopActionItemBinding
+import app.develop.binding.ActionItemBinding as MdDevelopActionItemBinding
 import dialog.LoadingDialog
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import util.ToastUtil
+import app.media.ToastUtil
 
 typealias DevelopAction = suspend () -> Unit
 
@@ -46,7 +46,7 @@ class DevelopActionView @JvmOverloads constructor(
 
     var icon: Drawable by Delegates.observable(
         androidx.core.content.ContextCompat.getDrawable(
-            y00.d_2.a(),
+            context.applicationContext,
             R.drawable.md_develop_config1
         )!!
     ) { _, _, new ->
@@ -75,7 +75,7 @@ class DevelopActionView @JvmOverloads constructor(
     init {
         item?.run {
             // The item's icon replaces the default only when it resolves to a drawable.
-            androidx.core.content.ContextCompat.getDrawable(y00.d_2.a(), icon)?.let {
+            androidx.core.content.ContextCompat.getDrawable(context.applicationContext, icon)?.let {
                 this@DevelopActionView.icon = it
             }
             this@DevelopActionView.content = content

@@ -2,24 +2,17 @@ package com.welvilio.face.develop.widget
 
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.viewbinding.ViewBinding
-import com.welvilio.face.develop.databinding.MdDevelopActionItemBinding
-import ktx.layoutInflater
-import reflect.MethodInvoker
+import app.develop.binding.ActionItemBinding as MdDevelopActionItemBinding
 
 class DevelopActionViewSpecialInlinedViewBindingsClosure(private val context: Context) :
-  () -> ViewBinding {
-  override fun invoke(): ViewBinding {
-    val inflater = context.layoutInflater()
+  () -> MdDevelopActionItemBinding {
+  override fun invoke(): MdDevelopActionItemBinding {
+    val inflater = LayoutInflater.from(context)
     // The method is looked up by name with a single LayoutInflater parameter and called with a
     // null receiver, so it must be static. A result of any other type fails the cast.
-    return MethodInvoker.invokeMethod(
-      MdDevelopActionItemBinding::class.java.getMethod(
-        "c",
-        LayoutInflater::class.java
-      ),
-      null,
-      inflater
-    ) as MdDevelopActionItemBinding
+    return MdDevelopActionItemBinding::class.java.getMethod(
+      "inflate",
+      LayoutInflater::class.java
+    ).invoke(null, inflater) as MdDevelopActionItemBinding
   }
 }

@@ -7,16 +7,15 @@ import android.widget.LinearLayout
 import android.widget.LinearLayout.HORIZONTAL
 import androidx.core.content.ContextCompat
 import com.welvilio.face.develop.R
-import com.welvilio.face.develop.databinding.DevelopCheckItemBinding
+import app.develop.binding.CheckItemBinding as DevelopCheckItemBinding
+import app.service.registry.ServiceLocator
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopGroupItemCheckBoxVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import ktx.appContext
-import ktx.dp
-import ktx.inflate
-import service.mdDevelopService
+import ktx.util.dpIntToPx
+import ktx.util.getApp
 
 class DevelopCheckItemView @JvmOverloads constructor(
   vo: MdDevelopGroupItemCheckBoxVO? = null,
@@ -37,7 +36,7 @@ class DevelopCheckItemView @JvmOverloads constructor(
    */
   var key: String by KeyObserver(vo?.key ?: "", this)
   var icon: Drawable by IconObserver(
-    ContextCompat.getDrawable(appContext(), R.drawable.md_develop_config1)!!, this
+    ContextCompat.getDrawable(getApp(), R.drawable.md_develop_config1)!!, this
   )
   var content: String by ContentObserver("", this)
   var tip: String by TipObserver("", this)
@@ -56,14 +55,13 @@ class DevelopCheckItemView @JvmOverloads constructor(
    * throws if read before it is set.
    */
   init {
-    context.inflate(R.layout.md_develop_check_item, this, true)
-    viewBinding = DevelopCheckItemBinding.bind(this)
+    viewBinding = DevelopCheckItemBinding.inflateInto(android.view.LayoutInflater.from(context), this)
     orientation = HORIZONTAL
-    setPadding(24.dp, 14.dp, 24.dp, 14.dp)
+    setPadding(dpIntToPx(24), dpIntToPx(14), dpIntToPx(24), dpIntToPx(14))
     setOnClickListener {
       // The switch is not flipped here. It changes only when the service emits the new value to
       // the subscription.
-      mdDevelopService.toggleBoolean(key)
+      ServiceLocator.getMdDevelopService().changeState(key)
     }
 
     if (vo == null) {
@@ -85,7 +83,7 @@ class DevelopCheckItemView @JvmOverloads constructor(
       a.recycle()
     } else {
       key = vo.key
-      ContextCompat.getDrawable(appContext(), vo.icon)?.let {
+      ContextCompat.getDrawable(getApp(), vo.icon)?.let {
         icon = it
       }
       content = vo.content
@@ -102,10 +100,10 @@ class DevelopCheckItemView @JvmOverloads constructor(
   internal fun subscribeValue() {
     disposables.clear()
     if (key.isNotEmpty()){
-      mdDevelopService.subscribeBoolean(key, defaultValue)
+      ServiceLocator.getMdDevelopService().subscribeBoolValue(key, defaultValue)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeBy {
-          viewBinding.checkSwitch.isChecked = it
+          viewBinding.switchView.isChecked = it
           afterChangedAction.invoke(it)
         }.addTo(disposables)
     }

@@ -11,10 +11,9 @@ import com.welvilio.face.develop.module.module.dev.bean.MdDevelopGroupItemSingle
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopGroupVO
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopStateGroupItemVO
 
-import viewutil.ViewInflater
-import viewutil.dpToPx
+import ktx.util.dpIntToPx
 
-import databinding.MdDevelopGroupItemBinding
+import app.develop.binding.GroupItemBinding as MdDevelopGroupItemBinding
 
 class DevelopGroupView @JvmOverloads constructor(
     groupMd:MdDevelopGroupVO,
@@ -24,7 +23,7 @@ class DevelopGroupView @JvmOverloads constructor(
 ):LinearLayout(context,set,i1){
 init{
     orientation = VERTICAL
-    ViewInflater.inflate(context, R.layout.md_develop_group_item,this,true)
+    android.view.LayoutInflater.from(context).inflate(R.layout.md_develop_group_item,this,true)
     // Binding to this works only because the inflate above attached the layout to this view.
     val viewBinding = MdDevelopGroupItemBinding.bind(this);
     // A null or empty title hides the whole title row, not just the text.
@@ -32,7 +31,7 @@ init{
         viewBinding.titleContent.visibility = GONE
     }else{
         viewBinding.titleContent.visibility = VISIBLE
-        viewBinding.titleText.setText(groupMd.title)
+        viewBinding.title.setText(groupMd.title)
     }
     // Items of any other type map to null and are dropped, so indexes below count only rendered
     // views. Separators never appear next to a skipped item.
@@ -63,8 +62,8 @@ init{
                 // null; once added, LinearLayout gives it default params, which subclass
                 // MarginLayoutParams, so the cast holds.
                 val params = it.layoutParams as MarginLayoutParams
-                params.marginStart = 24.dpToPx
-                params.marginEnd = 24.dpToPx
+                params.marginStart = dpIntToPx(24)
+                params.marginEnd = dpIntToPx(24)
                 // Reassigning the params asks for a new layout so the 24dp margins take effect.
                 it.layoutParams = params
             }

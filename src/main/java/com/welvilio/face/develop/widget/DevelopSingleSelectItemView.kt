@@ -7,17 +7,17 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.welvilio.face.base.dialog.BaseWithMenuDialog
-import com.welvilio.face.base.extend.getFragmentActivity
+import com.welvilio.face.base.extend.findFragmentActivity
 import com.welvilio.face.develop.R
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopGroupItemSingleSelectVO
 import com.welvilio.face.develop.module.module.dev.bean.MdIntOptionVO
-import com.jallarix.support.ktx.dp
+import ktx.util.dpIntToPx
 import com.jallarix.support.ktx.observeOnMainThread
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import viewbinding.MdDevelopSingleSelectItemBinding
-import service.MdDevelopService
+import app.develop.binding.SingleSelectItemBinding as MdDevelopSingleSelectItemBinding
+import app.service.registry.ServiceLocator
 
 /**
  * Description 单选框
@@ -38,7 +38,7 @@ class DevelopSingleSelectItemView @JvmOverloads constructor(
      * Throws unless the context resolves to a FragmentActivity, so the view needs an
      * activity-hosted context.
      */
-    internal val viewModel = ViewModelProvider(getFragmentActivity(context)!!).get(DevelopSingleSelectViewModel::class.java)
+    internal val viewModel = ViewModelProvider(findFragmentActivity(context)!!).get(DevelopSingleSelectViewModel::class.java)
     /**
      * Holds the fallback icon until a setter runs. The observer only fires on assignment, so the
      * view starts without this drawable.
@@ -52,13 +52,14 @@ class DevelopSingleSelectItemView @JvmOverloads constructor(
      */
     private var defaultValue by SelectionObserver(vo?.def ?: -1, this)
 
+    internal lateinit var viewBinding: MdDevelopSingleSelectItemBinding
+
     init {
-        inflate(context, R.layout.md_develop_single_select_item, this)
         // Must come before any property assignment below, because every observer writes into this
         // binding.
-        viewBinding = MdDevelopSingleSelectItemBinding.bind(this)
+        viewBinding = MdDevelopSingleSelectItemBinding.inflateInto(android.view.LayoutInflater.from(context), this)
         orientation = HORIZONTAL
-        setPadding(24.dp, 14.dp, 24.dp, 14.dp)
+        setPadding(dpIntToPx(24), dpIntToPx(14), dpIntToPx(24), dpIntToPx(14))
         // Without a value object, everything comes from XML attributes. In that case a selection
         // is written straight to the service.
         if (vo == null) {
@@ -100,19 +101,17 @@ class DevelopSingleSelectItemView @JvmOverloads constructor(
         }
     }
 
-    internal lateinit var viewBinding: MdDevelopSingleSelectItemBinding
-
     fun reBind() {
         // Drops the previous subscription so a key change leaves only one live listener.
         disposables.clear()
         // An empty key subscribes to nothing, so the value text stays as inflated.
         if (key.isNotEmpty()) {
-            MdDevelopService.getInstance().subscribeIntValue(key, defaultValue)
+            ServiceLocator.getMdDevelopService().subscribeIntValue(key, defaultValue)
                 .observeOnMainThread()
                 .subscribeBy {
                     // A stored value with no matching option leaves the shown text unchanged.
                     optionMds.find { vo -> vo.value == it }?.let { mdIntOptionVO ->
-                        viewBinding.valueView.text = mdIntOptionVO.name
+                        viewBinding.selectValue.text = mdIntOptionVO.name
                     }
                 }.addTo(disposables)
         }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 
 import com.welvilio.face.base.extend.viewBindings
 import com.welvilio.face.develop.R
-import com.welvilio.face.develop.databinding.MdDevelopStateItemBinding
+import app.develop.binding.StateItemBinding as MdDevelopStateItemBinding
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopStateGroupItemVO
 
 import io.reactivex.rxkotlin.addTo
@@ -36,12 +36,12 @@ class DevelopStateView @JvmOverloads constructor(
     private var stateContent: String by StateContentObserver("", this)
 
     // Drawables are resolved against the application context.
-    var icon: Drawable by IconChangeObserver(androidx.core.content.ContextCompat.getDrawable(y00.d_2.a(), R.drawable.md_develop_config1)!!, this)
+    var icon: Drawable by IconChangeObserver(androidx.core.content.ContextCompat.getDrawable(context.applicationContext, R.drawable.md_develop_config1)!!, this)
     var content: String by ContentObserver("", this)
 
     init {
         // When the item's icon resolves to null, the default drawable set above stays in place.
-        androidx.core.content.ContextCompat.getDrawable(y00.d_2.a(), item.icon)?.let { icon = it }
+        androidx.core.content.ContextCompat.getDrawable(context.applicationContext, item.icon)?.let { icon = it }
         content = item.content
         // The delegates only update their views when assigned, not on creation, so this assignment
         // is what pushes the initial empty text into the state view.
@@ -78,21 +78,21 @@ class DevelopStateView @JvmOverloads constructor(
     private class IconChangeObserver(value: Drawable, private val view: DevelopStateView) :
         ObservableProperty<Drawable>(value) {
         override fun afterChange(property: KProperty<*>, oldValue: Drawable, newValue: Drawable) {
-            view.viewBinding.ivIcon.setImageDrawable(newValue)
+            view.viewBinding.icon.setImageDrawable(newValue)
         }
     }
 
     private class ContentObserver(value: String, private val view: DevelopStateView) :
         ObservableProperty<String>(value) {
         override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-            view.viewBinding.tvContent.text = newValue
+            view.viewBinding.content.text = newValue
         }
     }
 
     private class StateContentObserver(value: String, private val view: DevelopStateView) :
         ObservableProperty<String>(value) {
         override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-            view.viewBinding.tvStateContent.text = newValue
+            view.viewBinding.state.text = newValue
         }
     }
 }

@@ -11,7 +11,7 @@ internal class IconObserver(defaultValue: Drawable, private val view: DevelopChe
    * here.
    */
   override fun afterChange(property: KProperty<*>, oldValue: Drawable, newValue: Drawable) {
-    view.viewBinding.iconView.setImageDrawable(newValue)
+    view.viewBinding.icon.setImageDrawable(newValue)
   }
 }
 
@@ -23,6 +23,6 @@ class SingleSelectIconObserver(
     private val view: DevelopSingleSelectItemView
 ) : ObservableProperty<Drawable?>(default) {
     override fun afterChange(property: KProperty<*>, oldValue: Drawable?, newValue: Drawable?) {
-        view.viewBinding.iconView.setImageDrawable(newValue)
+        view.viewBinding.icon.setImageDrawable(newValue)
     }
 }

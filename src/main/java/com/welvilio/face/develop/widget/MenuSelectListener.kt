@@ -2,7 +2,7 @@ package com.welvilio.face.develop.widget
 
 import com.welvilio.face.base.dialog.BaseWithMenuDialog
 import com.welvilio.face.develop.module.module.dev.bean.MdDevelopGroupItemSingleSelectVO
-import service.MdDevelopService
+import app.service.registry.ServiceLocator
 
 /**
  * Writes the chosen option for the view's key, using the position given by the dialog.
@@ -10,13 +10,13 @@ import service.MdDevelopService
 class MenuSelectListener(
     private val vo: MdDevelopGroupItemSingleSelectVO?,
     private val view: DevelopSingleSelectItemView
-) : BaseWithMenuDialog.OnMenuItemSelectListener {
-    override fun onItemSelected(position: Int) {
+) : BaseWithMenuDialog.OnItemClickListener {
+    override fun onItemClick(position: Int) {
         if (vo == null) {
-            // XML-configured items bypass the view model, so needReboot is not consulted.
-            MdDevelopService.getInstance().setIntValue(view.key, view.optionMds[position].value)
+            // XML-configured items bypass the view model, so needVerify is not consulted.
+            ServiceLocator.getMdDevelopService().putIntValue(view.key, view.optionMds[position].value)
         } else {
-            view.viewModel.select(view.key, view.optionMds[position].value, view.needReboot)
+            view.viewModel.select(view.key, view.optionMds[position].value, vo.needVerify)
         }
     }
 }

@@ -16,6 +16,6 @@ class SelectionObserver(
         oldValue: Int,
         newValue: Int,
     ) {
-        DevelopSingleSelectItemView.refresh(view)
+        view.reBind()
     }
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 internal class TipObserver(defaultValue: String, private val view: DevelopCheckItemView) :
   ObservableProperty<String>(defaultValue) {
   override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
-    view.viewBinding.tipView.apply {
+    view.viewBinding.tip.apply {
       text = newValue
       // An empty tip hides the view, so it takes no space in the row.
       visibility = if (newValue.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -23,8 +23,8 @@ class SingleSelectTipObserver(
     private val view: DevelopSingleSelectItemView
 ) : ObservableProperty<String?>(default) {
     override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
-        view.viewBinding.tipView.text = newValue
+        view.viewBinding.tip.text = newValue
         // Null or empty text hides the label completely, so it takes no space.
-        view.viewBinding.tipView.visibility = if (newValue.isNullOrEmpty()) View.GONE else View.VISIBLE
+        view.viewBinding.tip.visibility = if (newValue.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }
