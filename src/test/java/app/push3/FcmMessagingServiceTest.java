@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.push.PushManager;
+import app.push2.PushSupport;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -49,6 +51,10 @@ public class FcmMessagingServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // Push state is process-wide: start from an app whose push has not been set up yet.
+        PushManager.instance = null;
+        PushManager.initialized = false;
+        PushSupport.logger = null;
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":true}"));
         server.start();
         HttpConfig httpConfig = new HttpConfig();
