@@ -42,7 +42,8 @@ import thirdparty.ThirdPartyInitializer;
 /**
  * Job 43: once privacy is agreed push starts; the FCM service's new token is reported to the push
  * server (a local server here, the domain that the HTTP core's provider gives), a message is shown as a
- * notification, and a tap on it reaches NotificationReceiver, which opens the app.
+ * notification, and a tap on it reaches NotificationReceiver, which opens the app; a message that
+ * arrives again (the same unique_messageid) is shown once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessagingServiceTest {
@@ -112,5 +113,26 @@ public class FcmMessagingServiceTest {
         assertNotNull(opened);
         assertEquals(BootAct.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aMessageThatArrivesAgainIsShownOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThirdPartyInitializer.initialize(app);
+        FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
+        for (String messageId : new String[]{"m-1", "m-2"}) {
+            service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .setMessageId(messageId)
+                    .addData("unique_messageid", "promo-7")
+                    .addData("title", "New templates")
+                    .build());
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }
