@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velmetix.egm_home.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 class VoiceResultAdapter(
     context: Context
@@ -18,6 +18,7 @@ class VoiceResultAdapter(
 
     var itemHeights = SparseArray<Int>()
     var emptyHeight = 0
+        private set
     var firstItemHeight = 0
     var items = mutableListOf<String>()
 
@@ -97,14 +98,14 @@ class VoiceResultAdapter(
             // selectedIndex is an adapter position, so its default of 1 is the first text item.
             if (selectedIndex == position) {
                 holder.textView.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         holder.textView.context,
                         R.color.fr_color_mask_white_80
                     )
                 )
             } else {
                 holder.textView.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         holder.textView.context,
                         R.color.fr_color_fill_1
                     )

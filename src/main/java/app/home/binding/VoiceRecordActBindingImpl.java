@@ -77,20 +77,20 @@ public class VoiceRecordActBindingImpl extends VoiceRecordActBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Marks everything dirty and asks for a rebind once on creation.
-        S();
+        invalidateAll();
     }
 
     @Override
-    public void S() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0 is the only dirty flag; this layout has no variables.
             mDirtyFlags = 0x1L;
         }
-        p0();
+        requestRebind();
     }
 
     @Override
-    public boolean Q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any non-zero flag means a rebind is pending.
             if (mDirtyFlags != 0) {
@@ -112,7 +112,7 @@ public class VoiceRecordActBindingImpl extends VoiceRecordActBinding  {
     }
 
     @Override
-    public void k() {
+    public void executeBindings() {
         synchronized(this) {
             // Clears pending work; nothing is bound because the layout has no expressions.
             mDirtyFlags = 0;

@@ -133,7 +133,7 @@ class LimitTrimLayout : FrameLayout {
         }
         backgroundRect = RectF().apply {
             left =  0f
-            right =  screenWidth
+            right =  screenWidth.toFloat()
             top = this@LimitTrimLayout.topMargin
             bottom = topMargin +trackHeight// 高度固定，上下有间距
         }
@@ -191,7 +191,7 @@ class LimitTrimLayout : FrameLayout {
     private fun drawMask(canvas: Canvas) {
         tempRect.apply {
             left =  0f
-            right = screenWidth
+            right = screenWidth.toFloat()
             top = topMargin
             bottom = topMargin + trackHeight
         }

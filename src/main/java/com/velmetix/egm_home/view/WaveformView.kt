@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.velmetix.egm_home.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import kotlin.jvm.JvmOverloads
 import kotlin.math.abs
 import ktx.util.dpToPx
@@ -36,9 +36,7 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private val maxProgress: Int = 100
-    private val barStep: Float = 4.0f.dpToPx
-    @JvmOverloads
-    constructor(context: Context) : this(context, null)
+    private val barStep: Float = dpToPx(4.0f)
 
     private fun normalizeAmplitude(
         amplitude: Float,
@@ -70,7 +68,7 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
             downX = 0f
             downY = 0f
         }
-        val color = if (recording) ColorCompat.getColor(context, R.color.fr_color_white) else ColorCompat.getColor(context, R.color.fr_color_red)
+        val color = if (recording) ContextCompat.getColor(context, R.color.fr_color_white) else ContextCompat.getColor(context, R.color.fr_color_red)
         paint.color = color
 
         paint.strokeWidth = 2f
@@ -108,15 +106,15 @@ class WaveformView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // Bars left of the view are skipped; bars past the right edge are still drawn and
                 // clipped by the canvas.
                 if (X < 0) continue
-                val height2 = normalizeAmplitude(amplitudes[i], 4.0f.dpToPx, 172.0f.dpToPx)
+                val height2 = normalizeAmplitude(amplitudes[i], dpToPx(4.0f), dpToPx(172.0f))
                 canvas.drawLine(X, (halfHeight - height2 / 2), X, (halfHeight + height2 / 2), paint)
             }
         }
 
         val centerX = width / 2f
-        canvas.drawLine(centerX, 4.0f.dpToPx, centerX, height - 8.0f.dpToPx, paint)
-        canvas.drawCircle(centerX, 4.0f.dpToPx, 4.0f.dpToPx, paint)
-        canvas.drawCircle(centerX, height - 8.0f.dpToPx, 4.0f.dpToPx, paint)
+        canvas.drawLine(centerX, dpToPx(4.0f), centerX, height - dpToPx(8.0f), paint)
+        canvas.drawCircle(centerX, dpToPx(4.0f), dpToPx(4.0f), paint)
+        canvas.drawCircle(centerX, height - dpToPx(8.0f), dpToPx(4.0f), paint)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

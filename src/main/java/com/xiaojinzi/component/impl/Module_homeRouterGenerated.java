@@ -138,7 +138,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -151,7 +150,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/record", routerBean);
         }
-        */
 		
 
         {
@@ -168,7 +166,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
         }
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -181,10 +178,8 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/trim", routerBean);
         }
-        */
 		
 
-        /* route left out until its target is in the build:
         {
             RouterBean routerBean = new RouterBean();
       		routerBean.setDesc("");
@@ -197,7 +192,6 @@ public final class Module_homeRouterGenerated extends ModuleRouterImpl {
 
             routerBeanMap.put("voice/upload", routerBean);
         }
-        */
 		
 
         {
