@@ -10,6 +10,10 @@ public final class EventReporter {
     private EventReporter() {
     }
 
+    /** Sets the SDK up; with no upload service there is nothing to set up. */
+    public static void init(android.content.Context context, Object config) {
+    }
+
     public static void upload(String uploadId, ProcessResult config) {
         if (config != null && config.listener != null) {
             config.listener.reportEventWithValue(uploadId, ERROR_NO_SERVICE, "no upload service");

@@ -10,6 +10,9 @@ public class ProcessResult {
     public String host;
     public int timeoutSeconds;
     public StatReporter listener;
+    public boolean enabled;
+    /** The operation type the upload is reported under. */
+    public int effectiveLength;
 
     public static class UploadConfigBuilder {
         private final ProcessResult result = new ProcessResult();
@@ -31,6 +34,11 @@ public class ProcessResult {
 
         public UploadConfigBuilder setTimeout(int timeoutSeconds) {
             result.timeoutSeconds = timeoutSeconds;
+            return this;
+        }
+
+        public UploadConfigBuilder setEnabled(boolean enabled) {
+            result.enabled = enabled;
             return this;
         }
 

@@ -9,9 +9,9 @@ import com.dordeno.mobile.platform.template.api.model.SceneTemplateListResponse;
 
 import java.util.List;
 
-import recorder.RecorderParamsHolder;
+import app.cache3.CacheManager;
 
-import project.SessionResult;
+import app.storyboard4.SessionResult;
 
 import jallarix.engine.base.QThemeClipList;
 import jallarix.engine.storyboard.QStoryboard;
@@ -100,7 +100,7 @@ public class CompositeProject implements ProjectSource {
         CompositeManager.getInstance().cancelTaskByKey(compositeModel.getOriginKey());
         // Clears the shared recorder parameters too, which affects every user of that holder, not
         // just this project.
-        RecorderParamsHolder.getInstance().clear();
+        CacheManager.getInstance().release();
         if (projectResult != null) {
             projectResult.release();
         }

@@ -240,4 +240,14 @@ public class QStoryboard {
         String[] v = text.split(",");
         return new QRange(Integer.parseInt(v[0].trim()), Integer.parseInt(v[1].trim()));
     }
+
+    /** Applies a theme to the storyboard's clips: the stand-in sets the theme id (no scene is rendered) and reports the session finished (status 4). */
+    public int applySmartTheme(long themeId, jallarix.engine.base.IQSessionStateListener listener,
+                               jallarix.engine.base.QThemeClipList clipList) {
+        setProperty(16394, themeId);
+        if (listener != null) {
+            listener.onSessionStatus(new jallarix.engine.base.QSessionState(4, 0, 0, getDuration()));
+        }
+        return 0;
+    }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import support.CacheInfo;
 
-public class InfoStore extends EffectAccess<CacheInfo> {
+public class InfoStore extends BaseItemDao<CacheInfo> {
 
     public static final String TABLE_NAME = "ocv_info";
 

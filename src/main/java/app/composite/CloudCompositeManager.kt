@@ -12,7 +12,7 @@ import app.route.RouteFacade
 import com.velmetix.egm_home.cloudcompiste.VoiceResultBean
 import com.google.gson.Gson
 import com.dordeno.mobile.engine.composite.CompositeSdkClient
-import com.dordeno.mobile.engine.composite.a_2
+import com.dordeno.mobile.engine.composite.CompositeManager
 import com.dordeno.mobile.engine.composite.api.ICompositeProject
 import com.dordeno.mobile.engine.composite.api.ICompositeResultListener
 import com.dordeno.mobile.engine.composite.model.CompositeModel
@@ -26,7 +26,7 @@ import ktx.util.getApp
 import org.json.JSONObject
 import upload.EventReporter
 import upload.ProcessResult
-import util.EffectAccess
+import com.dordeno.mobile.engine.composite.local.util.Md5Utils
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -100,16 +100,16 @@ object CloudCompositeManager {
         listener.onStart()
         // 创建合成任务
         compositeModel = CompositeModel
-            .a_2()
-            .G(2000)
-            .F(50)
-            .l(111)
-            .f(RouteFacade.getHost())
-            .w(LocaleUtils.getCurrentLocaleTag())
-            .m(params.toString())
-            .x(medias)
-            .B(true)
-            .a()
+            .Builder()
+            .setQueryPeriod2(2000)
+            .setQueryMaxCount2(50)
+            .setEsSdkOperateType2(111)
+            .setCountry2(RouteFacade.getHost())
+            .setLang2(LocaleUtils.getCurrentLocaleTag())
+            .setEvent2(params.toString())
+            .setLocalMedia2(medias)
+            .setNewCycleQueryResult2(true)
+            .build()
         var timer: CountDownTimer? = null
         // The context is held only weakly. If it has been collected, the reporter and the SDK are
         // set up again before the composite starts.
@@ -193,10 +193,10 @@ object CloudCompositeManager {
     fun cancel() {
         cancelled = true
         if (downloadTask != null) {
-            DordeNoHttpCore.getDownloader().a(downloadTask)
+            DordeNoHttpCore.getDownloader().cancel(downloadTask)
         }
         compositeModel?.let {
-            a_2.k().a(compositeModel)
+            CompositeManager.getInstance().cancelTask(it)
         }
     }
 
@@ -299,7 +299,7 @@ object CloudCompositeManager {
         // downloading is cleared in both onComplete and onError.
         CloudCompositeManager.downloading = true
         DordeNoHttpCore.getDownloader()
-            .b(downloadTask, object : DownloadListener {
+            .download(downloadTask, object : DownloadListener {
                 override fun onProgress(progress: Long, total: Long) {
                     // If total is 0, the division yields NaN or Infinity instead of throwing, and
                     // toInt turns that into 0 or Int.MAX_VALUE.
@@ -316,7 +316,7 @@ object CloudCompositeManager {
                         ttid = "",
                         isVideo = isVideoResult
                     )
-                    voiceResultBean.setDownloadPath(filePath + fileName)
+                    voiceResultBean.downloadPath = filePath + fileName
 
                     listener?.onResult(voiceResultBean)
 
@@ -352,7 +352,7 @@ object CloudCompositeManager {
         if (effectiveLength > 0) {
             processResult.effectiveLength = effectiveLength
         }
-        EventReporter.start(EffectAccess.keyOf(key), processResult)
+        EventReporter.upload(Md5Utils.md5(key), processResult)
 
     }
 

@@ -6,9 +6,9 @@ import com.dordeno.mobile.engine.composite.log.CLogger;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeMakeRequest;
 
-import app.cloud.CloudEventTracker;
+import tracker.CloudEventTracker;
 import app.engine.EngineHelper;
-import app.image.ImageSize;
+import app.storyboard4.ImageSize;
 import app.rule.config.ImageTemplate;
 import app.rule.config.ProcessEvent;
 import app.storyboard2.AudioDurationUtils;
@@ -139,7 +139,7 @@ public class ImageHandleManager {
         // With no crop event, the canvas size falls back to the dimensions of the first media's
         // compressed image, that is its imageUrl.
         if (canvasWidth == 0 && canvasHeight == 0) {
-            ImageSize size = AudioDurationUtils.getImageSize(media.getImageUrl());
+            ImageSize size = AudioDurationUtils.loadVideoInfo(media.getImageUrl());
             if (size != null) {
                 canvasWidth = size.width;
                 canvasHeight = size.height;
@@ -148,7 +148,7 @@ public class ImageHandleManager {
         if (canvasWidth == 0 || canvasHeight == 0) {
             return;
         }
-        ImageSize originSize = AudioDurationUtils.getImageSize(media.getOriginImagePath());
+        ImageSize originSize = AudioDurationUtils.loadVideoInfo(media.getOriginImagePath());
         if (originSize == null || originSize.width == 0 || originSize.height == 0) {
             return;
         }
@@ -202,7 +202,7 @@ public class ImageHandleManager {
                 media.setImageUrl(media.getOriginImagePath());
                 counter[0]++;
                 if (counter[0] == compositeModel.getLocalMedia().size()) {
-                    CloudEventTracker.trackSuccess(compositeModel, "cloud_upload_image",
+                    CloudEventTracker.trackEvent(compositeModel, "cloud_upload_image",
                             "1", System.currentTimeMillis());
                     if (cancelled) {
                         return;
@@ -231,7 +231,7 @@ public class ImageHandleManager {
                             media.setImageUrl(s);
                             counter[0]++;
                             if (counter[0] == compositeModel.getLocalMedia().size()) {
-                                CloudEventTracker.trackSuccess(compositeModel,
+                                CloudEventTracker.trackEvent(compositeModel,
                                         "cloud_upload_image", "1",
                                         System.currentTimeMillis());
                                 if (cancelled) {

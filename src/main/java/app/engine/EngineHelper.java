@@ -127,7 +127,7 @@ public class EngineHelper {
         }
 
         extPath += ".composite/";
-        FileUtils.createDirectory(extPath);
+        FileUtils.ensureDirExists(extPath);
         return extPath;
     }
 

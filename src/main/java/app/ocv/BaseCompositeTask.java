@@ -14,7 +14,7 @@ import tracker.CloudEventTracker;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import callback.CallbackHolder;
+import app.callback.CallbackHolder;
 
 public abstract class BaseCompositeTask implements CompositeTaskControl {
     public static final String TAG = "BaseCompositeTask";
@@ -50,7 +50,7 @@ public abstract class BaseCompositeTask implements CompositeTaskControl {
     }
 
     @Override
-    public void cancel() {
+    public void start() {
         finished = false;
         canceled = false;
         CloudEventTracker.trackTaskStart(model, getTaskType());

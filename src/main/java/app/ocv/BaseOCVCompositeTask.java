@@ -15,7 +15,7 @@ import composite.CompositeProject;
 
 import device.DeviceInfo;
 
-import image.ImageSize;
+import app.storyboard4.ImageSize;
 
 public abstract class BaseOCVCompositeTask implements CompositeTaskControl {
     public static final String TAG = "BaseOCVCompositeTask";
@@ -84,7 +84,7 @@ public abstract class BaseOCVCompositeTask implements CompositeTaskControl {
      * up.
      */
     public ImageSize createScaledInfo(String path) {
-        ImageSize info = AudioDurationUtils.getImageSize(path);
+        ImageSize info = AudioDurationUtils.loadVideoInfo(path);
         if (info == null) {
             return null;
         }
@@ -100,7 +100,7 @@ public abstract class BaseOCVCompositeTask implements CompositeTaskControl {
         } else {
             w = h = MAX_SIZE;
         }
-        return new ImageSize(w, h, info.rotation, info.fileSize, info.duration, path);
+        return new ImageSize(w, h, info.duration, info.frameRate, info.bitrate, path);
     }
 
     public void release() {

@@ -22,15 +22,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import engine.utils.AudioBeatUtils;
 import composite.CompositeProject;
-import data.ImageSize;
-import data.SessionResult;
+import app.storyboard4.ImageSize;
+import app.storyboard4.SessionResult;
 import app.engine.EngineHelper;
 import engine.sort.VideoOrderComparator;
 import app.storyboard2.AudioDurationUtils;
 import app.storyboard2.ClipThumbnailInitializer;
 import app.storyboard2.ClipUtils;
 import app.storyboard2.FrameExtractor;
-import storyboard.StoryboardUtils;
+import com.dordeno.mobile.engine.composite.local.util.StoryboardUtils;
+import com.dordeno.mobile.engine.composite.local.util.Md5Utils;
+import app.storyboard2.EffectAccess;
 
 import jallarix.engine.audioanalyze.QAudioAnalyze;
 import jallarix.engine.base.IQSessionStateListener;
@@ -156,7 +158,7 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
     }
 
     @Override
-    public void cancel() {
+    public void start() {
         // Despite its name, this method starts the work. It clears finished, prepares sources,
         // then runs either the fixed-duration path or chorus analysis on the composite engine
         // thread.
@@ -216,8 +218,8 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
     }
 
     public final void extractFrames(ImageSize info, OCVCompositeModel.ClipSource source) {
-        QStoryboard storyboard = StoryboardUtils.prepareStoryboard(source.getPath());
-        QClip qClip = ClipUtils.getClip(storyboard);
+        QStoryboard storyboard = EffectAccess.prepareStoryboard(source.getPath());
+        QClip qClip = ClipUtils.createThumbnailClip(storyboard);
         if (qClip != null) {
             // If the thumbnail manager cannot be created, the storyboard is released and no frames
             // are fed for this source.
@@ -230,7 +232,7 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
             // Frames are sampled every frameTime ms inside the trimmed start to end window, never
             // past the clip duration. Each step adds progress, even when no frame is returned.
             for (int time = source.getStartTime(); time < source.getEndTime() && time <= source.getDuration(); time += frameTime) {
-                Bitmap frame = FrameExtractor.getFrame(info, qClip, time);
+                Bitmap frame = FrameExtractor.getThumbnailFromClip(info, qClip, time);
                 if (frame != null) {
                     int result = readFrame(time, frame);
                     if (result != 0) {
@@ -278,8 +280,8 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
                 }
                 CLogger.logInfo("BaseOCVCompositeTask", "applyTheme onSessionStatus: status = " + qSessionState.getStatus() + " errorCode = " + qSessionState.getErrorCode() + " clipIndex = " + qSessionState.getCurrentTime() + " duration = " + qSessionState.getDuration() + "intervalTime = " + qSessionState.mIntervalTime);
                 if (qSessionState.getErrorCode() != 0) {
-                    sessionResult.errorCode = qSessionState.getErrorCode();
-                    sessionResult.userData = qSessionState.strUserData;
+                    sessionResult.step = qSessionState.getErrorCode();
+                    sessionResult.name = qSessionState.strUserData;
                 }
                 // 状态 4 表示处理结束
                 if (qSessionState.getStatus() == 4) {
@@ -314,7 +316,7 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
                 e.printStackTrace();
             }
         }
-        if (sessionResult.isSuccess()) {
+        if (sessionResult.isIdle()) {
             addProgress(10, OCVState.OCV_IDENTITY);
             QAlgoUtilsResult result = qAlgoUtils.GetResult();
             // Destroy runs only on success. On the error paths the QAlgoUtils instance is left
@@ -322,7 +324,7 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
             qAlgoUtils.Destroy();
             handleAlgoResult(result);
         } else {
-            notifyError(sessionResult.errorCode, "副歌提取失败～");
+            notifyError(sessionResult.step, "副歌提取失败～");
         }
     }
 
@@ -363,7 +365,7 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
                 CLogger.logInfo("BaseOCVCompositeTask", "pos:" + res.range.get(0) + " len:" + res.range.get(1));
                 // The beat file name is keyed on the audio path, so each audio file has its own
                 // json in the composite dir.
-                final String dotsJsonPath = EngineHelper.getCompositeDir() + "dot_" + FileUtils.getFileKey(model.getAudioPath()) + ".json";
+                final String dotsJsonPath = EngineHelper.getCompositeDir() + "dot_" + Md5Utils.md5(model.getAudioPath()) + ".json";
                 int[] lastProgress = {0};
                 // 对整段音频做节拍分析，完成后按副歌区间取节拍结果
                 int res1 = AudioBeatUtils.analyzeAudioBeats(model.getAudioPath(), dotsJsonPath, new IAudioDotListener() {

@@ -80,7 +80,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
             @Override
             public void onError(int code, String msg) {
-                CloudEventTracker.trackError(model, "cloud_upload_image", "2", System.currentTimeMillis(), code, msg);
+                CloudEventTracker.trackFailure(model, "cloud_upload_image", "2", System.currentTimeMillis(), code, msg);
                 notifyFailure(code, msg);
             }
         });
@@ -137,7 +137,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
 
                     @Override
                     public void onError(Throwable e) {
-                        CloudEventTracker.trackError(model, "simple_cloud_zenlerix", "2", System.currentTimeMillis(), 703, e.getMessage());
+                        CloudEventTracker.trackFailure(model, "simple_cloud_zenlerix", "2", System.currentTimeMillis(), 703, e.getMessage());
                         notifyFailure(703, e.getMessage());
                     }
 
@@ -198,14 +198,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             }
                             result.mCloudQueryResponse = CloudQueryResponse.toCloudQueryResponse(response);
                             project.setCompositeResult(result);
-                            CloudEventTracker.trackError(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), response.code, response.message);
+                            CloudEventTracker.trackFailure(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), response.code, response.message);
                             notifyFailure(response.code, response.message);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        CloudEventTracker.trackError(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), 704, e.getMessage());
+                        CloudEventTracker.trackFailure(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), 704, e.getMessage());
                         notifyFailure(704, e.getMessage());
                     }
 
@@ -269,14 +269,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             }
                             result.mCloudMakeResponse = CloudMakeResponse.toCloudMakeResponse(response);
                             project.setCompositeResult(result);
-                            CloudEventTracker.trackError(model, "simple_cloud_zenlerix", "2", System.currentTimeMillis(), response.code, response.message);
+                            CloudEventTracker.trackFailure(model, "simple_cloud_zenlerix", "2", System.currentTimeMillis(), response.code, response.message);
                             notifyFailure(response.code, response.message);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        CloudEventTracker.trackError(model, "simple_cloud_zenlerix", "2", System.currentTimeMillis(), 703, e.getMessage());
+                        CloudEventTracker.trackFailure(model, "simple_cloud_zenlerix", "2", System.currentTimeMillis(), 703, e.getMessage());
                         notifyFailure(703, e.getMessage());
                     }
 
@@ -346,14 +346,14 @@ public class CloudCompositeTask extends BaseCompositeTask {
                             }
                             result.mCloudQueryResponse = CloudQueryResponse.toCloudQueryResponse(response);
                             project.setCompositeResult(result);
-                            CloudEventTracker.trackError(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), response.code, response.message);
+                            CloudEventTracker.trackFailure(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), response.code, response.message);
                             notifyFailure(response.code, response.message);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        CloudEventTracker.trackError(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), 704, e.getMessage());
+                        CloudEventTracker.trackFailure(model, "simple_cloud_zenlerix_result_query", "2", System.currentTimeMillis(), 704, e.getMessage());
                         notifyFailure(704, e.getMessage());
                     }
 

@@ -19,7 +19,7 @@ import com.dordeno.mobile.platform.cloudcomposite.model.VideoEnhanceMakeResponse
 import java.util.concurrent.TimeUnit;
 
 import app.composite2.ImageHandleManager;
-import app.tracking.CloudEventTracker;
+import tracker.CloudEventTracker;
 import cloud.ralsavan.api.CloudCompositeClient;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;

@@ -1,7 +1,7 @@
 package app.ocv;
 
 public interface CompositeTaskControl {
-    void cancel();
+    void start();
     boolean isCancelled();
 
     // 释放资源；

@@ -12,7 +12,7 @@ import com.dordeno.mobile.engine.composite.api.ICompositeResultListener;
 import com.dordeno.mobile.engine.composite.constants.CompositeState;
 import com.dordeno.mobile.engine.composite.local.slider.QEComposePrjResult;
 import com.dordeno.mobile.engine.composite.local.util.FileUtils;
-import com.dordeno.mobile.engine.composite.local.util.StoryboardUtil;
+import com.dordeno.mobile.engine.composite.local.util.StoryboardUtils;
 import com.dordeno.mobile.engine.composite.log.CLogger;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.engine.composite.model.LocalCloudModel;
@@ -36,7 +36,7 @@ import app.engine.EngineHelper;
 import app.slide.compose.SlideProjectComposer;
 import cloud.ralsavan.api.CloudCompositeClient;
 import engine.utils.TemplateEngineUtil;
-import tracking.CloudEventTracker;
+import tracker.CloudEventTracker;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
@@ -99,15 +99,15 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
             project = new CompositeProjectImpl(getCompositeType(), model);
         }
         // 事件上报
-        CloudEventTracker.reportState(model, getCompositeType(), CompositeState.IDEL);
+        CloudEventTracker.trackTaskState(model, getCompositeType(), CompositeState.IDEL);
     }
 
     @Override
-    public void cancel() {
+    public void start() {
         // 进度通知
         reportProgress(1);
         // 事件上报
-        CloudEventTracker.reportStart(model, getCompositeType());
+        CloudEventTracker.trackTaskStart(model, getCompositeType());
         // Despite its name, this method starts the task. It resets both flags, then begins the
         // upload for every group and the template download in parallel.
         finished = false;
@@ -153,7 +153,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         }
 
         // 删除缓存
-        FileUtils.deletePath(projectPath);
+        FileUtils.deleteDir(projectPath);
     }
 
     /**
@@ -184,7 +184,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         // 设置当前组的合成数据
         uploader.setCompositeDataList(modelGroups.get(currentImageIndex));
         // 切换到后台上传图片
-        EngineHelper.getCompositeEngine().runInBackground(() -> uploadImages(currentImageIndex));
+        EngineHelper.getCompositeEngine().execute(() -> uploadImages(currentImageIndex));
     }
 
     private void uploadImages(int imageIndex) {
@@ -504,7 +504,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         }
 
         CLogger.logInfo(TAG, "downloadTemplate start");
-        downloader.download(model.getTemplateUrl(), -10001, new IESDownloader.Callback() {
+        downloader.download(model.getTemplateUrl(), -10001, new IESDownloader.DownloadCallback() {
             @Override
             public void onSuccess(String path) {
                 CLogger.logInfo(TAG, "downloadTemplate success, path = " + path);
@@ -549,7 +549,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
                 }
             });
             // 切换到后台进行工程创建
-            EngineHelper.getCompositeEngine().runInBackground(() -> makeCloudProject());
+            EngineHelper.getCompositeEngine().execute(() -> makeCloudProject());
         }
     }
 
@@ -557,7 +557,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
     private void makeCloudProject() {
         //default export size
         if (null == projectSize) {
-            projectSize = StoryboardUtil.readThemeExportSize(EngineHelper.getTemplatePath(TellaVio.ttidHexStrToLong(model.getTemplateCode())));
+            projectSize = StoryboardUtils.readThemeExportSize(EngineHelper.getTemplatePath(TellaVio.ttidHexStrToLong(model.getTemplateCode())));
         }
 
         // 生成工程
@@ -570,7 +570,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         // 更新合成进度
         reportProgress(90);
         // 记录工程创建事件
-        CloudEventTracker.reportStep(model, "cloud_zenlerix", "1", System.currentTimeMillis());
+        CloudEventTracker.trackEvent(model, "cloud_zenlerix", "1", System.currentTimeMillis());
 
         if (model.isDirectExport()) {
             // 直接传输结果
@@ -587,12 +587,12 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
             } else {
                 projectPath = prjPath + model.getTemplateCode() + File.separator;
             }
-            FileUtils.preparePath(projectPath);
+            FileUtils.ensureDirExists(projectPath);
 
             // 获取保存文件路径
             final long timeMillis = System.currentTimeMillis();
             final String filePath = projectPath + "PRJ_" + timeMillis + ".prj";
-            FileUtils.preparePath(filePath);
+            FileUtils.ensureDirExists(filePath);
 
             // 保存工程
             int iRes = TemplateEngineUtil.saveSlideShowStoryboard(filePath, result.slideShowSession);
@@ -620,7 +620,7 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         }
         // 进度回调
         if (null != listener) {
-            EngineHelper.getCompositeEngine().runOnMainThread(() -> notifyProgress(progress));
+            EngineHelper.getCompositeEngine().post(() -> notifyProgress(progress));
         }
     }
 
@@ -642,9 +642,9 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         // 通知错误
         if (null != listener) {
             // 事件上报
-            CloudEventTracker.reportFailure(model, getCompositeType(), CompositeState.FAILURE, errCode, errMsg);
+            CloudEventTracker.trackTaskFailure(model, getCompositeType(), CompositeState.FAILURE, errCode, errMsg);
             // 切换到前台显示
-            EngineHelper.getCompositeEngine().runOnMainThread(() -> notifyFailure(errCode, errMsg));
+            EngineHelper.getCompositeEngine().post(() -> notifyFailure(errCode, errMsg));
         }
     }
 
@@ -665,10 +665,10 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
         }
         if (null != listener) {
             // 事件上报
-            CloudEventTracker.reportSuccess(model, getCompositeType(),
+            CloudEventTracker.trackResult(model, getCompositeType(),
                     null == project ? "" : project.getPrjPath());
             // 切换到前台显示
-            EngineHelper.getCompositeEngine().runOnMainThread(() -> notifySuccess());
+            EngineHelper.getCompositeEngine().post(() -> notifySuccess());
         }
     }
 

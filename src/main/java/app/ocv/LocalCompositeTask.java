@@ -23,7 +23,7 @@ import app.engine.EngineHelper;
 import app.rule.config.ImageTemplate;
 import app.slide.compose.SlideProjectComposer;
 import engine.utils.TemplateEngineUtil;
-import tracking.CloudEventTracker;
+import tracker.CloudEventTracker;
 import media.imagecomposite.CompositeTask;
 
 import jallarix.utils.LogUtils;
@@ -43,7 +43,7 @@ public class LocalCompositeTask extends BaseCompositeTask {
 
     @Override
     public void onFailed2(int errXytCode, String errXytMessage) {
-        FileUtils.deletePath(cachePath);
+        FileUtils.deleteDir(cachePath);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LocalCompositeTask extends BaseCompositeTask {
         if (canceled) {
             return;
         }
-        CloudEventTracker.reportSuccess(model, getTaskType(), project.getPrjPath());
+        CloudEventTracker.trackResult(model, getTaskType(), project.getPrjPath());
     }
 
     @Override
@@ -77,14 +77,14 @@ public class LocalCompositeTask extends BaseCompositeTask {
             cachePath = model.getPrjPath() + model.getTemplateCode() + File.separator;
         }
 
-        FileUtils.preparePath(cachePath);
+        FileUtils.ensureDirExists(cachePath);
 
         // 获取保存文件路径
         final long timeMillis = System.currentTimeMillis();
         // The project file name includes the current milliseconds, so repeated runs in the same
         // template directory do not overwrite each other.
         projectFilePath = cachePath + "PRJ_" + timeMillis + ".prj";
-        FileUtils.preparePath(projectFilePath);
+        FileUtils.ensureDirExists(projectFilePath);
 
         // 创建工程对象
         project = new CompositeProjectImpl(getTaskType(), model);
@@ -104,18 +104,18 @@ public class LocalCompositeTask extends BaseCompositeTask {
             return;
         }
 
-        CloudEventTracker.reportStep(model, "cloud_download_template", "0", System.currentTimeMillis());
+        CloudEventTracker.trackEvent(model, "cloud_download_template", "0", System.currentTimeMillis());
 
         final IESDownloader downloader = EngineHelper.getDownloader();
         if (null == downloader) {
-            CloudEventTracker.reportStepError(model, "cloud_download_template", "2", System.currentTimeMillis(), 151, "downloader is null");
-            CloudEventTracker.reportTemplateError(model, "downloader is null");
+            CloudEventTracker.trackFailure(model, "cloud_download_template", "2", System.currentTimeMillis(), 151, "downloader is null");
+            CloudEventTracker.trackTemplateError(model, "downloader is null");
             // This path reports code 1, while the tracking events record 151 for the same failure.
             notifyFailure(1, "downloader is null");
             return;
         }
 
-        downloader.download(model.getTemplateUrl(), model.getEsSdkOperateType(), new IESDownloader.Callback() {
+        downloader.download(model.getTemplateUrl(), model.getEsSdkOperateType(), new IESDownloader.DownloadCallback() {
             @Override
             public void onProgress(int percent) {
             }
@@ -123,8 +123,8 @@ public class LocalCompositeTask extends BaseCompositeTask {
             @Override
             public void onSuccess(String xytPath) {
                 if (!TextUtils.isEmpty(xytPath)) {
-                    CloudEventTracker.reportStep(model, "cloud_download_template", "1", System.currentTimeMillis());
-                    CloudEventTracker.reportTemplateDownloaded(model, xytPath);
+                    CloudEventTracker.trackEvent(model, "cloud_download_template", "1", System.currentTimeMillis());
+                    CloudEventTracker.trackTemplateDownloaded(model, xytPath);
                     TellaVio.install(xytPath, new XytInstallListener() {
                         @Override
                         public void onSuccess() {
@@ -140,23 +140,23 @@ public class LocalCompositeTask extends BaseCompositeTask {
                         }
                     });
                 } else {
-                    CloudEventTracker.reportStepError(model, "cloud_download_template", "2", System.currentTimeMillis(), 151, "downloadPath is null");
-                    CloudEventTracker.reportTemplateError(model, "downloadPath is null");
+                    CloudEventTracker.trackFailure(model, "cloud_download_template", "2", System.currentTimeMillis(), 151, "downloadPath is null");
+                    CloudEventTracker.trackTemplateError(model, "downloadPath is null");
                     notifyFailure(151, "downloadPath is null");
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-                CloudEventTracker.reportStepError(model, "cloud_download_template", "2", System.currentTimeMillis(), 151, throwable.getMessage());
-                CloudEventTracker.reportTemplateError(model, throwable.getMessage());
+                CloudEventTracker.trackFailure(model, "cloud_download_template", "2", System.currentTimeMillis(), 151, throwable.getMessage());
+                CloudEventTracker.trackTemplateError(model, throwable.getMessage());
                 notifyFailure(151, throwable.getMessage());
             }
         });
     }
 
     public final void scheduleCompose() {
-        EngineHelper.getCompositeEngine().runInBackground(() -> composeLocally());
+        EngineHelper.getCompositeEngine().execute(() -> composeLocally());
     }
 
     @Override
@@ -195,14 +195,14 @@ public class LocalCompositeTask extends BaseCompositeTask {
         }
         updateState(CompositeState.CREATE_PROJECT);
         // 开始创建工程
-        CloudEventTracker.reportStep(model, "cloud_zenlerix", "0", System.currentTimeMillis());
+        CloudEventTracker.trackEvent(model, "cloud_zenlerix", "0", System.currentTimeMillis());
         QEComposePrjResult resultExport = SlideProjectComposer.composeSlideProject(templateId, procImageList, task, model);
         if (!resultExport.isSuccess()) {
-            CloudEventTracker.reportStepError(model, "cloud_zenlerix", "2", System.currentTimeMillis(), resultExport.errCode, "创建工程错误～");
+            CloudEventTracker.trackFailure(model, "cloud_zenlerix", "2", System.currentTimeMillis(), resultExport.errCode, "创建工程错误～");
             notifyFailure(resultExport.errCode, "创建工程错误～");
             return;
         }
-        CloudEventTracker.reportStep(model, "cloud_zenlerix", "1", System.currentTimeMillis());
+        CloudEventTracker.trackEvent(model, "cloud_zenlerix", "1", System.currentTimeMillis());
         // model is checked again after the long compose step, because composeLocally runs in the
         // background and model may be cleared in the meantime.
         if (model == null) {

@@ -51,15 +51,15 @@ import app.engine.EngineHelper;
 import app.storyboard2.FrameExtractor;
 import app.storyboard2.ClipUtils;
 import app.storyboard2.ClipThumbnailInitializer;
-import app.storyboard2.XYSdkUtil;
+import app.storyboard2.EffectAccess;
 import app.prinevo.OcvDataConverter;
 import composite.CompositeProject;
 import engine.sort.VideoOrderComparator;
-import data.SessionResult;
-import data.ImageSize;
+import app.storyboard4.SessionResult;
+import app.storyboard4.ImageSize;
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
-import callback.CallbackHolder;
+import app.callback.CallbackHolder;
 
 public class OcvCompositeTask extends BaseOCVCompositeTask {
 
@@ -123,7 +123,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       return;
     }
 
-    Bitmap bitmap = FrameExtractor.decodeImage(clipSource.getPath(), imageSize);
+    Bitmap bitmap = FrameExtractor.createAnimatedFrameBitmap(clipSource.getPath(), imageSize);
     if (bitmap == null) {
       return;
     }
@@ -189,8 +189,8 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       return;
     }
 
-    QStoryboard qStoryboard = XYSdkUtil.prepareStoryboard(clipSource.getPath());
-    QClip qClip = ClipUtils.getClip(qStoryboard);
+    QStoryboard qStoryboard = EffectAccess.prepareStoryboard(clipSource.getPath());
+    QClip qClip = ClipUtils.createThumbnailClip(qStoryboard);
     if (qClip != null) {
       int iRes =
           ClipThumbnailInitializer.createThumbnailManager(qClip, imageSize.width, imageSize.height, true);
@@ -210,7 +210,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
         if (start > clipSource.getEndTime()) {
           break;
         }
-        Bitmap bitmap = FrameExtractor.getVideoFrame(imageSize, qClip, start);
+        Bitmap bitmap = FrameExtractor.getThumbnailFromClip(imageSize, qClip, start);
         if (bitmap != null) {
           iRes = readFrame(oneClickVideo, start, bitmap);
           CLogger.logInfo("BaseOCVCompositeTask", "analyzeVideoInfo->path = " + clipSource.getPath() + " iRes = " + iRes);
@@ -361,7 +361,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
         }
       });
     } else {
-      String path = FileUtils.getParentPath(TellaVio.getXytInfo(ttidLong).filePath);
+      String path = FileUtils.getParentDir(TellaVio.getXytInfo(ttidLong).filePath);
       QThemeClipList themeClipList = QStyle.getThemeClipList(EngineHelper.getQEngine(), ttidLong);
       if (themeClipList == null || themeClipList.nThemeType == -1) {
         String zipFile = EngineHelper.downloadResource(data.downUrl, model.getEsSdkOperateType());
@@ -489,7 +489,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       themeSession = createThemeSession();
     }
 
-    if (themeSession.storyboard == null || !themeSession.isSuccess()) {
+    if (themeSession.storyboard == null || !themeSession.isIdle()) {
       notifyError(1001, "qStoryBoard is null");
       return;
     }
@@ -518,8 +518,8 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
         if (qSessionState.getErrorCode() != 0
             && 9428997 != qSessionState.getErrorCode()
             && 9428999 != qSessionState.getErrorCode()) {
-          themeSession.errorCode = qSessionState.getErrorCode();
-          themeSession.errorMsg = qSessionState.strUserData;
+          themeSession.step = qSessionState.getErrorCode();
+          themeSession.name = qSessionState.strUserData;
         }
         if (qSessionState.getStatus() == 4) {
           synchronized (objLock) {
@@ -539,8 +539,8 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       }
     }, themeClipList);
     if (ret != 0) {
-      themeSession.state = SessionResult.STATE_APPLY_THEME_FAIL;
-      themeSession.errorCode = ret;
+      themeSession.stage = SessionResult.CODE_102;
+      themeSession.step = ret;
       themeSession.release();
       notifyError(ret, "applyTheme error");
       return;
@@ -559,9 +559,9 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       }
     }
 
-    if (!themeSession.isSuccess()) {
+    if (!themeSession.isIdle()) {
       themeSession.release();
-      notifyError(themeSession.errorCode, themeSession.errorMsg);
+      notifyError(themeSession.step, themeSession.name);
       return;
     }
 
@@ -792,7 +792,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
    * and merge clients as separate engine tasks. The toString call forces the OCV client class to
    * load, so a missing native library shows up here as error 2001.
    */
-  @Override public void cancel() {
+  @Override public void start() {
     finished = false;
     if (released) {
       return;
@@ -890,8 +890,8 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       qStoryboard.setProperty(16387, Boolean.TRUE);
       sessionResult.storyboard = qStoryboard;
     } else {
-      sessionResult.state = SessionResult.STATE_INIT_FAIL;
-      sessionResult.errorCode = res;
+      sessionResult.stage = SessionResult.CODE_101;
+      sessionResult.step = res;
     }
     return sessionResult;
   }

@@ -10,7 +10,7 @@ import com.dordeno.mobile.engine.composite.model.CompositeModel;
 
 import app.engine.EngineHelper;
 
-import app.tracking.CloudEventTracker;
+import tracker.CloudEventTracker;
 
 import app.callback.CallbackHolder;
 
@@ -99,7 +99,7 @@ public class SlideShowCompositeTask extends BaseCompositeTask {
                 // A fresh export (start 0) sends a state event and shows 1 so the bar moves at
                 // once. A resumed export only switches the state to EXPORT.
                 if (startProgress == 0) {
-                    CloudEventTracker.trackState(model, getTaskType(), CompositeState.EXPORT);
+                    CloudEventTracker.trackTaskState(model, getTaskType(), CompositeState.EXPORT);
                     // 进度从1开始起跳
                     notifyProgress(2, 1);
                 } else {

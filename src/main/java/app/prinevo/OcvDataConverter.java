@@ -12,8 +12,8 @@ import com.dordeno.mobile.engine.composite.ocv.model.OCVCompositeModel;
 import com.dordeno.mobile.platform.cloudcomposite.model.CloudCompositeMakeRequest;
 import com.dordeno.mobile.platform.cloudcomposite.model.SimpleCloudCompositeMakeRequest;
 
-import cache.CacheInfo;
-import database.DatabaseManager;
+import support.CacheInfo;
+import app.cache3.CacheManager;
 import app.storyboard2.FrameExtractor;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ public class OcvDataConverter {
                 String json = cache.toString();
                 CLogger.logInfo(TAG, "addOcvCache2DB: json = " + json);
                 CacheInfo cacheInfo = new CacheInfo();
-                cacheInfo.setKey(cacheKey);
-                cacheInfo.setJson(json);
-                DatabaseManager.getInstance().getCacheDao().insert(cacheInfo);
+                cacheInfo.setCacheKey(cacheKey);
+                cacheInfo.setResult(json);
+                CacheManager.getInstance().getCache().put(cacheInfo);
             } catch (Throwable th) {
             }
         }
@@ -51,7 +51,7 @@ public class OcvDataConverter {
         key.append(media.getPath());
         ModelInfo modelInfo = _QModelManager.getCacheModelApi(15).getDftModelInfo();
         if (modelInfo != null) {
-            key.append(modelInfo.modelType.name());
+            key.append(modelInfo.aiType);
             key.append(modelInfo.modelVersion);
         }
         // frameTime 0 gives Infinity rather than throwing, since the division is in double.
@@ -66,8 +66,8 @@ public class OcvDataConverter {
      */
     public static OcvCache loadOcvCache(String cacheKey) {
         CacheInfo cacheInfo;
-        if (!TextUtils.isEmpty(cacheKey) && (cacheInfo = DatabaseManager.getInstance().getCacheDao().findByKey(cacheKey)) != null) {
-            String json = cacheInfo.getJson();
+        if (!TextUtils.isEmpty(cacheKey) && (cacheInfo = CacheManager.getInstance().getCache().get(cacheKey)) != null) {
+            String json = cacheInfo.getResult();
             CLogger.logInfo(TAG, "getOcvCacheByFilePath: json = " + json);
             if (!TextUtils.isEmpty(json)) {
                 try {
@@ -88,7 +88,7 @@ public class OcvDataConverter {
         // Equal start and end means a single frame: point at the extracted frame file and play it
         // from 0; otherwise use the source file at startTime.
         if (output.endTime == output.startTime) {
-            themeClipInfo.strFilename = FrameExtractor.buildFrameFileName(output.fileName, output.startTime);
+            themeClipInfo.strFilename = FrameExtractor.getVideoThumbnailPath(output.fileName, output.startTime);
             // inputClip must be non-null whenever output is non-null.
             themeClipInfo.nLen = inputClip.duration;
             themeClipInfo.nPos = 0;

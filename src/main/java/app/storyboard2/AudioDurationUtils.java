@@ -36,4 +36,10 @@ public class AudioDurationUtils {
         }
         return size;
     }
+
+    /** The media's duration in ms, 0 when the engine cannot read the file. */
+    public static int getDuration(String inputMediaPath) {
+        ImageSize size = loadVideoInfo(inputMediaPath);
+        return size == null ? 0 : size.duration;
+    }
 }

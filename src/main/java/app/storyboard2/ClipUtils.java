@@ -4,7 +4,7 @@ import app.engine.EngineHelper;
 
 import com.dordeno.mobile.engine.composite.local.entity._LocalSize;
 import com.dordeno.mobile.engine.composite.local.util.StoryboardSizeUtil;
-import com.dordeno.mobile.engine.composite.local.util.StoryboardUtil;
+import com.dordeno.mobile.engine.composite.local.util.StoryboardUtils;
 import com.dordeno.mobile.engine.composite.log.CLogger;
 
 import jallarix.engine.base.QRange;
@@ -42,16 +42,16 @@ public class ClipUtils {
             CLogger.logInfo(TAG, "newThumbnailClip fail:QStoryboard is null");
             return null;
         }
-        _LocalSize clipSize = StoryboardUtil.getClipResolution(storyboard, 0);
+        _LocalSize clipSize = StoryboardUtils.getClipResolution(storyboard, 0);
         // Both sides are padded by 4 on each edge and aligned to 4; if either side reaches 2000,
         // both are halved to keep the ratio.
-        int width = StoryboardSizeUtil.alignTo(clipSize.width + 2 * 4, 4);
-        int height = StoryboardSizeUtil.alignTo(clipSize.height + 2 * 4, 4);
+        int width = StoryboardSizeUtil.alignValue(clipSize.width + 2 * 4, 4);
+        int height = StoryboardSizeUtil.alignValue(clipSize.height + 2 * 4, 4);
         if (width >= 2000 || height >= 2000) {
             width /= 2;
             height /= 2;
         }
-        StoryboardUtil.setStoryboardResolution(storyboard, new _LocalSize(width, height));
+        StoryboardUtils.setStoryboardResolution(storyboard, new _LocalSize(width, height));
         QClip qClip = storyboard.getDataClip();
         // A null clip is logged and still returned, so callers must check it.
         if (qClip == null) {

@@ -29,12 +29,12 @@ public class EffectAccess {
      */
     public static QStoryboard prepareStoryboardFromFile(String strInFile, QRange qRange, boolean isImage, boolean needROI, RectF cropRegion) {
         CLogger.logDebug(TAG, "prepareStoryBoardFromFile");
-        if (!FileUtils.exists(strInFile)) {
+        if (!FileUtils.isFileExists(strInFile)) {
             return null;
         }
 
         // A file with no positive duration is rejected before any clip is created.
-        int topeLen = AudioDurationUtils.getInfo(strInFile).duration;
+        int topeLen = AudioDurationUtils.getDuration(strInFile);
         if (topeLen <= 0) {
             CLogger.logInfo(TAG, "prepareStoryBoardFromFile duration is 0");
             return null;
@@ -48,7 +48,7 @@ public class EffectAccess {
 
         // The -1 duration is passed through as is for image clips.
         if (isImage) {
-            ClipUtils.setImageDuration(clip, -1);
+            ClipUtils.setClipThumbnailRange(clip, -1);
         }
 
         // The crop region is only applied when both the flag and the rectangle are given; float

@@ -37,14 +37,14 @@ public class FrameExtractor {
         if (width * height > 720 * 1280) {
             _LocalSize originSize = new _LocalSize(width, height);
             _LocalSize limitSize = new _LocalSize(720, 1280);
-            _LocalSize fitSize = StoryboardSizeUtil.getFitSize(originSize, limitSize);
+            _LocalSize fitSize = StoryboardSizeUtil.fitInRect(originSize, limitSize);
             width = fitSize.width;
             height = fitSize.height;
         }
 
         // Both sides are rounded by alignTo to a multiple of 4 before the engine bitmap is
         // created.
-        QBitmap qBitmap = QBitmapFactory.createQBitmapBlank(StoryboardSizeUtil.alignTo(width, 4), StoryboardSizeUtil.alignTo(height, 4), QColorSpace.QPAF_RGB32_A8R8G8B8);
+        QBitmap qBitmap = QBitmapFactory.createQBitmapBlank(StoryboardSizeUtil.alignValue(width, 4), StoryboardSizeUtil.alignValue(height, 4), QColorSpace.QPAF_RGB32_A8R8G8B8);
         if (qBitmap != null) {
             try {
                 int iRes = QUtils.getAnimatedFrameBitmap(EngineHelper.getQEngine(), inputMediaPath, timestamp, qBitmap);
@@ -114,7 +114,7 @@ public class FrameExtractor {
     }
 
     public static Bitmap getVideoThumbnail(String sourcePath, int timestamp) {
-        QStoryboard qStoryboard = XYSdkUtil.prepareStoryboard(sourcePath);
+        QStoryboard qStoryboard = EffectAccess.prepareStoryboard(sourcePath);
         QClip qClip = ClipUtils.createThumbnailClip(qStoryboard);
         if (qClip != null) {
             ImageSize videoInfo = AudioDurationUtils.loadVideoInfo(sourcePath);

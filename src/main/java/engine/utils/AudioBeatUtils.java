@@ -30,7 +30,7 @@ public class AudioBeatUtils {
         param.bNewBuild = true;
         param.bRepeatAudio = false;
         param.nPos = 0;
-        param.nLen = AudioDurationUtils.getAudioDuration(audioFilePath);
+        param.nLen = AudioDurationUtils.getDuration(audioFilePath);
         param.nDstAudioLen = param.nLen;
         param.strInnerParamFilePath = innerParamFilePath;
         param.engine = EngineHelper.getQEngine();

@@ -273,7 +273,7 @@ public class CompositeImageUtil {
             }
             file.createNewFile();
         } catch (IOException e) {
-            CLogger.log(logTag, "Save bitmap failed!" + e.getMessage());
+            CLogger.logInfo(logTag, "Save bitmap failed!" + e.getMessage());
             return false;
         }
 

@@ -124,7 +124,7 @@ public class TemplateEngineUtil {
 
     public static String[] toStringArray(JSONArray object) {
         String[] array = new String[object.length()];
-        CLogger.log("engineFunction", object.toString());
+        CLogger.logInfo("engineFunction", object.toString());
         for (int index = 0; index < object.length(); index++) {
             // optString gives an empty string for a null or missing entry, so the length always
             // matches the JSON array.
@@ -164,7 +164,7 @@ public class TemplateEngineUtil {
             ret = 0x000FF007;
             return ret;
         }
-        FileUtils.createDirs(FileUtils.getParentDir(strStoryboardPath));
+        FileUtils.ensureDirExists(FileUtils.getParentDir(strStoryboardPath));
         // The save is asynchronous. This thread blocks until the callback reports status 4, and
         // skips waiting if that already happened. An interrupt ends the wait early.
         ret = slideShowSession.SaveStoryboard(strStoryboardPath, state -> onSessionStateChanged(cycleWait, hasNotified, state));

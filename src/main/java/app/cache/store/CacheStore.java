@@ -4,7 +4,7 @@ package app.cache.store;
  * Key-value store of cache entries; neither method here checks expiry.
  */
 public interface CacheStore {
-    void put(cachemodel.CacheInfo cacheInfo);
+    void put(support.CacheInfo cacheInfo);
 
-    cachemodel.CacheInfo get(String cacheKey);
+    support.CacheInfo get(String cacheKey);
 }

@@ -1,6 +1,6 @@
 package app.cache.store;
 
-import cachedb.InfoStore;
+import app.cache3.InfoStore;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,7 +10,7 @@ public class InfoCache implements CacheStore {
     /**
      * In-memory copy of the entries, keyed by cache key.
      */
-    public final ConcurrentHashMap<String, cachemodel.CacheInfo> infoMap;
+    public final ConcurrentHashMap<String, support.CacheInfo> infoMap;
     public final InfoStore infoStore;
 
     /**
@@ -20,9 +20,9 @@ public class InfoCache implements CacheStore {
     public InfoCache() {
         infoMap = new ConcurrentHashMap<>();
         infoStore = new InfoStore();
-        List<cachemodel.CacheInfo> list = infoStore.getAllItem();
+        List<support.CacheInfo> list = infoStore.getAllItem();
         if (list != null) {
-            for (cachemodel.CacheInfo item : list) {
+            for (support.CacheInfo item : list) {
                 infoMap.put(item.getCacheKey(), item);
             }
         }
@@ -32,7 +32,7 @@ public class InfoCache implements CacheStore {
      * 此方法没有校验是否缓存过期
      */
     @Override
-    public synchronized void put(cachemodel.CacheInfo cacheInfo) {
+    public synchronized void put(support.CacheInfo cacheInfo) {
         // A null entry is ignored; otherwise the map and the backing store both get it, and a
         // repeated key replaces the map entry.
         if (cacheInfo != null) {
@@ -45,11 +45,11 @@ public class InfoCache implements CacheStore {
      * 此方法没有校验是否缓存过期
      */
     @Override
-    public synchronized cachemodel.CacheInfo get(String cacheKey) {
+    public synchronized support.CacheInfo get(String cacheKey) {
         // Falls back to the backing store on a map miss, but that result is not added to the map.
         if (infoMap.containsKey(cacheKey)) {
             return infoMap.get(cacheKey);
         }
-        return infoStore.getItem(cacheKey);
+        return infoStore.findItem(cacheKey);
     }
 }

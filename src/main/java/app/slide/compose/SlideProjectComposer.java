@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dordeno.mobile.engine.composite.local.entity._LocalSize;
 import com.dordeno.mobile.engine.composite.local.slider.QEComposePrjResult;
-import com.dordeno.mobile.engine.composite.local.util.StoryboardUtil;
+import com.dordeno.mobile.engine.composite.local.util.StoryboardUtils;
 import com.dordeno.mobile.engine.composite.log.CLogger;
 import com.dordeno.mobile.engine.composite.model.CompositeModel;
 import com.dordeno.mobile.engine.composite.model.LocalCloudModel;
@@ -113,7 +113,7 @@ public class SlideProjectComposer {
         if (rule != null && rule.width != 0 && rule.height != 0) {
             templateSize = new QSize(rule.width, rule.height);
         } else {
-            templateSize = StoryboardUtil.readThemeExportSize(EngineHelper.getTemplatePath(templateId));
+            templateSize = StoryboardUtils.readThemeExportSize(EngineHelper.getTemplatePath(templateId));
         }
         return templateSize;
     }

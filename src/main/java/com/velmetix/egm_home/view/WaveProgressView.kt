@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.audiowave.AudioWaveExtractor
 import com.welvilio.face.base.R
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import kotlin.jvm.JvmOverloads
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -26,22 +26,20 @@ class WaveProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private val activePaint: Paint = Paint().apply {
-        color = ColorCompat.getColor(context, R.color.fr_color_theme)
+        color = ContextCompat.getColor(context, R.color.fr_color_theme)
         style = Paint.Style.STROKE
-        strokeWidth = 1f.dpToPx
+        strokeWidth = dpToPx(1f)
     }
     private val inactivePaint: Paint = Paint().apply {
-        color = ColorCompat.getColor(context, R.color.fr_color_bg_3)
+        color = ContextCompat.getColor(context, R.color.fr_color_bg_3)
         style = Paint.Style.STROKE
-        strokeWidth = 1f.dpToPx
+        strokeWidth = dpToPx(1f)
     }
-    private val startOffset: Int = 2.dpIntToPx
-    private val baseHeight: Int = 20.dpIntToPx
-    private val maxAmplitude: Int = 140.dpIntToPx
+    private val startOffset: Int = dpIntToPx(2)
+    private val baseHeight: Int = dpIntToPx(20)
+    private val maxAmplitude: Int = dpIntToPx(140)
     private var waveData: Array<Float?>? = null
 
-    @JvmOverloads
-    constructor(context: Context) : this(context, null)
 
     fun initSource(filePath: String) {
         progress = 0
@@ -73,8 +71,8 @@ class WaveProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun drawBars(canvas: Canvas) {
         val rawData = waveData ?: return
         if (rawData.isEmpty()) return
-        val availableWidth = width - 4.dpIntToPx
-        val totalBars = availableWidth / 4.dpIntToPx
+        val availableWidth = width - dpIntToPx(4)
+        val totalBars = availableWidth / dpIntToPx(4)
         val processedData = rawData.let { data ->
             when {
                 data.size < totalBars -> {
@@ -95,8 +93,8 @@ class WaveProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
         processedData.forEachIndexed { index, rawValue ->
             val heightExtension = (rawValue!! / amplitudeScale)
 
-            val startX = startOffset + index.toFloat() * 4f.dpToPx
-            val endX = startOffset + index.toFloat() * 4f.dpToPx
+            val startX = startOffset + index.toFloat() * dpToPx(4f)
+            val endX = startOffset + index.toFloat() * dpToPx(4f)
             val startY = height / 2f - baseHeight / 2f -
                     heightExtension
             val stopY = height / 2f + baseHeight / 2f +

@@ -11,6 +11,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import app.audiowave.AudioWaveExtractor
 import app.home.binding.VoiceTrimActBinding
 import app.viewmodel.BaseViewModel
 import com.velmetix.egm_home.R
@@ -21,6 +22,7 @@ import format.TimeFormatter
 import jallarix.basedef.QRange
 import java.io.File
 import java.io.RandomAccessFile
+import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 
 /**
@@ -37,6 +39,14 @@ class VoiceTrimAct : BaseActivity<BaseViewModel>() {
     private var durationMs = 0L
     private var startMs = 0L
     private var player: MediaPlayer? = null
+    // held here: the extractor keeps the callback only weakly
+    private val waveCallback = object : AudioWaveExtractor.WaveCallback {
+        override fun onWave(path: String, durationMs: Int, dpResult: Array<Float?>?, success: Boolean) {
+            if (success && durationMs > 0) {
+                binding.trimView.updateProgress((windowMs() * 10000 / durationMs).toInt(), dpResult)
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,6 +65,7 @@ class VoiceTrimAct : BaseActivity<BaseViewModel>() {
         binding.audioDurationText.text = TimeFormatter.format(durationMs)
         if (durationMs > 0) {
             binding.trimView.updateProgress((windowMs() * 10000 / durationMs).toInt(), null)
+            AudioWaveExtractor.extractWave(0, durationMs.toInt(), path, WeakReference(waveCallback))
         }
         binding.trimView.mListener = object : LimitTrimLayout.DragListener {
             override fun onDrag(range: QRange, action: LimitTrimLayout.DragAction) {

@@ -46,7 +46,7 @@ import config.OcvConfigProvider;
 
 import io.reactivex.Observable;
 
-import callback.CallbackHolder;
+import app.callback.CallbackHolder;
 
 public class CompositeManager {
 
@@ -337,8 +337,8 @@ public class CompositeManager {
             CompositeTaskControl task = taskMap.get(model.getOriginKey());
             // Only CloudCompositeTask entries can be resumed; other task types under the same key
             // are ignored.
-            if (task != null && task instanceof CloudCompositeTask) {
-                ((CloudCompositeTask) task).startComposite();
+            if (task != null && task instanceof CloudCompositeTask2) {
+                ((CloudCompositeTask2) task).startComposite();
             }
         }
     }
@@ -370,14 +370,14 @@ public class CompositeManager {
         if (taskMap.containsKey(model.getOriginKey())) {
             cloudTask = taskMap.get(model.getOriginKey());
             if (cloudTask != null && cloudTask.isCancelled()) {
-                cloudTask = new CloudCompositeTask(model, listener);
+                cloudTask = new CloudCompositeTask2(model, listener);
                 taskMap.put(model.getOriginKey(), cloudTask);
             } else {
                 listener.onFailure(null, 666, "there has same composite task is running~");
                 return;
             }
         } else {
-            cloudTask = new CloudCompositeTask(model, listener);
+            cloudTask = new CloudCompositeTask2(model, listener);
             taskMap.put(model.getOriginKey(), cloudTask);
         }
 
@@ -432,14 +432,14 @@ public class CompositeManager {
         if (taskMap.containsKey(model.getOriginKey())) {
             cloudTask = taskMap.get(model.getOriginKey());
             if (cloudTask != null && cloudTask.isCancelled()) {
-                cloudTask = new CloudCompositeTask2(model, listener);
+                cloudTask = new CloudCompositeTask(model, listener);
                 taskMap.put(model.getOriginKey(), cloudTask);
             } else {
                 listener.onFailure(null, 666, "there has same composite task is running~");
                 return;
             }
         } else {
-            cloudTask = new CloudCompositeTask2(model, listener);
+            cloudTask = new CloudCompositeTask(model, listener);
             taskMap.put(model.getOriginKey(), cloudTask);
         }
 

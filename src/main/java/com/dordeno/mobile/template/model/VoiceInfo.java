@@ -9,4 +9,8 @@ import androidx.annotation.Keep;
 @Keep
 public class VoiceInfo {
     public Long id;
+    /** Name the voice is shown under. */
+    public String fileName;
+    /** Where the voice's audio file lies. */
+    public String filePath;
 }

@@ -14,6 +14,10 @@ public class TencentCompositeQueryRequest {
     public String businessId;
     @SerializedName("taskId")
     public String taskId;
+    @SerializedName("userState")
+    public int userState;
+    @SerializedName("type")
+    public int type;
 
     public void setBusinessId(String businessId) {
         this.businessId = businessId;
@@ -21,5 +25,13 @@ public class TencentCompositeQueryRequest {
 
     public void setTaskId(String taskId) {
         this.taskId = taskId;
+    }
+
+    public void setUserState(int userState) {
+        this.userState = userState;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -277,7 +277,7 @@ public class LocalPre {
             // Crop runs before every other event, whatever its position in the list. Only the
             // first crop event counts, and the second loop skips all crop events.
             if (event.type == 1 || event.type == 16) {
-                srcHeadPath = genFileDir + "temp-" + System.currentTimeMillis() + FileUtils.getFileName(inputFilePath) + ".PNG";
+                srcHeadPath = genFileDir + "temp-" + System.currentTimeMillis() + FileUtils.getFileNameWithoutExtension(inputFilePath) + ".PNG";
 
                 processRetCode = initModel(AIType.Crop);
                 if (processRetCode != 0) {
@@ -289,7 +289,7 @@ public class LocalPre {
                 if (processRetCode != 0) {
                     return processRetCode;
                 }
-                if (FileUtils.isFileExisted(srcHeadPath)) {
+                if (FileUtils.isFileExists(srcHeadPath)) {
                     inputFilePath = srcHeadPath;
                 }
 
@@ -314,7 +314,7 @@ public class LocalPre {
                 continue;
             }
 
-            String destPath = genFileDir + "temp-" + System.currentTimeMillis() + FileUtils.getFileName(inputFilePath) + ".PNG";
+            String destPath = genFileDir + "temp-" + System.currentTimeMillis() + FileUtils.getFileNameWithoutExtension(inputFilePath) + ".PNG";
             String outputFile = destPath;
             switch (event.type) {
                 case 2:
@@ -341,7 +341,7 @@ public class LocalPre {
                         }
                     }
 
-                    processRetCode = segmentHandler.segmentImage(genFileDir, inputFilePath, destPath,
+                    processRetCode = segmentHandler.process(genFileDir, inputFilePath, destPath,
                             dataSource, srcFaceRect, tempMaskList);
 
                     break;
@@ -379,7 +379,7 @@ public class LocalPre {
                     if (processRetCode != 0) {
                         return processRetCode;
                     }
-                    processRetCode = segHeadHandler.segmentHead(event.type, genFileDir, inputFilePath,
+                    processRetCode = segHeadHandler.process(event.type, genFileDir, inputFilePath,
                             destPath, compositeModel, preResultData, event, dataSource, tempMaskList);
                     break;
                 default:
@@ -391,7 +391,7 @@ public class LocalPre {
             // resultFile is updated even when the file is missing, but inputFilePath moves on only
             // to a file that exists. A missing final file leads to 305.
             resultFile = outputFile;
-            if (FileUtils.isFileExisted(outputFile)) {
+            if (FileUtils.isFileExists(outputFile)) {
                 inputFilePath = outputFile;
             }
         }
@@ -400,7 +400,7 @@ public class LocalPre {
         // added even when the method goes on to return 305.
         preResultData.addMaskPathList(tempMaskList);
 
-        if (!TextUtils.isEmpty(resultFile) && FileUtils.isFileExisted(resultFile)) {
+        if (!TextUtils.isEmpty(resultFile) && FileUtils.isFileExists(resultFile)) {
             FileUtils.copyFile(resultFile, outImagePath);
         } else {
             processRetCode = 305;
@@ -421,7 +421,7 @@ public class LocalPre {
 
         AISegHead segHead = QESegHeadClient.createAISegHead(new AISegConfig());
 
-        Bitmap imageBitmap = FileUtils.decodeBitmap(EngineHelper.getContext(), imageFile);
+        Bitmap imageBitmap = FileUtils.loadBitmap(EngineHelper.getContext(), imageFile);
 
         SegHeadInfo segmentResult = segHead.XYAIGetImageMaskFromBuffer(imageBitmap, null);
 

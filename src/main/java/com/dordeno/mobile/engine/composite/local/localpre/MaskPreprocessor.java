@@ -31,7 +31,7 @@ public class MaskPreprocessor implements Releasable {
     }
 
     public int process(String prjDir, String srcOrOriginPath, String toPath, ProcessDataSource processDataSource, QRect faceRect, List<String> batchList) {
-        if (processDataSource == null || TextUtils.isEmpty(srcOrOriginPath) || !FileUtils.isFileExisted(srcOrOriginPath)) {
+        if (processDataSource == null || TextUtils.isEmpty(srcOrOriginPath) || !FileUtils.isFileExists(srcOrOriginPath)) {
             return 1;
         }
         String segMaskPath = prjDir + "mask-" + System.currentTimeMillis()

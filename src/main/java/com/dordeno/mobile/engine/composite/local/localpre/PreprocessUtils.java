@@ -19,7 +19,7 @@ public class PreprocessUtils {
      * meaning the original image should be kept.
      */
     public static String rotateImage(String srcImagePath, String genFileDir) {
-        String outPath = genFileDir + "temp_rotate-" + System.currentTimeMillis() + FileUtils.getFileName((srcImagePath)) + JPG_SUFFIX;
+        String outPath = genFileDir + "temp_rotate-" + System.currentTimeMillis() + FileUtils.getFileNameWithoutExtension((srcImagePath)) + JPG_SUFFIX;
         return ImageOrientationUtil.rotateImageFile(srcImagePath, outPath);
     }
 

@@ -42,7 +42,7 @@ public class SegClothHandler implements Releasable {
      */
     public int segmentCloth(String genFileDir, String srcImagePath, String resultPath, ProcessEvent dataSource,
                      List<String> tempMaskList) {
-        if (null == dataSource || TextUtils.isEmpty(srcImagePath) || !FileUtils.isFileExisted(srcImagePath)) {
+        if (null == dataSource || TextUtils.isEmpty(srcImagePath) || !FileUtils.isFileExists(srcImagePath)) {
             return 1;
         }
 

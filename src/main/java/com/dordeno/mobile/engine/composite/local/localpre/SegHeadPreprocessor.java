@@ -50,7 +50,7 @@ public class SegHeadPreprocessor implements Releasable {
     public final int processMultiHead(int inner, String prjDir, String srcOrOriginPath, String toPath, CompositeModel processParams, CompositeTask preResultData,
                                  ProcessEvent processEvent, ProcessDataSource processDataSource) {
         // Returns 1 before copying anything, so on bad input toPath is left untouched.
-        if (processDataSource == null || processEvent.headSegmentAppEvent == null || TextUtils.isEmpty(srcOrOriginPath) || !FileUtils.isFileExisted(srcOrOriginPath)) {
+        if (processDataSource == null || processEvent.headSegmentAppEvent == null || TextUtils.isEmpty(srcOrOriginPath) || !FileUtils.isFileExists(srcOrOriginPath)) {
             return 1;
         }
         // The source is copied unchanged; only the mask files and head info are new output here.
@@ -69,7 +69,7 @@ public class SegHeadPreprocessor implements Releasable {
             aiPoint.ix = -1;
             aiPoint.iy = -1;
         }
-        MultiHeadInfo multiHeadInfo = aiSegHead.MultiGetImageMaskFromBuffer(FileUtils.loadImage(EngineHelper.getContext(), srcOrOriginPath), aiPoint, processEvent.headSegmentAppEvent.maxHeadCount);
+        MultiHeadInfo multiHeadInfo = aiSegHead.MultiGetImageMaskFromBuffer(FileUtils.loadBitmap(EngineHelper.getContext(), srcOrOriginPath), aiPoint, processEvent.headSegmentAppEvent.maxHeadCount);
 
         // A count that disagrees with the array length is treated like no result, so the loop
         // below never indexes past segHeadInfos.
@@ -124,7 +124,7 @@ public class SegHeadPreprocessor implements Releasable {
     public final int processSingleHead(String prjDir, String srcOrOriginPath, String toPath,
                                   CompositeModel processParams,
                                   ProcessEvent processEvent, ProcessDataSource processDataSource, List<String> batchList) {
-        if (processEvent == null || TextUtils.isEmpty(srcOrOriginPath) || !FileUtils.isFileExisted(srcOrOriginPath)) {
+        if (processEvent == null || TextUtils.isEmpty(srcOrOriginPath) || !FileUtils.isFileExists(srcOrOriginPath)) {
             return 1;
         }
         // Both names use the current time plus the source MD5, so repeated runs on one source do
@@ -136,7 +136,7 @@ public class SegHeadPreprocessor implements Releasable {
                 + Md5Utils.md5(srcOrOriginPath) + ".PNG";
 
         SegHeadInfo segHeadInfo = aiSegHead.XYAIGetImageMaskFromBuffer(
-                FileUtils.loadImage(EngineHelper.getContext(), srcOrOriginPath),
+                FileUtils.loadBitmap(EngineHelper.getContext(), srcOrOriginPath),
                 processParams == null ? null : processParams.getHeadPoint());
         if (segHeadInfo == null || segHeadInfo.segHead == null) {
             return 501;

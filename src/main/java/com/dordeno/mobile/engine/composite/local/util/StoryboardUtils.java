@@ -139,8 +139,8 @@ public class StoryboardUtils {
             return null;
         }
 
-        _LocalSize limitSize = StoryboardSizeUtil.getLimitSize();
-        _LocalSize targetSize = StoryboardSizeUtil.getTargetSize(clipSize);
+        _LocalSize limitSize = StoryboardSizeUtil.getMaxSquareSize();
+        _LocalSize targetSize = StoryboardSizeUtil.snapToAspectRatio(clipSize);
         boolean isLandscape = targetSize.width > targetSize.height;
 
         boolean needMatchDevice = true;
@@ -167,7 +167,7 @@ public class StoryboardUtils {
             if (!isLandscape) {
                 targetSize = new _LocalSize(targetSize.height, targetSize.width);
             }
-            targetSize = StoryboardSizeUtil.clampSize(targetSize, limitSize);
+            targetSize = StoryboardSizeUtil.getLimitedSize(targetSize, limitSize);
 
             if (!isLandscape) {
                 targetSize = new _LocalSize(targetSize.height, targetSize.width);
@@ -200,14 +200,14 @@ public class StoryboardUtils {
             targetSize = new _LocalSize(width, height);
         }
 
-        _LocalSize alignSize = StoryboardSizeUtil.alignSize(targetSize);
+        _LocalSize alignSize = StoryboardSizeUtil.AlignSize(targetSize);
         // For portrait results, a clip whose type property equals 2 uses the fallback size, but
         // only if that fallback is non-empty.
         if (alignSize.width < alignSize.height) {
             QClip clip = storyboard.getClip(0);
             if (clip != null && (int) clip.getProperty(12289) == 2) {
-                _LocalSize fallBackSize = StoryboardSizeUtil.getFallbackSize();
-                if (!StoryboardSizeUtil.isEmptySize(fallBackSize)) {
+                _LocalSize fallBackSize = StoryboardSizeUtil.getDefaultSize();
+                if (!StoryboardSizeUtil.isInvalidSize(fallBackSize)) {
                     alignSize.width = fallBackSize.width;
                     alignSize.height = fallBackSize.height;
                 }
@@ -278,8 +278,8 @@ public class StoryboardUtils {
     public static _LocalSize getThemeStreamSize(String templatePath) {
         QSize xytSize = readThemeExportSize(templatePath);
         if (xytSize != null && xytSize.mWidth > 0 && xytSize.mHeight > 0) {
-            _LocalSize limitSize = StoryboardSizeUtil.getLimitSize();
-            _LocalSize resultSize = StoryboardSizeUtil.scaleSize(
+            _LocalSize limitSize = StoryboardSizeUtil.getMaxSquareSize();
+            _LocalSize resultSize = StoryboardSizeUtil.scaleToContainer(
                     new _LocalSize(xytSize.mWidth, xytSize.mHeight), limitSize);
             CLogger.logVerbose(TAG, "getThemeStreamSize resultSize=" + resultSize);
             CLogger.logVerbose(TAG, "getThemeStreamSize limitSize=" + limitSize);
