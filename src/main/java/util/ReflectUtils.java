@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -17,7 +18,8 @@ public final class ReflectUtils {
     }
 
     /** Calls the method on the receiver (null for a static method) with the arguments. */
-    public static Object invoke(Method method, Object receiver, Object... args) throws Exception {
+    public static Object invoke(Method method, Object receiver, Object... args)
+            throws IllegalAccessException, InvocationTargetException {
         method.setAccessible(true);
         return method.invoke(receiver, args);
     }

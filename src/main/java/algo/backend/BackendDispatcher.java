@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import reflection.ReflectUtils;
+import util.ReflectUtils;
 
 public final class BackendDispatcher {
     @SuppressWarnings("ConstantConditions")

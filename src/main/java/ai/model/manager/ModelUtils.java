@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 
-import app.view.util.ReflectUtils;
+import util.ReflectUtils;
 
 public class ModelUtils {
 

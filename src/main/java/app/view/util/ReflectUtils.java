@@ -1,8 +1,6 @@
 package app.view.util;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public final class ReflectUtils {
     /**
@@ -22,11 +20,5 @@ public final class ReflectUtils {
             e1.printStackTrace();
         }
 
-    }
-
-    /** Calls the method on the receiver (null for a static method) with the given arguments. */
-    public static Object invoke(Method method, Object receiver, Object... args)
-            throws IllegalAccessException, InvocationTargetException {
-        return method.invoke(receiver, args);
     }
 }
