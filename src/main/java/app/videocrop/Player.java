@@ -3,12 +3,12 @@ package app.videocrop;
 import com.velmetix.crop.bean.DataSourceState;
 import com.jallarix.support.annotation.HotObservable;
 
-import annotation.ExecutionThread;
+import androidx.annotation.MainThread;
 
 import app.tip.CleanupAware;
 
-import cropmodel.MeProgress;
-import cropmodel.OffsetMe;
+import app.crop.model.MeProgress;
+import app.crop.model.OffsetMe;
 
 import ktx.util.DimensKt;
 
@@ -61,7 +61,7 @@ public interface Player extends PlayerUseCase, CleanupAware, VideoWithThumbnailU
 
     final class SourceCallbacks {
 
-        @ExecutionThread
+        @MainThread
         public static void attachSource(@NotNull Player player) {
             CleanupAware.DefaultImpls.attach(player);
         }
@@ -80,25 +80,25 @@ public interface Player extends PlayerUseCase, CleanupAware, VideoWithThumbnailU
      * 订阅数据源状态。
      */
     @NotNull
-    BehaviorSubject<DataSourceState> observeState();
+    BehaviorSubject<DataSourceState> getDataSourceStateSubject();
 
-    /** 同{@link #getSourceClip()} 的异步版本 */
+    /** 同{@link #getCurrentPreviewOffset()} 的异步版本 */
     @NotNull
-    Observable<OffsetMe> observeClipInfos();
+    Observable<OffsetMe> getOffsetSubject();
 
-    /** 同{@link #getCurrentClip()} 的异步版本 */
+    /** 同{@link #getCurrentProgressInTrim()} 的异步版本 */
     @NotNull
     Observable<MeProgress> observeClipSegments();
 
-    void setSourceClip(@NotNull OffsetMe clip);
+    void updatePreviewOffset(@NotNull OffsetMe clip);
 
     @NotNull
-    OffsetMe getSourceClip();
+    OffsetMe getCurrentPreviewOffset();
 
-    void setCurrentClip(@NotNull MeProgress clip);
+    void updateProgress(@NotNull MeProgress clip);
 
     @NotNull
-    MeProgress getCurrentClip();
+    MeProgress getCurrentProgressInTrim();
 
     /**
      * Null is allowed, and getOutputFile may then return null.
@@ -108,19 +108,19 @@ public interface Player extends PlayerUseCase, CleanupAware, VideoWithThumbnailU
     @Nullable
     File getOutputFile();
 
-    long getStartTime();
+    long getTrimStart();
 
-    long getPosition();
+    long getCropDuration();
 
-    long getEndTime();
+    long getMaxDuration();
 
-    float getStartProgress();
+    float getOffsetRatio();
 
-    float getEndProgress();
+    float getPixelsPerUnit();
 
     @NotNull
-    DataSourceState getState();
+    DataSourceState getDataSourceState();
 
-    void setPosition(long position);
+    void setCropDuration(long position);
 
 }

@@ -3,9 +3,9 @@ package app.videocrop
 import com.velmetix.crop.bean.DataSourceState
 import com.velmetix.crop.bean.PreviewOffsetType
 import com.velmetix.crop.bean.ProgressInTrimType
-import ktx.getScreenWidth
-import model.PreviewOffset
-import model.ProgressInTrim
+import app.crop.model.MeProgress
+import app.crop.model.OffsetMe
+import ktx.util.screenWidth
 import player.usecase.PlayerUseCase
 import player.usecase.PlayerUseCaseImpl
 import io.reactivex.rxkotlin.addTo
@@ -25,59 +25,76 @@ class VideoCropUseCaseImpl(
     PlayerUseCase by playerUseCase,
     VideoWithThumbnailUseCase by videoWithThumbnailUseCase,
     Player {
-    override var outputFile: File? = null
+    private var outputFile: File? = null
 
-    override var trimStart: Long = 0L
-        private set
+    override fun getOutputFile(): File? = outputFile
 
-    override val dataSourceStateSubject =
+    override fun setOutputFile(output: File?) {
+        outputFile = output
+    }
+
+    private var trimStart: Long = 0L
+
+    override fun getTrimStart(): Long = trimStart
+
+    private val dataSourceStateSubject =
         BehaviorSubject.createDefault(DataSourceState.PlayerProgress)
+
+    override fun getDataSourceStateSubject(): BehaviorSubject<DataSourceState> = dataSourceStateSubject
 
     /**
      * 最大裁剪时长 20s
      */
-    override val maxDuration = 20000L
+    private val maxDuration = 20000L
 
-    override var cropDuration = maxDuration
+    override fun getMaxDuration(): Long = maxDuration
 
-    override val progressSubject =
-        BehaviorSubject.create<ProgressInTrim>()
+    private var cropDuration = maxDuration
 
-    override val offsetSubject =
-        BehaviorSubject.createDefault(
-            PreviewOffset(0f, PreviewOffsetType.Other)
-        )
+    override fun getCropDuration(): Long = cropDuration
 
-    override fun updateProgress(MEProgress: ProgressInTrim) {
-        // Throws on progress outside 0..1 instead of clamping.
-        require(MEProgress.progress in 0f..1f) { "progress ${MEProgress.progress} is invalid" }
-        progressSubject.onNext(MEProgress)
+    override fun setCropDuration(position: Long) {
+        cropDuration = position
     }
 
-    override val offsetRatio: Float
-        get() = (videoDuration - cropDuration).toFloat() / videoDuration
+    private val trimProgressSubject =
+        BehaviorSubject.create<MeProgress>()
 
-    override val pixelsPerUnit: Float
-        get() = (getScreenWidth().toFloat() - 2 * (Player.outerPadding + Player.innerPadding)) / cropDuration
+    override fun observeClipSegments(): BehaviorSubject<MeProgress> = trimProgressSubject
 
-    override val dataSourceState: DataSourceState
-        get() = dataSourceStateSubject.value!!
+    private val offsetSubject =
+        BehaviorSubject.createDefault(
+            OffsetMe(0f, PreviewOffsetType.Other)
+        )
 
-    override val currentProgressInTrim: ProgressInTrim
-        get() = progressSubject.value!!
+    override fun getOffsetSubject(): BehaviorSubject<OffsetMe> = offsetSubject
 
-    override val currentPreviewOffset: PreviewOffset
-        get() = offsetSubject.value!!
+    override fun updateProgress(MEProgress: MeProgress) {
+        // Throws on progress outside 0..1 instead of clamping.
+        require(MEProgress.progress in 0f..1f) { "progress ${MEProgress.progress} is invalid" }
+        trimProgressSubject.onNext(MEProgress)
+    }
 
-    override fun updatePreviewOffset(offsetME: PreviewOffset) {
+    override fun getOffsetRatio(): Float = (duration - cropDuration).toFloat() / duration
+
+    override fun getPixelsPerUnit(): Float =
+        (screenWidth.toFloat() - 2 * Player.PADDINGS.padding) / cropDuration
+
+    override fun getDataSourceState(): DataSourceState = dataSourceStateSubject.value!!
+
+    override fun getCurrentProgressInTrim(): MeProgress = trimProgressSubject.value!!
+
+    override fun getCurrentPreviewOffset(): OffsetMe = offsetSubject.value!!
+
+    override fun updatePreviewOffset(offsetME: OffsetMe) {
         offsetSubject.onNext(offsetME)
     }
 
-    override fun dispose() {
+    override fun release() {
         // Subscriptions from init live in disposables, so they are released before the delegates.
-        super.dispose()
-        playerUseCase.dispose()
-        videoWithThumbnailUseCase.dispose()
+        super.release()
+        playerUseCase.release()
+        videoWithThumbnailUseCase.release()
     }
 
 
@@ -88,7 +105,7 @@ class VideoCropUseCaseImpl(
             .subscribeBy {
                 when (it) {
                     DataSourceState.PlayerProgress -> {
-                        this@VideoCropUseCaseImpl.play()
+                        this@VideoCropUseCaseImpl.resume()
                     }
 
                     DataSourceState.PreviewOffset,
@@ -101,45 +118,45 @@ class VideoCropUseCaseImpl(
 
                     }
                 }
-            }.addTo(disposables)
-        observePlayerPosition()
+            }.addTo(compositeDisposable)
+        positionSubject
             .map {
                 val progressInTrim =
-                    (it - -currentPreviewOffset.ratio * videoDuration) / cropDuration
+                    (it - -getCurrentPreviewOffset().offset * duration) / cropDuration
                 progressInTrim
             }
-            .filter { dataSourceState == DataSourceState.PlayerProgress }
+            .filter { getDataSourceState() == DataSourceState.PlayerProgress }
             .subscribeBy {
                 // Position can fall outside the window, and updateProgress rejects values outside
                 // 0..1, so the value is clamped first.
-                updateProgress(ProgressInTrim(it.coerceIn(0f, 1f), ProgressInTrimType.Other))
-            }.addTo(disposables)
+                updateProgress(MeProgress(it.coerceIn(0f, 1f), ProgressInTrimType.Other))
+            }.addTo(compositeDisposable)
 
 
         offsetSubject
-            .filter { dataSourceState == DataSourceState.PreviewOffset }
+            .filter { getDataSourceState() == DataSourceState.PreviewOffset }
             .map {
                 // 裁剪预览图
-                this.setPlaybackRange((-it.ratio * videoDuration).toLong() to ((-it.ratio * videoDuration).toLong() + cropDuration))
+                this.setRange((-it.offset * duration).toLong() to ((-it.offset * duration).toLong() + cropDuration))
 
                 // Seek target is the window start plus the current trim progress scaled to
                 // cropDuration, so the playhead keeps its relative place while the preview is
                 // dragged.
-                return@map (-it.ratio * videoDuration + currentProgressInTrim.progress * cropDuration).toLong()
+                return@map (-it.offset * duration + getCurrentProgressInTrim().progress * cropDuration).toLong()
             }.subscribeBy {
-                this@VideoCropUseCaseImpl.seekTo(it)
-            }.addTo(disposables)
+                this@VideoCropUseCaseImpl.seek(it)
+            }.addTo(compositeDisposable)
 
-        progressSubject
-            .filter { dataSourceState == DataSourceState.TrimProgress }
+        trimProgressSubject
+            .filter { getDataSourceState() == DataSourceState.TrimProgress }
             .map {
                 // Same mapping as the offset branch, reversed from progress back to a player
                 // position: window start plus progress × cropDuration.
-                return@map (-currentPreviewOffset.ratio * videoDuration + it.progress * cropDuration).toLong()
+                return@map (-getCurrentPreviewOffset().offset * duration + it.progress * cropDuration).toLong()
             }
             .subscribeBy {
-                this@VideoCropUseCaseImpl.seekTo(it)
-            }.addTo(disposables)
+                this@VideoCropUseCaseImpl.seek(it)
+            }.addTo(compositeDisposable)
 
 
     }

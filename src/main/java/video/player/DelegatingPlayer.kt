@@ -3,7 +3,7 @@ package video.player
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.TextureView
-import annotation.ExecutionThread
+import androidx.annotation.MainThread
 import app.videocrop.Player
 import app.videocrop.VideoCropUseCaseImpl
 import app.viewmodel.BaseViewModel
@@ -11,14 +11,14 @@ import com.velmetix.crop.bean.DataSourceState
 import com.welvilio.face.base.player.PlayerPrepareState
 import com.welvilio.face.base.player.PlayerState
 import com.welvilio.face.base.player.VideoType
+import com.google.android.exoplayer2.SimpleExoPlayer
 import java.io.File
 import java.io.FileNotFoundException
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import mediaevents.MediaEventSource
-import cropmodel.MeProgress
-import cropmodel.OffsetMe
+import app.crop.model.MeProgress
+import app.crop.model.OffsetMe
 
 /**
  * Every Player call is forwarded unchanged to useCaseMe, so its behaviour on null, empty or
@@ -27,93 +27,85 @@ import cropmodel.OffsetMe
 class DelegatingPlayer(
     private val useCaseMe: Player = VideoCropUseCaseImpl(),
 ) : Player, BaseViewModel() {
-    @ExecutionThread
-    override fun loadVideo(uri: Uri, autoPlay: Boolean, videoType: VideoType, range: Pair<Long, Long>?) {
-        return useCaseMe.loadVideo(uri, autoPlay, videoType, range)
+    @MainThread
+    override fun start(uri: Uri, autoPlay: Boolean, videoType: VideoType, range: Pair<Long, Long>?) {
+        return useCaseMe.start(uri, autoPlay, videoType, range)
     }
 
-    override fun getPlayerPosition(): Long {
-        return useCaseMe.getPlayerPosition()
+    override val currentPosition: Long
+        get() = useCaseMe.currentPosition
+
+    override val positionSubject: BehaviorSubject<Long>
+        get() = useCaseMe.positionSubject
+
+    override val playerStateSubject: BehaviorSubject<PlayerState>
+        get() = useCaseMe.playerStateSubject
+
+    override val playerState: PlayerState
+        get() = useCaseMe.playerState
+
+    override val prepareStateSubject: BehaviorSubject<PlayerPrepareState>
+        get() = useCaseMe.prepareStateSubject
+
+    override fun getUpdateSignal(): PublishSubject<Unit> {
+        return useCaseMe.getUpdateSignal()
     }
 
-    override fun observePlayerPosition(): Observable<Long> {
-        return useCaseMe.observePlayerPosition()
+    @MainThread
+    override fun resume() {
+        useCaseMe.resume()
     }
 
-    override fun observePlayerState(): Observable<PlayerState> {
-        return useCaseMe.observePlayerState()
-    }
-
-    override fun getPlayerState(): PlayerState {
-        return useCaseMe.getPlayerState()
-    }
-
-    override fun observePrepareState(): Observable<PlayerPrepareState> {
-        return useCaseMe.observePrepareState()
-    }
-
-    override fun observeErrors(): PublishSubject<Unit> {
-        return useCaseMe.observeErrors()
-    }
-
-    @ExecutionThread
-    override fun play() {
-        useCaseMe.play()
-    }
-
-    @ExecutionThread
+    @MainThread
     override fun pause() {
         useCaseMe.pause()
     }
 
-    @ExecutionThread
+    @MainThread
     override fun stop() {
         useCaseMe.stop()
     }
 
-    @ExecutionThread
-    override fun seekTo(positionMs: Long, accurate: Boolean) {
-        useCaseMe.seekTo(positionMs, accurate)
+    @MainThread
+    override fun seek(position: Long, withinRange: Boolean) {
+        useCaseMe.seek(position, withinRange)
     }
 
-    @ExecutionThread
-    override fun setPlaybackPosition(positionMs: Long) {
-        useCaseMe.setPlaybackPosition(positionMs)
+    @MainThread
+    override fun setDurationOverride(duration: Long) {
+        useCaseMe.setDurationOverride(duration)
     }
 
-    override fun getVideoDuration(): Long {
-        return useCaseMe.getVideoDuration()
-    }
+    override val duration: Long
+        get() = useCaseMe.duration
 
-    @ExecutionThread
+    @MainThread
     override fun setTextureView(textureView: TextureView) {
         useCaseMe.setTextureView(textureView)
     }
 
-    @ExecutionThread
-    override fun prepare() {
-        useCaseMe.prepare()
+    @MainThread
+    override fun restart() {
+        useCaseMe.restart()
     }
 
-    override fun seekPlayer(positionMs: Long) {
-        useCaseMe.seekPlayer(positionMs)
+    override fun seekBy(offset: Long) {
+        useCaseMe.seekBy(offset)
     }
 
-    override fun observeVolume(): Observable<Float> {
-        return useCaseMe.observeVolume()
-    }
+    override val volumeSubject: BehaviorSubject<Float>
+        get() = useCaseMe.volumeSubject
 
     /**
      * Disposing here leaves the wrapper itself usable, but every later call goes to an already
      * disposed delegate.
      */
-    override fun dispose() {
-         useCaseMe.dispose()
+    override fun release() {
+         useCaseMe.release()
     }
 
-    override fun getPlayerEvents(): MediaEventSource {
-        return useCaseMe.getPlayerEvents()
-    }
+    override val player: SimpleExoPlayer
+        get() = useCaseMe.player
 
     override fun setCropDuration(seconds: Long) {
         useCaseMe.setCropDuration(seconds)
@@ -131,16 +123,16 @@ class DelegatingPlayer(
         return  useCaseMe.getDataSourceState()
     }
 
-    override fun getThumbnail(index: Int): Bitmap? {
-       return  useCaseMe.getThumbnail(index)
+    override fun getBitmap(position: Int): Bitmap? {
+       return  useCaseMe.getBitmap(position)
     }
 
-    override fun getThumbnailInterval(): Long {
-        return  useCaseMe.getThumbnailInterval()
+    override fun getFrameIntervalUs(): Long {
+        return  useCaseMe.getFrameIntervalUs()
     }
 
-    override fun setPlaybackRange(range: Pair<Long, Long>?) {
-        useCaseMe.setPlaybackRange(range)
+    override fun setRange(range: Pair<Long, Long>?) {
+        useCaseMe.setRange(range)
     }
 
     override fun getCropDuration(): Long {
@@ -151,16 +143,16 @@ class DelegatingPlayer(
         return  useCaseMe.getPixelsPerUnit()
     }
 
-    override fun getProgressSubject(): Observable<MeProgress> {
-        return  useCaseMe.getProgressSubject()
+    override fun observeClipSegments(): Observable<MeProgress> {
+        return  useCaseMe.observeClipSegments()
     }
 
     /**
      * The exception comes from the delegate; this wrapper neither catches nor wraps it.
      */
     @Throws(FileNotFoundException::class)
-    override suspend fun extractThumbnails(videoFile: File) {
-        return  useCaseMe.extractThumbnails(videoFile)
+    override suspend fun initVideoThumbnail(file: File) {
+        return  useCaseMe.initVideoThumbnail(file)
     }
 
     override fun getCurrentPreviewOffset(): OffsetMe {
@@ -175,8 +167,8 @@ class DelegatingPlayer(
         return  useCaseMe.getOffsetSubject()
     }
 
-    override suspend fun extractFrames(fps: Int, intervalSeconds: Int) {
-        return  useCaseMe.extractFrames(fps, intervalSeconds)
+    override suspend fun updateCacheRange(startIndex: Int, endIndex: Int) {
+        return  useCaseMe.updateCacheRange(startIndex, endIndex)
     }
 
     /**
@@ -187,17 +179,16 @@ class DelegatingPlayer(
         return  useCaseMe.getDataSourceStateSubject()
     }
 
-    override fun loadThumbnails(videoFile: File, targetWidth: Int) {
-        useCaseMe.loadThumbnails(videoFile, targetWidth)
+    override fun init(videoFile: File, rotation: Int) {
+        useCaseMe.init(videoFile, rotation)
     }
 
     override fun updatePreviewOffset(offsetME: OffsetMe) {
         useCaseMe.updatePreviewOffset(offsetME)
     }
 
-    override fun observeProgress(): Observable<Float> {
-        return  useCaseMe.observeProgress()
-    }
+    override val progressSubject: BehaviorSubject<Float>
+        get() = useCaseMe.progressSubject
 
     override fun updateProgress(MEProgress: MeProgress) {
         useCaseMe.updateProgress(MEProgress)
@@ -211,8 +202,8 @@ class DelegatingPlayer(
         return useCaseMe.getTrimStart()
     }
 
-    override fun setThumbnailCount(count: Int) {
-        useCaseMe.setThumbnailCount(count)
+    override fun setSampleSize(sampleSize: Int) {
+        useCaseMe.setSampleSize(sampleSize)
     }
 
     override fun getMaxDuration(): Long {
@@ -223,12 +214,12 @@ class DelegatingPlayer(
      * Takes Int bounds while positions elsewhere are Long milliseconds, so callers must narrow
      * values before checking.
      */
-    override fun isRangeValid(start: Int, end: Int): Boolean {
-        return  useCaseMe.isRangeValid(start, end)
+    override fun isRangeCached(oldPlayIndex: Int, newIndex: Int): Boolean {
+        return  useCaseMe.isRangeCached(oldPlayIndex, newIndex)
     }
 
-    override fun setThumbnailInterval(intervalMs: Long) {
-        useCaseMe.setThumbnailInterval(intervalMs)
+    override fun setFrameIntervalUs(frameIntervalUs: Long) {
+        useCaseMe.setFrameIntervalUs(frameIntervalUs)
     }
 
     /**
@@ -239,6 +230,6 @@ class DelegatingPlayer(
         super.onCleared()
         // Runs after super.onCleared(), so base cleanup finishes before the delegate releases its
         // resources.
-        useCaseMe.dispose()
+        useCaseMe.release()
     }
 }

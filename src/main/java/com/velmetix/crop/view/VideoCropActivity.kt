@@ -2,7 +2,6 @@ package com.velmetix.crop.view
 
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import com.welvilio.face.base.extend.applyWindowStyle
 import com.welvilio.face.base.extend.viewBindings
 import com.welvilio.face.base.player.VideoType
@@ -14,17 +13,17 @@ import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.support.ParameterSupport
 import com.jallarix.support.ktx.observeOnMainThread
-import common.ClickListenerWrapper
+import app.media.DebouncedClickListener
 import app.media.LogFlusher
-import databinding.EditVideoCropActBinding
+import ui.binding.VideoCropActBinding
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import util.TimeFormatter
+import ktx.util.formatMinutesSeconds
 import video.player.DelegatingPlayer
 import java.io.File
 
-@LogFlusher.Events(["fastExportSuccess", "fastExportFail"])
+@LogFlusher.ActivityActions("fastExportSuccess", "fastExportFail")
 @RouterAnno(
     hostAndPath = "editor/crop",
     interceptors = [GetVideoDurationInterceptor::class],
@@ -36,46 +35,46 @@ import java.io.File
  */
 class VideoCropActivity : BaseActivity<DelegatingPlayer>() {
 
-    private val viewBinding by viewBindings<EditVideoCropActBinding>()
+    private val viewBinding by viewBindings<VideoCropActBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The crop length defaults to the view model's defaultCropTime when the route supplies no
         // videoCropTime; the result is asserted non-null.
-        val crop = ParameterSupport.getLong(intent, "videoCropTime", requiredViewModel().defaultCropTime())!!
+        val crop = ParameterSupport.getLong(intent, "videoCropTime", requiredViewModel().getMaxDuration())!!
         val path = ParameterSupport.getString(intent, "videoFilePath")
         val duration = ParameterSupport.getLong(intent, "videoDuration")
         val file = File(path)
-        requiredViewModel().setSourceFile(file)
+        requiredViewModel().setOutputFile(file)
         // Throws if videoDuration is absent; it is narrowed to Int here, so a duration above
         // Int.MAX_VALUE wraps.
-        requiredViewModel().prepare(file, duration!!.toInt())
-        requiredViewModel().setDuration(duration)
+        requiredViewModel().init(file, duration!!.toInt())
+        requiredViewModel().setDurationOverride(duration)
         setContentView(viewBinding.root)
         window.applyWindowStyle()
-        viewBinding.endTimeText.text = "/${TimeFormatter.format(requiredViewModel().cropDuration())}"
-        requiredViewModel().bindTextureView(viewBinding.videoView)
+        viewBinding.endTimeText.text = "/${formatMinutesSeconds(requiredViewModel().getCropDuration())}"
+        requiredViewModel().setTextureView(viewBinding.videoView)
         viewBinding.videoView.keepScreenOn = true
         // Playback is limited to the range from 0 to the crop length, so only the first crop
         // window plays.
-        requiredViewModel().loadSource(Uri.fromFile(File(path)), videoType = VideoType.Local, range = Pair(0L, crop))
+        requiredViewModel().start(Uri.fromFile(File(path)), autoPlay = true, videoType = VideoType.Local, range = Pair(0L, crop))
         bind()
     }
 
     private fun bind() {
         val vm = requiredViewModel()
-        viewBinding.ivBack.setOnClickListener(ClickListenerWrapper { finish() })
-        viewBinding.tvNext.setOnClickListener(ClickListenerWrapper {
+        viewBinding.backIcon.setOnClickListener(DebouncedClickListener { finish() })
+        viewBinding.nextText.setOnClickListener(DebouncedClickListener {
             // Playback is paused before the export screen opens.
             vm.pause()
             // The clipData extra must be present and be a TrimedClipItemDataModel, or this click
             // throws.
-            val clipModel = ParameterSupport.getParcelable<Parcelable>(intent, "clipData")!! as TrimedClipItemDataModel
+            val clipModel = intent.getSerializableExtra("clipData")!! as TrimedClipItemDataModel
             // The offset is negated and scaled by timeScale to give the trim start; the length is
             // always cropDuration, whatever the source duration.
-            clipModel.trimRange = VeRange(-(vm.timeScale() * vm.currentOffset().offset()).toInt(), vm.cropDuration().toInt())
+            clipModel.rangeInRawVideo = VeRange(-(vm.duration * vm.getCurrentPreviewOffset().offset).toInt(), vm.getCropDuration().toInt())
             Router.withApi(MbRouterApi::class.java).fastExport(
-                activity = hostActivity(),
+                activity = getHostActivity(),
                 models = arrayListOf<TrimedClipItemDataModel>().apply {
                     add(clipModel)
                 },
@@ -84,21 +83,21 @@ class VideoCropActivity : BaseActivity<DelegatingPlayer>() {
         })
         // Disposables are added to compositeDisposable so these subscriptions are released
         // together.
-        vm.videoRatioBehaviorSubject
+        vm.volumeSubject
             .observeOnMainThread()
             .subscribeBy(onNext = { value -> viewBinding.videoView.ratio = value })
-            .addTo(compositeDisposable())
+            .addTo(disposables())
 
         // Playback position shown relative to the scrolled crop offset
         Observable.combineLatest(
-            vm.playerPosition(),
-            vm.offsetChanges().map { -it.offset() * vm.timeScale() },
+            vm.positionSubject,
+            vm.getOffsetSubject().map { -it.offset * vm.duration },
         ) { playerPosition: Long, offsetTime: Float ->
             playerPosition - offsetTime
         }
             .observeOnMainThread()
-            .subscribeBy(onNext = { viewBinding.startTimeText.text = TimeFormatter.format(it.toLong()) })
-            .addTo(compositeDisposable())
+            .subscribeBy(onNext = { viewBinding.startTimeText.text = formatMinutesSeconds(it.toLong()) })
+            .addTo(disposables())
     }
 
     override fun viewModelClass(): Class<DelegatingPlayer> = DelegatingPlayer::class.java

@@ -43,6 +43,16 @@ public final class Module_editorRouterGenerated extends ModuleRouterImpl {
             routerBeanMap.put("editor/camera", routerBean);
         }
 
+        {
+            RouterBean routerBean = new RouterBean();
+            routerBean.setDesc("");
+            routerBean.setTargetClass(com.velmetix.crop.view.VideoCropActivity.class);
+            routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(2));
+            routerBean.getPageInterceptors().add(new PageInterceptorBean(0, com.velmetix.crop.view.GetVideoDurationInterceptor.class));
+            routerBean.getPageInterceptors().add(new PageInterceptorBean(0, "permission.read_wirte_storage"));
+            routerBeanMap.put("editor/crop", routerBean);
+        }
+
     }
 
     @Override
