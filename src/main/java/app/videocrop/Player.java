@@ -76,6 +76,17 @@ public interface Player extends PlayerUseCase, CleanupAware, VideoWithThumbnailU
 
     }
 
+    /** CleanupAware's hooks as Java defaults, so that Kotlin implementers of this Java interface inherit them. */
+    @Override
+    default void attach() {
+        CleanupAware.DefaultImpls.attach(this);
+    }
+
+    @Override
+    default void cleanup() {
+        CleanupAware.DefaultImpls.cleanup(this);
+    }
+
     /**
      * 订阅数据源状态。
      */
