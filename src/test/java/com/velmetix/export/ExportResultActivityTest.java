@@ -184,7 +184,12 @@ public class ExportResultActivityTest {
         File clip = tmp.newFile("clip.mp4");
         Files.write(clip.toPath(), clipBytes);
         ExportResultActivity page = openFromEditor(storedProject(clip.getPath()));
-        await(() -> page.getExporting() || page.getExportPath() != null);
+        // one main-thread task at a time, so the export's quick finish can't run before back is pressed
+        long end = System.currentTimeMillis() + 8000;
+        while (!page.getExporting() && page.getExportPath() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
         assertTrue(page.getExporting());
 
         page.getOnBackPressedDispatcher().onBackPressed();
