@@ -23,6 +23,7 @@ import com.elnerex.gallery.GalleryMainFragment;
 import com.elnerex.gallery.GalleryManager;
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.model.MediaModel;
+import com.elnerex.gallery.preview.PhotoPreviewActivity;
 import com.elnerex.gallery.preview.VideoTrimActivity;
 import com.elnerex.mediasourcelib.model.MediaFileUtils;
 
@@ -155,10 +156,17 @@ public class LocalMediaFragment extends Fragment {
     }
 
     /**
-     * The preview icon of a video: the trim screen, when the gallery's rules allow the video; its result (request
+     * The preview icon of a picture: the photo preview. The preview icon of a video: the trim screen, when the gallery's rules allow the video; its result (request
      * 8002) reaches the gallery activity.
      */
     public void onPreviewClick(MediaModel model, View previewView) {
+        if (model.getSourceType() != 0) {
+            // a picture: the photo preview (request 8001), as MediaGridListener.onItemPreview
+            PhotoPreviewActivity.launch(requireActivity(), MediaFileUtils.IsGifFileType(model.getFilePath()), false,
+                    model.getFilePath(), model, previewView, GalleryMainFragment.REQUEST_PREVIEW, false,
+                    GalleryManager.getInstance().getSettings().isEnabledPortal());
+            return;
+        }
         if (getParentFragment() instanceof GalleryMainFragment
                 && ((GalleryMainFragment) getParentFragment()).isSelectable(model)) {
             VideoTrimActivity.launch(requireActivity(), GalleryMainFragment.REQUEST_TRIM, previewView, model, "", false);
@@ -197,7 +205,6 @@ public class LocalMediaFragment extends Fragment {
             holder.order.setVisibility(index >= 0 ? View.VISIBLE : View.GONE);
             holder.order.setText(String.valueOf(index + 1));
             holder.itemView.setOnClickListener(v -> onItemClick(model));
-            holder.preview.setVisibility(model.getSourceType() == 0 ? View.VISIBLE : View.GONE);
             holder.preview.setOnClickListener(v -> onPreviewClick(model, v));
         }
 

@@ -26,6 +26,7 @@ import gallery.localmedia.LocalMediaFragment;
 public class GalleryMainFragment extends Fragment {
 
     public static final int REQUEST_TRIM = 8002;
+    public static final int REQUEST_PREVIEW = 8001;
 
     public final ArrayList<MediaModel> selectedList = new ArrayList<>();
     public TextView confirmView;

@@ -257,8 +257,9 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         } else if (requestCode == 24583 && resultCode == Activity.RESULT_OK) {
             setResult(28674, data)
             finish()
-        } else if (requestCode == GalleryMainFragment.REQUEST_TRIM && resultCode == Activity.RESULT_OK) {
-            // the trimmed video from the trim screen that a grid item's preview opened
+        } else if ((requestCode == GalleryMainFragment.REQUEST_TRIM || requestCode == GalleryMainFragment.REQUEST_PREVIEW)
+                && resultCode == Activity.RESULT_OK) {
+            // the trimmed video from the trim screen, or the picture selected in the photo preview, that a grid item's preview opened
             val trimmed = data?.getParcelableExtra<MediaModel>(VideoTrimActivity.EXTRA_MEDIA_MODEL) ?: return
             supportFragmentManager.fragments.filterIsInstance<GalleryMainFragment>().firstOrNull()?.onMediaTrimmed(trimmed)
         }

@@ -44,6 +44,7 @@ import com.dordeno.mobile.component.facelandmark.QEFaceClient;
 
 import gallery.localmedia.LocalMediaFragment;
 
+import com.elnerex.gallery.preview.PhotoPreviewActivity;
 import com.elnerex.gallery.preview.VideoTrimActivity;
 import app.engine2.AppContextHolder;
 import com.dordeno.mobile.engine.QEInitData;
@@ -251,6 +252,32 @@ public class GalleryActivityTest {
         assertEquals(path, clips.get(0).rawFilePath);
         assertEquals(1000, clips.get(0).rangeInRawVideo.getPosition());
         assertEquals(3000, clips.get(0).rangeInRawVideo.getLength());
+    }
+
+    /** Job 19, photo side: a picture's preview icon opens the photo preview; Select there picks it, Back picks nothing. */
+    @Test
+    public void previewedPhotoIsSelectedAndReturned() {
+        GalleryActivity gallery = openGallery(2);
+        clickItem(gallery, photo, com.elnerex.gallery.R.id.preview_icon);
+        ShadowActivity.IntentForResult preview = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        PhotoPreviewActivity back = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        back.findViewById(com.elnerex.gallery.R.id.preview_btn_back).performClick();
+        assertTrue(back.isFinishing());
+        shadowOf(gallery).receiveResult(preview.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        assertEquals(View.GONE, gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).getVisibility());
+
+        PhotoPreviewActivity previewScreen = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        previewScreen.findViewById(com.elnerex.gallery.R.id.preview_btn_select).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(previewScreen).getResultCode());
+        shadowOf(gallery).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewScreen).getResultIntent());
+        gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+        assertEquals(photo.getAbsolutePath(), clips.get(0).rawFilePath);
+        assertTrue(clips.get(0).bImage);
     }
 
     /** Job 18: replace-face mode sends the picked photo to gallery/confirm; its Next hands the clips back. */
