@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.elnerex.gallery.db.bean.MediaFaceBean;
 
-import dbutil.TableUtil;
 import gallery.dao.MediaDataManager;
 import gallery.dao.MediaFaceManager;
-import database.DaoSession;
-import database.SessionFactory;
+import app.db.MediaDaoMaster;
+import app.db.MediaDaoSession;
+import com.elnerex.gallery.db.bean.MediaFaceBeanDao;
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -21,7 +21,7 @@ public class GalleryDbHelper {
     public MediaDataManager mediaDao;
     public MediaFaceManager faceDaoSession;
     public boolean initialized;
-    public DaoSession faceDao;
+    public MediaDaoSession faceDao;
     public GalleryOpenHelper openHelper;
 
     /**
@@ -52,7 +52,7 @@ public class GalleryDbHelper {
     /**
      * Both managers share one session, so they see the same database state.
      */
-    public final void initDaos(DaoSession daoSession) {
+    public final void initDaos(MediaDaoSession daoSession) {
         mediaDao = new MediaDataManager(daoSession);
         faceDaoSession = new MediaFaceManager(daoSession);
     }
@@ -69,13 +69,13 @@ public class GalleryDbHelper {
             // The helper and session are kept as fields so the database stays open for the life of
             // the process.
             openHelper = new GalleryOpenHelper(context, DB_NAME);
-            Database db = openHelper.g();
-            faceDao = new SessionFactory(db).createSession();
+            Database db = openHelper.getWritableDb();
+            faceDao = new MediaDaoMaster(db).newSession();
             initDaos(faceDao);
         }
     }
 
-    public class GalleryOpenHelper extends SessionFactory.SchemaHelper {
+    public class GalleryOpenHelper extends MediaDaoMaster.UpgradeOpenHelper {
 
         public GalleryOpenHelper(Context context, String dbName) {
             super(context, dbName);
@@ -99,23 +99,23 @@ public class GalleryDbHelper {
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // A downgrade drops every table and recreates the schema, so all stored media and face
             // rows are lost.
-            SessionFactory.dropTables(t(db), true);
+            MediaDaoMaster.dropAllTables(wrap(db), true);
             onCreate(db);
         }
 
         @Override
-        public void n(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             StringBuilder builder = new StringBuilder();
             builder.append(" GalleryDBFactory onUpgrade 1 ");
             builder.append("oldVersion = ");
             builder.append(oldVersion);
             builder.append(", newVersion = ");
             builder.append(newVersion);
-            super.n(db, oldVersion, newVersion);
+            super.onUpgrade(db, oldVersion, newVersion);
             // Runs after the base upgrade; the true flag makes creation skip tables that already
             // exist, and the face table is created separately.
-            SessionFactory.createTables(db, true);
-            TableUtil.createTable(db, MediaFaceBean.class);
+            MediaDaoMaster.createAllTables(db, true);
+            MediaFaceBeanDao.createTable(db, true);
 
         }
     }

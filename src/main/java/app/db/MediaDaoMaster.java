@@ -3,7 +3,7 @@ package app.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.dao.BaseDaoMaster;
+import org.greenrobot.greendao.AbstractDaoMaster;
 
 import com.elnerex.gallery.db.bean.MediaBeenDao;
 import com.elnerex.gallery.db.bean.MediaFaceBeanDao;
@@ -13,7 +13,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class MediaDaoMaster extends BaseDaoMaster {
+public class MediaDaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number sends existing databases through onUpgrade, which drops every table and
      * its rows.
@@ -43,7 +43,7 @@ public class MediaDaoMaster extends BaseDaoMaster {
     }
 
     public static MediaDaoSession openSession(Context context, String name) {
-        Database db = new UpgradeOpenHelper(context, name).g();
+        Database db = new UpgradeOpenHelper(context, name).getWritableDb();
         return new MediaDaoMaster(db).newSession();
     }
 

@@ -1,8 +1,8 @@
 package app.db;
 
-import app.dao.BaseDao;
-import app.dao.BaseDaoSession;
-import app.dao.config.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.elnerex.gallery.db.bean.MediaBeen;
 import com.elnerex.gallery.db.bean.MediaBeenDao;
@@ -14,14 +14,14 @@ import java.util.Map;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class MediaDaoSession extends BaseDaoSession {
+public class MediaDaoSession extends AbstractDaoSession {
     public final MediaBeenDao mediaBeenDao;
     public final DaoConfig mediaBeenDaoConfig;
     public final MediaFaceBeanDao mediaFaceBeanDao;
     public final DaoConfig mediaFaceBeanDaoConfig;
 
     public MediaDaoSession(Database db, IdentityScopeType type,
-            Map<Class<? extends BaseDao<?, ?>>, DaoConfig> daoConfigMap) {
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // Each config is cloned so this session's identity scope stays apart from the shared map;
         // a DAO missing from the map throws here.

@@ -8,7 +8,7 @@ import com.elnerex.gallery.db.bean.MediaBeenDao;
 import com.elnerex.gallery.model.MediaModel;
 import com.elnerex.mediasourcelib.model.MediaFileUtils;
 
-import gallery.db.DaoSession;
+import app.db.MediaDaoSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class MediaDataManager {
 
-    public DaoSession daoSession;
+    public MediaDaoSession daoSession;
     public MediaBeenDao mediaDao;
 
-    public MediaDataManager(DaoSession daoSession) {
+    public MediaDataManager(MediaDaoSession daoSession) {
         this.daoSession = daoSession;
         mediaDao = daoSession.getMediaBeenDao();
     }
@@ -46,7 +46,7 @@ public class MediaDataManager {
      */
     public void deleteBeens(List<MediaBeen> beens) {
         try {
-            mediaDao.L(beens);
+            mediaDao.deleteInTx(beens);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class MediaDataManager {
     public ArrayList<MediaModel> loadAllMedia() {
         ArrayList<MediaModel> localList = new ArrayList<>();
         List<MediaBeen> beenList = mediaDao.queryBuilder()
-                .E(MediaBeenDao.Properties._id)
+                .orderAsc(MediaBeenDao.Properties._id)
                 .build()
                 .list();
 
@@ -314,7 +314,7 @@ public class MediaDataManager {
         }
         for (MediaBeen been : mediaBeenList) {
             if (TextUtils.equals(key, been.getMediaKey())) {
-                mediaDao.g(been);
+                mediaDao.delete(been);
             }
         }
     }

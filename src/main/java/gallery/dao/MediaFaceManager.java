@@ -3,7 +3,7 @@ package gallery.dao;
 import com.elnerex.gallery.db.bean.MediaFaceBean;
 import com.elnerex.gallery.db.bean.MediaFaceBeanDao;
 
-import gallery.db.DaoSession;
+import app.db.MediaDaoSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +13,10 @@ import java.util.List;
  * it.
  */
 public class MediaFaceManager {
-    public DaoSession daoSession;
+    public MediaDaoSession daoSession;
     public MediaFaceBeanDao faceDao;
 
-    public MediaFaceManager(DaoSession daoSession) {
+    public MediaFaceManager(MediaDaoSession daoSession) {
         this.daoSession = daoSession;
         faceDao = this.daoSession.getMediaFaceBeanDao();
     }
@@ -27,7 +27,7 @@ public class MediaFaceManager {
      */
     public MediaFaceBean findById(int id){
         List<MediaFaceBean> faces = faceDao.queryBuilder()
-                .E(MediaFaceBeanDao.Properties.Data)
+                .orderAsc(MediaFaceBeanDao.Properties.Data)
                 .build()
                 .list();
 
@@ -46,7 +46,7 @@ public class MediaFaceManager {
 
     public ArrayList<MediaFaceBean> loadAllFaces(){
         List<MediaFaceBean> faces = faceDao.queryBuilder()
-                .E(MediaFaceBeanDao.Properties.Data)
+                .orderAsc(MediaFaceBeanDao.Properties.Data)
                 .build()
                 .list();
 

@@ -29,6 +29,8 @@ public class MediaModel implements Parcelable {
     private int height;
     private long dateModify;
     private String mediaKey;
+    private String netCoverUrl;
+    private boolean needDownload;
 
     public MediaModel() {
     }
@@ -149,6 +151,51 @@ public class MediaModel implements Parcelable {
         return dateModify;
     }
 
+    public String getNetCoverUrl() {
+        return netCoverUrl;
+    }
+
+    public void setNetCoverUrl(String netCoverUrl) {
+        this.netCoverUrl = netCoverUrl;
+    }
+
+    /**
+     * True for an online item (Giphy ...) whose filePath is still the remote url.
+     */
+    public boolean isNeedDownload() {
+        return needDownload;
+    }
+
+    public void setNeedDownload(boolean needDownload) {
+        this.needDownload = needDownload;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setRawFilepath(String rawFilepath) {
+        this.rawFilepath = rawFilepath;
+    }
+
+    /**
+     * A field-by-field copy (through a parcel).
+     */
+    public MediaModel copy() {
+        Parcel parcel = Parcel.obtain();
+        try {
+            writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return new MediaModel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     public String getMediaKey() {
         return mediaKey;
     }
@@ -188,6 +235,8 @@ public class MediaModel implements Parcelable {
         height = in.readInt();
         dateModify = in.readLong();
         mediaKey = in.readString();
+        netCoverUrl = in.readString();
+        needDownload = in.readInt() == 1;
     }
 
     @Override
@@ -210,6 +259,8 @@ public class MediaModel implements Parcelable {
         dest.writeInt(height);
         dest.writeLong(dateModify);
         dest.writeString(mediaKey);
+        dest.writeString(netCoverUrl);
+        dest.writeInt(needDownload ? 1 : 0);
     }
 
     private static void writeRange(Parcel dest, GRange range) {
