@@ -6,9 +6,10 @@ import android.os.Build
 import android.util.SparseIntArray
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import com.dordeno.jallarix.common.LogUtilsV2
-import com.elnerex.gallery.GalleryClient
+import com.elnerex.gallery.GalleryManager
 import com.elnerex.gallery.GallerySettings
 import com.elnerex.gallery.R
 import com.elnerex.gallery.model.MediaModel
@@ -28,7 +29,7 @@ import io.reactivex.disposables.Disposable
 
 import io.reactivex.functions.Function
 
-class GalleryMediaViewModel : RecorderParamsHolder() {
+class GalleryMediaViewModel : ViewModel() {
 
     var mediaModel = MutableLiveData<MediaModel>()
 
@@ -40,8 +41,7 @@ class GalleryMediaViewModel : RecorderParamsHolder() {
     // <filePath, maxSide>
     val videoPathMap = HashMap<String /* filePath */, Int /* maxSide */>()
 
-    override fun resetState() {
-        super.resetState()
+    fun resetState() {
 
         mediaModel = MutableLiveData()
         modelList.clear()
@@ -51,7 +51,7 @@ class GalleryMediaViewModel : RecorderParamsHolder() {
     }
 
     fun checkDurationLimit(duration: Long, activity: Activity): Boolean {
-        val galleryClient = GalleryClient.getInstance()
+        val galleryClient = GalleryManager.getInstance()
         val settings = galleryClient.settings
         val minVideoDuration = settings.videoMinDuration
         val maxVideoDuration = settings.videoMaxDuration
@@ -94,7 +94,7 @@ class GalleryMediaViewModel : RecorderParamsHolder() {
     }
 
     fun checkResolutionLimit(filePath: String?, width: Int, height: Int, activity: Activity): Boolean {
-        val galleryClient = GalleryClient.getInstance()
+        val galleryClient = GalleryManager.getInstance()
         val settings = galleryClient.settings
         val maxResolution = settings.videoMaxResolution
         if (maxResolution == -1) {

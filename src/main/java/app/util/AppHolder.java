@@ -5,7 +5,7 @@ import android.app.Application;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import yr.ReflectUtils;
+import app.view.util.ReflectUtils;
 
 /**
  * AppHolder工具

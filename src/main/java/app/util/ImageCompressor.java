@@ -13,6 +13,7 @@ import com.elnerex.gallery.model.GSzie;
 import com.elnerex.gallery.model.GalleryCompressResult;
 import com.elnerex.gallery.model.MediaModel;
 import com.elnerex.mediasourcelib.model.MediaFileUtils;
+import app.io.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -248,15 +249,15 @@ public class ImageCompressor {
         if (!strRealFilePath.equals(strFilePathOld)) {
             String strCacheDir = getCacheRootPath();
             String strFileName = strCacheDir + FileUtils.getFileName(strRealFilePath);
-            if (!FileUtils.isDirectoryExists(strCacheDir)) {
-                FileUtils.createDirectory(strCacheDir);
+            if (!FileUtils.fileExists(strCacheDir)) {
+                FileUtils.makeDir(strCacheDir);
             }
 
             // Any earlier copy of the same name is removed first so the copy is fresh.
             FileUtils.deleteFile(strFileName);
             FileUtils.copyFile(strFilePathOld, strFileName);
 
-            if (FileUtils.isFileExists(strFileName)) {
+            if (FileUtils.fileExists(strFileName)) {
                 return strFileName;
             }
         }
@@ -302,9 +303,9 @@ public class ImageCompressor {
                 compressResult.setMsg("strSrcFile not exists");
                 return compressResult;
             }
-            if (!FileUtils.isDirectoryExists(strDestPath)) {
+            if (!FileUtils.fileExists(strDestPath)) {
                 compressResult.appendStep(5);
-                FileUtils.createDirectory(strDestPath);
+                FileUtils.makeDir(strDestPath);
             }
             compressResult.appendStep(6);
             File fileNew = null;
@@ -499,7 +500,7 @@ public class ImageCompressor {
             strPath += File.separator;
         }
 
-        FileUtils.createDirectory(strPath);
+        FileUtils.makeDir(strPath);
         String strNoMediaFilePath = strPath + ".nomedia";
         File fileNoMedia = new File(strNoMediaFilePath);
         try {

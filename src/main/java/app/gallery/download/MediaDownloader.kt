@@ -5,15 +5,15 @@ import android.text.TextUtils
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.common.Priority
 import com.androidnetworking.error.ANError
-import app.gallery.download.DownloadProgressListener
-import com.elnerex.gallery.GalleryClient
+import com.androidnetworking.interfaces.DownloadProgressListener
+import com.elnerex.gallery.GalleryManager
 import com.elnerex.gallery.model.MediaModel
 import gallery.MediaFaceCache
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import provider.MediaFactory
+import app.gallery.picker.GalleryPickerBase
 import app.util.FileHelper
 import app.util.ImageCompressor
 
@@ -103,7 +103,7 @@ class MediaDownloader(private val context: Context) {
      * Receives the result for one file. The path is where the file is expected to be saved.
      */
     private inner class DownloadCallback(private val path: String, private val mediaModel: MediaModel) :
-        app.gallery.download.DownloadListener {
+        com.androidnetworking.interfaces.DownloadListener {
 
         /**
          * Counts a failure unless the batch has been cancelled.
@@ -161,7 +161,7 @@ class MediaDownloader(private val context: Context) {
         // A model with an empty filePath cannot be downloaded, so it counts as a failure straight
         // away.
         if (!TextUtils.isEmpty(mediaModel.filePath)) {
-            val dcimPath = GalleryClient.getInstance().settings.dcimPath
+            val dcimPath = GalleryManager.getInstance().settings.dcimPath
             val fileName = ImageCompressor.buildFileName(mediaModel)
             // This path must match the path the download writes to, because the file check in
             // DownloadCallback looks for it.
@@ -226,7 +226,7 @@ class MediaDownloader(private val context: Context) {
             return true
         }
         // Falls back to the gallery provider's check when the path is not a plain local file.
-        val picker: MediaFactory? = GalleryClient.getInstance().provider
+        val picker: GalleryPickerBase? = GalleryManager.getInstance().provider
         return picker != null && picker.isFileValid(filePath, true)
     }
 

@@ -61,12 +61,12 @@ class GiphyCategoryFragment : BaseCategoryFragment() {
     override fun onRetry() {
         giphyCenter.reset()
         itemList.clear()
-        recyclerView.adapter?.notifyDataSetChanged()
+        mRecyclerView.adapter?.notifyDataSetChanged()
         showNetErrorState()
-        loadMore2()
+        loadMore()
     }
 
-    override fun loadMore2() {
+    override fun loadMore() {
         if (!giphyCenter.hasMore()) return
         if (isFromSearchActivity) {
             giphyCenter.searchMore(searchText) { list: ArrayList<GifModel>, firstPage: Boolean, success: Boolean ->
@@ -127,10 +127,10 @@ class GiphyCategoryFragment : BaseCategoryFragment() {
                 } else {
                     showErrorState()
                 }
-                updateLoadMoreState(success, giphyCenter.hasMore())
+                updateAdapterLoadState(success, giphyCenter.hasMore())
                 return
             }
-            updateLoadMoreState(success, giphyCenter.hasMore())
+            updateAdapterLoadState(success, giphyCenter.hasMore())
             showLoadingState()
             return
         }
@@ -157,7 +157,7 @@ class GiphyCategoryFragment : BaseCategoryFragment() {
                     width = it.images?.specificImage?.width ?: 0
                     height = it.images?.specificImage?.height ?: 0
                     sourceType = type
-                    needDownload = true
+                    isNeedDownload = true
                 }
             } else {
                 // The cached entry's type is recomputed from its own path, which may differ from
@@ -169,14 +169,14 @@ class GiphyCategoryFragment : BaseCategoryFragment() {
         // An index of 0 (one prior item) also takes the full refresh, as only positive indexes use
         // the range notify.
         if (lastIndex > 0) {
-            recyclerView.adapter?.notifyItemRangeChanged(
+            mRecyclerView.adapter?.notifyItemRangeChanged(
                 lastIndex,
                 list.size + lastIndex
             )
         } else {
-            recyclerView.adapter?.notifyDataSetChanged()
+            mRecyclerView.adapter?.notifyDataSetChanged()
         }
-        updateLoadMoreState(success, giphyCenter.hasMore())
+        updateAdapterLoadState(success, giphyCenter.hasMore())
         showLoadingState()
     }
 

@@ -18,8 +18,8 @@ import com.elnerex.gallery.preview.PhotoPreviewActivity
 import com.elnerex.gallery.preview.VideoTrimActivity
 import com.elnerex.gallery.widget.CustomSizeFrameLayout
 import com.elnerex.gallery.widget.GalleryEmptyView
-import com.elnerex.widgetlib.adapterhelper.BaseQuickAdapter
-import com.elnerex.widgetlib.adapterhelper.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import app.gallery.download.DownloadCallback
 import app.gallery.download.DownloadClient
 import app.gallery.download.DownloadLauncher
@@ -249,7 +249,7 @@ abstract class BaseCategoryFragment : Fragment() {
         // that also shows the gif tag in convert. Items with sourceType 0 go to the trim screen.
         if (item.sourceType != 0) {
             activity?.apply {
-                PhotoPreviewActivity.openPreview(this, 2 == item.sourceType, false, getPreviewPath(item), item, view, 0, pageType == PAGE_TYPE_GOOGLE_PHOTO)
+                PhotoPreviewActivity.launch(this, 2 == item.sourceType, false, getPreviewPath(item), item, view, 0, pageType == PAGE_TYPE_GOOGLE_PHOTO, false)
             }
         } else {
             MainScope().launch {
@@ -291,7 +291,7 @@ abstract class BaseCategoryFragment : Fragment() {
 
     protected fun recordSelection(item: MediaModel) {
         mediaSelectViewModel.mediaModel.value = item
-        GalleryAnalytics.reportVideoChooseSource(context, pageType)
+        GalleryAnalytics.trackVideoChoose(context, pageType)
         // The whole list is redrawn, because selecting one item can change the order badges of
         // others.
         mRecyclerView.adapter?.notifyDataSetChanged()

@@ -13,9 +13,22 @@ import androidx.fragment.app.Fragment;
 import com.elnerex.gallery.model.MediaModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.elnerex.gallery.giphy.GiphySearchActivity;
+
+import app.gallery.GalleryMediaViewModel;
+import app.gallery.download.DownloadCallback;
+import app.gallery.download.DownloadLauncher;
+import app.gallery.giphy.GiphyCategoryFragment;
 import app.gallery.picker.GalleryPickerBase;
+import gallery.MediaFaceCache;
 import app.util.ToastUtils;
 import gallery.localmedia.LocalMediaFragment;
 
@@ -30,6 +43,7 @@ public class GalleryMainFragment extends Fragment {
 
     public final ArrayList<MediaModel> selectedList = new ArrayList<>();
     public TextView confirmView;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static GalleryMainFragment newInstance(boolean isFromAddClip) {
         GalleryMainFragment fragment = new GalleryMainFragment();
@@ -58,6 +72,55 @@ public class GalleryMainFragment extends Fragment {
                     .add(R.id.galleryContent, new LocalMediaFragment())
                     .commitNow();
         }
+        // the gallery's media database (downloaded online media), as the media import started it
+        MediaFaceCache.initDatabase(requireContext());
+        // the online tab: Giphy's GIFs, and its search; a GIF picked there joins the selection once downloaded
+        View giphyTab = view.findViewById(R.id.tvTabGiphy);
+        giphyTab.setVisibility(GalleryManager.getInstance().getSettings().isGiphyOpen() ? View.VISIBLE : View.GONE);
+        giphyTab.setOnClickListener(v -> showTab(GiphyCategoryFragment.newInstance(0, false, false, false)));
+        view.findViewById(R.id.tvTabLocal).setOnClickListener(v -> showTab(new LocalMediaFragment()));
+        view.findViewById(R.id.ivGiphySearch).setOnClickListener(v -> GiphySearchActivity.start(
+                getChildFragmentManager().findFragmentById(R.id.galleryContent), 0, false, false));
+        new ViewModelProvider(requireActivity()).get(GalleryMediaViewModel.class).getMediaModel()
+                .observe(getViewLifecycleOwner(), this::onOnlineMediaSelected);
+    }
+
+    private void showTab(Fragment tab) {
+        getChildFragmentManager().beginTransaction().replace(R.id.galleryContent, tab).commitNow();
+        requireView().findViewById(R.id.ivGiphySearch)
+                .setVisibility(tab instanceof GiphyCategoryFragment ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * An item picked in an online tab: a remote one is downloaded first, then picked like a tap.
+     */
+    public void onOnlineMediaSelected(MediaModel model) {
+        if (model == null) {
+            return;
+        }
+        if (!model.isNeedDownload()) {
+            onMediaClicked(model);
+            return;
+        }
+        DownloadLauncher.INSTANCE.startDownload(Collections.singletonList(model), new DownloadCallback() {
+            @Override
+            public void onSuccess(@NonNull List<? extends MediaModel> mediaModelList) {
+                mainHandler.post(() -> {
+                    if (isAdded()) {
+                        onMediaClicked(mediaModelList.get(0));
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                mainHandler.post(() -> {
+                    if (isAdded()) {
+                        ToastUtils.showToast(requireContext(), getString(R.string.gallery_online_load_failed));
+                    }
+                });
+            }
+        }, null);
     }
 
     /**

@@ -86,6 +86,8 @@ public class GallerySettings {
     public int giphyOpen = 1;
     public int eeyefulOpen = 0;
     public boolean showDuration = false;
+    /** A video over the maximum duration is refused with the toast that names the limit in minutes. */
+    public boolean showDurationToast = false;
     public boolean showShoot = false;
     public boolean onlySupportFragment;
     public int pngQuality = 1;

@@ -2,7 +2,8 @@
  * Small working replacement for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad, served by no registry
  * here): a RecyclerView.Adapter over a list that inflates one layout (or one per view type), builds the
  * holder class named by the subclass's type argument, binds each row through convert() and reports item
- * clicks. Headers, footers, load-more and animations of the library are left out (nothing here calls them).
+ * and child-view clicks, and shows a load-more footer that asks the listener for the next page when it comes
+ * into view. Headers, footers and animations of the library are left out (nothing here calls them).
  */
 package com.chad.library.adapter.base;
 
@@ -23,11 +24,30 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public static final int LOADING_VIEW = 0x00000222;
+
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private LoadMoreView mLoadMoreView;
+    private boolean mLoadMoreEnable;
+    private boolean mNextLoadEnable = true;
+    private RecyclerView mRecyclerView;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -70,12 +90,98 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position == mData.size() && getLoadMoreViewCount() == 1) {
+            return LOADING_VIEW;
+        }
         return getDefItemViewType(position);
+    }
+
+    /** 1 while the footer shows: a listener and a footer are set, load-more is on and there is data. */
+    public int getLoadMoreViewCount() {
+        if (mRequestLoadMoreListener == null || mLoadMoreView == null || !mLoadMoreEnable || mData.isEmpty()) {
+            return 0;
+        }
+        return 1;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, @Nullable RecyclerView recyclerView) {
+        mRequestLoadMoreListener = listener;
+        mLoadMoreEnable = true;
+        if (recyclerView != null) {
+            mRecyclerView = recyclerView;
+        }
+    }
+
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        mLoadMoreEnable = enable;
+        notifyDataSetChanged();
+    }
+
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /** The page came in and more may follow: the footer waits to come into view again. */
+    public void loadMoreComplete() {
+        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        mNextLoadEnable = true;
+    }
+
+    /** No more pages: the footer shows the end. */
+    public void loadMoreEnd() {
+        setLoadMoreStatus(LoadMoreView.STATUS_END);
+        mNextLoadEnable = false;
+    }
+
+    /** The page failed: the footer offers a retry. */
+    public void loadMoreFail() {
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
+    private void setLoadMoreStatus(int status) {
+        if (mLoadMoreView == null) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(status);
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(mData.size());
+        }
+    }
+
+    private void autoLoadMore() {
+        if (!mNextLoadEnable || mLoadMoreView.getLoadMoreStatus() != LoadMoreView.STATUS_DEFAULT) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+        if (mRecyclerView != null) {
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mRequestLoadMoreListener.onLoadMoreRequested();
+                }
+            });
+        } else {
+            mRequestLoadMoreListener.onLoadMoreRequested();
+        }
+    }
+
+    public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    @Nullable
+    public final OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
     }
 
     protected int getDefItemViewType(int position) {
@@ -87,6 +193,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         this.mContext = parent.getContext();
         this.mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == LOADING_VIEW) {
+            K footer = createBaseViewHolder(parent, mLoadMoreView.getLayoutId());
+            footer.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(mData.size());
+                    }
+                }
+            });
+            return footer;
+        }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,6 +268,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        holder.setAdapter(this);
+        if (holder.getItemViewType() == LOADING_VIEW) {
+            mLoadMoreView.convert(holder);
+            autoLoadMore();
+            return;
+        }
         convert(holder, getItem(position));
     }
 

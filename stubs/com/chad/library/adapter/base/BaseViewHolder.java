@@ -1,6 +1,7 @@
 /*
  * Small working replacement for BaseRecyclerViewAdapterHelper 2.x (com.github.CymChad, served by no registry
- * here): a RecyclerView.ViewHolder that caches its child views by id, with the setters the app calls.
+ * here): a RecyclerView.ViewHolder that caches its child views by id, with the setters the app calls and
+ * child-view clicks (addOnClickListener).
  */
 package com.chad.library.adapter.base;
 
@@ -16,6 +17,30 @@ import androidx.recyclerview.widget.RecyclerView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
+
+    private BaseQuickAdapter adapter;
+
+    void setAdapter(BaseQuickAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** A click on this child view reaches the adapter's OnItemChildClickListener with the row's position. */
+    public BaseViewHolder addOnClickListener(@IdRes final int viewId) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (adapter != null && position != RecyclerView.NO_POSITION
+                            && adapter.getOnItemChildClickListener() != null) {
+                        adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
+                    }
+                }
+            });
+        }
+        return this;
+    }
 
     public BaseViewHolder(@NonNull View view) {
         super(view);

@@ -1,0 +1,6 @@
+package app.gallery.download
+
+/** Progress of a gallery download, in percent. */
+interface DownloadProgressListener {
+    fun onProgress(progress: Int)
+}
