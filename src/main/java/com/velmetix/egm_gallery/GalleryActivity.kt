@@ -1,5 +1,6 @@
 package com.velmetix.egm_gallery
 
+import app.util.ImageCompressor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -178,6 +179,8 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
                         || galleryMode == ExportTypes.EXPORT_TYPE_12)
                 .setOnlyLocalMedia(true)
                 .setGoogleOpen(0)
+                // where online media (Giphy) are downloaded to
+                .setDcimPath(ImageCompressor.getAppMediaDir(this))
                 .setGalleryFace(galleryMode == ExportTypes.EXPORT_TYPE_8)
                 .setShowVideoCut(false) //是否开启视频裁剪
                 .setGifAvailable(galleryMode == ExportTypes.EXPORT_TYPE_1

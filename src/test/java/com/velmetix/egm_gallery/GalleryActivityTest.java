@@ -280,6 +280,80 @@ public class GalleryActivityTest {
         assertTrue(clips.get(0).bImage);
     }
 
+    /** Runs the main looper until the condition holds (the answers of the local web server come on other threads). */
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static final byte[] GIF = android.util.Base64.decode(
+            "R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==", android.util.Base64.DEFAULT);
+
+    /** Job 21: the Giphy tab's search finds GIFs; the picked one is downloaded and handed back as a local clip. */
+    @Test
+    public void giphySearchPickIsDownloadedAndReturned() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/v1/gifs/search") && "cat".equals(request.getRequestUrl().queryParameter("q"))) {
+                    String gif = server.url("/media/cat.gif").toString();
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[{\"id\":\"g1\",\"images\":{"
+                            + "\"fixed_width\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"200\",\"height\":\"100\"},"
+                            + "\"original\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"400\",\"height\":\"200\"}}}],"
+                            + "\"pagination\":{\"total_count\":1,\"count\":1,\"offset\":0}}");
+                }
+                if (path.startsWith("/v1/gifs/")) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[],\"pagination\":{\"total_count\":0}}");
+                }
+                if (path.equals("/media/cat.gif")) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(GIF));
+                }
+                return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
+        try {
+            GalleryActivity gallery = openGallery(2);
+            gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
+            gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
+            ShadowActivity.IntentForResult search = shadowOf(gallery).getNextStartedActivityForResult();
+            assertEquals(com.elnerex.gallery.giphy.GiphySearchActivity.class.getName(), search.intent.getComponent().getClassName());
+
+            com.elnerex.gallery.giphy.GiphySearchActivity searchScreen =
+                    Robolectric.buildActivity(com.elnerex.gallery.giphy.GiphySearchActivity.class, search.intent).setup().get();
+            searchScreen.searchEdit.setText("cat");
+            searchScreen.findViewById(com.elnerex.gallery.R.id.giphy_search_btn).performClick();
+            androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(com.elnerex.gallery.R.id.recyclerview);
+            idleUntil(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue(searchScreen.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(searchScreen).getResultCode());
+
+            shadowOf(gallery).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+            View confirm = gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm);
+            idleUntil(() -> confirm.getVisibility() == View.VISIBLE);
+            confirm.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            @SuppressWarnings("unchecked")
+            ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                    shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+            File local = new File(clips.get(0).rawFilePath);
+            assertTrue(local.getName().endsWith(".gif"));
+            assertTrue(Arrays.equals(GIF, java.nio.file.Files.readAllBytes(local.toPath())));
+        } finally {
+            giphy.GiphyCenter.setBaseUrl("https://api.giphy.com/");
+            server.shutdown();
+        }
+    }
+
     /** Job 18: replace-face mode sends the picked photo to gallery/confirm; its Next hands the clips back. */
     @Test
     public void replaceFacePhotoIsConfirmedThenReturned() {
