@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.click.ClickBinder;
 import app.util.ScreenUtils;
@@ -57,10 +57,10 @@ public class DownloadProgressDialog extends Dialog {
         closeButton = findViewById(R.id.btn_close);
         progressText = findViewById(R.id.tv_progress);
         progressBar = findViewById(R.id.round_progressBar);
-        progressBar.setCircleColor(ColorCompat.getColor(getContext(), R.color.veds_color_fill_white_5));
-        progressBar.setCircleProgressColor(ColorCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
+        progressBar.setCircleColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_white_5));
+        progressBar.setCircleProgressColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
         progressBar.setRoundWidth(ScreenUtils.dpToPxScaled(getContext(), 4.0F));
-        progressBar.setTextColor(ColorCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
+        progressBar.setTextColor(ContextCompat.getColor(getContext(), R.color.veds_color_fill_orange_50));
         progressBar.setTextSize(ScreenUtils.dpToPxScaled(getContext(), 18.0F));
         progressBar.setTextIsDisplayable(false);
         ClickBinder.bind(this::onCloseClick, closeButton);

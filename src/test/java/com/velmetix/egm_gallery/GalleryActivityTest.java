@@ -354,6 +354,54 @@ public class GalleryActivityTest {
         }
     }
 
+    /** A failed Giphy search shows the retry state; a tap on it searches again and lists the GIFs. */
+    @Test
+    public void failedGiphySearchIsRetriedFromTheErrorState() throws Exception {
+        final boolean[] serverUp = {false};
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().startsWith("/v1/gifs/search") && serverUp[0]) {
+                    String gif = server.url("/media/cat.gif").toString();
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[{\"id\":\"g1\",\"images\":{"
+                            + "\"fixed_width\":{\"url\":\"" + gif + "\",\"width\":\"200\",\"height\":\"100\"},"
+                            + "\"original\":{\"url\":\"" + gif + "\",\"width\":\"400\",\"height\":\"200\"}}}],"
+                            + "\"pagination\":{\"total_count\":1,\"count\":1,\"offset\":0}}");
+                }
+                if (request.getPath().startsWith("/v1/gifs/trending")) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[],\"pagination\":{\"total_count\":0}}");
+                }
+                return new okhttp3.mockwebserver.MockResponse().setResponseCode(500);
+            }
+        });
+        server.start();
+        giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
+        try {
+            GalleryActivity gallery = openGallery(2);
+            gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
+            gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
+            Intent search = shadowOf(gallery).getNextStartedActivityForResult().intent;
+            com.elnerex.gallery.giphy.GiphySearchActivity searchScreen =
+                    Robolectric.buildActivity(com.elnerex.gallery.giphy.GiphySearchActivity.class, search).setup().get();
+            searchScreen.searchEdit.setText("cat");
+            searchScreen.findViewById(com.elnerex.gallery.R.id.giphy_search_btn).performClick();
+            com.elnerex.gallery.widget.GalleryEmptyView state = searchScreen.findViewById(com.elnerex.gallery.R.id.gallery_template_item_empty);
+            idleUntil(() -> state.state == com.elnerex.gallery.widget.GalleryEmptyView.STATE_ERROR);
+            assertEquals(View.VISIBLE, state.getVisibility());
+            androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(com.elnerex.gallery.R.id.recyclerview);
+            assertEquals(0, list.getAdapter().getItemCount());
+
+            serverUp[0] = true;
+            ((android.view.ViewGroup) state).getChildAt(0).performClick();
+            idleUntil(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(View.GONE, state.getVisibility());
+        } finally {
+            giphy.GiphyCenter.setBaseUrl("https://api.giphy.com/");
+            server.shutdown();
+        }
+    }
+
     /** Job 18: replace-face mode sends the picked photo to gallery/confirm; its Next hands the clips back. */
     @Test
     public void replaceFacePhotoIsConfirmedThenReturned() {
