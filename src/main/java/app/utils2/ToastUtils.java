@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import reflection.ReflectUtils;
+import app.view.util.ReflectUtils;
 
 /**
  * Reuses one shared Toast so that a new message replaces the one on screen instead of queueing
