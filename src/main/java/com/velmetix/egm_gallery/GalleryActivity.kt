@@ -1,5 +1,6 @@
 package com.velmetix.egm_gallery
 
+import app.util.ImageCompressor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -178,6 +179,8 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
                         || galleryMode == ExportTypes.EXPORT_TYPE_12)
                 .setOnlyLocalMedia(true)
                 .setGoogleOpen(0)
+                // where online media (Giphy) are downloaded to
+                .setDcimPath(ImageCompressor.getAppMediaDir(this))
                 .setGalleryFace(galleryMode == ExportTypes.EXPORT_TYPE_8)
                 .setShowVideoCut(false) //是否开启视频裁剪
                 .setGifAvailable(galleryMode == ExportTypes.EXPORT_TYPE_1
@@ -257,8 +260,9 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         } else if (requestCode == 24583 && resultCode == Activity.RESULT_OK) {
             setResult(28674, data)
             finish()
-        } else if (requestCode == GalleryMainFragment.REQUEST_TRIM && resultCode == Activity.RESULT_OK) {
-            // the trimmed video from the trim screen that a grid item's preview opened
+        } else if ((requestCode == GalleryMainFragment.REQUEST_TRIM || requestCode == GalleryMainFragment.REQUEST_PREVIEW)
+                && resultCode == Activity.RESULT_OK) {
+            // the trimmed video from the trim screen, or the picture selected in the photo preview, that a grid item's preview opened
             val trimmed = data?.getParcelableExtra<MediaModel>(VideoTrimActivity.EXTRA_MEDIA_MODEL) ?: return
             supportFragmentManager.fragments.filterIsInstance<GalleryMainFragment>().firstOrNull()?.onMediaTrimmed(trimmed)
         }

@@ -44,6 +44,7 @@ import com.dordeno.mobile.component.facelandmark.QEFaceClient;
 
 import gallery.localmedia.LocalMediaFragment;
 
+import com.elnerex.gallery.preview.PhotoPreviewActivity;
 import com.elnerex.gallery.preview.VideoTrimActivity;
 import app.engine2.AppContextHolder;
 import com.dordeno.mobile.engine.QEInitData;
@@ -251,6 +252,154 @@ public class GalleryActivityTest {
         assertEquals(path, clips.get(0).rawFilePath);
         assertEquals(1000, clips.get(0).rangeInRawVideo.getPosition());
         assertEquals(3000, clips.get(0).rangeInRawVideo.getLength());
+    }
+
+    /** Job 19, photo side: a picture's preview icon opens the photo preview; Select there picks it, Back picks nothing. */
+    @Test
+    public void previewedPhotoIsSelectedAndReturned() {
+        GalleryActivity gallery = openGallery(2);
+        clickItem(gallery, photo, com.elnerex.gallery.R.id.preview_icon);
+        ShadowActivity.IntentForResult preview = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        PhotoPreviewActivity back = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        back.findViewById(com.elnerex.gallery.R.id.preview_btn_back).performClick();
+        assertTrue(back.isFinishing());
+        shadowOf(gallery).receiveResult(preview.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+        assertEquals(View.GONE, gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).getVisibility());
+
+        PhotoPreviewActivity previewScreen = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
+        previewScreen.findViewById(com.elnerex.gallery.R.id.preview_btn_select).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(previewScreen).getResultCode());
+        shadowOf(gallery).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewScreen).getResultIntent());
+        gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+        assertEquals(photo.getAbsolutePath(), clips.get(0).rawFilePath);
+        assertTrue(clips.get(0).bImage);
+    }
+
+    /** Runs the main looper until the condition holds (the answers of the local web server come on other threads). */
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static final byte[] GIF = android.util.Base64.decode(
+            "R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==", android.util.Base64.DEFAULT);
+
+    /** Job 21: the Giphy tab's search finds GIFs; the picked one is downloaded and handed back as a local clip. */
+    @Test
+    public void giphySearchPickIsDownloadedAndReturned() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/v1/gifs/search") && "cat".equals(request.getRequestUrl().queryParameter("q"))) {
+                    String gif = server.url("/media/cat.gif").toString();
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[{\"id\":\"g1\",\"images\":{"
+                            + "\"fixed_width\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"200\",\"height\":\"100\"},"
+                            + "\"original\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"400\",\"height\":\"200\"}}}],"
+                            + "\"pagination\":{\"total_count\":1,\"count\":1,\"offset\":0}}");
+                }
+                if (path.startsWith("/v1/gifs/")) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[],\"pagination\":{\"total_count\":0}}");
+                }
+                if (path.equals("/media/cat.gif")) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(GIF));
+                }
+                return new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
+        try {
+            GalleryActivity gallery = openGallery(2);
+            gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
+            gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
+            ShadowActivity.IntentForResult search = shadowOf(gallery).getNextStartedActivityForResult();
+            assertEquals(com.elnerex.gallery.giphy.GiphySearchActivity.class.getName(), search.intent.getComponent().getClassName());
+
+            com.elnerex.gallery.giphy.GiphySearchActivity searchScreen =
+                    Robolectric.buildActivity(com.elnerex.gallery.giphy.GiphySearchActivity.class, search.intent).setup().get();
+            searchScreen.searchEdit.setText("cat");
+            searchScreen.findViewById(com.elnerex.gallery.R.id.giphy_search_btn).performClick();
+            androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(com.elnerex.gallery.R.id.recyclerview);
+            idleUntil(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue(searchScreen.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(searchScreen).getResultCode());
+
+            shadowOf(gallery).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+            View confirm = gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm);
+            idleUntil(() -> confirm.getVisibility() == View.VISIBLE);
+            confirm.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            @SuppressWarnings("unchecked")
+            ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                    shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+            File local = new File(clips.get(0).rawFilePath);
+            assertTrue(local.getName().endsWith(".gif"));
+            assertTrue(Arrays.equals(GIF, java.nio.file.Files.readAllBytes(local.toPath())));
+        } finally {
+            giphy.GiphyCenter.setBaseUrl("https://api.giphy.com/");
+            server.shutdown();
+        }
+    }
+
+    /** A failed Giphy search shows the retry state; a tap on it searches again and lists the GIFs. */
+    @Test
+    public void failedGiphySearchIsRetriedFromTheErrorState() throws Exception {
+        final boolean[] serverUp = {false};
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().startsWith("/v1/gifs/search") && serverUp[0]) {
+                    String gif = server.url("/media/cat.gif").toString();
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[{\"id\":\"g1\",\"images\":{"
+                            + "\"fixed_width\":{\"url\":\"" + gif + "\",\"width\":\"200\",\"height\":\"100\"},"
+                            + "\"original\":{\"url\":\"" + gif + "\",\"width\":\"400\",\"height\":\"200\"}}}],"
+                            + "\"pagination\":{\"total_count\":1,\"count\":1,\"offset\":0}}");
+                }
+                if (request.getPath().startsWith("/v1/gifs/trending")) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[],\"pagination\":{\"total_count\":0}}");
+                }
+                return new okhttp3.mockwebserver.MockResponse().setResponseCode(500);
+            }
+        });
+        server.start();
+        giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
+        try {
+            GalleryActivity gallery = openGallery(2);
+            gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
+            gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
+            Intent search = shadowOf(gallery).getNextStartedActivityForResult().intent;
+            com.elnerex.gallery.giphy.GiphySearchActivity searchScreen =
+                    Robolectric.buildActivity(com.elnerex.gallery.giphy.GiphySearchActivity.class, search).setup().get();
+            searchScreen.searchEdit.setText("cat");
+            searchScreen.findViewById(com.elnerex.gallery.R.id.giphy_search_btn).performClick();
+            com.elnerex.gallery.widget.GalleryEmptyView state = searchScreen.findViewById(com.elnerex.gallery.R.id.gallery_template_item_empty);
+            idleUntil(() -> state.state == com.elnerex.gallery.widget.GalleryEmptyView.STATE_ERROR);
+            assertEquals(View.VISIBLE, state.getVisibility());
+            androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(com.elnerex.gallery.R.id.recyclerview);
+            assertEquals(0, list.getAdapter().getItemCount());
+
+            serverUp[0] = true;
+            ((android.view.ViewGroup) state).getChildAt(0).performClick();
+            idleUntil(() -> list.getAdapter().getItemCount() > 0);
+            assertEquals(View.GONE, state.getVisibility());
+        } finally {
+            giphy.GiphyCenter.setBaseUrl("https://api.giphy.com/");
+            server.shutdown();
+        }
     }
 
     /** Job 18: replace-face mode sends the picked photo to gallery/confirm; its Next hands the clips back. */
