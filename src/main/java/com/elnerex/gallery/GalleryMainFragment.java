@@ -76,7 +76,8 @@ public class GalleryMainFragment extends Fragment {
         MediaFaceCache.initDatabase(requireContext());
         // the online tab: Giphy's GIFs, and its search; a GIF picked there joins the selection once downloaded
         View giphyTab = view.findViewById(R.id.tvTabGiphy);
-        giphyTab.setVisibility(GalleryManager.getInstance().getSettings().isGiphyOpen() ? View.VISIBLE : View.GONE);
+        GallerySettings settings = GalleryManager.getInstance().getSettings();
+        giphyTab.setVisibility(settings.isGiphyOpen() && !settings.isOnlyLocalMedia() ? View.VISIBLE : View.GONE);
         giphyTab.setOnClickListener(v -> showTab(GiphyCategoryFragment.newInstance(0, false, false, false)));
         view.findViewById(R.id.tvTabLocal).setOnClickListener(v -> showTab(new LocalMediaFragment()));
         view.findViewById(R.id.ivGiphySearch).setOnClickListener(v -> GiphySearchActivity.start(

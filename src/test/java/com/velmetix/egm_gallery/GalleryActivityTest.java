@@ -320,6 +320,9 @@ public class GalleryActivityTest {
         giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
         try {
             GalleryActivity gallery = openGallery(2);
+            // the app's gallery asks for local media only, so the online tab stays hidden there;
+            // the tab's own path is driven directly
+            assertEquals(android.view.View.GONE, gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).getVisibility());
             gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
             gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
             ShadowActivity.IntentForResult search = shadowOf(gallery).getNextStartedActivityForResult();
@@ -379,6 +382,9 @@ public class GalleryActivityTest {
         giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
         try {
             GalleryActivity gallery = openGallery(2);
+            // the app's gallery asks for local media only, so the online tab stays hidden there;
+            // the tab's own path is driven directly
+            assertEquals(android.view.View.GONE, gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).getVisibility());
             gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
             gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
             Intent search = shadowOf(gallery).getNextStartedActivityForResult().intent;
