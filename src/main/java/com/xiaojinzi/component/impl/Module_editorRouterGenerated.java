@@ -30,6 +30,14 @@ public final class Module_editorRouterGenerated extends ModuleRouterImpl {
         {
             RouterBean routerBean = new RouterBean();
             routerBean.setDesc("");
+            routerBean.setTargetClass(com.velmetix.egm_editor.FaceAnimAct.class);
+            routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
+            routerBeanMap.put("editor/animEditor", routerBean);
+        }
+
+        {
+            RouterBean routerBean = new RouterBean();
+            routerBean.setDesc("");
             routerBean.setTargetClass(com.velmetix.egm_editor.camera.CameraConfirmActivity.class);
             routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
             routerBeanMap.put("editor/cameraConfirm", routerBean);
