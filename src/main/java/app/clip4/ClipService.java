@@ -3,7 +3,7 @@ package app.clip4;
 import com.dordeno.mobile.engine.model.clip.SceneBgData;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 
-import reactive.Effect;
+import io.reactivex.Completable;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public interface ClipService {
 
     @NotNull
-    public Effect scaled(float scale);
+    public Completable scaled(float scale);
 
     /** 检索音量 */
     @Nullable

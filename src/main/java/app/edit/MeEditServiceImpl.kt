@@ -2,10 +2,8 @@ package app.edit
 
 import com.welvilio.face.base.service.edit.MeEditService
 import com.xiaojinzi.component.anno.ServiceAnno
-import project.workspace.RecorderParamsHolder
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import ktx.util.getApp
 
 @ServiceAnno(MeEditService::class)
 class MeEditServiceImpl : MeEditService {
@@ -24,7 +22,10 @@ class MeEditServiceImpl : MeEditService {
     override fun setupRecorderParams() {
         // Builds a new holder on each call, using the application context rather than any
         // activity.
-        RecorderParamsHolder(getApp()).setup()
+        // Left out: RecorderParamsHolder is a placeholder name that resolves to no class here
+        // (neither the recorder engine's RecorderParams map nor app.timing.Tick is built from a
+        // Context with setup()), and nothing calls setupRecorderParams.
+        // RecorderParamsHolder(getApp()).setup()
     }
 
     override fun postTab(type: MeEditService.TabBean) {

@@ -1,7 +1,7 @@
 package project.workspace
 
-import app.clip4.WorkSpaceManager
-import app.edit.EffectAccess
+import app.clip4.WorkSpaceListener
+import app.clip4.getClipService
 import com.dordeno.mobile.engine.project.IQEWorkSpace
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -20,7 +20,7 @@ object EditProject {
     private val initSubject: PublishSubject<IQEWorkSpace> = PublishSubject.create()
     private val destroySubject: PublishSubject<IQEWorkSpace> = PublishSubject.create()
 
-    private val workSpaceManager: WorkSpaceManager = EffectAccess()
+    private val workSpaceManager: WorkSpaceListener = getClipService() as WorkSpaceListener
 
     /**
      * Every assignment is turned into lifecycle events: setting a workspace emits init, clearing
@@ -53,11 +53,11 @@ object EditProject {
     init {
         subscribeBehaviorInit()
             .subscribe { workSpace ->
-                workSpaceManager.init(iEngWorkSpace = workSpace)
+                workSpaceManager.onWorkSpaceLoaded(workSpace)
             }
             .ignoreCheckResult()
         subscribeBehaviorDestroy().subscribe { workSpace ->
-            workSpaceManager.destroy(iEngWorkSpace = workSpace)
+            workSpaceManager.onWorkSpaceClosed(workSpace)
         }.ignoreCheckResult()
     }
 
@@ -70,7 +70,7 @@ object EditProject {
     }
 
 
-    fun getWorkSpaceManager(): WorkSpaceManager {
+    fun getWorkSpaceManager(): WorkSpaceListener {
         return workSpaceManager
     }
 
