@@ -7,12 +7,12 @@ import app.engine2.AppContextHolder
 import app.player.PlayerController
 import app.task.RegionCallback
 import app.task.ResultCallback
-import com.dordeno.mobile.engine.project.player.GeofenceAddCall
+import com.dordeno.mobile.engine.project.player.IPlayerAPI.GeofenceAddCall
 import com.dordeno.mobile.engine.project.player.IPlayerAPI
 import com.dordeno.mobile.engine.project.player.PlayerApiImpl
 import com.dordeno.mobile.engine.project.player.from.CreateOrFillPlayerFrom
 import com.dordeno.mobile.engine.work.PlayerRefreshListener
-import concurrent.TaskExecutor
+import app.storyboard.project.SingleThreadExecutor
 import operate.OperateParams
 import jallarix.engine.clip.QClip
 import jallarix.engine.clip.QMediaSource
@@ -29,7 +29,7 @@ class StoryboardPlayer(
     @JvmField
     val tag: String = StoryboardPlayer::class.java.simpleName
     @JvmField
-    val executor = TaskExecutor()
+    val executor = SingleThreadExecutor()
     @JvmField
     var playerApi: IPlayerAPI? = PlayerApiImpl(object : PlayerApiImpl.PlayerCallback {
         override fun onRefresh() {
@@ -43,20 +43,26 @@ class StoryboardPlayer(
 
     @JvmField
     val playerOutputListener = object : GeofenceAddCall {
-        override fun onSeekStart(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
+        override fun onSeekStarted(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
             this@StoryboardPlayer.callback?.onSeekStart(value, type, delay)
         }
 
-        override fun onSeekStop(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
+        override fun onSeekEnded(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
             this@StoryboardPlayer.callback?.onSeekStop(value, type, delay)
         }
 
-        override fun onSeekResume(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
+        override fun onProgressChanged(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
             this@StoryboardPlayer.callback?.onSeekResume(value, type, delay)
         }
 
-        override fun onSeekPause(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
+        override fun onSeekFinished(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
             this@StoryboardPlayer.callback?.onSeekPause(value, type, delay)
+        }
+
+        override fun onPlayerRefresh() {
+        }
+
+        override fun onBlockingChanged(blocking: Boolean) {
         }
     }
 
@@ -81,8 +87,8 @@ class StoryboardPlayer(
      * player.
      */
     private fun doRelease() {
-        playerApi?.getPlaybackOutput()?.unRegister(playerOutputListener)
-        playerApi?.release()
+        playerApi?.getPlayerCallbacksList()?.unregister(playerOutputListener)
+        playerApi?.getControl()?.release()
         playerApi = null
         storyboard = null
     }
@@ -96,41 +102,42 @@ class StoryboardPlayer(
     }
 
     private fun doReset() {
-        playerApi?.getControl()?.reset()
+        // back to the start of the storyboard
+        playerApi?.getControl()?.directSeek(0, true)
     }
 
     private fun doRefreshDisplay() {
         val refreshInfo = PlayerRefreshListener.RefreshInfo().apply {
-            type = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_DISPLAY
+            refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_REFRESH_DISPLAY
         }
         playerApi?.getRefreshListener()?.refresh(refreshInfo)
     }
 
     private fun doSeekTo(position: Int, delay: Boolean) {
-        playerApi?.getControl()?.seekTo(position, delay)
+        playerApi?.getControl()?.directSeek(position, delay)
     }
 
     private fun doSetRange(start: Int, end: Int) {
-        playerApi?.getControl()?.setRange(start, end)
+        playerApi?.getControl()?.playRange(start, end)
     }
 
     private fun doNotifyDestroy() {
         val refreshInfo = PlayerRefreshListener.RefreshInfo().apply {
-            type = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_DESTROY
+            refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_DESTROY
         }
         playerApi?.getRefreshListener()?.refresh(refreshInfo)
     }
 
     private fun doNotifyCreate() {
         val refreshInfo = PlayerRefreshListener.RefreshInfo().apply {
-            type = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_CREATE
+            refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_CREATE
         }
         playerApi?.getRefreshListener()?.refresh(refreshInfo)
     }
 
     private fun doNotifyDeactivateStream() {
         val refreshInfo = PlayerRefreshListener.RefreshInfo().apply {
-            type = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_DEACTIVE_STREAM
+            refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_DEACTIVE_STREAM
         }
         playerApi?.getRefreshListener()?.refresh(refreshInfo)
     }
@@ -138,10 +145,10 @@ class StoryboardPlayer(
     private fun doAttach(displayController: PlayerController) {
         // storyboard stays null if the path was empty or the clip failed to load, and that null is
         // passed on as is.
-        playerApi?.loadStoryboard(storyboard, ParamsIgnoringListener(), false, false, 0)
-        playerApi?.bindDisplay(displayController, null, 0)
-        playerApi?.getPlaybackOutput()?.register(playerOutputListener)
-        playerApi?.getRegionOutput()?.register(rectListener)
+        playerApi?.setStoryboard(storyboard, ParamsIgnoringListener(), false, false, 0)
+        playerApi?.bindPreview(displayController, null, 0)
+        playerApi?.getPlayerCallbacksList()?.register(playerOutputListener)
+        playerApi?.getSurfaceCallbacksList()?.register(rectListener)
     }
 
     private fun doRebuild() {
@@ -149,8 +156,8 @@ class StoryboardPlayer(
         // The rebuild source is attached so the create notice can be told apart from the one sent
         // by activate().
         val operateParam = OperateParams(CreateOrFillPlayerFrom.rebuild, 0)
-        refreshInfo.type = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_CREATE
-        refreshInfo.params = operateParam
+        refreshInfo.refreshType = PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_CREATE
+        refreshInfo.operateParams = operateParam
         playerApi?.getRefreshListener()?.refresh(refreshInfo)
     }
 
@@ -267,7 +274,7 @@ class StoryboardPlayer(
             return
         }
         // give the clip its own scene object id
-        val sceneObjId = EffectIdGenerator.genSceneObjID()
+        val sceneObjId = EffectIdGenerator.generateClipId()
         // The clip is tagged with a fresh scene object id before it is inserted into the
         // storyboard.
         clip.setProperty(12348, sceneObjId)

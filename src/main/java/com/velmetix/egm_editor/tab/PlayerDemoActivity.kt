@@ -10,14 +10,14 @@ import com.velmetix.egm_editor.player.EditorPlayerView
 import com.welvilio.face.base.view.BaseActivity
 import com.dordeno.mobile.engine.project.player.IPlayerAPI
 import app.player.PlayerController
-import videoplayer.VideoPlayer
+import engine.player.StoryboardPlayer
 import app.viewmodel.BaseViewModel
 
 class PlayerDemoActivity : BaseActivity<BaseViewModel>() {
 
     private var playerView: EditorPlayerView? = null
     private var fakeEngineLayer: FakeEngineLayer? = null
-    private var player: VideoPlayer? = null
+    private var player: StoryboardPlayer? = null
 
     private val videoPath = "/storage/emulated/0/DCIM/Camera/TG-2023-06-21-211542166.mp4"
 
@@ -34,7 +34,7 @@ class PlayerDemoActivity : BaseActivity<BaseViewModel>() {
         // The player is released before the view it renders into.
         player?.release()
         // The view is released and the field cleared so later lifecycle calls see null.
-        playerView?.also { it.release() }.also { playerView = null }
+        playerView?.also { it.removeCallback() }.also { playerView = null }
     }
 
     override fun onPause() {
@@ -44,32 +44,33 @@ class PlayerDemoActivity : BaseActivity<BaseViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        player?.resume()
+        player?.play()
     }
 
     private fun startPlayback() {
         player =
-            VideoPlayer(videoPath, playerView!!, object : VideoPlayer.Listener {
-                override fun onStart(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {}
+            StoryboardPlayer(videoPath, playerView!!, object : StoryboardPlayer.SeekListener {
+                override fun onSeekStart(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {}
 
                 // On the first seek callback the position is reset once; the flag keeps later
                 // seeks from resetting it again.
-                override fun onSeek(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {
+                override fun onSeekResume(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {
                     // 首次 seek 回调时复位一次播放位置
                     if (firstPlay) {
-                        player?.resetPosition()
+                        player?.reset()
                         firstPlay = false
                     }
                 }
 
-                override fun onStop(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {}
+                override fun onSeekStop(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {}
 
-                override fun onError(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {}
+                override fun onSeekPause(command: Int, code: IPlayerAPI.Control.SeekBoy?, result: Int) {}
 
-                override fun onSizeChanged(command: Int, code: Int, rect: Rect?) {}
+                override fun onRectChanged(command: Int, code: Int, rect: Rect?) {}
             })
         // Non-null here because the player was assigned just above.
-        player!!.start()
+        player!!.activate()
+        player!!.play()
     }
 
     private fun initViews() {
