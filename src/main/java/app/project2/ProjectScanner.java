@@ -2,7 +2,7 @@ package app.project2;
 
 import android.text.TextUtils;
 
-import app.project.PathUtils;
+import app.project.FileUtils;
 import app.project.ProjectCreator;
 import app.prefs.PreferenceStore;
 import app.scene.SceneListStorage;
@@ -26,7 +26,7 @@ import java.util.List;
 import draft.DraftService;
 
 import app.engine2.AppContextHolder;
-import app.clip.ClipListUtils;
+import app.storyboard3.ClipListUtils;
 
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
@@ -56,7 +56,7 @@ public class ProjectScanner {
 
     public ProjectScanner(PreferenceStore prefs) {
         this.prefs = prefs;
-        engine = AppContextHolder.getQEngine();
+        engine = AppContextHolder.getEngine();
         // Starts from the stored value, so a scan that finished in an earlier session is reported
         // right away.
         scanned = prefs.getBoolean(PRJ_SCAN_KEY, false);
@@ -146,7 +146,7 @@ public class ProjectScanner {
     /// 创建工程
     public final DBProject buildProject(String prjUrl, List<QEDBScene> scenes, List<ClipModelV2> clips) {
         DBProject dbProject = new DBProject();
-        String prjId = PathUtils.getFileNameWithoutExtension(prjUrl);
+        String prjId = FileUtils.getFileNameWithoutExtension(prjUrl);
         // Builds a string that is never used.
         new StringBuilder().append("QEProjectEngine ---------").append(prjId);
         File prjFile = new File(prjUrl);
@@ -174,7 +174,7 @@ public class ProjectScanner {
             }
         }
         // 读取故事版
-        StoryboardResult storyboardResult = ProjectStoryboardHelper.loadProjectStoryboard(engine, prjUrl);
+        StoryboardResult storyboardResult = ProjectStoryboardHelper.loadStoryboard(engine, prjUrl);
         if (!storyboardResult.isSuccess()) {
             return null;
         }
@@ -190,7 +190,7 @@ public class ProjectScanner {
         dbProject.clipCount = storyboard.getClipCount(); // 场景数
         dbProject.duration = storyboard.getDuration(); // 总时长
         // 保存场景
-        LinkedList<ClipModelV2> cS = ClipListUtils.getClipList(storyboard);
+        LinkedList<ClipModelV2> cS = ClipListUtils.getAllClipModels(storyboard);
         scenes.addAll(createScenes(cS, dbProject));
         clips.addAll(cS);
         // Releases the storyboard once clips and sizes are copied out; it must not be used after

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import executor.DefaultExecutor;
+import app.executor.SingleThreadExecutor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class ExAsyncTask<Params, Progress, Result> {
     public static final int BACKGROUND_PRIORITY = 10;
     public static final String TAG = "AsyncTask";
-    public static final Executor DEFAULT_EXECUTOR = new DefaultExecutor();
+    public static final Executor DEFAULT_EXECUTOR = new SingleThreadExecutor();
     /**
      * Shared by all tasks; synchronized because worker threads add while the main thread removes.
      */
