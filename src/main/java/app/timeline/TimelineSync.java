@@ -2,7 +2,7 @@ package app.timeline;
 
 import android.text.TextUtils;
 
-import clipbase.ClipOperate;
+import engine.operate.ClipOperate;
 
 import com.dordeno.mobile.engine.model.ClipModelV2;
 import com.dordeno.mobile.engine.model.clip.TransInfo;
@@ -13,7 +13,7 @@ import com.dordeno.jallarix.common.LogUtilsV2;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLine;
 
-import convert.PathCheck;
+import timeline2.ClipBeanConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class TimelineSync {
         // Keeps the clips in list order starting at startIndex; an empty list inserts nothing.
         int index = 0;
         for (ClipModelV2 clipModel : clipList) {
-            ClipBean clipBean = PathCheck.toClipBean(clipModel);
+            ClipBean clipBean = ClipBeanConverter.toClipBean(clipModel);
             timeline.getClipApi().addClip(startIndex + index, clipBean);
             index++;
         }
@@ -47,7 +47,7 @@ public class TimelineSync {
 
     // 更新时间轴结尾片段
     public static void updateEndClip(ClipModelV2 clipModelV2, SuperTimeLine timeline) {
-        ClipBean clipBean = PathCheck.toClipBean(clipModelV2);
+        ClipBean clipBean = ClipBeanConverter.toClipBean(clipModelV2);
         timeline.getClipApi().setEndClip(clipBean);
     }
 
@@ -129,7 +129,7 @@ public class TimelineSync {
                     if (clipModelV2.isEndClipFilm()) {
                         updateEndClip(clipModelV2, timeline);
                     } else {
-                        ClipBean clipBean = PathCheck.toClipBean(clipModelV2);
+                        ClipBean clipBean = ClipBeanConverter.toClipBean(clipModelV2);
                         timeline.getClipApi().addClip(index, clipBean);
                     }
                     index++;
@@ -141,7 +141,7 @@ public class TimelineSync {
             // end-clip step is skipped.
             theme.ThemeClipPair cursor = qeWorkSpace.getStoryboardAPI().getThemeClips();
             ClipModelV2 startClip = cursor.getStartClip();
-            ClipBean startClipBean = PathCheck.toClipBean(startClip);
+            ClipBean startClipBean = ClipBeanConverter.toClipBean(startClip);
             timeline.getClipApi().setStartClip(startClipBean);
             ClipModelV2 endClip = cursor.getEndClip();
             List<ClipBean> clipBeanList = timeline.getClipApi().getClipBeans();
@@ -149,7 +149,7 @@ public class TimelineSync {
                 return true;
             }
             ClipBean clipBean = clipBeanList.get(clipBeanList.size() - 1);
-            ClipBean endClipBean = PathCheck.toClipBean(endClip);
+            ClipBean endClipBean = ClipBeanConverter.toClipBean(endClip);
             if (endClipBean != null) {
                 timeline.getClipApi().setEndClip(endClipBean);
             } else if (clipBean.clipType == ClipBean.ClipType.THEME_END) {

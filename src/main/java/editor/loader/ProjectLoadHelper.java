@@ -42,7 +42,7 @@ import observer.LoadObserver;
 
 import operate.ObserverOperate;
 
-import params.OperateParams;
+import operate.OperateParams;
 
 import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.StoryboardCallback;
@@ -54,7 +54,7 @@ import app.task.Listener;
 import app.task.RegionCallback;
 import app.task.ResultCallback;
 
-import util.RecorderParamsHolder;
+import observer.ObserverList;
 
 import java.io.Serializable;
 import java.util.List;
@@ -63,8 +63,8 @@ public class ProjectLoadHelper {
     public static final String TAG = "EngineController";
     public static final String EXIST_URL_KEY = "exist_url";
     public FragmentActivity activity;
-    public RecorderParamsHolder<LoadObserver> observers = new RecorderParamsHolder<>();
-    public RecorderParamsHolder<LoadObserver> pendingObservers = new RecorderParamsHolder<>();
+    public ObserverList<LoadObserver> observers = new ObserverList<>();
+    public ObserverList<LoadObserver> pendingObservers = new ObserverList<>();
     public LoadCallback callback;
     /**
      * Volatile because it is written from workspace callbacks and may be read from another thread.
@@ -100,7 +100,7 @@ public class ProjectLoadHelper {
 
                         // The listener unregisters itself on the first non-empty region, so the
                         // board switch runs once per attached workspace.
-                        ProjectLoadHelper.this.workSpace.getPlayer().getRegionObservable().unRegister(thumbnailListener);
+                        ProjectLoadHelper.this.workSpace.getPlayer().getSurfaceCallbacksList().unregister(thumbnailListener);
 
                         if (callback != null) {
                             callback.getEditorControl().switchTo(BoardType.BLANK, BoardType.UNKNOWN, workSpace);
@@ -111,19 +111,19 @@ public class ProjectLoadHelper {
             }
 
             if (callback != null) {
-                ProjectLoadHelper.this.workSpace.getPlayer().createPlayer(callback.getProjectInfo().getPlayerConfig(), new ResultCallback() {
+                ProjectLoadHelper.this.workSpace.getPlayer().bindPreview(callback.getProjectInfo().getPlayerConfig(), new ResultCallback() {
                     @Override
                     public void onResult(@NonNull OperateParams params) {
                         BaseOperate operate = new PlayerRefreshOperate(PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_CREATE, params);
-                        operate.setOperateMode(2);
+                        operate.setOption(2);
                         ProjectLoadHelper.this.workSpace.executeOperate(operate);
                     }
                 }, 0);
             }
             // Registered after createPlayer is requested so the first region of the new player is
             // observed.
-            ProjectLoadHelper.this.workSpace.getPlayer().getRegionObservable().register(thumbnailListener);
-            ProjectLoadHelper.this.workSpace.getPlayer().setPlayerListener(new Listener() {
+            ProjectLoadHelper.this.workSpace.getPlayer().getSurfaceCallbacksList().register(thumbnailListener);
+            ProjectLoadHelper.this.workSpace.getPlayer().setPlayerEventCallback(new Listener() {
                 @Override
                 public void onReady() {
                     ProjectLoadHelper.this.workSpace.executeOperate(new PlayerRefreshOperate(PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_DESTROY));
@@ -165,8 +165,8 @@ public class ProjectLoadHelper {
             // Resetting before attaching the state callback starts undo and redo counting from
             // this workspace's state.
             if (ProjectLoadHelper.this.workSpace.getWorker() != null) {
-                ProjectLoadHelper.this.workSpace.getWorker().reset();
-                ProjectLoadHelper.this.workSpace.getWorker().setStateCallback(undoRedoListener);
+                ProjectLoadHelper.this.workSpace.getWorker().clear2();
+                ProjectLoadHelper.this.workSpace.getWorker().setCallback(undoRedoListener);
 
             }
             if (callback != null && isClipLost) {
@@ -242,7 +242,7 @@ public class ProjectLoadHelper {
     public void release() {
         if (workSpace != null) {
             if (workSpace.getPlayer() != null) {
-                workSpace.getPlayer().setPlayerListener(null);
+                workSpace.getPlayer().setPlayerEventCallback(null);
             }
             workSpace.release();
         }
@@ -270,7 +270,7 @@ public class ProjectLoadHelper {
                     list, false, true, false);
             // The initial clip add is disabled, and the worker is reset after it is queued, which
             // suggests it is not meant to be undoable.
-            operate.setEnabled(false);
+            operate.isEnabled = false;
             // Throws if the intent carries an empty list, since the first element is read without
             // a size check.
             if (clipList.get(0) != null) {
@@ -337,7 +337,7 @@ public class ProjectLoadHelper {
     public void startPlayer() {
         // Throws if no workspace has been attached yet; uniqueKey is the latest backup key from
         // onBackupKeyChanged and may be null.
-        workSpace.getWorker().start(uniqueKey);
+        workSpace.getWorker().registerBackup(uniqueKey);
     }
 
     public interface LoadCallback {
@@ -357,6 +357,6 @@ public class ProjectLoadHelper {
     }
 
     public void stopPlayer() {
-        workSpace.getWorker().stop(uniqueKey);
+        workSpace.getWorker().unregisterBackup(uniqueKey);
     }
 }
