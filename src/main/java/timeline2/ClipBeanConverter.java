@@ -8,7 +8,7 @@ import com.dordeno.mobile.engine.model.clip.TransInfo;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
 
-import app.files.FileUtils;
+import clip.TimeLineBeanData;
 import jallarix.engine.base.QUtils;
 
 public class ClipBeanConverter {
@@ -19,10 +19,10 @@ public class ClipBeanConverter {
         ClipBean clipBean = new ClipBean();
         clipBean.engineId = (clipModelV2.getmUniqueId());
         clipBean.trimStart = (clipModelV2.getmSceneTrimStart());
-        clipBean.trimLength = (clipModelV2.getmSceneTrimLength());
+        clipBean.length = (clipModelV2.getmSceneTrimLength());
         // Source length is at least the trim length, so a trimmed range never exceeds its source.
-        clipBean.srcLength = (Math.max(QUtils.convertPosition(clipModelV2.getmSrcLength(), clipModelV2.getmTimeScale(), false), clipBean.trimLength));
-        clipBean.filePath = (clipModelV2.getClipFilePath());
+        clipBean.sourceDuration = (Math.max(QUtils.convertPosition(clipModelV2.getmSrcLength(), clipModelV2.getmTimeScale(), false), clipBean.length));
+        clipBean.path = (clipModelV2.getClipFilePath());
 
         clipBean.locked = (clipModelV2.getmKitClipAttribute().isLock());
 
@@ -48,18 +48,17 @@ public class ClipBeanConverter {
         }
 
         ClipInfoBean item = new ClipInfoBean();
-        item.engineId = (clipBean.engineId);
 
         TransInfo transInfo = clipModelV2.getmCrossInfo();
 
 
-        item.leftDuration = (transInfo.engineLeftDuration);// 左边转场时长
-        item.rightDuration = (transInfo.engineRightDuration);// 右边转场时长
+        item.trimStart = (transInfo.engineLeftDuration);// 左边转场时长
+        item.length = (transInfo.engineRightDuration);// 右边转场时长
 
         // An empty cross path or that one listed asset path counts as no transition.
-        item.hasTransition = (!TextUtils.isEmpty(transInfo.crossPath) && !transInfo.crossPath.equals("assets_android://egm/transition/0300000000000000.xyt"));// 有转场
+        item.hasCross = (!TextUtils.isEmpty(transInfo.crossPath) && !transInfo.crossPath.equals("assets_android://egm/transition/0300000000000000.xyt"));// 有转场
 
-        if (item.hasTransition) {
+        if (item.hasCross) {
             // The returned info is not assigned, so name stays unset when a transition exists.
             TellaVio.getXytInfo(transInfo.crossPath);
         } else {
@@ -67,16 +66,16 @@ public class ClipBeanConverter {
         }
 
 
-        clipBean.crossBean = (item);
+        clipBean.emptyTransition = (item);
 
         // A zero time scale maps to 1 to avoid dividing by zero; otherwise it is inverted, so 0.5
         // becomes 2.
-        clipBean.timeScale = clipModelV2.getmTimeScale() == 0 ? 1 : 1.0f / clipModelV2.getmTimeScale();
+        clipBean.speed = clipModelV2.getmTimeScale() == 0 ? 1 : 1.0f / clipModelV2.getmTimeScale();
 
         clipBean.fileType = ((clipModelV2.isbVideo()) ? ClipBean.FileType.Video : ClipBean.FileType.Pic);
 
         if (clipBean.fileType == ClipBean.FileType.Video) {
-            String suffix = FileUtils.getFileExtension(clipModelV2.getClipFilePath());
+            String suffix = TimeLineBeanData.getFileExtension(clipModelV2.getClipFilePath());
             // The extension is matched with its dot and ignoring case, so ".GIF" also counts.
             if (!TextUtils.isEmpty(suffix) && suffix.equalsIgnoreCase(".gif")) {
                 clipBean.fileType = (ClipBean.FileType.Gif);

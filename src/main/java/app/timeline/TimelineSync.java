@@ -28,6 +28,8 @@ import app.editor.operate.MultiTrimOperate;
 
 import app.timeline.clip.ClipTimeline;
 
+import app.clip2.ClipUtils;
+
 import jallarix.engine.base.QUtils;
 
 /**
@@ -48,7 +50,7 @@ public class TimelineSync {
     // 更新时间轴结尾片段
     public static void updateEndClip(ClipModelV2 clipModelV2, SuperTimeLine timeline) {
         ClipBean clipBean = ClipBeanConverter.toClipBean(clipModelV2);
-        timeline.getClipApi().setEndClip(clipBean);
+        timeline.getClipApi().setThemeEnd(clipBean);
     }
 
     // 同步转场信息到时间轴
@@ -58,7 +60,7 @@ public class TimelineSync {
             return;
         }
         for (String clipId : crossInfoMap.keySet()) {
-            ClipBean clipBean = timeline.getClipApi().getClipBean(clipId);
+            ClipBean clipBean = timeline.getClipApi().getClipByEngineId(clipId);
             TransInfo transInfo = crossInfoMap.get(clipId);
             // Ids with no matching timeline clip are skipped, so the map may hold stale ids.
             if (clipBean == null || transInfo == null) {
@@ -69,7 +71,7 @@ public class TimelineSync {
             // An empty path or this particular asset path counts as no cross transition, while the
             // left and right lengths are still applied.
             boolean isCross = !TextUtils.isEmpty(transInfo.crossPath) && !transInfo.crossPath.equals("assets_android://egm/transition/0300000000000000.xyt");
-            timeline.getClipApi().updateCrossInfo(clipBean, fromLen, toLen, isCross);
+            timeline.getClipApi().updateCross(clipBean, fromLen, toLen, isCross);
         }
     }
 
@@ -79,23 +81,23 @@ public class TimelineSync {
      * @param crossInfoModifyData 转场信息
      * @param timeline 超级时间轴
      */
-    public static void refreshCrossInfo(BaseOperate.CrossInfoModifyData crossInfoModifyData, SuperTimeLine timeline) {
-        for (Map.Entry<String, TransInfo> entry : crossInfoModifyData.crossInfoMap.entrySet()) {
+    public static void refreshCrossInfo(BaseOperate.ThemeCrossModify crossInfoModifyData, SuperTimeLine timeline) {
+        for (Map.Entry<String, TransInfo> entry : crossInfoModifyData.transMap.entrySet()) {
             String uid = entry.getKey();
             TransInfo crossInfo = entry.getValue();
             if (null == crossInfo) {
                 continue;
             }
             // Unlike applyCrossTransitions, a missing clip bean is not skipped here.
-            ClipBean clipBean = timeline.getClipApi().getClipBean(uid);
+            ClipBean clipBean = timeline.getClipApi().getClipByEngineId(uid);
             // A zero duration also clears the path, and clearing it makes the next line report no
             // cross.
             if (crossInfo.duration == 0 || "assets_android://egm/transition/0300000000000000.xyt".equals(crossInfo.crossPath) || TextUtils.isEmpty(crossInfo.crossPath)) {
                 //No transition, clear the transition path on the clip bean
-                clipBean.crossBean.crossPath = "";
+                clipBean.emptyTransition.path = "";
             }
             boolean isCross = !TextUtils.isEmpty(crossInfo.crossPath) && !crossInfo.crossPath.equals("assets_android://egm/transition/0300000000000000.xyt");
-            timeline.getClipApi().updateCrossInfo(clipBean, crossInfo.engineLeftDuration, crossInfo.engineRightDuration, isCross);
+            timeline.getClipApi().updateCross(clipBean, crossInfo.engineLeftDuration, crossInfo.engineRightDuration, isCross);
         }
     }
 
@@ -108,20 +110,20 @@ public class TimelineSync {
      * @param timeline 时间轴
      * @return 是否处理了此 operate
      */
-    public static boolean updateClipTimeline(IQEWorkSpace qeWorkSpace, BaseOperate operate, BaseOperate.ClipModifyData clipModifyData, SuperTimeLine timeline) {
+    public static boolean updateClipTimeline(IQEWorkSpace qeWorkSpace, BaseOperate operate, BaseOperate.ClipModify clipModifyData, SuperTimeLine timeline) {
         if (qeWorkSpace == null || clipModifyData == null || timeline == null || null == operate) {
             return false;
         }
         // Operations that were not applied are ignored and report unhandled.
-        if (!operate.isApplied()) {
+        if (!operate.isSuccess()) {
             return false;
         }
         if (clipModifyData.modifyType == BaseOperate.ModifyType.MODIFY_TYPE_NEED_RELOAD) {
             // A reload rebuilds the whole timeline from the engine clip list instead of patching
             // it.
-            timeline.getClipApi().removeAllClips();
+            timeline.getClipApi().removeAll();
             int index = 0;
-            List<ClipModelV2> clipModelV2List = qeWorkSpace.getClipAPI().getClipList();
+            List<ClipModelV2> clipModelV2List = qeWorkSpace.getClipManager().getClipList();
             if (null != clipModelV2List && !clipModelV2List.isEmpty()) {
                 for (ClipModelV2 clipModelV2 : clipModelV2List) {
                     // An end-clip film becomes the timeline end clip; index is still incremented
@@ -139,22 +141,22 @@ public class TimelineSync {
 
             // Theme start and end clips are re-applied after the rebuild; with no clips left, the
             // end-clip step is skipped.
-            theme.ThemeClipPair cursor = qeWorkSpace.getStoryboardAPI().getThemeClips();
-            ClipModelV2 startClip = cursor.getStartClip();
+            storyboard.ClipHolder cursor = qeWorkSpace.getEffectManager().getClipHolder();
+            ClipModelV2 startClip = cursor.getFirstClip();
             ClipBean startClipBean = ClipBeanConverter.toClipBean(startClip);
-            timeline.getClipApi().setStartClip(startClipBean);
-            ClipModelV2 endClip = cursor.getEndClip();
-            List<ClipBean> clipBeanList = timeline.getClipApi().getClipBeans();
+            timeline.getClipApi().setThemeStart(startClipBean);
+            ClipModelV2 endClip = cursor.getLastClip();
+            List<ClipBean> clipBeanList = timeline.getClipApi().getClips();
             if (clipBeanList.isEmpty()) {
                 return true;
             }
             ClipBean clipBean = clipBeanList.get(clipBeanList.size() - 1);
             ClipBean endClipBean = ClipBeanConverter.toClipBean(endClip);
             if (endClipBean != null) {
-                timeline.getClipApi().setEndClip(endClipBean);
+                timeline.getClipApi().setThemeEnd(endClipBean);
             } else if (clipBean.clipType == ClipBean.ClipType.THEME_END) {
                 //Maybe have end clip before
-                timeline.getClipApi().setEndClip(null);
+                timeline.getClipApi().setThemeEnd(null);
             }
             if (operate instanceof MultiTrimOperate) {
                 MultiTrimOperate multiTrimOperate = (MultiTrimOperate) operate;
@@ -162,51 +164,51 @@ public class TimelineSync {
                 int segmentIndex = multiTrimOperate.getSegmentIndex();
                 // Last segment: seek to that segment's start; otherwise seek to 1 ms before the
                 // segment's end so the playhead stays inside it.
-                int progress = isLast ? qeWorkSpace.getClipAPI().getClipPosition(clipModelV2List.get(segmentIndex).getmUniqueId()) : qeWorkSpace.getClipAPI().getClipEndPosition(segmentIndex) - 1;
-                qeWorkSpace.getPlayerAPI().getPlayerControl().seek(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
+                int progress = isLast ? ClipUtils.getClipStartTime(qeWorkSpace.getStoryboard(), qeWorkSpace.getClipManager().indexOfClip(clipModelV2List.get(segmentIndex).getmUniqueId())) : ClipUtils.getClipEndTime(qeWorkSpace.getStoryboard(), segmentIndex) - 1;
+                qeWorkSpace.getPlayer().getControl().seekTo(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
             } else {
                 // Re-seeks to the current time so the player shows the rebuilt storyboard.
-                int progress = qeWorkSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime();
-                qeWorkSpace.getPlayerAPI().getPlayerControl().seek(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
+                int progress = qeWorkSpace.getPlayer().getControl().getCurrentTime();
+                qeWorkSpace.getPlayer().getControl().seekTo(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
             }
             return true;
         } else if (clipModifyData.modifyType == BaseOperate.ModifyType.MODIFY_TYPE_ADD) {
-            if (clipModifyData.clipList != null && !clipModifyData.clipList.isEmpty()) {
+            if (clipModifyData.clips != null && !clipModifyData.clips.isEmpty()) {
                 // Only the first clip is checked: if it is an end-clip film it replaces the end
                 // clip and the others are not inserted.
-                if (clipModifyData.clipList.get(0).isEndClipFilm()) {
-                    updateEndClip(clipModifyData.clipList.get(0), timeline);
+                if (clipModifyData.clips.get(0).isEndClipFilm()) {
+                    updateEndClip(clipModifyData.clips.get(0), timeline);
                 } else {
-                    insertClips(clipModifyData.clipList, clipModifyData.index, timeline);
+                    insertClips(clipModifyData.clips, clipModifyData.index, timeline);
                 }
                 if (operate instanceof ClipAddOperate) {
                     ClipAddOperate addOperate = (ClipAddOperate) operate;
                     // An add with auto positioning and no explicit start time (-1) seeks to the
                     // new clip; other adds of this type leave the playhead alone.
                     if (addOperate.autoPosition && addOperate.startTime == -1) {
-                        int progress = qeWorkSpace.getClipAPI().getClipPosition(clipModifyData.clipList.get(0).getmUniqueId());
-                        qeWorkSpace.getPlayerAPI().getPlayerControl().seek(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
+                        int progress = ClipUtils.getClipStartTime(qeWorkSpace.getStoryboard(), qeWorkSpace.getClipManager().indexOfClip(clipModifyData.clips.get(0).getmUniqueId()));
+                        qeWorkSpace.getPlayer().getControl().seekTo(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
                     }
                 } else {
                     // Non-ClipAddOperate adds always move the playhead to the first added clip.
-                    int progress = qeWorkSpace.getClipAPI().getClipPosition(clipModifyData.clipList.get(0).getmUniqueId());
-                    qeWorkSpace.getPlayerAPI().getPlayerControl().seek(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
+                    int progress = ClipUtils.getClipStartTime(qeWorkSpace.getStoryboard(), qeWorkSpace.getClipManager().indexOfClip(clipModifyData.clips.get(0).getmUniqueId()));
+                    qeWorkSpace.getPlayer().getControl().seekTo(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
                 }
             }
         } else if (clipModifyData.modifyType == BaseOperate.ModifyType.MODIFY_TYPE_DEL) {
             LogUtilsV2.d("updateClipTimeline : clip delete");
-            if (clipModifyData.clipList != null && !clipModifyData.clipList.isEmpty()) {
+            if (clipModifyData.clips != null && !clipModifyData.clips.isEmpty()) {
                 String delUid = null;
-                for (ClipModelV2 clipModelV2 : clipModifyData.clipList) {
+                for (ClipModelV2 clipModelV2 : clipModifyData.clips) {
                     if (TextUtils.isEmpty(delUid)) {
                         delUid = clipModelV2.getmUniqueId();
                     }
                     if (clipModelV2.isEndClipFilm()) {
                         // Removing an end-clip film clears the timeline end clip instead of
                         // looking up a bean.
-                        timeline.getClipApi().setEndClip(null);
+                        timeline.getClipApi().setThemeEnd(null);
                     } else {
-                        ClipBean delClip = timeline.getClipApi().getClipBean(clipModelV2.getmUniqueId());
+                        ClipBean delClip = timeline.getClipApi().getClipByEngineId(clipModelV2.getmUniqueId());
                         if (null != delClip) {
                             timeline.getClipApi().removeClip(delClip);
                         }
@@ -219,7 +221,7 @@ public class TimelineSync {
                     if (index < 0) {
                         return false;
                     }
-                    List<ClipModelV2> list = qeWorkSpace.getClipAPI().getClipList();
+                    List<ClipModelV2> list = qeWorkSpace.getClipManager().getClipList();
                     boolean isDelEnd;
                     // An index past the end marks the deletion as the last clip and clamps to the
                     // new last index.
@@ -229,14 +231,14 @@ public class TimelineSync {
                     } else {
                         isDelEnd = false;
                     }
-                    qeWorkSpace.getStoryboardAPI().getDuration();
+                    qeWorkSpace.getEffectManager().getDuration3();
                     if (!isDelEnd) {
                         ClipModelV2 uid = list.get(index);
-                        qeWorkSpace.getClipAPI().getClipPosition(uid.getmUniqueId());
+                        ClipUtils.getClipStartTime(qeWorkSpace.getStoryboard(), qeWorkSpace.getClipManager().indexOfClip(uid.getmUniqueId()));
                     }
                 }
             }
-            timeline.updateSelection(false);
+            timeline.selectImmediately(null, false);
         } else if (clipModifyData.modifyType == BaseOperate.ModifyType.MODIFY_TYPE_UPDATE) {
         } else if (clipModifyData.modifyType == BaseOperate.ModifyType.MODIFY_TYPE_SORT) {
             if (operate instanceof ClipSortOperate) {
@@ -245,7 +247,7 @@ public class TimelineSync {
                 {
                     // Only a forward reverse-sort moves the timeline clip; undo or plain sorts do
                     // not reorder the timeline here.
-                    if (sortOperate.isReverse() && !sortOperate.isUndo()) {
+                    if (sortOperate.isReverse() && !sortOperate.isReversed()) {
                         isMoveToFirst = true;
                     }
                 }
@@ -255,9 +257,9 @@ public class TimelineSync {
                 // 选中当前进度所在的片段
                 ClipFinder.ClipInfo info = ClipFinder.getClipAtProgress(qeWorkSpace, timeline.getCurProgress());
                 if (info != null) {
-                    ClipBean currentClip = timeline.getClipApi().getClipBean(info.clip.getmUniqueId());
-                    timeline.selectClip(currentClip, false);
-                    qeWorkSpace.getPlayerAPI().getPlayerControl().seek(timeline.getCurProgress(), IPlayerAPI.Control.SeekBoy.CLIP_CLICK, qeWorkSpace);
+                    ClipBean currentClip = timeline.getClipApi().getClipByEngineId(info.clip.getmUniqueId());
+                    timeline.selectImmediately(currentClip, false);
+                    qeWorkSpace.getPlayer().getControl().seekTo(timeline.getCurProgress(), IPlayerAPI.Control.SeekBoy.CLIP_CLICK, qeWorkSpace);
                 }
             }
         }
@@ -275,25 +277,25 @@ public class TimelineSync {
      * @return 是否处理了此 operate
      */
     public static boolean onClipOperate(IQEWorkSpace qeWorkSpace, ClipOperate clipOperate, SuperTimeLine timeline) {
-        List<ClipModelV2> clipList = qeWorkSpace.getClipAPI().getClipList();
-        LogUtilsV2.d("ClipObserver clipList.size = " + clipList.size() + "," + "clipOperate operateType = " + clipOperate.getType());
+        List<ClipModelV2> clipList = qeWorkSpace.getClipManager().getClipList();
+        LogUtilsV2.d("ClipObserver clipList.size = " + clipList.size() + "," + "clipOperate operateType = " + clipOperate.getEffectType());
         // Operations flagged to skip sync are left for other handlers.
-        if (clipOperate.isSkipSync()) {
+        if (!clipOperate.needsSync()) {
             return false;
         }
         // Type 11 is a split: the original clip keeps its index and the new half sits right after
         // it.
-        if (clipOperate.getType() == 11) {
+        if (clipOperate.getEffectType() == 11) {
             int srcIndex = ((ClipSplitOperate) clipOperate).getIndex();
             ClipModelV2 srcClipModel = clipList.get(srcIndex);
-            ClipBean srcClipBean = timeline.getClipApi().getClipBean(srcClipModel.getmUniqueId());
+            ClipBean srcClipBean = timeline.getClipApi().getClipByEngineId(srcClipModel.getmUniqueId());
             if (null != srcClipBean) {
                 srcClipBean.trimStart = srcClipModel.getmSceneTrimStart();
-                srcClipBean.trimLength = srcClipModel.getmSceneTrimLength();
+                srcClipBean.length = srcClipModel.getmSceneTrimLength();
                 // Source length is converted through the clip's time scale before it reaches the
                 // timeline.
-                srcClipBean.srcLength = QUtils.convertPosition(srcClipModel.getmSrcLength(), srcClipModel.getmTimeScale(), false);
-                timeline.getClipApi().updateClip(srcClipBean);
+                srcClipBean.sourceDuration = QUtils.convertPosition(srcClipModel.getmSrcLength(), srcClipModel.getmTimeScale(), false);
+                timeline.getClipApi().refreshClip(srcClipBean);
             }
             StringBuilder sb = new StringBuilder();
             sb.append("split ").append("第一段 ").append("src ==> [").append(srcClipModel.getmSrcStart()).append(", ").append(srcClipModel.getmSrcLength()).append("]");
@@ -311,33 +313,33 @@ public class TimelineSync {
             sb.append("split ").append("第二段 ").append("trim ==> [").append(newClipModel.getmSceneTrimStart()).append(", ").append(newClipModel.getmSceneTrimLength()).append("]");
 
             // After a split the playhead moves to the start of the second half.
-            int seekPos = qeWorkSpace.getClipAPI().getClipPosition(newClipModel.getmUniqueId());
-            qeWorkSpace.getPlayerAPI().getPlayerControl().seek(seekPos, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
+            int seekPos = ClipUtils.getClipStartTime(qeWorkSpace.getStoryboard(), qeWorkSpace.getClipManager().indexOfClip(newClipModel.getmUniqueId()));
+            qeWorkSpace.getPlayer().getControl().seekTo(seekPos, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
             return true;
-        } else if (clipOperate.getType() == 13) {
+        } else if (clipOperate.getEffectType() == 13) {
             MultiTrimOperate multiTrimOperate = (MultiTrimOperate) clipOperate;
             int segmentIndex = multiTrimOperate.getSegmentIndex();
             int count = multiTrimOperate.getTotalCount();
             ClipModelV2 modifyClipModel = clipList.get(segmentIndex);
             refreshClipTrim(modifyClipModel, timeline);
-            ClipBean modifyClipBean = timeline.getClipApi().getClipBean(modifyClipModel.getmUniqueId());
-            timeline.getOtherApi().focusClip(modifyClipBean);
+            ClipBean modifyClipBean = timeline.getClipApi().getClipByEngineId(modifyClipModel.getmUniqueId());
+            timeline.getOtherApi().onClipSelected(modifyClipBean);
             if (count > 1) {
                 // subList end is exclusive, so this covers exactly the segments after the first
                 // one.
                 List<ClipModelV2> subList = clipList.subList(segmentIndex + 1, segmentIndex + count);
                 insertClips(subList, segmentIndex + 1, timeline);
             }
-            int progress = multiTrimOperate.isLast ? qeWorkSpace.getClipAPI().getClipPosition(clipList.get(segmentIndex).getmUniqueId()) : qeWorkSpace.getClipAPI().getClipEndPosition(segmentIndex) - 1;
-            qeWorkSpace.getPlayerAPI().getPlayerControl().seek(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
+            int progress = multiTrimOperate.isLast ? ClipUtils.getClipStartTime(qeWorkSpace.getStoryboard(), qeWorkSpace.getClipManager().indexOfClip(clipList.get(segmentIndex).getmUniqueId())) : ClipUtils.getClipEndTime(qeWorkSpace.getStoryboard(), segmentIndex) - 1;
+            qeWorkSpace.getPlayer().getControl().seekTo(progress, IPlayerAPI.Control.SeekBoy.CLIP_BOARD, qeWorkSpace);
             return true;
-        } else if (clipOperate.getType() == 34) {
+        } else if (clipOperate.getEffectType() == 34) {
             for (ClipModelV2 clipModelV2 : clipList) {
-                ClipBean modifyClipBean = timeline.getClipApi().getClipBean(clipModelV2.getmUniqueId());
+                ClipBean modifyClipBean = timeline.getClipApi().getClipByEngineId(clipModelV2.getmUniqueId());
                 if (null != modifyClipBean) {
-                    modifyClipBean.filePath = clipModelV2.isReversed() ? clipModelV2.mClipSourceFilePath : clipModelV2.getClipFilePath();
-                    timeline.getClipApi().updateClipTrim(modifyClipBean, clipModelV2.getmSceneTrimStart(), clipModelV2.getmSceneTrimLength());
-                    timeline.getClipApi().updateClipFilePath(modifyClipBean);
+                    modifyClipBean.path = clipModelV2.isReversed() ? clipModelV2.mClipSourceFilePath : clipModelV2.getClipFilePath();
+                    timeline.getClipApi().setTimeRange(modifyClipBean, clipModelV2.getmSceneTrimStart(), clipModelV2.getmSceneTrimLength());
+                    timeline.getClipApi().reloadClipThumbnails(modifyClipBean);
                 }
             }
         }
@@ -351,10 +353,10 @@ public class TimelineSync {
      * @param timeline 时间轴
      */
     public static void refreshClipTrim(ClipModelV2 opClipModel, SuperTimeLine timeline) {
-        ClipBean clipBean = timeline.getClipApi().getClipBean(opClipModel.getmUniqueId());
+        ClipBean clipBean = timeline.getClipApi().getClipByEngineId(opClipModel.getmUniqueId());
         // Clips that are not on the timeline are ignored.
         if (clipBean != null) {
-            timeline.getClipApi().updateClipTrim(clipBean, opClipModel.getmSceneTrimStart(), opClipModel.getmSceneTrimLength());
+            timeline.getClipApi().setTimeRange(clipBean, opClipModel.getmSceneTrimStart(), opClipModel.getmSceneTrimLength());
         }
     }
 
