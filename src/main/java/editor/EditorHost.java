@@ -1,6 +1,10 @@
 package editor;
 
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.elnerex.gallery.widget.kit.supertimeline.view.BaseSuperTimeLine;
+import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLine;
+
+import app.boardhost.ClipManager;
 
 /**
  * The editor screen as the boards see it (BaseBoard.boardHost, TabStateManager.TabRequest.getEditor):
@@ -20,4 +24,13 @@ public interface EditorHost {
     int getCurrentProgress();
 
     void onProgressChanged(int progress);
+
+    ClipManager getClipManager();
+
+    /**
+     * The timeline view that TimelineSync brings in line with the workspace.
+     */
+    SuperTimeLine getTimelineState();
+
+    void setState(BaseSuperTimeLine.State state);
 }

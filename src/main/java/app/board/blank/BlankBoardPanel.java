@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 
 import app.boardhost.ClipListener;
 import app.clip2.EffectPropertyUtils;
-import app.clip4.ClipOperateService;
+import app.clip2.ClipUtils;
+import app.clip4.OperationHost;
 import app.edit.ClipDeleteHelper;
-import app.editor.base.ClipOperate;
+import engine.operate.ClipOperate;
 import app.editor.operate.ClipAddOperate;
 import app.editor.operate.ClipDeleteOperate;
 import app.editor.operate.ClipResizeOperate;
@@ -39,12 +40,13 @@ import com.dordeno.mobile.engine.model.effect.EffectPosInfo;
 import com.dordeno.mobile.engine.model.effect.ScaleRotateViewState;
 import com.dordeno.mobile.engine.project.IQEWorkSpace;
 import com.dordeno.mobile.engine.project.player.IPlayerAPI.Control.SeekBoy;
-import com.dordeno.mobile.engine.project.player.c_2;
+import com.dordeno.mobile.engine.project.player.IPlayerAPI;
 import com.dordeno.mobile.engine.work.BaseOperate;
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 import com.dordeno.jallarix.base.bean.engine.VeRange;
 import com.dordeno.jallarix.common.LogUtilsV2;
 import com.dordeno.jallarix.supertimeline.bean.ClipBean;
+import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
 import com.elnerex.gallery.widget.kit.supertimeline.view.BaseSuperTimeLine;
 import com.xiaojinzi.component.impl.service.ServiceManager;
 
@@ -59,38 +61,46 @@ import java.util.List;
 public class BlankBoardPanel extends BaseBoard {
     public static final String ADD_MARK_TAG = "add_mark";
     public View blankView;
-    public ClipOperateService operateService = ServiceManager.get(ClipOperateService.class);
+    public OperationHost operateService = ServiceManager.get(OperationHost.class);
     public OperateListener operateListener = baseOperate -> onOperate(baseOperate);
 
     public boolean pendingSeek;
     public ClipBean currentClip;
 
-    public c_2 playerListener = new c_2() {
+    public IPlayerAPI.GeofenceAddCall playerListener = new IPlayerAPI.GeofenceAddCall() {
         @Override
-        public void b(int progress, SeekBoy seekBoy, int ref) {
+        public void onPlayerRefresh() {
+        }
+
+        @Override
+        public void onBlockingChanged(boolean blocking) {
+        }
+
+        @Override
+        public void onProgressChanged(int progress, SeekBoy seekBoy, int ref) {
             // Selection is animated for every seek source except BLANK_NO_ANIM.
             seekToProgress(progress, false, seekBoy != SeekBoy.BLANK_NO_ANIM);
             if (workSpace != null) {
-                boardHost.onProgressChanged(workSpace.z().h().h());
+                boardHost.onProgressChanged(workSpace.getPlayer().getControl().getCurrentTime());
             }
         }
 
 
         @Override
-        public void c(int progress, SeekBoy seekBoy, int ref) {
+        public void onSeekStarted(int progress, SeekBoy seekBoy, int ref) {
             seekToProgress(progress, false, seekBoy != SeekBoy.BLANK_NO_ANIM);
             if (workSpace != null) {
-                boardHost.onProgressChanged(workSpace.z().h().h());
+                boardHost.onProgressChanged(workSpace.getPlayer().getControl().getCurrentTime());
             }
         }
 
         @Override
-        public void d(int progress, SeekBoy seekBoy, int ref) {
+        public void onSeekEnded(int progress, SeekBoy seekBoy, int ref) {
             seekToProgress(progress, false, seekBoy != SeekBoy.BLANK_NO_ANIM);
         }
 
         @Override
-        public void e(int progress, SeekBoy seekBoy, int ref) {
+        public void onSeekFinished(int progress, SeekBoy seekBoy, int ref) {
         }
 
 
@@ -143,14 +153,14 @@ public class BlankBoardPanel extends BaseBoard {
                     tabController.closeTab(tabController.getCurrentTab());
                 }
                 currentClip = clipBean;
-                long start = clipBean.A2;
+                long start = clipBean.startTime;
                 // The end is kept two units short of the clip's last position, so a seek onto the
                 // end still lands inside this clip. For example, a clip starting at 1000 with a
                 // length of 500 gives an end of 1498.
-                long end = clipBean.c() + start - 2;
-                int progress = workSpace.z().h().h();
+                long end = clipBean.length + start - 2;
+                int progress = workSpace.getPlayer().getControl().getCurrentTime();
                 if (progress <= end && progress >= start) {
-                    workSpace.z().h().A(progress, fromLeft ? SeekBoy.BLANK_ANIM : SeekBoy.BLANK_NO_ANIM, workSpace);
+                    workSpace.getPlayer().getControl().seekTo(progress, fromLeft ? SeekBoy.BLANK_ANIM : SeekBoy.BLANK_NO_ANIM, workSpace);
                 } else {
                     // When the playhead is outside the clip, it snaps to the nearer edge. If both
                     // edges are equally far, it goes to the end. For example, start 1000, end 1498
@@ -160,7 +170,7 @@ public class BlankBoardPanel extends BaseBoard {
                     } else {
                         progress = (int) end;
                     }
-                    workSpace.z().h().A(progress, fromLeft ? SeekBoy.BLANK_ANIM : SeekBoy.BLANK_NO_ANIM, workSpace);
+                    workSpace.getPlayer().getControl().seekTo(progress, fromLeft ? SeekBoy.BLANK_ANIM : SeekBoy.BLANK_NO_ANIM, workSpace);
                 }
                 if (fromLeft) {
                     boardHost.selectWithAnim(clipBean, false);
@@ -170,7 +180,7 @@ public class BlankBoardPanel extends BaseBoard {
             }
 
             @Override
-            public void onCrossSelected(com.dordeno.jallarix.supertimeline.bean.a_2 crossBean) {
+            public void onCrossSelected(ClipInfoBean crossBean) {
 
             }
         });
@@ -179,15 +189,15 @@ public class BlankBoardPanel extends BaseBoard {
 
     private void onOperate(BaseOperate baseOperate) {
         // Nothing is dispatched or synced unless x() returns true and a workspace is set.
-        if (baseOperate.x()) {
+        if (baseOperate.isSuccess()) {
             if (workSpace != null) {
-                operateService.dispatch(baseOperate);
+                operateService.addOperation(baseOperate);
                 boolean handledClipUpdate = false;
                 if (baseOperate instanceof ClipOperate) {
-                    LogUtilsV2.d("BaseClipOperate operate = " + ((ClipOperate) baseOperate).getType());
+                    LogUtilsV2.d("BaseClipOperate operate = " + ((ClipOperate) baseOperate).getEffectType());
                     TimelineSync.onClipOperate(workSpace, (ClipOperate) baseOperate, boardHost.getTimelineState());
                 }
-                if (baseOperate.n()) {
+                if (baseOperate.isUndoRedo()) {
                     String opName = "";
                     if (baseOperate instanceof ClipSplitOperate) {
                         opName = activity.getString(R.string.face_str_edit_split_clip);
@@ -204,43 +214,43 @@ public class BlankBoardPanel extends BaseBoard {
                     // prefixed with the undo title when k() is true, and with the redo title
                     // otherwise.
                     if (!opName.isEmpty()) {
-                        ToastUtil.show(baseOperate.k() ? activity.getString(R.string.face_str_undo_title) + " " + opName
+                        ToastUtil.show(baseOperate.isUndo() ? activity.getString(R.string.face_str_undo_title) + " " + opName
                                 : activity.getString(R.string.face_str_redo_title) + " " + opName);
                     }
                 }
-                List<BaseOperate.a_2> childs = baseOperate.o();
+                List<BaseOperate.ModifyBase> childs = baseOperate.getModifyList();
                 if (childs != null) {
-                    for (BaseOperate.a_2 info : childs) {
-                        if (info instanceof BaseOperate.d_2) {
+                    for (BaseOperate.ModifyBase info : childs) {
+                        if (info instanceof BaseOperate.EffectModify) {
                             LogUtilsV2.d("refresh effect Timeline: operate = " + baseOperate.getClass());
                             continue;
                         }
-                        if (info instanceof BaseOperate.b_2) {
+                        if (info instanceof BaseOperate.ClipModify) {
                             // Only the result of the last b_2 entry is kept. If no b_2 entry is
                             // present, the flag stays false and cross transitions are applied
                             // below.
                             handledClipUpdate = TimelineSync.updateClipTimeline(
-                                    workSpace, baseOperate, (BaseOperate.b_2) info, boardHost.getTimelineState());
+                                    workSpace, baseOperate, (BaseOperate.ClipModify) info, boardHost.getTimelineState());
                             continue;
                         }
-                        if (info instanceof BaseOperate.c_2) {
-                            TimelineSync.refreshCrossInfo((BaseOperate.c_2) info, boardHost.getTimelineState());
+                        if (info instanceof BaseOperate.ThemeCrossModify) {
+                            TimelineSync.refreshCrossInfo((BaseOperate.ThemeCrossModify) info, boardHost.getTimelineState());
                         }
                     }
                 }
                 // This runs for clip operations whose timeline update was not reported as handled
                 // by updateClipTimeline.
                 if (baseOperate instanceof ClipOperate && !handledClipUpdate) {
-                    LogUtilsV2.d("BaseClipOperate operate = " + ((ClipOperate) baseOperate).getType());
+                    LogUtilsV2.d("BaseClipOperate operate = " + ((ClipOperate) baseOperate).getEffectType());
                     TimelineSync.applyCrossTransitions(
                             boardHost.getTimelineState(),
-                            workSpace.g(),
-                            ((ClipOperate) baseOperate).getGroupId());
+                            workSpace.getClipManager(),
+                            ((ClipOperate) baseOperate).getTransInfoMap());
                 }
                 // Resize operations need an extra call on the player after the timeline has been
                 // synced.
                 if (baseOperate instanceof ClipResizeOperate) {
-                    workSpace.z().c();
+                    workSpace.getPlayer().resetPreviewSafely();
                 }
             }
         }
@@ -261,7 +271,7 @@ public class BlankBoardPanel extends BaseBoard {
             // a new one.
             return;
         }
-        String path = WaterMarkHelp.c(getActivity());
+        String path = WaterMarkHelp.getWatermarkPath(getActivity());
         applyWaterMarkFile(path);
     }
 
@@ -280,18 +290,18 @@ public class BlankBoardPanel extends BaseBoard {
         if (waterMarkState == null) {
             return;
         }
-        EffectPosInfo defaultPosInfo = WaterMarkPositionUtil.getDefaultPosInfo(filePath, workSpace.z().w().d(workSpace.t().f()));
+        EffectPosInfo defaultPosInfo = WaterMarkPositionUtil.getDefaultPosInfo(filePath, workSpace.getPlayer().getRefreshListener().getDisplaySize(workSpace.getEffectManager().getCanvasSize()));
         waterMarkState.effectPosInfo = defaultPosInfo;
         EffectDataModel model = buildEffectData(waterMarkState);
         EffectAddOperate effectAddOperate = new EffectAddOperate(0, model);
         // The add operation is dispatched with its refresh flag turned off.
         effectAddOperate.setRefreshFlag(false);
-        workSpace.s(effectAddOperate);
+        workSpace.executeOperate(effectAddOperate);
     }
 
 
     public final void copyClip() {
-        workSpace.z().h().pause();
+        workSpace.getPlayer().getControl().pause();
         ClipFinder.ClipInfo clipInfo = null;
         // The remembered clip is used only while it is still the selected clip on the timeline.
         // Otherwise it is dropped and the clip under the playhead is used.
@@ -302,7 +312,7 @@ public class BlankBoardPanel extends BaseBoard {
             clipInfo = ClipFinder.getPlayheadClip(workSpace);
         }
         if (clipInfo != null) {
-            workSpace.g().v();
+            workSpace.getClipManager().getClipList();
             List<ClipModelV2> addedClipData = new ArrayList<>();
             try {
                 ClipModelV2 newClipData = clipInfo.clip.clone();
@@ -313,7 +323,7 @@ public class BlankBoardPanel extends BaseBoard {
             } catch (Throwable t) {
             }
             // The copy is inserted directly after the source clip.
-            workSpace.s(new ClipAddOperate(clipInfo.index + 1, addedClipData, true, true, false));
+            workSpace.executeOperate(new ClipAddOperate(clipInfo.index + 1, addedClipData, true, true, false));
         }
     }
 
@@ -369,12 +379,12 @@ public class BlankBoardPanel extends BaseBoard {
     public ClipBean getClipAt(int progress) {
         // Only NORMAL, THEME_START and THEME_END positions map to a clip tag. Any other type
         // returns null.
-        ScenePosition position = workSpace.g().k(progress);
+        ScenePosition position = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), progress);
         ClipBean clipBean = null;
         String uuid = null;
         // Normal clips are looked up by their unique id. Theme clips use fixed tags.
         if (position.mClipType == ClipModelV2.ClipType.NORMAL) {
-            ClipModelV2 clipModel = workSpace.g().v().get(position.index);
+            ClipModelV2 clipModel = workSpace.getClipManager().getClipList().get(position.index);
             uuid = clipModel.getmUniqueId();
         } else if (position.mClipType == ClipModelV2.ClipType.THEME_START) {
             uuid = "THEME_START";
@@ -388,8 +398,8 @@ public class BlankBoardPanel extends BaseBoard {
     }
 
     public final VeMSize getCanvasSize() {
-        if (workSpace != null && workSpace.z() != null) {
-            return workSpace.z().e();
+        if (workSpace != null && workSpace.getPlayer() != null) {
+            return workSpace.getPlayer().getSurfaceSize();
         }
         // A zero size is returned when there is no workspace or player, so callers get a value
         // instead of null.
@@ -400,7 +410,7 @@ public class BlankBoardPanel extends BaseBoard {
      * 检查特效轨道是否有水印
      */
     public final boolean hasWaterMark() {
-        return workSpace.h().j(50).size() > 0;
+        return workSpace.getStickerManager().getEffects(50).size() > 0;
     }
 
 
@@ -433,17 +443,17 @@ public class BlankBoardPanel extends BaseBoard {
      */
     public final void splitClipAtPlayhead() {
         System.currentTimeMillis();
-        workSpace.z().h().pause();
+        workSpace.getPlayer().getControl().pause();
         boardHost.clearCurrent();
         int progressInTotal = boardHost.getCurrentProgress();
-        ScenePosition clipPos = workSpace.g().k(progressInTotal);
+        ScenePosition clipPos = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), progressInTotal);
         // Only normal clips can be split. Theme positions return without a message.
         if (clipPos.mClipType != ClipModelV2.ClipType.NORMAL) return;
 
-        ClipModelV2 opClipModel = workSpace.g().v().get(clipPos.index);
+        ClipModelV2 opClipModel = workSpace.getClipManager().getClipList().get(clipPos.index);
         if (opClipModel == null) return;
 
-        int clipStartProgress = workSpace.g().n(opClipModel.getmUniqueId());
+        int clipStartProgress = ClipUtils.getClipStartTime(workSpace.getStoryboard(), workSpace.getClipManager().indexOfClip(opClipModel.getmUniqueId()));
         // The end is the clip's start plus its trimmed length. For example, a start of 1000 and a
         // length of 500 gives 1500.
         int clipEndProgress = clipStartProgress + opClipModel.getmSceneTrimLength();
@@ -458,7 +468,7 @@ public class BlankBoardPanel extends BaseBoard {
         LogUtilsV2.d("xsj ==> opClipModel.clipStartProgress : " + clipStartProgress);
         ClipSplitOperate operate = new ClipSplitOperate(clipPos.index, progressInTotal, clipStartProgress,
                 clipStartProgress + opClipModel.getmSceneTrimLength());
-        workSpace.s(operate);
+        workSpace.executeOperate(operate);
     }
 
     @Override
@@ -466,8 +476,8 @@ public class BlankBoardPanel extends BaseBoard {
         super.release();
         if (workSpace != null) {
             // Both listeners registered in onWorkSpaceChanged are removed here.
-            workSpace.z().j().unRegister(playerListener);
-            workSpace.z().s().unRegister(timelineListener);
+            workSpace.getPlayer().getPlayerCallbacksList().unregister(playerListener);
+            workSpace.getPlayer().getSeekCallbacks().unregister(timelineListener);
         }
     }
 
@@ -475,14 +485,14 @@ public class BlankBoardPanel extends BaseBoard {
     public void setWorkSpace(IQEWorkSpace workSpace) {
         super.setWorkSpace(workSpace);
         // The operate listener is attached to every workspace set through this method.
-        this.workSpace.o(operateListener);
+        this.workSpace.addOperateListener(operateListener);
     }
 
     @Override
     public void onWorkSpaceChanged(IQEWorkSpace workSpace) {
         super.onWorkSpaceChanged(workSpace);
-        workSpace.z().j().register(playerListener);
-        workSpace.z().s().register(timelineListener);
+        workSpace.getPlayer().getPlayerCallbacksList().register(playerListener);
+        workSpace.getPlayer().getSeekCallbacks().register(timelineListener);
         // After a workspace change, the clip at position 0 is selected without animation.
         seekToProgress(0, true, false);
     }
@@ -509,12 +519,12 @@ public class BlankBoardPanel extends BaseBoard {
             switch (target) {
                 case SPLIT:
                     // Split and delete run only when c() returns false. Copy does not check it.
-                    if (!workSpace.z().h().c()) {
+                    if (!workSpace.getPlayer().getControl().isPlaying()) {
                         splitClipAtPlayhead();
                     }
                     break;
                 case DELETE:
-                    if (!workSpace.z().h().c()) {
+                    if (!workSpace.getPlayer().getControl().isPlaying()) {
                         deleteClip();
                     }
                     break;
@@ -584,7 +594,7 @@ public class BlankBoardPanel extends BaseBoard {
                 super.onTouchDown();
                 if (workSpace != null) {
                     // Touching the overlay pauses playback.
-                    workSpace.z().h().pause();
+                    workSpace.getPlayer().getControl().pause();
                 }
             }
         });
@@ -597,11 +607,11 @@ public class BlankBoardPanel extends BaseBoard {
 
         if (workSpace != null) {
             // The player listener is registered again each time the board resumes.
-            workSpace.z().j().register(playerListener);
+            workSpace.getPlayer().getPlayerCallbacksList().register(playerListener);
 
             //切换到空白页时刷新下UI
             if (!pendingSeek) {
-                int progress = workSpace.z().h().h();
+                int progress = workSpace.getPlayer().getControl().getCurrentTime();
                 seekToProgress(progress, true, false);
             }
             pendingSeek = false;

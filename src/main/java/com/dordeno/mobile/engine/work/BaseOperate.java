@@ -118,6 +118,10 @@ public abstract class BaseOperate {
     private volatile boolean success;
     private final String operateId = java.util.UUID.randomUUID().toString();
     private Object extra;
+    /**
+     * How the worker last ran this operate (normal, undo or redo); set by QEEngineWorker.
+     */
+    private volatile QEEngineWorker.EngineWorkType workType = QEEngineWorker.EngineWorkType.normal;
     private int option = 1;
     private final List<PlayerRefreshListener.RefreshInfo> refreshOperates = new ArrayList<>();
 
@@ -244,5 +248,20 @@ public abstract class BaseOperate {
 
     public void setExtra(Object extra) {
         this.extra = extra;
+    }
+
+    void setWorkType(QEEngineWorker.EngineWorkType workType) {
+        this.workType = workType;
+    }
+
+    /**
+     * True when the worker ran this operate as an undo or a redo.
+     */
+    public boolean isUndoRedo() {
+        return workType != QEEngineWorker.EngineWorkType.normal;
+    }
+
+    public boolean isUndo() {
+        return workType == QEEngineWorker.EngineWorkType.undo;
     }
 }

@@ -110,6 +110,7 @@ public class QEEngineWorker implements EngineWorkApi {
             return false;
         }
         operate.setStoryboardSaver(storyboardSaver);
+        operate.setWorkType(workType);
         switch (workType) {
             case normal:
             case redo:

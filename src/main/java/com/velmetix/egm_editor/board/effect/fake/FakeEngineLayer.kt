@@ -30,6 +30,7 @@ class FakeEngineLayer @JvmOverloads constructor(
     private val functions = HashSet<IMisaToApi.MeFakeFunction>()
     private var locationListener: IMisaToApi.LocationListener? = null
     private var actionListener: IMisaToApi.ActionListener? = null
+    private var actionStickerListener: IMisaToApi.ActionStickerListener? = null
     private var bgPaint: Paint? = null
     private val facePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
@@ -86,6 +87,10 @@ class FakeEngineLayer @JvmOverloads constructor(
 
     override fun setMeActionListener(listener: IMisaToApi.ActionListener?) {
         actionListener = listener
+    }
+
+    override fun setMeActionStickerListener(listener: IMisaToApi.ActionStickerListener?) {
+        actionStickerListener = listener
     }
 
     override fun onDraw(canvas: Canvas) {

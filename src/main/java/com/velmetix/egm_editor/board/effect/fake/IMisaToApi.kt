@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
+import com.dordeno.mobile.engine.model.effect.EffectPosInfo
 
 /**
  * The editor's touch overlay above the player ("fake engine" layer): it marks the faces found in the
@@ -25,6 +26,15 @@ interface IMisaToApi {
         open fun onTouchDown() {}
     }
 
+    /** Moves, resizes and taps of the sticker boxes that the layer shows. */
+    open class ActionStickerListener {
+        open fun onPosInfosMoving(list: MutableList<EffectPosInfo>) {}
+        open fun onPosInfosMoved(list: MutableList<EffectPosInfo>) {}
+        open fun onPosInfoChanged(effectPosInfo: EffectPosInfo) {}
+        open fun onBoundsChanged(leftTop: PointF, rightBottom: PointF) {}
+        open fun onPosInfoClicked(posInfo: EffectPosInfo, point: PointF?) {}
+    }
+
     fun setMeMode(mode: Mode)
 
     /** The area of the picture or video inside the layer, in layer pixels. */
@@ -44,4 +54,6 @@ interface IMisaToApi {
     fun setMeLocationListener(listener: LocationListener?)
 
     fun setMeActionListener(listener: ActionListener?)
+
+    fun setMeActionStickerListener(listener: ActionStickerListener?)
 }
