@@ -1435,7 +1435,7 @@ public class ClipUtils {
             qClip.setProperty(12314, RectCodec.toQRect(RectCodec.fromRectF(cropRect)));
         }
         qClip.setProperty(12315, clipModelV2.getmRotateAngle());
-        qClip.setProperty(12342, clipModelV2.getmMirrorValue());
+        qClip.setProperty(12342, clipModelV2.getmMirrorValue() ? 1 : 0);
         Object property = qClip.getProperty(12291);
         if (property != null) {
             QVideoInfo qVideoInfo = (QVideoInfo) property;
@@ -1517,7 +1517,7 @@ public class ClipUtils {
             qClip.setProperty(12314, RectCodec.toQRect(RectCodec.fromRectF(cropRect)));
         }
         qClip.setProperty(12315, clipModelV2.getmRotateAngle());
-        qClip.setProperty(12342, clipModelV2.getmMirrorValue());
+        qClip.setProperty(12342, clipModelV2.getmMirrorValue() ? 1 : 0);
         Object property = qClip.getProperty(12291);
         if (property != null) {
             QVideoInfo qVideoInfo = (QVideoInfo) property;

@@ -270,7 +270,7 @@ public class ProjectLoadHelper {
                     list, false, true, false);
             // The initial clip add is disabled, and the worker is reset after it is queued, which
             // suggests it is not meant to be undoable.
-            operate.isEnabled = false;
+            operate.setEnabled(false);
             // Throws if the intent carries an empty list, since the first element is read without
             // a size check.
             if (clipList.get(0) != null) {
