@@ -1,11 +1,11 @@
 package app.canvas
 
 import app.media.PlaceHolder
-import app.clip4.ClipServices
 import app.tip.BaseUseCase
 import app.tip.CommonUseCase
 import project.workspace.EditProject
-import app.store.CanvasParamStoreHolder
+import app.storyboard.StoryboardServices
+import app.timeline.ClipFinder
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.PublishSubject
@@ -13,8 +13,8 @@ import io.reactivex.rxkotlin.addTo
 
 class CanvasFramePresenter(
     private val commonUseCase: CommonUseCase,
-    private val IFrameUseCase: FrameSelector = FrameUseCaseImpl(commonUseCase),
-    private val IColorUseCase: ColorSelector = ColorUseCaseImpl(commonUseCase),
+    private val IFrameUseCase: FrameUseCase = FrameUseCaseImpl(commonUseCase),
+    private val IColorUseCase: ColorUseCase = ColorUseCaseImpl(commonUseCase),
     private val IResizeUseCase: EffectPositionHolder = EffectPosStore(commonUseCase),
 ) : BaseUseCase(),
     EditorController, FrameSelector by IFrameUseCase,
@@ -32,21 +32,21 @@ class CanvasFramePresenter(
         ).subscribe {
             // combineLatest emits nothing until both streams have emitted once, and the private
             // frameSubject is fed only by hideEditor, so no default selection happens before that.
-            selectDefaultFrame()
+            EditorController.EditorDefaults.selectDefaultFrame(this)
         }.addTo(compositeDisposable)
     }
 
     fun checkDefaultSelection() {
         try {
-            val b1 = CanvasParamStoreHolder.store.getBoolean(EditProject.iQEWorkSpace!!.qStoryboard,-1,"canvasIsSetColorOrBlur")
-            val b2 = CanvasParamStoreHolder.store.getBoolean(EditProject.iQEWorkSpace!!.qStoryboard,-1,"canvasIsSetPattern")
+            val b1 = StoryboardServices.canvasParamStore.getBoolean(EditProject.iQEWorkSpace!!.storyboard,-1,"canvasIsSetColorOrBlur")
+            val b2 = StoryboardServices.canvasParamStore.getBoolean(EditProject.iQEWorkSpace!!.storyboard,-1,"canvasIsSetPattern")
             // && binds tighter than ||: colors are cleared when neither flag is true (null counts
             // as unset) or when there is no current clip.
-            if ((b1==null||!b1) && (b2==null||!b2) || ClipServices.clipService.getCurrentClip()==null){
+            if ((b1==null||!b1) && (b2==null||!b2) || ClipFinder.getCurrentClip(EditProject.iQEWorkSpace)==null){
                 clearColors()
                 return
             }
-            applySavedColor()
+            IColorUseCase.restoreSelectedColor()
         } catch (e: Exception) {
             clearColors()
         }
@@ -59,6 +59,13 @@ class CanvasFramePresenter(
 
     override fun hideEditor() {
         frameSubject.onNext(PlaceHolder.instance)
+    }
+
+    override fun attach() {
+    }
+
+    override fun cleanup() {
+        release()
     }
 
     override fun release() {

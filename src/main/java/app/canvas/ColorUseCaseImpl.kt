@@ -1,6 +1,6 @@
 package app.canvas
 
-import app.canvas.access.CanvasServices
+import app.canvas.access.canvasDataSource
 import app.clip4.ClipServices
 import app.media.Optional
 import app.storyboard.StoryboardServices
@@ -31,7 +31,7 @@ internal class ColorUseCaseImpl(private val commonUseCase: CommonUseCase) : Base
         //转换为MeIndexSelectBean对象
         selectedIndexSubject.subscribe {
             selectedMeIndexBehavior.onNext(it)
-        }.addTo(disposables)
+        }.addTo(compositeDisposable)
 
 
         selectedMeIndexBehavior.subscribe {
@@ -42,7 +42,7 @@ internal class ColorUseCaseImpl(private val commonUseCase: CommonUseCase) : Base
             } else {
                 selectedColorSubject.onNext(Optional.empty())
             }
-        }.addTo(disposables)
+        }.addTo(compositeDisposable)
 
 
         //处理是否选择颜色的问题。
@@ -70,12 +70,12 @@ internal class ColorUseCaseImpl(private val commonUseCase: CommonUseCase) : Base
             // Stores whether a colour is now selected under key -1 of the storyboard, so
             // restoreSelectedColor can read it back later.
             StoryboardServices.canvasParamStore.putBoolean(
-                EditProject.iQEWorkSpace!!.qStoryboard,
+                EditProject.iQEWorkSpace!!.storyboard,
                 -1,
                 "canvasIsSetColorOrBlur",
                 hasSelectedColor
             )
-        }.addTo(disposables)
+        }.addTo(compositeDisposable)
     }
 
     override fun loadColors() {
@@ -85,13 +85,13 @@ internal class ColorUseCaseImpl(private val commonUseCase: CommonUseCase) : Base
         }
 
         //处理耗时请求在io线程
-        CanvasServices.canvasDataSource.getMeColor()
+        canvasDataSource().getMeColor()
             .subscribeOn(Schedulers.io())
             .subscribeSingleIgnoreError {
                 // Errors from the fetch are dropped, so the list stays as it was on failure.
                 colorListBehavior.onNext(it)
             }
-            .addTo(disposables)
+            .addTo(compositeDisposable)
     }
 
 
@@ -122,9 +122,9 @@ internal class ColorUseCaseImpl(private val commonUseCase: CommonUseCase) : Base
      * clears the selection.
      */
     override fun restoreSelectedColor() {
-        val project = ClipServices.clipService.sceneBgData ?: return
+        val project = ClipServices.clipService.sceneBg ?: return
         if (StoryboardServices.canvasParamStore.getBoolean(
-                EditProject.iQEWorkSpace!!.qStoryboard,
+                EditProject.iQEWorkSpace!!.storyboard,
                 -1,
                 "canvasIsSetColorOrBlur"
             ) == true

@@ -5,10 +5,10 @@ import app.timeline.ClipFinder
 import com.dordeno.mobile.engine.model.effect.EffectPosInfo
 import project.workspace.EditProject
 
-class EffectPosStore(private val commonUseCase: CommonUseCase) : EffectPosProvider {
-    override var effectPosInfo: EffectPosInfo? = null
+class EffectPosStore(private val commonUseCase: CommonUseCase) : EffectPositionHolder {
+    private var effectPosInfo: EffectPosInfo? = null
     private var sceneBgPosInfo: EffectPosInfo? = null
-    override var selectedItem: SelectedEffectItem? = null
+    private var selectedItem: EffectPositionListener? = null
 
     init {
         ClipFinder.getCurrentClip(EditProject.iQEWorkSpace)?.let {
@@ -17,5 +17,17 @@ class EffectPosStore(private val commonUseCase: CommonUseCase) : EffectPosProvid
             val sceneBgPosInfo = EffectPosInfo().apply { readScene(it.clip.getmSceneBgParamData()) }
             effectPosInfo = sceneBgPosInfo
         }
+    }
+
+    override fun getEffectPos(): EffectPosInfo? = effectPosInfo
+
+    override fun setEffectPos(effectPos: EffectPosInfo?) {
+        effectPosInfo = effectPos
+    }
+
+    override fun getPositionListener(): EffectPositionListener? = selectedItem
+
+    override fun setPositionListener(listener: EffectPositionListener?) {
+        selectedItem = listener
     }
 }

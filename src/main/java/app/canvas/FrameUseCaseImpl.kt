@@ -1,9 +1,9 @@
 package app.canvas
 
-import app.canvas.access.CanvasServices
+import app.canvas.access.canvasDataSource
 import app.clip4.ClipServices
 import app.media.Optional
-import app.storyboard.CanvasParamStoreHolder
+import app.storyboard.StoryboardServices
 import app.tip.BaseUseCase
 import app.tip.CommonUseCase
 import app.tracker.FrameEventTracker
@@ -26,7 +26,7 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
     init {
         indexSubject
             .subscribe { indexSelectBehavior.onNext(it) }
-            .addTo(disposables)
+            .addTo(compositeDisposable)
 
         indexSelectBehavior
             .subscribe {
@@ -39,7 +39,7 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
                     it.position?.let { Optional.of(getFrames()[it]) } ?: Optional.empty()
                 )
             }
-            .addTo(disposables)
+            .addTo(compositeDisposable)
 
         indexSelectBehavior
             .subscribe {
@@ -47,24 +47,24 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
                 // so observers of the selected-index subject see the deselection before the new
                 // selection.
                 getFrames().forEachIndexed { index, frame ->
-                    if (frame.selected) {
-                        frame.selected = false
+                    if (frame.isSelected) {
+                        frame.isSelected = false
                         publishSelectedIndex(index)
                     }
                 }
                 val position = it.position ?: return@subscribe
-                getFrames()[position].selected = true
+                getFrames()[position].isSelected = true
                 publishSelectedIndex(position)
                 // Persists whether a real frame is chosen; position 0 counts as no frame, and a
                 // null position returns early, so nothing is written for it.
-                CanvasParamStoreHolder.get().putBoolean(
-                    EditProject.iQEWorkSpace!!.qStoryboard,
+                StoryboardServices.canvasParamStore.putBoolean(
+                    EditProject.iQEWorkSpace!!.storyboard,
                     -1,
                     "canvasIsSetFrame",
                     position != 0
                 )
             }
-            .addTo(disposables)
+            .addTo(compositeDisposable)
 
         frameOptionalBehavior
             .filter { obj -> obj.isPresent() }
@@ -73,7 +73,7 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
                 if (meFrameBean.type == MeFrameBean.Type.NONE) {
                     FrameEventTracker.onFrameSelected("original")
                 } else {
-                    FrameEventTracker.onFrameSelected(meFrameBean.name)
+                    FrameEventTracker.onFrameSelected(meFrameBean.ratioStr)
                 }
                 var ratio: Float? = null
                 if (meFrameBean.type == MeFrameBean.Type.NONE) {
@@ -88,7 +88,7 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
                     ClipServices.getEffectClipService().updateEndValue(ratio).build().execute()
                 }
             }
-            .addTo(disposables)
+            .addTo(compositeDisposable)
     }
 
     override fun getFrameList() = frameListSubject
@@ -107,11 +107,11 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
         if (getFrameList().hasValue() && getFrameList().value!!.isNotEmpty()) {
             return
         }
-        CanvasServices.getCanvasDataSource()
+        canvasDataSource()
             .getMeFrame()
             .subscribeOn(Schedulers.io())
             .subscribeBy(onSuccess = { list -> getFrameList().onNext(list) })
-            .addTo(disposables)
+            .addTo(compositeDisposable)
     }
 
     override fun getSelectedPosition(): Int? {
@@ -125,9 +125,9 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
         // ignored.
         try {
             resetSelection()
-            val isSetFrame = CanvasParamStoreHolder.get()
+            val isSetFrame = StoryboardServices.canvasParamStore
                 .getBoolean(
-                    EditProject.iQEWorkSpace!!.qStoryboard,
+                    EditProject.iQEWorkSpace!!.storyboard,
                     -1,
                     "canvasIsSetFrame"
                 )

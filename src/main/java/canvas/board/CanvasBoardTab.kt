@@ -35,7 +35,7 @@ import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 
-import util.DensityUtils
+import ktx.util.dpToPxInt
 
 /**
  * 画布編集面板
@@ -46,7 +46,6 @@ import util.DensityUtils
  * - 编辑画布内容
  */
 class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
-    private val rootView: View
 
     private lateinit var doneButton: androidx.appcompat.widget.AppCompatImageView
     private lateinit var cancelButton: androidx.appcompat.widget.AppCompatImageView
@@ -76,8 +75,8 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         // Views must be looked up before the recycler view and listeners are wired, since those
         // steps use the lateinit fields set here.
         findViews()
-        misaToManager.getMisaToApi().setMeMode(IMisaToApi.Mode.NONE)
-        misaToManager.getMisaToApi()
+        misaToApi.getMisaToApi().setMeMode(IMisaToApi.Mode.NONE)
+        misaToApi.getMisaToApi()
             .setMeCanvasTarget(viewModels.getEffectPosInfo())
         initRecyclerView()
         // Observers are bound before loadData and initFrames, so the first frame list and
@@ -89,7 +88,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
 
     fun initRecyclerView() {
         frameLayoutManager = LinearLayoutManager(activity!!)
-        frameLayoutManager!!.f3(RecyclerView.HORIZONTAL)
+        frameLayoutManager!!.setOrientation(RecyclerView.HORIZONTAL)
         frameList.setLayoutManager(frameLayoutManager)
         frameAdapter = FrameAdapter()
         frameAdapter.setOnItemClickListener { adapter, view, position ->
@@ -100,7 +99,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
             )
         }
         frameList.setAdapter(frameAdapter)
-        frameList.s(createItemDecoration(frameAdapter))
+        frameList.addItemDecoration(createItemDecoration(frameAdapter))
     }
 
     fun createItemDecoration(adapter: BaseQuickAdapter<*, *>): RecyclerView.ItemDecoration {
@@ -122,17 +121,17 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
             })
         doneButton.setOnClickListener(DebouncedClickListener { this.onDoneClick(it) })
         cancelButton.setOnClickListener(DebouncedClickListener { this.onCancelClick(it) })
-        misaToManager.getMisaToApi()
+        misaToApi.getMisaToApi()
             .setMeActionCanvasListener(object : IMisaToApi.CanvasActionListener() {
                 override fun onAreaChanged(effectAreaInfos: EffectPosInfo) {
                     super.onAreaChanged(effectAreaInfos)
                     // The latest area is kept in editPosInfo so isCanvasChanged can compare it
                     // with the scene position read when the workspace was attached.
                     editPosInfo!!.save(effectAreaInfos)
-                    val clipInfo: ClipFinder.PlayClipInfo? = ClipFinder.getCurrentClip(
+                    val clipInfo: ClipFinder.ClipInfo? = ClipFinder.getCurrentClip(
                         workSpace!!
                     )
-                    workSpace!!.s(
+                    workSpace!!.executeOperate(
                         EffectAreaOperate(
                             clipInfo!!.index,
                             effectAreaInfos, null
@@ -143,10 +142,10 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
                 override fun onAreaFinished(effectAreaInfos: EffectPosInfo) {
                     super.onAreaFinished(effectAreaInfos)
                     editPosInfo!!.save(effectAreaInfos)
-                    val clipInfo: ClipFinder.PlayClipInfo? = ClipFinder.getCurrentClip(
+                    val clipInfo: ClipFinder.ClipInfo? = ClipFinder.getCurrentClip(
                         workSpace!!
                     )
-                    workSpace!!.s(
+                    workSpace!!.executeOperate(
                         EffectAreaOperate(
                             clipInfo!!.index,
                             effectAreaInfos, null
@@ -185,25 +184,25 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
                     initialPosition = position
                     currentPosition = position
                 }
-                val firstVisibleItemPosition: Int = frameLayoutManager!!.t2()
-                val lastVisibleItemPosition: Int = frameLayoutManager!!.y2()
+                val firstVisibleItemPosition: Int = frameLayoutManager!!.findFirstVisibleItemPosition()
+                val lastVisibleItemPosition: Int = frameLayoutManager!!.findLastVisibleItemPosition()
                 if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
                     // With nothing laid out yet, scrolling to five items before the selection
                     // keeps it in view with some context on its left; for position 3 this scrolls
                     // to 0.
-                    frameLayoutManager!!.R1(Math.max(position - 5, 0))
+                    frameLayoutManager!!.scrollToPosition(Math.max(position - 5, 0))
                 } else if (position > lastVisibleItemPosition) {
-                    frameLayoutManager!!.R1(position)
+                    frameLayoutManager!!.scrollToPosition(position)
                 }
             })
         positionSubscription.addTo(disposables)
     }
 
     fun findViews() {
-        contentLayout = rootView.findViewById(R.id.fl_content)
-        doneButton = rootView.findViewById(R.id.iv_done_canvas)
-        cancelButton = rootView.findViewById(R.id.iv_cancel_canvas)
-        frameList = rootView.findViewById(R.id.rv_frame)
+        contentLayout = rootView!!.findViewById(R.id.fl_content)
+        doneButton = rootView!!.findViewById(R.id.iv_done_canvas)
+        cancelButton = rootView!!.findViewById(R.id.iv_cancel_canvas)
+        frameList = rootView!!.findViewById(R.id.rv_frame)
     }
 
     /**
@@ -220,7 +219,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         get() {
             // A size is reported as changed only when a scene size was captured on workspace
             // attach; with no captured size this check is skipped.
-            val veMSize: VeMSize = workSpace!!.t().f()
+            val veMSize: VeMSize = workSpace!!.effectManager.canvasSize
             if (sceneSize != null) {
                 if (sceneSize != veMSize) {
                     return true
@@ -241,7 +240,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         // Throws if currentPosition is beyond the adapter data, since get is called directly on
         // the list.
         val frame: MeFrameBean? = frames?.get(currentPosition)
-        val size: String? = frame?.ratioText
+        val size: String? = frame?.ratioStr
         BehaviorEventNames.logEvent(
             "Preview_Canvas_Done",
             hashMapOf("size" to size.toString())
@@ -257,15 +256,15 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
             viewModels.selectFrame(initialPosition, true)
         }
         if (isCanvasChanged) {
-            workSpace!!.p()
-                .c(ratioTag)
+            workSpace!!.worker
+                .backToBackup(ratioTag)
         }
         closeBoard()
     }
 
     fun closeBoard() {
-        workSpace!!.z().f(true)
-        boardNavigator.switchTo(BoardType.CANVAS)
+        workSpace!!.player.setPreviewActive(true)
+        tabController.closeTab(BoardType.CANVAS)
     }
 
     // 内容区域的点击不做处理
@@ -280,7 +279,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         // The slide-in runs from one full view height below to its place over the same 300ms used
         // as the enter delay.
         enterAnim.duration = getEnterDelay().toLong()
-        rootView.findViewById<View>(R.id.root).startAnimation(enterAnim)
+        rootView!!.findViewById<View>(R.id.root).startAnimation(enterAnim)
     }
 
     override fun onLeave() {
@@ -290,11 +289,11 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         )
         // The slide-out mirrors the enter animation, moving down by the view's own height.
         exitAnim.duration = getExitDelay().toLong()
-        rootView.findViewById<View>(R.id.root).startAnimation(exitAnim)
+        rootView!!.findViewById<View>(R.id.root).startAnimation(exitAnim)
     }
 
     override fun createView(): View {
-        return rootView
+        return rootView!!
     }
 
     /**
@@ -305,8 +304,8 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
             viewModels.selectFrame(initialPosition, true)
         }
         if (isCanvasChanged) {
-            workSpace!!.p()
-                .c(ratioTag)
+            workSpace!!.worker
+                .backToBackup(ratioTag)
         }
         closeBoard()
         return true
@@ -320,8 +319,8 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         if (workSpace == null) {
             return
         }
-        workSpace!!.p()
-            .e(ratioTag)
+        workSpace!!.worker
+            .unregisterBackup(ratioTag)
     }
 
     override fun onWorkSpaceChanged(mQEWorkSpace: IQEWorkSpace) {
@@ -329,14 +328,14 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         if (workSpace == null) return
         // Operations under ratioTag are marked from this point so cancel or back can roll them
         // back to the state at entry.
-        workSpace!!.p()
-            .d(ratioTag)
-        workSpace!!.z()
-            .f(false)
-        workSpace!!.z()
-            .c()
-        sceneSize = workSpace!!.t().f()
-        val clipInfo: ClipFinder.PlayClipInfo? = ClipFinder.getPlayheadClip(workSpace)
+        workSpace!!.worker
+            .registerBackup(ratioTag)
+        workSpace!!.player
+            .setPreviewActive(false)
+        workSpace!!.player
+            .pausePreview()
+        sceneSize = workSpace!!.effectManager.canvasSize
+        val clipInfo: ClipFinder.ClipInfo? = ClipFinder.getPlayheadClip(workSpace)
         if (clipInfo?.clip != null) {
             // A failed scene read leaves sceneEffectPosInfo as a fresh empty object, which then
             // takes part in the position comparison.
@@ -376,16 +375,16 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            val position = parent.u0(view)
+            val position = parent.getChildAdapterPosition(view)
             // The first item gets a 16dp left margin and later ones 8dp; the last item also gets
             // 16dp on the right so the row has matching outer edges. A single-item list takes only
             // the first-item branch.
             if (position == 0) {
-                outRect.left = DensityUtils.dpToPx(16)
+                outRect.left = dpToPxInt(16f)
             } else {
-                outRect.left = DensityUtils.dpToPx(8)
+                outRect.left = dpToPxInt(8f)
                 if (position == adapter.data.size - 1) {
-                    outRect.right = DensityUtils.dpToPx(16)
+                    outRect.right = dpToPxInt(16f)
                 }
             }
         }

@@ -1,8 +1,7 @@
 package canvas.board
 
-import app.canvas.CanvasDelegate
-import app.canvas.EditState
-import app.canvas.RecorderParamsHolder
+import app.canvas.CanvasFramePresenter
+import app.tip.CleanupAware
 import app.tip.CommonUseCase
 import app.tip.TipStateHolder
 import app.viewmodel.BaseViewModel
@@ -17,20 +16,20 @@ import io.reactivex.Observable
  * Canvas ViewModel
  *
  * 封装了Canvas相关的业务逻辑和数据管理
- * 通过组合方式封装CanvasDelegate委托
+ * 通过组合方式封装CanvasFramePresenter委托
  *
  * @param useCase 通用用例依赖（tipStateHolder）
- * @property delegate CanvasDelegate委托实例
+ * @property delegate CanvasFramePresenter委托实例
  */
 class CanvasViewModel(val useCase: CommonUseCase = TipStateHolder()) :
     BaseViewModel(useCase),
-    RecorderParamsHolder {
+    CleanupAware {
 
     /**
-     * All frame, color, selection and edit-state calls are forwarded to this delegate, which is
-     * built from the same use case passed to the base class.
+     * All frame, color and selection calls are forwarded to this presenter, which is built from
+     * the same use case passed to the base class.
      */
-    private val delegate = CanvasDelegate(useCase)
+    private val delegate = CanvasFramePresenter(useCase)
 
     init {
         initialize()
@@ -44,105 +43,80 @@ class CanvasViewModel(val useCase: CommonUseCase = TipStateHolder()) :
     fun initialize() {
     }
 
-    override fun loadData() {
-        delegate.loadData()
+    fun loadData() {
+        delegate.showEditor()
     }
 
-    override fun clearData() {
-        delegate.clearData()
+    fun clearData() {
+        delegate.hideEditor()
     }
 
-    override fun initFrames() {
-        delegate.initFrames()
+    fun initFrames() {
+        delegate.checkDefaultSelection()
     }
 
     // ━━━━━━━━━━━━━━━━━━━━━━ 代理函数 ━━━━━━━━━━━━━━━━━━━━━━
 
-    override val editState: EditState?
-        get() = delegate.editState
-
-    override fun start() {
-        delegate.start()
+    fun reset() {
+        delegate.resetFrames()
     }
 
-    override fun stop() {
-        delegate.stop()
+    fun clearSelection() {
+        delegate.clearSelectedFrame()
     }
 
-    override fun reset() {
-        delegate.reset()
-    }
-
-    override fun setMode(mode: EditState?) {
-        delegate.setMode(mode)
-    }
-
-    override fun clearSelection() {
-        delegate.clearSelection()
-    }
-
-    override val selectedIndex: Int?
-        get() = delegate.selectedIndex
+    val selectedIndex: Int?
+        get() = delegate.selectedFramePos
 
     /**
      * Selecting with notifyChange true lets observers of the frame selection react, which the
      * board uses to scroll the list and record its baseline.
      */
-    override fun selectFrame(index: Int?, notifyChange: Boolean) {
-        delegate.selectFrame(index, notifyChange)
+    fun selectFrame(index: Int?, notifyChange: Boolean) {
+        delegate.selectFrameByPos(index, notifyChange)
     }
-    override fun applyEffectPosInfo(info: EffectPosInfo?) {
-        delegate.applyEffectPosInfo(info)
-    }
-
-    override fun cancel() {
-        delegate.cancel()
+    fun applyEffectPosInfo(info: EffectPosInfo?) {
+        delegate.effectPos = info
     }
 
-    override fun observeSelectedIndex() = delegate.observeSelectedIndex()
+    fun observeSelectedIndex() = delegate.selectedColorIndexStream()
 
-    override fun observeCurrentIndex() = delegate.observeCurrentIndex()
+    fun observeFrameIndex (): Observable<Int> = delegate.frameIndexStream()
 
-    override fun observeFrameIndex (): Observable<Int> = delegate.observeFrameIndex()
-
-    override fun observeColorItems() = delegate.observeColorItems()
+    fun observeColorItems() = delegate.colorPagesStream()
 
     /**
      * Emissions may carry a null position; the board filters those out before scrolling.
      */
-    override fun observeFrameSelect(): Observable<MeIndexSelectBean> = delegate.observeFrameSelect()
+    fun observeFrameSelect(): Observable<MeIndexSelectBean> = delegate.frameSelectStream()
 
-    override fun observeFrameList(): Observable<List<MeFrameBean>> = delegate.observeFrameList()
+    fun observeFrameList(): Observable<List<MeFrameBean>> = delegate.frameListStream
 
-    override fun observeFrameItems() = delegate.observeFrameItems()
+    fun observeFrameItems() = delegate.framePagesStream()
 
     /**
      * The board passes this position to the fake layer as the canvas target during setup, before
      * loadData runs, so it may still be null then.
      */
-    override fun getEffectPosInfo(): EffectPosInfo? = delegate.getEffectPosInfo()
-    override fun getFrames() = delegate.getFrames()
+    fun getEffectPosInfo(): EffectPosInfo? = delegate.effectPos
+    fun getFrames() = delegate.frames
 
 
-    override fun observeColors() = delegate.observeColors()
+    fun observeColors() = delegate.colorListStream()
 
-    override fun getColors() = delegate.getColors()
+    fun getColors() = delegate.colors
 
-    override fun setColorIndex(index: Int) {
-        delegate.setColorIndex(index)
+    fun setColorIndex(index: Int) {
+        delegate.setColorPos(index)
     }
 
-    override fun selectColor(index: Int?, notifyChange: Boolean) {
-        delegate.selectColor(index,notifyChange)
+    fun selectColor(index: Int?, notifyChange: Boolean) {
+        delegate.selectColorByPos(index,notifyChange)
     }
 
-    override fun selectColorIndex(index: Int) {
-        delegate.selectColorIndex(index)
-    }
+    fun getFrameIndex(): Int? = delegate.selectedFramePos
 
-    override fun clearMode() {
-        delegate.clearMode()
+    override fun cleanup() {
+        delegate.release()
     }
-
-    override fun getFrameIndex(): Int? = delegate.getFrameIndex()
 }

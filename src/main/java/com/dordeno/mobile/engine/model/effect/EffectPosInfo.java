@@ -40,6 +40,17 @@ public class EffectPosInfo implements Cloneable {
         return new RectF(centerPosX - width / 2f, centerPosY - height / 2f, centerPosX + width / 2f, centerPosY + height / 2f);
     }
 
+    /**
+     * Same centre, size and rotation as info (flips and ids are not compared); false for null.
+     */
+    public boolean isPosEqual(EffectPosInfo info) {
+        if (info == null) {
+            return false;
+        }
+        return centerPosX == info.centerPosX && centerPosY == info.centerPosY && width == info.width
+                && height == info.height && degree == info.degree;
+    }
+
     public void save(EffectPosInfo info) {
         if (info == null) {
             return;

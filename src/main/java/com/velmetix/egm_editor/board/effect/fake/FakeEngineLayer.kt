@@ -12,6 +12,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.dordeno.mobile.engine.model.effect.EffectPosInfo
 
 /**
  * Draws the overlay of IMisaToApi: a background outside the picture area and a frame around each
@@ -31,6 +32,9 @@ class FakeEngineLayer @JvmOverloads constructor(
     private var locationListener: IMisaToApi.LocationListener? = null
     private var actionListener: IMisaToApi.ActionListener? = null
     private var bgPaint: Paint? = null
+    private var canvasTarget: EffectPosInfo? = null
+    private var canvasListener: IMisaToApi.CanvasActionListener? = null
+    private val lastTouch = PointF()
     private val facePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
         strokeWidth = 2f * resources.displayMetrics.density
@@ -88,6 +92,28 @@ class FakeEngineLayer @JvmOverloads constructor(
         actionListener = listener
     }
 
+    override fun setMeCanvasTarget(target: EffectPosInfo?) {
+        canvasTarget = target?.let { EffectPosInfo(it) }
+    }
+
+    override fun setMeActionCanvasListener(listener: IMisaToApi.CanvasActionListener?) {
+        canvasListener = listener
+    }
+
+    /**
+     * Drags the canvas target by the finger's move, converted to 0..10000 of the picture area.
+     */
+    private fun dragCanvas(event: MotionEvent, finished: Boolean) {
+        val target = canvasTarget ?: return
+        val listener = canvasListener ?: return
+        if (!meRect.isEmpty) {
+            target.centerPosX += (event.x - lastTouch.x) / meRect.width() * 10000f
+            target.centerPosY += (event.y - lastTouch.y) / meRect.height() * 10000f
+        }
+        lastTouch.set(event.x, event.y)
+        if (finished) listener.onAreaFinished(EffectPosInfo(target)) else listener.onAreaChanged(EffectPosInfo(target))
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         bgPaint?.let { paint ->
@@ -107,13 +133,16 @@ class FakeEngineLayer @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (mode == IMisaToApi.Mode.NONE && actionListener == null) return false
+        if (mode == IMisaToApi.Mode.NONE && actionListener == null && canvasListener == null) return false
         when (event.actionMasked) {
+            MotionEvent.ACTION_MOVE -> dragCanvas(event, false)
             MotionEvent.ACTION_DOWN -> {
+                lastTouch.set(event.x, event.y)
                 actionListener?.onTouchDown()
                 actionListener?.onActionStart()
             }
             MotionEvent.ACTION_UP -> {
+                dragCanvas(event, true)
                 actionListener?.onActionEnd()
                 if (mode == IMisaToApi.Mode.LOCATION_SELECT) {
                     locationListener?.onLocationChanged(PointF(event.x, event.y))

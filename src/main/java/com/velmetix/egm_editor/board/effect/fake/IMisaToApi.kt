@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import android.graphics.Point
 import android.graphics.PointF
 import android.graphics.Rect
+import com.dordeno.mobile.engine.model.effect.EffectPosInfo
 
 /**
  * The editor's touch overlay above the player ("fake engine" layer): it marks the faces found in the
@@ -25,6 +26,12 @@ interface IMisaToApi {
         open fun onTouchDown() {}
     }
 
+    /** Moves of the picture inside the canvas: while dragging, and once when the drag ends. */
+    open class CanvasActionListener {
+        open fun onAreaChanged(effectAreaInfos: EffectPosInfo) {}
+        open fun onAreaFinished(effectAreaInfos: EffectPosInfo) {}
+    }
+
     fun setMeMode(mode: Mode)
 
     /** The area of the picture or video inside the layer, in layer pixels. */
@@ -44,4 +51,9 @@ interface IMisaToApi {
     fun setMeLocationListener(listener: LocationListener?)
 
     fun setMeActionListener(listener: ActionListener?)
+
+    /** The picture's area in the canvas (centre and size in 0..10000 of the picture area) that drags move. */
+    fun setMeCanvasTarget(target: EffectPosInfo?)
+
+    fun setMeActionCanvasListener(listener: CanvasActionListener?)
 }
