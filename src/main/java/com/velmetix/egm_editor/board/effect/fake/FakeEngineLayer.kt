@@ -31,6 +31,7 @@ class FakeEngineLayer @JvmOverloads constructor(
     private val functions = HashSet<IMisaToApi.MeFakeFunction>()
     private var locationListener: IMisaToApi.LocationListener? = null
     private var actionListener: IMisaToApi.ActionListener? = null
+    private var actionStickerListener: IMisaToApi.ActionStickerListener? = null
     private var bgPaint: Paint? = null
     private var canvasTarget: EffectPosInfo? = null
     private var canvasListener: IMisaToApi.CanvasActionListener? = null
@@ -112,6 +113,10 @@ class FakeEngineLayer @JvmOverloads constructor(
         }
         lastTouch.set(event.x, event.y)
         if (finished) listener.onAreaFinished(EffectPosInfo(target)) else listener.onAreaChanged(EffectPosInfo(target))
+    }
+
+    override fun setMeActionStickerListener(listener: IMisaToApi.ActionStickerListener?) {
+        actionStickerListener = listener
     }
 
     override fun onDraw(canvas: Canvas) {

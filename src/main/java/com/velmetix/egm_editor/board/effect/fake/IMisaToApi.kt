@@ -32,6 +32,15 @@ interface IMisaToApi {
         open fun onAreaFinished(effectAreaInfos: EffectPosInfo) {}
     }
 
+    /** Moves, resizes and taps of the sticker boxes that the layer shows. */
+    open class ActionStickerListener {
+        open fun onPosInfosMoving(list: MutableList<EffectPosInfo>) {}
+        open fun onPosInfosMoved(list: MutableList<EffectPosInfo>) {}
+        open fun onPosInfoChanged(effectPosInfo: EffectPosInfo) {}
+        open fun onBoundsChanged(leftTop: PointF, rightBottom: PointF) {}
+        open fun onPosInfoClicked(posInfo: EffectPosInfo, point: PointF?) {}
+    }
+
     fun setMeMode(mode: Mode)
 
     /** The area of the picture or video inside the layer, in layer pixels. */
@@ -56,4 +65,6 @@ interface IMisaToApi {
     fun setMeCanvasTarget(target: EffectPosInfo?)
 
     fun setMeActionCanvasListener(listener: CanvasActionListener?)
+
+    fun setMeActionStickerListener(listener: ActionStickerListener?)
 }
