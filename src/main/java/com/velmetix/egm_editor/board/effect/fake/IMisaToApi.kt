@@ -26,6 +26,12 @@ interface IMisaToApi {
         open fun onTouchDown() {}
     }
 
+    /** Moves of the picture inside the canvas: while dragging, and once when the drag ends. */
+    open class CanvasActionListener {
+        open fun onAreaChanged(effectAreaInfos: EffectPosInfo) {}
+        open fun onAreaFinished(effectAreaInfos: EffectPosInfo) {}
+    }
+
     /** Moves, resizes and taps of the sticker boxes that the layer shows. */
     open class ActionStickerListener {
         open fun onPosInfosMoving(list: MutableList<EffectPosInfo>) {}
@@ -54,6 +60,11 @@ interface IMisaToApi {
     fun setMeLocationListener(listener: LocationListener?)
 
     fun setMeActionListener(listener: ActionListener?)
+
+    /** The picture's area in the canvas (centre and size in 0..10000 of the picture area) that drags move. */
+    fun setMeCanvasTarget(target: EffectPosInfo?)
+
+    fun setMeActionCanvasListener(listener: CanvasActionListener?)
 
     fun setMeActionStickerListener(listener: ActionStickerListener?)
 }
