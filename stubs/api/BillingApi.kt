@@ -2,6 +2,7 @@ package api
 
 import com.xy.googlepaylib.vipPerform.BillingBackEligibilityResponse
 import com.xy.googlepaylib.vipPerform.BillingCreditQueryDeviceResponse
+import com.xy.googlepaylib.vipPerform.BillingOperateDeviceBean
 import com.xy.googlepaylib.vipPerform.BillingOrderReportRequest
 import com.xy.googlepaylib.vipPerform.BillingOrderReportResponse
 import com.xy.googlepaylib.vipPerform.BillingVipPerformResponse
@@ -25,6 +26,9 @@ object BillingApi {
 
     @JvmStatic
     fun performVip(orderIds: List<String>): Single<BillingVipPerformResponse> = unavailable()
+
+    @JvmStatic
+    fun operateDevice(bean: BillingOperateDeviceBean): Single<BillingCreditQueryDeviceResponse> = unavailable()
 
     private fun <T> unavailable(): Single<T> = Single.error(IOException("billing server not available"))
 }

@@ -54,6 +54,12 @@ class CreditDatabase private constructor() {
                 }
             return list
         }
+
+        /** True when a credit row with the given overdraft exists. */
+        fun queryFlag(overdraft: Int): Boolean {
+            helper.readableDatabase.query(TABLE, arrayOf("id"), "overdraft = ?", arrayOf(overdraft.toString()), null, null, null)
+                .use { c -> return c.moveToFirst() }
+        }
     }
 
     companion object {

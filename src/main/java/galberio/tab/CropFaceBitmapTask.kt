@@ -24,8 +24,8 @@ class CropFaceBitmapTask(
     override suspend fun invoke(scope: CoroutineScope) {
         val bitmap = BitmapFactory.decodeFile(path)
         // The decoded bitmap is passed on without a null check, so an unreadable path reaches
-        // cropFrameOf as null.
-        val croppedBitmap = tab.cropFrameOf(bitmap, rect)
+        // cropFrame as null.
+        val croppedBitmap = tab.cropFrame(bitmap, rect)
 
         // Showing the cropped face and storing the path happen in a separate coroutine
         tab.scope.launch(block = SetBeforePathCoroutine(faceView, croppedBitmap, faceClearView, bean, path))

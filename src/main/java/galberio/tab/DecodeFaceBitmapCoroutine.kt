@@ -20,7 +20,7 @@ class DecodeFaceBitmapCoroutine(
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val decoded = BitmapFactory.decodeFile(galbeRioBean.pair!!.first)
-        val previewBitmap = galbeRioTab.cropFrameOf(decoded, galbeRioBean.pair!!.second)
+        val previewBitmap = galbeRioTab.cropFrame(decoded, galbeRioBean.pair!!.second)
         // The view updates run in the tab's scope rather than in the calling coroutine.
         galbeRioTab.scope.launch {
             it.setImageBitmap(previewBitmap)

@@ -23,13 +23,13 @@ class DecodeFaceCoroutineB(
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         val bitmap = BitmapFactory.decodeFile(path)
-        val face = tab.cropFrameOf(bitmap, rect)
+        val face = tab.cropFrame(bitmap, rect)
         // The dialog is shown from the tab's own scope
         tab.scope.launch {
             FaceDeleteDialog(
                     tab.activity, face,
                     tab.activity.getString(R.string.face_str_dialog_tips_restore_original)
-            ) { tab.swapFaceAt(sessionId) }
+            ) { tab.startGalbeRio(sessionId) }
                     .show()
         }
     }

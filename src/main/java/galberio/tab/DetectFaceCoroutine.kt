@@ -29,12 +29,12 @@ class DetectFaceCoroutine(
                 val face = Rect(rect[0], rect[1], rect[2], rect[3])
                 // The crop comes from the same decoded bitmap the detector saw, so the coordinates
                 // match.
-                val face2 = tab.cropFrameOf(bitmap, face)
+                val face2 = tab.cropFrame(bitmap, face)
                 tab.scope.launch {
                     FaceDeleteDialog(
                             tab.activity, face2,
                             tab.activity.getString(R.string.face_str_dialog_tips_restore_original)
-                    ) { tab.swapFaceAt(sessionId) }
+                    ) { tab.startGalbeRio(sessionId) }
                             .show()
                 }
             }

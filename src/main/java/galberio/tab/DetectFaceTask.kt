@@ -41,7 +41,7 @@ class DetectFaceTask(
                     faceRect[1],
                     faceRect[2],
                     faceRect[3])
-                croppedBitmap = tab.cropFrameOf(srcBmp, rect)
+                croppedBitmap = tab.cropFrame(srcBmp, rect)
                 val finalCroppedBitmap: Bitmap? = croppedBitmap
                 // View updates, the rect cache write and the bean update run in tab.scope, apart
                 // from the detection work.
@@ -49,8 +49,8 @@ class DetectFaceTask(
                     faceClearView.visibility = View.VISIBLE
                     faceView.setImageBitmap(finalCroppedBitmap)
                     // The box is cached under path so it can be looked up by image later.
-                    RectCache.getInstanceLazy().putRect(path, rect)
-                    bean.setBeforePathPair(Pair<Boolean?, String?>(true, path))
+                    RectCache.getInstance().putRect(path, rect)
+                    bean.beforePathPair = Pair(true, path)
                 }
             }
         }

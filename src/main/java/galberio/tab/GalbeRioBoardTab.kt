@@ -35,14 +35,15 @@ import com.dordeno.mobile.engine.model.ClipModelV2
 import com.dordeno.mobile.engine.model.clip.ScenePosition
 import com.dordeno.mobile.engine.project.IQEWorkSpace
 import com.dordeno.mobile.engine.project.player.IPlayerAPI
-import com.dordeno.mobile.engine.project.player.PlayerObserver
 import com.dordeno.mobile.engine.work.BaseOperate
 import com.xiaojinzi.component.impl.Router
 import app.galberio.dialog.GalbeRioProgressDialog
-import display.DensityUtil
+import app.ui.DisplayUtils
+import app.clip2.ClipUtils
+import app.timeline.ClipFinder
 import app.export.ExportConstants
 import app.facedata.FloatPointUtils
-import app.image.ImageLoader
+import app.image.load
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +57,7 @@ import app.editor.operate.BitmapOperate
 import app.editor.operate.GalbeRioOperate
 import app.editor.operate.GalbeRioParamOperate
 import app.common2.PermissionManager
-import route.ActivityUtils
+import utils.ActivityUtils
 import app.storage.KvStore
 import jallarix.engine.base.QFaceDTUtils
 import jallarix.engine.base.QRange
@@ -131,7 +132,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         // A single item is centred by padding each side with half of the screen width minus 92dp;
         // more items get a 32dp gap.
         if (galbeRioBeans.size == 1) {
-            val spaceW = ((DensityUtil.getScreenWidth(activity) - DensityUtil.dp2px(
+            val spaceW = ((DisplayUtils.getScreenWidth(activity) - DisplayUtils.dpToPx(
                 activity, 92f)).toInt() / 2).toInt()
             recyclerView?.addItemDecoration(
                 GridSpacingItemDecoration(spaceW, 0)
@@ -139,7 +140,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         } else {
             recyclerView?.addItemDecoration(
                 GridSpacingItemDecoration(
-                    0, DensityUtil.dp2px(activity, 32f).toInt()
+                    0, DisplayUtils.dpToPx(activity, 32f).toInt()
                 )
             )
         }
@@ -192,24 +193,30 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
     private var loadingView: DynamicLoadingImageView? = null
     internal var galbeRioBeans = mutableListOf<GalbeRioBean>()
     internal var selectedIndex = -1
-    private val playerListener = object : PlayerObserver() {
-        override fun onPlayerPause(transId: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, millSecond: Int) {
+    private val playerListener = object : IPlayerAPI.GeofenceAddCall {
+        override fun onSeekFinished(time: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, option: Int) {
             requestFrameRefresh()
         }
 
-        override fun onPlayerReady(transId: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, millSecond: Int) {
+        override fun onPlayerRefresh() {
         }
 
-        override fun onPlayerPlaying(transId: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, millSecond: Int) {
+        override fun onBlockingChanged(blocking: Boolean) {
         }
 
-        override fun onPlayerStop(transId: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, millSecond: Int) {
+        override fun onProgressChanged(time: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, option: Int) {
+        }
+
+        override fun onSeekStarted(time: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, option: Int) {
+        }
+
+        override fun onSeekEnded(time: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, option: Int) {
         }
     }
 
     internal fun requestFrameRefresh() {
         scenePosition?.let {
-            workSpace.handleOperation(BitmapOperate(it.index.toInt()))
+            workSpace.executeOperate(BitmapOperate(it.index.toInt()))
         }
     }
 
@@ -217,13 +224,13 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
 
     override fun onWorkSpaceChanged(mQEWorkSpace: IQEWorkSpace) {
         super.onWorkSpaceChanged(mQEWorkSpace)
-        workSpace?.addObserver(operateListener)
+        workSpace?.addOperateListener(operateListener)
         // A backup is registered under this session id so cancel or back can return the project to
         // the state before this tab.
-        workSpace?.getBackupManager()?.registerBackup(sessionId)
+        workSpace?.getWorker()?.registerBackup(sessionId)
         // The scene position is fixed from the playhead when the workspace arrives, and later
         // swaps all target that scene.
-        scenePosition = workSpace.getClipAPI().getScenePosition(workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime())
+        scenePosition = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), workSpace.getPlayer().getControl().getCurrentTime())
     }
 
     override fun onInitWith(args: Any?) {
@@ -235,9 +242,9 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         }
 
         if (faceDetectResult != null && null != scenePosition) {
-            workSpace.handleOperation(GalbeRioParamOperate(scenePosition!!.index.toInt()))
+            workSpace.executeOperate(GalbeRioParamOperate(scenePosition!!.index.toInt()))
         }
-        workSpace?.getPlayerAPI()?.getOutput()?.register(playerListener)
+        workSpace?.getPlayer()?.getPlayerCallbacksList()?.register(playerListener)
     }
 
     override fun interceptBack(): Boolean {
@@ -246,23 +253,23 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         if (swapResults.isEmpty() && !hasPendingChange) {
             return false
         }
-        workSpace.getBackupManager().backToBackup(sessionId)
+        workSpace.getWorker().backToBackup(sessionId)
         tabController.closeTab(BoardType.FACE_SWAP)
         return true
     }
 
     override fun release() {
         super.release()
-        workSpace?.removeObserver(operateListener)
-        workSpace?.getBackupManager()?.unregisterBackup(sessionId)
-        workSpace?.getPlayerAPI()?.getOutput()?.unRegister(playerListener)
+        workSpace?.removeOperateListener(operateListener)
+        workSpace?.getWorker()?.unregisterBackup(sessionId)
+        workSpace?.getPlayer()?.getPlayerCallbacksList()?.unregister(playerListener)
         // The face rect overlay is cleared on release so the rects do not stay over the player
         // after the tab closes.
-        viewModel.getFaceRectView().setFaceRect(null, 0f, true)
+        viewModel.getFaceRectView().setFaceRect(emptyList(), 0f, true)
         loadingView?.clearAnimation()
         swapParam = null
         galbeRioEngine?.release()
-        faceLandmarkWrapper?.release()
+        faceLandmarkWrapper?.onDestroy()
         bitmap?.recycle()
         disposable?.let {
             it.dispose()
@@ -312,9 +319,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                     originView.setImageBitmap(createBitmap)
                 }
                 if (item.pair == null) {
-                    ImageLoader.loadImage(
-                        cameraView, R.drawable.icon_face_swap_default
-                    )
+                    cameraView.load(R.drawable.icon_face_swap_default)
                     ivFaceClear.visibility = View.GONE
                 } else {
                     // A face already swapped has its result bitmap decoded off the main thread;
@@ -329,7 +334,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                 if (!item.beforePathPair.first && !path.isNullOrEmpty() && fileExists(File(path))) {
                     // A cached face rect allows a direct crop on the IO dispatcher; without one,
                     // detection runs first in the scope's default main dispatcher.
-                    val rect = RectCache.getInstanceLazy().getRect(path)
+                    val rect = RectCache.getInstance().getRect(path)
                     if (null != rect) {
                         scope.launch(Dispatchers.IO, block = CropFaceBitmapTask(path, this@GalbeRioBoardTab, rect, cameraView, ivFaceClear, item))
                     } else {
@@ -362,7 +367,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         // one bean exist, so an early call with no beans tries again on the next refresh.
         if (frameLoaded)
             return
-        frameBitmap = workSpace.getPlayerAPI().getCurrentFrame()
+        frameBitmap = workSpace.getPlayer().getFrameBitmap()
         bitmap = QAndroidBitmapFactory.createBitmapFromQBitmap(frameBitmap, false)
         if (null != bitmap && galbeRioBeans.size != 0) {
             frameLoaded = true
@@ -392,7 +397,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         if (operate is GalbeRioOperate) {
             // A reset that is not an update ends the session: the progress dialog is filled to 100
             // and closed, and the tab closes.
-            if (operate.isReset && !operate.isUpdate) {
+            if (operate.isReset() && !operate.isUpdate()) {
                 loadingDialog?.updateProgress(100)
                 loadingDialog?.dismiss()
                 tabController.closeTab(BoardType.FACE_SWAP)
@@ -405,10 +410,10 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
             val selectedResult = swapResults[selectedIndex]
 
             if (selectedResult != null) {
-                galbeRioBeans[selectedIndex].setPair(Pair(selectedResult.first, selectedResult.second.first))
+                galbeRioBeans[selectedIndex].pair = Pair(selectedResult.first, selectedResult.second.first)
                 recyclerView?.adapter?.notifyItemChanged(selectedIndex)
 
-                if (operate.isRestore) {
+                if (operate.isRestore()) {
                     // 恢复操作，修改本地换脸结果
                     dragLayout.saveLocalResult(Pair(selectedResult.first, selectedResult.second.first))
                 }
@@ -416,7 +421,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                 if (dragTipView.isVisible) dragTipView.isGone = true
                 // The drag tip is shown only once, when the first local result is saved, and the
                 // stored flag stops it coming back.
-                if (dragLayout.localResult.size == 1 && KvStore.getBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", true)) {
+                if (dragLayout.mResult.size == 1 && KvStore.getBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", true)) {
                     //第一次添加的话弹出提示
                     dragTipView.visibility = View.VISIBLE
                     KvStore.putBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", false)
@@ -426,7 +431,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         } else if (operate is BitmapOperate) {
             loadCurrentFrame()
         } else if (operate is GalbeRioParamOperate) {
-            swapParam = operate.galbeRioParam
+            swapParam = operate.getGalbeRioParam()
             // This branch requires a detection result, which onInitWith checks before it queues
             // GalbeRioParamOperate.
             val facesCount = faceDetectResult!!.faceCount
@@ -475,9 +480,9 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                 rectPairs.add(Pair(mole, radius))
 
             }
-            val listClipModel = (workSpace.getClipAPI().getClipList())
+            val listClipModel = (workSpace.getClipManager().getClipList())
             val curModel = (listClipModel[0] as ClipModelV2).mSourceSize
-            val curModelTrack = (listClipModel[operate.clipIndex] as ClipModelV2).mSourceSize
+            val curModelTrack = (listClipModel[operate.getClipIndex()] as ClipModelV2).mSourceSize
 
             // The ratio compares the aspect of the first clip with that of the clip being edited;
             // a 16:9 first clip against a 9:16 clip gives (16/9)/(9/16), about 3.16, which the
@@ -497,7 +502,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         // result is cached.
         hasPendingChange = true
         selectedIndex = faceInfoIndex
-        galbeRioBeans[faceInfoIndex].setPair(null)
+        galbeRioBeans[faceInfoIndex].pair = null
         galbeRioBeans[faceInfoIndex].beforePathPair = Pair(true, null)
         val galbeRioParam = QEffect.QGalbeRioParam()
         val lastFaceId = arrayListOf<Int>()
@@ -527,15 +532,15 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
             lastFaceId.add(galbeRioBeans[faceInfoIndex].faceInfo.faceId)
         }
 
-        val model = workSpace.getClipAPI().getClipByTime(workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime())
+        val model = ClipFinder.getCurrentClip(workSpace)?.clip
         if (model != null) {
             scenePosition?.let {
                 //替换对应的FaceSwapParam 中对应的QGalbeRioInfo
-                workSpace.handleOperation(
+                workSpace.executeOperate(
                     GalbeRioOperate(
                         galbeRioParam,
                         it.index.toInt(),
-                        workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime(),
+                        workSpace.getPlayer().getControl().getCurrentTime(),
                         false,
                         !model.isbVideo(),
                         lastFaceId,
@@ -596,13 +601,13 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
             override fun onItemClick(position: Int) {
                 if (galbeRioBeans[position].pair != null) {
                     //裁剪本地保存的bitmap path
-                    val bitmapPath = galbeRioBeans[position].pair!!.first
+                    val bitmapPath = galbeRioBeans[position].pair!!.first!!
                     val frameTime = galbeRioBeans[position].pair!!.second
                     scope.launch(Dispatchers.IO, block = DecodeFaceCoroutine(bitmapPath, this@GalbeRioBoardTab, frameTime, position))
                 } else {
                     val beforePath = galbeRioBeans[position].beforePathPair.second
                     if (!beforePath.isNullOrEmpty() && fileExists(File(beforePath))) {
-                        val rect = RectCache.getInstanceLazy().getRect(beforePath)
+                        val rect = RectCache.getInstance().getRect(beforePath)
                         if (null != rect) {
                             scope.launch(Dispatchers.IO, block = DecodeFaceCoroutineB(beforePath, this@GalbeRioBoardTab, rect, position))
                         } else {
@@ -638,7 +643,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
 
             override fun onCancel() {
                 if (swapResults.isNotEmpty() || hasPendingChange) {
-                    workSpace.getBackupManager().backToBackup(sessionId)
+                    workSpace.getWorker().backToBackup(sessionId)
                 }
                 tabController.closeTab(BoardType.FACE_SWAP)
                 return
@@ -649,7 +654,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                     tabController.closeTab(BoardType.FACE_SWAP)
                     return
                 }
-                val model = workSpace.getClipAPI().getClipByTime(workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime())
+                val model = ClipFinder.getCurrentClip(workSpace)?.clip
                 if (null == model) {
                     BehaviorEventNames.logEvent(
                         "Preview_GalbeRio_Choose_Done", mapOf(
@@ -662,7 +667,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                 // Video and gif clips need the engine replace pass across their source range
                 // before closing, with progress shown in a dialog; still images close at once.
                 if (model.isbVideo() || model.clipFilePath.endsWith(".gif")) {
-                    val scenePosition = workSpace.getClipAPI().getScenePosition(workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime())
+                    val scenePosition = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), workSpace.getPlayer().getControl().getCurrentTime())
                     loadingDialog = GalbeRioProgressDialog(activity,
                         activity.getString(R.string.face_str_face_swap_init),
                         false,
@@ -674,8 +679,8 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                     }
                     val systemTime = System.currentTimeMillis()
                     faceWrapper!!.onCreate()
-                    faceWrapper!!.startReplace(
-                        workSpace.getEngineAPI().engine, model.clipFilePath,
+                    faceWrapper!!.startFaceReplace(
+                        workSpace.getStoryboard().getEngine(), model.clipFilePath,
                         -1,
                         QRange(model.getmSrcStart(), model.getmSrcLength()), GalbeRioResultCallback(scenePosition, this@GalbeRioBoardTab, model, systemTime)
                     )
@@ -692,7 +697,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
 
 
         dragLayout.setDragLayoutClickListener(object : DragRecyclerLayout.OnDragItemListener {
-            override fun onItemDrop(action: Int, filePathBoard: Pair<String, Rect>, px: Float, py: Float) {
+            override fun onDrop(action: Int, filePathBoard: Pair<String, Rect>, px: Float, py: Float) {
                 faceRects.clear()
                 for (i in 0 until galbeRioBeans.size) {//获得RecyclerView相对于屏幕的坐标
                     val lm = recyclerView!!.layoutManager
@@ -776,12 +781,12 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
         if (!activity.isFinishing) {
             loadingDialog?.show()
         }
-        faceLandmarkWrapper?.detectFace(
+        faceLandmarkWrapper?.isFace(
             filePath, true, object : AiFaceWrapper.FaceDetectListener {
                 override fun onDetected(result: Boolean, info: QFaceLandmarkInfo?) {
                     // The detection callback can arrive after the screen is gone, so it stops if
                     // the context is no longer valid.
-                    if (ActivityUtils.isContextInvalid(contentView.context)) {
+                    if (ActivityUtils.isDestroyed(activity)) {
                         return
                     }
                     // The failed result dismisses and shows the toast here, and the final else
@@ -846,14 +851,14 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                             }
                         }
 
-                        val model = workSpace.getClipAPI().getClipByTime(workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime())
+                        val model = ClipFinder.getCurrentClip(workSpace)?.clip
                         if (model != null) {
                             scenePosition?.let {
-                                workSpace.handleOperation(
+                                workSpace.executeOperate(
                                     GalbeRioOperate(
                                         galbeRioParam,
                                         it.index.toInt(),
-                                        workSpace.getPlayerAPI().getPlayerControl().getCurrentPlayerTime(),
+                                        workSpace.getPlayer().getControl().getCurrentTime(),
                                         false,
                                         !model.isbVideo(),
                                         arrayListOf(),

@@ -1,6 +1,6 @@
 package galberio.tab
 
-import analytics.EventRecorder
+import app.media.BehaviorEventNames
 import app.editor.operate.GalbeRioOperate
 import com.velmetix.egm_editor.wrapper.AiReplaceFaceWrapper
 import com.dordeno.mobile.engine.model.ClipModelV2
@@ -16,7 +16,7 @@ class GalbeRioResultCallback(
     private val galbeRioTab: GalbeRioBoardTab,
     private val sceneModel: ClipModelV2,
     private val startTime: Long
-) : AiReplaceFaceWrapper.ProgressListener {
+) : AiReplaceFaceWrapper.ReplaceProgressListener {
 
     override fun onProgress(finish: Boolean, progress: Float) {
         if (!finish) {
@@ -34,7 +34,7 @@ class GalbeRioResultCallback(
         val pos = position.index
         //把当前播放时间换算成该片段源文件内的时间
         val dt1 = if (pos != null && pos == 0) {
-            (galbeRioTab.editorContext.getPlayerTime() + sceneModel.getmSrcStart())
+            (galbeRioTab.workSpace.getPlayer().getControl().getCurrentTime() + sceneModel.getmSrcStart())
         } else {
             // An index of null here throws; a negative index yields time 0.
             if (pos!! <= 0) 0
@@ -45,15 +45,15 @@ class GalbeRioResultCallback(
                     // Subtracting the trimmed lengths of all earlier clips turns global player
                     // time into time within this clip, e.g. time 5000 after clips of 2000 and 1500
                     // gives 1500 plus the source start.
-                    total += galbeRioTab.workSpace.getClipTimeline().getClipList()[it].getmSceneTrimLength()
+                    total += galbeRioTab.workSpace.getClipManager().getClipList()[it].getmSceneTrimLength()
                 }
 
-                (galbeRioTab.editorContext.getPlayerTime() - total + sceneModel.getmSrcStart())
+                (galbeRioTab.workSpace.getPlayer().getControl().getCurrentTime() - total + sceneModel.getmSrcStart())
             }
         }
         val faceDtResult =
-            galbeRioTab.faceWrapper!!.queryFaceDtResult(
-                galbeRioTab.workSpace.qStoryboard.engine,
+            galbeRioTab.faceWrapper!!.queryFaceDetectData(
+                galbeRioTab.workSpace.getStoryboard().getEngine(),
                 dt1,
                 sceneModel.clipFilePath
             )
@@ -61,13 +61,13 @@ class GalbeRioResultCallback(
         // faceIds holds the newly detected id for each matched swap; deleteIds holds old swap ids
         // whose face now has a different id.
         val faceIds = mutableListOf<Int>()
-        val deleteIds = mutableListOf<Int>()
+        val deleteIds = arrayListOf<Int>()
         galbeRioTab.swapResults.keys.forEach {
             for (index in 0 until faceDtResult.faceCount) {
                 val faceRect1 = faceDtResult.faceinfo[index].faceRect
                 val faceRect2 = galbeRioTab.galbeRioBeans[it].faceInfo.faceRect
                 // Only the first detected face with a matching rect is taken for each swap key.
-                if (galbeRioTab.isSameFaceRect(faceRect1, faceRect2)) {
+                if (galbeRioTab.isFaceRectClose(faceRect1, faceRect2)) {
                     if (galbeRioTab.swapResults[it] != null && faceDtResult.faceinfo[index].faceId != galbeRioTab.swapResults[it]!!.second.second.faceId) {
                         deleteIds.add(galbeRioTab.swapResults[it]!!.second.second.faceId)
                     }
@@ -105,12 +105,12 @@ class GalbeRioResultCallback(
                 }
             }
             param.galbeRioInfo = array.toTypedArray()
-            val index = galbeRioTab.workSpace.getClipTimeline().indexOfClip(sceneModel.getmUniqueId())
-            galbeRioTab.workSpace.handleOperate(
+            val index = galbeRioTab.workSpace.getClipManager().indexOfClip(sceneModel.getmUniqueId())
+            galbeRioTab.workSpace.executeOperate(
                 GalbeRioOperate(
                     param,
                     index,
-                    galbeRioTab.workSpace.getPlayerApi().getPlayerControl().getPlayerTime(),
+                    galbeRioTab.workSpace.getPlayer().getControl().getCurrentTime(),
                     true,
                     false,
                     deleteIds,
@@ -119,14 +119,14 @@ class GalbeRioResultCallback(
                 )
             )
             galbeRioTab.loadingDialog?.updateProgress(99)
-            EventRecorder.onEvent(
+            BehaviorEventNames.logEvent(
                 "Preview_GalbeRio_Choose_Done",
                 mapOf("is_history" to if (galbeRioTab.historyFlags.isEmpty()) "no" else "yes")
             )
 
             var replaceAmount = 0
             // A face counts as replaced if it has a new pair or an earlier result path.
-            galbeRioTab.galbeRioBeans.map { galbeRioBean ->
+            galbeRioTab.galbeRioBeans.forEach { galbeRioBean ->
                 if (galbeRioBean.pair != null) {
                     replaceAmount++
                 } else if (galbeRioBean.beforePathPair.second != null) {
@@ -134,7 +134,7 @@ class GalbeRioResultCallback(
                 }
             }
 
-            EventRecorder.onEvent(
+            BehaviorEventNames.logEvent(
                 "Preview_Face_Swap_Result",
                 mapOf(
                     "result" to "success",
@@ -151,7 +151,7 @@ class GalbeRioResultCallback(
                     it.dismiss()
                 }
             }
-            EventRecorder.onEvent(
+            BehaviorEventNames.logEvent(
                 "Preview_Face_Swap_Result",
                 mapOf(
                     "result" to "fail",

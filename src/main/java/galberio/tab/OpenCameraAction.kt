@@ -14,7 +14,7 @@ class OpenCameraAction(
 ) :
     () -> Unit {
     override fun invoke() {
-        ServiceManager.get(CameraLaunchService::class.java)?.onOpenCamera()
+        ServiceManager.get(CameraLaunchService::class.java)?.emitPlaceHolder()
         Router.with(galbeRioTab.activity)
             .requestCode(24583)
             .putBoolean(

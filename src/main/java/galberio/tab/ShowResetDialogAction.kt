@@ -11,7 +11,7 @@ class ShowResetDialogAction(private val tab: GalbeRioBoardTab) : Function0<Unit>
         // Confirming stops playback before destroying the wrapper and dismisses any loading
         // dialog; each step is skipped when its object is null.
         ResetFaceDialog(tab.activity) {
-            tab.faceWrapper?.pauseAndStopAsync()
+            tab.faceWrapper?.pausePlayback()
             tab.faceWrapper?.onDestroy()
             tab.loadingDialog?.dismiss()
         }.show()

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.view.View
 import app.domain.DeviceInfoHelper
 import app.export3.VideoEditLogger
-import app.media.EventLogger
+import app.media.BehaviorEventNames
 import app.media.ToastUtil
 import app.storyboard.project.ProjectDatabase
-import billing.BillingApi
+import api.BillingApi
 import com.velmetix.egm_editor.R
 import com.velmetix.export.ExportIntentModel
 import com.welvilio.face.base.module.edit.bean.BoardType
@@ -34,11 +34,10 @@ import subscribe.SubscribePreferences
 
 class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstructInfo) {
 
-    private val rootView: View
     private var paymentView: BillingPaymentView? = null
 
     init {
-        val fragmentActivity = context
+        val fragmentActivity = activity
         // Construction fails at once without a context, because the layout below needs one to
         // inflate.
         require(fragmentActivity != null) { "content must be FragmentActivity" }
@@ -48,7 +47,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
 
     private fun startExport() {
         //超过30分钟不给导出视频
-        if (workSpace.getStoryboard().getmLimitExport() > 30 * 60 * 1000) {
+        if (workSpace.getStoryboard().getDuration() > 30 * 60 * 1000) {
             val mBuilder = ExportLimitDialog(activity)
             mBuilder.show()
             return
@@ -59,7 +58,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
         // for one.
         params["is_galberio"] = if (GalbeRioChecker.isGalbeRio(workSpace)) "yes" else "no"
         params["entrance"] = "video"
-        EventLogger.logEvent("Export_Start", params)
+        BehaviorEventNames.logEvent("Export_Start", params)
         val exportIntentModel = ExportIntentModel().apply {
             // Throws if the workspace has no project URL; export cannot start without one.
             projectUrl = workSpace.getProjectUrl()!!
@@ -104,7 +103,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                 // The billing tab is closed before the credit query, so the export check below
                 // runs after the tab is gone.
                 tabController.closeTab(BoardType.BILLING_VIEW)
-                BillingApi.getInstance()
+                BillingApi.queryCreditByDevice()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(object : SingleObserver<BillingCreditQueryDeviceResponse> {
@@ -112,7 +111,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                             if (integerBillingCreditsQueryBean.data.size > 0) {
                                 val localContactRecordInfoList =
                                     Observable.fromCallable<List<DBCreditInfo?>?> {
-                                        CreditDatabase.getLazyInstance().dao!!.allCreditInfos
+                                        CreditDatabase.getInstance().getDao()!!.getAllCredits()
                                     }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 localContactRecordInfoList.subscribe { creditInfos ->
@@ -127,7 +126,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                         // server after a purchase.
                                         creditInfo.creditCount = leftValue
                                         Observable.fromCallable<Long> {
-                                            CreditDatabase.getLazyInstance().dao!!.insertCreditInfo(creditInfo)
+                                            CreditDatabase.getInstance().getDao()!!.save(creditInfo)
                                         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                             .subscribe { }.isDisposed()
 
@@ -153,7 +152,7 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                                         // only on leftValue, and a failed query is ignored
                                                         // by the empty error handler.
                                                         val creditFlag =
-                                                            Observable.fromCallable<Boolean> { CreditDatabase.getLazyInstance().dao!!.queryFlag(0) }
+                                                            Observable.fromCallable<Boolean> { CreditDatabase.getInstance().getDao()!!.queryFlag(0) }
                                                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                                         creditFlag.subscribe(
                                                             {
@@ -162,13 +161,13 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                                                 // dividing by 60000 rounds up, so 61000 ms gives
                                                                 // (61000 + 59000) / 60000 = 2 credits and 60000 ms
                                                                 // gives 1.
-                                                                if (leftValue >= (workSpace.getStoryboard().getmLimitExport() + 59000) / 60000) {
+                                                                if (leftValue >= (workSpace.getStoryboard().getDuration() + 59000) / 60000) {
                                                                     startExport()
                                                                     // The purchase counter is incremented only when an
                                                                     // export was started and the caller did not ask to
                                                                     // skip counting.
                                                                     if (!skipCount) CoroutineScope(Dispatchers.IO).launch {
-                                                                        SubscribePreferences.incrementPurchaseCount()
+                                                                        SubscribePreferences.addPurchase()
                                                                     }
                                                                 }
 
@@ -189,10 +188,10 @@ class BillingBoardTab(obstructInfo: HashMap<Class<*>, Any>?) : BaseBoard(obstruc
                                             // Same round-up check as the overdraft branch: the
                                             // server's leftValue must cover every started minute,
                                             // otherwise the tab closes without exporting.
-                                            if (leftValue >= (workSpace.getStoryboard().getmLimitExport() + 59000) / 60000) {
+                                            if (leftValue >= (workSpace.getStoryboard().getDuration() + 59000) / 60000) {
                                                 startExport()
                                                 if (!skipCount) CoroutineScope(Dispatchers.IO).launch {
-                                                    SubscribePreferences.incrementPurchaseCount()
+                                                    SubscribePreferences.addPurchase()
                                                 }
                                             }
                                         }
