@@ -40,7 +40,6 @@ import com.xiaojinzi.component.impl.Router
 import app.galberio.dialog.GalbeRioProgressDialog
 import app.ui.DisplayUtils
 import app.clip2.ClipUtils
-import app.timeline.ClipFinder
 import app.export.ExportConstants
 import app.facedata.FloatPointUtils
 import app.image.load
@@ -421,7 +420,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                 if (dragTipView.isVisible) dragTipView.isGone = true
                 // The drag tip is shown only once, when the first local result is saved, and the
                 // stored flag stops it coming back.
-                if (dragLayout.mResult.size == 1 && KvStore.getBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", true)) {
+                if (dragLayout.getLocalResult().size == 1 && KvStore.getBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", true)) {
                     //第一次添加的话弹出提示
                     dragTipView.visibility = View.VISIBLE
                     KvStore.putBoolean("MKV_KET_LOCAL_FACE_FIRST_ADD", false)
@@ -532,7 +531,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
             lastFaceId.add(galbeRioBeans[faceInfoIndex].faceInfo.faceId)
         }
 
-        val model = ClipFinder.getCurrentClip(workSpace)?.clip
+        val model = clipByTime(workSpace.getPlayer().getControl().getCurrentTime())
         if (model != null) {
             scenePosition?.let {
                 //替换对应的FaceSwapParam 中对应的QGalbeRioInfo
@@ -654,7 +653,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                     tabController.closeTab(BoardType.FACE_SWAP)
                     return
                 }
-                val model = ClipFinder.getCurrentClip(workSpace)?.clip
+                val model = clipByTime(workSpace.getPlayer().getControl().getCurrentTime())
                 if (null == model) {
                     BehaviorEventNames.logEvent(
                         "Preview_GalbeRio_Choose_Done", mapOf(
@@ -851,7 +850,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
                             }
                         }
 
-                        val model = ClipFinder.getCurrentClip(workSpace)?.clip
+                        val model = clipByTime(workSpace.getPlayer().getControl().getCurrentTime())
                         if (model != null) {
                             scenePosition?.let {
                                 workSpace.executeOperate(
@@ -913,6 +912,12 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
             return true
         }
         return false
+    }
+
+    /** The clip of the clip list at the given storyboard time, or null past the last clip. */
+    private fun clipByTime(time: Int): ClipModelV2? {
+        val index = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), time)?.index ?: return null
+        return workSpace.getClipManager().getClipList().getOrNull(index)
     }
 
     internal fun fileExists(file: File): Boolean {

@@ -1,0 +1,114 @@
+package editor.tab.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+
+import com.velmetix.egm_editor.R;
+import com.welvilio.face.base.module.edit.bean.BoardType;
+import com.xy.googlepaylib.activity.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.billing.BillingManager;
+import editor.board.tab.BaseBoard;
+import editor.board.tab.BoardTabController;
+
+/**
+ * Job 28: the pay-to-export board as TabStateManager builds it for an unpaid export.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillingBoardTabTest {
+
+    private final List<BoardType> closed = new ArrayList<>();
+    private final FragmentActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    @After
+    public void unpaid() {
+        BillingManager.INSTANCE.setBilling(null);
+    }
+
+    private BillingBoardTab createBoard() {
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        HashMap<Class<?>, Object> map = new HashMap<>();
+        map.put(FragmentActivity.class, activity);
+        map.put(BoardTabController.class, new BoardTabController() {
+            public void closeTab(BoardType boardType) { closed.add(boardType); }
+            public BoardType getCurrentTab() { return BoardType.BILLING_VIEW; }
+            public BaseBoard getTab(BoardType boardType) { return null; }
+            public void openTab(BoardType toTab, Object action) { }
+            public boolean switchTo(BoardType toTab, BoardType fromTab, Object object) { return false; }
+        });
+        return new BillingBoardTab(map);
+    }
+
+    /** The user who became VIP on the paywall. */
+    private static BillingManager.Billing vip() {
+        return new BillingManager.Billing() {
+            public boolean isVip() { return true; }
+            public boolean isPayReady() { return true; }
+            public void pay(Activity activity, com.xy.googlepaylib.bean.PayMessage payMessage) { }
+            public void restorePurchases(boolean isRestore) { }
+        };
+    }
+
+    private void assertNoExportStarted() {
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            assertFalse(next.toString(), next.getComponent().getClassName().toLowerCase().contains("export"));
+        }
+    }
+
+    @Test
+    public void unpaidExportTapOpensThePaywall() {
+        BillingBoardTab board = createBoard();
+        View view = board.createView();
+
+        view.findViewById(R.id.tvContinue).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(24585, started.requestCode);
+        assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
+        shadowOf(activity).getNextStartedActivity();
+        // back from the paywall still unpaid: the board closes and no export starts
+        board.onResume();
+        assertEquals(List.of(BoardType.BILLING_VIEW), closed);
+        assertNoExportStarted();
+    }
+
+    @Test
+    public void purchaseWithoutCreditServerStartsNoExport() {
+        BillingBoardTab board = createBoard();
+        board.createView().findViewById(R.id.tvContinue).performClick();
+        shadowOf(activity).getNextStartedActivity();
+        BillingManager.INSTANCE.setBilling(vip());
+
+        board.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 3000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(List.of(BoardType.BILLING_VIEW), closed);
+        assertEquals(activity.getString(R.string.face_lite_network_error), ShadowToast.getTextOfLatestToast());
+        assertNoExportStarted();
+    }
+}
