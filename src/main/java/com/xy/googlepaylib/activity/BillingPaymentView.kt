@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.billing.BillingManager
-import app.media.BehaviorEventNames
 import com.velmetix.egm_editor.R
 import com.xiaojinzi.component.impl.Router
 
@@ -53,7 +52,6 @@ class BillingPaymentView @JvmOverloads constructor(
     private fun openPaywall() {
         val host = listener?.getHostActivity() ?: return
         BillingManager.recordPayEntrance(false, true)
-        BehaviorEventNames.logEvent("Export_Pay_Click", mapOf("ttid" to (templateId ?: "")))
         waitingForPaywall = true
         Router.with(host)
             .hostAndPath("home/billing")
