@@ -1,6 +1,6 @@
 package app.utils2;
 
-import events.EventCallback;
+import app.event.callback.EventCallback;
 
 public class EventMessage {
 
