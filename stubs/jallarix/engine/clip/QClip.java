@@ -17,7 +17,9 @@ public class QClip {
     static final int PROP_VIDEO_INFO = 12291;
     static final int PROP_TRIM_RANGE = 12292;
     static final int PROP_TIME_SCALE = 12293;
+    static final int PROP_ROTATION = 12315;
     static final int PROP_SRC_RANGE = 12318;
+    static final int PROP_PITCH = 12331;
     static final int PROP_MIRROR = 12342;
 
     final QPropertyBag props = new QPropertyBag();
@@ -34,6 +36,8 @@ public class QClip {
         props.set(PROP_TYPE, 0);
         props.set(PROP_TIME_SCALE, 1.0f);
         props.set(PROP_MIRROR, 0);
+        props.set(PROP_ROTATION, 0);
+        props.set(PROP_PITCH, 0f);
         QVideoInfo info = source.getSource() instanceof String
                 ? QUtils.getVideoInfo(engine, (String) source.getSource()) : null;
         realDuration = info != null ? info.get(5) : 0;

@@ -247,10 +247,9 @@ public class BlankBoardPanel extends BaseBoard {
                             workSpace.getClipManager(),
                             ((ClipOperate) baseOperate).getTransInfoMap());
                 }
-                // Resize operations need an extra call on the player after the timeline has been
-                // synced.
+                // Resize operations reset the preview's zoom after the timeline has been synced.
                 if (baseOperate instanceof ClipResizeOperate) {
-                    workSpace.getPlayer().resetPreviewSafely();
+                    workSpace.getPlayer().pausePreview();
                 }
             }
         }

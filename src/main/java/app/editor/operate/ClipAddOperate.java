@@ -20,7 +20,7 @@ import java.util.List;
 import jallarix.engine.storyboard.QStoryboard;
 
 /**
- * Inserts the clips at index. In transition mode it instead resets and reapplies the transition at
+ * Inserts the clips at index. In transition mode it also resets and reapplies the transition at
  * index for each clip.
  */
 public class ClipAddOperate extends ClipOperate {
@@ -141,16 +141,17 @@ public class ClipAddOperate extends ClipOperate {
     private boolean applyClips(WorkEnvironment context) {
         boolean result;
         QStoryboard storyboard = context.getStoryboard();
-        // Transition mode inserts nothing. Each clip's transition is reset at index-1 and a fresh
-        // TransInfo is applied at index, and the result is always true.
+        // Transition mode inserts the clips too. Then each clip's transition is reset at index-1
+        // and a fresh TransInfo is applied at index.
         if (isTransitionMode()) {
+            clips = ClipListUtils.insertClipModels(storyboard, clips, index);
             for (ClipModelV2 clipModel : clips) {
                 ClipListUtils.setTransition(storyboard, index-1, clipModel.getmCrossInfo());
                 TransInfo transInfo = new TransInfo();
                 clipModel.setmCrossInfo(transInfo);
                 applyTransition(index, clipModel.getmCrossInfo(), context);
             }
-            result = true;
+            result = clips.size() > 0;
         } else {
             if (muteClips) {
                 for (ClipModelV2 clipModel : clips) {

@@ -40,10 +40,12 @@ public class ScenePosition implements Cloneable {
     }
 
     public ScenePosition(QClipPosition qClipPosition) {
-        // A null engine position leaves the defaults: clipID 0, not a transition, position 0.
+        // A null engine position leaves the defaults: clipID 0, not a transition, position 0, type
+        // UNKNOWN. A position the engine reports lies on a clip of the storyboard.
         if (qClipPosition == null) return;
         this.clipID = qClipPosition.clipID;
         this.isTransition = qClipPosition.isTransition;
         this.position = qClipPosition.position;
+        this.mClipType = ClipModelV2.ClipType.NORMAL;
     }
 }
