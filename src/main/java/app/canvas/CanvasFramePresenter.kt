@@ -1,6 +1,7 @@
 package app.canvas
 
 import app.media.PlaceHolder
+import com.velmetix.egm_editor.tab.canvas.bean.MeIndexSelectBean
 import app.tip.BaseUseCase
 import app.tip.CommonUseCase
 import project.workspace.EditProject
@@ -50,6 +51,47 @@ class CanvasFramePresenter(
         } catch (e: Exception) {
             clearColors()
         }
+    }
+
+    /**
+     * The part of the canvas being edited, set by setMode; null when no edit is running.
+     */
+    var editState: EditState? = null
+        private set
+
+    fun setMode(mode: EditState?) {
+        editState = mode
+    }
+
+    fun clearMode() {
+        setMode(null)
+    }
+
+    /**
+     * An edit starts on the frame list, which the board shows first; a mode already set is kept.
+     */
+    fun start() {
+        if (editState == null) {
+            setMode(EditState.FRAME)
+        }
+    }
+
+    fun stop() {
+        clearMode()
+    }
+
+    /**
+     * Cancelling drops the frame selected during the edit, then ends it.
+     */
+    fun cancel() {
+        clearSelectedFrame()
+        clearMode()
+    }
+
+    fun observeCurrentIndex(): Observable<MeIndexSelectBean> = colorSelectionStream()
+
+    fun selectColorIndex(index: Int) {
+        selectColorByPos(index, false)
     }
 
     override fun showEditor() {

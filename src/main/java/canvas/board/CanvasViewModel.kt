@@ -1,6 +1,7 @@
 package canvas.board
 
 import app.canvas.CanvasFramePresenter
+import app.canvas.EditState
 import app.tip.CleanupAware
 import app.tip.CommonUseCase
 import app.tip.TipStateHolder
@@ -26,8 +27,8 @@ class CanvasViewModel(val useCase: CommonUseCase = TipStateHolder()) :
     CleanupAware {
 
     /**
-     * All frame, color and selection calls are forwarded to this presenter, which is built from
-     * the same use case passed to the base class.
+     * All frame, color, selection and edit-state calls are forwarded to this presenter, which is
+     * built from the same use case passed to the base class.
      */
     private val delegate = CanvasFramePresenter(useCase)
 
@@ -57,8 +58,23 @@ class CanvasViewModel(val useCase: CommonUseCase = TipStateHolder()) :
 
     // ━━━━━━━━━━━━━━━━━━━━━━ 代理函数 ━━━━━━━━━━━━━━━━━━━━━━
 
+    val editState: EditState?
+        get() = delegate.editState
+
+    fun start() {
+        delegate.start()
+    }
+
+    fun stop() {
+        delegate.stop()
+    }
+
     fun reset() {
         delegate.resetFrames()
+    }
+
+    fun setMode(mode: EditState?) {
+        delegate.setMode(mode)
     }
 
     fun clearSelection() {
@@ -79,7 +95,13 @@ class CanvasViewModel(val useCase: CommonUseCase = TipStateHolder()) :
         delegate.effectPos = info
     }
 
+    fun cancel() {
+        delegate.cancel()
+    }
+
     fun observeSelectedIndex() = delegate.selectedColorIndexStream()
+
+    fun observeCurrentIndex() = delegate.observeCurrentIndex()
 
     fun observeFrameIndex (): Observable<Int> = delegate.frameIndexStream()
 
@@ -112,6 +134,14 @@ class CanvasViewModel(val useCase: CommonUseCase = TipStateHolder()) :
 
     fun selectColor(index: Int?, notifyChange: Boolean) {
         delegate.selectColorByPos(index,notifyChange)
+    }
+
+    fun selectColorIndex(index: Int) {
+        delegate.selectColorIndex(index)
+    }
+
+    fun clearMode() {
+        delegate.clearMode()
     }
 
     fun getFrameIndex(): Int? = delegate.selectedFramePos
