@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.clip2.ClipThumbnailHelper;
 import app.clip2.OperateTargetUtils;
 import app.clip2.SystemInfoUtil;
+import app.storyboard2.EffectAccess;
 import app.facedata.AlignUtil;
 import app.storyboard3.ClipListUtils;
 import app.storyboard3.SceneClips;
@@ -190,7 +191,7 @@ public class ThumbnailCache {
     }
 
     public final QClip loadStoryboardClip(String filePath) {
-        QStoryboard storyboard = SystemInfoUtil.loadStoryboard(filePath);
+        QStoryboard storyboard = EffectAccess.prepareStoryboard(filePath);
         if (storyboard == null) {
             LogUtilsV2.d("QStoryboard is null");
             return null;

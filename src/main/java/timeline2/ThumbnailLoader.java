@@ -7,7 +7,7 @@ import jallarix.engine.base.QStyle;
 import jallarix.engine.base.QUtils;
 import jallarix.utils.QSize;
 
-import com.dordeno.mobile.engine.thumbnail.ThumbnailDecoder;
+import app.storyboard2.FrameExtractor;
 
 public class ThumbnailLoader {
     /**
@@ -35,7 +35,7 @@ public class ThumbnailLoader {
         if (animateGroup) {
             return null;
         }
-        Bitmap bitmap = ThumbnailDecoder.getThumbnail(filePath, timeStamp, width, height);
+        Bitmap bitmap = FrameExtractor.createBitmap(filePath, timeStamp, (int) width, (int) height);
         long copyTime = System.currentTimeMillis();
         Bitmap bitmapResult = null;
         if (bitmap != null) {

@@ -16,39 +16,38 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
-import billing.BillingApi;
+import api.BillingApi;
 
 import editor.board.tab.BoardTabController;
 import editor.board.tab.TabStateManager;
 
 import app.clip2.AudioCapabilityUtil;
 
-import checker.FaceSwapChecker;
+import galberio.GalbeRioChecker;
 
 import app.timeline.clip.ClipTimeline;
 
 import app.timeline.ClipFinder;
+import app.clip2.ClipUtils;
 
 import controller.MediaController;
-import controller.PlaybackController;
+import editor.loader.ProjectLoadHelper;
 
 
 import app.dialog.WarningDialog;
 import app.dialog.WarningTipsDialog;
 
-import display.DensityUtils;
+import app.util.DensityUtils;
 
-import editbiz.ClipActionListener;
-import editbiz.ClipBeanMapper;
-import editbiz.ClipBizListener;
-import editbiz.MusicBizListener;
-import editbiz.MusicListener;
-import editbiz.PopBizListener;
-import com.velmetix.egm_editor.wrapper.ProgressListener;
-import editbiz.StickerBizListener;
-import editbiz.StickerListener;
-import editbiz.ThumbBinder;
-import editbiz.TimeLineBizListener;
+import timeline2.ClipListener;
+import timeline2.ClipBeanConverter;
+import timeline2.ClipOperations;
+import timeline2.MusicListenerRegistrar;
+import timeline2.MusicListener;
+import timeline2.PopListenerRegistrar;
+import timeline2.PopListener;
+import timeline2.ThumbnailCache;
+import timeline2.TimeLineCallback;
 
 import app.export.ExportConstants;
 
@@ -59,13 +58,13 @@ import gallery.ClipResultParser;
 
 import app.storage.KvStore;
 
-import limit.ExportLimitDialog;
+import dialog.ExportLimitDialog;
 
-import loader.WorkSpaceCallback;
+import observer.LoadObserver;
 
 import app.export3.VideoEditLogger;
 
-import observer.OperateListener;
+import operate.OperateListener;
 
 import app.editor.operate.ClipAddOperate;
 import app.editor.operate.ClipDeleteOperate;
@@ -86,17 +85,16 @@ import settings.ExportSettingDialog;
 
 import storage.StoragePermissions;
 
-import storyboard.ClipRange;
+import storyboard.ClipHolder;
 
 import subscribe.SubscribePreferences;
 
-import thumbnail.PriorityTask;
-import thumbnail.TimelineClip;
+import app.thumbnail.PrioritizedTask;
+import app.thumbnail.ThumbnailManager;
 
-import timebean.TimePoint;
-import timebean.TransformTimeBean;
+import app.timing.Tick;
 
-import timeformat.TimeFormatter;
+import format.TimeFormatter;
 
 import timeline.listener.ClipEventListener;
 import timeline.listener.SelectionListener;
@@ -135,6 +133,7 @@ import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 import com.dordeno.jallarix.supertimeline.bean.MusicBean;
 import com.dordeno.jallarix.supertimeline.bean.PopBean;
 import com.dordeno.jallarix.supertimeline.bean.SelectBean;
+import com.dordeno.jallarix.supertimeline.bean.ClipInfoBean;
 import com.dordeno.jallarix.supertimeline.listener.TimeLineClipListener;
 import com.dordeno.jallarix.supertimeline.listener.TimeLineMusicListener;
 import com.dordeno.jallarix.supertimeline.listener.TimeLinePopListener;
@@ -169,7 +168,7 @@ public class MeEditPresenter {
      * Horizontal timeline padding in pixels, 50dp converted for this device. It is passed to every
      * ThumbBinder created in bindTimeline.
      */
-    public static final int PADDING_PX = DensityUtils.dpToPx(50);
+    public static final int PADDING_PX = DensityUtils.dpToPxNoContext(50);
     public BaseActivity activity;
     @NonNull
     public MeEditViewModel viewModel;
@@ -183,8 +182,8 @@ public class MeEditPresenter {
     public SuperTimeLineGroup timeLineGroup;
     public TabStateManager boardController;
     public MediaController mediaController;
-    public PlaybackController playbackController;
-    public ThumbBinder thumbBinder;
+    public ProjectLoadHelper playbackController;
+    public ThumbnailCache thumbBinder;
 
     public int resolution = 1;
     public int fps = 30;
@@ -194,17 +193,17 @@ public class MeEditPresenter {
     public AiReplaceFaceWrapper faceReplaceWrapper;
     public GalbeRioProgressDialog loadingDialog;
 
-    public ClipActionListener clipEventListener;
+    public ClipListener clipEventListener;
     public MusicListener musicListener;
-    public StickerListener stickerListener;
-    public ClipBizListener clipBizListener;
-    public StickerBizListener stickerBizListener;
-    public MusicBizListener musicBizListener;
-    public PopBizListener popBizListener;
-    public ProgressListener progressListener;
+    public PopListener stickerListener;
+    public ClipOperations clipBizListener;
+    public PopListenerRegistrar stickerBizListener;
+    public MusicListenerRegistrar musicBizListener;
+    public PopListenerRegistrar popBizListener;
+    public TimelineCallback progressListener;
 
     public EditorIntentInfo intentInfo;
-    public TimeLineBizListener timeLineBizListener;
+    public TimeLineCallback timeLineBizListener;
     public LottieAnimationView lottieView;
 
     public boolean addingMaterial = false;
@@ -223,7 +222,7 @@ public class MeEditPresenter {
             if (workSpace == null) {
                 return;
             }
-            workSpace.n();
+            workSpace.saveProject();
         }
 
         private void onExportReady() throws Exception {
@@ -294,15 +293,15 @@ public class MeEditPresenter {
             }
         }
 
-        this.timeLineBizListener = new TimeLineBizListener() {
+        this.timeLineBizListener = new TimeLineCallback() {
             @Override
-            public void refreshProgress() {
-                superTimeLine.getProgressApi().b();
+            public void reset() {
+                superTimeLine.getProgressApi().onProgressStopped();
             }
 
             @Override
-            public void setLongLine(TimeLineOtherApi.LineLong lineLong) {
-                superTimeLine.getOtherApi().f(lineLong);
+            public void setOtherLine(TimeLineOtherApi.LineLong lineLong) {
+                superTimeLine.getOtherApi().onLineLengthChanged(lineLong);
             }
 
             @Override
@@ -311,27 +310,27 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void setLongMode(boolean isLongMode) {
-                superTimeLine.getOtherApi().d(isLongMode);
+            public void setScrollable(boolean isLongMode) {
+                superTimeLine.getOtherApi().setScrollEnabled(isLongMode);
             }
 
             @Override
             public SelectBean getSelectBean() {
-                return superTimeLine.getSelectApi().a();
+                return superTimeLine.getSelectApi().getSelected();
             }
 
             @Override
-            public void select(SelectBean selectBean) {
-                superTimeLine.P(selectBean);
+            public void setSelectBean(SelectBean selectBean) {
+                superTimeLine.getSelectApi().setSelectBean(selectBean);
             }
 
             @Override
-            public void seekTo(int time) {
-                superTimeLine.I(time);
+            public void setScrollPosition(int time) {
+                superTimeLine.getProgressApi().onProgressChanged(time);
             }
 
             @Override
-            public int getProgress() {
+            public int getScrollPosition() {
                 return superTimeLine.getCurProgress();
             }
 
@@ -342,82 +341,74 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void selectWithSource(SelectBean selectBean, boolean fromUser) {
-                superTimeLine.O(selectBean, fromUser);
+            public void selectBean(SelectBean selectBean, boolean fromUser) {
+                superTimeLine.animateSelect(selectBean, fromUser);
             }
 
             @Override
-            public ClipBizListener getClipBizListener() {
+            public ClipOperations getClipOperations() {
                 // Created lazily once and reused, so every caller shares the same instance and the
                 // clip event listener it stores.
                 if (clipBizListener == null) {
-                    clipBizListener = new ClipBizListener() {
+                    clipBizListener = new ClipOperations() {
                         @Override
-                        public void setVisible(boolean visible) {
+                        public void setEditable(boolean visible) {
 
                         }
 
                         @Override
                         public List<ClipBean> getClips() {
-                            return superTimeLine.getClipApi().a();
+                            return superTimeLine.getClipApi().getClips();
                         }
 
                         @Override
-                        public ClipBean getClip(String id) {
-                            return superTimeLine.getClipApi().b(id);
+                        public ClipBean getClipById(String id) {
+                            return superTimeLine.getClipApi().getClipByEngineId(id);
                         }
 
                         @Override
-                        public void setClipEventListener(ClipActionListener listener) {
+                        public void setClipListener(ClipListener listener) {
                             clipEventListener = listener;
                         }
 
                         @Override
                         public void addClip(ClipBean clipBean) {
-                            superTimeLine.getClipApi().q(clipBean);
+                            superTimeLine.getClipApi().appendClip(clipBean);
                         }
 
                         @Override
-                        public void updateTransform(TransformTimeBean timeBean) {
-                            superTimeLine.getClipApi().n(timeBean);
+                        public void setClipCallback(TimeLineClipListener clipCallback) {
+                            superTimeLine.setClipListener(clipCallback);
                         }
 
                         @Override
                         public void removeClip(ClipBean clipBean) {
-                            superTimeLine.getClipApi().f(clipBean);
+                            superTimeLine.getClipApi().removeClip(clipBean);
                         }
 
-                        // Removes clips one at a time from the list the timeline returned. A null
-                        // list is treated as empty.
                         @Override
-                        public void removeAllClips() {
-                            List<ClipBean> clips = getClips();
-                            if (clips == null) {
-                                return;
-                            }
-                            for (ClipBean clip : clips) {
-                                removeClip(clip);
-                            }
+                        public void clearSelection() {
+                            superTimeLine.getSelectApi().setSelectBean(null);
                         }
 
                         @Override
                         public void trimClip(ClipBean clipBean, long startTime, long length) {
-                            superTimeLine.getClipApi().s(clipBean, startTime, length);
+                            superTimeLine.getClipApi().setTimeRange(clipBean, startTime, length);
                         }
 
                         @Override
                         public void moveClip(int fromPosition, int toPosition, boolean isFromUser) {
-                            superTimeLine.getClipApi().k(fromPosition, toPosition, isFromUser);
+                            superTimeLine.getClipApi().moveClip(fromPosition, toPosition, isFromUser);
                         }
 
                         @Override
-                        public void replaceClip(ClipBean clipBean, ClipBean newClipBean) {
-                            superTimeLine.getClipApi().c(clipBean, newClipBean);
+                        public void swapClips(ClipBean clipBean, ClipBean newClipBean) {
+                            superTimeLine.getClipApi().updateClipBean(clipBean, newClipBean);
                         }
 
                         @Override
-                        public void setMute(ClipBean clipBean, boolean mute) {
-                            superTimeLine.getClipApi().m(clipBean, mute);
+                        public void selectClip(ClipBean clipBean, boolean fromUser) {
+                            superTimeLine.animateSelect(clipBean, fromUser);
                         }
                     };
                 }
@@ -425,11 +416,11 @@ public class MeEditPresenter {
             }
 
             @Override
-            public StickerBizListener getStickerBizListener() {
+            public PopListenerRegistrar getPopRegistrar() {
                 if (stickerBizListener == null) {
-                    stickerBizListener = new StickerBizListener() {
+                    stickerBizListener = new PopListenerRegistrar() {
                         @Override
-                        public void setStickerListener(StickerListener listener) {
+                        public void setPopListener(PopListener listener) {
                             stickerListener = listener;
                         }
                     };
@@ -438,9 +429,9 @@ public class MeEditPresenter {
             }
 
             @Override
-            public MusicBizListener getMusicBizListener() {
+            public MusicListenerRegistrar getMusicRegistrar() {
                 if (musicBizListener == null) {
-                    musicBizListener = new MusicBizListener() {
+                    musicBizListener = new MusicListenerRegistrar() {
                         @Override
                         public void setMusicListener(@NonNull MusicListener listener) {
                             musicListener = listener;
@@ -451,8 +442,8 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void selectFromUser(SelectBean selectBean, boolean fromUser) {
-                superTimeLine.O(selectBean, fromUser);
+            public void scrollToBean(SelectBean selectBean, boolean fromUser) {
+                superTimeLine.animateSelect(selectBean, fromUser);
             }
 
             @Override
@@ -463,7 +454,7 @@ public class MeEditPresenter {
 
         // The thumbnail task listener is set statically, so it stays pointed at this presenter
         // until it is replaced.
-        TimelineClip.setListener(new ThumbTaskListener(this));
+        ThumbnailManager.addRequest(new ThumbTaskListener(this));
         mediaController = new MediaController(activity, this.viewModel, new MediaController.Host() {
             @Override
             public SuperTimeLine getSuperTimeLine() {
@@ -476,7 +467,7 @@ public class MeEditPresenter {
             }
 
             @Override
-            public PlaybackController getPlaybackController() {
+            public ProjectLoadHelper getPlaybackController() {
                 return playbackController;
             }
         });
@@ -489,7 +480,7 @@ public class MeEditPresenter {
             }
 
             @Override
-            public TimeLineBizListener getEditor() {
+            public TimeLineCallback getEditor() {
                 return timeLineBizListener;
             }
 
@@ -543,14 +534,14 @@ public class MeEditPresenter {
             }
         });
 
-        this.playbackController = new PlaybackController(activity, new PlaybackController.Host() {
+        this.playbackController = new ProjectLoadHelper(activity, new ProjectLoadHelper.LoadCallback() {
             @Override
-            public MediaController getMediaController() {
+            public MediaController getProjectInfo() {
                 return mediaController;
             }
 
             @Override
-            public BoardTabController getBoardTab() {
+            public BoardTabController getEditorControl() {
                 return boardController;
             }
 
@@ -560,12 +551,12 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void onReady() {
+            public void onLoadError() {
 
             }
 
             @Override
-            public void onMaterialMissing() {
+            public void onClipLost() {
                 if (MeEditPresenter.this.activity == null
                         || MeEditPresenter.this.activity.isFinishing()) {
                     return;
@@ -576,7 +567,7 @@ public class MeEditPresenter {
             // Automatic face recognition runs only for a fresh session with no template whose
             // source is not from value 2.
             @Override
-            public void onClipsInserted(boolean hasTemplate) {
+            public void onLoaded(boolean hasTemplate) {
                 if (restored) {
                     return;
                 }
@@ -592,77 +583,80 @@ public class MeEditPresenter {
         // init() runs after playbackController has been assigned, because the MediaController host
         // reads it lazily through getPlaybackController.
         mediaController.init();
-        playbackController.setCallback(new WorkSpaceCallback() {
+        playbackController.addObserver(new LoadObserver() {
             @Override
-            public void onWorkSpaceReady(IQEWorkSpace workSpace) {
+            public void onWorkSpaceAttached(IQEWorkSpace workSpace) {
                 // The workspace is stored before the operate listener is registered, because
                 // onOperate returns early when the workspace is null.
                 MeEditPresenter.this.workSpace = workSpace;
                 boardController.setWorkSpace(workSpace);
-                MeEditPresenter.this.workSpace.o(operateListener);
+                MeEditPresenter.this.workSpace.addOperateListener(operateListener);
             }
 
             @Override
-            public void onWorkSpaceSet(IQEWorkSpace workSpace) {
+            public void onWorkSpaceLoaded(IQEWorkSpace workSpace) {
                 EditProject.INSTANCE.updateWorkSpace(workSpace);
                 boardController.updateWorkSpace(workSpace);
                 // Registers playerListener so export can continue on index 5. onDestroy
                 // unregisters the same instance.
-                workSpace.z().s().register(playerListener);
-                workSpace.z().j().register(new com.dordeno.mobile.engine.project.player.c_2() {
+                workSpace.getPlayer().getSeekCallbacks().register(playerListener);
+                workSpace.getPlayer().getPlayerCallbacksList().register(new IPlayerAPI.GeofenceAddCall() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onBlockingChanged(boolean blocking) {
+                    }
+
+                    @Override
+                    public void onPlayerRefresh() {
                         if (superTimeLine != null) {
-                            superTimeLine.getProgressApi().b();
+                            superTimeLine.getProgressApi().onProgressStopped();
                         }
                     }
 
                     @Override
-                    public void b(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                    public void onProgressChanged(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
                         // Progress that comes from the timeline itself is not pushed back to it,
                         // which would create a feedback loop while the user scrolls.
                         if (seekBoy != IPlayerAPI.Control.SeekBoy.TIME_LINE && superTimeLine != null) {
-                            superTimeLine.getProgressApi().a(progress);
+                            superTimeLine.getProgressApi().onProgressChanged(progress);
                         }
                         if (titleView != null && MeEditPresenter.this.workSpace != null) {
-                            int dur = MeEditPresenter.this.workSpace.t().a();
+                            int dur = MeEditPresenter.this.workSpace.getEffectManager().getDuration3();
                             // Rounds the duration up to whole minutes: 1 ms gives 1, 60000 ms
                             // gives 1, and 60001 ms gives 2. Face-swap projects show that many
                             // export credits, and other projects show 0.
                             dur = (dur + 59 * 1000) / (60 * 1000);
-                            int credit = FaceSwapChecker.isGalbeRio(MeEditPresenter.this.workSpace) ? dur : 0;
+                            int credit = GalbeRioChecker.isGalbeRio(MeEditPresenter.this.workSpace) ? dur : 0;
                             titleView.setExportCreditCount(credit);
                         }
                     }
 
                     @Override
-                    public void c(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                    public void onSeekStarted(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
                         if (seekBoy != IPlayerAPI.Control.SeekBoy.TIME_LINE && superTimeLine != null) {
-                            superTimeLine.getProgressApi().a(progress);
+                            superTimeLine.getProgressApi().onProgressChanged(progress);
                         }
                     }
 
                     @Override
-                    public void d(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                    public void onSeekEnded(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
                         if (superTimeLine != null) {
-                            superTimeLine.getProgressApi().a(progress);
+                            superTimeLine.getProgressApi().onProgressChanged(progress);
                         }
                         if (titleView != null && MeEditPresenter.this.workSpace != null) {
-                            int dur = MeEditPresenter.this.workSpace.t().a();
+                            int dur = MeEditPresenter.this.workSpace.getEffectManager().getDuration3();
                             // Uses the same round-up-to-minutes credit count as the other progress
                             // callback, so the title badge stays the same whichever callback fires
                             // last.
                             dur = (dur + 59 * 1000) / (60 * 1000);
-                            int credit = FaceSwapChecker.isGalbeRio(MeEditPresenter.this.workSpace) ? dur : 0;
+                            int credit = GalbeRioChecker.isGalbeRio(MeEditPresenter.this.workSpace) ? dur : 0;
                             titleView.setExportCreditCount(credit);
                         }
                     }
 
                     @Override
-                    public void e(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
+                    public void onSeekFinished(int progress, IPlayerAPI.Control.SeekBoy seekBoy, int speedState) {
                         if (seekBoy != IPlayerAPI.Control.SeekBoy.TIME_LINE && superTimeLine != null) {
-                            superTimeLine.getProgressApi().a(progress);
+                            superTimeLine.getProgressApi().onProgressChanged(progress);
                         }
                     }
                 });
@@ -675,7 +669,7 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void onModeSwitch(boolean hasClip) {
+            public void onLoadingChanged(boolean hasClip) {
 
             }
         });
@@ -696,7 +690,7 @@ public class MeEditPresenter {
             apply = intentInfo.isDemo();
             tmpId = intentInfo.getTemplateId();
         }
-        playbackController.load(loadUrl, apply, tmpId, restored);
+        playbackController.loadProject(loadUrl, apply, tmpId, restored);
 
         boardController.openTab(BoardType.BLANK, null);
 
@@ -716,14 +710,14 @@ public class MeEditPresenter {
      * is false triggers face recognition on the new clip list.
      */
     private void onOperate(BaseOperate operate) {
-        if (!operate.x()) {
+        if (!operate.isSuccess()) {
             return;
         }
         if (workSpace == null) {
             return;
         }
         if (operate instanceof ClipAddOperate) {
-            if (operate.y()) {
+            if (operate.isUndoRedo()) {
                 return;
             }
             recognizeFaces();
@@ -746,37 +740,37 @@ public class MeEditPresenter {
                 || timeLineBizListener.getSuperTimeLine().getClipApi() == null) {
             return;
         }
-        ClipTimeline clipTimeline = workSpace.g();
-        ClipRange clipRange = workSpace.t().h();
-        thumbBinder = new ThumbBinder(PADDING_PX);
+        ClipTimeline clipTimeline = workSpace.getClipManager();
+        ClipHolder clipRange = workSpace.getEffectManager().getClipHolder();
+        thumbBinder = new ThumbnailCache(PADDING_PX);
         LogUtilsV2.d("bindTimelineView");
         List<ClipModelV2> clips = clipTimeline.getClipList();
         ClipBean endingClip = null;
         // Only the last ENDING clip is kept if there are several, and every non-ending clip is
         // added in order.
         for (ClipModelV2 clip: clips) {
-            ClipBean bean = ClipBeanMapper.toClipBean(clip);
-            if (bean.F2 == ClipBean.ClipType.ENDING) {
+            ClipBean bean = ClipBeanConverter.toClipBean(clip);
+            if (bean.clipType == ClipBean.ClipType.ENDING) {
                 endingClip = bean;
                 continue;
             }
-            timeLineBizListener.getSuperTimeLine().getClipApi().g(bean);
+            timeLineBizListener.getSuperTimeLine().getClipApi().appendClip(bean);
         }
-        timeLineBizListener.getSuperTimeLine().getClipApi().l(endingClip);
-        ClipModelV2 headMod = clipRange.getHeadClip();
-        ClipModelV2 tailMod = clipRange.getTailClip();
+        timeLineBizListener.getSuperTimeLine().getClipApi().setThemeEnd(endingClip);
+        ClipModelV2 headMod = clipRange.getFirstClip();
+        ClipModelV2 tailMod = clipRange.getLastClip();
         if (headMod != null) {
-            timeLineBizListener.getSuperTimeLine().getClipApi().v(ClipBeanMapper.toClipBean(headMod));
+            timeLineBizListener.getSuperTimeLine().getClipApi().setThemeStart(ClipBeanConverter.toClipBean(headMod));
         }
         // When the range has its own tail clip, that clip replaces the ending clip from the list,
         // and the ending clip at the last index is deleted from the workspace.
         if (tailMod != null) {
-            timeLineBizListener.getSuperTimeLine().getClipApi().l(ClipBeanMapper.toClipBean(tailMod));
+            timeLineBizListener.getSuperTimeLine().getClipApi().setThemeEnd(ClipBeanConverter.toClipBean(tailMod));
             if (endingClip != null) {
-                workSpace.s(new ClipDeleteOperate(clips.size() - 1, null));
+                workSpace.executeOperate(new ClipDeleteOperate(clips.size() - 1, null));
             }
         }
-        timeLineBizListener.getSuperTimeLine().getOtherApi().b();
+        timeLineBizListener.getSuperTimeLine().getOtherApi().onTimelineCleared();
     }
 
     public final void closeBoard() {
@@ -807,17 +801,17 @@ public class MeEditPresenter {
         }
         // The clip and scene are resolved at the current player position, which is h() of the
         // player controls.
-        ClipModelV2 clip = workSpace.g().getClipAt(workSpace.z().h().h());
-        ScenePosition clipScene = workSpace.g().getScenePosition(workSpace.z().h().h());
+        ScenePosition clipScene = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), workSpace.getPlayer().getControl().getCurrentTime());
+        ClipModelV2 clip = workSpace.getClipManager().getClipList().get(clipScene.index);
         if (clip != null) {
             boolean aiOk = clip.isbVideo();
             boolean isGif = clip.getClipFilePath().endsWith(".gif");
             // -2 marks a clip that is neither video nor gif
             int detectTime = (aiOk || isGif) ? (
                 clipScene.index == 0
-                    ? workSpace.z().h().h() + clip.getmSrcStart()
+                    ? workSpace.getPlayer().getControl().getCurrentTime() + clip.getmSrcStart()
                     : clipScene.index > 0
-                        ? workSpace.z().h().h()  - workSpace.g().getClipList().stream().limit(clipScene.index).mapToInt(ClipModelV2::getmSceneTrimLength).sum() +
+                        ? workSpace.getPlayer().getControl().getCurrentTime()  - workSpace.getClipManager().getClipList().stream().limit(clipScene.index).mapToInt(ClipModelV2::getmSceneTrimLength).sum() +
                             clip.getmSrcStart()
                         : 0
                 ) : -2;
@@ -825,22 +819,22 @@ public class MeEditPresenter {
             // forceUpdate runs detection again with the loading animation. Otherwise a cached
             // result is queried straight away.
             if (forceUpdate) {
-                lottieView.B();
+                lottieView.playAnimation();
                 lottieView.setVisibility(View.VISIBLE);
-                faceReplaceWrapper.startReplaceFaceDetect(
-                        workSpace.d().getEngine(),
+                faceReplaceWrapper.startFaceReplace(
+                        workSpace.getStoryboard().getEngine(),
                         path,
                         detectTime,
                          null,
-                        new AiReplaceFaceWrapper.ProgressListener() {
+                        new AiReplaceFaceWrapper.ReplaceProgressListener() {
                             @Override
                             public void onProgress(boolean ret, float pro) {
                                 // Callbacks can arrive after the activity has closed, so dialogs,
                                 // toasts and tabs are skipped then.
                                 if(activity!=null && !activity.isFinishing() && !activity.isDestroyed()) {
                                     if (ret) {
-                                        QFaceDTUtils.QFaceDTResult res = faceReplaceWrapper.queryFaceDtResult(
-                                                workSpace.d().getEngine(),
+                                        QFaceDTUtils.QFaceDTResult res = faceReplaceWrapper.queryFaceDetectData(
+                                                workSpace.getStoryboard().getEngine(),
                                                 aiOk || isGif ? detectTime : 0,
                                                 path);
                                         new StringBuilder().append("onAiDetectStatus: res")
@@ -856,15 +850,15 @@ public class MeEditPresenter {
                                     // A progress value above 100 is treated as finished, and the
                                     // animation stops and is hidden.
                                     if (pro> 100) {
-                                        lottieView.A();
+                                        lottieView.cancelAnimation();
                                         lottieView.setVisibility(View.GONE);
                                     }
                                 }
                             }
                         });
             } else {
-                QFaceDTUtils.QFaceDTResult res = faceReplaceWrapper.queryFaceDtResult(
-                        workSpace.d().getEngine(),
+                QFaceDTUtils.QFaceDTResult res = faceReplaceWrapper.queryFaceDetectData(
+                        workSpace.getStoryboard().getEngine(),
                         aiOk ? detectTime : 0, path);
                 if (res.faceCount == 0) {
                     ToastUtil.showToast(activity.getString(R.string.face_str_face_no_face_tip));
@@ -885,7 +879,7 @@ public class MeEditPresenter {
         if (restored) {
             return;
         }
-        List<ClipModelV2> list = workSpace.g().getClipList();
+        List<ClipModelV2> list = workSpace.getClipManager().getClipList();
         if (list == null) {
             return;
         }
@@ -896,7 +890,7 @@ public class MeEditPresenter {
         loadingDialog = new GalbeRioProgressDialog(activity,
                 activity.getString(R.string.face_str_face_swap_recognize), true, () -> {
                     if (faceReplaceWrapper != null) {
-                        faceReplaceWrapper.pauseAndStopAsync();
+                        faceReplaceWrapper.pausePlayback();
                         faceReplaceWrapper.onDestroy();
                     }
                     if (loadingDialog != null) {
@@ -906,11 +900,11 @@ public class MeEditPresenter {
                 });
         loadingDialog.show();
         faceReplaceWrapper.startFaceDetectList(
-                workSpace.d().getEngine(),
+                workSpace.getStoryboard().getEngine(),
                 list,
-                new AiReplaceFaceWrapper.FaceDetectListener() {
+                new AiReplaceFaceWrapper.DetectFinishedListener() {
                     @Override
-                    public void onDetectResult(boolean success, int index, int firstFaceTime) {
+                    public void onDetectFinished(boolean success, int index, int firstFaceTime) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             try {
                                 loadingDialog.dismiss();
@@ -919,7 +913,7 @@ public class MeEditPresenter {
                             }
                         }
                         if (success) {
-                            workSpace.z().h().A(firstFaceTime,
+                            workSpace.getPlayer().getControl().seekTo(firstFaceTime,
                                     IPlayerAPI.Control.SeekBoy.TIME_LINE,
                                     workSpace);
                             // Waits 200 ms after the seek so the player position has settled
@@ -984,9 +978,9 @@ public class MeEditPresenter {
             @Override
             public void onBoardSelected(BoardType type) {
                 // UnSelect timeline
-                timeLineBizListener.select(null);
+                timeLineBizListener.setSelectBean(null);
                 if (workSpace != null) {
-                    workSpace.z().h().pause();
+                    workSpace.getPlayer().getControl().pause();
                 }
                 // Choosing the tab that is already open does nothing. If another non-blank tab is
                 // open, it is only closed, and the new tab is not opened in the same tap.
@@ -1020,16 +1014,16 @@ public class MeEditPresenter {
 
             @Override
             public void onTargetSelected(NavigationView.Target target) {
-                timeLineBizListener.select(null);
+                timeLineBizListener.setSelectBean(null);
                 if (workSpace != null) {
                     if (target == NavigationView.Target.DELETE) {
                         // Delete and split pass the mode values 3 and 4 to the player controls.
                         // Every other target simply pauses.
-                        workSpace.z().h().i(3);
+                        workSpace.getPlayer().getControl().pauseWithOption(3);
                     } else if (target == NavigationView.Target.SPLIT) {
-                        workSpace.z().h().i(4);
+                        workSpace.getPlayer().getControl().pauseWithOption(4);
                     } else {
-                        workSpace.z().h().pause();
+                        workSpace.getPlayer().getControl().pause();
                     }
                 }
                 if  (target == NavigationView.Target.SPLIT
@@ -1063,7 +1057,7 @@ public class MeEditPresenter {
             @Override
             public void onTitleAction(TitleView.Target target) {
                 if (workSpace != null) {
-                    workSpace.z().h().pause();
+                    workSpace.getPlayer().getControl().pause();
                 }
                 switch (target) {
                     case CLOSE:
@@ -1126,8 +1120,8 @@ public class MeEditPresenter {
                     progressListener.onPositionChanged(progress);
                 }
                 if (workSpace != null) {
-                    if (workSpace.z().h().c()) {
-                        workSpace.z().h().pause();
+                    if (workSpace.getPlayer().getControl().isPlaying()) {
+                        workSpace.getPlayer().getControl().pause();
                     }
                 }
             }
@@ -1152,7 +1146,7 @@ public class MeEditPresenter {
                     return;
                 }
                 if (fromUser) {
-                    workSpace.z().h().A(
+                    workSpace.getPlayer().getControl().seekTo(
                             (int) progress,
                             IPlayerAPI.Control.SeekBoy.TIME_LINE,
                             workSpace
@@ -1190,7 +1184,7 @@ public class MeEditPresenter {
                     progressListener.onScaleChanged(scale);
                 }
                 if (workSpace != null) {
-                    workSpace.z().h().pause();
+                    workSpace.getPlayer().getControl().pause();
                 }
             }
         });
@@ -1198,28 +1192,28 @@ public class MeEditPresenter {
             public int fromIndex;
             public int toIndex;
             @Override
-            public void c(ClipBean clipBean) {
+            public void onClipClick(ClipBean clipBean) {
                 if (clipEventListener != null) {
-                    clipEventListener.onClipClick(clipBean);
+                    clipEventListener.onClipSelected(clipBean);
                 }
                 VideoEditLogger.logTimelineClick("video");
             }
 
             @Override
-            public void e(TimePoint oldTimePoint, TimePoint newTimePoint) {
+            public void onClipRangeChanged(Tick oldTimePoint, Tick newTimePoint) {
                 // No-op
             }
 
             @Override
-            public void d(ClipBean clipBean) {
+            public void onClipLongPress(ClipBean clipBean) {
                 // The last remaining clip cannot be deleted.
-                if (workSpace.g().getClipList().size() == 1) {
+                if (workSpace.getClipManager().getClipList().size() == 1) {
                     ToastUtil.showToast(R.string.face_str_cant_delete_clip);
                     return;
                 }
                 // An index of -1 means the workspace no longer has this clip, so nothing is
                 // deleted.
-                final int clipIndex = workSpace.g().getClipIndex(clipBean.t);
+                final int clipIndex = workSpace.getClipManager().indexOfClip(clipBean.engineId);
                 if (clipIndex == -1) {
                     return;
                 }
@@ -1227,9 +1221,9 @@ public class MeEditPresenter {
                     // A clone of the clip is passed to the delete operation, so the removed clip's
                     // state is kept for it.
                     ClipModelV2 originClipModel =
-                            workSpace.g().getClipList().get(clipIndex).clone();
-                    timeLineBizListener.getSuperTimeLine().e(true);
-                    workSpace.s(new ClipDeleteOperate(clipIndex, originClipModel));
+                            workSpace.getClipManager().getClipList().get(clipIndex).clone();
+                    timeLineBizListener.getSuperTimeLine().setTouchBlock(true);
+                    workSpace.executeOperate(new ClipDeleteOperate(clipIndex, originClipModel));
                     VideoEditLogger.logVideoDeleteSuccess("sort");
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
@@ -1237,17 +1231,17 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void k() {
+            public void onTouchEnd() {
                 // No-op
             }
 
             @Override
-            public void f(Context context) {
+            public void onAddClip(Context context) {
                 TimeLineListenerHelper.bindClipListener(this, context);
             }
 
             @Override
-            public void g(
+            public void onClipTrimmed(
                     ClipBean clipBean,
                     long newInnerStartTime,
                     long newLength,
@@ -1265,8 +1259,8 @@ public class MeEditPresenter {
                         .append("], location = [")
                         .append(location)
                         .append("]");
-                ClipBizListener clipListener =
-                        timeLineBizListener.getClipBizListener();
+                ClipOperations clipListener =
+                        timeLineBizListener.getClipOperations();
                 clipListener.trimClip(clipBean, newInnerStartTime, newLength);
                 // The workspace trim is applied only when the drag ends. During the drag only the
                 // view is updated, and the first drag event pauses playback.
@@ -1276,7 +1270,7 @@ public class MeEditPresenter {
                             location == Location.Left
                     );
                     VideoEditLogger.logTimelineTrim("video");
-                    if (clipBean.B2 == ClipBean.FileType.Pic) {
+                    if (clipBean.fileType == ClipBean.FileType.Pic) {
                         VideoEditLogger.logPicDurationDrag((int) newLength);
                     }
                 }
@@ -1286,10 +1280,10 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void h(int oldPosition, int newPosition) {
-                workSpace.s(
+            public void onClipSorted(int oldPosition, int newPosition) {
+                workSpace.executeOperate(
                     new ClipSortOperate(
-                        workSpace.g().getClipList(),
+                        workSpace.getClipManager().getClipList(),
                         oldPosition,
                         newPosition,
                         false
@@ -1298,26 +1292,26 @@ public class MeEditPresenter {
             }
 
             @Override
-            public boolean b() {
+            public boolean isDragEnabled() {
                 return false;
             }
 
             @Override
-            public void a(int fromIndex) {
+            public void onClipIndexChanged(int fromIndex) {
                 if (workSpace != null) {
-                    workSpace.z().h().pause();
+                    workSpace.getPlayer().getControl().pause();
                 }
                 this.fromIndex = fromIndex;
             }
 
             // Drag sorting moves a clip from the index saved in a() to the one given here.
             @Override
-            public void j(int toIndex) {
+            public void onProgressChanged(int toIndex) {
                 new StringBuilder().append(fromIndex).append(",").append(toIndex);
                 this.toIndex = toIndex;
-                workSpace.s(
+                workSpace.executeOperate(
                     new ClipSortOperate(
-                        workSpace.g().getClipList(),
+                        workSpace.getClipManager().getClipList(),
                         fromIndex,
                         toIndex,
                         false
@@ -1326,21 +1320,21 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void i(com.dordeno.jallarix.supertimeline.bean.a_2 crossBean) {
+            public void onClipSelectionChanged(ClipInfoBean crossBean) {
                 VideoEditLogger.logMainToolsClick("transition");
             }
         });
         superTimeLine.setMusicListener(new TimeLineMusicListener() {
             @Override
-            public void b(MusicBean musicBean) {
+            public void onMusicClick(MusicBean musicBean) {
                 if (musicListener != null) {
-                    musicListener.onMusicClick(musicBean);
+                    musicListener.onMusicSelected(musicBean);
                 }
                 VideoEditLogger.logTimelineClick("music");
             }
 
             @Override
-            public void a(
+            public void onMusicTrimmed(
                     MusicBean musicBean,
                     long newInnerStart,
                     long newOutStart,
@@ -1367,20 +1361,20 @@ public class MeEditPresenter {
         });
         superTimeLine.setPopListener(new TimeLinePopListener() {
             @Override
-            public void a(PopBean popBean) {
+            public void onPopClick(PopBean popBean) {
                 if (stickerListener != null) {
-                    stickerListener.onPopClick(popBean);
+                    stickerListener.onPopSelected(popBean);
                 }
                 VideoEditLogger.logTimelineClick("effect");
             }
 
             @Override
-            public void b(PopBean popBean, TimePoint timePoint) {
+            public void onPopTimeChanged(PopBean popBean, Tick timePoint) {
 
             }
 
             @Override
-            public void c(
+            public void onPopTrimmed(
                     PopBean popBean,
                     long newOutStart,
                     long newLength,
@@ -1423,7 +1417,7 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void d(
+            public void onPopMoved(
                     PopBean popBean,
                     Location location,
                     float x,
@@ -1459,7 +1453,7 @@ public class MeEditPresenter {
 
             @Override
             public void onClipDeleted() {
-                timeLineBizListener.select(null);
+                timeLineBizListener.setSelectBean(null);
                 closeBoard();
                 boardController.hideCurrent();
                 navigationView.setVisibility(View.GONE);
@@ -1481,13 +1475,13 @@ public class MeEditPresenter {
             @Override
             public void onClipLockChanged(boolean lock) {
                 if (musicListener != null) {
-                    musicListener.onLockChanged(lock);
+                    musicListener.onMusicSelectionChanged(lock);
                 }
                 if (stickerListener != null) {
-                    stickerListener.onLockChanged(lock);
+                    stickerListener.onPopSelectionChanged(lock);
                 }
                 if (clipEventListener != null) {
-                    clipEventListener.onLockChanged(lock);
+                    clipEventListener.onSelectionChanged(lock);
                 }
             }
 
@@ -1503,16 +1497,16 @@ public class MeEditPresenter {
     }
 
     public final boolean shouldShowBilling() {
-        if (!FaceSwapChecker.isGalbeRio(workSpace)) {
+        if (!GalbeRioChecker.isGalbeRio(workSpace)) {
             return false;
         }
         if (BillingManager.isVip()) {
             return false;
         }
         DBProject project =
-                ProjectDatabase.getInstance().getProjectByUrl(workSpace.u());
+                ProjectDatabase.getInstance().getProjectByUrl(workSpace.getProjectUrl());
         if (project != null) {
-            return !SubscribePreferences.instance.hasPurchase();
+            return !SubscribePreferences.INSTANCE.hasSubscribed();
         }
         return true;
     }
@@ -1539,8 +1533,8 @@ public class MeEditPresenter {
                 int insertIndex;
                 // A THEME_START scene inserts at 0 and a THEME_END scene appends. Otherwise the
                 // new clips go after the clip found, or at its index if it is the end film.
-                ScenePosition clipScene = workSpace.g().getScenePosition(getCurrentProgress());
-                List<ClipModelV2> clips = workSpace.g().getClipList();
+                ScenePosition clipScene = ClipUtils.getScenePositionByTime(workSpace.getStoryboard(), getCurrentProgress());
+                List<ClipModelV2> clips = workSpace.getClipManager().getClipList();
                 if (clipScene.mClipType == ClipModelV2.ClipType.THEME_START) {
                     insertIndex = 0;
                 } else if (clipScene.mClipType == ClipModelV2.ClipType.THEME_END) {
@@ -1573,7 +1567,7 @@ public class MeEditPresenter {
                     boolean isAuto = AutoPositionHelper.isAutoPosition(workSpace);
                     ClipAddOperate clipAddOperate
                             = new ClipAddOperate(insertIndex, list, false, true, isAuto);
-                    workSpace.s(clipAddOperate);
+                    workSpace.executeOperate(clipAddOperate);
                 }
             }
         } else if (requestCode == 24582) {
@@ -1621,9 +1615,9 @@ public class MeEditPresenter {
         if (thumbBinder != null) {
             thumbBinder.release();
             // The thumbnail clear is queued as a priority-4 task before cancelAll runs.
-            TimelineClip.addTask(new MeEditPresenter.ThumbClipRemoveAllRunnable());
+            ThumbnailManager.addTask(new MeEditPresenter.ThumbClipRemoveAllRunnable());
         }
-        TimelineClip.cancelAll();
+        ThumbnailManager.cancelAll();
         if (mediaController != null) {
             mediaController.release();
         }
@@ -1637,19 +1631,19 @@ public class MeEditPresenter {
         timeLineBizListener = null;
         if (workSpace != null) {
             // Unregistered last, after the disposables have been cleared.
-            workSpace.z().s().unRegister(playerListener);
+            workSpace.getPlayer().getSeekCallbacks().unregister(playerListener);
         }
     }
 
     public void onResume(){
         if(workSpace != null){
-            workSpace.z().m(workSpace.z().h().h());
+            workSpace.getPlayer().getControl().directSeek(workSpace.getPlayer().getControl().getCurrentTime(), true);
         }
     }
 
     public void onSaveState(@NonNull Bundle outState) {
         if (playbackController != null) {
-            playbackController.saveState(outState);
+            playbackController.onSaveInstanceState(outState);
         }
     }
 
@@ -1657,8 +1651,8 @@ public class MeEditPresenter {
         if (workSpace == null) {
             return;
         }
-        if (workSpace.z().h().c()) {
-            workSpace.z().h().pause();
+        if (workSpace.getPlayer().getControl().isPlaying()) {
+            workSpace.getPlayer().getControl().pause();
         }
     }
 
@@ -1714,7 +1708,7 @@ public class MeEditPresenter {
         if (checkStoragePermission()) {
             return;
         }
-        if (!workSpace.z().x()) {
+        if (!workSpace.getPlayer().isPlayerReady()) {
             return;
         }
         if (shouldShowBilling()) {
@@ -1726,24 +1720,24 @@ public class MeEditPresenter {
 
         }
         // Limit to max 30 minutes
-        if(workSpace.t().a() > 30 * 60 * 1000) {
+        if(workSpace.getEffectManager().getDuration3() > 30 * 60 * 1000) {
             new ExportLimitDialog(activity).show();
             return;
         }
-        boolean isGalbeRio = FaceSwapChecker.isGalbeRio(workSpace);
+        boolean isGalbeRio = GalbeRioChecker.isGalbeRio(workSpace);
         if(!isGalbeRio) {
             activity.showLoading();
             exporting = true;
             // Seeks to 0 with the export seek tag and index 5. playerListener then continues the
             // export.
-            workSpace.z().h().q(
+            workSpace.getPlayer().getControl().seekWithOption(
                     0,
                     IPlayerAPI.Control.SeekBoy.EXPORT_SEEK,
                     5,
                     workSpace
             );
         } else {
-            BillingApi.getInstance()
+            BillingApi.queryCreditByDevice()
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ExportBillingObserver(this));
@@ -1753,28 +1747,28 @@ public class MeEditPresenter {
     public final void startExport() {
         KvStore.putInt("MKV_KEY_SHOW_VIP_STATE", 0);
         HashMap<String, String> params = new HashMap<>(1);
-        boolean substituteFace = FaceSwapChecker.isGalbeRio(workSpace);
+        boolean substituteFace = GalbeRioChecker.isGalbeRio(workSpace);
         params.put("is_galberio", substituteFace ? "yes" : "no");
         params.put("entrance", "video");
         BehaviorEventNames.logEvent("Export_Start", params);
         ExportIntentModel intentModel = new ExportIntentModel();
-        intentModel.projectUrl = workSpace.u();
+        intentModel.projectUrl = workSpace.getProjectUrl();
         intentModel.setFps(fps);
-        intentModel.setTemplateId(workSpace.v());
+        intentModel.setTemplateId(workSpace.getTemplateId());
         intentModel.setHasFace(substituteFace);
         // The resolution mode is picked from device capability in tiers 5, 4, 2 and 1. The
         // resolution field set in the settings dialog is not used here.
-        if (AudioCapabilityUtil.isHighestResolution()) {
+        if (AudioCapabilityUtil.isHd4k()) {
             intentModel.setResolutionMode(5);
-        } else if (AudioCapabilityUtil.isSecondResolution()) {
+        } else if (AudioCapabilityUtil.isHd1080()) {
             intentModel.setResolutionMode(4);
-        } else if (AudioCapabilityUtil.isThirdResolution()) {
+        } else if (AudioCapabilityUtil.isHd720OrAbove()) {
             intentModel.setResolutionMode(2);
         } else {
             intentModel.setResolutionMode(1);
         }
-        VeMSize srcSize = workSpace.g().getClipList().get(0).getmSourceSize();
-        VeMSize resSize = workSpace.t().f();
+        VeMSize srcSize = workSpace.getClipManager().getClipList().get(0).getmSourceSize();
+        VeMSize resSize = workSpace.getEffectManager().getCanvasSize();
         VeMSize outSize = new VeMSize();
         int width = srcSize.mWidth;
         int height = srcSize.mHeight;
@@ -1789,7 +1783,7 @@ public class MeEditPresenter {
         }
         intentModel.setVideoSize(outSize);
         intentModel.setQuick(false);
-        DBProject project = ProjectDatabase.getInstance().getProjectByUrl(workSpace.u());
+        DBProject project = ProjectDatabase.getInstance().getProjectByUrl(workSpace.getProjectUrl());
         // A missing database project is sent as id -1 and an empty cover URL.
         intentModel.setProjectId(project != null ? project._id : -1L);
         intentModel.coverUrl = project != null ? project.coverURL : "";
@@ -1813,17 +1807,17 @@ public class MeEditPresenter {
 
     public final void applyClipTrim(ClipBean clipBean, boolean isHead) {
         List<ClipModelV2> clips = new ArrayList<>();
-        ClipModelV2 clip = workSpace.g().getClipById(clipBean.t);
-        clip.setmSceneTrimStart((int) clipBean.n2);
-        clip.setmSceneTrimLength((int) clipBean.o2);
+        ClipModelV2 clip = workSpace.getClipManager().getClipList().get(workSpace.getClipManager().indexOfClip(clipBean.engineId));
+        clip.setmSceneTrimStart((int) clipBean.trimStart);
+        clip.setmSceneTrimLength((int) clipBean.length);
         clips.add(clip);
         // The list always holds one clip at this point, so this return never happens.
         if (clips.isEmpty()) {
             return;
         }
         LogUtilsV2.i("开始修剪 ==> " + clips.size());
-        int index = workSpace.g().getClipIndex(clipBean.t);
-        List<ClipModelV2> clipList = workSpace.g().getClipList();
+        int index = workSpace.getClipManager().indexOfClip(clipBean.engineId);
+        List<ClipModelV2> clipList = workSpace.getClipManager().getClipList();
         MultiTrimOperate trimOperate = new MultiTrimOperate(
                 clipList,
                 index,
@@ -1831,7 +1825,7 @@ public class MeEditPresenter {
                 clips,
                 isHead
         );
-        workSpace.s(trimOperate);
+        workSpace.executeOperate(trimOperate);
     }
 
     public void setSceneListener(SceneSelectListener listener) {
@@ -1859,7 +1853,7 @@ public class MeEditPresenter {
      * Clears the binder's thumbnails on the thumbnail queue. The tag combines the hash code and
      * the current time, so each task instance is distinct.
      */
-    public class ThumbClipRemoveAllRunnable extends PriorityTask {
+    public class ThumbClipRemoveAllRunnable extends PrioritizedTask {
         public String tag =
                 "ThumbClipRemoveAllRunnable:" +
                         hashCode() +
@@ -1872,14 +1866,14 @@ public class MeEditPresenter {
         }
 
         @Override
-        public String getTag() {
+        public String getKey() {
             return tag;
         }
 
         @Override
         public void run() {
             if (thumbBinder != null) {
-                thumbBinder.clearThumbs();
+                thumbBinder.clearAllClips();
             }
         }
     }
