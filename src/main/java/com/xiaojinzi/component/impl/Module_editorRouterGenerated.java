@@ -22,6 +22,14 @@ public final class Module_editorRouterGenerated extends ModuleRouterImpl {
         {
             RouterBean routerBean = new RouterBean();
             routerBean.setDesc("");
+            routerBean.setTargetClass(com.velmetix.egm_editor.EditorActivity.class);
+            routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
+            routerBeanMap.put("editor/videoEditor", routerBean);
+        }
+
+        {
+            RouterBean routerBean = new RouterBean();
+            routerBean.setDesc("");
             routerBean.setTargetClass(com.velmetix.egm_editor.EditorPicAct.class);
             routerBean.setPageInterceptors(new ArrayList<PageInterceptorBean>(0));
             routerBeanMap.put("editor/picEditor", routerBean);
