@@ -1,7 +1,5 @@
 package com.google.android.gms.common.internal;
 
-import common.ResolveAccountRequestCreator;
-
 import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,11 +10,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import androidx.annotation.Nullable;
 
-import parcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @SafeParcelable.Class(creator = "ResolveAccountRequestCreator")
 public final class zat extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zat> CREATOR = new ResolveAccountRequestCreator();
+    public static final Parcelable.Creator<zat> CREATOR = new zau();
     @SafeParcelable.Field(getter = "getAccount", id = 2)
     public final Account m2;
     @SafeParcelable.VersionField(id = 1)

@@ -1,7 +1,5 @@
 package com.google.android.gms.common.internal;
 
-import common.SignInButtonConfigCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,11 +9,11 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import androidx.annotation.Nullable;
 
-import parcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @SafeParcelable.Class(creator = "SignInButtonConfigCreator")
 public final class zax extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zax> CREATOR = new SignInButtonConfigCreator();
+    public static final Parcelable.Creator<zax> CREATOR = new zay();
     @SafeParcelable.Field(getter = "getButtonSize", id = 2)
     public final int m2;
     @SafeParcelable.Field(getter = "getColorScheme", id = 3)

@@ -1,19 +1,17 @@
 package com.google.android.gms.common.internal;
 
-import common.ValidateAccountRequestCreator;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import parcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @Deprecated
 @SafeParcelable.Class(creator = "ValidateAccountRequestCreator")
 public final class zzak extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<zzak> CREATOR = new ValidateAccountRequestCreator();
+    public static final Parcelable.Creator<zzak> CREATOR = new zzal();
     @SafeParcelable.VersionField(id = 1)
     public final int t;
 

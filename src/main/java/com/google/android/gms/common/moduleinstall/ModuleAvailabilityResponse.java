@@ -1,5 +1,7 @@
 package com.google.android.gms.common.moduleinstall;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +20,7 @@ import java.lang.annotation.RetentionPolicy;
 public class ModuleAvailabilityResponse extends AbstractSafeParcelable {
 
     @NonNull
-    public static final Parcelable.Creator<ModuleAvailabilityResponse> CREATOR = new fg.f_2();
+    public static final Parcelable.Creator<ModuleAvailabilityResponse> CREATOR = new zaa();
 
     @Retention(RetentionPolicy.CLASS)
     public @interface a_2 {
@@ -43,7 +45,7 @@ public class ModuleAvailabilityResponse extends AbstractSafeParcelable {
     /**
      * Constructor parameters are matched to fields by the Param ids 1 and 2, not by their order.
      */
-    @vf.a_2
+    @KeepForSdk
     @Constructor
     public ModuleAvailabilityResponse(@SafeParcelable.Param(id = 1) boolean modulesAvailable,@SafeParcelable.Param(id = 2) int availabilityStatus) {
         this.t = modulesAvailable;
@@ -54,12 +56,12 @@ public class ModuleAvailabilityResponse extends AbstractSafeParcelable {
     public void writeToParcel(@NonNull Parcel parcel, int i) {
         // Fields go between a header and its end marker; b patches the header with the length
         // measured from start, so the two calls must bracket every field write.
-        int start = cg.a_2.a(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids here must match the @Field ids so the generated creator reads each value back
         // into the right constructor parameter.
-        cg.a_2.g(parcel, 1, areModulesAvailable());
-        cg.a_2.F(parcel, 2, getAvailabilityStatus());
-        cg.a_2.b(parcel, start);
+        SafeParcelWriter.writeBoolean(parcel, 1, areModulesAvailable());
+        SafeParcelWriter.writeInt(parcel, 2, getAvailabilityStatus());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public boolean areModulesAvailable(){

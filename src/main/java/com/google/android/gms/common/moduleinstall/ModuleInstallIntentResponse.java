@@ -1,5 +1,7 @@
 package com.google.android.gms.common.moduleinstall;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Parcelable carrying one PendingIntent, which may be null.
@@ -18,20 +20,20 @@ import d.o0_2;
 public class ModuleInstallIntentResponse  extends AbstractSafeParcelable {
 
     @NonNull
-    public static final Parcelable.Creator<ModuleInstallIntentResponse> CREATOR = new fg.g_2();
+    public static final Parcelable.Creator<ModuleInstallIntentResponse> CREATOR = new zab();
 
     /**
      * 安装模块的意图
      */
 
     @Field(id = 1, getter = "getPendingIntent")
-    @o0_2
+    @Nullable
     public final PendingIntent t;
 
 
-    @vf.a_2
+    @KeepForSdk
     @Constructor
-    public ModuleInstallIntentResponse(@SafeParcelable.Param(id = 1) @o0_2 PendingIntent pendingIntent) {
+    public ModuleInstallIntentResponse(@SafeParcelable.Param(id = 1) @Nullable PendingIntent pendingIntent) {
         this.t = pendingIntent;
     }
 
@@ -39,14 +41,14 @@ public class ModuleInstallIntentResponse  extends AbstractSafeParcelable {
     public void writeToParcel(@NonNull Parcel parcel, int i) {
         // Opens the field block; b closes it, so the PendingIntent write has to stay between the
         // two calls.
-        int start = cg.a_2.a(parcel);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
         // The flags i are passed on to the PendingIntent write; false means a null intent leaves
         // field 1 out instead of writing a null marker.
-        cg.a_2.S(parcel, 1, getPendingIntent(), i, false);
-        cg.a_2.b(parcel, start);
+        SafeParcelWriter.writeParcelable(parcel, 1, getPendingIntent(), i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    @o0_2
+    @Nullable
     public PendingIntent getPendingIntent(){
         return  t;
     }

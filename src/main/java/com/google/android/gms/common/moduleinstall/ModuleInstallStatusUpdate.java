@@ -1,6 +1,8 @@
 package com.google.android.gms.common.moduleinstall;
 
-import ag.t_2;
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,9 +12,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
-import fg.j_2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -24,7 +25,7 @@ import java.lang.annotation.RetentionPolicy;
 public class ModuleInstallStatusUpdate extends AbstractSafeParcelable {
 
     @NonNull
-    public static final Parcelable.Creator<ModuleInstallStatusUpdate> CREATOR = new j_2();
+    public static final Parcelable.Creator<ModuleInstallStatusUpdate> CREATOR = new zae();
 
     @Retention(RetentionPolicy.CLASS)
     public @interface a_2{
@@ -51,7 +52,7 @@ public class ModuleInstallStatusUpdate extends AbstractSafeParcelable {
                long totalBytesToDownload) {
 
             // The total is passed to t_2.v before either field is assigned.
-            t_2.v(totalBytesToDownload);
+            Preconditions.checkNotZero(totalBytesToDownload);
 
             this.a = bytesDownloaded;
             this.b = totalBytesToDownload;
@@ -74,11 +75,11 @@ public class ModuleInstallStatusUpdate extends AbstractSafeParcelable {
     public final int m2;
 
     @Field(id = 3, getter = "getBytesDownloaded")
-    @o0_2
+    @Nullable
     public final Long n2;
 
     @Field(id = 4, getter = "getTotalBytesToDownload")
-    @o0_2
+    @Nullable
     public final Long o2;
 
     @Field(id = 5, getter = "getErrorCode")
@@ -87,7 +88,7 @@ public class ModuleInstallStatusUpdate extends AbstractSafeParcelable {
     /**
      * 两个字节数都存在且总数不为 0 时才有值
      */
-    @o0_2
+    @Nullable
     public final b_2 q2;
 
     /**
@@ -95,12 +96,12 @@ public class ModuleInstallStatusUpdate extends AbstractSafeParcelable {
      * progress from fields 3 and 4 again.
      */
     @Constructor
-    @vf.a_2
+    @KeepForSdk
     public ModuleInstallStatusUpdate(
             @SafeParcelable.Param(id = 1) int sessionId,
             @SafeParcelable.Param(id = 2) @a_2 int installState,
-           @SafeParcelable.Param(id = 3) @o0_2 Long bytesDownloaded,
-            @SafeParcelable.Param(id = 4) @o0_2 Long totalBytesToDownload,
+           @SafeParcelable.Param(id = 3) @Nullable Long bytesDownloaded,
+            @SafeParcelable.Param(id = 4) @Nullable Long totalBytesToDownload,
             @SafeParcelable.Param(id = 5) int errorCode) {
 
         this.t = sessionId;
@@ -120,15 +121,15 @@ public class ModuleInstallStatusUpdate extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(@NonNull Parcel parcel, int i) {
-        int start = cg.a_2.a(parcel);
-        cg.a_2.F(parcel, 1, getSessionId());
-        cg.a_2.F(parcel, 2, getInstallState());
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, getSessionId());
+        SafeParcelWriter.writeInt(parcel, 2, getInstallState());
         // The boxed counts are written directly; false leaves a field out when its count is null,
         // so nulls survive the round trip.
-        cg.a_2.N(parcel, 3, this.n2, false);
-        cg.a_2.N(parcel, 4, this.o2, false);
-        cg.a_2.F(parcel, 5, getErrorCode());
-        cg.a_2.b(parcel, start);
+        SafeParcelWriter.writeLongObject(parcel, 3, this.n2, false);
+        SafeParcelWriter.writeLongObject(parcel, 4, this.o2, false);
+        SafeParcelWriter.writeInt(parcel, 5, getErrorCode());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
 
     }
 
@@ -145,7 +146,7 @@ public class ModuleInstallStatusUpdate extends AbstractSafeParcelable {
         return m2;
     }
 
-    @o0_2
+    @Nullable
     public b_2 z2(){
         return q2;
     }

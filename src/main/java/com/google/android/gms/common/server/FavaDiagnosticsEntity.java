@@ -1,5 +1,7 @@
 package com.google.android.gms.common.server;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,12 +16,12 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
  * ReflectedParcelable.
  */
 @SafeParcelable.Class(creator = "FavaDiagnosticsEntityCreator")
-@vf.a_2
+@KeepForSdk
 public class FavaDiagnosticsEntity extends AbstractSafeParcelable implements ReflectedParcelable {
 
     @NonNull
-    @vf.a_2
-    public static final Parcelable.Creator<FavaDiagnosticsEntity> CREATOR = new ig.a_2();
+    @KeepForSdk
+    public static final Parcelable.Creator<FavaDiagnosticsEntity> CREATOR = new zaa();
 
     /**
      * 版本号，简便构造器中固定为 1
@@ -38,7 +40,7 @@ public class FavaDiagnosticsEntity extends AbstractSafeParcelable implements Ref
      * This shortcut always sets the version to 1; the other constructor keeps whatever version the
      * parcel carries.
      */
-    @vf.a_2
+    @KeepForSdk
     public FavaDiagnosticsEntity(@NonNull String packageName, int flags){
             this.t = 1;
             this.m2 = packageName;
@@ -59,10 +61,10 @@ public class FavaDiagnosticsEntity extends AbstractSafeParcelable implements Ref
         int version = this.t;
         // Header and end marker must bracket all three field writes for the length to come out
         // right.
-        int start = cg.a_2.a(parcel);
-        cg.a_2.F(parcel, 1, version);
-        cg.a_2.Y(parcel, 2, this.m2, false);
-        cg.a_2.F(parcel, 3, this.n2);
-        cg.a_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeString(parcel, 2, this.m2, false);
+        SafeParcelWriter.writeInt(parcel, 3, this.n2);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.common.stats;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.internal.ReflectedParcelable;
@@ -10,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
  * with tabs.
  */
 @Deprecated
-@vf.a_2
+@KeepForSdk
 public abstract class StatsEvent extends AbstractSafeParcelable implements ReflectedParcelable {
   public abstract long y2();
 
@@ -28,9 +29,9 @@ public abstract class StatsEvent extends AbstractSafeParcelable implements Refle
     return timeMillis + "\t" + eventType + "\t" + -1 + z2();
   }
 
-  @vf.a_2
+  @KeepForSdk
   public interface a_2 {
-    @vf.a_2 int a = 7;
-    @vf.a_2 int b = 8;
+    @KeepForSdk int a = 7;
+    @KeepForSdk int b = 8;
   }
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.common.stats;
 
+import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -12,76 +14,76 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-@SafeParcelable.a_2(creator = "WakeLockEventCreator")
+@SafeParcelable.Class(creator = "WakeLockEventCreator")
 @Deprecated
-@vf.a_2
+@KeepForSdk
 public final class WakeLockEvent extends StatsEvent {
   @NonNull
-  public static final Parcelable.Creator<WakeLockEvent> CREATOR = new mg.e_2();
+  public static final Parcelable.Creator<WakeLockEvent> CREATOR = new zza();
 
-  @SafeParcelable.h_2(id = 1)
+  @SafeParcelable.VersionField(id = 1)
   public final int t;
 
-  @SafeParcelable.c_2(getter = "getTimeMillis", id = 2)
+  @SafeParcelable.Field(getter = "getTimeMillis", id = 2)
   public final long m2;
 
-  @SafeParcelable.c_2(getter = "getEventType", id = 11)
+  @SafeParcelable.Field(getter = "getEventType", id = 11)
   public final int n2;
 
-  @SafeParcelable.c_2(getter = "getWakeLockName", id = 4)
+  @SafeParcelable.Field(getter = "getWakeLockName", id = 4)
   public final String o2;
 
-  @SafeParcelable.c_2(getter = "getSecondaryWakeLockName", id = 10)
+  @SafeParcelable.Field(getter = "getSecondaryWakeLockName", id = 10)
   public final String p2;
 
-  @SafeParcelable.c_2(getter = "getCodePackage", id = 17)
+  @SafeParcelable.Field(getter = "getCodePackage", id = 17)
   public final String q2;
 
-  @SafeParcelable.c_2(getter = "getWakeLockType", id = 5)
+  @SafeParcelable.Field(getter = "getWakeLockType", id = 5)
   public final int r2;
 
   @Nullable
-  @SafeParcelable.c_2(getter = "getCallingPackages", id = 6)
+  @SafeParcelable.Field(getter = "getCallingPackages", id = 6)
   public final List<String> s2;
 
-  @SafeParcelable.c_2(getter = "getEventKey", id = 12)
+  @SafeParcelable.Field(getter = "getEventKey", id = 12)
   public final String t2;
 
-  @SafeParcelable.c_2(getter = "getElapsedRealtime", id = 8)
+  @SafeParcelable.Field(getter = "getElapsedRealtime", id = 8)
   public final long u2;
 
-  @SafeParcelable.c_2(getter = "getDeviceState", id = 14)
+  @SafeParcelable.Field(getter = "getDeviceState", id = 14)
   public final int v2;
 
-  @SafeParcelable.c_2(getter = "getHostPackage", id = 13)
+  @SafeParcelable.Field(getter = "getHostPackage", id = 13)
   public final String w2;
 
-  @SafeParcelable.c_2(getter = "getBeginPowerPercentage", id = 15)
+  @SafeParcelable.Field(getter = "getBeginPowerPercentage", id = 15)
   public final float x2;
 
-  @SafeParcelable.c_2(getter = "getTimeout", id = 16)
+  @SafeParcelable.Field(getter = "getTimeout", id = 16)
   public final long y2;
 
-  @SafeParcelable.c_2(getter = "getAcquiredWithTimeout", id = 18)
+  @SafeParcelable.Field(getter = "getAcquiredWithTimeout", id = 18)
   public final boolean z2;
 
-  @SafeParcelable.b_2
+  @SafeParcelable.Constructor
   public WakeLockEvent(
-      @SafeParcelable.e_2(id = 1) int versionCode,
-      @SafeParcelable.e_2(id = 2) long timeMillis,
-      @SafeParcelable.e_2(id = 11) int eventType,
-      @SafeParcelable.e_2(id = 4) String wakeLockName,
-      @SafeParcelable.e_2(id = 5) int wakeLockType,
-      @Nullable @SafeParcelable.e_2(id = 6) List<String> callingPackages,
-      @SafeParcelable.e_2(id = 12) String eventKey,
-      @SafeParcelable.e_2(id = 8) long elapsedRealtime,
-      @SafeParcelable.e_2(id = 14) int deviceState,
-      @SafeParcelable.e_2(id = 10) String secondaryWakeLockName,
-      @SafeParcelable.e_2(id = 13) String hostPackage,
-      @SafeParcelable.e_2(id = 15) float beginPowerPercentage,
-      @SafeParcelable.e_2(id = 16) long timeout,
-      @SafeParcelable.e_2(id = 17) String codePackage,
-      @SafeParcelable.e_2(id = 18) boolean acquiredWithTimeout) {
+      @SafeParcelable.Param(id = 1) int versionCode,
+      @SafeParcelable.Param(id = 2) long timeMillis,
+      @SafeParcelable.Param(id = 11) int eventType,
+      @SafeParcelable.Param(id = 4) String wakeLockName,
+      @SafeParcelable.Param(id = 5) int wakeLockType,
+      @Nullable @SafeParcelable.Param(id = 6) List<String> callingPackages,
+      @SafeParcelable.Param(id = 12) String eventKey,
+      @SafeParcelable.Param(id = 8) long elapsedRealtime,
+      @SafeParcelable.Param(id = 14) int deviceState,
+      @SafeParcelable.Param(id = 10) String secondaryWakeLockName,
+      @SafeParcelable.Param(id = 13) String hostPackage,
+      @SafeParcelable.Param(id = 15) float beginPowerPercentage,
+      @SafeParcelable.Param(id = 16) long timeout,
+      @SafeParcelable.Param(id = 17) String codePackage,
+      @SafeParcelable.Param(id = 18) boolean acquiredWithTimeout) {
     this.t = versionCode;
     this.m2 = timeMillis;
     this.n2 = eventType;
@@ -136,22 +138,22 @@ public final class WakeLockEvent extends StatsEvent {
   @Override
   public final void writeToParcel(@NonNull Parcel out, int flags) {
     // Written in ascending id order; id 3, 7 and 9 do not appear.
-    int i = cg.a_2.a(out);
-    cg.a_2.F(out, 1, this.t);
-    cg.a_2.K(out, 2, this.m2);
-    cg.a_2.Y(out, 4, this.o2, false);
-    cg.a_2.F(out, 5, this.r2);
-    cg.a_2.a0(out, 6, this.s2, false);
-    cg.a_2.K(out, 8, this.u2);
-    cg.a_2.Y(out, 10, this.p2, false);
-    cg.a_2.F(out, 11, this.n2);
-    cg.a_2.Y(out, 12, this.t2, false);
-    cg.a_2.Y(out, 13, this.w2, false);
-    cg.a_2.F(out, 14, this.v2);
-    cg.a_2.w(out, 15, this.x2);
-    cg.a_2.K(out, 16, this.y2);
-    cg.a_2.Y(out, 17, this.q2, false);
-    cg.a_2.g(out, 18, this.z2);
-    cg.a_2.b(out, i);
+    int i = SafeParcelWriter.beginObjectHeader(out);
+    SafeParcelWriter.writeInt(out, 1, this.t);
+    SafeParcelWriter.writeLong(out, 2, this.m2);
+    SafeParcelWriter.writeString(out, 4, this.o2, false);
+    SafeParcelWriter.writeInt(out, 5, this.r2);
+    SafeParcelWriter.writeStringList(out, 6, this.s2, false);
+    SafeParcelWriter.writeLong(out, 8, this.u2);
+    SafeParcelWriter.writeString(out, 10, this.p2, false);
+    SafeParcelWriter.writeInt(out, 11, this.n2);
+    SafeParcelWriter.writeString(out, 12, this.t2, false);
+    SafeParcelWriter.writeString(out, 13, this.w2, false);
+    SafeParcelWriter.writeInt(out, 14, this.v2);
+    SafeParcelWriter.writeFloat(out, 15, this.x2);
+    SafeParcelWriter.writeLong(out, 16, this.y2);
+    SafeParcelWriter.writeString(out, 17, this.q2, false);
+    SafeParcelWriter.writeBoolean(out, 18, this.z2);
+    SafeParcelWriter.finishObjectHeader(out, i);
   }
 }
