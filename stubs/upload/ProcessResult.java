@@ -13,6 +13,8 @@ public class ProcessResult {
     public boolean enabled;
     /** The operation type the upload is reported under. */
     public int effectiveLength;
+    /** The folder type (scene) the file is stored under on the upload service. */
+    public int ossSceneDirType;
 
     public static class UploadConfigBuilder {
         private final ProcessResult result = new ProcessResult();

@@ -46,7 +46,7 @@ public class AnrPacker extends BasePacker {
     }
 
     public void dumpAnrInfo(String tombPath) {
-        packTombstone(tombPath);
+        writeLogArchive(tombPath);
     }
 
     /**
@@ -62,30 +62,30 @@ public class AnrPacker extends BasePacker {
         }
         // A fractional percent such as 12.5 passes for draws 0 through 12, i.e. 13 of 100 values.
         if (new Random().nextInt(100) < percent) {
-            packTombstone(tombPath);
+            writeLogArchive(tombPath);
         }
     }
 
     @Override
-    public void configure(CrashPackerParams crashPackerParams, AppInfoGetter appInfoGetter) {
-        super.configure(crashPackerParams, appInfoGetter);
+    public void init(CrashPackerParams crashPackerParams, AppInfoGetter appInfoGetter) {
+        super.init(crashPackerParams, appInfoGetter);
         if (crashPackerParams instanceof AnrPackerParams) {
             AnrPackerParams anrPackerParams = (AnrPackerParams) crashPackerParams;
             // The null check keeps repeated configure calls from starting a second collector
             // thread.
-            if (startAnrSampling(anrPackerParams) && stackTraceCallback == null) {
-                stackTraceCallback = new StackTraceCollector(anrPackerParams.getCollectInterval());
+            if (startAnrSampling(anrPackerParams) && uploader == null) {
+                uploader = new StackTraceCollector(anrPackerParams.getCollectInterval());
             }
         }
     }
 
     @Override
-    public String getPackerName() {
+    public String getLogTag() {
         return "AnrPacker";
     }
 
     @Override
-    public int getPackerType() {
+    public int getReportType() {
         // Fixed type code for this packer.
         return 1;
     }

@@ -10,7 +10,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Kept by install() but never called here, so the earlier handler does not run.
      */
-    public UncaughtExceptionHandler defaultHandler;
+    public Thread.UncaughtExceptionHandler defaultHandler;
 
     public static CrashHandler getInstance() {
         // Double-checked locking. The volatile field makes the built instance visible to other
@@ -52,6 +52,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void flushLogs() {
-        LogFlusher.getInstance().flush();
+        LogFlusher.getInstance().finishAll();
     }
 }

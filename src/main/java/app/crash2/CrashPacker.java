@@ -13,7 +13,7 @@ public class CrashPacker extends BasePacker {
     }
 
     public void packTomb(String tombPath) {
-        G(tombPath);
+        writeLogArchive(tombPath);
     }
 
     /**
@@ -25,13 +25,13 @@ public class CrashPacker extends BasePacker {
         if(percent > 100) percent = 100;
         Random random = new Random();
         if(random.nextInt(100) < percent){
-            G(tombPath);
+            writeLogArchive(tombPath);
         }
     }
 
     @Override
-    public int t() {
-        return super.t();
+    public int getReportType() {
+        return super.getReportType();
     }
 
     public CrashPacker() {
@@ -39,7 +39,7 @@ public class CrashPacker extends BasePacker {
     }
 
     @Override
-    public String r() {
+    public String getLogTag() {
         return NAME;
     }
 

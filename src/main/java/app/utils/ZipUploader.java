@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.event.callback.StatReporter;
 import app.file.FileUtils;
-import app.upload.EventReporter;
-import app.upload.ProcessResult;
+import upload.EventReporter;
+import upload.ProcessResult;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -64,12 +64,12 @@ public class ZipUploader {
         if (zipFile == null || TextUtils.isEmpty(zipFile.getAbsolutePath())) {
             return;
         }
-        String fileContent = FileUtils.readString(zipFile.getAbsolutePath());
+        String fileContent = FileUtils.readFileContent(zipFile.getAbsolutePath());
         if (TextUtils.isEmpty(fileContent)) {
             return;
         }
 
-        final ProcessResult config = new ProcessResult.UploadConfigBuilder().setCallback(new StatReporter() {
+        final ProcessResult config = new ProcessResult.UploadConfigBuilder().setListener(new StatReporter() {
             @Override
             public void reportEvent(String uniqueKey, String url) {
                 new StringBuilder().append("[onUploadSuccess] url = ")

@@ -28,7 +28,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import io.reactivex.Observer;
-import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,7 +42,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import report2.ReportApiProxy;
 import upload.ProcessResult;
-import upload.UploadManager;
 
 /**
  * Subclasses choose the kind through getReportType(). It selects the protection time, the archive
@@ -112,7 +112,7 @@ public abstract class BasePacker {
   public final void notifyLogger(final String tag,final String message) {
 
     // The callback runs on an io thread. With no logger set, the notice is dropped.
-    Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
+    Single.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<Boolean>() {
       @Override
       public void onSubscribe(@Nullable Disposable d) {
       }
@@ -161,7 +161,7 @@ public abstract class BasePacker {
    */
   public void initializeReporting() {
 
-    Observable.just(true)
+    Single.just(true)
         .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
       @Override
       public Boolean apply(@NotNull Boolean aBoolean) throws Exception {
@@ -174,7 +174,7 @@ public abstract class BasePacker {
        }
         return true;
       }
-    }).subscribe(new Observer<Boolean>() {
+    }).subscribe(new SingleObserver<Boolean>() {
       @Override
       public void onSuccess(@NotNull Boolean aBoolean) {
         triggerUpload(true);
@@ -255,7 +255,7 @@ public abstract class BasePacker {
       params.ossSceneDirType = LogCollector.getInstance().getOssSceneDirType();
     }
 
-    UploadManager.upload(file.getAbsolutePath(), params);
+    upload.EventReporter.upload(file.getAbsolutePath(), params);
 
   }
 
@@ -407,7 +407,7 @@ public abstract class BasePacker {
     // context means packerParams is present. Without a duid the method returned above and nothing
     // is uploaded.
     if (isContextReady()) {
-      UploadManager.init(appContext, null);
+      upload.EventReporter.init(appContext, null);
       uploadPendingZips(packerParams.getLogDirectory());
     }
   }

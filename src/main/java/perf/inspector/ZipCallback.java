@@ -41,4 +41,28 @@ public interface ZipCallback {
    * @param isCrash 是否为 Crash 类型
    */
   void logMessage(String tag, String message,boolean isCrash);
+
+  /**
+   * Crash 日志包写完
+   *
+   * @param zipPath 日志包路径
+   */
+  void onCrashZipFinished(String zipPath);
+
+  /**
+   * ANR 日志包写完
+   *
+   * @param zipPath 日志包路径
+   */
+  void onAnrZipFinished(String zipPath);
+
+  /**
+   * Crash 日志包写入失败
+   */
+  void onCrashZipFailed(Throwable throwable);
+
+  /**
+   * ANR 日志包写入失败
+   */
+  void onAnrZipFailed(Throwable throwable);
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.export3.TimeRecorder
 import app.crash.CrashSdk
+import app.crash2.CrashPacker
 import app.media3.ApplicationHolder
 import app.filter.AppContextHolder
 import app.service.init.AppInitServiceImpl
@@ -14,10 +15,13 @@ import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.SingletonCallable
 import com.xiaojinzi.develop.view.ErrorActInterceptor
+import perf.inspector.AppLifecycle
+import perf.inspector.CrashPackerParams
 import startupapi.StartupTimerApi
 
 /**
- * The application: sets up the process-wide holders, the crash handler (a crash opens the crash screen) and the Facebook SDK (its
+ * The application: sets up the process-wide holders, the crash handler (a crash is packed into a
+ * crash log archive and opens the crash screen) and the Facebook SDK (its
  * settings are meta-data in the manifest), starts the component
  * framework for every module, then reports the start-up work as finished to the init service that
  * the boot screen waits on. The start is timed: TimeRecorder marks attachBaseContext and the ends
@@ -36,6 +40,8 @@ class ProxyApp : Application() {
         ApplicationHolder.setApplication(this)
         AppContextHolder.appContext = this
         KvStore.init(this)
+        AppLifecycle.init(this)
+        CrashPacker.getInstance().init(CrashPackerParams(this), null)
         CrashSdk.getInstance().init2(this, ErrorActInterceptor(this, "$packageName.MAIN"))
         FacebookSdk.sdkInitialize(this)
         val appInitService = AppInitServiceImpl()
