@@ -443,7 +443,7 @@ public class CommerceClient {
                     .observeOn(AndroidSchedulers.mainThread());
             // The request proxy wraps the result after handleResponse, so listeners are notified
             // inside the proxied single.
-            return DordeNoHttpCore.getRequestProxy().n(handleResponse(observable));
+            return DordeNoHttpCore.getRequestProxy().maybeWrapSingle(handleResponse(observable));
         } catch (Exception e) {
             return Single.error(e);
         }
@@ -459,7 +459,7 @@ public class CommerceClient {
                     .queryForeignCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            return DordeNoHttpCore.getRequestProxy().n(handleResponse(observable));
+            return DordeNoHttpCore.getRequestProxy().maybeWrapSingle(handleResponse(observable));
         } catch (Exception e) {
             return Single.error(e);
         }
@@ -610,7 +610,7 @@ public class CommerceClient {
                     .queryCommodity(PostParamsBuilder.buildRequestBody(uri, paramObject));
             // Here the proxy wraps the raw request before handleResponse, which is the opposite
             // order from queryForeignGoodsProxy.
-            return handleResponse(DordeNoHttpCore.getRequestProxy().n(observable)
+            return handleResponse(DordeNoHttpCore.getRequestProxy().maybeWrapSingle(observable)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()));
         } catch (Exception e) {

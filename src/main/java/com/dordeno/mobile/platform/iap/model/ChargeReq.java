@@ -1,0 +1,10 @@
+package com.dordeno.mobile.platform.iap.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * Body of the commerce server's prepay (order placing) call, sent as Gson JSON; no caller in this tree sets a field.
+ */
+@Keep
+public class ChargeReq {
+}

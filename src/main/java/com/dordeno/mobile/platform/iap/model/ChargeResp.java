@@ -1,0 +1,12 @@
+package com.dordeno.mobile.platform.iap.model;
+
+import androidx.annotation.Keep;
+
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
+/**
+ * Reply of the commerce server's prepay (order placing) call; the caller reads only the base status fields.
+ */
+@Keep
+public class ChargeResp extends BaseResponse {
+}

@@ -1,0 +1,10 @@
+package com.dordeno.mobile.platform.iap.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * Body of the commerce server's order status query, sent as Gson JSON; no caller in this tree sets a field.
+ */
+@Keep
+public class OrderQuery {
+}
