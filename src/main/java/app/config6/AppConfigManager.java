@@ -43,7 +43,7 @@ public class AppConfigManager {
             try {
                 // Only runs while no config is held; a missing or unparsable cache entry is
                 // swallowed and null is returned, so the cache is read again on the next call.
-                config = new Gson().fromJson(DordeNoHttpCore.getDordeNoHttpCache().a(EFFICACY_PATH), AppConfigResponse.class);
+                config = new Gson().fromJson(DordeNoHttpCore.getDordeNoHttpCache().getInfo(EFFICACY_PATH), AppConfigResponse.class);
             } catch (Exception e) {
             }
         }
@@ -156,6 +156,6 @@ public class AppConfigManager {
         this.config = config;
         // Persisted under the same path getConfig reads, so the next process start can report
         // STATUS_CACHE.
-        DordeNoHttpCore.getDordeNoHttpCache().g(EFFICACY_PATH, new Gson().toJson(config));
+        DordeNoHttpCore.getDordeNoHttpCache().saveInfo(EFFICACY_PATH, new Gson().toJson(config));
     }
 }

@@ -50,7 +50,7 @@ public class SupportCachedRequests {
             // the two field rules must be changed together.
             Observable<AppConfigResponse> xrpObservable = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryEfficacyPath).queryEfficacy(PostParamsBuilder.buildRequestBody(SupportApi.queryEfficacyPath, postBody))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
-            return DordeNoHttpCore.getRequestProxy().m(xrpObservable,
+            return DordeNoHttpCore.getRequestProxy().applyRequestModel(xrpObservable,
                     new RequestProxy.RequestModel<>(false, new CacheModel<>(cacheKey, AppConfigResponse.class, "appConfig", 5 * 60 * 1000L)));
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "SupportApiProxy->e=" + e.getMessage(), e);
@@ -62,12 +62,12 @@ public class SupportCachedRequests {
         Observable<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
         // l sends the request through the proxy with no cache config. The cached variant uses m
         // with the caller's config.
-        return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
+        return DordeNoHttpCore.getRequestProxy().applyRequestModel(xrpObservable);
     }
 
     public static Observable<AlgoModelV2Response> queryAlgoModelV2Cached(AlgoModelV2Req req, @NonNull RequestProxy.RequestModel<AlgoModelV2Response> config) {
         Observable<AlgoModelV2Response> xrpObservable = SupportRequestBuilder.queryAlgoModelV2(req);
-        return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
+        return DordeNoHttpCore.getRequestProxy().applyRequestModel(xrpObservable, config);
     }
 
     public static Observable<BannerConfig> queryBannerCached(@io.reactivex.annotations.NonNull String country, @io.reactivex.annotations.NonNull String lang, @io.reactivex.annotations.NonNull int infoType, String modelCode,
@@ -75,16 +75,16 @@ public class SupportCachedRequests {
         // infoType is passed as SupportRequestBuilder's deliveryType, which sends it under the key
         // infoType.
         Observable<BannerConfig> xrpObservable = SupportRequestBuilder.queryBanner(country, lang, infoType, modelCode);
-        return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
+        return DordeNoHttpCore.getRequestProxy().applyRequestModel(xrpObservable, config);
     }
 
     public static Observable<HDConfigResponse> queryHdConfig(String engineVersion) {
         Observable<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
-        return DordeNoHttpCore.getRequestProxy().l(xrpObservable);
+        return DordeNoHttpCore.getRequestProxy().applyRequestModel(xrpObservable);
     }
 
     public static Observable<HDConfigResponse> queryHdConfigCached(String engineVersion, @NonNull RequestProxy.RequestModel<HDConfigResponse> config) {
         Observable<HDConfigResponse> xrpObservable = SupportRequestBuilder.queryHdConfig(engineVersion);
-        return DordeNoHttpCore.getRequestProxy().m(xrpObservable, config);
+        return DordeNoHttpCore.getRequestProxy().applyRequestModel(xrpObservable, config);
     }
 }

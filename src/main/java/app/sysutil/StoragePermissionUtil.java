@@ -1,6 +1,6 @@
 package app.sysutil;
 
-import app.appops.AppOpsHelper;
+import androidx.core.app.AppOpsManagerCompat;
 
 import android.Manifest;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class StoragePermissionUtil {
     public static boolean hasStoragePermissions(@NonNull Context context) {
@@ -24,14 +24,14 @@ public class StoragePermissionUtil {
             return true;
         }
         for (String permission : mPermissions) {
-            int hasSelfPermission = ColorCompat.checkPermission(context, permission);
+            int hasSelfPermission = ContextCompat.checkSelfPermission(context, permission);
             // Both permissions must be granted; the first denial returns false.
             if (hasSelfPermission == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
-            String op_ret = AppOpsHelper.permissionToOp(permission);
+            String op_ret = AppOpsManagerCompat.permissionToOp(permission);
             if (!TextUtils.isEmpty(op_ret)) {
-                int mode = AppOpsHelper.noteProxyOp(context, op_ret, context.getPackageName());
+                int mode = AppOpsManagerCompat.noteProxyOp(context, op_ret, context.getPackageName());
                 // Any app-op mode other than 0 counts as not granted, even when the permission is
                 // granted.
                 if (mode != 0) {

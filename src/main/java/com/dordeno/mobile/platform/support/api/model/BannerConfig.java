@@ -2,12 +2,14 @@ package com.dordeno.mobile.platform.support.api.model;
 
 import androidx.annotation.Keep;
 
+import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Reply of the support server's banner query: the banners ({@code a}) and their count ({@code b}). */
 @Keep
-public class BannerConfig {
+public class BannerConfig extends BaseResponse {
     public List<Item> a = new ArrayList<>();
     public int b;
 
