@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.velmetix.egm_home.R
-import com.jallarix.support.ktx.color
+import androidx.core.content.ContextCompat
 import ktx.util.dpIntToPx
 import ktx.util.dpToPx
 
@@ -16,12 +16,12 @@ class IndicatorView @JvmOverloads constructor(context: Context, attributeSet: At
     var mSelPosition: Int = 0
 
 
-    var mMinWidth: Int = 6.dpIntToPx
-    var mRangeWidth: Int = 6.dpIntToPx
-    var mHeight: Float = 6f.dpToPx
-    var mCorner: Float = 3f.dpToPx
+    var mMinWidth: Int = dpIntToPx(6)
+    var mRangeWidth: Int = dpIntToPx(6)
+    var mHeight: Float = dpToPx(6f)
+    var mCorner: Float = dpToPx(3f)
 
-    var mMargin: Int = 4.dpIntToPx
+    var mMargin: Int = dpIntToPx(4)
     var mSelPaint = Paint()
     var mUnSelPaint = Paint()
 
@@ -36,10 +36,10 @@ class IndicatorView @JvmOverloads constructor(context: Context, attributeSet: At
     var mUnselRect = RectF(0f, 0f, mMinWidth + mRangeWidth * mSelProgress, mHeight)
 
     init {
-        mSelPaint.color = R.color.day_night_state_black_f8f8f8.color(context)
-        mSelPaint.strokeWidth = 1f.dpToPx
-        mUnSelPaint.color = R.color.day_night_state_66666a_66666a.color(context)
-        mUnSelPaint.strokeWidth = 1f.dpToPx
+        mSelPaint.color = ContextCompat.getColor(context, R.color.day_night_state_black_f8f8f8)
+        mSelPaint.strokeWidth = dpToPx(1f)
+        mUnSelPaint.color = ContextCompat.getColor(context, R.color.day_night_state_66666a_66666a)
+        mUnSelPaint.strokeWidth = dpToPx(1f)
     }
 
     /**

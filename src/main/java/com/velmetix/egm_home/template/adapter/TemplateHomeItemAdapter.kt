@@ -20,14 +20,15 @@ import com.dordeno.mobile.engine.view.XYSimpleVideoView
 import com.dordeno.mobile.template.model.QETemplateInfo
 import app.blur.DownsampleBlurTransformation
 import app.home.VideoPlayerController
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import kotlin.Pair
 import com.bumptech.glide.Glide
-import screen.DensityUtil
+import app.util.ScreenUtils
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import activity.ActivityUtils
-import dimen.dpIntToPx
+import android.app.Activity
+import utils.ActivityUtils
+import ktx.util.dpIntToPx
 
 /**
  * A模版适配器
@@ -61,7 +62,7 @@ class TemplateHomeItemAdapter() :
         if (info.tcid == "90") {
             if (info.subTcid == "1") {
                 helper.templateTypeIcon.setImageDrawable(
-                    ColorCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         mContext,
                         R.drawable.icon_template_video
                     )
@@ -75,7 +76,7 @@ class TemplateHomeItemAdapter() :
                 helper.player.setVideoUrl(info.previewurl)
             } else if (info.subTcid == "2") {
                 helper.templateTypeIcon.setImageDrawable(
-                    ColorCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         mContext,
                         R.drawable.icon_template_pic
                     )
@@ -83,7 +84,7 @@ class TemplateHomeItemAdapter() :
             }
         } else if (info.tcid == "999") {
             helper.templateTypeIcon.setImageDrawable(
-                ColorCompat.getDrawable(
+                ContextCompat.getDrawable(
                     mContext,
                     R.drawable.icon_template_ad
                 )
@@ -121,8 +122,8 @@ class TemplateHomeItemAdapter() :
             if (payloads[0] == 1) {
                 if (info?.tcid == "90" && info.subTcid == "1") {
                     helper.videoView.visibility = VISIBLE
-                    helper.player.startPlayback()
-                    helper.player.isLooping(true)
+                    helper.player.loadVideoAndPlay()
+                    helper.player.setLooping(true)
                     helper.player.setStateListener(object :
                         VideoPlayerController.PlayerStateListener {
                         override fun onPlayingChanged(playing: Boolean) {
@@ -157,10 +158,10 @@ class TemplateHomeItemAdapter() :
         val targetHeight: Int
         if (width == 0 || height == 0) {
             targetHeight =
-                (DensityUtil.getScreenWidth(context) - DensityUtils.intDpToPx(context, 44)) * 16 / 18
+                (ScreenUtils.getScreenWidth(context) - DensityUtils.intDpToPx(context, 44)) * 16 / 18
         } else {
             targetHeight =
-                (1.0f * height / width * ((DensityUtil.getScreenWidth(context) - DensityUtils.intDpToPx(
+                (1.0f * height / width * ((ScreenUtils.getScreenWidth(context) - DensityUtils.intDpToPx(
                     context,
                     44
                 )) / 2)).toInt()
@@ -188,7 +189,7 @@ class TemplateHomeItemAdapter() :
                     transition: Transition<in Drawable>?
                 ) {
                     view.setImageDrawable(resource)
-                    if (view.context != null && !ActivityUtils.isActivityDestroyed(view.context)) {
+                    if (view.context != null && !ActivityUtils.isDestroyed(view.context as? Activity)) {
                         Glide.with(view.context)
                             .load(iconFromTemplate)
                             .into(object : CustomTarget<Drawable>() {
@@ -199,6 +200,8 @@ class TemplateHomeItemAdapter() :
                                     view.setImageDrawable(resource)
                                 }
 
+                                override fun onLoadCleared(placeholder: Drawable?) {
+                                }
                             })
                     }
                 }
