@@ -38,6 +38,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.sqrt
+import java.util.concurrent.CopyOnWriteArrayList
 
 class EditorPlayerView @JvmOverloads constructor(
     context: Context?,
@@ -84,7 +85,7 @@ class EditorPlayerView @JvmOverloads constructor(
     private var mCropRect = RectF() //裁切区域
     private val surfaceCallback = CameraEventDispatcher()
 
-    private val mPlayerListeners = ArrayList<PlayerController.SurfaceCallback?>()
+    private val mPlayerListeners = CopyOnWriteArrayList<PlayerController.SurfaceCallback?>()
 
     fun setAddViewVisiableState(visible: Boolean) {
     }
