@@ -15,23 +15,21 @@ import java.util.List;
 public abstract class ClipOperate2 extends BaseOperate {
 
 
-    @Override
     public final boolean isSupported() {
         return true;
     }
 
-    @Override
     public final boolean isEnabled() {
         return false;
     }
 
     @Override
-    public final PlayerRefreshListener.RefreshInfo getRefreshListener(WorkEnvironment environment) {
+    public final PlayerRefreshListener.RefreshInfo createRefreshOperate(WorkEnvironment environment) {
         return null;
     }
 
     @Override
-    public final List<BaseOperate.OperateItem> getOperateList() {
+    public final List<BaseOperate.ModifyBase> getModifyList() {
         return null;
     }
 
