@@ -12,7 +12,7 @@ import com.dordeno.mobile.engine.model.VideoInfo;
 import java.io.File;
 import java.util.Locale;
 
-import app.facedata.MediaTypeCheck;
+import com.dordeno.mobile.engine.composite.local.util.MediaFileUtils2;
 import ktx.util.ApplicationKt;
 
 /**
@@ -69,10 +69,10 @@ public class MediaStoreHelper {
             return false;
         }
         ContentResolver contentResolver = ApplicationKt.getApp().getContentResolver();
-        int fileType = MediaTypeCheck.getFileType(str);
+        int fileType = MediaFileUtils2.getFileType(str);
         // 1 is image, 3 is video and 0 is anything else, matching TYPE_IMAGE, TYPE_VIDEO and
         // TYPE_NONE.
-        int i = MediaTypeCheck.isImageType(fileType) ? 1 : MediaTypeCheck.isVideoType(fileType) ? 3 : 0;
+        int i = MediaFileUtils2.isImageType(fileType) ? 1 : MediaFileUtils2.isVideoType(fileType) ? 3 : 0;
         if (i == 0) {
             return false;
         }
