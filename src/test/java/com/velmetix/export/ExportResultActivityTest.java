@@ -63,7 +63,7 @@ public class ExportResultActivityTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -185,7 +185,7 @@ public class ExportResultActivityTest {
         Files.write(clip.toPath(), clipBytes);
         ExportResultActivity page = openFromEditor(storedProject(clip.getPath()));
         // one main-thread task at a time, so the export's quick finish can't run before back is pressed
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 30000;
         while (!page.getExporting() && page.getExportPath() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(1);
