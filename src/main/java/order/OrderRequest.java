@@ -1,0 +1,7 @@
+package order;
+
+/**
+ * The order a PayClient is asked to fetch; no caller in this tree fills a field.
+ */
+public class OrderRequest {
+}
