@@ -2,7 +2,7 @@ package app.network;
 
 import com.androidnetworking.common.ConnectionQuality;
 
-import callback.listener.c_2;
+import callback.listener.ConnectionQualityListener;
 
 /**
  * Singleton class for monitoring network bandwidth and connection quality
@@ -24,7 +24,7 @@ public class BandwidthMonitor {
     public int sampleCount = 0;
 
     public int lastSpeed = 0;
-    public c_2 listener;
+    public ConnectionQualityListener listener;
     public static BandwidthMonitor instance;
 
     public static BandwidthMonitor getInstance() {
@@ -63,7 +63,7 @@ public class BandwidthMonitor {
         this.listener = null;
     }
 
-    public void setListener(c_2 listener) {
+    public void setListener(ConnectionQualityListener listener) {
         this.listener = listener;
     }
 
@@ -122,7 +122,7 @@ public class BandwidthMonitor {
                 com.androidnetworking.core.Core.getInstance().getExecutorSupplier().forMainThreadTasks().execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.a(quality, lastSpeed);
+                        listener.onQualityChanged(quality, lastSpeed);
                     }
                 });
             }
