@@ -1,9 +1,9 @@
 package app.events
 
-import iap.events.AnalyticsSink
+import app.event.callback.EventCallback
 
 class EventHub private constructor() {
-    var eventListener: AnalyticsSink? = null
+    var eventListener: EventCallback? = null
 
     companion object {
         /**
