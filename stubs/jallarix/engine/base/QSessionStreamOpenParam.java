@@ -6,8 +6,8 @@ import jallarix.utils.QSize;
 public class QSessionStreamOpenParam {
     public int mDecoderUsageType;
     public int mFps;
-    public QSize mFrameSize;
-    public QSize mRenderTargetSize;
+    public QSize mFrameSize = new QSize();
+    public QSize mRenderTargetSize = new QSize();
     public int mResampleMode;
     public int mRotation;
 }

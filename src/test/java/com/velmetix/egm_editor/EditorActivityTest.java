@@ -1,0 +1,155 @@
+package com.velmetix.egm_editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordeno.mobile.engine.QEInitData;
+import com.dordeno.mobile.engine.project.db.entity.DBProject;
+import com.velmetix.egm_home.module.draft.DraftAct;
+import com.welvilio.face.base.module.edit.bean.BoardType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.engine2.AppContextHolder;
+import app.media3.ApplicationHolder;
+import app.storage.KvStore;
+import app.storyboard.project.ProjectDatabase;
+import app.storyboard.project.ProjectStoryboardHelper;
+import app.storyboard.project.StoryboardResult;
+import jallarix.engine.base.QRange;
+import jallarix.engine.clip.QClip;
+import jallarix.engine.clip.QEffect;
+import app.storyboard3.ClipListUtils;
+import jallarix.engine.clip.QMediaSource;
+
+/**
+ * Job 24: a draft opened from the drafts list comes up in the video editor: the project is loaded
+ * through MeEditPresenter and ProjectLoadHelper, its clip is on the timeline and the blank board is
+ * open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationHolder.setApplication(app);
+        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        ProjectDatabase.getInstance().deleteAll();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DBProject saveDraft(String name, int length) {
+        StoryboardResult result = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine());
+        QClip clip = new QClip();
+        clip.init(AppContextHolder.getEngine(), new QMediaSource(0, false, "/sdcard/" + name + ".mp4"));
+        clip.setProperty(12292, new QRange(0, length));
+        clip.setProperty(12315, 0);
+        result.storyboard.insertClip(clip, 0);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "projects/" + name);
+        DBProject project = new DBProject();
+        project.prjUrl = new File(dir, name + ".prj").getPath();
+        project.prjName = name;
+        project.modifyTime = "2026-01-01 00:00:00";
+        ProjectDatabase.getInstance().insertProject(project);
+        ProjectStoryboardHelper.saveProject(project, result.storyboard, false, false);
+        return project;
+    }
+
+    private static EditorActivity openFromDrafts() throws InterruptedException {
+        DraftAct drafts = Robolectric.buildActivity(DraftAct.class).setup().get();
+        RecyclerView list = drafts.findViewById(com.velmetix.egm_home.R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(drafts).getNextStartedActivity();
+        assertNotNull("the draft started no screen", started);
+        assertEquals(EditorActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(EditorActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void draftOpensInTheEditorWithItsClipOnTheTimeline() throws Exception {
+        DBProject draft = saveDraft("trip", 3000);
+        EditorActivity editor = openFromDrafts();
+        MeEditPresenter presenter = editor.getPresenter();
+        await(() -> presenter.workSpace != null && presenter.playbackController.loaded
+                && !presenter.superTimeLine.getClipApi().getClips().isEmpty());
+        assertFalse(editor.isFinishing());
+        assertEquals(draft.prjUrl, presenter.workSpace.getProjectUrl());
+        assertEquals(1, presenter.workSpace.getClipManager().getClipList().size());
+        assertEquals(1, presenter.superTimeLine.getClipApi().getClips().size());
+        assertEquals(BoardType.BLANK, presenter.boardController.getCurrentTab());
+    }
+
+    /**
+     * The export gate: a face-swapped video of a user who has not paid goes to the billing board,
+     * not to the export.
+     */
+    @Test
+    public void unpaidFaceSwapExportOpensTheBillingBoard() throws Exception {
+        saveDraft("face", 3000);
+        EditorActivity editor = openFromDrafts();
+        MeEditPresenter presenter = editor.getPresenter();
+        await(() -> presenter.workSpace != null && presenter.playbackController.loaded);
+        // the preview surface comes up, so the player is made
+        SurfaceView surface = presenter.mediaController.playerView.findViewById(R.id.surface_view);
+        Surface display = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return display;
+            }
+        };
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 720, 1280);
+        }
+        await(() -> presenter.workSpace.getPlayer().isPlayerReady());
+        assertTrue("the player never became ready", presenter.workSpace.getPlayer().isPlayerReady());
+        // a face was swapped into the clip (job 25 does it through the face-swap board)
+        QEffect.QGalbeRioParam param = new QEffect.QGalbeRioParam();
+        param.faceCount = 1;
+        ClipListUtils.setGalbeRioParam(presenter.workSpace.getStoryboard(), 0, param);
+
+        editor.findViewById(R.id.llExport).performClick();
+        await(() -> presenter.boardController.getCurrentTab() == BoardType.BILLING_VIEW);
+        assertEquals(BoardType.BILLING_VIEW, presenter.boardController.getCurrentTab());
+        // and the export screen is not started
+        for (Intent next = shadowOf(editor).getNextStartedActivity(); next != null;
+                next = shadowOf(editor).getNextStartedActivity()) {
+            assertFalse(String.valueOf(next.getComponent()).contains("ExportResultActivity"));
+        }
+    }
+}
