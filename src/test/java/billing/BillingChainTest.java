@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class BillingChainTest {
     private static final String CREDIT = "316_consume_credit_100";
 
     private final List<String> results = new ArrayList<>();
+
+    /** The store's prefs outlive a test (SubscribePreferences keeps them): the purchases here leave the user unsubscribed. */
+    @After
+    public void unsubscribed() {
+        subscribe.SubscribePreferences.INSTANCE.setHasSubscribeOrders(false);
+    }
 
     @Before
     public void connect() {
