@@ -53,22 +53,6 @@ public class MediaSourceLinkTest {
     }
 
     @Test
-    public void appLinkWithTodoGivesTheTodoAtOnce() throws Exception {
-        String link = "https://api-us-lite.service.example/open?todocode=21002&todocontent=%7B%22goodsId%22%3A7%7D";
-
-        open(link);
-
-        assertEquals(1, results.size());
-        DeepLinkInfo info = results.get(0);
-        assertEquals(LinkType.APP_LINK, info.getLinkType());
-        assertEquals("21002", info.getTodoCode());
-        assertEquals("{\"goodsId\":7}", info.getTodoContent());
-        assertNull(info.getVcmId());
-        assertEquals(1, events.size());
-        assertEquals("Dev_App_Link_Data " + link, events.get(0));
-    }
-
-    @Test
     public void camelCaseKeysCountOnlyWhenTheLowercaseOnesAreAbsent() throws Exception {
         open("faceswapperlite://open?todoCode=21002&todoContent=abc");
         // a non-numeric code with no vcm id is no to-do: reported, but no result

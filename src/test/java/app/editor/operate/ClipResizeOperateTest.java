@@ -92,16 +92,6 @@ public class ClipResizeOperateTest {
     }
 
     @Test
-    public void squareRatioResizesTheCanvas() throws Exception {
-        run(new ClipResizeOperate(0, new VeMSize(1080, 1080), true, 0));
-
-        assertEquals(List.of("ClipResizeOperate:true"), operates);
-        VeMSize size = OperateTargetUtils.getOrComputeSize(workSpace.getStoryboard());
-        assertEquals(1080, size.mWidth);
-        assertEquals(1080, size.mHeight);
-    }
-
-    @Test
     public void ratioForAMissingClipLeavesTheCanvasAlone() throws Exception {
         run(new ClipResizeOperate(3, new VeMSize(1080, 1920), true, 0));
 

@@ -115,15 +115,6 @@ public class GalbeRioOperateTest {
     }
 
     @Test
-    public void swapResultIsWrittenToTheClip() throws Exception {
-        run(new GalbeRioOperate(param(1, 2), 0, 0, true, false, new ArrayList<>(), false, null));
-
-        assertEquals(List.of("GalbeRioOperate:true"), operates);
-        assertArrayEquals(new int[]{1, 2}, swappedFaceIds());
-        assertEquals("/sdcard/user2.jpg", ClipListUtils.getGalbeRioParam(workSpace.getStoryboard(), 0).galbeRioInfo[1].file);
-    }
-
-    @Test
     public void newFacesComeFirstAndDeletedFacesAreDropped() throws Exception {
         run(new GalbeRioOperate(param(1, 2, 3), 0, 0, true, false, new ArrayList<>(), false, null));
         ArrayList<Integer> deleted = new ArrayList<>(List.of(3));

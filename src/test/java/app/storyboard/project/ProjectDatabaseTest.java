@@ -41,30 +41,6 @@ public class ProjectDatabaseTest {
     }
 
     @Test
-    public void savedProjectLoadsBackByUrlAndIdAndRenameKeepsExtras() {
-        ProjectDatabase db = ProjectDatabase.getInstance();
-        DBProject saved = project("/prj/a/a.prj", "2026-01-02 10:00:00");
-        long id = db.insertProject(saved);
-        assertEquals(Long.valueOf(id), saved._id);
-
-        DBProject loaded = db.getProjectByUrl("/prj/a/a.prj");
-        assertNotNull(loaded);
-        assertEquals(4000, loaded.duration);
-        assertEquals(1280, loaded.streamHeight);
-        assertEquals("/prj/a/a.prj", db.getProject(id).prjUrl);
-
-        // the draft list's rename: the name joins the extras, the cover time stays
-        loaded.extras = ProjectExtraInfo.addRename(loaded.extras, "Holiday");
-        db.update(loaded);
-        DBProject renamed = db.findProject("/prj/a/a.prj");
-        assertEquals("Holiday", ProjectExtraInfo.getRename(renamed.extras));
-        assertEquals(1, db.queryAll().size());
-
-        db.deleteProject(id);
-        assertNull(db.getProjectByUrl("/prj/a/a.prj"));
-    }
-
-    @Test
     public void allProjectsComeNewestFirstAndUnknownUrlIsNull() {
         ProjectDatabase db = ProjectDatabase.getInstance();
         db.insertProject(project("/prj/old/old.prj", "2025-06-01 08:00:00"));

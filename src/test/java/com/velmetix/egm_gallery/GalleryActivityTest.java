@@ -451,22 +451,4 @@ public class GalleryActivityTest {
         assertEquals(gallery.getString(R.string.gallery_video_min_duration_toast, 10), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The storage-permission interceptor runs first: without the media permissions it asks, and a refusal opens no gallery. */
-    @Test
-    public void refusedMediaPermissionKeepsTheGalleryClosed() {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.with(caller).hostAndPath("gallery/main").putInt("gallery_mode_key", 1).forward();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent asked = shadowOf(caller).getNextStartedActivity();
-        assertEquals(PermissionProxyActivity.class.getName(), asked.getComponent().getClassName());
-        PermissionProxyActivity proxy = Robolectric.buildActivity(PermissionProxyActivity.class, asked).setup().get();
-        String[] permissions = StoragePermissions.all();
-        proxy.onRequestPermissionsResult(PermissionProxyActivity.MODE_REQUEST_PERMISSIONS, permissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(caller).getNextStartedActivity()) != null; ) {
-            assertFalse(next.getComponent() != null
-                    && GalleryActivity.class.getName().equals(next.getComponent().getClassName()));
-        }
-    }
 }

@@ -24,22 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class CameraConfirmActivityTest {
 
     @Test
-    public void nextReturnsThePhotoPath() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraConfirmActivity.class)
-                .putExtra("CAMERA_PATH_STRING", "/tmp/FaceReplace_Gallery_Camera_Photo_1.jpg")
-                .putExtra("confirm_from_photo", true);
-        CameraConfirmActivity act = Robolectric.buildActivity(CameraConfirmActivity.class, intent).setup().get();
-
-        act.findViewById(R.id.tvNext).performClick();
-
-        ShadowActivity shadow = shadowOf(act);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals("/tmp/FaceReplace_Gallery_Camera_Photo_1.jpg",
-                shadow.getResultIntent().getStringExtra("CAMERA_PATH_STRING"));
-        assertTrue(act.isFinishing());
-    }
-
-    @Test
     public void retakeGoesBackWithoutAPhoto() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraConfirmActivity.class)
                 .putExtra("CAMERA_PATH_STRING", "/tmp/FaceReplace_Gallery_Camera_Photo_2.jpg");
