@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("LifecycleKt")
+
 package androidx.lifecycle
 
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +11,7 @@ public val Lifecycle.coroutineScope: LifecycleCoroutineScope
         while (true) {
             val existing = internalScopeRef.get() as LifecycleCoroutineScopeImpl?
             // use the same scope if we already have one
-            if (existing != null) {
+            if (existing !== null) {
                 return existing
             }
             val newScope = LifecycleCoroutineScopeImpl(

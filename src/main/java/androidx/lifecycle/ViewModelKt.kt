@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("ViewModelKt")
+
 package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope

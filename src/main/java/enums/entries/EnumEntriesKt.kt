@@ -1,5 +1,7 @@
 package enums.entries
 
+import kotlin.enums.EnumEntries
+
 @PublishedApi
 @ExperimentalStdlibApi
 @SinceKotlin("1.8")

@@ -1,8 +1,9 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE", "SEALED_INHERITOR_IN_DIFFERENT_MODULE")
 
 package enums.entries
 
 import java.io.Serializable
+import kotlin.enums.EnumEntries
 import kotlin.enums.EnumEntriesSerializationProxy
 
 @ExperimentalStdlibApi
