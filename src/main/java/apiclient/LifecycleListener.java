@@ -2,7 +2,6 @@ package apiclient;
 
 import android.os.Bundle;
 
-import common.CallbackMethod;
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
@@ -13,14 +12,12 @@ public interface LifecycleListener {
     /**
      * Invoked with the bundle, which may be null.
      */
-    @CallbackMethod
     @KeepForSdk
     void onBundleAvailable(@androidx.annotation.Nullable Bundle bundle);
 
     /**
      * Invoked with an integer argument when the client stops.
      */
-    @CallbackMethod
     @KeepForSdk
     void onStopped(int bundleScrollInfo);
 }
