@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import app.billing.BillingManager;
 import app.engine2.AppContextHolder;
 import app.media3.ApplicationHolder;
 import app.storage.KvStore;
@@ -59,6 +60,8 @@ public class EditorActivityTest {
         AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         ProjectDatabase.getInstance().deleteAll();
+        // the user has not paid (a test before may have left a paying user in the billing singleton)
+        BillingManager.INSTANCE.setBilling(null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
