@@ -40,6 +40,7 @@ import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.ProjectStoryboardHelper;
 import app.storyboard.project.StoryboardResult;
 import jallarix.engine.base.QRange;
+import subscribe.SubscribePreferences;
 import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QEffect;
 import app.storyboard3.ClipListUtils;
@@ -60,8 +61,10 @@ public class EditorActivityTest {
         AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         ProjectDatabase.getInstance().deleteAll();
-        // the user has not paid (a test before may have left a paying user in the billing singleton)
+        // the user has not paid (a test before may have left a paying user in the billing singleton
+        // or a subscription in the preferences object)
         BillingManager.INSTANCE.setBilling(null);
+        SubscribePreferences.INSTANCE.setHasSubscribeOrders(false);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
