@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import app.billing.BillingManager;
 import app.engine2.AppContextHolder;
 import app.media3.ApplicationHolder;
 import app.storage.KvStore;
@@ -39,6 +40,7 @@ import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.ProjectStoryboardHelper;
 import app.storyboard.project.StoryboardResult;
 import jallarix.engine.base.QRange;
+import subscribe.SubscribePreferences;
 import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QEffect;
 import app.storyboard3.ClipListUtils;
@@ -59,6 +61,10 @@ public class EditorActivityTest {
         AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         ProjectDatabase.getInstance().deleteAll();
+        // the user has not paid (a test before may have left a paying user in the billing singleton
+        // or a subscription in the preferences object)
+        BillingManager.INSTANCE.setBilling(null);
+        SubscribePreferences.INSTANCE.setHasSubscribeOrders(false);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
