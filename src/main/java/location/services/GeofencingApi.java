@@ -10,7 +10,7 @@ import com.google.android.gms.location.GeofencingRequest;
 
 import java.util.List;
 
-import location.services.f_2;
+import com.google.android.gms.location.Geofence;
 
 /**
  * Older result-based geofencing API. GeofencingClient offers the same operations with tasks.
@@ -23,23 +23,23 @@ public interface GeofencingApi {
     @Deprecated
     @androidx.annotation.RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     @NonNull
-    com.google.android.gms.common.api.PendingResult<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<f_2> geofences,
+    com.google.android.gms.common.api.PendingResult<Status> addGeofences(@NonNull final com.google.android.gms.common.api.GoogleApiClient client, @NonNull final List<Geofence> geofences,
                                          @NonNull final PendingIntent pendingIntent);
 
     @androidx.annotation.RequiresPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     @NonNull
-    com.google.android.gms.common.api.PendingResult<Status> addGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final GeofencingRequest geofencingRequest,
+    com.google.android.gms.common.api.PendingResult<Status> addGeofences(@NonNull final com.google.android.gms.common.api.GoogleApiClient client, @NonNull final GeofencingRequest geofencingRequest,
                                          @NonNull final PendingIntent pendingIntent);
 
     /**
      * Removes all geofences registered with this PendingIntent.
      */
     @NonNull
-    com.google.android.gms.common.api.PendingResult<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final PendingIntent pendingIntent);
+    com.google.android.gms.common.api.PendingResult<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.GoogleApiClient client, @NonNull final PendingIntent pendingIntent);
 
     /**
      * Removes geofences by their request ids.
      */
     @NonNull
-    com.google.android.gms.common.api.PendingResult<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.c_2 client, @NonNull final List<String> list);
+    com.google.android.gms.common.api.PendingResult<Status> removeGeofences(@NonNull final com.google.android.gms.common.api.GoogleApiClient client, @NonNull final List<String> list);
 }

@@ -13,7 +13,7 @@ public final class ListenerRemovalCallback extends PendingIntentCallback {
     }
 
     @Override
-    public final void b() {
+    public final void zzc() {
         // The remover is called on every b() call, with no null check, so it must be set.
         remover.onRemovalComplete();
     }

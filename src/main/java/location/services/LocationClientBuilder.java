@@ -5,11 +5,11 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.internal.location.z_2;
+import com.google.android.gms.internal.location.zzaz;
 
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
-/** Builds the {@link com.google.android.gms.internal.location.z_2} instance of the Location Client API. */
+/** Builds the {@link com.google.android.gms.internal.location.zzaz} instance of the Location Client API. */
 public final class LocationClientBuilder extends Api.AbstractClientBuilder {
 
     /**
@@ -20,7 +20,7 @@ public final class LocationClientBuilder extends Api.AbstractClientBuilder {
     public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object apiOptions,
             GoogleApiClient.ConnectionCallbacks connectedListener,
             GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
-        return new z_2(context, looper, connectedListener, connectionFailedListener, "locationServices", clientSettings);
+        return new zzaz(context, looper, connectedListener, connectionFailedListener, "locationServices", clientSettings);
     }
 
 }

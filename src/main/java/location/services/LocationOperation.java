@@ -1,11 +1,11 @@
 package location.services;
 
-import com.google.android.gms.internal.location.z_2;
+import com.google.android.gms.internal.location.zzaz;
 
 /**
  * Operation that stays enabled until disable is called. Nothing shown here turns it back on.
  */
-public abstract class LocationOperation implements com.google.android.gms.common.api.internal.RemoteCall<z_2, com.google.android.gms.tasks.TaskCompletionSource<Boolean>> {
+public abstract class LocationOperation implements com.google.android.gms.common.api.internal.RemoteCall<zzaz, com.google.android.gms.tasks.TaskCompletionSource<Boolean>> {
 
     public boolean enabled;
 

@@ -15,11 +15,11 @@ public class PendingIntentCallback extends com.google.android.gms.internal.locat
     }
 
     @Override
-    public void b() { }
+    public void zzc() { }
 
     @Override
-    public final void A1(zzaa response) {
+    public final void zzb(zzaa response) {
         // Completes the task with success or failure depending on the returned status.
-        xf.r_2.b(response.i(), callback);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(response.getStatus(), callback);
     }
 }

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.location.z_2;
+import com.google.android.gms.internal.location.zzaz;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -21,12 +21,12 @@ public final class RegisterPendingIntentOp implements RemoteCall {
     }
 
     /**
-     * Only this call's parameters are cast to z_2 and TaskCompletionSource, so any other object
+     * Only this call's parameters are cast to zzaz and TaskCompletionSource, so any other object
      * types fail with ClassCastException.
      */
     @Override
-    public final void execute(Object object, Object obj) throws RemoteException {
-        ((z_2) object).z0(this.pendingIntent,  new PendingIntentCallback((TaskCompletionSource) obj));
+    public final void accept(Object object, Object obj) throws RemoteException {
+        ((zzaz) object).zzG(this.pendingIntent,  new PendingIntentCallback((TaskCompletionSource) obj));
     }
 
 }

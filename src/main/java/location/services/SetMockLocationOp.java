@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.location.z_2;
+import com.google.android.gms.internal.location.zzaz;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -23,8 +23,8 @@ public final class SetMockLocationOp implements RemoteCall {
      * setResult runs only if C0 returns without throwing.
      */
     @Override
-    public final void execute(Object object, Object obj) throws RemoteException {
-        ((z_2) object).C0(this.location);
+    public final void accept(Object object, Object obj) throws RemoteException {
+        ((zzaz) object).zzJ(this.location);
         ((TaskCompletionSource) obj).setResult(null);
     }
 

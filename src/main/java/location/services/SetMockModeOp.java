@@ -3,7 +3,7 @@ package location.services;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.internal.location.z_2;
+import com.google.android.gms.internal.location.zzaz;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -23,8 +23,8 @@ public final class SetMockModeOp implements RemoteCall {
      * The task is completed only after B0 returns; a RemoteException thrown by B0 skips setResult.
      */
     @Override
-    public final void execute(Object object, Object obj) throws RemoteException {
-        ((z_2) object).B0(this.enabled);
+    public final void accept(Object object, Object obj) throws RemoteException {
+        ((zzaz) object).zzI(this.enabled);
         ((TaskCompletionSource) obj).setResult(null);
     }
 

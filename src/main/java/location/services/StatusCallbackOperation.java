@@ -2,7 +2,7 @@ package location.services;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.location.z_2;
+import com.google.android.gms.internal.location.zzaz;
 
 /**
  * Stateless operation that sends a status-only callback, so one shared instance is enough for
@@ -20,11 +20,11 @@ public final class StatusCallbackOperation implements com.google.android.gms.com
     }
 
     /**
-     * The casts assume this is run with a z_2 service and a Void task source, as flushLocations
+     * The casts assume this is run with a zzaz service and a Void task source, as flushLocations
      * does.
      */
     @Override
-    public final void a(final Object o, final Object o2) throws RemoteException {
-        ((z_2)o).D0(new PendingIntentCallback((com.google.android.gms.tasks.TaskCompletionSource<Void>)o2));
+    public final void accept(final Object o, final Object o2) throws RemoteException {
+        ((zzaz)o).zzK(new PendingIntentCallback((com.google.android.gms.tasks.TaskCompletionSource<Void>)o2));
     }
 }

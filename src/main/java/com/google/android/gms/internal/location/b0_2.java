@@ -16,8 +16,8 @@ public final class b0_2 implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        // Without field 5 the client list stays at the zzba.w2 default rather than null.
-        List clients = zzba.w2;
+        // Without field 5 the client list stays at the zzba.zza default rather than null.
+        List clients = zzba.zza;
         LocationRequest request = null;
         String field6 = null;
         String field10 = null;

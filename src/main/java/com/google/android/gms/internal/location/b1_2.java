@@ -5,19 +5,19 @@ import android.os.RemoteException;
 /**
  * Call that removes the given com.google.android.gms.location.LocationCallback listener from the client.
  */
-public final class b1_2 extends l1_2 {
+public final class b1_2 extends e_2 {
     public final com.google.android.gms.location.LocationCallback t;
 
     /**
      * The api argument is not stored.
      */
-    public b1_2(n1_2 api, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.location.LocationCallback listener) {
+    public b1_2(zzz api, com.google.android.gms.common.api.GoogleApiClient apiClient, com.google.android.gms.location.LocationCallback listener) {
         super(apiClient);
         this.t = listener;
     }
 
     @Override
-    public final void w(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
-        ((z_2) client).A0(com.google.android.gms.common.api.internal.g_2.c(this.t, com.google.android.gms.location.LocationCallback.class.getSimpleName()), new m1_2(this));
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((zzaz) client).zzH(com.google.android.gms.common.api.internal.ListenerHolders.createListenerKey(this.t, com.google.android.gms.location.LocationCallback.class.getSimpleName()), new zzy(this));
     }
 }

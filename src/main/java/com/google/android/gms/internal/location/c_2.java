@@ -12,14 +12,14 @@ public final class c_2 extends e_2 {
     public final GeofencingRequest t;
     public final PendingIntent u;
 
-    public c_2(f_2 api, com.google.android.gms.common.api.c_2 apiClient, GeofencingRequest request, PendingIntent pendingIntent) {
+    public c_2(f_2 api, com.google.android.gms.common.api.GoogleApiClient apiClient, GeofencingRequest request, PendingIntent pendingIntent) {
         super(apiClient);
         this.t = request;
         this.u = pendingIntent;
     }
 
     @Override
-    public final void w(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
-        ((z_2) client).K0(this.t, this.u, this);
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((zzaz) client).zzv(this.t, this.u, this);
     }
 }

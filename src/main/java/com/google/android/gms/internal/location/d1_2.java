@@ -8,18 +8,18 @@ import com.google.android.gms.common.api.Status;
 /**
  * Call that passes a Location to the client, then reports success without awaiting a reply.
  */
-public final class d1_2 extends l1_2 {
+public final class d1_2 extends e_2 {
     public final Location t;
 
-    public d1_2(n1_2 api, com.google.android.gms.common.api.c_2 apiClient, Location location) {
+    public d1_2(zzz api, com.google.android.gms.common.api.GoogleApiClient apiClient, Location location) {
         super(apiClient);
         this.t = location;
     }
 
     @Override
-    public final void w(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
-        ((z_2) client).C0(this.t);
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((zzaz) client).zzJ(this.t);
         // Completes with a success status straight after the call.
-        a(Status.q2);
+        setResult(Status.RESULT_SUCCESS);
     }
 }

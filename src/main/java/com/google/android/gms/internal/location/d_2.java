@@ -10,13 +10,13 @@ import com.google.android.gms.location.zzbq;
 public final class d_2 extends e_2 {
     public final zzbq t;
 
-    public d_2(f_2 api, com.google.android.gms.common.api.c_2 apiClient, zzbq removal) {
+    public d_2(f_2 api, com.google.android.gms.common.api.GoogleApiClient apiClient, zzbq removal) {
         super(apiClient);
         this.t = removal;
     }
 
     @Override
-    public final void w(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
-        ((z_2) client).L0(this.t, this);
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((zzaz) client).zzw(this.t, this);
     }
 }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * Receiving stub for callback calls coming back from the location service.
  */
-public abstract class h_2 extends a0_2 implements i_2 {
+public abstract class h_2 extends a0_2 implements zzai {
     public h_2() {
         super("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
     }
@@ -19,9 +19,9 @@ public abstract class h_2 extends a0_2 implements i_2 {
             if (code != 2) {
                 return false;
             }
-            b();
+            zzc();
         } else {
-            A1(s0_2.b(data, zzaa.CREATOR));
+            zzb(zzc.zzb(data, zzaa.CREATOR));
         }
         return true;
     }

@@ -5,16 +5,16 @@ import android.os.RemoteException;
 /**
  * Removes the given com.google.android.gms.location.LocationListener listener, matched by the same class-name key used when adding it.
  */
-public final class j1_2 extends l1_2 {
+public final class j1_2 extends e_2 {
     public final com.google.android.gms.location.LocationListener t;
 
-    public j1_2(n1_2 api, com.google.android.gms.common.api.c_2 apiClient, com.google.android.gms.location.LocationListener listener) {
+    public j1_2(zzz api, com.google.android.gms.common.api.GoogleApiClient apiClient, com.google.android.gms.location.LocationListener listener) {
         super(apiClient);
         this.t = listener;
     }
 
     @Override
-    public final void w(com.google.android.gms.common.api.a_2.b_2 client) throws RemoteException {
-        ((z_2) client).y0(com.google.android.gms.common.api.internal.g_2.c(this.t, com.google.android.gms.location.LocationListener.class.getSimpleName()), new m1_2(this));
+    public final void doExecute(com.google.android.gms.common.api.Api.AnyClient client) throws RemoteException {
+        ((zzaz) client).zzF(com.google.android.gms.common.api.internal.ListenerHolders.createListenerKey(this.t, com.google.android.gms.location.LocationListener.class.getSimpleName()), new zzy(this));
     }
 }
