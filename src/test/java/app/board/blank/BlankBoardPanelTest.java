@@ -1,38 +1,38 @@
 package app.board.blank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel;
 import com.dordeno.jallarix.base.bean.engine.VeRange;
-import com.dordeno.jallarix.supertimeline.bean.ClipBean;
 import com.dordeno.mobile.engine.QEInitData;
 import com.dordeno.mobile.engine.model.ClipModelV2;
-import com.dordeno.mobile.engine.project.QEWorkSpace;
+import com.dordeno.mobile.engine.project.IQEWorkSpace;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
-import com.elnerex.gallery.widget.kit.supertimeline.view.BaseSuperTimeLine;
-import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLine;
-import com.elnerex.gallery.widget.kit.supertimeline.view.SuperTimeLineGroup;
-import com.velmetix.egm_editor.board.effect.fake.FakeEngineLayer;
-import com.velmetix.egm_editor.board.effect.fake.IMisaToApi;
+import com.velmetix.egm_editor.EditorActivity;
+import com.velmetix.egm_editor.MeEditPresenter;
+import com.velmetix.egm_editor.R;
 import com.velmetix.egm_editor.tab.NavigationView;
+import com.velmetix.egm_gallery.GalleryActivity;
+import com.velmetix.egm_home.module.draft.DraftAct;
 import com.welvilio.face.base.module.edit.bean.BoardType;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,122 +41,44 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.boardhost.ClipListener;
 import app.clip2.EffectIdGenerator;
-import app.boardhost.ClipManager;
-import app.editor.operate.ClipAddOperate;
 import app.engine2.AppContextHolder;
 import app.media3.ApplicationHolder;
+import app.storage.KvStore;
 import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.ProjectStoryboardHelper;
 import app.storyboard.project.StoryboardResult;
-import app.timeline.TimelineSync;
-import converter.ClipModelConverter;
-import editor.EditorHost;
-import editor.board.tab.TabStateManager;
-import jallarix.engine.QEngine;
 import jallarix.engine.base.QRange;
 import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QMediaSource;
-import misato.MisaToHost;
-import viewmodel.MeEditViewModel;
 
 /**
- * Job 27: the blank board, built by TabStateManager as the editor builds it, splits, copies and
- * deletes the clip at the playhead when the editor hands it the navigation targets, and the
- * timeline follows each clip the workspace adds (the gallery's picked media).
+ * Job 27: in a draft opened in the video editor, the navigation's split, copy and delete reach the
+ * blank board, which changes the clip at the playhead; add opens the gallery and the clip it hands
+ * back goes in after the clip at the playhead. The storyboard and the timeline follow each change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlankBoardPanelTest {
 
-    private QEWorkSpace workSpace;
-    private TabStateManager manager;
-    private SuperTimeLine timeLine;
+    private MeEditPresenter presenter;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
         AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        shadowOf(app).grantPermissions(storage.StoragePermissions.all());
         ProjectDatabase.getInstance().deleteAll();
-        QEngine engine = AppContextHolder.getEngine();
-        StoryboardResult result = ProjectStoryboardHelper.createStoryboard(engine);
-        for (String name : new String[]{"a.mp4", "b.mp4"}) {
-            QClip clip = new QClip();
-            clip.init(engine, new QMediaSource(0, false, video(name)));
-            clip.setProperty(12318, new QRange(0, 3000));
-            clip.setProperty(12292, new QRange(0, 3000));
-            clip.setProperty(12348, EffectIdGenerator.generateClipId());
-            result.storyboard.insertClip(clip, result.storyboard.getClipCount());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
-        DBProject project = new DBProject();
-        File dir = new File(app.getFilesDir(), "projects/blank");
-        project.prjUrl = new File(dir, "blank.prj").getPath();
-        project.thumbnail = new File(dir, "blank.jpg").getPath();
-        project.modifyTime = "2026-01-01 00:00:00";
-        ProjectDatabase.getInstance().insertProject(project);
-        workSpace = new QEWorkSpace(project, result, true, false);
-        workSpace.initEngine(false, 1);
-
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        FakeEngineLayer layer = new FakeEngineLayer(activity);
-        MeEditViewModel viewModel = new ViewModelProvider(activity).get(MeEditViewModel.class);
-        viewModel.setMisaToApi(layer);
-        SuperTimeLineGroup group = new SuperTimeLineGroup(activity);
-        activity.setContentView(group);
-        timeLine = group.getSuperTimeLine();
-        TimelineSync.insertClips(workSpace.getClipManager().getClipList(), 0, timeLine);
-        NavigationView navigationView = new NavigationView(activity);
-        RelativeLayout container = new RelativeLayout(activity);
-        EditorHost editor = new TimelineEditor();
-        MisaToHost fakeHost = new MisaToHost() {
-            @Override
-            public IMisaToApi getMisaToApi() {
-                return layer;
-            }
-
-            @Override
-            public void setShown(boolean shown) {
-            }
-        };
-        manager = new TabStateManager(viewModel, new TabStateManager.TabRequest() {
-            public FragmentActivity getActivity() { return activity; }
-            public EditorHost getEditor() { return editor; }
-            public NavigationView getNavigationView() { return navigationView; }
-            public android.view.ViewGroup getContainer() { return container; }
-            public MisaToHost getFakeHost() { return fakeHost; }
-        });
-        // as the editor does: the blank board first, then the workspace once it is loaded
-        manager.openTab(BoardType.BLANK, null);
-        manager.setWorkSpace(workSpace);
-        manager.updateWorkSpace(workSpace);
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        idleUntil(() -> false, 300);
-        manager.destroyAll();
-        workSpace.destroy();
-    }
-
-    /** The editor's timeline as the boards see it. */
-    private class TimelineEditor implements EditorHost, ClipManager {
-        ClipBean selected;
-
-        public ClipBean getSelectedClip() { return selected; }
-        public void setClip(ClipBean clipBean) { }
-        public void selectWithAnim(ClipBean clipBean, boolean fromUser) { selected = clipBean; }
-        public void selectWithoutAnim(ClipBean clipBean, boolean fromUser) { selected = clipBean; }
-        public void clearCurrent() { selected = null; }
-        public int getCurrentProgress() { return workSpace.getPlayer().getControl().getCurrentTime(); }
-        public void onProgressChanged(int progress) { }
-        public ClipManager getClipManager() { return this; }
-        public SuperTimeLine getTimelineState() { return timeLine; }
-        public void setState(BaseSuperTimeLine.State state) { }
-        public void addListener(ClipListener listener) { }
-        public ClipBean findClipByTag(String engineId) { return timeLine.getClipApi().getClipByEngineId(engineId); }
-        public void refreshAll() { }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A clip file on the device (the engine stand-in reads no frames from it). */
@@ -168,60 +90,106 @@ public class BlankBoardPanelTest {
         return file.getPath();
     }
 
-    private static void idleUntil(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+    /** A saved draft of two 3 s clips, as the drafts list shows it. */
+    private static void saveDraft() throws IOException {
+        StoryboardResult result = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine());
+        for (String name : new String[]{"a.mp4", "b.mp4"}) {
+            QClip clip = new QClip();
+            clip.init(AppContextHolder.getEngine(), new QMediaSource(0, false, video(name)));
+            clip.setProperty(12318, new QRange(0, 3000));
+            clip.setProperty(12292, new QRange(0, 3000));
+            clip.setProperty(12348, EffectIdGenerator.generateClipId());
+            result.storyboard.insertClip(clip, result.storyboard.getClipCount());
         }
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "projects/blank");
+        DBProject project = new DBProject();
+        project.prjUrl = new File(dir, "blank.prj").getPath();
+        project.prjName = "blank";
+        project.modifyTime = "2026-01-01 00:00:00";
+        ProjectDatabase.getInstance().insertProject(project);
+        ProjectStoryboardHelper.saveProject(project, result.storyboard, false, false);
+    }
+
+    private static EditorActivity openFromDrafts() throws InterruptedException {
+        DraftAct drafts = Robolectric.buildActivity(DraftAct.class).setup().get();
+        RecyclerView list = drafts.findViewById(com.velmetix.egm_home.R.id.recyclerview);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(drafts).getNextStartedActivity();
+        assertNotNull("the draft started no screen", started);
+        return Robolectric.buildActivity(EditorActivity.class, started).setup().get();
     }
 
     private List<ClipModelV2> clips() {
-        return workSpace.getClipManager().getClipList();
+        return presenter.workSpace.getClipManager().getClipList();
     }
 
-    private void seek(int time) throws InterruptedException {
+    /**
+     * The playhead put on a time; the timeline follows the player to its pixel (and the player the
+     * timeline's time back), and the board works at the timeline's time, which is returned.
+     */
+    private int seek(int time) throws InterruptedException {
+        IQEWorkSpace workSpace = presenter.workSpace;
         workSpace.getPlayer().getControl().seekTo(time, null, workSpace);
-        idleUntil(() -> workSpace.getPlayer().getControl().getCurrentTime() == time, 3000);
+        await(() -> workSpace.getPlayer().getControl().getCurrentTime() == presenter.superTimeLine.getCurProgress()
+                && Math.abs(presenter.superTimeLine.getCurProgress() - time) < 50);
+        return presenter.superTimeLine.getCurProgress();
     }
 
-    private void onTarget(NavigationView.Target target, int expectedCount) throws InterruptedException {
-        manager.switchTo(BoardType.BLANK, null, target);
-        idleUntil(() -> clips().size() == expectedCount && timeLine.getClipApi().getAllClips().size() == expectedCount, 8000);
-        assertEquals(expectedCount, clips().size());
-        assertEquals(expectedCount, timeLine.getClipApi().getAllClips().size());
+    private void assertClips(int count, int duration) throws InterruptedException {
+        await(() -> clips().size() == count && presenter.superTimeLine.getClipApi().getClips().size() == count);
+        assertEquals(count, clips().size());
+        assertEquals(count, presenter.superTimeLine.getClipApi().getClips().size());
+        assertEquals(duration, presenter.workSpace.getStoryboard().getDuration());
     }
 
     @Test
     public void splitCopyDeleteAndAddChangeTheStoryboardClips() throws Exception {
-        seek(1000);
-        onTarget(NavigationView.Target.SPLIT, 3);
-        assertEquals(1000, clips().get(0).getmSceneTrimLength());
-        assertEquals(2000, clips().get(1).getmSceneTrimLength());
-        assertEquals(6000, workSpace.getStoryboard().getDuration());
+        saveDraft();
+        EditorActivity editor = openFromDrafts();
+        presenter = editor.getPresenter();
+        await(() -> presenter.workSpace != null && presenter.playbackController.loaded
+                && presenter.superTimeLine.getClipApi().getClips().size() == 2);
+        assertEquals(BoardType.BLANK, presenter.boardController.getCurrentTab());
 
+        int at = seek(1000);
+        editor.findViewById(R.id.cl_split_navigation).performClick();
+        assertClips(3, 6000);
+        assertEquals(at, clips().get(0).getmSceneTrimLength());
+        assertEquals(3000 - at, clips().get(1).getmSceneTrimLength());
+
+        // no navigation item emits COPY; it comes in through the navigation's listener
         seek(1500);
-        onTarget(NavigationView.Target.COPY, 4);
-        assertEquals(2000, clips().get(2).getmSceneTrimLength());
+        presenter.navigationView.tabListener.onTargetSelected(NavigationView.Target.COPY);
+        assertClips(4, 9000 - at);
         assertEquals(clips().get(1).getClipFilePath(), clips().get(2).getClipFilePath());
-        assertEquals(8000, workSpace.getStoryboard().getDuration());
+        assertEquals(3000 - at, clips().get(2).getmSceneTrimLength());
 
+        seek(at / 2);
+        editor.findViewById(R.id.cl_delete_navigation).performClick();
+        assertClips(3, 9000 - 2 * at);
+        assertEquals(3000 - at, clips().get(0).getmSceneTrimLength());
+
+        // ADD: the gallery opens for a result and hands back the picked, trimmed clip
         seek(500);
-        onTarget(NavigationView.Target.DELETE, 3);
-        assertEquals(2000, clips().get(0).getmSceneTrimLength());
-        assertEquals(7000, workSpace.getStoryboard().getDuration());
-
-        // ADD: the gallery's picked clip, added by the editor after the clip at the playhead
+        editor.findViewById(R.id.cl_add_navigation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(editor).getNextStartedActivityForResult();
+        assertNotNull("add opened no gallery", gallery);
+        assertEquals(GalleryActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        assertEquals(24581, gallery.requestCode);
         TrimedClipItemDataModel item = new TrimedClipItemDataModel();
         item.rawFilePath = video("c.mp4");
         item.rangeInRawVideo = new VeRange(0, 3000);
-        List<TrimedClipItemDataModel> picked = new ArrayList<>();
+        ArrayList<TrimedClipItemDataModel> picked = new ArrayList<>();
         picked.add(item);
-        workSpace.executeOperate(new ClipAddOperate(1, ClipModelConverter.convert(picked, workSpace), false, true, false));
-        idleUntil(() -> clips().size() == 4 && timeLine.getClipApi().getAllClips().size() == 4, 8000);
-        assertEquals(4, clips().size());
-        assertEquals(4, timeLine.getClipApi().getAllClips().size());
+        Intent result = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("extra_editor_data", picked);
+        result.putExtras(bundle);
+        shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, result);
+        assertClips(4, 12000 - 2 * at);
         assertEquals(item.rawFilePath, clips().get(1).getClipFilePath());
-        assertEquals(10000, workSpace.getStoryboard().getDuration());
     }
 }
