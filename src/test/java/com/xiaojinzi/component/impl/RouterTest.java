@@ -68,6 +68,48 @@ public class RouterTest {
     }
 
     @Test
+    public void routeOpensTargetWithExtrasForResult() {
+        RouterCenter.register(new TestRouterTable());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterResult[] success = new RouterResult[1];
+
+        Router.with(activity).hostAndPath("test/target")
+                .putString("videoFilePath", "/sdcard/a.mp4")
+                .putLong("videoDuration", 1200L)
+                .requestCode(24583)
+                .forward(new CallbackAdapter() {
+                    @Override
+                    public void onSuccess(@NonNull RouterResult result) {
+                        success[0] = result;
+                    }
+                });
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(TargetActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(24583, started.requestCode);
+        assertEquals("/sdcard/a.mp4", started.intent.getStringExtra("videoFilePath"));
+        assertEquals(1200L, started.intent.getLongExtra("videoDuration", 0));
+        assertEquals("intercepted", started.intent.getStringExtra("tag"));
+        assertNotNull(success[0]);
+    }
+
+    @Test
+    public void unknownRouteReportsError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterErrorResult[] failure = new RouterErrorResult[1];
+
+        Router.with(activity).hostAndPath("nowhere/page").forward(new CallbackAdapter() {
+            @Override
+            public void onError(@NonNull RouterErrorResult errorResult) {
+                failure[0] = errorResult;
+            }
+        });
+
+        assertTrue(failure[0].getError() instanceof TargetActivityNotFoundException);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void appDetailMethodRouteOfModuleBaseOpensSystemSettings() {
         Component.init(RuntimeEnvironment.getApplication(), "module-base");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
