@@ -6,13 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel;
+import com.dordeno.mobile.component.faceforswap.AIFaceForSwap;
+import com.dordeno.mobile.engine.QEInitData;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velmetix.egm_biz_router.EditorIntentInfo;
@@ -25,15 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.engine2.AppContextHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 29: the photo editor (editor/picEditor) opened through the router with a photo fits it into its view and runs
  * face detection; with no face found (the face-AI stand-in finds none) it shows the no-face panel
- * instead of the face list.
+ * instead of the face list; with a face found it lists the face and saves the picture to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPicActTest {
@@ -41,8 +56,35 @@ public class EditorPicActTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** The device's media store as far as saving a picture goes: each insert is written to a file in the test's folder. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+        static File dir;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(dir, values.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+            files.add(file);
+            Uri item = ContentUris.withAppendedId(uri, files.size());
+            try {
+                shadowOf(getContext().getContentResolver()).registerOutputStream(item, new FileOutputStream(file));
+            } catch (java.io.FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return item;
+        }
+    }
+
     /** Opens editor/picEditor through the router from a caller, as the gallery does, and returns the started editor. */
     private EditorPicAct openThroughRouter(String path) {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
         clip.rawFilePath = path;
         ArrayList<TrimedClipItemDataModel> clips = new ArrayList<>();
@@ -67,14 +109,43 @@ public class EditorPicActTest {
         }
     }
 
-    @Test
-    public void photoWithoutFaceShowsTheNoFacePanel() throws Exception {
+    private File grayPhoto() throws Exception {
         File photo = tmp.newFile("photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return photo;
+    }
+
+    @Test
+    public void photoWithAFaceListsItAndSavesThePicture() throws Exception {
+        File photo = grayPhoto();
+        AIFaceForSwap.handFaces(60, 20, 140, 80);
+        EditorPicAct act = openThroughRouter(photo.getPath());
+        idleUntil(() -> act.mPicRvGalbeRio.getAdapter() != null);
+
+        assertEquals(View.GONE, act.mNoneFaceLayout.getVisibility());
+        assertEquals(View.VISIBLE, act.mPicRvGalbeRio.getVisibility());
+        assertEquals(1, act.mPicRvGalbeRio.getAdapter().getItemCount());
+        assertEquals(new Rect(60, 20, 140, 80), act.faceRectOf(0));
+
+        MediaStoreProvider.dir = tmp.newFolder("gallery");
+        MediaStoreProvider.files.clear();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        act.binding.llExport.performClick();
+        String saved = act.getString(R.string.face_str_save_success);
+        idleUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        Bitmap written = BitmapFactory.decodeFile(MediaStoreProvider.files.get(0).getPath());
+        assertEquals(200, written.getWidth());
+        assertEquals(100, written.getHeight());
+    }
+
+    @Test
+    public void photoWithoutFaceShowsTheNoFacePanel() throws Exception {
+        File photo = grayPhoto();
         EditorPicAct act = openThroughRouter(photo.getPath());
         idleUntil(() -> act.mNoneFaceLayout.getVisibility() == View.VISIBLE);
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.velmetix.egm_home.R;
@@ -27,11 +28,17 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.link.AppLinkHandler;
+import app.link.AppLinkTodo;
+import app.share3.ReferrerLinkRestorer;
 import app.storage.KvStore;
+import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
+import com.velmetix.egm_home.HomeActivity;
 
 /**
  * Job 1: the launcher (BootAct) on a first, non-VIP launch with no network shows its screen and,
  * once LaunchUseCase reports ready, asks the router for home/main (not the slide).
+ * Job 42: opened by an app link that carries a todo, it stores the todo, and the home screen it opens runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootActTest {
@@ -66,6 +73,49 @@ public class BootActTest {
             assertEquals("home/main", routes.get(0));
             assertFalse(KvStore.getBoolean("need_show_slide", false));
             assertTrue(activity.isFinishing());
+        } finally {
+            Router.removeRouterInterceptor(recorder);
+        }
+    }
+
+    @Test
+    public void appLinkTodoIsStoredAndRunByHome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        ShareLinkParams share = new ShareLinkParams();
+        share.domain = "https://" + AppLinkHandler.US_HOST;
+        share.appName = "faceswapper";
+        share.campaign = "templateShare";
+        share.adset = "goods";
+        share.extra = "{\"todocode\":21002,\"todocontent\":\"promo\"}";
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(ReferrerLinkRestorer.buildPenetrateUrl(share)))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(BootAct.class.getName(), handlers.get(0).activityInfo.name);
+        List<String> routes = new CopyOnWriteArrayList<>();
+        RouterInterceptor recorder = chain -> {
+            routes.add(chain.request().getHostAndPath());
+            chain.proceed(chain.request());
+        };
+        Router.addRouterInterceptor(recorder);
+        try {
+            view.setClassName(app, handlers.get(0).activityInfo.name);
+            Activity boot = Robolectric.buildActivity(BootAct.class, view).setup().get();
+            assertEquals("21002", AppLinkTodo.todoCode);
+            assertEquals("promo", AppLinkTodo.todoContent);
+
+            long end = System.currentTimeMillis() + 5000;
+            while (routes.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            Intent home = shadowOf(boot).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            Robolectric.buildActivity(HomeActivity.class, home).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(routes.contains("home/billing"));
+            assertEquals(null, AppLinkTodo.todoCode);
         } finally {
             Router.removeRouterInterceptor(recorder);
         }
