@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.engine2.AppContextHolder;
@@ -48,7 +49,8 @@ import java.util.List;
 /**
  * Job 29: the photo editor (editor/picEditor) opened through the router with a photo fits it into its view and runs
  * face detection; with no face found (the face-AI stand-in finds none) it shows the no-face panel
- * instead of the face list; with a face found it lists the face and saves the picture to the gallery.
+ * instead of the face list; with a face found it lists the face, puts on it the face of a photo picked for it and
+ * saves the picture to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPicActTest {
@@ -120,7 +122,8 @@ public class EditorPicActTest {
     }
 
     @Test
-    public void photoWithAFaceListsItAndSavesThePicture() throws Exception {
+    @Config(shadows = ShadowQGalbeRio.class)
+    public void photoWithAFaceGetsTheSwappedFaceAndIsSaved() throws Exception {
         File photo = grayPhoto();
         AIFaceForSwap.handFaces(60, 20, 140, 80);
         EditorPicAct act = openThroughRouter(photo.getPath());
@@ -130,6 +133,26 @@ public class EditorPicActTest {
         assertEquals(View.VISIBLE, act.mPicRvGalbeRio.getVisibility());
         assertEquals(1, act.mPicRvGalbeRio.getAdapter().getItemCount());
         assertEquals(new Rect(60, 20, 140, 80), act.faceRectOf(0));
+
+        // The face is tapped, a photo of the face to put on it comes back from the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
+        act.mPicRvGalbeRio.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(EditorPicAct.REQUEST_CODE_FACE, gallery.requestCode);
+        File face = tmp.newFile("face.png");
+        Bitmap green = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(face)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AIFaceForSwap.handFaces(10, 10, 40, 40);
+        shadowOf(act).receiveResult(gallery.intent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("CAMERA_PATH_STRING", face.getPath()));
+        idleUntil(() -> !act.getMUndoStack().isEmpty());
+        assertEquals(1, act.getMUndoStack().size());
+        assertEquals(face.getPath(), act.getMReplaceMap().get(0).getFirst());
+        assertTrue(act.mIvUndo.isEnabled());
 
         MediaStoreProvider.dir = tmp.newFolder("gallery");
         MediaStoreProvider.files.clear();
@@ -141,6 +164,8 @@ public class EditorPicActTest {
         Bitmap written = BitmapFactory.decodeFile(MediaStoreProvider.files.get(0).getPath());
         assertEquals(200, written.getWidth());
         assertEquals(100, written.getHeight());
+        int pixel = written.getPixel(100, 50);
+        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel;
+import com.dordeno.mobile.component.faceforswap.AIFaceForSwap;
 import com.velmetix.egm_biz_router.EditorIntentInfo;
 import com.xiaojinzi.component.impl.Router;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,8 +36,8 @@ import java.util.ArrayList;
 
 /**
  * Job 30: the messup editor (editor/animEditor) opened through the router as the gallery's messup mode opens it
- * after its face check. The face-AI stand-in finds no face, so the screen shows the photo and refuses to mix it
- * (fewer than two faces) instead of offering redo and save.
+ * after its face check. With two faces found the faces are put on one another and redo and save are offered; with
+ * none (the face-AI stand-in's default) the screen shows the photo and refuses to mix it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceAnimActTest {
@@ -67,6 +69,31 @@ public class FaceAnimActTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    @Config(shadows = ShadowQGalbeRio.class)
+    public void photoWithTwoFacesPutsThemOnOneAnother() throws Exception {
+        File photo = tmp.newFile("faces.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int y = 0; y < 100; y++) {
+            for (int x = 100; x < 200; x++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AIFaceForSwap.handFaces(20, 20, 80, 80, 120, 20, 180, 80);
+        FaceAnimAct act = openThroughRouter(photo.getPath());
+        idleUntil(() -> act.getResultBitmap() != null);
+
+        Bitmap mixed = act.getResultBitmap();
+        assertNotNull(mixed);
+        assertEquals(Color.BLUE, mixed.getPixel(50, 50));
+        assertEquals(Color.RED, mixed.getPixel(150, 50));
+        assertEquals(View.VISIBLE, act.binding.exportAfterGroup.getVisibility());
     }
 
     @Test
