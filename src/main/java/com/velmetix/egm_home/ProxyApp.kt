@@ -10,6 +10,7 @@ import app.filter.AppContextHolder
 import app.service.init.AppInitServiceImpl
 import app.service.init.IAppInitService
 import app.storage.KvStore
+import com.dordeno.mobile.engine.QEInitData
 import com.facebook.FacebookSdk
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.impl.service.ServiceManager
@@ -18,9 +19,10 @@ import com.xiaojinzi.develop.view.ErrorActInterceptor
 import perf.inspector.AppLifecycle
 import perf.inspector.CrashPackerParams
 import startupapi.StartupTimerApi
+import java.io.File
 
 /**
- * The application: sets up the process-wide holders, the crash handler (a crash is packed into a
+ * The application: sets up the process-wide holders, the video engine's context, the crash handler (a crash is packed into a
  * crash log archive and opens the crash screen) and the Facebook SDK (its
  * settings are meta-data in the manifest), starts the component
  * framework for every module, then reports the start-up work as finished to the init service that
@@ -40,6 +42,8 @@ class ProxyApp : Application() {
         ApplicationHolder.setApplication(this)
         AppContextHolder.appContext = this
         KvStore.init(this)
+        // the video engine's context: its storage paths live under the app's files folder
+        app.engine2.AppContextHolder.init(this, QEInitData.Builder(filesDir.path + File.separator).build())
         AppLifecycle.init(this)
         CrashPacker.getInstance().init(CrashPackerParams(this), null)
         CrashSdk.getInstance().init2(this, ErrorActInterceptor(this, "$packageName.MAIN"))

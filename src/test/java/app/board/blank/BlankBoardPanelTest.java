@@ -2,6 +2,8 @@ package app.board.blank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.velmetix.egm_editor.EditorActivityTest.await;
+import static com.velmetix.egm_editor.EditorActivityTest.openFromDrafts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,15 +74,6 @@ public class BlankBoardPanelTest {
         ProjectDatabase.getInstance().deleteAll();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A clip file on the device (the engine stand-in reads no frames from it). */
     private static String video(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
@@ -108,17 +101,6 @@ public class BlankBoardPanelTest {
         project.modifyTime = "2026-01-01 00:00:00";
         ProjectDatabase.getInstance().insertProject(project);
         ProjectStoryboardHelper.saveProject(project, result.storyboard, false, false);
-    }
-
-    private static EditorActivity openFromDrafts() throws InterruptedException {
-        DraftAct drafts = Robolectric.buildActivity(DraftAct.class).setup().get();
-        RecyclerView list = drafts.findViewById(com.velmetix.egm_home.R.id.recyclerview);
-        await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(drafts).getNextStartedActivity();
-        assertNotNull("the draft started no screen", started);
-        return Robolectric.buildActivity(EditorActivity.class, started).setup().get();
     }
 
     private List<ClipModelV2> clips() {

@@ -67,7 +67,8 @@ public class EditorActivityTest {
         SubscribePreferences.INSTANCE.setHasSubscribeOrders(false);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done holds (8 s at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,7 +94,8 @@ public class EditorActivityTest {
         return project;
     }
 
-    private static EditorActivity openFromDrafts() throws InterruptedException {
+    /** Taps the one draft of the drafts list and opens the editor it starts. */
+    public static EditorActivity openFromDrafts() throws InterruptedException {
         DraftAct drafts = Robolectric.buildActivity(DraftAct.class).setup().get();
         RecyclerView list = drafts.findViewById(com.velmetix.egm_home.R.id.recyclerview);
         await(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
