@@ -46,7 +46,6 @@ public class ExportManagerTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
     }
 
     @Test

@@ -68,7 +68,6 @@ public class CanvasBoardTabTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         ProjectDatabase.getInstance().deleteAll();
         QEngine engine = AppContextHolder.getEngine();
         StoryboardResult result = ProjectStoryboardHelper.createStoryboard(engine);

@@ -44,7 +44,6 @@ public class ProjectLoadHelperTest {
     public void newProjectGetsTheClipsFromTheIntent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         ProjectDatabase.getInstance().deleteAll();
 
         File video = new File(app.getFilesDir(), "clip.mp4");

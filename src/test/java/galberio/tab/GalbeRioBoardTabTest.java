@@ -96,7 +96,6 @@ public class GalbeRioBoardTabTest {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
         QEFaceClient.init(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         ProjectDatabase.getInstance().deleteAll();
         QEngine engine = AppContextHolder.getEngine();
         StoryboardResult result = ProjectStoryboardHelper.createStoryboard(engine);

@@ -68,7 +68,6 @@ public class BlankBoardPanelTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         shadowOf(app).grantPermissions(storage.StoragePermissions.all());
         ProjectDatabase.getInstance().deleteAll();

@@ -47,7 +47,6 @@ public class ClipResizeOperateTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         ProjectDatabase.getInstance().deleteAll();
         QEngine engine = AppContextHolder.getEngine();
         StoryboardResult result = ProjectStoryboardHelper.createStoryboard(engine);

@@ -51,7 +51,6 @@ public class GalbeRioOperateTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         ProjectDatabase.getInstance().deleteAll();
         QEngine engine = AppContextHolder.getEngine();
         StoryboardResult result = ProjectStoryboardHelper.createStoryboard(engine);

@@ -58,7 +58,6 @@ public class EditorActivityTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         ProjectDatabase.getInstance().deleteAll();
         // the user has not paid (a test before may have left a paying user in the billing singleton

@@ -86,7 +86,6 @@ public class EditorPicActTest {
     /** Opens editor/picEditor through the router from a caller, as the gallery does, and returns the started editor. */
     private EditorPicAct openThroughRouter(String path) {
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
         clip.rawFilePath = path;
         ArrayList<TrimedClipItemDataModel> clips = new ArrayList<>();

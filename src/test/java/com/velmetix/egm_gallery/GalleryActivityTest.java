@@ -228,8 +228,6 @@ public class GalleryActivityTest {
     @Test
     public void trimmedVideoIsReturnedWithItsRange() {
         // the engine, started as at app start, checks that the video can be edited
-        AppContextHolder.init(RuntimeEnvironment.getApplication(), new QEInitData.Builder(
-                RuntimeEnvironment.getApplication().getFilesDir().getPath() + File.separator).build());
         String path = shortVideo.getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));

@@ -71,7 +71,6 @@ public class VideoCropActivityTest {
         // the app has passed its boot screen and started its engine, as before any editor screen
         CommonUtils.bootShown = true;
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.getPermissions());
         Router.addRouterInterceptor(exportRecorder);
     }

@@ -47,7 +47,6 @@ public class CameraActivityTest {
         // the app has passed its boot screen and started its engine, as before any editor screen
         CommonUtils.bootShown = true;
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
     }
 
     /** Runs the main looper until the activity has started another one (the capture check runs on IO first). */

@@ -47,7 +47,6 @@ public class PlayerDemoActivityTest {
     public void engineReady() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
     }
 
     @Test

@@ -60,7 +60,6 @@ public class CompositeManagerTest {
 
     @Before
     public void setUp() {
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         CompositeSdkClient.init(app);
     }
 

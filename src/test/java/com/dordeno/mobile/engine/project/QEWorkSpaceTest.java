@@ -44,7 +44,6 @@ public class QEWorkSpaceTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        AppContextHolder.init(app, new QEInitData.Builder(app.getFilesDir().getPath() + File.separator).build());
         ProjectDatabase.getInstance().deleteAll();
     }
 
