@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * The editor's export settings, opened as the editor's title bar opens them: a new pick is told
@@ -25,6 +27,7 @@ import java.util.List;
 public class ExportSettingDialogTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void onlyAChangedPickReachesTheEditor() {
         FragmentActivity editor = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> told = new ArrayList<>();
@@ -42,5 +45,6 @@ public class ExportSettingDialogTest {
         dialog.requireView().findViewById(R.id.esiv1080).performClick();
         dialog.requireView().findViewById(R.id.esiv60).performClick();
         assertEquals(List.of("resolution 2", "fps 60"), told);
+        ScreenPng.write(dialog.requireDialog().getWindow().getDecorView(), "export-setting-dialog");
     }
 }

@@ -50,6 +50,8 @@ import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QMediaSource;
 import misato.MisaToHost;
 import project.workspace.EditProject;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * Job 26: the canvas board, built as TabStateManager.createBoard builds it, applies the frame
@@ -175,6 +177,7 @@ public class CanvasBoardTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickingASquareFrameResizesTheCanvas() throws Exception {
         board.onItemClick(null, null, frameIndex("1:1"));
         idleUntil(() -> operates.contains("ClipResizeOperate:true"));
@@ -184,6 +187,7 @@ public class CanvasBoardTabTest {
         assertEquals(1280, size.mHeight);
         assertEquals(Boolean.TRUE, StoryboardServices.getCanvasParamStore()
                 .getBoolean(workSpace.getStoryboard(), -1, "canvasIsSetFrame"));
+        ScreenPng.write(board.getContentView(), "board-canvas", 320, 224);
     }
 
     @Test

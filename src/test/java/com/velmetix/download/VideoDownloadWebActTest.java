@@ -31,6 +31,8 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * Job 22: a media request of the browsed page that matches a site rule is downloaded, with the page's cookies, to a
@@ -77,12 +79,14 @@ public class VideoDownloadWebActTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void matchedMediaIsDownloadedWithTheCookies() throws Exception {
         server.enqueue(new MockResponse().setBody("mp4-bytes"));
         String url = server.url("/media/clip.mp4").toString();
         CookieManager.getInstance().setCookie(url, "session=abc");
         VideoDownloadWebAct act = open(new DownloadModel(".mp4", DownloadModel.Companion.getDirectType()));
         pageRequests(act, url);
+        ScreenPng.write(act, "video-download-web");
 
         act.getDownloadBtn().performClick();
         for (int i = 0; i < 100 && !act.isFinishing(); i++) {

@@ -27,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import screens.ScreenPng;
 
 import app.billing.BillingManager;
 import app.engine2.AppContextHolder;
@@ -107,6 +110,7 @@ public class EditorActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void draftOpensInTheEditorWithItsClipOnTheTimeline() throws Exception {
         DBProject draft = saveDraft("trip", 3000);
         EditorActivity editor = openFromDrafts();
@@ -118,6 +122,7 @@ public class EditorActivityTest {
         assertEquals(1, presenter.workSpace.getClipManager().getClipList().size());
         assertEquals(1, presenter.superTimeLine.getClipApi().getClips().size());
         assertEquals(BoardType.BLANK, presenter.boardController.getCurrentTab());
+        ScreenPng.write(editor, "editor");
     }
 
     /**

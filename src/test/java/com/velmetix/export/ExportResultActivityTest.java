@@ -41,6 +41,8 @@ import app.storyboard.project.StoryboardResult;
 import jallarix.engine.base.QRange;
 import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QMediaSource;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * Job 33: the export page (editor/export), opened through the router as the editor opens it,
@@ -161,6 +163,7 @@ public class ExportResultActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFailedExportShowsTheErrorPanelAndTryAgainExportsAgain() throws Exception {
         // the project's clip file is gone: the engine has nothing to write
         long id = storedProject(new File(tmp.getRoot(), "missing.mp4").getPath());
@@ -170,6 +173,7 @@ public class ExportResultActivityTest {
         assertEquals(View.GONE, page.binding.layoutPlay.getVisibility());
         assertNull(page.getExportPath());
         assertFalse(page.isFinishing());
+        ScreenPng.write(page, "export-error");
 
         page.binding.tvTryAgain.performClick();
         assertEquals(View.VISIBLE, page.binding.layoutExport.getVisibility());

@@ -37,6 +37,8 @@ import app.storyboard.project.StoryboardResult;
 import jallarix.engine.base.QRange;
 import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QMediaSource;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifExportActivityTest {
@@ -69,6 +71,7 @@ public class GifExportActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void storedProjectOpensAndTheSizeLabelShowsTheFiveSecondPreview() throws Exception {
         // a saved 8 s project in the project database
         StoryboardResult result = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine());
@@ -106,5 +109,6 @@ public class GifExportActivityTest {
         TextView size = activity.findViewById(R.id.tv_gif_size);
         assertEquals("Selected 5.00sFile size: 9.48M", size.getText().toString());
         controller.pause().stop().destroy();
+        ScreenPng.write(activity, "gif-export");
     }
 }

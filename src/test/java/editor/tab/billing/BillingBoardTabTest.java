@@ -31,6 +31,8 @@ import java.util.List;
 import app.billing.BillingManager;
 import editor.board.tab.BaseBoard;
 import editor.board.tab.BoardTabController;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * Job 28: the pay-to-export board as TabStateManager builds it for an unpaid export.
@@ -77,9 +79,11 @@ public class BillingBoardTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void unpaidExportTapOpensThePaywall() {
         BillingBoardTab board = createBoard();
         View view = board.createView();
+        ScreenPng.write(view, "board-billing", 320, 224);
 
         view.findViewById(R.id.tvContinue).performClick();
 

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * The trim screen's branches (job 19 itself runs from the gallery: GalleryActivityTest).
@@ -38,9 +40,11 @@ public class VideoTrimActivityTest {
 
     /** Only the flag "Off" turns trimming off: the trim bar, rotate and crop are hidden. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void trimOffHidesTheTrimBar() {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VideoTrimActivity trim = openTrim(caller, VideoTrimActivity.TRIM_OFF_VALUE);
+        ScreenPng.write(trim, "gallery-video-trim");
         assertEquals(View.INVISIBLE, trim.findViewById(R.id.video_trim_tool).getVisibility());
         assertEquals(View.INVISIBLE, trim.findViewById(R.id.layout_rotate).getVisibility());
         assertEquals(View.INVISIBLE, trim.findViewById(R.id.layout_crop).getVisibility());

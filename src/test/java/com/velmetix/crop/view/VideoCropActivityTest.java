@@ -48,6 +48,8 @@ import common.CommonUtils;
 import io.reactivex.subjects.BehaviorSubject;
 import storage.StoragePermissions;
 import video.player.DelegatingPlayer;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * Job 31: the gallery's export mode sends a clip longer than 20 s to editor/crop
@@ -120,6 +122,7 @@ public class VideoCropActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void longClipIsCroppedAndHandedToTheFastExport() throws Exception {
         String path = clipFile("long_clip.mp4", "30000");
         TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
@@ -135,6 +138,7 @@ public class VideoCropActivityTest {
 
         ActivityController<VideoCropActivity> controller = Robolectric.buildActivity(VideoCropActivity.class, started).setup().visible();
         VideoCropActivity crop = controller.get();
+        ScreenPng.write(crop, "crop");
         DelegatingPlayer player = crop.requiredViewModel();
         // the play position is followed inside the crop window before the strip is dragged
         for (int i = 0; i < 300 && !((BehaviorSubject<?>) player.observeClipSegments()).hasValue(); i++) {

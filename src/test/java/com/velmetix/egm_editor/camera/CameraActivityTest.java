@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import app.common2.AppConfig;
 import app.engine2.AppContextHolder;
 import common.CommonUtils;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * Job 20: the camera opened as the gallery opens it (editor/camera, confirm_from_photo) takes a photo through the
@@ -87,8 +89,10 @@ public class CameraActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoIsTakenConfirmedAndReturned() throws Exception {
         CameraActivity camera = openCamera();
+        ScreenPng.write(camera, "camera");
         ShadowActivity.IntentForResult confirm = shoot(camera);
         assertEquals(24584, confirm.requestCode);
         String path = confirm.intent.getStringExtra(CameraActivity.CAMERA_PATH_KEY);
@@ -104,6 +108,7 @@ public class CameraActivityTest {
         assertEquals((byte) 0xD8, head[1]);
 
         CameraConfirmActivity confirmScreen = Robolectric.buildActivity(CameraConfirmActivity.class, confirm.intent).setup().get();
+        ScreenPng.write(confirmScreen, "camera-confirm");
         confirmScreen.findViewById(R.id.tvNext).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(confirmScreen).getResultCode());
 

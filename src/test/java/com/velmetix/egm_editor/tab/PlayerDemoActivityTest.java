@@ -35,6 +35,8 @@ import com.dordeno.mobile.engine.QEInitData;
 import engine.player.StoryboardPlayer;
 import jallarix.engine.clip.QMediaSource;
 import jallarix.engine.storyboard.QStoryboard;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /**
  * Job 32: the player demo, started by its Intent, opens its video as a one-clip storyboard once
@@ -50,6 +52,7 @@ public class PlayerDemoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void demoVideoGoesToTheEnginePlayerWhenTheSurfaceIsCreated() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDemoActivity.class);
         PlayerDemoActivity activity = Robolectric.buildActivity(PlayerDemoActivity.class, intent).setup().get();
@@ -77,5 +80,6 @@ public class PlayerDemoActivityTest {
         PlayerApiImpl engine = (PlayerApiImpl) player.playerApi;
         assertSame(storyboard, engine.storyboard);
         assertSame(view, engine.getPreview());
+        ScreenPng.write(activity, "player-demo");
     }
 }

@@ -47,6 +47,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /** Job 37 (voice): a text and a timbre are made into a voice on the composite server, fetched and handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,7 @@ public class VoiceCompositeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textInATimbreIsMadeInTheCloudAndTheVoiceFetched() throws Exception {
         String voiceUrl = server.url("/result/voice_1.mp3").toString();
         String extra = "{\"tts_forward_result\":{\"time_msg\":\"[0,1200]\",\"voice_duration_ms\":1200,\"voice_url\":\"" + voiceUrl + "\"}}";
@@ -139,6 +142,7 @@ public class VoiceCompositeActivityTest {
         assertEquals("ID3-voice-bytes", new String(Files.readAllBytes(new File(result.getDownloadPath()).toPath()), StandardCharsets.UTF_8));
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertEquals(100, act.progressBar.getProgress());
+        ScreenPng.write(act, "voice-composite");
     }
 
     @Test

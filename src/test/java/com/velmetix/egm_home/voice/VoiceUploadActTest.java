@@ -34,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
+import org.robolectric.annotation.GraphicsMode;
+import screens.ScreenPng;
 
 /** Job 37 (voice): voice/upload → record → trim gives the caller the user's voice file. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,7 @@ public class VoiceUploadActTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recordedVoiceComesBackFromUploadThroughRecordAndTrim() throws Exception {
         // the microphone: 10 ms of 16 kHz mono PCM per read
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -72,12 +75,14 @@ public class VoiceUploadActTest {
         Intent uploadIntent = shadowOf(caller).getNextStartedActivity();
         assertNotNull("voice/upload was not started", uploadIntent);
         VoiceUploadAct upload = Robolectric.buildActivity(VoiceUploadAct.class, uploadIntent).setup().get();
+        ScreenPng.write(upload, "voice-upload");
 
         upload.findViewById(R.id.viewRecord).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent recordIntent = shadowOf(upload).getNextStartedActivity();
         assertEquals(VoiceRecordAct.class.getName(), recordIntent.getComponent().getClassName());
         VoiceRecordAct record = Robolectric.buildActivity(VoiceRecordAct.class, recordIntent).setup().get();
+        ScreenPng.write(record, "voice-record");
 
         record.findViewById(R.id.ivRecord).performClick();
         Thread.sleep(300);
@@ -99,6 +104,7 @@ public class VoiceUploadActTest {
         Intent trimIntent = shadowOf(record).getNextStartedActivity();
         assertEquals(VoiceTrimAct.class.getName(), trimIntent.getComponent().getClassName());
         VoiceTrimAct trim = Robolectric.buildActivity(VoiceTrimAct.class, trimIntent).setup().get();
+        ScreenPng.write(trim, "voice-trim");
         trim.findViewById(R.id.tvTrimNext).performClick();
         assertTrue(trim.isFinishing());
         Intent trimmed = shadowOf(trim).getResultIntent();
