@@ -244,6 +244,8 @@ object BillingCacheMgr {
         )
 
         // 同步订阅类商品
+        // The store's purchases are kept: the VIP state reads the subscriptions among them.
+        setPurchases(billingPurchaseList)
         PurchaseUtils.syncPurchases(billingSubsList)
 
         // 处理内购商品

@@ -40,6 +40,8 @@ public class BillingChainTest {
     @After
     public void unsubscribed() {
         subscribe.SubscribePreferences.INSTANCE.setHasSubscribeOrders(false);
+        BillingCacheMgr.INSTANCE.setPurchases(Collections.emptyList());
+        BillingCacheMgr.INSTANCE.setPurchaseBeans(Collections.emptyList());
     }
 
     @Before
@@ -98,14 +100,17 @@ public class BillingChainTest {
     }
 
     @Test
-    public void restoredPurchasesKeepOnlyInAppOnesAsBeans() throws Exception {
+    public void aRestoredSubscriptionGivesVipAndACreditPackAloneDoesNot() throws Exception {
         Purchase sub = purchase("GPA.1", WEEKLY, "tok-sub");
         Purchase credit = purchase("GPA.2", CREDIT, "tok-credit");
+        BillingCacheMgr.INSTANCE.processPurchases(Collections.singletonList(credit), true);
+        assertFalse(app.billing.BillingManager.isVip());
+
         BillingCacheMgr.INSTANCE.processPurchases(Arrays.asList(sub, credit), true);
         List<PurchaseBean> beans = BillingCacheMgr.INSTANCE.getPurchaseBeans();
         assertEquals(1, beans.size());
         assertEquals(CREDIT, beans.get(0).getId());
-        assertFalse(app.billing.BillingManager.isVip());
+        assertTrue(app.billing.BillingManager.isVip());
     }
 
     private static Purchase purchase(String orderId, String sku, String token) throws Exception {

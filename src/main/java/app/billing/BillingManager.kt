@@ -1,6 +1,7 @@
 package app.billing
 
 import android.app.Activity
+import app.media3.ApplicationHolder
 import billing.BillingClientCallBackMgr
 import billing.BillingEventListener
 import com.android.billingclient.api.BillingClient
@@ -59,10 +60,14 @@ object BillingManager {
     }
 
     /**
-     * Re-reads the purchases; listeners then hear the state. Without a store they hear at once that
-     * nothing changed, so a restore always ends.
+     * Re-reads the purchases; listeners then hear the state. The billing library is connected first
+     * if no paywall has done so yet. Without a store they hear that nothing changed, so a restore
+     * always ends.
      */
     fun restorePurchases(isRestore: Boolean = false) {
+        if (billing == null) {
+            app.billing2.BillingFacade.connectBilling(BillingViewModel.AppBillingData(ApplicationHolder.getApplication()))
+        }
         val billing = billing
         if (billing == null) {
             BillingClientCallBackMgr.notifyStateChanged(false)

@@ -8,6 +8,7 @@ import subscribe.SubscribePreferences
 import billing.PurchaseUtils
 import billing.product.ProductInfo
 import androidx.annotation.Keep
+import com.android.billingclient.api.Purchase
 import com.xy.googlepaylib.bean.PayMessage
 import billing.BillingConnectionCallback
 import billing.BillingDataListener
@@ -40,11 +41,12 @@ object BillingFacade : app.billing.BillingManager.Billing {
         app.billing.BillingManager.billing = this
     }
 
-    // The screens' app.billing.BillingManager: VIP is a valid subscription purchase (credit packs
-    // are in-app and grant no VIP) or a valid VIP right.
+    // The screens' app.billing.BillingManager: VIP is a purchased subscription among the store's
+    // purchases (credit packs are in-app and grant no VIP) or a valid VIP right.
     override fun isVip(): Boolean =
-        BillingCacheMgr.getPurchaseBeans().any { it.isValid && PurchaseUtils.isSubsSku(it.id ?: "") } ||
-            SubscribePreferences.userAdvertStatus
+        BillingCacheMgr.getPurchases().any {
+            it.purchaseState == Purchase.PurchaseState.PURCHASED && PurchaseUtils.isSubsSku(it.products[0])
+        } || SubscribePreferences.userAdvertStatus
 
     override fun isPayReady(): Boolean = isBillingAvailable()
 

@@ -2,6 +2,7 @@ package editor.tab.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.velmetix.egm_editor.R;
 import com.welvilio.face.base.module.edit.bean.BoardType;
 import com.xy.googlepaylib.activity.PaymentActivity;
+import com.xy.googlepaylib.activity.PaymentActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.billing.BillingManager;
 import editor.board.tab.BaseBoard;
 import editor.board.tab.BoardTabController;
 
@@ -43,7 +44,7 @@ public class BillingBoardTabTest {
 
     @After
     public void unpaid() {
-        BillingManager.INSTANCE.setBilling(null);
+        new PaymentActivityTest().unpaid();
     }
 
     private BillingBoardTab createBoard() {
@@ -58,16 +59,6 @@ public class BillingBoardTabTest {
             public boolean switchTo(BoardType toTab, BoardType fromTab, Object object) { return false; }
         });
         return new BillingBoardTab(map);
-    }
-
-    /** The user who became VIP on the paywall. */
-    private static BillingManager.Billing vip() {
-        return new BillingManager.Billing() {
-            public boolean isVip() { return true; }
-            public boolean isPayReady() { return true; }
-            public void pay(Activity activity, com.xy.googlepaylib.bean.PayMessage payMessage) { }
-            public void restorePurchases(boolean isRestore) { }
-        };
     }
 
     private void assertNoExportStarted() {
@@ -94,11 +85,14 @@ public class BillingBoardTabTest {
     }
 
     @Test
-    public void purchaseWithoutCreditServerStartsNoExport() {
+    public void purchaseOnThePaywallWithoutCreditServerStartsNoExport() {
         BillingBoardTab board = createBoard();
         board.createView().findViewById(R.id.tvContinue).performClick();
+        Intent paywall = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).getNextStartedActivity();
-        BillingManager.INSTANCE.setBilling(vip());
+        Activity page = PaymentActivityTest.buy(paywall, PaymentActivityTest.WEEKLY);
+        page.findViewById(com.xy.googlepaylib.R.id.ivClose).performClick();
+        assertTrue(page.isFinishing());
 
         board.onResume();
         shadowOf(Looper.getMainLooper()).idle();

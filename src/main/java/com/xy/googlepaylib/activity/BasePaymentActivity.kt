@@ -62,30 +62,26 @@ abstract class BasePaymentActivity : BaseActivity<BaseViewModel>() {
         }
     }
 
-    // 读取时始终返回 true，写入时更新字段
     var isPromoEnabled: Boolean
-        get() = true
+        get() = isPromo
         set(value) {
             this.isPromo = value
         }
 
-    // 读取时始终返回 true，写入时更新字段
     var isGuideEnabled: Boolean
-        get() = true
+        get() = isGuide
         set(value) {
             this.isGuide = value
         }
 
-    // 读取时始终返回 true，写入时更新字段
     var isCreditEnabled: Boolean
-        get() = true
+        get() = isCredit
         set(value) {
             this.isCredit = value
         }
 
-    // 读取时始终返回 true，写入时更新字段
     var isRenewalFlagSet: Boolean
-        get() = true
+        get() = renewalFlag
         set(value) {
             this.renewalFlag = value
         }

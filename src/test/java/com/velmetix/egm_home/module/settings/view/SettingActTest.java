@@ -75,6 +75,19 @@ public class SettingActTest {
     }
 
     @Test
+    public void restoreBeforeAnyPaywallConnectsBillingAndAnUnpaidUserHearsNothingWasFound() throws Exception {
+        app.billing.BillingManager.INSTANCE.setBilling(null);
+        SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
+        act.findViewById(R.id.btnRestore).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals(app.billing2.BillingFacade.INSTANCE, app.billing.BillingManager.INSTANCE.getBilling());
+        assertFalse(app.billing.BillingManager.isVip());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        app.billing.BillingManager.INSTANCE.setBilling(null);
+    }
+
+    @Test
     public void fiveTapsOnTheHeaderThenTheVersionRowOpenTheHelpScreen() {
         SettingAct act = Robolectric.buildActivity(SettingAct.class).setup().get();
         for (int i = 0; i < 5; i++) {
