@@ -28,9 +28,10 @@ pkgs+=(com.dordeno.mobile.component.imageview)
 # gallery screen: its R is read in its own package
 pkgs+=(com.velmetix.egm_gallery)
 mkdir -p "$out/generated-sources/r" "$out/res-out"
+# src/test/res: the settings' test values for the Robolectric runs (the first -S wins)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^com.velmetix.egm_home$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/test/res" -S "$root/src/main/res" "${res_args[@]}" \
   -I "$fw" -J "$out/generated-sources/r" -F "$out/resources.ap_" --extra-packages "$extra"
 # android:lStar (API 31) is unknown to framework-res 29: core reads its index, so point it at core's own lStar
 grep -rl 'ColorStateListItem_lStar' "$out/generated-sources/r" | xargs -r perl -0pi -e \

@@ -126,15 +126,16 @@ public class RouteConfigHelper {
      */
     public static void initRouteConfig(RouteTypeListener listener) {
         // All six routing domains, primary and backup alike, point to the same host, so falling
-        // back to a backup domain reaches the same server.
+        // back to a backup domain reaches the same server: the server domain setting.
+        String domain = AppHttpClientProvider.serverDomain();
         RouteConfig routeConfig = new RouteConfig();
         routeConfig.zoneDomains = hostsByZone;
-        routeConfig.overseaDomain = "https://routing-east.example";
-        routeConfig.overseaBackUpDomain = "https://routing-east.example";
-        routeConfig.indiaDomain = "https://routing-east.example";
-        routeConfig.indiaBackUpDomain = "https://routing-east.example";
-        routeConfig.chinaDomain = "https://routing-east.example";
-        routeConfig.chinaBackUpDomain = "https://routing-east.example";
+        routeConfig.overseaDomain = domain;
+        routeConfig.overseaBackUpDomain = domain;
+        routeConfig.indiaDomain = domain;
+        routeConfig.indiaBackUpDomain = domain;
+        routeConfig.chinaDomain = domain;
+        routeConfig.chinaBackUpDomain = domain;
         RouteFacade.initRoute(routeConfig, new RouteCallback() {
             @Override
             public void onRouteLoaded(Type type) {

@@ -5,12 +5,18 @@ import android.content.Context
 import app.export3.TimeRecorder
 import app.crash.CrashSdk
 import app.crash2.CrashPacker
+import app.domain.AppHttpClientProvider
+import app.domain.RouteConfigHelper
 import app.media3.ApplicationHolder
 import app.filter.AppContextHolder
+import app.route.RouteFacade
 import app.service.init.AppInitServiceImpl
 import app.service.init.IAppInitService
 import app.storage.KvStore
+import com.dordeno.mobile.component.utils.AppGlobals
 import com.dordeno.mobile.engine.QEInitData
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
+import com.dordeno.mobile.platform.httpcore.provider.HttpConfig
 import com.facebook.FacebookSdk
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.impl.service.ServiceManager
@@ -19,6 +25,8 @@ import com.xiaojinzi.develop.view.ErrorActInterceptor
 import perf.inspector.AppLifecycle
 import perf.inspector.CrashPackerParams
 import startupapi.StartupTimerApi
+import template.TemplateEngineHolder
+import template.TemplateMgr
 import java.io.File
 
 /**
@@ -42,6 +50,21 @@ class ProxyApp : Application() {
         ApplicationHolder.setApplication(this)
         AppContextHolder.appContext = this
         KvStore.init(this)
+        AppGlobals.init(this, null)
+        // the HTTP core (app key: a setting), its per-request parameters, the routes and the template data
+        val provider = AppHttpClientProvider()
+        try {
+            DordeNoHttpCore.init(this, HttpConfig().apply {
+                appKey = AppHttpClientProvider.setting(this@ProxyApp, AppHttpClientProvider.KEY_APP_KEY, R.string.http_app_key)
+            })
+        } catch (e: IllegalArgumentException) {
+            android.util.Log.w("ProxyApp", "no valid app key set, the server calls fail: " + e.message)
+        }
+        DordeNoHttpCore.setHttpClientProvider(provider)
+        RouteConfigHelper.initRouteConfig(null)
+        val zone = RouteFacade.getCurrentZone().value()
+        TemplateMgr.init(this, zone, provider)
+        TemplateEngineHolder.init(this, zone, provider)
         // the video engine's context: its storage paths live under the app's files folder
         app.engine2.AppContextHolder.init(this, QEInitData.Builder(filesDir.path + File.separator).build())
         AppLifecycle.init(this)
