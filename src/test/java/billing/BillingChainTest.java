@@ -10,8 +10,6 @@ import android.content.Context;
 import app.billing2.BillingFacade;
 import app.media3.ApplicationHolder;
 import com.android.billingclient.api.BillingClient;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.android.billingclient.api.Purchase;
 import com.xy.googlepaylib.bean.PurchaseBean;
 import java.util.ArrayList;
@@ -46,9 +44,6 @@ public class BillingChainTest {
     public void connect() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(app, httpConfig);
         BillingFacade.connectBilling(new BillingDataListener() {
             @Override public Context getContext() { return app; }
             @Override public SkuIdsListener billingClientConfig() {

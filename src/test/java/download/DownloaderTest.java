@@ -11,7 +11,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +57,6 @@ public class DownloaderTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        HttpConfig config = new HttpConfig();
-        config.appKey = "12100001";
-        DordeNoHttpCore.init(app, config);
     }
 
     @After

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.dordeno.mobile.template.TemplateModel;
 import com.dordeno.mobile.template.listener.TemplateListener;
 import com.dordeno.mobile.template.model.QETemplatePackage;
@@ -28,7 +24,6 @@ import java.util.List;
 
 import app.storage.KvStore;
 import app.templatestore.TemplateStore;
-import locale.LocaleProvider;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -60,26 +55,7 @@ public class TemplateEngineHolderTest {
         });
         server.start();
         KvStore.init(app);
-        HttpConfig config = new HttpConfig();
-        config.appKey = "12100001";
-        DordeNoHttpCore.init(app, config);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
-            params.deviceId = "device-1";
-            return params;
-        });
-        TemplateEngineHolder.INSTANCE.init(app, "us", new LocaleProvider() {
-            @Override
-            public String getCountryCode() {
-                return "US";
-            }
-
-            @Override
-            public String getLanguageCode() {
-                return "en";
-            }
-        });
+        KvStore.putString("server_domain", server.url("/").toString());
         // packages stored by an earlier test would be answered from the store
         TemplateStore.getInstance().clear();
     }

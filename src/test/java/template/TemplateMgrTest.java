@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.dordeno.mobile.template.listener.TemplateListener;
 import com.dordeno.mobile.template.model.QETemplateInfo;
 
@@ -33,11 +29,13 @@ import locale.LocaleProvider;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testutil.PathDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateMgrTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final PathDispatcher answers = new PathDispatcher("/api/rest/tc/");
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocaleProvider locale = new LocaleProvider() {
         @Override
@@ -75,17 +73,10 @@ public class TemplateMgrTest {
 
     @Before
     public void setUp() throws Exception {
+        server.setDispatcher(answers);
         server.start();
         KvStore.init(app);
-        HttpConfig config = new HttpConfig();
-        config.appKey = "12100001";
-        DordeNoHttpCore.init(app, config);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
-            params.deviceId = "device-1";
-            return params;
-        });
+        KvStore.putString("server_domain", server.url("/").toString());
     }
 
     @After
@@ -105,8 +96,7 @@ public class TemplateMgrTest {
 
     @Test
     public void groupTemplatesComeFromTheServerAndAreStoredForTheGroup() throws Exception {
-        TemplateMgr.init(app, "us", locale);
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"count\":2,\"data\":["
+        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"count\":2,\"data\":["
                 + "{\"groupCode\":\"g1\",\"templateCode\":\"0x01\",\"titleFromTemplate\":\"Hero\"},"
                 + "{\"groupCode\":\"g1\",\"templateCode\":\"0x02\",\"titleFromTemplate\":\"Dance\"}]}"));
 
@@ -115,7 +105,7 @@ public class TemplateMgrTest {
         assertNull(result.errorCode);
         assertEquals(TemplateListener.ResultType.Http, result.type);
         assertEquals(2, result.data.size());
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = answers.take(server, 5);
         assertNotNull(request);
         String path = URLDecoder.decode(request.getPath(), "UTF-8");
         assertTrue(path, path.startsWith("/api/rest/tc/getSpecificTemplateGroupV2Cache"));
@@ -128,11 +118,10 @@ public class TemplateMgrTest {
 
     @Test
     public void emptyPageIsAnErrorAndKeepsTheStoredGroup() throws Exception {
-        TemplateMgr.init(app, "us", locale);
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
+        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
                 + "{\"groupCode\":\"g2\",\"templateCode\":\"0x03\"}]}"));
         query("g2");
-        server.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":1002,\"message\":\"none\",\"data\":[]}"));
+        answers.enqueue(new MockResponse().setBody("{\"success\":false,\"code\":1002,\"message\":\"none\",\"data\":[]}"));
 
         Result result = query("g2");
 
@@ -143,7 +132,7 @@ public class TemplateMgrTest {
     @Test
     public void zoneChangeWipesTheTemplateCacheButTheSameZoneKeepsIt() throws Exception {
         TemplateMgr.init(app, "us", locale);
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
+        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
                 + "{\"groupCode\":\"g3\",\"templateCode\":\"0x04\"}]}"));
         query("g3");
 

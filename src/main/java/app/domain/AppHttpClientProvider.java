@@ -16,10 +16,10 @@ import app.storage.KvStore;
 import locale.LocaleProvider;
 
 /**
- * The app's HttpClientProvider and the templates' LocaleProvider. Every request goes to the server domain setting,
- * with the device id, country and language the app holds (it has no product id or user token of its own in the
- * build), read when the request is made: KvStore "server_domain", else the string resource server_domain (empty: no domain,
- * so the call fails as a failed call). The HTTP core's app key is the setting "http_app_key" (resource http_app_key).
+ * The app's HttpClientProvider and the templates' LocaleProvider: each request gets the server domain setting, read
+ * when the request is made (KvStore "server_domain", else the string resource server_domain; empty: no domain, and the
+ * call fails as a failed call), and the device id, country and language the app holds (the build has no product id or
+ * user token of its own). The HTTP core's app key is the setting "http_app_key" (resource http_app_key).
  */
 public class AppHttpClientProvider implements HttpClientProvider, LocaleProvider {
 

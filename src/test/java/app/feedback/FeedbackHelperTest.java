@@ -10,10 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.route.RouteCallback;
-import com.dordeno.mobile.platform.route.RouteConfig;
 import com.dordeno.mobile.platform.route.country.Zone;
 import com.dordeno.moblie.component.feedback.R;
 import com.velmetix.egm_home.module.settings.view.SettingAct;
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 
 import app.media.LogFlusher;
 import app.route.RouteFacade;
@@ -60,20 +55,7 @@ public class FeedbackHelperTest {
             }
         });
         server.start();
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
-        RouteConfig config = new RouteConfig();
-        config.chinaDomain = server.url("/").toString();
-        config.indiaDomain = server.url("/").toString();
-        config.overseaDomain = server.url("/").toString();
-        config.overseaBackUpDomain = server.url("/").toString();
-        config.zoneDomains = new HashMap<>();
-        RouteFacade.initRoute(config, new RouteCallback() {
-            @Override public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {}
-            @Override public void onRouteLoaded(Type type) {}
-            @Override public void onRouteError(int retry) {}
-        });
+        // the feedback server is the route host of the zone the user picked
         RouteFacade.setUserZone(server.url("/").toString(), Zone.ZONE_AMERICAN);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -12,10 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
+import app.storage.KvStore;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 
@@ -36,6 +33,7 @@ import app.push2.PushSupport;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testutil.PathDispatcher;
 import push.PushApi;
 import thirdparty.ThirdPartyInitializer;
 
@@ -49,6 +47,7 @@ import thirdparty.ThirdPartyInitializer;
 public class FcmMessagingServiceTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final PathDispatcher answers = new PathDispatcher("/api/rest/mc/push/");
 
     @Before
     public void setUp() throws Exception {
@@ -56,17 +55,10 @@ public class FcmMessagingServiceTest {
         PushManager.instance = null;
         PushManager.initialized = false;
         PushSupport.logger = null;
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":true}"));
+        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":true}"));
+        server.setDispatcher(answers);
         server.start();
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
-            params.deviceId = "device-43";
-            return params;
-        });
+        KvStore.putString("server_domain", server.url("/").toString());
     }
 
     @After
@@ -81,7 +73,7 @@ public class FcmMessagingServiceTest {
         FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
 
         service.onNewToken("fcm-token-43");
-        RecordedRequest report = server.takeRequest(15, TimeUnit.SECONDS);
+        RecordedRequest report = answers.take(server, 15);
         assertNotNull(report);
         assertEquals("/" + PushApi.REPORT_TOKEN_PATH, report.getPath());
         JSONObject registered = new JSONObject(report.getBody().readUtf8())

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dordeno.mobile.component.common.AIFrameInfo;
-import com.dordeno.mobile.component.facelandmark.QEFaceClient;
 import com.dordeno.mobile.component.facelandmark.QFaceLandmark;
 import com.dordeno.mobile.component.facelandmark.QFaceLandmarkInfo;
 import com.dordeno.mobile.engine.QEInitData;
@@ -95,7 +94,6 @@ public class GalbeRioBoardTabTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
-        QEFaceClient.init(app);
         ProjectDatabase.getInstance().deleteAll();
         QEngine engine = AppContextHolder.getEngine();
         StoryboardResult result = ProjectStoryboardHelper.createStoryboard(engine);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.storage.KvStore;
 import com.dordeno.mediasource.link.import_.LinkType;
 
 import medialink.DeepLinkInfo;
@@ -17,14 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testutil.PathDispatcher;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -67,19 +65,13 @@ public class MediaSourceLinkTest {
     @Test
     public void appLinkWithVcmIdAsksTheReportServerForItsTodo() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(
+        PathDispatcher answers = new PathDispatcher("/api/rest/report/");
+        server.setDispatcher(answers);
+        answers.enqueue(new MockResponse().setBody(
                 "{\"success\":true,\"code\":200,\"data\":{\"todocode\":\"21002\",\"todocontent\":\"c1\",\"extra\":\"e1\"}}"));
         server.start();
         try {
-            HttpConfig config = new HttpConfig();
-            config.appKey = "12100001";
-            DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), config);
-            DordeNoHttpCore.setHttpClientProvider(url -> {
-                RequestParams params = new RequestParams();
-                params.domain = new DordeNoDomain(server.url("/").toString());
-                params.deviceId = "device-1";
-                return params;
-            });
+            KvStore.putString("server_domain", server.url("/").toString());
             CountDownLatch done = new CountDownLatch(1);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api-fra-lite.service.example/open?vcmid=77"));
             Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
@@ -92,7 +84,7 @@ public class MediaSourceLinkTest {
             });
 
             assertTrue(done.await(10, TimeUnit.SECONDS));
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            RecordedRequest request = answers.take(server, 5);
             assertEquals("/api/rest/report/vcmdeeplink", request.getPath());
             JSONObject sent = new JSONObject(request.getBody().readUtf8());
             assertEquals("77", sent.getJSONObject("content").getString("vcmId"));

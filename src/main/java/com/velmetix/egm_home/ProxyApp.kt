@@ -5,6 +5,7 @@ import android.content.Context
 import app.export3.TimeRecorder
 import app.crash.CrashSdk
 import app.crash2.CrashPacker
+import app.device.DeviceRegister
 import app.domain.AppHttpClientProvider
 import app.domain.RouteConfigHelper
 import app.media3.ApplicationHolder
@@ -13,6 +14,7 @@ import app.route.RouteFacade
 import app.service.init.AppInitServiceImpl
 import app.service.init.IAppInitService
 import app.storage.KvStore
+import com.dordeno.mobile.component.facelandmark.QEFaceClient
 import com.dordeno.mobile.component.utils.AppGlobals
 import com.dordeno.mobile.engine.QEInitData
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
@@ -30,7 +32,9 @@ import template.TemplateMgr
 import java.io.File
 
 /**
- * The application: sets up the process-wide holders, the video engine's context, the crash handler (a crash is packed into a
+ * The application: sets up the process-wide holders, the HTTP core with the app's request parameters (server domain and
+ * app key are settings, see AppHttpClientProvider), the routes, the device registration, the template data, the face
+ * client, the video engine's context, the crash handler (a crash is packed into a
  * crash log archive and opens the crash screen) and the Facebook SDK (its
  * settings are meta-data in the manifest), starts the component
  * framework for every module, then reports the start-up work as finished to the init service that
@@ -62,11 +66,13 @@ class ProxyApp : Application() {
         }
         DordeNoHttpCore.setHttpClientProvider(provider)
         RouteConfigHelper.initRouteConfig(null)
+        DeviceRegister.register(null)
         val zone = RouteFacade.getCurrentZone().value()
         TemplateMgr.init(this, zone, provider)
         TemplateEngineHolder.init(this, zone, provider)
-        // the video engine's context: its storage paths live under the app's files folder
-        app.engine2.AppContextHolder.init(this, QEInitData.Builder(filesDir.path + File.separator).build())
+        QEFaceClient.init(this)
+        // the video engine's context: its storage paths live in a folder named after the package (a relative one)
+        app.engine2.AppContextHolder.init(this, QEInitData.Builder(packageName + File.separator).build())
         AppLifecycle.init(this)
         CrashPacker.getInstance().init(CrashPackerParams(this), null)
         CrashSdk.getInstance().init2(this, ErrorActInterceptor(this, "$packageName.MAIN"))

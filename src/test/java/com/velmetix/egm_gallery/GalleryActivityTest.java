@@ -40,7 +40,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.WarningTipsDialog;
-import com.dordeno.mobile.component.facelandmark.QEFaceClient;
 
 import gallery.localmedia.LocalMediaFragment;
 
@@ -54,17 +53,10 @@ import java.util.Arrays;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import app.route.RouteFacade;
 import common.CommonUtils;
 import com.elnerex.component.permission.request.PermissionProxyActivity;
 import storage.StoragePermissions;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.route.RouteCallback;
-import com.dordeno.mobile.platform.route.RouteConfig;
-import com.dordeno.mobile.platform.route.country.Zone;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -130,29 +122,6 @@ public class GalleryActivityTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // the app came up through its boot screen, so screens opened later are not restarted
         CommonUtils.bootShown = true;
-        // the route lib the gallery reads its country from, started as at app start
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
-        RouteConfig config = new RouteConfig();
-        config.chinaDomain = "https://route.example";
-        config.indiaDomain = "https://route.example";
-        config.overseaDomain = "https://route.example";
-        config.zoneDomains = new HashMap<>();
-        RouteFacade.requestRouteInZone("US", Zone.ZONE_AMERICAN);
-        RouteFacade.initRoute(config, new RouteCallback() {
-            @Override
-            public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {
-            }
-
-            @Override
-            public void onRouteLoaded(Type type) {
-            }
-
-            @Override
-            public void onRouteError(int retry) {
-            }
-        });
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         photo = new File(dir, "face.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -430,7 +399,6 @@ public class GalleryActivityTest {
     /** Messup needs at least two faces: a photo without them shows the reselect dialog and opens no editor. */
     @Test
     public void messupPhotoWithoutTwoFacesStaysInGallery() {
-        QEFaceClient.init(RuntimeEnvironment.getApplication());
         GalleryActivity gallery = openGallery(12);
         pick(gallery, photo);
         assertNull(shadowOf(gallery).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.velmetix.egm_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,6 @@ import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.velmetix.egm_home.dialog.GpSercetDialog;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 import com.xiaojinzi.component.impl.Router;
@@ -46,13 +45,13 @@ import java.util.zip.ZipOutputStream;
 import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
 import app.storage.KvStore;
+import app.support.SupportApi;
 import app.storyboard.project.ProjectDatabase;
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testutil.PathDispatcher;
 import okio.Buffer;
 
 /**
@@ -71,9 +70,6 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
         Router.addRouterInterceptor(recorder);
         // The project database is a process-wide singleton: start each test with no drafts.
         ProjectDatabase.getInstance().deleteAll();
@@ -133,6 +129,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void homeAsksTheConfiguredServerForItsBanner() throws Exception {
+        MockWebServer server = new MockWebServer();
+        PathDispatcher answers = new PathDispatcher(SupportApi.queryBannerPath);
+        server.setDispatcher(answers);
+        server.start();
+        KvStore.putString("server_domain", server.url("/").toString());
+        startHome();
+        RecordedRequest banner = answers.take(server, 10);
+        server.shutdown();
+        assertNotNull(banner);
+    }
+
+    @Test
     public void pendingGoodsTodoFromAppLinkOpensPaywallOnce() throws Exception {
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         AppLinkTodo.todoCode = "21002";
@@ -184,12 +193,7 @@ public class HomeActivityTest {
                 return new MockResponse().setBody(modelJson);
             }
         });
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
-            params.deviceId = "device-1";
-            return params;
-        });
+        KvStore.putString("server_domain", server.url("/").toString());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         HomeActivity home = startHome();
         File model = new File(home.getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel");
@@ -210,5 +214,9 @@ public class HomeActivityTest {
             asked = server.takeRequest().getPath().startsWith("/api/rest/support/algoModel/v2/query");
         }
         assertTrue(asked);
+        // the downloaded model is registered with the face-swap client
+        assertTrue(home.isGalbeRioModelReady());
+        // the registration is process-wide: later tests start without the model file
+        assertTrue(model.delete());
     }
 }

@@ -234,24 +234,10 @@ public class ExportResultActivityTest {
         assertFalse(page.isFinishing());
     }
 
-    /** The route lib the gallery reads its country from, started as at app start (no server is asked). */
+    /** Screens run their work on the calling thread; the app came up through its boot screen. */
     private static void startRouteLib() {
         io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
         common.CommonUtils.bootShown = true;
-        com.dordeno.mobile.platform.httpcore.provider.HttpConfig httpConfig = new com.dordeno.mobile.platform.httpcore.provider.HttpConfig();
-        httpConfig.appKey = "12100001";
-        com.dordeno.mobile.platform.httpcore.DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
-        com.dordeno.mobile.platform.route.RouteConfig config = new com.dordeno.mobile.platform.route.RouteConfig();
-        config.chinaDomain = "https://route.example";
-        config.indiaDomain = "https://route.example";
-        config.overseaDomain = "https://route.example";
-        config.zoneDomains = new java.util.HashMap<>();
-        app.route.RouteFacade.requestRouteInZone("US", com.dordeno.mobile.platform.route.country.Zone.ZONE_AMERICAN);
-        app.route.RouteFacade.initRoute(config, new com.dordeno.mobile.platform.route.RouteCallback() {
-            @Override public void onDomainsLoaded(String zoneStr, java.util.HashMap<String, String> domains) { }
-            @Override public void onRouteLoaded(com.dordeno.mobile.platform.route.RouteCallback.Type type) { }
-            @Override public void onRouteError(int retry) { }
-        });
     }
 
     @org.junit.After

@@ -35,7 +35,7 @@ class ModuleApplication : IApplicationLifecycle, IModuleNotifyChanged {
     }
 
     override fun onModuleChanged(app: Application) {
-        ServiceLocator.getAppConfigServiceAlt().refresh()
+        ServiceLocator.getAppConfigServiceAlt().refresh().onErrorComplete().subscribe()
     }
 
 }

@@ -13,10 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.velmetix.egm_home.R;
 import com.xiaojinzi.component.impl.Router;
 
@@ -33,11 +29,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.storage.KvStore;
 import common.CommonUtils;
-import locale.LocaleProvider;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import template.TemplateMgr;
+import testutil.PathDispatcher;
 import templates.TemplateManager;
 
 /** Job 9: home/tmpDetail opened with a list id loads that list from the template server and pages through it. */
@@ -45,33 +40,16 @@ import templates.TemplateManager;
 public class TemplateDetailActTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final PathDispatcher answers = new PathDispatcher("/api/rest/tc/");
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         CommonUtils.bootShown = true;
+        server.setDispatcher(answers);
         server.start();
         KvStore.init(app);
-        HttpConfig config = new HttpConfig();
-        config.appKey = "12100001";
-        DordeNoHttpCore.init(app, config);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
-            params.deviceId = "device-1";
-            return params;
-        });
-        TemplateMgr.init(app, "us", new LocaleProvider() {
-            @Override
-            public String getCountryCode() {
-                return "US";
-            }
-
-            @Override
-            public String getLanguageCode() {
-                return "en";
-            }
-        });
+        KvStore.putString("server_domain", server.url("/").toString());
     }
 
     @After
@@ -81,7 +59,7 @@ public class TemplateDetailActTest {
 
     @Test
     public void listOfTheTemplateIdIsLoadedAndShown() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"count\":2,\"data\":["
+        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"count\":2,\"data\":["
                 + "{\"groupCode\":\"g9\",\"templateCode\":\"0x91\",\"tcid\":\"90\",\"subTcid\":\"2\",\"creatorName\":\"Ann\",\"width\":720,\"height\":1280},"
                 + "{\"groupCode\":\"g9\",\"templateCode\":\"0x92\",\"tcid\":\"90\",\"subTcid\":\"2\",\"creatorName\":\"Bob\",\"width\":720,\"height\":1280}]}"));
 
@@ -98,7 +76,7 @@ public class TemplateDetailActTest {
             Thread.sleep(10);
         }
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = answers.take(server, 5);
         assertNotNull(request);
         String path = URLDecoder.decode(request.getPath(), "UTF-8");
         assertEquals(true, path.contains("\"groupCodes\":\"g9\""));

@@ -11,10 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.velmetix.egm_home.R;
 import com.velmetix.egm_home.cloudcompiste.VoiceResultBean;
 
@@ -33,14 +29,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.common2.AppConfig;
 import app.composite.CloudCompositeManager;
-import app.route.RouteFacade;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import app.storage.KvStore;
-import com.dordeno.mobile.platform.route.RouteCallback;
-import com.dordeno.mobile.platform.route.RouteConfig;
-import com.dordeno.mobile.platform.route.country.Zone;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.Dispatcher;
@@ -59,27 +50,7 @@ public class VoiceCompositeActivityTest {
     public void setUp() throws Exception {
         server.start();
         KvStore.init(app);
-        HttpConfig config = new HttpConfig();
-        config.appKey = "12100001";
-        DordeNoHttpCore.init(app, config);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
-            params.deviceId = "device-1";
-            return params;
-        });
-        RouteConfig route = new RouteConfig();
-        route.chinaDomain = server.url("/").toString();
-        route.indiaDomain = server.url("/").toString();
-        route.overseaDomain = server.url("/").toString();
-        route.overseaBackUpDomain = server.url("/").toString();
-        route.zoneDomains = new HashMap<>();
-        RouteFacade.initRoute(route, new RouteCallback() {
-            @Override public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {}
-            @Override public void onRouteLoaded(Type type) {}
-            @Override public void onRouteError(int retry) {}
-        });
-        RouteFacade.setUserZone(server.url("/").toString(), Zone.ZONE_AMERICAN);
+        KvStore.putString("server_domain", server.url("/").toString());
     }
 
     @After

@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.billing.BillingManager;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterInterceptor;
 import com.xy.googlepaylib.R;
@@ -41,9 +39,6 @@ public class PaymentActivityTest {
     /** The http core is up before any screen, as in the app; the device store reads its context. */
     @Before
     public void initHttpCore() {
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
     }
 
     private static Intent paywall() {

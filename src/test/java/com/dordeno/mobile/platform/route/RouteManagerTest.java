@@ -1,15 +1,13 @@
 package com.dordeno.mobile.platform.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.dordeno.mobile.platform.route.country.Zone;
 
 import org.junit.After;
@@ -24,15 +22,18 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.route.RouteFacade;
+import app.storage.KvStore;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testutil.PathDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteManagerTest {
 
     private final MockWebServer primary = new MockWebServer();
     private final MockWebServer backup = new MockWebServer();
+    private final PathDispatcher primaryAnswers = new PathDispatcher("/api/rest/router/");
 
     @After
     public void tearDown() throws Exception {
@@ -43,20 +44,14 @@ public class RouteManagerTest {
     @Test
     public void failedRouteRequestFallsBackToTheBackupDomainOnce() throws Exception {
         // The request is retried once, so the primary domain fails twice before the fallback.
-        primary.enqueue(new MockResponse().setResponseCode(500));
-        primary.enqueue(new MockResponse().setResponseCode(500));
+        primary.setDispatcher(primaryAnswers);
+        primaryAnswers.enqueue(new MockResponse().setResponseCode(500));
+        primaryAnswers.enqueue(new MockResponse().setResponseCode(500));
         backup.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"country\":\"US\",\"zone\":\"us\","
                 + "\"zones\":[{\"zone\":\"us\",\"domainList\":[{\"domain\":\"api\",\"url\":\"https://api.us.example\"}]}]}}"));
         primary.start();
         backup.start();
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(primary.url("/").toString());
-            return params;
-        });
+        KvStore.putString("server_domain", primary.url("/").toString());
         RouteConfig config = new RouteConfig();
         config.chinaDomain = primary.url("/").toString();
         config.indiaDomain = primary.url("/").toString();
@@ -91,7 +86,10 @@ public class RouteManagerTest {
         RecordedRequest fallback = backup.takeRequest(1, TimeUnit.SECONDS);
 
         assertEquals("/api/rest/router/domain/getRouterMap", fallback.getRequestUrl().encodedPath());
-        assertEquals(2, primary.getRequestCount());
+        // the primary domain was asked twice (the program's own calls to its server setting aside)
+        assertNotNull(primaryAnswers.take(primary, 1));
+        assertNotNull(primaryAnswers.take(primary, 1));
+        assertNull(primaryAnswers.take(primary, 0));
         assertTrue(events.contains(0));
         assertTrue(events.contains(RouteCallback.Type.HTTP));
         assertEquals("https://api.us.example", RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).get("api"));

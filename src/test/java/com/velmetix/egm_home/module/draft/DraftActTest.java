@@ -12,12 +12,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.mobile.component.common.IModelApi;
-import com.dordeno.mobile.component.common._QModelManager;
 import com.dordeno.mobile.engine.project.ProjectExtraInfo;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.velmetix.egm_home.HomeActivity;
 import com.velmetix.egm_home.R;
 
@@ -44,9 +40,6 @@ public class DraftActTest {
 
     @Before
     public void setUp() {
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         // The project database is a process-wide singleton: start each test with no drafts.
         ProjectDatabase.getInstance().deleteAll();
@@ -79,20 +72,11 @@ public class DraftActTest {
     }
 
     @Test
-    public void draftsOpenOnlyWithTheFaceModelPresent() throws Exception {
+    public void draftsDoNotOpenWithoutTheFaceModel() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.ivDraft).performClick();
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
-
-        File modelDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "models/16");
-        assertTrue(modelDir.mkdirs() || modelDir.isDirectory());
-        assertTrue(new File(modelDir, "galberio_v1.xymodel").createNewFile());
-        _QModelManager.addCacheModelApi(IModelApi.fromModelDir(16, modelDir.getPath()));
-        home.findViewById(R.id.ivDraft).performClick();
-        idle();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(DraftAct.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.velmetix.egm_home.R;
 
 import org.junit.Before;
@@ -32,9 +30,6 @@ public class SelectLanguageActTest {
 
     @Before
     public void startHttpCore() {
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
     }
 
     @Test

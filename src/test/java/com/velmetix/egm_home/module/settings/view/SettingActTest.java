@@ -12,8 +12,6 @@ import android.os.Looper;
 
 import com.velmetix.egm_home.R;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +33,6 @@ public class SettingActTest {
     /** The device store reads its context from the http core, which the app starts before any screen. */
     @Before
     public void startHttpCore() {
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
     }
 
     private static void idle() {
