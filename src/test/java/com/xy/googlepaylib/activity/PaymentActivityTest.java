@@ -24,8 +24,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.xy.googlepaylib.bean.PayMessage;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterInterceptor;
 import com.xy.googlepaylib.R;
@@ -108,9 +106,6 @@ public class PaymentActivityTest {
     /** The http core is up before any screen, as in the app; the device store reads its context. */
     @Before
     public void initHttpCore() {
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
     }
 
     private static Intent paywall() {
