@@ -158,7 +158,7 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
         // The launched body checks startTimestamp, so when start() is called several times quickly
         // only the most recent call prepares a source. Earlier calls return without touching the
         // player.
-        GlobalScope.launch(Dispatchers.Default) {
+        GlobalScope.launch(Dispatchers.Main) {
             // A later start() call supersedes this one
             if (startTimestamp != timestamp) {
                 return@launch

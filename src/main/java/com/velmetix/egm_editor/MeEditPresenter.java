@@ -937,7 +937,10 @@ public class MeEditPresenter {
      */
     public final boolean checkStoragePermission() {
         String[] storagePermissions = StoragePermissions.getPermissions();
-        boolean isGranted = androidx.core.content.ContextCompat.checkSelfPermission(activity, storagePermissions.toString()) == PackageManager.PERMISSION_GRANTED;
+        boolean isGranted = true;
+        for (String permission : storagePermissions) {
+            isGranted &= androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        }
         boolean result = false;
         if (isGranted) {
             result = true;
@@ -1705,7 +1708,7 @@ public class MeEditPresenter {
      * check.
      */
     public final void startExportCheck() {
-        if (checkStoragePermission()) {
+        if (!checkStoragePermission()) {
             return;
         }
         if (!workSpace.getPlayer().isPlayerReady()) {

@@ -119,7 +119,7 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
         gifExpModel.expSize = VeMSize(320, 320)
         // The exported range is taken from the range view, while fps 10 and size 320x320 are
         // fixed. The preview size label uses the same 10 fps and 320 scale.
-        gifExpModel.mExpVeRange = VeRange(rangeView!!.getStartTime(), rangeView!!.getEndTime())
+        gifExpModel.mExpVeRange = VeRange(rangeView!!.getStartTime(), rangeView!!.getEndTime() - rangeView!!.getStartTime())
         Router.with(this)
             .hostAndPath("editor/export")
             .putSerializable("EXPORT_INTENT_PARAMS", exportIntent)
@@ -246,14 +246,14 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
             rangeView!!.setListener(rangeListener)
             rangeView!!.show()
             // The preview player is limited to maxPreviewDuration (5000 ms) even when the
-            // selectable range allows up to maxExportDuration. The first size label and the player
-            // range both use this shortened length.
+            // selectable range allows up to maxExportDuration. The player range uses this shortened
+            // length; the size label shows the range that is exported.
             var player_dur = duration
             if (player_dur > maxPreviewDuration) {
                 player_dur = maxPreviewDuration
             }
 
-            updateSizeLabel(rangeView!!.getStartTime(), player_dur)
+            updateSizeLabel(rangeView!!.getStartTime(), rangeView!!.getEndTime())
 
             startPlayer(player_dur)
         } else {

@@ -2,6 +2,7 @@ package app.board.blank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static com.velmetix.egm_editor.EditorActivityTest.await;
 import static com.velmetix.egm_editor.EditorActivityTest.openFromDrafts;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -172,5 +174,32 @@ public class BlankBoardPanelTest {
         shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, result);
         assertClips(4, 12000 - 2 * at);
         assertEquals(item.rawFilePath, clips().get(1).getClipFilePath());
+    }
+
+    /** Undo through the editor's undo control puts the split clip back; redo splits it again. */
+    @Test
+    public void undoAfterASplitPutsTheClipBackAndRedoSplitsAgain() throws Exception {
+        saveDraft();
+        EditorActivity editor = openFromDrafts();
+        presenter = editor.getPresenter();
+        await(() -> presenter.workSpace != null && presenter.playbackController.loaded
+                && presenter.superTimeLine.getClipApi().getClips().size() == 2);
+        View undo = editor.findViewById(R.id.ivUndo);
+        View redo = editor.findViewById(R.id.ivRedo);
+
+        int at = seek(1000);
+        editor.findViewById(R.id.cl_split_navigation).performClick();
+        assertClips(3, 6000);
+        await(undo::isEnabled);
+
+        undo.performClick();
+        assertClips(2, 6000);
+        assertEquals(3000, clips().get(0).getmSceneTrimLength());
+        await(redo::isEnabled);
+        assertTrue("redo did not enable", redo.isEnabled());
+
+        redo.performClick();
+        assertClips(3, 6000);
+        assertEquals(at, clips().get(0).getmSceneTrimLength());
     }
 }

@@ -3,6 +3,7 @@ package com.velmetix.egm_editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class EditorActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        // the app has passed its boot screen, as before any editor screen
+        common.CommonUtils.bootShown = true;
         ProjectDatabase.getInstance().deleteAll();
         // the user has not paid (a test before may have left a paying user in the billing singleton
         // or a subscription in the preferences object)
@@ -106,6 +109,65 @@ public class EditorActivityTest {
         return Robolectric.buildActivity(EditorActivity.class, started).setup().get();
     }
 
+    /** Waits for the project, then the preview surface comes up, so the player is made. */
+    public static void showPreview(MeEditPresenter presenter) throws InterruptedException {
+        await(() -> presenter.workSpace != null && presenter.playbackController.loaded);
+        SurfaceView surface = presenter.mediaController.playerView.findViewById(R.id.surface_view);
+        Surface display = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return display;
+            }
+        };
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 720, 1280);
+        }
+        await(() -> presenter.workSpace.getPlayer().isPlayerReady());
+        assertTrue("the player never became ready", presenter.workSpace.getPlayer().isPlayerReady());
+    }
+
+    /** The next screen the editor starts within 8 s, or null. */
+    private static Intent nextStarted(EditorActivity editor) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(editor).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Job 24 -> 33: the export of a video with no face swap seeks to its start, then opens editor/export. */
+    @Test
+    public void freeExportGoesFromTheEditorToTheExportScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
+        DBProject draft = saveDraft("free", 3000);
+        EditorActivity editor = openFromDrafts();
+        MeEditPresenter presenter = editor.getPresenter();
+        showPreview(presenter);
+
+        editor.findViewById(R.id.llExport).performClick();
+        Intent export = nextStarted(editor);
+        assertNotNull("the export screen was not started", export);
+        assertEquals("com.velmetix.export.ExportResultActivity", export.getComponent().getClassName());
+        assertEquals((long) draft._id, export.getLongExtra("export_project_id", -1));
+        assertFalse(presenter.exporting);
+    }
+
+    /** Without the storage permission the export asks for it and does not start. */
+    @Test
+    public void exportWithoutStorageAsksForItAndDoesNotStart() throws Exception {
+        saveDraft("nostorage", 3000);
+        EditorActivity editor = openFromDrafts();
+        MeEditPresenter presenter = editor.getPresenter();
+        showPreview(presenter);
+
+        editor.findViewById(R.id.llExport).performClick();
+        Intent request = nextStarted(editor);
+        assertNotNull("no permission request was made", request);
+        assertTrue(request.getComponent().getClassName().contains("PermissionProxyActivity"));
+        assertFalse(presenter.exporting);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
     @Test
     public void draftOpensInTheEditorWithItsClipOnTheTimeline() throws Exception {
         DBProject draft = saveDraft("trip", 3000);
@@ -126,25 +188,11 @@ public class EditorActivityTest {
      */
     @Test
     public void unpaidFaceSwapExportOpensTheBillingBoard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
         saveDraft("face", 3000);
         EditorActivity editor = openFromDrafts();
         MeEditPresenter presenter = editor.getPresenter();
-        await(() -> presenter.workSpace != null && presenter.playbackController.loaded);
-        // the preview surface comes up, so the player is made
-        SurfaceView surface = presenter.mediaController.playerView.findViewById(R.id.surface_view);
-        Surface display = new Surface(new SurfaceTexture(0));
-        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-            @Override
-            public Surface getSurface() {
-                return display;
-            }
-        };
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, 0, 720, 1280);
-        }
-        await(() -> presenter.workSpace.getPlayer().isPlayerReady());
-        assertTrue("the player never became ready", presenter.workSpace.getPlayer().isPlayerReady());
+        showPreview(presenter);
         // a face was swapped into the clip (job 25 does it through the face-swap board)
         QEffect.QGalbeRioParam param = new QEffect.QGalbeRioParam();
         param.faceCount = 1;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordeno.mobile.engine.QEInitData;
+import com.dordeno.mobile.engine.model.GifExpModel;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
 import com.velmetix.egm_editor.R;
 
@@ -69,7 +72,7 @@ public class GifExportActivityTest {
     }
 
     @Test
-    public void storedProjectOpensAndTheSizeLabelShowsTheFiveSecondPreview() throws Exception {
+    public void storedProjectOpensAndTheDraggedRangeIsExported() throws Exception {
         // a saved 8 s project in the project database
         StoryboardResult result = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine());
         QClip clip = new QClip();
@@ -102,9 +105,37 @@ public class GifExportActivityTest {
         await(() -> activity.getStoryboard() != null);
         assertEquals(8000, activity.getStoryboard().getDuration());
 
-        // the preview is capped at 5 s: 5000*256/60000*10/15*320/480 = 9.48 MB
+        // the whole 8 s is picked at first: 8000*256/60000*10/15*320/480 = 15.17 MB
         TextView size = activity.findViewById(R.id.tv_gif_size);
-        assertEquals("Selected 5.00sFile size: 9.48M", size.getText().toString());
+        assertEquals("Selected 8.00sFile size: 15.17M", size.getText().toString());
+
+        // the range bar spans the 8 s: its end is dragged to 4 s, then its start to 1 s
+        View bar = activity.findViewById(R.id.gif_range_bar);
+        await(() -> bar.getWidth() > 0);
+        float w = bar.getWidth();
+        drag(bar, w * 0.95f, w / 2);
+        drag(bar, w * 0.05f, w / 8);
+        assertEquals("Selected 3.00sFile size: 5.69M", size.getText().toString());
+
+        activity.findViewById(R.id.tvExportGif).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent export = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("editor/export was not started", export);
+        GifExpModel gif = (GifExpModel) export.getSerializableExtra("EXPORT_INTENT_GIF_DATA");
+        assertEquals(1000, gif.mExpVeRange.getPosition());
+        assertEquals(3000, gif.mExpVeRange.getLength());
         controller.pause().stop().destroy();
+    }
+
+    private static void drag(View view, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        for (MotionEvent event : new MotionEvent[]{
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from, y, 0),
+                MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0),
+                MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, to, y, 0)}) {
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

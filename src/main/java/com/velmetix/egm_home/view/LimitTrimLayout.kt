@@ -261,10 +261,7 @@ class LimitTrimLayout : FrameLayout {
 
     fun updateProgress(progress : Int,waveformData: waveFormData?) {
         scrollBounds[0] = 0f
-        // The lower scroll bound is negative. progress is read as a fraction of 10000, so progress
-        // 5000 gives -(0.5 - 1) * width = +0.5 * width. A positive value here means the clamp in
-        // ACTION_MOVE pins the offset to 0 from both sides.
-        scrollBounds[1] = -(progress/1f/10000f - 1)*(trackWidth- dpIntToPx(6))
+        scrollBounds[1] = (progress/1f/10000f - 1)*(trackWidth- dpIntToPx(6))
         this.progress = progress
         // The waveform is replaced only when none is held yet or the new array is longer. A
         // shorter or null update keeps the old data and triggers no redraw.
@@ -295,8 +292,6 @@ class LimitTrimLayout : FrameLayout {
                 touchPos[1] = event.y-touchDownY
                 scrollOffset[0] += offsetX
 
-                // The offset is clamped to scrollBounds after every move. The upper bound is
-                // always 0, so the waveform can only shift left of its rest position.
                 if(scrollOffset[0] > scrollBounds[0]){
                     scrollOffset[0] = scrollBounds[0]
                 }

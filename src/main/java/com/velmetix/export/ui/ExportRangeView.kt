@@ -1,5 +1,6 @@
 package com.velmetix.export.ui
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.velmetix.egm_editor.R
@@ -8,7 +9,9 @@ import jallarix.engine.clip.QClip
 /**
  * Range picker of the GIF export page, laid over the page's content view: it keeps the picked
  * range [startTime, endTime] of a clip of [duration] ms, at most [maxDuration] long and at least
- * the minimum duration, and the play position inside it, and shows the range length.
+ * the minimum duration, and the play position inside it, and shows the range length. A drag on
+ * the page's range bar (the clip's length across its width) moves the end of the range nearer to
+ * the touch.
  */
 class ExportRangeView(
     private val content: View,
@@ -23,6 +26,20 @@ class ExportRangeView(
     private var interactive = true
     private var listener: ExportProgressListener? = null
     private val tvDuration: TextView? = content.findViewById(R.id.txtview_trimed_duration)
+    private var dragStart = false
+
+    init {
+        content.findViewById<View>(R.id.gif_range_bar)?.setOnTouchListener { bar, event ->
+            val time = (event.x / bar.width * duration).toInt()
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                dragStart = Math.abs(time - startTime) < Math.abs(time - endTime)
+                listener?.onDragStarted(time)
+            }
+            if (dragStart) setRange(time, endTime) else setRange(startTime, time)
+            if (event.actionMasked == MotionEvent.ACTION_UP) listener?.onDragFinished(progress)
+            true
+        }
+    }
 
     fun setMinDuration(min: Int) {
         minDuration = min

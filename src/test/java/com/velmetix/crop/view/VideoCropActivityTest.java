@@ -1,6 +1,7 @@
 package com.velmetix.crop.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,8 @@ public class VideoCropActivityTest {
         for (int i = 0; i < 300 && !((BehaviorSubject<?>) player.observeClipSegments()).hasValue(); i++) {
             idleFor(10);
         }
+        // the clip went to the screen's player on the thread the player was built on
+        assertNotEquals(com.google.android.exoplayer2.Player.STATE_IDLE, player.getPlayer().getPlaybackState());
 
         // drag the strip to the left: the window moves later into the clip
         View strip = crop.findViewById(R.id.trim_view);

@@ -3,11 +3,14 @@ package com.velmetix.egm_editor.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -56,9 +59,16 @@ public class PlayerDemoActivityTest {
 
         EditorPlayerView view = activity.findViewById(R.id.player_demo_player_vew);
         SurfaceView surfaceView = view.findViewById(R.id.surface_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+        Surface display = new Surface(new SurfaceTexture(0));
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return display;
+            }
+        };
+        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 720, 1280);
         }
 
         Field field = PlayerDemoActivity.class.getDeclaredField("player");
@@ -77,5 +87,11 @@ public class PlayerDemoActivityTest {
         PlayerApiImpl engine = (PlayerApiImpl) player.playerApi;
         assertSame(storyboard, engine.storyboard);
         assertSame(view, engine.getPreview());
+        // and the engine player is made on that surface
+        for (int i = 0; i < 500 && !engine.isPlayerReady(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("the engine player was not made", engine.isPlayerReady());
     }
 }

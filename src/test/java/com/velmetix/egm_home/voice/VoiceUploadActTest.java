@@ -159,12 +159,24 @@ public class VoiceUploadActTest {
         }
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(wav.getAbsolutePath()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(20000, 0));
 
         Intent intent = new Intent(app, VoiceTrimAct.class).putExtra(VoiceTrimAct.EXTRA_PATH, wav.getAbsolutePath());
         VoiceTrimAct trim = Robolectric.buildActivity(VoiceTrimAct.class, intent).setup().get();
-        // the window dragged to a quarter of the track: from 5 s
-        LimitTrimLayout.DragListener drag = ((LimitTrimLayout) trim.findViewById(R.id.trimView)).getMListener();
-        drag.onDrag(new jallarix.basedef.QRange(2500, 10000), LimitTrimLayout.DragAction.TouchMoving);
+        // the waveform dragged left by a quarter of the track (the screen less its 24 dp margins and
+        // 6 dp): the window starts at 5 s
+        LimitTrimLayout view = trim.findViewById(R.id.trimView);
+        float quarter = (ktx.util.DimensKt.getScreenWidth() - 2 * ktx.util.DimensKt.dpToPx(24f)
+                - ktx.util.DimensKt.dpIntToPx(6)) / 4;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (android.view.MotionEvent event : new android.view.MotionEvent[]{
+                android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 200f + quarter, 50f, 0),
+                android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 200f, 50f, 0),
+                android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 200f, 50f, 0)}) {
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
         trim.findViewById(R.id.tvTrimNext).performClick();
 
         VoiceIntentData data = (VoiceIntentData) shadowOf(trim).getResultIntent()

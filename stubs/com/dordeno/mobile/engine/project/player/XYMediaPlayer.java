@@ -5,6 +5,8 @@ import android.view.SurfaceHolder;
 
 import com.dordeno.jallarix.base.bean.engine.VeRange;
 
+import info.AsyncCallbackParams;
+
 import jallarix.engine.base.QDisplayContext;
 import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QEffect;
@@ -17,7 +19,8 @@ import task.PlayerObserverCallback;
 /**
  * Stand-in for the engine's media player (renderer: nothing is decoded or drawn). It keeps the
  * play state, the position and the duration of the storyboard it was given, so the project's
- * player code runs; seeks move the position at once.
+ * player code runs; seeks move the position at once and report done (4197, with the seek's
+ * option) to the handler given at init, as the engine does.
  */
 public class XYMediaPlayer {
 
@@ -31,6 +34,7 @@ public class XYMediaPlayer {
     public volatile boolean playerActiveReady;
 
     private StreamSession session;
+    private Handler handler;
     private int position;
     private boolean playing;
     private boolean paused;
@@ -44,11 +48,13 @@ public class XYMediaPlayer {
 
     public void init(StreamSession session, Handler handler, int progress, QDisplayContext context,
             SurfaceHolder holder, int option) {
+        this.handler = handler;
         bind(session, progress);
     }
 
     public void fill(StreamSession session, Handler handler, int progress, QDisplayContext context,
             SurfaceHolder holder, int option) {
+        this.handler = handler;
         bind(session, progress);
     }
 
@@ -145,6 +151,9 @@ public class XYMediaPlayer {
             return false;
         }
         position = Math.max(0, Math.min(time, getDuration()));
+        if (handler != null) {
+            handler.obtainMessage(4197, new AsyncCallbackParams(option)).sendToTarget();
+        }
         return true;
     }
 

@@ -4,6 +4,8 @@ import com.dordeno.mobile.engine.model.ClipModelV2;
 import com.dordeno.mobile.engine.model.EffectDataModel;
 import com.dordeno.mobile.engine.model.clip.TransInfo;
 
+import jallarix.engine.storyboard.QStoryboard;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,6 +126,10 @@ public abstract class BaseOperate {
     private volatile QEEngineWorker.EngineWorkType workType = QEEngineWorker.EngineWorkType.normal;
     private int option = 1;
     private final List<PlayerRefreshListener.RefreshInfo> refreshOperates = new ArrayList<>();
+    /**
+     * The storyboard as it stood before the first run of a recordable operate; undo puts it back.
+     */
+    private QStoryboard before;
 
     public void setStoryboardSaver(StoryboardSaver storyboardSaver) {
         this.storyboardSaver = storyboardSaver;
@@ -134,15 +140,25 @@ public abstract class BaseOperate {
     }
 
     /**
-     * Runs the edit; the result is kept for isSuccess, which the listeners check first.
+     * Runs the edit; the result is kept for isSuccess, which the listeners check first. A redo runs
+     * it again on the storyboard the undo put back.
      */
     public boolean execute(WorkEnvironment environment) {
+        if (before == null && !isUndoRedo() && isRecordable() && environment.getStoryboard() != null) {
+            before = new QStoryboard();
+            environment.getStoryboard().duplicate(before);
+        }
         success = onExecute(environment);
         return success;
     }
 
+    /**
+     * Puts back the storyboard as it stood before the operate ran; an operate run without one
+     * undoes itself through onUndo.
+     */
     public boolean undo(WorkEnvironment environment) {
-        success = onUndo(environment);
+        QStoryboard storyboard = environment.getStoryboard();
+        success = before != null && storyboard != null ? before.duplicate(storyboard) == 0 : onUndo(environment);
         return success;
     }
 

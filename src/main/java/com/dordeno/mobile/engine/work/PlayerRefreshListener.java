@@ -2,6 +2,7 @@ package com.dordeno.mobile.engine.work;
 
 import com.dordeno.jallarix.base.bean.engine.VeMSize;
 import com.dordeno.mobile.engine.project.player.IPlayerAPI;
+import com.dordeno.mobile.engine.project.player.from.CreateOrFillPlayerFrom;
 
 import app.common3.ParamsWrapper;
 import app.player.PlayerController;
@@ -47,7 +48,8 @@ public interface PlayerRefreshListener {
     }
 
     /**
-     * One refresh request; a negative seekTime keeps the player's position.
+     * One refresh request; a negative seekTime keeps the player's position. A plain create fills the
+     * player at no set position (progress -1) unless the caller gives its own operateParams.
      */
     class RefreshInfo {
         public OperaRefreshType refreshType = OperaRefreshType.TYPE_REFRESH_DISPLAY;
@@ -60,7 +62,7 @@ public interface PlayerRefreshListener {
         public boolean forceRefresh;
         public IPlayerAPI.Control.SeekBoy seekBoy;
         public Object extra;
-        public OperateParams operateParams;
+        public OperateParams operateParams = new OperateParams(CreateOrFillPlayerFrom.fillPlayer, -1);
         public ParamsWrapper observer;
 
         @Override
