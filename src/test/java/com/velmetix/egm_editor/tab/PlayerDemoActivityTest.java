@@ -38,8 +38,6 @@ import com.dordeno.mobile.engine.QEInitData;
 import engine.player.StoryboardPlayer;
 import jallarix.engine.clip.QMediaSource;
 import jallarix.engine.storyboard.QStoryboard;
-import org.robolectric.annotation.GraphicsMode;
-import screens.ScreenPng;
 
 /**
  * Job 32: the player demo, started by its Intent, opens its video as a one-clip storyboard once
@@ -55,7 +53,6 @@ public class PlayerDemoActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void demoVideoGoesToTheEnginePlayerWhenTheSurfaceIsCreated() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerDemoActivity.class);
         PlayerDemoActivity activity = Robolectric.buildActivity(PlayerDemoActivity.class, intent).setup().get();
@@ -96,6 +93,5 @@ public class PlayerDemoActivityTest {
             Thread.sleep(10);
         }
         assertTrue("the engine player was not made", engine.isPlayerReady());
-        ScreenPng.write(activity, "player-demo");
     }
 }
