@@ -30,12 +30,8 @@ import java.util.HashMap;
 
 import app.media.LogFlusher;
 import app.route.RouteFacade;
-import feedback.FeedbackApiProxy;
 import feedback.faq.FaqActivity;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import stubserver.StubServer;
 
 /**
  * Job 16: the settings screen sets up feedback with the app's session; opening it shows the FAQ
@@ -45,36 +41,27 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackHelperTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith(FeedbackApiProxy.FAQ_LIST_PATH)) {
-                    return new MockResponse().setBody("{\"success\":true,\"data\":["
-                            + "{\"vcmConfigId\":7,\"configTitle\":\"How do I swap a face?\",\"modelCode\":\"62007\"}]}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
+        server = new StubServer(StubServer.defaultData());
+        String base = server.start();
         HttpConfig httpConfig = new HttpConfig();
         httpConfig.appKey = "12100001";
         DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
         RouteConfig config = new RouteConfig();
-        config.chinaDomain = server.url("/").toString();
-        config.indiaDomain = server.url("/").toString();
-        config.overseaDomain = server.url("/").toString();
-        config.overseaBackUpDomain = server.url("/").toString();
+        config.chinaDomain = base;
+        config.indiaDomain = base;
+        config.overseaDomain = base;
+        config.overseaBackUpDomain = base;
         config.zoneDomains = new HashMap<>();
         RouteFacade.initRoute(config, new RouteCallback() {
             @Override public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {}
             @Override public void onRouteLoaded(Type type) {}
             @Override public void onRouteError(int retry) {}
         });
-        RouteFacade.setUserZone(server.url("/").toString(), Zone.ZONE_AMERICAN);
+        RouteFacade.setUserZone(base, Zone.ZONE_AMERICAN);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -97,18 +84,19 @@ public class FeedbackHelperTest {
         FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, next).setup().get();
         RecyclerView list = faq.findViewById(R.id.recyclerView);
         long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() < 2 && System.currentTimeMillis() < end) {
+        while (list.getAdapter().getItemCount() < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
-        // Questions group, its entry, the courses group, the contact row.
-        assertEquals(4, list.getAdapter().getItemCount());
+        // The stand-in's data/faq.json: the questions group and its two entries, the courses group and its
+        // entry, the contact row.
+        assertEquals(6, list.getAdapter().getItemCount());
         TextView entry = list.getChildAt(1).findViewById(R.id.tvTitle);
         assertEquals("How do I swap a face?", entry.getText().toString());
 
-        list.getChildAt(3).performClick();
+        list.getChildAt(5).performClick();
         Intent chooser = shadowOf(faq).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:" + FeedbackHelper.FEEDBACK_EMAIL, mail.getDataString());

@@ -17,9 +17,9 @@ import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
 import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.push.PushManager;
 import app.push2.PushSupport;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import push.PushApi;
+import stubserver.StubServer;
 import thirdparty.ThirdPartyInitializer;
 
 /**
@@ -48,7 +45,7 @@ import thirdparty.ThirdPartyInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessagingServiceTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -56,14 +53,14 @@ public class FcmMessagingServiceTest {
         PushManager.instance = null;
         PushManager.initialized = false;
         PushSupport.logger = null;
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":true}"));
-        server.start();
+        server = new StubServer(StubServer.defaultData());
+        String base = server.start();
         HttpConfig httpConfig = new HttpConfig();
         httpConfig.appKey = "12100001";
         DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
         DordeNoHttpCore.setHttpClientProvider(url -> {
             RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
+            params.domain = new DordeNoDomain(base);
             params.deviceId = "device-43";
             return params;
         });
@@ -81,13 +78,11 @@ public class FcmMessagingServiceTest {
         FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
 
         service.onNewToken("fcm-token-43");
-        RecordedRequest report = server.takeRequest(15, TimeUnit.SECONDS);
+        JsonObject report = server.received(PushApi.REPORT_TOKEN_PATH, 15000);
         assertNotNull(report);
-        assertEquals("/" + PushApi.REPORT_TOKEN_PATH, report.getPath());
-        JSONObject registered = new JSONObject(report.getBody().readUtf8())
-                .getJSONObject("content").getJSONArray("registerParam").getJSONObject(0);
-        assertEquals(6, registered.getInt("registerType"));
-        assertEquals("fcm-token-43", registered.getString("registerId"));
+        JsonObject registered = report.getAsJsonArray("registerParam").get(0).getAsJsonObject();
+        assertEquals(6, registered.get("registerType").getAsInt());
+        assertEquals("fcm-token-43", registered.get("registerId").getAsString());
 
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .setMessageId("m-43")

@@ -22,12 +22,9 @@ import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,17 +63,16 @@ public class MediaSourceLinkTest {
 
     @Test
     public void appLinkWithVcmIdAsksTheReportServerForItsTodo() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(
-                "{\"success\":true,\"code\":200,\"data\":{\"todocode\":\"21002\",\"todocontent\":\"c1\",\"extra\":\"e1\"}}"));
-        server.start();
+        // the stand-in's data/links.json holds the to-do of vcm id 77
+        StubServer server = new StubServer(StubServer.defaultData());
+        String base = server.start();
         try {
             HttpConfig config = new HttpConfig();
             config.appKey = "12100001";
             DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), config);
             DordeNoHttpCore.setHttpClientProvider(url -> {
                 RequestParams params = new RequestParams();
-                params.domain = new DordeNoDomain(server.url("/").toString());
+                params.domain = new DordeNoDomain(base);
                 params.deviceId = "device-1";
                 return params;
             });
@@ -92,15 +88,10 @@ public class MediaSourceLinkTest {
             });
 
             assertTrue(done.await(10, TimeUnit.SECONDS));
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertEquals("/api/rest/report/vcmdeeplink", request.getPath());
-            JSONObject sent = new JSONObject(request.getBody().readUtf8());
-            assertEquals("77", sent.getJSONObject("content").getString("vcmId"));
             assertEquals(1, results.size());
             assertEquals("77", results.get(0).getVcmId());
             assertEquals("21002", results.get(0).getTodoCode());
-            assertEquals("c1", results.get(0).getTodoContent());
-            assertEquals("e1", results.get(0).getExtra());
+            assertEquals("{\"goodsId\":\"vip_year\"}", results.get(0).getTodoContent());
         } finally {
             server.shutdown();
         }

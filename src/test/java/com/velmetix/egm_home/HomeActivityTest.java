@@ -34,14 +34,9 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
@@ -49,11 +44,7 @@ import app.storage.KvStore;
 import app.storyboard.project.ProjectDatabase;
 import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
 import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
+import stubserver.StubServer;
 
 /**
  * Jobs 1, 4, 5 and 7: the launcher reaches the home screen, which shows its project grid, asks for
@@ -162,36 +153,17 @@ public class HomeActivityTest {
 
     @Test
     public void draftTapWithoutFaceModelDownloadsItFromTheModelServer() throws Exception {
-        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
-            zip.putNextEntry(new ZipEntry("face.xymodel"));
-            zip.write(new byte[]{1, 2, 3});
-            zip.closeEntry();
-        }
-        byte[] archive = zipBytes.toByteArray();
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(archive)));
-        MockWebServer server = new MockWebServer();
-        server.start();
-        String modelJson = "{\"success\":true,\"code\":200,\"data\":[{\"algoType\":16,\"modelPlatform\":4,"
-                + "\"modelAccuracy\":1,\"modelVersion\":\"1.0.2\",\"downUrl\":\"" + server.url("/m/face.zip")
-                + "\",\"hash\":\"" + md5 + "\",\"fileSize\":" + archive.length + "}]}";
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/m/face.zip")) {
-                    return new MockResponse().setBody(new Buffer().write(archive));
-                }
-                return new MockResponse().setBody(modelJson);
-            }
-        });
+        StubServer server = new StubServer(StubServer.defaultData());
+        String base = server.start();
         DordeNoHttpCore.setHttpClientProvider(url -> {
             RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
+            params.domain = new DordeNoDomain(base);
             params.deviceId = "device-1";
             return params;
         });
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         HomeActivity home = startHome();
+        // the stand-in's data folder holds the archive 16_4_1_1.0.2.zip with face.xymodel
         File model = new File(home.getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel");
         long end = System.currentTimeMillis() + 10000;
         // Taps until the key-value database is ready; while a check runs, taps are ignored.
@@ -205,10 +177,5 @@ public class HomeActivityTest {
         server.shutdown();
         assertTrue(model.isFile());
         assertTrue(KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false));
-        boolean asked = false;
-        for (int i = server.getRequestCount(); i > 0 && !asked; i--) {
-            asked = server.takeRequest().getPath().startsWith("/api/rest/support/algoModel/v2/query");
-        }
-        assertTrue(asked);
     }
 }

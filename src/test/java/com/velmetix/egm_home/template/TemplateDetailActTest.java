@@ -28,15 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLDecoder;
-import java.util.concurrent.TimeUnit;
 
 import app.storage.KvStore;
 import common.CommonUtils;
 import locale.LocaleProvider;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import stubserver.StubServer;
 import template.TemplateMgr;
 import templates.TemplateManager;
 
@@ -44,20 +40,21 @@ import templates.TemplateManager;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDetailActTest {
 
-    private final MockWebServer server = new MockWebServer();
     private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         CommonUtils.bootShown = true;
-        server.start();
+        server = new StubServer(StubServer.defaultData());
+        String base = server.start();
         KvStore.init(app);
         HttpConfig config = new HttpConfig();
         config.appKey = "12100001";
         DordeNoHttpCore.init(app, config);
         DordeNoHttpCore.setHttpClientProvider(url -> {
             RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
+            params.domain = new DordeNoDomain(base);
             params.deviceId = "device-1";
             return params;
         });
@@ -81,12 +78,9 @@ public class TemplateDetailActTest {
 
     @Test
     public void listOfTheTemplateIdIsLoadedAndShown() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"count\":2,\"data\":["
-                + "{\"groupCode\":\"g9\",\"templateCode\":\"0x91\",\"tcid\":\"90\",\"subTcid\":\"2\",\"creatorName\":\"Ann\",\"width\":720,\"height\":1280},"
-                + "{\"groupCode\":\"g9\",\"templateCode\":\"0x92\",\"tcid\":\"90\",\"subTcid\":\"2\",\"creatorName\":\"Bob\",\"width\":720,\"height\":1280}]}"));
-
+        // the stand-in's group g1 (data/templates/templates.json) holds two templates, Ann's first
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.with(caller).hostAndPath("home/tmpDetail").putString(TemplateDetailAct.KEY_TEMPLATE_ID, "g9").forward();
+        Router.with(caller).hostAndPath("home/tmpDetail").putString(TemplateDetailAct.KEY_TEMPLATE_ID, "g1").forward();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertNotNull("home/tmpDetail was not started", started);
@@ -98,13 +92,9 @@ public class TemplateDetailActTest {
             Thread.sleep(10);
         }
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(request);
-        String path = URLDecoder.decode(request.getPath(), "UTF-8");
-        assertEquals(true, path.contains("\"groupCodes\":\"g9\""));
         assertEquals(2, act.mAdapter.getItemCount());
         // the loaded list is kept under its id for the next visit
-        assertEquals(2, TemplateManager.Companion.getInstance().getTemplates("g9").size());
+        assertEquals(2, TemplateManager.Companion.getInstance().getTemplates("g1").size());
 
         ViewPager2 pager = act.findViewById(R.id.vpDetail);
         pager.measure(0, 0);

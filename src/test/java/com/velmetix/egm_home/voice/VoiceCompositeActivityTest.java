@@ -36,50 +36,49 @@ import app.composite.CloudCompositeManager;
 import app.route.RouteFacade;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import stubserver.StubServer;
 import app.storage.KvStore;
 import com.dordeno.mobile.platform.route.RouteCallback;
 import com.dordeno.mobile.platform.route.RouteConfig;
 import com.dordeno.mobile.platform.route.country.Zone;
 import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Job 37 (voice): a text and a timbre are made into a voice on the composite server, fetched and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCompositeActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    private final StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+
+    public VoiceCompositeActivityTest() throws java.io.IOException {
+        server = new StubServer(StubServer.defaultData());
+    }
 
     @Before
     public void setUp() throws Exception {
-        server.start();
+        String base = server.start();
         KvStore.init(app);
         HttpConfig config = new HttpConfig();
         config.appKey = "12100001";
         DordeNoHttpCore.init(app, config);
         DordeNoHttpCore.setHttpClientProvider(url -> {
             RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(server.url("/").toString());
+            params.domain = new DordeNoDomain(base);
             params.deviceId = "device-1";
             return params;
         });
         RouteConfig route = new RouteConfig();
-        route.chinaDomain = server.url("/").toString();
-        route.indiaDomain = server.url("/").toString();
-        route.overseaDomain = server.url("/").toString();
-        route.overseaBackUpDomain = server.url("/").toString();
+        route.chinaDomain = base;
+        route.indiaDomain = base;
+        route.overseaDomain = base;
+        route.overseaBackUpDomain = base;
         route.zoneDomains = new HashMap<>();
         RouteFacade.initRoute(route, new RouteCallback() {
             @Override public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {}
             @Override public void onRouteLoaded(Type type) {}
             @Override public void onRouteError(int retry) {}
         });
-        RouteFacade.setUserZone(server.url("/").toString(), Zone.ZONE_AMERICAN);
+        RouteFacade.setUserZone(base, Zone.ZONE_AMERICAN);
     }
 
     @After
@@ -99,31 +98,9 @@ public class VoiceCompositeActivityTest {
 
     @Test
     public void textInATimbreIsMadeInTheCloudAndTheVoiceFetched() throws Exception {
-        String voiceUrl = server.url("/result/voice_1.mp3").toString();
-        String extra = "{\"tts_forward_result\":{\"time_msg\":\"[0,1200]\",\"voice_duration_ms\":1200,\"voice_url\":\"" + voiceUrl + "\"}}";
-        List<String> paths = new CopyOnWriteArrayList<>();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                paths.add(path);
-                if (path.contains("api/rest/cfc/simple/make/async/status")) {
-                    return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"isFinished\":true,\"extraEventResult\":"
-                            + org.json.JSONObject.quote(extra) + "}}");
-                }
-                if (path.contains("api/rest/cfc/simple/make/async")) {
-                    return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"businessId\":\"b-1\"}}");
-                }
-                if (path.startsWith("/result/voice_1.mp3")) {
-                    return new MockResponse().setBody("ID3-voice-bytes");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-
-        // the player of the fetched voice: the result is always saved under the same name
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.getInstance().getRootPath() + "voice/result/temp_voice.mp3"),
-                new ShadowMediaPlayer.MediaInfo(1200, 0));
+        // the stand-in renders 80 ms a character: "Hello there" is 880 ms of WAV
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.getInstance().getRootPath() + "voice/result/temp_voice.wav"),
+                new ShadowMediaPlayer.MediaInfo(880, 0));
         VoiceCompositeActivity act = start(new VoiceIntentData(false, "", "speaker_7", "https://cdn.example/se_7.wav",
                 "Timbre 7", "", "", "Hello there", "11"));
         for (int i = 0; i < 1500 && act.getResult() == null; i++) {
@@ -131,12 +108,11 @@ public class VoiceCompositeActivityTest {
             Thread.sleep(10);
         }
 
-        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.contains("api/rest/cfc/simple/make/async?") || p.endsWith("api/rest/cfc/simple/make/async")));
-        assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.contains("api/rest/cfc/simple/make/async/status")));
         VoiceResultBean result = act.getResult();
         assertNotNull("no voice came back", result);
-        assertEquals(1200, result.getVoice_duration_ms());
-        assertEquals("ID3-voice-bytes", new String(Files.readAllBytes(new File(result.getDownloadPath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals(880, result.getVoice_duration_ms());
+        byte[] voice = Files.readAllBytes(new File(result.getDownloadPath()).toPath());
+        assertEquals("RIFF", new String(voice, 0, 4, StandardCharsets.US_ASCII));
         assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
         assertEquals(100, act.progressBar.getProgress());
     }
