@@ -10,10 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.route.RouteCallback;
-import com.dordeno.mobile.platform.route.RouteConfig;
 import com.dordeno.mobile.platform.route.country.Zone;
 import com.dordeno.moblie.component.feedback.R;
 import com.velmetix.egm_home.module.settings.view.SettingAct;
@@ -25,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.HashMap;
 
 import app.media.LogFlusher;
 import app.route.RouteFacade;
@@ -47,20 +41,6 @@ public class FeedbackHelperTest {
     public void setUp() throws Exception {
         server = new StubServer(StubServer.defaultData());
         String base = server.start();
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
-        RouteConfig config = new RouteConfig();
-        config.chinaDomain = base;
-        config.indiaDomain = base;
-        config.overseaDomain = base;
-        config.overseaBackUpDomain = base;
-        config.zoneDomains = new HashMap<>();
-        RouteFacade.initRoute(config, new RouteCallback() {
-            @Override public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {}
-            @Override public void onRouteLoaded(Type type) {}
-            @Override public void onRouteError(int retry) {}
-        });
         RouteFacade.setUserZone(base, Zone.ZONE_AMERICAN);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

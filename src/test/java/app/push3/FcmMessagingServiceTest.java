@@ -12,10 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.velmetix.egm_home.module.boot.view.BootAct;
@@ -35,6 +31,8 @@ import app.push2.PushSupport;
 import push.PushApi;
 import stubserver.StubServer;
 import thirdparty.ThirdPartyInitializer;
+import app.domain.AppHttpClientProvider;
+import app.storage.KvStore;
 
 /**
  * Job 43: once privacy is agreed push starts; the FCM service's new token is reported to the push
@@ -55,15 +53,7 @@ public class FcmMessagingServiceTest {
         PushSupport.logger = null;
         server = new StubServer(StubServer.defaultData());
         String base = server.start();
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(base);
-            params.deviceId = "device-43";
-            return params;
-        });
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
     }
 
     @After

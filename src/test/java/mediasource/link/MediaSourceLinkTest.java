@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.dordeno.mediasource.link.import_.LinkType;
 
 import medialink.DeepLinkInfo;
 
@@ -17,13 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 
 
-import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 import java.util.ArrayList;
@@ -31,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import app.domain.AppHttpClientProvider;
+import app.storage.KvStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaSourceLinkTest {
@@ -67,15 +63,7 @@ public class MediaSourceLinkTest {
         StubServer server = new StubServer(StubServer.defaultData());
         String base = server.start();
         try {
-            HttpConfig config = new HttpConfig();
-            config.appKey = "12100001";
-            DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), config);
-            DordeNoHttpCore.setHttpClientProvider(url -> {
-                RequestParams params = new RequestParams();
-                params.domain = new DordeNoDomain(base);
-                params.deviceId = "device-1";
-                return params;
-            });
+            KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
             CountDownLatch done = new CountDownLatch(1);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api-fra-lite.service.example/open?vcmid=77"));
             Activity activity = Robolectric.buildActivity(Activity.class, intent).get();

@@ -16,8 +16,6 @@ import android.view.KeyEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.velmetix.egm_home.dialog.GpSercetDialog;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 import com.xiaojinzi.component.impl.Router;
@@ -42,9 +40,11 @@ import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
 import app.storage.KvStore;
 import app.storyboard.project.ProjectDatabase;
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
+import androidx.lifecycle.ViewModelProvider;
+import com.dordeno.mobile.template.model.QETemplateInfo;
+import home.model.HomeViewModel;
 import stubserver.StubServer;
+import app.domain.AppHttpClientProvider;
 
 /**
  * Jobs 1, 4, 5 and 7: the launcher reaches the home screen, which shows its project grid, asks for
@@ -62,9 +62,6 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() {
-        HttpConfig httpConfig = new HttpConfig();
-        httpConfig.appKey = "12100001";
-        DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
         Router.addRouterInterceptor(recorder);
         // The project database is a process-wide singleton: start each test with no drafts.
         ProjectDatabase.getInstance().deleteAll();
@@ -152,15 +149,29 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void homeShowsTheBannersOfTheServer() throws Exception {
+        StubServer server = new StubServer(StubServer.defaultData());
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        HomeActivity home = startHome();
+        HomeViewModel model = new ViewModelProvider(home).get(HomeViewModel.class);
+        for (int i = 0; i < 500 && model.getBannerList().getValue() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        server.shutdown();
+        // the stand-in's data/banners.json: one banner for everyone, one for users without VIP
+        List<QETemplateInfo> banners = model.getBannerList().getValue();
+        assertEquals(2, banners.size());
+        assertEquals("New face templates", banners.get(0).title);
+        assertEquals(160, banners.get(0).width);
+    }
+
+    @Test
     public void draftTapWithoutFaceModelDownloadsItFromTheModelServer() throws Exception {
         StubServer server = new StubServer(StubServer.defaultData());
         String base = server.start();
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(base);
-            params.deviceId = "device-1";
-            return params;
-        });
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         HomeActivity home = startHome();
         // the stand-in's data folder holds the archive 16_4_1_1.0.2.zip with face.xymodel

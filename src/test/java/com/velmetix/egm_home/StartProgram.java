@@ -23,10 +23,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import app.domain.AppHttpClientProvider;
+import app.storage.KvStore;
+import stubserver.StubServer;
+
 /**
  * Starts the program in Robolectric: the real Application from the manifest, then the manifest's
  * MAIN/LAUNCHER activity, following every activity that each screen starts. Prints each activity
  * reached and writes a PNG of its screen to target/screens/ (app/target/screens/ from the repo).
+ * The program's servers are the stand-in stubs/server (StubServer, answering from stubs/server/data), started
+ * on 127.0.0.1 with the server domain setting pointed at it.
  * Run: mvn -B -o install -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  * (its name keeps it out of the ordinary test run).
  */
@@ -42,6 +48,10 @@ public class StartProgram {
     public void start() throws Exception {
         SCREENS.mkdirs();
         System.out.println("[start] application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        StubServer server = new StubServer(StubServer.defaultData());
+        String base = server.start();
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
+        System.out.println("[start] servers: the stand-in at " + base + " (data: " + StubServer.defaultData() + ")");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
@@ -55,6 +65,7 @@ public class StartProgram {
         for (int i = 1; next != null && i <= MAX_SCREENS; i++) {
             next = show(i, next);
         }
+        server.shutdown();
     }
 
     /** Starts the activity of the intent, lets it run, writes its screen; returns what it started. */

@@ -13,10 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.velmetix.egm_home.R;
 import com.xiaojinzi.component.impl.Router;
 
@@ -31,10 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.storage.KvStore;
 import common.CommonUtils;
-import locale.LocaleProvider;
 import stubserver.StubServer;
-import template.TemplateMgr;
 import templates.TemplateManager;
+import app.domain.AppHttpClientProvider;
 
 /** Job 9: home/tmpDetail opened with a list id loads that list from the template server and pages through it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,27 +43,7 @@ public class TemplateDetailActTest {
         CommonUtils.bootShown = true;
         server = new StubServer(StubServer.defaultData());
         String base = server.start();
-        KvStore.init(app);
-        HttpConfig config = new HttpConfig();
-        config.appKey = "12100001";
-        DordeNoHttpCore.init(app, config);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(base);
-            params.deviceId = "device-1";
-            return params;
-        });
-        TemplateMgr.init(app, "us", new LocaleProvider() {
-            @Override
-            public String getCountryCode() {
-                return "US";
-            }
-
-            @Override
-            public String getLanguageCode() {
-                return "en";
-            }
-        });
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
     }
 
     @After

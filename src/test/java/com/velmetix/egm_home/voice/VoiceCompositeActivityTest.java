@@ -11,10 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
-import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
-import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
-import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.velmetix.egm_home.R;
 import com.velmetix.egm_home.cloudcompiste.VoiceResultBean;
 
@@ -33,15 +29,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.common2.AppConfig;
 import app.composite.CloudCompositeManager;
-import app.route.RouteFacade;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import stubserver.StubServer;
 import app.storage.KvStore;
-import com.dordeno.mobile.platform.route.RouteCallback;
-import com.dordeno.mobile.platform.route.RouteConfig;
-import com.dordeno.mobile.platform.route.country.Zone;
-import java.util.HashMap;
+import app.domain.AppHttpClientProvider;
 
 /** Job 37 (voice): a text and a timbre are made into a voice on the composite server, fetched and handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,28 +49,7 @@ public class VoiceCompositeActivityTest {
     @Before
     public void setUp() throws Exception {
         String base = server.start();
-        KvStore.init(app);
-        HttpConfig config = new HttpConfig();
-        config.appKey = "12100001";
-        DordeNoHttpCore.init(app, config);
-        DordeNoHttpCore.setHttpClientProvider(url -> {
-            RequestParams params = new RequestParams();
-            params.domain = new DordeNoDomain(base);
-            params.deviceId = "device-1";
-            return params;
-        });
-        RouteConfig route = new RouteConfig();
-        route.chinaDomain = base;
-        route.indiaDomain = base;
-        route.overseaDomain = base;
-        route.overseaBackUpDomain = base;
-        route.zoneDomains = new HashMap<>();
-        RouteFacade.initRoute(route, new RouteCallback() {
-            @Override public void onDomainsLoaded(String zoneStr, HashMap<String, String> domains) {}
-            @Override public void onRouteLoaded(Type type) {}
-            @Override public void onRouteError(int retry) {}
-        });
-        RouteFacade.setUserZone(base, Zone.ZONE_AMERICAN);
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
     }
 
     @After
