@@ -41,6 +41,7 @@ public class FeedbackHelperTest {
     public void setUp() throws Exception {
         server = new StubServer(StubServer.defaultData());
         String base = server.start();
+        // the feedback server is the route host of the zone the user picked
         RouteFacade.setUserZone(base, Zone.ZONE_AMERICAN);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
