@@ -40,6 +40,8 @@ import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
 import app.storage.KvStore;
 import app.storyboard.project.ProjectDatabase;
+import app.dialog2.StartFirstTipsDialog;
+import storage.StoragePermissions;
 import androidx.lifecycle.ViewModelProvider;
 import com.dordeno.mobile.template.model.QETemplateInfo;
 import home.model.HomeViewModel;
@@ -168,25 +170,32 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void draftTapWithoutFaceModelDownloadsItFromTheModelServer() throws Exception {
+    public void createVideoWithoutFaceModelDownloadsItThenOpensTheGallery() throws Exception {
         StubServer server = new StubServer(StubServer.defaultData());
-        String base = server.start();
-        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.getPermissions());
         HomeActivity home = startHome();
         // the stand-in's data folder holds the archive 16_4_1_1.0.2.zip with face.xymodel
         File model = new File(home.getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel");
-        long end = System.currentTimeMillis() + 10000;
-        // Taps until the key-value database is ready; while a check runs, taps are ignored.
-        for (int i = 0; !KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false) && System.currentTimeMillis() < end; i++) {
+        long end = System.currentTimeMillis() + 15000;
+        // Taps create video (and confirms the first-entry tips): a tap without the model starts its download,
+        // one with it opens the gallery; while a check runs, taps are ignored.
+        for (int i = 0; !routes.contains("gallery/main") && System.currentTimeMillis() < end; i++) {
             idle();
-            if (i % 10 == 0 && !model.isFile()) {
-                home.findViewById(R.id.ivDraft).performClick();
+            if (i % 10 == 0) {
+                Dialog tips = ShadowDialog.getLatestDialog();
+                if (tips instanceof StartFirstTipsDialog && tips.isShowing()) {
+                    tips.findViewById(R.id.tvStartUpConfirm).performClick();
+                } else {
+                    home.findViewById(R.id.layoutNewVideo).performClick();
+                }
             }
             Thread.sleep(20);
         }
         server.shutdown();
-        assertTrue(model.isFile());
-        assertTrue(KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false));
+        assertTrue(routes.toString(), routes.contains("gallery/main"));
+        // the registration is process-wide: later tests start without the model file
+        assertTrue(model.delete());
     }
 }
