@@ -12,11 +12,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.storage.KvStore;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,16 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.push.PushManager;
 import app.push2.PushSupport;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import testutil.PathDispatcher;
 import push.PushApi;
+import stubserver.StubServer;
 import thirdparty.ThirdPartyInitializer;
+import app.domain.AppHttpClientProvider;
+import app.storage.KvStore;
 
 /**
  * Job 43: once privacy is agreed push starts; the FCM service's new token is reported to the push
@@ -46,8 +43,7 @@ import thirdparty.ThirdPartyInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class FcmMessagingServiceTest {
 
-    private final MockWebServer server = new MockWebServer();
-    private final PathDispatcher answers = new PathDispatcher("/api/rest/mc/push/");
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -55,10 +51,9 @@ public class FcmMessagingServiceTest {
         PushManager.instance = null;
         PushManager.initialized = false;
         PushSupport.logger = null;
-        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":true}"));
-        server.setDispatcher(answers);
-        server.start();
-        KvStore.putString("server_domain", server.url("/").toString());
+        server = new StubServer(StubServer.defaultData());
+        String base = server.start();
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
     }
 
     @After
@@ -73,13 +68,11 @@ public class FcmMessagingServiceTest {
         FcmMessagingService service = Robolectric.setupService(FcmMessagingService.class);
 
         service.onNewToken("fcm-token-43");
-        RecordedRequest report = answers.take(server, 15);
+        JsonObject report = server.received(PushApi.REPORT_TOKEN_PATH, 15000);
         assertNotNull(report);
-        assertEquals("/" + PushApi.REPORT_TOKEN_PATH, report.getPath());
-        JSONObject registered = new JSONObject(report.getBody().readUtf8())
-                .getJSONObject("content").getJSONArray("registerParam").getJSONObject(0);
-        assertEquals(6, registered.getInt("registerType"));
-        assertEquals("fcm-token-43", registered.getString("registerId"));
+        JsonObject registered = report.getAsJsonArray("registerParam").get(0).getAsJsonObject();
+        assertEquals(6, registered.get("registerType").getAsInt());
+        assertEquals("fcm-token-43", registered.get("registerId").getAsString());
 
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .setMessageId("m-43")

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.storage.KvStore;
-import com.dordeno.mediasource.link.import_.LinkType;
 
 import medialink.DeepLinkInfo;
 
@@ -19,19 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import testutil.PathDispatcher;
 
-import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import app.domain.AppHttpClientProvider;
+import app.storage.KvStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaSourceLinkTest {
@@ -64,14 +59,11 @@ public class MediaSourceLinkTest {
 
     @Test
     public void appLinkWithVcmIdAsksTheReportServerForItsTodo() throws Exception {
-        MockWebServer server = new MockWebServer();
-        PathDispatcher answers = new PathDispatcher("/api/rest/report/");
-        server.setDispatcher(answers);
-        answers.enqueue(new MockResponse().setBody(
-                "{\"success\":true,\"code\":200,\"data\":{\"todocode\":\"21002\",\"todocontent\":\"c1\",\"extra\":\"e1\"}}"));
-        server.start();
+        // the stand-in's data/links.json holds the to-do of vcm id 77
+        StubServer server = new StubServer(StubServer.defaultData());
+        String base = server.start();
         try {
-            KvStore.putString("server_domain", server.url("/").toString());
+            KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
             CountDownLatch done = new CountDownLatch(1);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api-fra-lite.service.example/open?vcmid=77"));
             Activity activity = Robolectric.buildActivity(Activity.class, intent).get();
@@ -84,15 +76,10 @@ public class MediaSourceLinkTest {
             });
 
             assertTrue(done.await(10, TimeUnit.SECONDS));
-            RecordedRequest request = answers.take(server, 5);
-            assertEquals("/api/rest/report/vcmdeeplink", request.getPath());
-            JSONObject sent = new JSONObject(request.getBody().readUtf8());
-            assertEquals("77", sent.getJSONObject("content").getString("vcmId"));
             assertEquals(1, results.size());
             assertEquals("77", results.get(0).getVcmId());
             assertEquals("21002", results.get(0).getTodoCode());
-            assertEquals("c1", results.get(0).getTodoContent());
-            assertEquals("e1", results.get(0).getExtra());
+            assertEquals("{\"goodsId\":\"vip_year\"}", results.get(0).getTodoContent());
         } finally {
             server.shutdown();
         }

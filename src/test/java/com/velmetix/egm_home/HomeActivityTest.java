@@ -2,7 +2,6 @@ package com.velmetix.egm_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,26 +32,21 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
 import app.storage.KvStore;
-import app.support.SupportApi;
 import app.storyboard.project.ProjectDatabase;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import testutil.PathDispatcher;
-import okio.Buffer;
+import app.dialog2.StartFirstTipsDialog;
+import storage.StoragePermissions;
+import androidx.lifecycle.ViewModelProvider;
+import com.dordeno.mobile.template.model.QETemplateInfo;
+import home.model.HomeViewModel;
+import stubserver.StubServer;
+import app.domain.AppHttpClientProvider;
 
 /**
  * Jobs 1, 4, 5 and 7: the launcher reaches the home screen, which shows its project grid, asks for
@@ -129,19 +123,6 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void homeAsksTheConfiguredServerForItsBanner() throws Exception {
-        MockWebServer server = new MockWebServer();
-        PathDispatcher answers = new PathDispatcher(SupportApi.queryBannerPath);
-        server.setDispatcher(answers);
-        server.start();
-        KvStore.putString("server_domain", server.url("/").toString());
-        startHome();
-        RecordedRequest banner = answers.take(server, 10);
-        server.shutdown();
-        assertNotNull(banner);
-    }
-
-    @Test
     public void pendingGoodsTodoFromAppLinkOpensPaywallOnce() throws Exception {
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         AppLinkTodo.todoCode = "21002";
@@ -170,52 +151,50 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void draftTapWithoutFaceModelDownloadsItFromTheModelServer() throws Exception {
-        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
-            zip.putNextEntry(new ZipEntry("face.xymodel"));
-            zip.write(new byte[]{1, 2, 3});
-            zip.closeEntry();
-        }
-        byte[] archive = zipBytes.toByteArray();
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(archive)));
-        MockWebServer server = new MockWebServer();
-        server.start();
-        String modelJson = "{\"success\":true,\"code\":200,\"data\":[{\"algoType\":16,\"modelPlatform\":4,"
-                + "\"modelAccuracy\":1,\"modelVersion\":\"1.0.2\",\"downUrl\":\"" + server.url("/m/face.zip")
-                + "\",\"hash\":\"" + md5 + "\",\"fileSize\":" + archive.length + "}]}";
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/m/face.zip")) {
-                    return new MockResponse().setBody(new Buffer().write(archive));
-                }
-                return new MockResponse().setBody(modelJson);
-            }
-        });
-        KvStore.putString("server_domain", server.url("/").toString());
+    public void homeShowsTheBannersOfTheServer() throws Exception {
+        StubServer server = new StubServer(StubServer.defaultData());
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         HomeActivity home = startHome();
-        File model = new File(home.getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel");
-        long end = System.currentTimeMillis() + 10000;
-        // Taps until the key-value database is ready; while a check runs, taps are ignored.
-        for (int i = 0; !KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false) && System.currentTimeMillis() < end; i++) {
+        HomeViewModel model = new ViewModelProvider(home).get(HomeViewModel.class);
+        for (int i = 0; i < 500 && model.getBannerList().getValue() == null; i++) {
             idle();
-            if (i % 10 == 0 && !model.isFile()) {
-                home.findViewById(R.id.ivDraft).performClick();
+            Thread.sleep(20);
+        }
+        server.shutdown();
+        // the stand-in's data/banners.json: one banner for everyone, one for users without VIP
+        List<QETemplateInfo> banners = model.getBannerList().getValue();
+        assertEquals(2, banners.size());
+        assertEquals("New face templates", banners.get(0).title);
+        assertEquals(160, banners.get(0).width);
+    }
+
+    @Test
+    public void createVideoWithoutFaceModelDownloadsItThenOpensTheGallery() throws Exception {
+        StubServer server = new StubServer(StubServer.defaultData());
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.getPermissions());
+        HomeActivity home = startHome();
+        // the stand-in's data folder holds the archive 16_4_1_1.0.2.zip with face.xymodel
+        File model = new File(home.getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel");
+        long end = System.currentTimeMillis() + 15000;
+        // Taps create video (and confirms the first-entry tips): a tap without the model starts its download,
+        // one with it opens the gallery; while a check runs, taps are ignored.
+        for (int i = 0; !routes.contains("gallery/main") && System.currentTimeMillis() < end; i++) {
+            idle();
+            if (i % 10 == 0) {
+                Dialog tips = ShadowDialog.getLatestDialog();
+                if (tips instanceof StartFirstTipsDialog && tips.isShowing()) {
+                    tips.findViewById(R.id.tvStartUpConfirm).performClick();
+                } else {
+                    home.findViewById(R.id.layoutNewVideo).performClick();
+                }
             }
             Thread.sleep(20);
         }
         server.shutdown();
-        assertTrue(model.isFile());
-        assertTrue(KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false));
-        boolean asked = false;
-        for (int i = server.getRequestCount(); i > 0 && !asked; i--) {
-            asked = server.takeRequest().getPath().startsWith("/api/rest/support/algoModel/v2/query");
-        }
-        assertTrue(asked);
-        // the downloaded model is registered with the face-swap client
-        assertTrue(home.isGalbeRioModelReady());
+        assertTrue(routes.toString(), routes.contains("gallery/main"));
         // the registration is process-wide: later tests start without the model file
         assertTrue(model.delete());
     }

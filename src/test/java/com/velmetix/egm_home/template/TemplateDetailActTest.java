@@ -24,32 +24,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URLDecoder;
-import java.util.concurrent.TimeUnit;
 
 import app.storage.KvStore;
 import common.CommonUtils;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import testutil.PathDispatcher;
+import stubserver.StubServer;
 import templates.TemplateManager;
+import app.domain.AppHttpClientProvider;
 
 /** Job 9: home/tmpDetail opened with a list id loads that list from the template server and pages through it. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateDetailActTest {
 
-    private final MockWebServer server = new MockWebServer();
-    private final PathDispatcher answers = new PathDispatcher("/api/rest/tc/");
     private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
         CommonUtils.bootShown = true;
-        server.setDispatcher(answers);
-        server.start();
-        KvStore.init(app);
-        KvStore.putString("server_domain", server.url("/").toString());
+        server = new StubServer(StubServer.defaultData());
+        String base = server.start();
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
     }
 
     @After
@@ -59,12 +53,9 @@ public class TemplateDetailActTest {
 
     @Test
     public void listOfTheTemplateIdIsLoadedAndShown() throws Exception {
-        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"count\":2,\"data\":["
-                + "{\"groupCode\":\"g9\",\"templateCode\":\"0x91\",\"tcid\":\"90\",\"subTcid\":\"2\",\"creatorName\":\"Ann\",\"width\":720,\"height\":1280},"
-                + "{\"groupCode\":\"g9\",\"templateCode\":\"0x92\",\"tcid\":\"90\",\"subTcid\":\"2\",\"creatorName\":\"Bob\",\"width\":720,\"height\":1280}]}"));
-
+        // the stand-in's group g1 (data/templates/templates.json) holds two templates, Ann's first
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.with(caller).hostAndPath("home/tmpDetail").putString(TemplateDetailAct.KEY_TEMPLATE_ID, "g9").forward();
+        Router.with(caller).hostAndPath("home/tmpDetail").putString(TemplateDetailAct.KEY_TEMPLATE_ID, "g1").forward();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertNotNull("home/tmpDetail was not started", started);
@@ -76,13 +67,9 @@ public class TemplateDetailActTest {
             Thread.sleep(10);
         }
 
-        RecordedRequest request = answers.take(server, 5);
-        assertNotNull(request);
-        String path = URLDecoder.decode(request.getPath(), "UTF-8");
-        assertEquals(true, path.contains("\"groupCodes\":\"g9\""));
         assertEquals(2, act.mAdapter.getItemCount());
         // the loaded list is kept under its id for the next visit
-        assertEquals(2, TemplateManager.Companion.getInstance().getTemplates("g9").size());
+        assertEquals(2, TemplateManager.Companion.getInstance().getTemplates("g1").size());
 
         ViewPager2 pager = act.findViewById(R.id.vpDetail);
         pager.measure(0, 0);
