@@ -16,6 +16,7 @@ import com.dordeno.mobile.platform.route.RouteCallback;
 import com.dordeno.mobile.platform.route.RouteConfig;
 import com.dordeno.mobile.platform.route.country.Zone;
 import com.dordeno.moblie.component.feedback.R;
+import com.velmetix.egm_home.module.settings.view.CommonWebPage;
 import com.velmetix.egm_home.module.settings.view.SettingAct;
 
 import org.junit.After;
@@ -38,9 +39,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Job 16: the settings screen sets up feedback with the app's session; opening it shows the FAQ
- * screen with the FAQ of the feedback server (a local server here, reached through the app's
- * route host), and its contact row goes to the support mail address.
+ * Job 16: the settings screen sets up feedback with the app's session; the web page's feedback
+ * control opens the FAQ screen with the FAQ of the feedback server (a local server here, reached
+ * through the app's route host), and its contact row goes to the support mail address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackHelperTest {
@@ -90,8 +91,13 @@ public class FeedbackHelperTest {
         // The activity stack is fed by the base module's lifecycle callback, which the framework
         // stand-in registers once per process (on the first test's application).
         LogFlusher.getInstance().pushActivity(settings);
-        FeedbackHelper.openFeedback(settings);
-        Intent next = shadowOf(settings).getNextStartedActivity();
+        // The web page that settings opens (privacy policy) has the feedback control in its title bar.
+        settings.findViewById(com.velmetix.egm_home.R.id.btnPrivacyPolicy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonWebPage page = Robolectric.buildActivity(CommonWebPage.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        page.findViewById(com.velmetix.egm_home.R.id.feedback_tv).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(FaqActivity.class.getName(), next.getComponent().getClassName());
 
         FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, next).setup().get();

@@ -101,10 +101,8 @@ import projectcache.ProjectCacheManager
 import app.storyboard.project.ProjectDatabase
 import draft.DraftService
 import projectpath.ProjectPathUtils
-import sdk.SdkInitializer
 import app.dialog3.PermissionTipsDialog
 import app.todo.TodoInterceptorImpl
-import app.filter.AppContextHolder
 import ktx.util.dpIntToPx
 import ktx.util.screenWidth
 import home.model.HomeViewModel
@@ -361,9 +359,10 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                 if (containsPytorch) {
                     // 需要 pytorch 模型时，先初始化 AI 平台再检查下载
                     val needDownload = needDownloadModel()
-                    // In this branch, nothing to download returns without clearing checkingModel.
-                    // The flag stays true, so later startModelCheck calls do nothing.
-                    if (!needDownload) return@launch
+                    if (!needDownload) {
+                        checkingModel = false
+                        return@launch
+                    }
                     AIBaseManager.initAllPlatform(this@HomeActivity)
                     // modelReady means a download is in progress, not that the model is usable.
                     // While it is true, the click handlers show the download dialog instead of
@@ -382,6 +381,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
             } catch (e: Exception) {
                 // Both flags are cleared on failure so the next tap can start a fresh check.
                 checkingModel = false
+                ToastUtil.showToast(R.string.face_str_loading_failed_text)
 
                 modelReady = false
             }
@@ -432,18 +432,23 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
     fun startModelDownloadCheck(){
         QEModelClient.checkAllUpdate(object : ModelDownloadListener {
+            var modelFailed = false
+
             override fun onDownloadProgressChange(modelType: Int, totalSize: Int, targetSize: Int, cost: Long, speed: Long) {
                 uiScope.launch(block = DownloadProgressCoroutine(cost, speed, this@HomeActivity))
             }
 
             override fun onStatusChange(downloadStatus: DownloadStatus) {
                 val status = downloadStatus.status
-                // Status 4 with errCode 0 counts as a successful finish; any other errCode takes
-                // the reset path. Both handlers run on the IO dispatcher.
+                // Status 4 with errCode 0 and no failed model (status 3, e.g. a corrupt archive)
+                // counts as a successful finish; otherwise the reset path runs, with a message.
+                // Both handlers run on the IO dispatcher.
+                if (status == 3) modelFailed = true
                 if (status == 4) {
-                    if (downloadStatus.errCode == 0) {
+                    if (downloadStatus.errCode == 0 && !modelFailed) {
                         uiScope.launch(Dispatchers.IO, block = AiModelStatusCoroutine(this@HomeActivity))
                     } else {
+                        ToastUtil.showToast(R.string.face_str_download_failed)
                         uiScope.launch(Dispatchers.IO, block = AiModelStatusResetCoroutine(this@HomeActivity))
                     }
                 } else if (status == 2 && downloadStatus.aiType == 16) {
@@ -462,7 +467,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
             gpsDialog.setCancelable(false)
             gpsDialog.show()
         }else{
-            SdkInitializer.initialize(AppContextHolder.getContext())
+            lifecycleScope.launch(Dispatchers.IO, block = HandleAgreePrivacyCoroutine())
             startModelCheck()
         }
     }
@@ -666,7 +671,11 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
         val model = TODOParamModel()
         model.todoCode = item.event.toInt()
         model.todoContent = (item.eventFromTemplateInfo)
+        runTodo(model, null)
+    }
 
+    /** Runs a todo (from a banner or an app link); the goods todo first fetches its goods. */
+    internal fun runTodo(model: TODOParamModel, extra: String?) {
         if(model.todoCode == 21002){
             showLoading()
             GoodsApi.request(arrayOf(model.getGoodsId()))
@@ -693,7 +702,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
                     }
                 })
         }else{
-            TodoInterceptorImpl().executeTodo(this@HomeActivity, model, null)
+            TodoInterceptorImpl().executeTodo(this@HomeActivity, model, extra)
         }
     }
 

@@ -6,6 +6,7 @@ import com.dordeno.mobile.component.ai.model.ModelDownloadListener
 import app.storage.KvStore
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Bridges the model update callback to a suspended Boolean result.
@@ -30,13 +31,15 @@ class ModelCheckCallback(
     }
 
     /**
-     * Status updates can also set the low-device flag but never resume the coroutine.
+     * Status updates can also set the low-device flag; status 4 here ends a failed check, which
+     * resumes the coroutine with the failure.
      */
     override fun onStatusChange(status: DownloadStatus?) {
         if (status != null) {
             if (status.accuracy == 3) {
                 KvStore.putBoolean("MKV_KEY_IS_LOW_DEVICE", true)
             }
+            if (status.status == 4) continuation.resumeWithException(IllegalStateException(status.errMsg))
         }
     }
 

@@ -46,6 +46,9 @@ import java.util.zip.ZipOutputStream;
 import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
 import app.storage.KvStore;
+import billing.BillingCacheMgr;
+import goods.GoodsApi;
+import com.xy.googlepaylib.vipPerform.VcmGoodsModelResponse;
 import app.storyboard.project.ProjectDatabase;
 import com.dordeno.mobile.platform.httpcore.DordeNoDomain;
 import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
@@ -137,10 +140,23 @@ public class HomeActivityTest {
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         AppLinkTodo.todoCode = "21002";
         AppLinkTodo.todoContent = "{\"goodsId\":\"vip_year\"}";
-        startHome();
-        waitForRoutes(1);
+        VcmGoodsModelResponse.VcmGoodsModel goods = new VcmGoodsModelResponse.VcmGoodsModel();
+        goods.setCommodityName("vip_year");
+        goods.setActivityMid("spring");
+        VcmGoodsModelResponse reply = new VcmGoodsModelResponse();
+        reply.setSuccess(true);
+        reply.setData(java.util.Collections.singletonList(goods));
+        GoodsApi.offered = reply;
+        try {
+            startHome();
+            waitForRoutes(1);
+        } finally {
+            GoodsApi.offered = null;
+        }
         assertEquals("home/billing", routes.get(0));
         assertNull(AppLinkTodo.todoCode);
+        // the paywall finds the link's goods where it reads them
+        assertEquals("vip_year", BillingCacheMgr.INSTANCE.getVcmGoods().get(0).getCommodityName());
     }
 
     private static void pressBack(Activity activity) {
@@ -160,6 +176,7 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
+    /** Also: a failed model check and a corrupt model download each end with a message, and a later tap tries again. */
     @Test
     public void draftTapWithoutFaceModelDownloadsItFromTheModelServer() throws Exception {
         ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
@@ -175,13 +192,22 @@ public class HomeActivityTest {
         String modelJson = "{\"success\":true,\"code\":200,\"data\":[{\"algoType\":16,\"modelPlatform\":4,"
                 + "\"modelAccuracy\":1,\"modelVersion\":\"1.0.2\",\"downUrl\":\"" + server.url("/m/face.zip")
                 + "\",\"hash\":\"" + md5 + "\",\"fileSize\":" + archive.length + "}]}";
+        byte[] corrupt = new byte[archive.length];
+        String corruptJson = modelJson.replace("/m/face.zip", "/m/corrupt.zip").replace(md5,
+                String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(corrupt))));
+        java.util.concurrent.atomic.AtomicInteger queries = new java.util.concurrent.atomic.AtomicInteger();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/m/face.zip")) {
-                    return new MockResponse().setBody(new Buffer().write(archive));
+                if (request.getPath().startsWith("/m/")) {
+                    return new MockResponse().setBody(new Buffer().write(
+                            request.getPath().startsWith("/m/face.zip") ? archive : corrupt));
                 }
-                return new MockResponse().setBody(modelJson);
+                // The first check fails (its platform and model queries); the second check and its
+                // download get a corrupt archive (platform, model and download queries); then all is well.
+                int query = queries.getAndIncrement();
+                return query < 2 ? new MockResponse().setResponseCode(500)
+                        : new MockResponse().setBody(query < 5 ? corruptJson : modelJson);
             }
         });
         DordeNoHttpCore.setHttpClientProvider(url -> {
@@ -203,6 +229,8 @@ public class HomeActivityTest {
             Thread.sleep(20);
         }
         server.shutdown();
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.face_str_loading_failed_text)));
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.face_str_download_failed)));
         assertTrue(model.isFile());
         assertTrue(KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false));
         boolean asked = false;

@@ -1,18 +1,17 @@
 package com.velmetix.egm_home.dispatch
 
-import android.app.Activity
 import android.text.TextUtils
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.link.AppLinkTodo
-import app.todo.TodoInterceptorImpl
+import com.velmetix.egm_home.HomeActivity
 import com.welvilio.face.base.todo.TODOParamModel
 
 /**
  * Runs, on the home screen, the todo that the last app link left in [AppLinkTodo]: once the screen
- * resumes, the stored todo is taken (and cleared, so it runs once) and executed.
+ * resumes, the stored todo is taken (and cleared, so it runs once) and run as a banner's todo is.
  */
-class MainDispatcher(private val activity: Activity) : DefaultLifecycleObserver {
+class MainDispatcher(private val activity: HomeActivity) : DefaultLifecycleObserver {
 
     override fun onResume(owner: LifecycleOwner) {
         val code = AppLinkTodo.todoCode
@@ -24,6 +23,6 @@ class MainDispatcher(private val activity: Activity) : DefaultLifecycleObserver 
         AppLinkTodo.todoCode = null
         AppLinkTodo.todoContent = null
         AppLinkTodo.extra = null
-        TodoInterceptorImpl().executeTodo(activity, model, extra)
+        activity.runTodo(model, extra)
     }
 }

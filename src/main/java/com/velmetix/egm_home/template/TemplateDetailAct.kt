@@ -57,8 +57,9 @@ class TemplateDetailAct : BaseActivity<BaseViewModel>(), TemplateDetailAdapter.I
 
         mTemplateId = intent.getStringExtra(KEY_TEMPLATE_ID)
         val templates = mTemplateId?.let { TemplateManager.instance.getTemplates(it) } ?: ArrayList()
-        // Pages already held count as loaded, so the next request asks for the page after them.
-        requestedPage = templates.size / PAGE_SIZE
+        // Pages already held (a part page too) count as loaded, so the next request asks for the
+        // page after them.
+        requestedPage = (templates.size + PAGE_SIZE - 1) / PAGE_SIZE
         mAdapter = TemplateDetailAdapter(this, templates)
         mAdapter.setItemActionListener(this)
 

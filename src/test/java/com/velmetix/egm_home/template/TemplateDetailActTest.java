@@ -113,5 +113,13 @@ public class TemplateDetailActTest {
         RecyclerView.ViewHolder first = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0);
         assertNotNull(first);
         assertEquals("Ann", ((TextView) first.itemView.findViewById(R.id.tvCreatorName)).getText().toString());
+
+        // a second visit on its second card shows the kept list once, without asking for it again
+        TemplateDetailAct again = Robolectric.buildActivity(TemplateDetailAct.class,
+                new Intent(started).putExtra(TemplateDetailAct.KEY_POSITION, 1)).setup().get();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, again.mAdapter.getItemCount());
+        assertEquals(1, server.getRequestCount());
     }
 }

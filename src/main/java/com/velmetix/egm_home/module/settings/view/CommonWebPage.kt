@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.feedback.FeedbackHelper
 import app.home.binding.HomeSettingWebBinding
 import app.viewmodel.BaseViewModel
 import com.welvilio.face.base.extend.setWindowTransparent
@@ -16,8 +17,8 @@ import com.xiaojinzi.component.anno.RouterAnno
 
 /**
  * Shows a web page (privacy policy, terms of use, H5 pages) in a WebView under a title bar with
- * back and share. The page comes in the "url" extra, the fixed title, if any, in "title"; without
- * a fixed title the page's own title is shown.
+ * back, share and feedback (the FAQ and contact screen). The page comes in the "url" extra, the
+ * fixed title, if any, in "title"; without a fixed title the page's own title is shown.
  */
 @RouterAnno(
     hostAndPath = "common/web"
@@ -47,6 +48,7 @@ class CommonWebPage : BaseActivity<BaseViewModel>() {
         binding.titleText.text = title
         binding.backButton.setOnClickListener { onBackPressed() }
         binding.shareButton.setOnClickListener { sharePage(webView?.url ?: url) }
+        binding.feedbackText.setOnClickListener { FeedbackHelper.openFeedback(this) }
 
         val web = WebView(this)
         binding.webviewContainer.addView(

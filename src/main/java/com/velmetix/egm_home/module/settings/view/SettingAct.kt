@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
@@ -26,7 +25,6 @@ import com.velmetix.egm_home.R
 import com.welvilio.face.base.extend.setWindowTransparent
 import com.welvilio.face.base.interceptor.MbLeftSlideInInterceptor
 import com.welvilio.face.base.view.BaseActivity
-import com.dordeno.mobile.component.utils.LocaleUtils
 import com.xiaojinzi.component.anno.RouterAnno
 import com.xiaojinzi.component.impl.Router
 import billing.BillingEventListener
@@ -37,10 +35,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import subscribe.SubscribePreferences
 import java.io.File
 import java.lang.ref.WeakReference
-import java.util.Locale
 
 @RouterAnno(
     hostAndPath = "home/setting",
@@ -71,40 +67,6 @@ class SettingAct : BaseActivity<BaseViewModel>() {
         super.onCreate(savedInstanceState)
         val window = window
         setWindowTransparent(window)
-        val mbPreference = SubscribePreferences
-        val setAppLanguage = mbPreference.getString("local_language", "")
-        // The saved language is applied before setContentView, so the inflated layout uses the
-        // chosen locale. An empty value keeps the system locale. "zh" is split on the stored
-        // country: "tw" gives Traditional Chinese and anything else gives Simplified. Any other
-        // non-empty code falls back to US English.
-        if (!TextUtils.isEmpty(setAppLanguage)) {
-            when (setAppLanguage) {
-                "ja", "jp" -> {
-                    LocaleUtils.setLocale(this, Locale.JAPAN)
-                }
-
-                "ko", "kor" -> {
-                    LocaleUtils.setLocale(this, Locale.KOREA)
-                }
-
-                "zh" -> {
-                    when (mbPreference.getString("local_country", "zh")
-                        .lowercase(Locale.ROOT)) {
-                        "tw" -> {
-                            LocaleUtils.setLocale(this, Locale.TRADITIONAL_CHINESE)
-                        }
-
-                        else -> {
-                            LocaleUtils.setLocale(this, Locale.SIMPLIFIED_CHINESE)
-                        }
-                    }
-                }
-
-                else -> {
-                    LocaleUtils.setLocale(this, Locale.US)
-                }
-            }
-        }
         setContentView(viewBinding.root)
         initialize()
 

@@ -10,7 +10,9 @@ import android.os.Looper;
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.velmetix.egm_home.R;
+import com.velmetix.egm_home.module.boot.view.BootAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ public class SelectLanguageActTest {
         DordeNoHttpCore.init(RuntimeEnvironment.getApplication(), httpConfig);
     }
 
+    @After
+    public void forgetTheLanguage() {
+        SubscribePreferences.INSTANCE.putString("local_language", "");
+    }
+
     @Test
     public void pickingJapaneseSavesItAndRestartsTheApp() {
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
@@ -55,6 +62,9 @@ public class SelectLanguageActTest {
         assertEquals("com.velmetix.egm_home.module.boot.view.BootAct", restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(act.isFinishing());
+        // the restarted app's first screen comes up in the saved language
+        BootAct boot = Robolectric.buildActivity(BootAct.class, restart).setup().get();
+        assertEquals(Locale.JAPAN, boot.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test
