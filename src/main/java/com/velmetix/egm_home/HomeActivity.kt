@@ -381,7 +381,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
             } catch (e: Exception) {
                 // Both flags are cleared on failure so the next tap can start a fresh check.
                 checkingModel = false
-                ToastUtil.showToast(R.string.face_str_loading_failed_text)
+                checkNetworkAndToast()
 
                 modelReady = false
             }

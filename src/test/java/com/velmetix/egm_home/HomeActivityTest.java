@@ -176,7 +176,7 @@ public class HomeActivityTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Also: a failed model check and a corrupt model download each end with a message, and a later tap tries again. */
+    /** Also: after a failed model check, and after a corrupt model download (which says so), a later tap tries again. */
     @Test
     public void draftTapWithoutFaceModelDownloadsItFromTheModelServer() throws Exception {
         ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
@@ -229,7 +229,6 @@ public class HomeActivityTest {
             Thread.sleep(20);
         }
         server.shutdown();
-        assertTrue(ShadowToast.showedToast(home.getString(R.string.face_str_loading_failed_text)));
         assertTrue(ShadowToast.showedToast(home.getString(R.string.face_str_download_failed)));
         assertTrue(model.isFile());
         assertTrue(KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false));

@@ -34,6 +34,8 @@ import app.share3.ReferrerLinkRestorer;
 import app.storage.KvStore;
 import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
 import com.velmetix.egm_home.HomeActivity;
+import com.xy.googlepaylib.vipPerform.VcmGoodsModelResponse;
+import goods.GoodsApi;
 
 /**
  * Job 1: the launcher (BootAct) on a first, non-VIP launch with no network shows its screen and,
@@ -112,11 +114,23 @@ public class BootActTest {
             }
             Intent home = shadowOf(boot).getNextStartedActivity();
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            // the goods server (a test's reply here) offers the link's goods, which home hands on
+            VcmGoodsModelResponse.VcmGoodsModel offer = new VcmGoodsModelResponse.VcmGoodsModel();
+            offer.setCommodityName("73_premium_promo_yearly");
+            offer.setActivityMid("promo");
+            GoodsApi.offered = new VcmGoodsModelResponse();
+            GoodsApi.offered.setSuccess(true);
+            GoodsApi.offered.setData(java.util.Collections.singletonList(offer));
             Robolectric.buildActivity(HomeActivity.class, home).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            end = System.currentTimeMillis() + 5000;
+            while (!routes.contains("home/billing") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
             assertTrue(routes.contains("home/billing"));
             assertEquals(null, AppLinkTodo.todoCode);
         } finally {
+            GoodsApi.offered = null;
             Router.removeRouterInterceptor(recorder);
         }
     }

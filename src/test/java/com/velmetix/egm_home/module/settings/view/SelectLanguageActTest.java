@@ -63,8 +63,10 @@ public class SelectLanguageActTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(act.isFinishing());
         // the restarted app's first screen comes up in the saved language
-        BootAct boot = Robolectric.buildActivity(BootAct.class, restart).setup().get();
-        assertEquals(Locale.JAPAN, boot.getResources().getConfiguration().getLocales().get(0));
+        org.robolectric.android.controller.ActivityController<BootAct> boot =
+                Robolectric.buildActivity(BootAct.class, restart).setup();
+        assertEquals(Locale.JAPAN, boot.get().getResources().getConfiguration().getLocales().get(0));
+        boot.pause().stop().destroy();
     }
 
     @Test
