@@ -39,6 +39,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
 import app.storage.KvStore;
+import billing.BillingCacheMgr;
+import goods.GoodsApi;
+import com.xy.googlepaylib.vipPerform.VcmGoodsModelResponse;
+import app.support.SupportApi;
 import app.storyboard.project.ProjectDatabase;
 import app.dialog2.StartFirstTipsDialog;
 import storage.StoragePermissions;
@@ -47,6 +51,16 @@ import com.dordeno.mobile.template.model.QETemplateInfo;
 import home.model.HomeViewModel;
 import stubserver.StubServer;
 import app.domain.AppHttpClientProvider;
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * Jobs 1, 4, 5 and 7: the launcher reaches the home screen, which shows its project grid, asks for
@@ -127,10 +141,23 @@ public class HomeActivityTest {
         KvStore.putBoolean("PRIVACY_IS_AGREED", true);
         AppLinkTodo.todoCode = "21002";
         AppLinkTodo.todoContent = "{\"goodsId\":\"vip_year\"}";
-        startHome();
-        waitForRoutes(1);
+        VcmGoodsModelResponse.VcmGoodsModel goods = new VcmGoodsModelResponse.VcmGoodsModel();
+        goods.setCommodityName("vip_year");
+        goods.setActivityMid("spring");
+        VcmGoodsModelResponse reply = new VcmGoodsModelResponse();
+        reply.setSuccess(true);
+        reply.setData(java.util.Collections.singletonList(goods));
+        GoodsApi.offered = reply;
+        try {
+            startHome();
+            waitForRoutes(1);
+        } finally {
+            GoodsApi.offered = null;
+        }
         assertEquals("home/billing", routes.get(0));
         assertNull(AppLinkTodo.todoCode);
+        // the paywall finds the link's goods where it reads them
+        assertEquals("vip_year", BillingCacheMgr.INSTANCE.getVcmGoods().get(0).getCommodityName());
     }
 
     private static void pressBack(Activity activity) {
@@ -195,6 +222,71 @@ public class HomeActivityTest {
         }
         server.shutdown();
         assertTrue(routes.toString(), routes.contains("gallery/main"));
+        // the registration is process-wide: later tests start without the model file
+        assertTrue(model.delete());
+    }
+
+    /** Job 6's gate: after a failed model check, and after a corrupt model download (which says so), a later tap tries again. */
+    @Test
+    public void draftTapAfterAFailedAndACorruptModelCheckTriesAgain() throws Exception {
+        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
+            zip.putNextEntry(new ZipEntry("face.xymodel"));
+            zip.write(new byte[]{1, 2, 3});
+            zip.closeEntry();
+        }
+        byte[] archive = zipBytes.toByteArray();
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(archive)));
+        MockWebServer server = new MockWebServer();
+        server.start();
+        String modelJson = "{\"success\":true,\"code\":200,\"data\":[{\"algoType\":16,\"modelPlatform\":4,"
+                + "\"modelAccuracy\":1,\"modelVersion\":\"1.0.2\",\"downUrl\":\"" + server.url("/m/face.zip")
+                + "\",\"hash\":\"" + md5 + "\",\"fileSize\":" + archive.length + "}]}";
+        byte[] corrupt = new byte[archive.length];
+        String corruptJson = modelJson.replace("/m/face.zip", "/m/corrupt.zip").replace(md5,
+                String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(corrupt))));
+        java.util.concurrent.atomic.AtomicInteger queries = new java.util.concurrent.atomic.AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/m/")) {
+                    return new MockResponse().setBody(new Buffer().write(
+                            request.getPath().startsWith("/m/face.zip") ? archive : corrupt));
+                }
+                if (!request.getPath().startsWith("/api/rest/support/algoModel/v2/query")) {
+                    return new MockResponse().setBody(modelJson);
+                }
+                // The first check fails (its platform and model queries); the second check and its
+                // download get a corrupt archive (platform, model and download queries); then all is well.
+                int query = queries.getAndIncrement();
+                return query < 2 ? new MockResponse().setResponseCode(500)
+                        : new MockResponse().setBody(query < 5 ? corruptJson : modelJson);
+            }
+        });
+        KvStore.putString("server_domain", server.url("/").toString());
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        HomeActivity home = startHome();
+        File model = new File(home.getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel");
+        long end = System.currentTimeMillis() + 10000;
+        // Taps until the key-value database is ready; while a check runs, taps are ignored.
+        for (int i = 0; !KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false) && System.currentTimeMillis() < end; i++) {
+            idle();
+            if (i % 10 == 0 && !model.isFile()) {
+                home.findViewById(R.id.ivDraft).performClick();
+            }
+            Thread.sleep(20);
+        }
+        server.shutdown();
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.face_str_download_failed)));
+        assertTrue(model.isFile());
+        assertTrue(KvStore.getBoolean("MKY_KEY_MODEL_DOWNLOAD", false));
+        boolean asked = false;
+        for (int i = server.getRequestCount(); i > 0 && !asked; i--) {
+            asked = server.takeRequest().getPath().startsWith("/api/rest/support/algoModel/v2/query");
+        }
+        assertTrue(asked);
+        // the downloaded model is registered with the face-swap client
+        assertTrue(home.isGalbeRioModelReady());
         // the registration is process-wide: later tests start without the model file
         assertTrue(model.delete());
     }

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.velmetix.egm_home.R;
+import com.velmetix.egm_home.module.boot.view.BootAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,11 @@ public class SelectLanguageActTest {
     public void startHttpCore() {
     }
 
+    @After
+    public void forgetTheLanguage() {
+        SubscribePreferences.INSTANCE.putString("local_language", "");
+    }
+
     @Test
     public void pickingJapaneseSavesItAndRestartsTheApp() {
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
@@ -50,6 +57,11 @@ public class SelectLanguageActTest {
         assertEquals("com.velmetix.egm_home.module.boot.view.BootAct", restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(act.isFinishing());
+        // the restarted app's first screen comes up in the saved language
+        org.robolectric.android.controller.ActivityController<BootAct> boot =
+                Robolectric.buildActivity(BootAct.class, restart).setup();
+        assertEquals(Locale.JAPAN, boot.get().getResources().getConfiguration().getLocales().get(0));
+        boot.pause().stop().destroy();
     }
 
     @Test
