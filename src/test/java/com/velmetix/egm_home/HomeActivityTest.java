@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,7 @@ import okio.Buffer;
  * Job 6: a tap on drafts before the face model is there asks the model server and downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
 
     private final List<String> routes = new CopyOnWriteArrayList<>();
@@ -125,6 +127,8 @@ public class HomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof GpSercetDialog);
         assertTrue(dialog.isShowing());
+        Screens.write("home", home);
+        Screens.write("home-privacy-sheet", dialog);
         ((GpSercetDialog) dialog).getListener().onPrimaryClick();
         idle();
         assertFalse(dialog.isShowing());

@@ -18,6 +18,7 @@ import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.dordeno.mobile.platform.httpcore.provider.RequestParams;
 import com.velmetix.egm_home.R;
+import com.velmetix.egm_home.Screens;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
@@ -42,6 +44,7 @@ import templates.TemplateManager;
 
 /** Job 9: home/tmpDetail opened with a list id loads that list from the template server and pages through it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateDetailActTest {
 
     private final MockWebServer server = new MockWebServer();
@@ -113,5 +116,6 @@ public class TemplateDetailActTest {
         RecyclerView.ViewHolder first = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0);
         assertNotNull(first);
         assertEquals("Ann", ((TextView) first.itemView.findViewById(R.id.tvCreatorName)).getText().toString());
+        Screens.write("template-detail", act);
     }
 }

@@ -20,12 +20,14 @@ import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.velmetix.egm_home.HomeActivity;
 import com.velmetix.egm_home.R;
+import com.velmetix.egm_home.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +42,7 @@ import app.storyboard.project.ProjectDatabase;
  * face-swap model is on the device; there a draft is renamed and deleted through its "more" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DraftActTest {
 
     @Before
@@ -81,6 +84,7 @@ public class DraftActTest {
     @Test
     public void draftsOpenOnlyWithTheFaceModelPresent() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(home.findViewById(R.id.ivDraft).getWidth() > 0);
         home.findViewById(R.id.ivDraft).performClick();
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -102,10 +106,14 @@ public class DraftActTest {
         RecyclerView list = drafts.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
+        Screens.write("drafts", drafts);
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMore).getWidth() > 0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMore).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
+        Screens.write("drafts-more", more);
         more.findViewById(R.id.tvRename).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
+        Screens.write("drafts-rename", rename);
         ((EditText) rename.findViewById(R.id.editRename)).setText("Holiday");
         rename.findViewById(R.id.tvDone).performClick();
         waitFor(() -> "Holiday".equals(ProjectExtraInfo.getRename(ProjectDatabase.getInstance().getProject(project._id).extras)));
@@ -114,6 +122,7 @@ public class DraftActTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        Screens.write("drafts-delete", ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDone).performClick();
         waitFor(() -> ProjectDatabase.getInstance().getAllProjects().isEmpty());
         List<DBProject> left = ProjectDatabase.getInstance().getAllProjects();

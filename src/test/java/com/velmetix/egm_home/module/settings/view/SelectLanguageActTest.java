@@ -10,12 +10,14 @@ import android.os.Looper;
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
 import com.velmetix.egm_home.R;
+import com.velmetix.egm_home.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -28,6 +30,7 @@ import subscribe.SubscribePreferences;
  * settings screen then starts in that language. Job 12: the version screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectLanguageActTest {
 
     @Before
@@ -46,6 +49,8 @@ public class SelectLanguageActTest {
         assertEquals(SelectLanguageAct.class.getName(), next.getComponent().getClassName());
 
         SelectLanguageAct act = Robolectric.buildActivity(SelectLanguageAct.class, next).setup().get();
+        Screens.write("settings-language", act);
+        assertTrue(act.findViewById(R.id.btnJPSelected).getHeight() > 0);
         act.findViewById(R.id.btnJPSelected).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -71,6 +76,7 @@ public class SelectLanguageActTest {
         String version = ((android.widget.TextView) act.findViewById(R.id.tvVersion)).getText().toString();
         assertTrue(version, version.endsWith(":V " + app.media.AccountManager.getInstance().fullVersionName));
 
+        Screens.write("settings-version", act);
         act.findViewById(R.id.tvCheckUpdates).performClick();
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + act.getPackageName(), market.getDataString());

@@ -14,12 +14,14 @@ import com.velmetix.egm_home.R;
 
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.httpcore.provider.HttpConfig;
+import com.velmetix.egm_home.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
  * Jobs 10, 13, 14 and 15: the settings hub and the screens and pages it opens.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingActTest {
 
     /** The device store reads its context from the http core, which the app starts before any screen. */
@@ -65,6 +68,8 @@ public class SettingActTest {
         waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.tvCache)).getText().length() > 0);
         assertEquals(android.text.format.Formatter.formatFileSize(screen, 4096),
                 ((android.widget.TextView) screen.findViewById(R.id.tvCache)).getText().toString());
+        Screens.write("settings", screen);
+        assertTrue(screen.findViewById(R.id.btnClearCache).getHeight() > 0);
 
         screen.findViewById(R.id.btnClearCache).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,6 +117,7 @@ public class SettingActTest {
         assertEquals("https://policy.example/web/h5template/privacy/index.html", url);
 
         CommonWebPage page = Robolectric.buildActivity(CommonWebPage.class, next).setup().get();
+        Screens.write("settings-web", page);
         android.webkit.WebView web = (android.webkit.WebView)
                 ((android.view.ViewGroup) page.findViewById(R.id.webview_container)).getChildAt(0);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
