@@ -1,6 +1,7 @@
 package screens;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -24,6 +25,10 @@ public final class ScreenPng {
         write(activity.getWindow().getDecorView(), name);
     }
 
+    public static void write(Dialog dialog, String name) {
+        write(dialog.getWindow().getDecorView(), name);
+    }
+
     /** A view in no window is laid out first at width x height pixels. */
     public static void write(View view, String name, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -32,7 +37,13 @@ public final class ScreenPng {
         write(view, name);
     }
 
+    /** A view never laid out is laid out first at the screen's width. */
     public static void write(View decor, String name) {
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getResources().getDisplayMetrics().heightPixels, View.MeasureSpec.AT_MOST));
+            decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),

@@ -1,5 +1,6 @@
 package com.velmetix.egm_home;
 
+import screens.ScreenPng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +70,7 @@ import okio.Buffer;
  * Job 6: a tap on drafts before the face model is there asks the model server and downloads it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
 
     private final List<String> routes = new CopyOnWriteArrayList<>();
@@ -129,6 +132,8 @@ public class HomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof GpSercetDialog);
         assertTrue(dialog.isShowing());
+        ScreenPng.write(home, "home");
+        ScreenPng.write(dialog, "home-privacy-sheet");
         ((GpSercetDialog) dialog).getListener().onPrimaryClick();
         idle();
         assertFalse(dialog.isShowing());

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.velmetix.egm_home.R;
+import screens.ScreenPng;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 
@@ -33,6 +35,7 @@ import app.domain.AppHttpClientProvider;
 
 /** Job 9: home/tmpDetail opened with a list id loads that list from the template server and pages through it. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TemplateDetailActTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -78,6 +81,7 @@ public class TemplateDetailActTest {
         RecyclerView.ViewHolder first = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0);
         assertNotNull(first);
         assertEquals("Ann", ((TextView) first.itemView.findViewById(R.id.tvCreatorName)).getText().toString());
+        ScreenPng.write(act, "template-detail");
 
         // a second visit on its second card shows the kept list once, without asking for it again
         TemplateDetailAct again = Robolectric.buildActivity(TemplateDetailAct.class,

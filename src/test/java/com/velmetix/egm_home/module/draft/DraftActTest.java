@@ -16,12 +16,14 @@ import com.dordeno.mobile.engine.project.ProjectExtraInfo;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
 import com.velmetix.egm_home.HomeActivity;
 import com.velmetix.egm_home.R;
+import screens.ScreenPng;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +38,7 @@ import app.storyboard.project.ProjectDatabase;
  * face-swap model is on the device; there a draft is renamed and deleted through its "more" sheet.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DraftActTest {
 
     @Before
@@ -74,6 +77,7 @@ public class DraftActTest {
     @Test
     public void draftsDoNotOpenWithoutTheFaceModel() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(home.findViewById(R.id.ivDraft).getWidth() > 0);
         home.findViewById(R.id.ivDraft).performClick();
         idle();
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -86,10 +90,14 @@ public class DraftActTest {
         RecyclerView list = drafts.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
 
+        ScreenPng.write(drafts, "drafts");
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMore).getWidth() > 0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMore).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
+        ScreenPng.write(more, "drafts-more");
         more.findViewById(R.id.tvRename).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
+        ScreenPng.write(rename, "drafts-rename");
         ((EditText) rename.findViewById(R.id.editRename)).setText("Holiday");
         rename.findViewById(R.id.tvDone).performClick();
         waitFor(() -> "Holiday".equals(ProjectExtraInfo.getRename(ProjectDatabase.getInstance().getProject(project._id).extras)));
@@ -98,6 +106,7 @@ public class DraftActTest {
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        ScreenPng.write(ShadowDialog.getLatestDialog(), "drafts-delete");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDone).performClick();
         waitFor(() -> ProjectDatabase.getInstance().getAllProjects().isEmpty());
         List<DBProject> left = ProjectDatabase.getInstance().getAllProjects();

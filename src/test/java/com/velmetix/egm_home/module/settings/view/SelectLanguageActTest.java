@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.velmetix.egm_home.R;
 import com.velmetix.egm_home.module.boot.view.BootAct;
+import screens.ScreenPng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -28,6 +30,7 @@ import subscribe.SubscribePreferences;
  * settings screen then starts in that language. Job 12: the version screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelectLanguageActTest {
 
     @Before
@@ -48,6 +51,8 @@ public class SelectLanguageActTest {
         assertEquals(SelectLanguageAct.class.getName(), next.getComponent().getClassName());
 
         SelectLanguageAct act = Robolectric.buildActivity(SelectLanguageAct.class, next).setup().get();
+        ScreenPng.write(act, "settings-language");
+        assertTrue(act.findViewById(R.id.btnJPSelected).getHeight() > 0);
         act.findViewById(R.id.btnJPSelected).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -78,6 +83,7 @@ public class SelectLanguageActTest {
         String version = ((android.widget.TextView) act.findViewById(R.id.tvVersion)).getText().toString();
         assertTrue(version, version.endsWith(":V " + app.media.AccountManager.getInstance().fullVersionName));
 
+        ScreenPng.write(act, "settings-version");
         act.findViewById(R.id.tvCheckUpdates).performClick();
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + act.getPackageName(), market.getDataString());
