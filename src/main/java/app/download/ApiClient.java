@@ -64,7 +64,7 @@ public class ApiClient {
     }
 
     public static Retrofit createDefaultService() {
-        return createService(PushTokenDb.baseUrl);
+        return createService(baseUrl);
     }
 
     /**

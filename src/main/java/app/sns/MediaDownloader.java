@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import io.reactivex.functions.Consumer;
-import util.Logger;
+import app.util.GalleryLog;
 
 public class MediaDownloader {
     public static final String TAG = "MediaDownloadManager";
@@ -56,7 +56,7 @@ public class MediaDownloader {
                     // 正在下载
                     long progress = event.a().f();
                     if(listener != null) {
-                        Logger.log("Download start: current pos:" + (completedCount + failedCount) + ",progress:" + progress);
+                        GalleryLog.log(TAG, "Download start: current pos:" + (completedCount + failedCount) + ",progress:" + progress);
                         listener.onProgress(event.f(),completedCount + failedCount, (int) progress);
                     }
                     break;

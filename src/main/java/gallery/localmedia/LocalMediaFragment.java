@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.elnerex.gallery.GalleryMainFragment;
 import com.elnerex.gallery.GalleryManager;
+import com.elnerex.gallery.GallerySettings;
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.model.MediaModel;
 import com.elnerex.gallery.preview.PhotoPreviewActivity;
@@ -148,6 +149,19 @@ public class LocalMediaFragment extends Fragment {
         }
     }
 
+    /**
+     * The shoot cell, first in the grid when the settings show it with the shoot logic (the app's own camera): as the
+     * first commit's grid (MediaGalleryFragment.openVideoEdit), the tap hands the activity to the provider.
+     */
+    public boolean hasShootItem() {
+        GallerySettings settings = GalleryManager.getInstance().getSettings();
+        return settings.isShowShoot() && settings.isShootLogic();
+    }
+
+    public void onShootClick() {
+        GalleryManager.getInstance().getProvider().onActivityAttached(requireActivity());
+    }
+
     public void onItemClick(MediaModel model) {
         if (getParentFragment() instanceof GalleryMainFragment) {
             ((GalleryMainFragment) getParentFragment()).onMediaClicked(model);
@@ -186,13 +200,22 @@ public class LocalMediaFragment extends Fragment {
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.gallery_local_media_item, parent, false);
+                    .inflate(viewType == 4 ? R.layout.gallery_shoot_item : R.layout.gallery_local_media_item, parent, false);
             return new Holder(view);
         }
 
         @Override
+        public int getItemViewType(int position) {
+            return hasShootItem() && position == 0 ? 4 : 2;
+        }
+
+        @Override
         public void onBindViewHolder(@NonNull Holder holder, int position) {
-            MediaModel model = mediaList.get(position);
+            if (getItemViewType(position) == 4) {
+                holder.itemView.setOnClickListener(v -> onShootClick());
+                return;
+            }
+            MediaModel model = mediaList.get(hasShootItem() ? position - 1 : position);
             Glide.with(holder.thumbnail).load(model.getFilePath()).into(holder.thumbnail);
             boolean showDuration = model.getSourceType() == 0
                     && GalleryManager.getInstance().getSettings().isShowDuration();
@@ -210,7 +233,7 @@ public class LocalMediaFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return mediaList.size();
+            return mediaList.size() + (hasShootItem() ? 1 : 0);
         }
 
         public class Holder extends RecyclerView.ViewHolder {

@@ -362,7 +362,8 @@ class EditorPicAct : BaseActivity<BaseViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != REQUEST_CODE_FACE || resultCode != RESULT_OK || data == null) return
+        // the gallery answers RESULT_OK for a picked photo, and 28674 (RESULT_CODE_G) for one its shoot cell took
+        if (requestCode != REQUEST_CODE_FACE || (resultCode != RESULT_OK && resultCode != ExportConstants.RESULT_CODE_G) || data == null) return
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val path = data.getStringExtra("CAMERA_PATH_STRING")
             ?: (data.getSerializableExtra("extra_editor_data") as? List<TrimedClipItemDataModel>)?.firstOrNull()?.rawFilePath

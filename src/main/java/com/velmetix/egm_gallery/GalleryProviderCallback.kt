@@ -64,6 +64,11 @@ class GalleryProviderCallback(private val activity: GalleryActivity) : GalleryPi
         ToastUtil.show(activity.getString(R.string.gallery_no_face_toast))
     }
 
+    /** The grid's shoot cell in the shoot logic: the app's own camera, once the camera permission is given. */
+    override fun onActivityAttached(activity: Activity?) {
+        requestCameraPermission(null)
+    }
+
     override fun requestCameraPermission(permissionCallback: PermissionCallback?) {
         activity.requestCameraPermission()
     }

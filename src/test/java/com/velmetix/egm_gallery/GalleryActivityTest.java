@@ -198,7 +198,8 @@ public class GalleryActivityTest {
         grid.recyclerView.layout(0, 0, 1080, 1920);
         for (int i = 0; i < grid.mediaList.size(); i++) {
             if (file.getAbsolutePath().equals(grid.mediaList.get(i).getFilePath())) {
-                View item = grid.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+                // the shoot cell, where the gallery shows one, comes first
+                View item = grid.recyclerView.findViewHolderForAdapterPosition(grid.hasShootItem() ? i + 1 : i).itemView;
                 (viewId == 0 ? item : item.findViewById(viewId)).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;

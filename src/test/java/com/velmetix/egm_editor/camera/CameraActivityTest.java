@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,10 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velmetix.egm_editor.R;
+import com.velmetix.egm_gallery.GalleryActivity;
+import app.export.ExportConstants;
+import gallery.localmedia.LocalMediaFragment;
+import storage.StoragePermissions;
 import com.xiaojinzi.component.impl.Router;
 
 import org.junit.Before;
@@ -36,8 +41,9 @@ import app.engine2.AppContextHolder;
 import common.CommonUtils;
 
 /**
- * Job 20: the camera opened as the gallery opens it (editor/camera, confirm_from_photo) takes a photo through the
- * camera stand-in; the confirm screen's "next" brings RESULT_OK with the photo path back to the caller.
+ * Job 20: the camera opened from the gallery's shoot cell (editor/camera, confirm_from_photo) takes a photo through the
+ * camera stand-in; the confirm screen's "next" brings RESULT_OK with the photo path back, and the gallery hands it on
+ * to its caller with the camera result code 28674.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -62,16 +68,36 @@ public class CameraActivityTest {
         return null;
     }
 
-    /** Opens editor/camera from a caller as the gallery does and returns the started camera screen. */
-    private static CameraActivity openCamera() {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.with(caller).requestCode(24583).putBoolean("confirm_from_photo", true).hostAndPath("editor/camera").forward();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        assertNotNull("editor/camera was not started", started);
-        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+    private static GalleryActivity gallery;
+    private static Intent cameraStart;
 
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+    /**
+     * Opens gallery/main in replace-face mode, as the photo editor does, and taps the grid's shoot cell; returns the
+     * camera screen that the gallery started.
+     */
+    private static CameraActivity openCamera() {
+        // the user has granted the media and camera permissions
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.with(caller).hostAndPath("gallery/main").putInt("gallery_mode_key", ExportConstants.ExportTypes.EXPORT_TYPE_8)
+                .requestCode(24581).forward();
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalMediaFragment grid = (LocalMediaFragment) gallery.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentById(com.elnerex.gallery.R.id.galleryContent);
+        grid.recyclerView.measure(0, 0);
+        grid.recyclerView.layout(0, 0, 1080, 1920);
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult started = shadowOf(gallery).getNextStartedActivityForResult();
+        assertNotNull("editor/camera was not started", started);
+        assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(24583, started.requestCode);
+        cameraStart = started.intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(camera).clearNextStartedActivities();
         return camera;
@@ -112,6 +138,12 @@ public class CameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals(path, shadowOf(camera).getResultIntent().getStringExtra("CAMERA_PATH_STRING"));
         assertTrue(shadowOf(camera).getResultIntent().getBooleanExtra("confirm_from_photo", false));
+
+        // the gallery hands the camera's photo on to its caller with the camera result code
+        shadowOf(gallery).receiveResult(cameraStart, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        assertTrue(gallery.isFinishing());
+        assertEquals(ExportConstants.RESULT_CODE_G, shadowOf(gallery).getResultCode());
+        assertEquals(path, shadowOf(gallery).getResultIntent().getStringExtra("CAMERA_PATH_STRING"));
     }
 
     /** A retake on the confirm screen comes back without a result: the camera stays open and shoots again. */

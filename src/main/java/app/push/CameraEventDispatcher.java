@@ -1,0 +1,17 @@
+package app.push;
+
+import androidx.annotation.StringRes;
+
+/**
+ * A push channel: its code and the string resource of its name.
+ */
+public class CameraEventDispatcher {
+    public final String code;
+    @StringRes
+    public final int nameResId;
+
+    public CameraEventDispatcher(String code, @StringRes int nameResId) {
+        this.code = code;
+        this.nameResId = nameResId;
+    }
+}
