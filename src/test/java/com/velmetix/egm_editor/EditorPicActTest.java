@@ -146,7 +146,8 @@ public class EditorPicActTest {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AIFaceForSwap.handFaces(10, 10, 40, 40);
-        shadowOf(act).receiveResult(gallery.intent, android.app.Activity.RESULT_OK,
+        // a photo the gallery's camera took comes back with the camera result code 28674
+        shadowOf(act).receiveResult(gallery.intent, app.export.ExportConstants.RESULT_CODE_G,
                 new Intent().putExtra("CAMERA_PATH_STRING", face.getPath()));
         idleUntil(() -> !act.getMUndoStack().isEmpty());
         assertEquals(1, act.getMUndoStack().size());
