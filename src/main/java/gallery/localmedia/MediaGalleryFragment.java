@@ -49,7 +49,7 @@ import com.elnerex.gallery.model.MediaModel;
 import com.elnerex.gallery.viewmodel.MediaPermissionViewModel;
 import com.elnerex.gallery.widget.GalleryEmptyView;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
-import com.elnerex.widgetlib.adapterhelper.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import mediacache.MediaCacheHolder;
 
@@ -90,7 +90,7 @@ import ktx.util.ApplicationKt;
 
 import entity.MediaListItem;
 
-import permission.PermissionChecker;
+import permission.PermissionUtils;
 
 public class MediaGalleryFragment extends Fragment implements MediaGroupView {
 
@@ -409,13 +409,13 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
         // From SDK 33 the image read permission is enough. From SDK 34 partial access to selected
         // media is also accepted. On all levels the legacy storage read permission is the
         // fallback.
-        if ((Build.VERSION.SDK_INT >= 33) && PermissionChecker.hasPermissions(context, MediaPermissions.getReadMediaImages())) {
+        if ((Build.VERSION.SDK_INT >= 33) && PermissionUtils.hasAllPermissions(context, MediaPermissions.getReadMediaImages())) {
             return true;
         }
-        if ((Build.VERSION.SDK_INT >= 34) && PermissionChecker.hasPermissions(context, MediaPermissions.getReadMediaVisualUserSelected())) {
+        if ((Build.VERSION.SDK_INT >= 34) && PermissionUtils.hasAllPermissions(context, MediaPermissions.getReadMediaVisualUserSelected())) {
             return true;
         }
-        if (PermissionChecker.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.hasAllPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             return true;
         }
         return false;
@@ -1098,7 +1098,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
         GalleryAnalytics.reportShootChoose(getContext(), 0);
         // On denial the callback captures anyway. On grant it only shows a toast, so a fresh grant
         // does not start the camera.
-        if (getContext() != null && !PermissionChecker.hasPermissions(getContext(), Manifest.permission.CAMERA)) {
+        if (getContext() != null && !PermissionUtils.hasAllPermissions(getContext(), Manifest.permission.CAMERA)) {
             GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
             if (provider != null) {
                 provider.requestStoragePermission(requireActivity(), new PermissionCallback() {
@@ -1122,7 +1122,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
     public final void startVideoFlow() {
         GalleryAnalytics.reportShootChoose(getContext(), 1);
         // Video capture needs both CAMERA and RECORD_AUDIO to go straight to capture.
-        if (getContext() != null && !PermissionChecker.hasPermissions(getContext(), Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO)) {
+        if (getContext() != null && !PermissionUtils.hasAllPermissions(getContext(), Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO)) {
             GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
             if (provider != null) {
                 // The video flow captures only on denial. On grant it does nothing.

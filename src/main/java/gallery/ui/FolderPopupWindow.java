@@ -20,7 +20,7 @@ import app.util.DensityUtils;
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.media.adapter.FolderListAdapter;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
-import com.elnerex.widgetlib.adapterhelper.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elnerex.widgetlib.adapterhelper.listener.OnItemClickListener;
 
 import gallery.analytics.GalleryAnalytics;

@@ -10,11 +10,11 @@ import com.elnerex.gallery.GalleryManager;
 import com.elnerex.gallery.GallerySettings;
 import com.elnerex.gallery.model.GalleryCompressResult;
 import com.elnerex.gallery.model.MediaModel;
-import com.elnerex.gallery.util.mvp.BaseController;
+import com.velmetix.egm_base.controller.BaseController;
 
 import app.util.FileHelper;
-import app.util.FileUtils;
-import util.HashUtils;
+import app.file.FileUtils;
+import app.media3.Md5Util;
 import app.util.ImageCompressor;
 import app.util.TimeCost;
 import app.util.ToastUtils;
@@ -140,9 +140,9 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         public void onStart() {
             isTranscoding = true;
             transStatus = 0;
-            if (getMvpView() != null) {
+            if (getView() != null) {
                 TimeCost.start("VideoTransCode", "Start");
-                GalleryAnalytics.reportTranscodeProgress(getMvpView().getContext(), "Start", "");
+                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "Start", "");
             }
         }
 
@@ -150,9 +150,9 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         public void onFailed(List<MediaModel> transModels, String errorCode) {
             isTranscoding = false;
             transStatus = 2;
-            if (getMvpView() != null) {
+            if (getView() != null) {
                 totalTime = TimeCost.lap("VideoTransCode", "fail");
-                GalleryAnalytics.reportTranscodeProgress(getMvpView().getContext(), "fail", "total time: " + totalTime + " errorCode: " + errorCode);
+                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "fail", "total time: " + totalTime + " errorCode: " + errorCode);
             }
             checkFiles();
         }
@@ -170,9 +170,9 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
             isTranscoding = false;
             transStatus = 1;
 
-            if (getMvpView() != null) {
+            if (getView() != null) {
                 totalTime = TimeCost.lap("VideoTransCode", "success");
-                GalleryAnalytics.reportTranscodeProgress(getMvpView().getContext(), "success", "total time: " + totalTime);
+                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "success", "total time: " + totalTime);
             }
 
             if (transModels != null && !transModels.isEmpty()) {
@@ -216,16 +216,16 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
             }
             dismissWaitDialog();
 
-            if (getMvpView() != null) {
+            if (getView() != null) {
                 totalTime = TimeCost.lap("VideoTransCode", "cancel");
-                GalleryAnalytics.reportTranscodeProgress(getMvpView().getContext(), "cancel", "total time: " + totalTime);
+                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "cancel", "total time: " + totalTime);
             }
         }
     };
 
     private void showUnsupportedFileToast() {
-        ToastUtils.showToastWithDuration(getMvpView().getActivity(),
-                getMvpView().getActivity().getResources().getString(com.elnerex.gallery.R.string.xy_module_album_template_file_type_no_support), 1);
+        ToastUtils.showToastWithDuration(getView().getActivity(),
+                getView().getActivity().getResources().getString(com.elnerex.gallery.R.string.xy_module_album_template_file_type_no_support), 1);
     }
 
     /**
@@ -263,7 +263,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                             GalleryCompressResult result = compressResult = ImageCompressor.compressImage(rawPath, cacheImageDir, isPNG, currentItem.isRaw());
                             compressCount++;
                             String newImagePath = result.getPath();
-                            if (FileUtils.isValidFile(newImagePath)) {
+                            if (FileUtils.isFile(newImagePath)) {
                                 currentItem.setRawFilepath(rawPath);
                                 currentItem.setFilePath(newImagePath);
                                 MediaFaceCache.saveMedia(currentItem);
@@ -308,12 +308,12 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
     public boolean validateFilePath(String filePath) {
         boolean isSuc = isFileValid(filePath, true);
 
-        if (getMvpView() != null && getMvpView().getActivity() != null) {
-            GalleryAnalytics.reportValidity(isSuc, getMvpView().getContext());
+        if (getView() != null && getView().getActivity() != null) {
+            GalleryAnalytics.reportValidity(isSuc, getView().getContext());
         }
 
         if (!isSuc) {
-            if (getMvpView() != null && getMvpView().getActivity() != null) {
+            if (getView() != null && getView().getActivity() != null) {
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
@@ -338,7 +338,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         if (provider == null) {
             return true;
         }
-        if (getMvpView() == null || getMvpView().getActivity() == null) {
+        if (getView() == null || getView().getActivity() == null) {
             return true;
         }
         return provider.isDurationValid(duration);
@@ -424,7 +424,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        if (getMvpView() != null && getMvpView().getActivity() != null && transcodeDialog != null && transcodeDialog.isShowing()) {
+        if (getView() != null && getView().getActivity() != null && transcodeDialog != null && transcodeDialog.isShowing()) {
             transcodeDialog.dismiss();
             transcodeDialog = null;
         }
@@ -473,8 +473,8 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                     @Override
                     public void onSuccess(@io.reactivex.annotations.NonNull Boolean aBoolean) {
                         isCompressing = false;
-                        if (getMvpView() != null && compressResult != null && compressResult.getResult() != 0) {
-                            GalleryAnalytics.reportCompressResult(getMvpView().getContext(), compressResult.getResult(), compressResult.getMsg(), compressResult.getStep().toString());
+                        if (getView() != null && compressResult != null && compressResult.getResult() != 0) {
+                            GalleryAnalytics.reportCompressResult(getView().getContext(), compressResult.getResult(), compressResult.getMsg(), compressResult.getStep().toString());
                         }
 
                         compressStatus = 1;
@@ -525,7 +525,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                 }
                 dismissWaitDialog();
                 if (isChecked) {
-                    if (getMvpView() != null) {
+                    if (getView() != null) {
                         String media = "";
                         if (workingMediaList != null && workingMediaList.size() > 0 && workingMediaList.get(0) != null) {
                             if (!TextUtils.isEmpty(workingMediaList.get(0).getFilePath())) {
@@ -533,12 +533,12 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                             }
                         }
 
-                        String token = HashUtils.hash(new Random().nextInt(1000) + media + System.currentTimeMillis());
-                        GalleryAnalytics.reportTranscodeFinish(getMvpView().getContext(), compressCount, transCount, sourceMediaList.size(), TimeCost.lap("allTime", ""), totalTime, transStatus, compressStatus, TimeCost.lap("checkFile", ""), token);
+                        String token = Md5Util.md5(new Random().nextInt(1000) + media + System.currentTimeMillis());
+                        GalleryAnalytics.reportTranscodeFinish(getView().getContext(), compressCount, transCount, sourceMediaList.size(), TimeCost.lap("allTime", ""), totalTime, transStatus, compressStatus, TimeCost.lap("checkFile", ""), token);
                     }
 
-                    if (getMvpView() != null) {
-                        getMvpView().showMediaList(workingMediaList);
+                    if (getView() != null) {
+                        getView().showMediaList(workingMediaList);
                         TimeCost.clear();
                     }
                 }
@@ -563,8 +563,8 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         if (invalidList.isEmpty()) {
             return true;
         }
-        if (getMvpView() != null) {
-            String tip = getMvpView().getActivity().getResources().getString(com.elnerex.gallery.R.string.xy_module_album_template_file_type_no_support);
+        if (getView() != null) {
+            String tip = getView().getActivity().getResources().getString(com.elnerex.gallery.R.string.xy_module_album_template_file_type_no_support);
             StringBuilder sbInvalidList = new StringBuilder();
             if (invalidList.size() > 1) {
                 for (Integer invalidItem : invalidList) {
@@ -572,7 +572,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                 }
             }
             sbInvalidList.append(tip);
-            ToastUtils.showToastWithDuration(getMvpView().getActivity(),
+            ToastUtils.showToastWithDuration(getView().getActivity(),
                     sbInvalidList.toString(), 1);
         }
         return false;
@@ -630,18 +630,18 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                         || settings.getGalleryType() == GallerySettings.GalleryType.GALLERY_TYPE_TEMPLATE_PIP)
                 && TextUtils.isEmpty(filePath)) {
             //特殊的type，可能会出现filepath为空
-            if (getMvpView() != null && getMvpView().getActivity() != null) {
-                GalleryAnalytics.reportStep(0, getMvpView().getContext());
+            if (getView() != null && getView().getActivity() != null) {
+                GalleryAnalytics.reportStep(0, getView().getContext());
             }
             return true;
         } else if (TextUtils.isEmpty(filePath)) {
-            if (getMvpView() != null && getMvpView().getActivity() != null) {
-                GalleryAnalytics.reportStep(1, getMvpView().getContext());
+            if (getView() != null && getView().getActivity() != null) {
+                GalleryAnalytics.reportStep(1, getView().getContext());
             }
             return false;
         } else if (FileHelper.isRemoteFile(filePath)) {
-            if (getMvpView() != null && getMvpView().getActivity() != null) {
-                GalleryAnalytics.reportStep(2, getMvpView().getContext());
+            if (getView() != null && getView().getActivity() != null) {
+                GalleryAnalytics.reportStep(2, getView().getContext());
             }
             return false;
         }
@@ -649,14 +649,14 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
 
         GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
         if (provider == null) {
-            if (getMvpView() != null && getMvpView().getActivity() != null) {
-                GalleryAnalytics.reportStep(3, getMvpView().getContext());
+            if (getView() != null && getView().getActivity() != null) {
+                GalleryAnalytics.reportStep(3, getView().getContext());
             }
             return false;
         }
 
-        if (getMvpView() != null && getMvpView().getActivity() != null) {
-            GalleryAnalytics.reportStep(4, getMvpView().getContext());
+        if (getView() != null && getView().getActivity() != null) {
+            GalleryAnalytics.reportStep(4, getView().getContext());
         }
         return provider.isFileValid(filePath, isNeedNotice);
     }
@@ -672,17 +672,17 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
     }
 
     public final void showWaitDialog() {
-        if (getMvpView() == null || getMvpView().getActivity() == null || getMvpView().getActivity().isFinishing()) {
+        if (getView() == null || getView().getActivity() == null || getView().getActivity().isFinishing()) {
             return;
         }
         if (waitDialog == null) {
-            waitDialog = new WaitDialog(getMvpView().getActivity());
+            waitDialog = new WaitDialog(getView().getActivity());
         }
         waitDialog.show();
     }
 
     public final void showWaitDialogIfNeeded() {
-        if (getMvpView() == null || getMvpView().getContext() == null) {
+        if (getView() == null || getView().getContext() == null) {
             return;
         }
         if (null == waitDialog || !waitDialog.isShowing()) {
@@ -691,11 +691,11 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
     }
 
     public final void showProgressDialog() {
-        if (getMvpView() == null || getMvpView().getActivity() == null || getMvpView().getActivity().isFinishing()) {
+        if (getView() == null || getView().getActivity() == null || getView().getActivity().isFinishing()) {
             return;
         }
         if (progressDialog == null) {
-            progressDialog = new TranscodeDialog(getMvpView().getActivity());
+            progressDialog = new TranscodeDialog(getView().getActivity());
             progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 
 import gallery.analytics.GalleryAnalytics;
 
-import app.util.MediaPermissions;
+import util.MediaPermissions;
 
 import com.elnerex.gallery.GalleryManager;
 import com.elnerex.gallery.GallerySettings;
 import com.elnerex.gallery.R;
 import com.elnerex.gallery.db.bean.MediaFaceBean;
 import com.elnerex.gallery.model.MediaModel;
-import com.elnerex.gallery.util.mvp.BaseController;
+import com.velmetix.egm_base.controller.BaseController;
 import com.elnerex.mediasourcelib.enums.BROWSE_TYPE;
 import com.elnerex.mediasourcelib.enums.GROUP_MEDIA_TYPE;
 import com.elnerex.mediasourcelib.enums.MediaType;
@@ -47,7 +47,7 @@ import io.reactivex.Observable;
 import media.GeofenceAddCall;
 import media.RecorderParamsHolder;
 
-import permission.PermissionChecker;
+import permission.PermissionUtils;
 
 import pinned.PinnedHeaderEntity;
 
@@ -201,14 +201,14 @@ public class MediaListController extends BaseController<MediaGroupView> {
                 // The manager is stored before the null checks, so even a missing view leaves it
                 // set for later calls.
                 mediaManager = localManager;
-                if (getMvpView() == null || mediaManager == null) {
+                if (getView() == null || mediaManager == null) {
                     String text = "onNext: getMvp or localManager = null ";
                     GalleryAnalytics.reportFolder(text, context);
                 } else {
                     String firstImgPath = mediaManager.getFirstImagePath();
                     if (!TextUtils.isEmpty(firstImgPath))
                         GalleryAnalytics.reportFolder(firstImgPath, context);
-                    getMvpView().showGroupItems(mediaManager.getGroupList());
+                    getView().showGroupItems(mediaManager.getGroupList());
                 }
             }
 
@@ -226,13 +226,13 @@ public class MediaListController extends BaseController<MediaGroupView> {
     }
 
     public final void checkActivity(final int snsType) {
-        if (getMvpView() == null) return;
-        Activity activity = getMvpView().getActivity();
+        if (getView() == null) return;
+        Activity activity = getView().getActivity();
         if (activity == null || activity.isFinishing()) return;
     }
 
     public void loginSns(final int snsType) {
-        Activity activity = getMvpView().getActivity();
+        Activity activity = getView().getActivity();
         if (activity == null || activity.isFinishing()) return;
 
         if (snsHelper == null) return;
@@ -335,7 +335,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
 
     private void showMediaList(int currentPage, List<PinnedHeaderEntity<MediaModel>> result) throws Exception {
         // More data is reported while either the buffer or the manager still has items.
-        getMvpView().showMediaPage(result, overflowList.size() > 0 || mediaManager.hasMore(), currentPage);
+        getView().showMediaPage(result, overflowList.size() > 0 || mediaManager.hasMore(), currentPage);
     }
 
     public static void logError(Throwable throwable) throws Exception {
@@ -417,9 +417,9 @@ public class MediaListController extends BaseController<MediaGroupView> {
                         // Face pages report more data while anything is still buffered in
                         // overflowList, even when the manager itself has no more pages.
                         if (typeFlag == 11 && (overflowList.size() > 0 || mediaManager.hasMore())) {
-                            getMvpView().showMediaPage(list, true, requestPage);
+                            getView().showMediaPage(list, true, requestPage);
                         } else {
-                            getMvpView().showMediaPage(list, mediaManager.hasMore(), requestPage);
+                            getView().showMediaPage(list, mediaManager.hasMore(), requestPage);
                         }
                         new StringBuilder().append("  MediaSController getLocalMedia : onNext , null == entityList ? ").append(list == null
                                 ? "null" : list.size());
@@ -429,7 +429,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
                     public void onError(Throwable e) {
                         // A failed load still reports to the view with a null list and no more
                         // data, so the page request is always answered.
-                        getMvpView().showMediaPage(null, false, requestPage);
+                        getView().showMediaPage(null, false, requestPage);
                         new StringBuilder().append("  MediaSController getLocalMedia : onError , msg = ").append(e.getMessage());
                     }
 
@@ -501,7 +501,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
     private List transformSystemGroup(Context context, int currentType, GeofenceAddCall localMediaManager) throws Exception {
         MediaGroupItem systemGroupItem = localMediaManager.getSystemGroupItem();
         new StringBuilder().append("systemGroupItem:   ").append(systemGroupItem.mediaItemList.isEmpty());
-        this.getMvpView().selectGroupItem(systemGroupItem);
+        this.getView().selectGroupItem(systemGroupItem);
         return transformMediaGroup(context, currentType, systemGroupItem);
     }
 
@@ -567,7 +567,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
                             .build();
 
                     // The order stored is the view's index for this model plus one.
-                    mediaModel.setOrder(getMvpView().findMediaIndex(mediaModel) + 1);
+                    mediaModel.setOrder(getView().findMediaIndex(mediaModel) + 1);
                     entityList.add(new PinnedHeaderEntity<>(mediaModel, 2, ""));
                 }
             }
@@ -604,7 +604,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
      */
     public final MediaGroupItem buildAllPhotosGroup(List<MediaGroupItem> localMediaGroupList) {
         MediaGroupItem item = new MediaGroupItem();
-        item.strGroupDisplayName = getMvpView().getContext().getString(R.string.xy_module_home_album_select_all_photos);
+        item.strGroupDisplayName = getView().getContext().getString(R.string.xy_module_home_album_select_all_photos);
         List<ExtMediaItem> mediaItemList = new ArrayList<>();
         for (MediaGroupItem mediaItem : localMediaGroupList) {
             if (mediaItem.mediaItemList == null || mediaItem.mediaItemList.isEmpty()) {
@@ -620,13 +620,13 @@ public class MediaListController extends BaseController<MediaGroupView> {
         if (context == null) return false;
         // Each check only applies from its API level; READ_EXTERNAL_STORAGE is the fallback on any
         // version. A null context is reported as no permission.
-        if (Build.VERSION.SDK_INT >= 33 && PermissionChecker.isGranted(context, MediaPermissions.getApi33Permissions())) {
+        if (Build.VERSION.SDK_INT >= 33 && PermissionUtils.hasAllPermissions(context, MediaPermissions.getApi33Permissions())) {
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 34 && PermissionChecker.isGranted(context, MediaPermissions.getApi34Permissions())) {
+        if (Build.VERSION.SDK_INT >= 34 && PermissionUtils.hasAllPermissions(context, MediaPermissions.getApi34Permissions())) {
             return true;
         }
-        if (PermissionChecker.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE))
+        if (PermissionUtils.hasAllPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE))
             return true;
         return false;
     }
@@ -657,8 +657,8 @@ public class MediaListController extends BaseController<MediaGroupView> {
             // The group is replaced by the loaded one and selected only when it holds media.
             facebookLogged = true;
             facebookGroup = group;
-            if (getMvpView() != null && group != null && !group.isEmptyGroup()) {
-                getMvpView().selectGroupItem(group);
+            if (getView() != null && group != null && !group.isEmptyGroup()) {
+                getView().selectGroupItem(group);
             }
         }
 
@@ -666,8 +666,8 @@ public class MediaListController extends BaseController<MediaGroupView> {
         public void onInstagramGroupLoaded(MediaGroupItem group) {
             instagramLogged = true;
             instagramGroup = group;
-            if (getMvpView() != null && group != null && !group.isEmptyGroup()) {
-                getMvpView().selectGroupItem(group);
+            if (getView() != null && group != null && !group.isEmptyGroup()) {
+                getView().selectGroupItem(group);
             }
         }
 

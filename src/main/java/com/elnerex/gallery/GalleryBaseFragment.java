@@ -42,7 +42,7 @@ import app.gallery.importer.MediaListController;
 
 import gallery.localmedia.LocalMediaFragment;
 
-import permission.PermissionChecker;
+import permission.PermissionUtils;
 
 import app.gallery.picker.GalleryPickerBase;
 
@@ -204,7 +204,7 @@ public abstract class GalleryBaseFragment extends Fragment
                 } else {
                     // Without media permission, selecting a category only shows a toast. The
                     // folder menu instead asks for permission.
-                    ToastUtils.show(getContext(), getString(R.string
+                    ToastUtils.showToast(getContext(), getString(R.string
                             .xy_module_google_album_no_permission_txt));
                 }
             }
@@ -565,16 +565,16 @@ public abstract class GalleryBaseFragment extends Fragment
         // On API 33+ the media permissions are tried first. On 34+ partial selected-media access
         // is also accepted. READ_EXTERNAL_STORAGE is the last fallback on every version.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (PermissionChecker.isGranted(context, MediaPermissions.getMediaPermissions())) {
+            if (PermissionUtils.hasAllPermissions(context, MediaPermissions.getMediaPermissions())) {
                 return true;
             }
         }
         if (Build.VERSION.SDK_INT >= 34) {
-            if (PermissionChecker.isGranted(context, MediaPermissions.getSelectedMediaPermissions())) {
+            if (PermissionUtils.hasAllPermissions(context, MediaPermissions.getSelectedMediaPermissions())) {
                 return true;
             }
         }
-        return PermissionChecker.isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return PermissionUtils.hasAllPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @Override

@@ -31,9 +31,8 @@ import app.gallery.picker.GalleryPickerBase;
 import app.gallery.picker.MediaResultListener;
 
 import common.ImportHelper;
-import common.ToastUtils;
+import app.util.ToastUtils;
 
-import util.ToastHelper;
 
 import callback.MediaBoardCallback;
 
@@ -247,7 +246,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
                         // side at least 4320, so orientation does not matter. A 4320x7680 portrait
                         // image shows the toast, and a 7680x4000 image does not.
                         if (longSide >= 7680 && shortSide >= 4320) {
-                            ToastHelper.showShort(getContext(), settings.getEightKToastText());
+                            app.utils2.ToastUtils.showShort(getContext(), settings.getEightKToastText());
                             // An 8K image is not added to the board; the toast is all that happens
                             // for it.
                             return;
