@@ -201,7 +201,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
     }
 
     private void requestPermissionFromHost() {
-        permissionViewModel.requestPermissions(requireActivity());
+        permissionViewModel.requestPermission(requireActivity());
     }
 
     private void onPreviewIconClick(BaseQuickAdapter adapter, View view, int position) {
@@ -216,7 +216,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
             if (mediaModel.getSourceType() == 0) {
                 actionCallback.onPreviewClick(mediaModel, view);
             } else {
-                GalleryAnalytics.reportPicPreviewClick(getContext());
+                GalleryAnalytics.trackPicPreviewClick(getContext());
                 List<MediaListItem<MediaModel>> entityList = mediaAdapter.getData();
                 int previewIndex = position;
                 // Position counts header rows too: each earlier item of type 2 with a null model
@@ -375,7 +375,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
     }
 
     public final void handleShowModel(int showModel, View view) {
-        GalleryAnalytics.reportShootClick(getContext());
+        GalleryAnalytics.trackShootClick(getContext());
         if (actionCallback != null) {
             if (!actionCallback.canAddMore()) {
                 ToastUtils.showToast(getContext(), getString(R.string.xy_module_album_template_enough_tip_text));
@@ -466,7 +466,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
         if (emptyView != null && emptyView.getVisibility() == View.VISIBLE &&
                 emptyView.getState() == 4) {
             if (hasStoragePermission(getContext())) {
-                permissionViewModel.getPermissionEvents().n(MediaPermissionViewModel.PermissionEvent.Grant);
+                permissionViewModel.getPermissionEvent().postValue(MediaPermissionViewModel.PermissionEvent.Grant);
             }
         }
     }
@@ -524,7 +524,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
             return false;
 
         if (resolveCaptureIntent(MediaStore.ACTION_IMAGE_CAPTURE) == null) {
-            GalleryAnalytics.reportShootFailed(getContext());
+            GalleryAnalytics.trackShootFailed(getContext());
             return false;
         }
         return true;
@@ -570,7 +570,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
     }
 
     public final void observeViewModels() {
-        permissionViewModel.getPermissionEvents().observe(getViewLifecycleOwner(), event -> {
+        permissionViewModel.getPermissionEvent().observe(getViewLifecycleOwner(), event -> {
             onPermissionEvent(event);
         });
 
@@ -695,7 +695,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
     public void onDestroyView() {
         super.onDestroyView();
         if (mediaPresenter != null) {
-            mediaPresenter.onDestroy();
+            mediaPresenter.detachView();
         }
         PageTracker.tracker.reset();
         MediaFaceCache.clear();
@@ -757,11 +757,11 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
         recyclerView.setLayoutManager(manager);
         mediaAdapter.setOnItemChildClickListener((adapter, view1, position) -> onPreviewIconClick(adapter, view1, position));
         mediaAdapter.setOnItemClickListener((adapter, view1, position) -> onItemContentClick(adapter, view1, position));
-        recyclerView.s(new DecorationHelper.Builder(1)
+        recyclerView.addItemDecoration(new DecorationHelper.Builder(1)
                 .includeEdge(false)
                 .build());
         recyclerView.setAdapter(mediaAdapter);
-        recyclerView.w(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -943,7 +943,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
             }
             if (requestCode == REQUEST_CODE_VIDEO || requestCode == REQUEST_CODE_PHOTO) {
                 if (resultCode == Activity.RESULT_OK) {
-                    GalleryAnalytics.reportShootDoneChoose(getContext(),false);
+                    GalleryAnalytics.trackShootDoneChoose(getContext(),false);
                     if ((requestCode == REQUEST_CODE_VIDEO) && (!TextUtils.isEmpty(videoPath)) && !TextUtils.isEmpty(videoFileName) && !TextUtils.isEmpty(videoFileNameWithSuffix)) {
                         setEmptyState(View.VISIBLE, 1);
                         Single.fromCallable(new Callable<String>() {
@@ -1085,7 +1085,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                                 });
                     }
                 } else {
-                    GalleryAnalytics.reportShootDoneChoose(getContext(),true);
+                    GalleryAnalytics.trackShootDoneChoose(getContext(),true);
                 }
             }
         } catch (Exception e) {
@@ -1095,7 +1095,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
 
     // 相机
     public final void startCameraFlow() {
-        GalleryAnalytics.reportShootChoose(getContext(), 0);
+        GalleryAnalytics.trackShootChoose(getContext(), 0);
         // On denial the callback captures anyway. On grant it only shows a toast, so a fresh grant
         // does not start the camera.
         if (getContext() != null && !PermissionUtils.hasAllPermissions(getContext(), Manifest.permission.CAMERA)) {
@@ -1120,7 +1120,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
 
     // 摄像
     public final void startVideoFlow() {
-        GalleryAnalytics.reportShootChoose(getContext(), 1);
+        GalleryAnalytics.trackShootChoose(getContext(), 1);
         // Video capture needs both CAMERA and RECORD_AUDIO to go straight to capture.
         if (getContext() != null && !PermissionUtils.hasAllPermissions(getContext(), Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO)) {
             GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
@@ -1402,7 +1402,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
 
     public final void postSelectionEvent(MediaModel model, int type, int secondType) {
         MediaActionViewModel.ActionEvent selectionEvent = new MediaActionViewModel.ActionEvent(model, type, secondType);
-        mediaActionViewModel.getActionInput().n(selectionEvent);
+        mediaActionViewModel.getActionInput().postValue(selectionEvent);
     }
 
 }

@@ -77,9 +77,9 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
                     // Page index 3 is reported as the face source; every other page counts as the
                     // local album.
                     if (viewPager.currentItem == 3) {
-                        GalleryAnalytics.reportVideoChooseSource(fragment.context, "人脸")
+                        GalleryAnalytics.trackVideoChoose(fragment.context, "人脸")
                     } else {
-                        GalleryAnalytics.reportVideoChooseSource(fragment.context, "本地相册")
+                        GalleryAnalytics.trackVideoChoose(fragment.context, "本地相册")
                     }
 
                     fragment.run {

@@ -161,7 +161,7 @@ public class FolderPopupWindow extends PopupWindow {
      */
     public void setData(List<MediaGroupItem> items) {
         if (items == null) {
-            GalleryAnalytics.reportFolder("initData: return ", getContentView().getContext());
+            GalleryAnalytics.trackFolder("initData: return ", getContentView().getContext());
             return;
         }
         setLoading(false);

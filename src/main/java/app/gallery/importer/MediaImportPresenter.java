@@ -142,7 +142,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
             transStatus = 0;
             if (getView() != null) {
                 TimeCost.start("VideoTransCode", "Start");
-                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "Start", "");
+                GalleryAnalytics.trackTranscodeProgress(getView().getContext(), "Start", "");
             }
         }
 
@@ -152,7 +152,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
             transStatus = 2;
             if (getView() != null) {
                 totalTime = TimeCost.lap("VideoTransCode", "fail");
-                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "fail", "total time: " + totalTime + " errorCode: " + errorCode);
+                GalleryAnalytics.trackTranscodeProgress(getView().getContext(), "fail", "total time: " + totalTime + " errorCode: " + errorCode);
             }
             checkFiles();
         }
@@ -172,7 +172,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
 
             if (getView() != null) {
                 totalTime = TimeCost.lap("VideoTransCode", "success");
-                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "success", "total time: " + totalTime);
+                GalleryAnalytics.trackTranscodeProgress(getView().getContext(), "success", "total time: " + totalTime);
             }
 
             if (transModels != null && !transModels.isEmpty()) {
@@ -218,7 +218,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
 
             if (getView() != null) {
                 totalTime = TimeCost.lap("VideoTransCode", "cancel");
-                GalleryAnalytics.reportTranscodeProgress(getView().getContext(), "cancel", "total time: " + totalTime);
+                GalleryAnalytics.trackTranscodeProgress(getView().getContext(), "cancel", "total time: " + totalTime);
             }
         }
     };
@@ -309,7 +309,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         boolean isSuc = isFileValid(filePath, true);
 
         if (getView() != null && getView().getActivity() != null) {
-            GalleryAnalytics.reportValidity(isSuc, getView().getContext());
+            GalleryAnalytics.trackFileValid(isSuc, getView().getContext());
         }
 
         if (!isSuc) {
@@ -474,7 +474,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                     public void onSuccess(@io.reactivex.annotations.NonNull Boolean aBoolean) {
                         isCompressing = false;
                         if (getView() != null && compressResult != null && compressResult.getResult() != 0) {
-                            GalleryAnalytics.reportCompressResult(getView().getContext(), compressResult.getResult(), compressResult.getMsg(), compressResult.getStep().toString());
+                            GalleryAnalytics.trackCompressResult(getView().getContext(), compressResult.getResult(), compressResult.getMsg(), compressResult.getStep().toString());
                         }
 
                         compressStatus = 1;
@@ -534,7 +534,7 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                         }
 
                         String token = Md5Util.md5(new Random().nextInt(1000) + media + System.currentTimeMillis());
-                        GalleryAnalytics.reportTranscodeFinish(getView().getContext(), compressCount, transCount, sourceMediaList.size(), TimeCost.lap("allTime", ""), totalTime, transStatus, compressStatus, TimeCost.lap("checkFile", ""), token);
+                        GalleryAnalytics.trackTranscodeFinish(getView().getContext(), compressCount, transCount, sourceMediaList.size(), TimeCost.lap("allTime", ""), totalTime, transStatus, compressStatus, TimeCost.lap("checkFile", ""), token);
                     }
 
                     if (getView() != null) {
@@ -631,17 +631,17 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                 && TextUtils.isEmpty(filePath)) {
             //特殊的type，可能会出现filepath为空
             if (getView() != null && getView().getActivity() != null) {
-                GalleryAnalytics.reportStep(0, getView().getContext());
+                GalleryAnalytics.trackStep(0, getView().getContext());
             }
             return true;
         } else if (TextUtils.isEmpty(filePath)) {
             if (getView() != null && getView().getActivity() != null) {
-                GalleryAnalytics.reportStep(1, getView().getContext());
+                GalleryAnalytics.trackStep(1, getView().getContext());
             }
             return false;
-        } else if (FileHelper.isRemoteFile(filePath)) {
+        } else if (FileHelper.isRemotePath(filePath)) {
             if (getView() != null && getView().getActivity() != null) {
-                GalleryAnalytics.reportStep(2, getView().getContext());
+                GalleryAnalytics.trackStep(2, getView().getContext());
             }
             return false;
         }
@@ -650,13 +650,13 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
         if (provider == null) {
             if (getView() != null && getView().getActivity() != null) {
-                GalleryAnalytics.reportStep(3, getView().getContext());
+                GalleryAnalytics.trackStep(3, getView().getContext());
             }
             return false;
         }
 
         if (getView() != null && getView().getActivity() != null) {
-            GalleryAnalytics.reportStep(4, getView().getContext());
+            GalleryAnalytics.trackStep(4, getView().getContext());
         }
         return provider.isFileValid(filePath, isNeedNotice);
     }

@@ -203,18 +203,18 @@ public class MediaListController extends BaseController<MediaGroupView> {
                 mediaManager = localManager;
                 if (getView() == null || mediaManager == null) {
                     String text = "onNext: getMvp or localManager = null ";
-                    GalleryAnalytics.reportFolder(text, context);
+                    GalleryAnalytics.trackFolder(text, context);
                 } else {
                     String firstImgPath = mediaManager.getFirstImagePath();
                     if (!TextUtils.isEmpty(firstImgPath))
-                        GalleryAnalytics.reportFolder(firstImgPath, context);
+                        GalleryAnalytics.trackFolder(firstImgPath, context);
                     getView().showGroupItems(mediaManager.getGroupList());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                GalleryAnalytics.reportFolder("onError: " + e.getMessage(), context);
+                GalleryAnalytics.trackFolder("onError: " + e.getMessage(), context);
                 new StringBuilder().append("  MediaSController prepareLocalTotalMedia : onError , msg = ").append(e.getMessage());
             }
 
@@ -688,8 +688,8 @@ public class MediaListController extends BaseController<MediaGroupView> {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void detachView() {
+        super.detachView();
         // Subscriptions are disposed before the manager is released, so no pending load touches a
         // released manager.
         if (disposables != null) {

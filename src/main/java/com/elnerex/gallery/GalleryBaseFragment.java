@@ -111,19 +111,19 @@ public abstract class GalleryBaseFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
 
-        sourceType = GalleryManager.getInstance().getSettings().getSourceType();
+        sourceType = GalleryManager.getInstance().getSettings().getShowMode();
         provider = GalleryManager.getInstance().getProvider();
         // The album category is enabled only when the setting is on, the source type is 2 and the
         // provider is already ready. A provider that is not ready here leaves the album category
         // out of the list, even if the provider later becomes ready.
-        albumEnabled = GalleryManager.getInstance().getSettings().isAlbumEnabled() && (sourceType == 2) && provider.isReady();
+        albumEnabled = GalleryManager.getInstance().getSettings().isGoogleOpen() && (sourceType == 2) && provider.isReady();
 
         initCategoryList();
         initTabs();
-        permissionViewModel.getPermissionEvent().j(getViewLifecycleOwner(), this::handlePermissionEvent);
-        GalleryAnalytics.logEnterGallery(getContext());
+        permissionViewModel.getPermissionEvent().observe(getViewLifecycleOwner(), this::handlePermissionEvent);
+        GalleryAnalytics.trackEnter(getContext());
         // once the provider is ready, jump to the album category
-        if (GalleryManager.getInstance().getSettings().isAlbumEnabled() && categoryHelper.getPosition(5) >= 0) {
+        if (GalleryManager.getInstance().getSettings().isGoogleOpen() && categoryHelper.getPosition(5) >= 0) {
             io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
@@ -164,7 +164,7 @@ public abstract class GalleryBaseFragment extends Fragment
         categoryList = view.findViewById(R.id.rv_select_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // The category strip scrolls horizontally.
-        layoutManager.f3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(layoutManager);
         tabContainer = view.findViewById(R.id.fl_tab_container);
     }
@@ -244,12 +244,12 @@ public abstract class GalleryBaseFragment extends Fragment
         } else {
             // getPosition returns a negative value for a type not in the list. The scroll then
             // gets that negative index.
-            categoryList.L1(categoryHelper.getPosition(type));
+            categoryList.smoothScrollToPosition(categoryHelper.getPosition(type));
             categoryHelper.select(type);
             switchTab(type);
             updateTabVisibility(type);
         }
-        GalleryAnalytics.logCategoryClick(getContext(), CategoryHelper.typeNames.getTypeName(type));
+        GalleryAnalytics.trackTabSwitch(getContext(), CategoryHelper.typeNames.getTypeName(type));
     }
 
     public void launchAlbumPicker() {
@@ -258,7 +258,7 @@ public abstract class GalleryBaseFragment extends Fragment
 
     public final void reportMediaSelection(ArrayList<MediaModel> mediaModels) {
         GalleryAnalytics.logButtonClick(getContext(), "Next");
-        GalleryAnalytics.logOrderFile(getContext(), OrderFileManager.getInstance().getCurrentOrder());
+        GalleryAnalytics.trackOrderFile(getContext(), OrderFileManager.getInstance().getCurrentOrder());
         // A null or empty selection logs only the Next click and the order file.
         if (mediaModels != null && !mediaModels.isEmpty()) {
             StringBuilder selectId = new StringBuilder();
@@ -294,9 +294,9 @@ public abstract class GalleryBaseFragment extends Fragment
             }
             // Every non-local item counts as YouTube. For 5 items with 3 local, this gives 2.
             int selectionYoutube = mediaModels.size() - selectionLocal;
-            GalleryAnalytics.logSelectedSourceTypes(getContext(), selectionYoutube, selectionRaw, selectionBmp);
-            GalleryAnalytics.logSelectedLocal(getContext(), selectionLocal, selection8k);
-            GalleryAnalytics.logSelectedMedia(getContext(), selectionYoutube, selectionLocal, selection16k, selectionPath, selectId.toString());
+            GalleryAnalytics.trackPicCount(getContext(), selectionYoutube, selectionRaw, selectionBmp);
+            GalleryAnalytics.trackVideoCount(getContext(), selectionLocal, selection8k);
+            GalleryAnalytics.trackTemplateNextClick(getContext(), selectionYoutube, selectionLocal, selection16k, selectionPath, selectId.toString());
         }
     }
 
@@ -305,7 +305,7 @@ public abstract class GalleryBaseFragment extends Fragment
         GallerySettings settings = GalleryManager.getInstance().getSettings();
         GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
         if (provider != null) {
-            provider.onBack(settings.getSourceType());
+            provider.onModeChanged(settings.getShowMode());
         }
     }
 
@@ -324,7 +324,7 @@ public abstract class GalleryBaseFragment extends Fragment
     public final void showTabFragment(int type) {
         FragmentManager fragmentManager = getChildFragmentManager();
         // All of these changes go into one transaction and are committed together at the end.
-        FragmentTransaction transaction = fragmentManager.r();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment targetFragment = categoryHelper.getFragment(type);
         // A type with no registered fragment leaves the current tab unchanged.
         if (targetFragment == null) {
@@ -334,7 +334,7 @@ public abstract class GalleryBaseFragment extends Fragment
         // The tag check stops a second copy from being added when the fragment manager already
         // holds one under this tag. For example, this can happen after state restore.
         if (!targetFragment.isAdded() && fragmentManager.findFragmentByTag(getFragmentTag(type)) == null) {
-            transaction.h(R.id.fl_gallery_container, targetFragment, getFragmentTag(type));
+            transaction.add(R.id.fl_gallery_container, targetFragment, getFragmentTag(type));
         }
 
         try {
@@ -343,14 +343,14 @@ public abstract class GalleryBaseFragment extends Fragment
                 if (fragment != null) {
                     // Every registered fragment is hidden first, including the target. The show
                     // call after the loop then leaves only the target visible.
-                    transaction.z(fragment);
+                    transaction.hide(fragment);
                 }
             }
-            transaction.U(targetFragment);
-            transaction.s();
+            transaction.show(targetFragment);
+            transaction.commit();
         } catch (Exception e) {
             if (GalleryManager.getInstance().getProvider() != null) {
-                GalleryManager.getInstance().getProvider().reportException(e);
+                GalleryManager.getInstance().getProvider().onError(e);
             }
             e.printStackTrace();
         }
@@ -360,9 +360,9 @@ public abstract class GalleryBaseFragment extends Fragment
         GallerySettings settings = GalleryManager.getInstance().getSettings();
         // For source types 0, 4 and 5, only tab 0 shows the tab bar, filled by tabHelper. For
         // other source types, only type 4 shows the container, and it keeps its current children.
-        if (settings.getSourceType() == 0
-                || settings.getSourceType() == 4
-                || settings.getSourceType() == 5) {
+        if (settings.getShowMode() == 0
+                || settings.getShowMode() == 4
+                || settings.getShowMode() == 5) {
             tabContainer.setVisibility(View.VISIBLE);
             tabContainer.removeAllViews();
             if (type == 0) {
@@ -405,7 +405,7 @@ public abstract class GalleryBaseFragment extends Fragment
             mediaLoader.prepareLocalTotalMedia(getContext());
             folderPopup.setLoading(true);
         }
-        GalleryAnalytics.logTrace(stringBuilder.toString(), getContext());
+        GalleryAnalytics.trackFolderShow(stringBuilder.toString(), getContext());
         folderPopup.showAtLocation(getView(), Gravity.CENTER, 0, 0);
     }
 
@@ -465,7 +465,7 @@ public abstract class GalleryBaseFragment extends Fragment
 
     public final FolderPopupWindow.FolderSelectListener folderListener = new FolderPopupWindow.FolderSelectListener() {
         @Override
-        public void onItemClick(MediaGroupItem groupItem) {
+        public void onItemSelected(MediaGroupItem groupItem) {
             if (groupItem != null) {
                 GalleryManager.getInstance().setCurrFolderName(groupItem.strGroupDisplayName);
                 String strGroupDisplayName = groupItem.getStrGroupDisplayName();
@@ -486,7 +486,7 @@ public abstract class GalleryBaseFragment extends Fragment
         }
 
         @Override
-        public void onImportClick(MediaGroupItem groupItem) {
+        public void onItemDownload(MediaGroupItem groupItem) {
             if (groupItem == null) {
                 return;
             }
@@ -494,11 +494,11 @@ public abstract class GalleryBaseFragment extends Fragment
             // Flag -1001 imports from Facebook and -1002 from Instagram. Other flags skip the load
             // but still call onImportSourceClick.
             if (flag == -1001L) {
-                mediaLoader.startLoad(28);
-                GalleryAnalytics.logImportClick(getContext(), "facebook");
+                mediaLoader.loginSns(28);
+                GalleryAnalytics.trackSnsClick(getContext(), "facebook");
             } else if (flag == -1002L) {
-                mediaLoader.startLoad(31);
-                GalleryAnalytics.logImportClick(getContext(), "ins");
+                mediaLoader.loginSns(31);
+                GalleryAnalytics.trackSnsClick(getContext(), "ins");
             }
             onImportSourceClick();
         }
@@ -506,7 +506,7 @@ public abstract class GalleryBaseFragment extends Fragment
 
     @Override
     public void showMediaPage(List list, boolean isFinishLoad, int page) {
-        MediaGroupViewDefaults.showMediaPage(this, list, isFinishLoad, page);
+        MediaGroupViewDefaults.onEntitiesLoaded(this, list, isFinishLoad, page);
     }
 
     @Override
@@ -528,10 +528,10 @@ public abstract class GalleryBaseFragment extends Fragment
             folderPopup = null;
         }
         if (mediaLoader != null) {
-            mediaLoader.release();
+            mediaLoader.detachView();
         }
         if (eventHelper != null) {
-            eventHelper.release();
+            eventHelper.detachView();
         }
         if (categoryHelper != null) {
             categoryHelper.release();
@@ -579,7 +579,7 @@ public abstract class GalleryBaseFragment extends Fragment
 
     @Override
     public int getCurrentPage() {
-        return MediaGroupViewDefaults.getCurrentPage(this);
+        return MediaGroupViewDefaults.getDefaultIndex(this);
     }
 
     public boolean isFolderEnabled() {

@@ -96,7 +96,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
     }
 
     private void onBackClick(View v) {
-        GalleryAnalytics.reportExit(getContext(), "back_icon");
+        GalleryAnalytics.trackExit(getContext(), "back_icon");
         GallerySettings settings = GalleryManager.getInstance().getSettings();
         GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
         if (provider != null) {
@@ -163,7 +163,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
 
     @Override
     public void onFolderSelected(MediaGroupItem item) {
-        mediaViewModel.getSelectedGroup().q(item);
+        mediaViewModel.getSelectedGroup().setValue(item);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
                 // Copies into a HashMap because the order-map value is typed as HashMap, while the
                 // callback supplies any Map.
                 HashMap<MediaModel, SparseIntArray> map = new HashMap<>(orderedIntArrayMap);
-                galleryViewModel.getOrderMap().q(map);
+                galleryViewModel.getOrderMap().setValue(map);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
                     ToastUtils.showToast(getHostActivity(), getString(R.string.xy_module_album_template_selected_count_deficient_description));
                     return;
                 }
-                eventHelper.onMediaConfirmed(mediaModelList);
+                eventHelper.transcodeMediaList(mediaModelList);
             }
         });
     }
@@ -307,7 +307,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
             return;
         }
         for (int i = 0; i < size; i++) {
-            GalleryAnalytics.reportVideoChooseSource(requireContext(), "Google_photo");
+            GalleryAnalytics.trackVideoChoose(requireContext(), "Google_photo");
         }
     }
 
@@ -426,13 +426,13 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
                 if (maxMediaCount < 0) {
                     result = true;
                 } else {
-                    result = maxMediaCount > galleryViewModel.getModelCount();
+                    result = maxMediaCount > galleryViewModel.getMediaCount();
                 }
             }
         } else {
             // A negative maximum means no limit. Otherwise folders are enabled only while fewer
             // models than the maximum are held.
-            result = maxMediaCount < 0 || maxMediaCount > galleryViewModel.getModelCount();
+            result = maxMediaCount < 0 || maxMediaCount > galleryViewModel.getMediaCount();
         }
         return result;
     }

@@ -31,6 +31,13 @@ public class MediaModel implements Parcelable {
     private String mediaKey;
     private String netCoverUrl;
     private boolean needDownload;
+    private String eyefulId;
+    private int mDataBaseId;
+    private long size;
+    private String dateText;
+    private boolean isRaw;
+    private boolean isVipFormat;
+    private boolean isBmp;
 
     public MediaModel() {
     }
@@ -174,6 +181,36 @@ public class MediaModel implements Parcelable {
         this.width = width;
     }
 
+    /**
+     * The stock-media id of an item picked from a stock source (empty for a local file).
+     */
+    public String getEyefulId() {
+        return eyefulId;
+    }
+
+    /**
+     * The media store's id of a local item.
+     */
+    public int getmDataBaseId() {
+        return mDataBaseId;
+    }
+
+    public boolean isRaw() {
+        return isRaw;
+    }
+
+    public boolean isVipFormat() {
+        return isVipFormat;
+    }
+
+    public boolean isBmp() {
+        return isBmp;
+    }
+
+    public void setBmp(boolean bmp) {
+        isBmp = bmp;
+    }
+
     public void setHeight(int height) {
         this.height = height;
     }
@@ -237,6 +274,13 @@ public class MediaModel implements Parcelable {
         mediaKey = in.readString();
         netCoverUrl = in.readString();
         needDownload = in.readInt() == 1;
+        eyefulId = in.readString();
+        mDataBaseId = in.readInt();
+        size = in.readLong();
+        dateText = in.readString();
+        isRaw = in.readInt() == 1;
+        isVipFormat = in.readInt() == 1;
+        isBmp = in.readInt() == 1;
     }
 
     @Override
@@ -261,6 +305,13 @@ public class MediaModel implements Parcelable {
         dest.writeString(mediaKey);
         dest.writeString(netCoverUrl);
         dest.writeInt(needDownload ? 1 : 0);
+        dest.writeString(eyefulId);
+        dest.writeInt(mDataBaseId);
+        dest.writeLong(size);
+        dest.writeString(dateText);
+        dest.writeInt(isRaw ? 1 : 0);
+        dest.writeInt(isVipFormat ? 1 : 0);
+        dest.writeInt(isBmp ? 1 : 0);
     }
 
     private static void writeRange(Parcel dest, GRange range) {
@@ -361,6 +412,31 @@ public class MediaModel implements Parcelable {
 
         public Builder mediaKey(String mediaKey) {
             model.mediaKey = mediaKey;
+            return this;
+        }
+
+        public Builder mDataBaseId(int mDataBaseId) {
+            model.mDataBaseId = mDataBaseId;
+            return this;
+        }
+
+        public Builder size(long size) {
+            model.size = size;
+            return this;
+        }
+
+        public Builder dateText(String dateText) {
+            model.dateText = dateText;
+            return this;
+        }
+
+        public Builder isVipRaw(boolean isRaw) {
+            model.isRaw = isRaw;
+            return this;
+        }
+
+        public Builder isVipFormat(boolean isVipFormat) {
+            model.isVipFormat = isVipFormat;
             return this;
         }
 
