@@ -21,4 +21,16 @@ public class AppStorage {
         }
         return dir;
     }
+
+    /** The app's folder for the given kind of media (an Environment.DIRECTORY_* name). */
+    public static File getDirectory(Context context, String type) {
+        File dir = context.getExternalFilesDir(type);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), type);
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

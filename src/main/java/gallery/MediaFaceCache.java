@@ -167,4 +167,9 @@ public class MediaFaceCache {
         }
         GalleryDbHelper.getInstance().getFaceDao().insertFacesAsync(list);
     }
+
+    /** Whether the cache holds a face entry for the id. */
+    public static boolean contains(int id) {
+        return getFaceBean(id) != null;
+    }
 }

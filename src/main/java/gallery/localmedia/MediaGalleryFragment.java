@@ -77,7 +77,7 @@ import clicks.ViewClickTracker;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 
-import storage.AppStorage;
+import files.AppStorage;
 
 
 import tracking.PageTracker;
@@ -964,7 +964,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                                     return null;
                                 }
 
-                                String path = MediaFileConverter.createVideoFile(new File(videoPath), duration).i();
+                                String path = MediaFileConverter.createVideoFile(new File(videoPath), duration).blockingGet();
                                 MediaModel model = new MediaModel();
                                 // parseInt throws if the retriever gave no duration. That reaches
                                 // onError, which only hides the loading state.

@@ -21,7 +21,7 @@ import com.elnerex.gallery.R;
 import com.elnerex.gallery.media.adapter.FolderListAdapter;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.elnerex.widgetlib.adapterhelper.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import gallery.analytics.GalleryAnalytics;
 
@@ -258,6 +258,10 @@ public class FolderPopupWindow extends PopupWindow {
         initAdapter();
         setupPopup(v);
         bindListeners();
+    }
+
+    public boolean isDataEmpty() {
+        return allItems.isEmpty();
     }
 
     public boolean isLoading() {

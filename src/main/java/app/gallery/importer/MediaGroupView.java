@@ -8,7 +8,7 @@ import com.elnerex.mediasourcelib.model.MediaGroupItem;
 
 import java.util.List;
 
-import entity.Entity;
+import entity.MediaListItem;
 import mvp.MvpView;
 
 /**
@@ -25,7 +25,7 @@ public interface MediaGroupView extends MvpView {
 
     void showGroupItems(List<MediaGroupItem> mediaGroupItems);
 
-    void showMediaPage(List<Entity<MediaModel>> entityList, boolean isHasMore, int page);
+    void showMediaPage(List<MediaListItem<MediaModel>> entityList, boolean isHasMore, int page);
 
     void selectGroupItem(MediaGroupItem mediaGroupItem);
 }

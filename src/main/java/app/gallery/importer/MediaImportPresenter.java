@@ -457,9 +457,9 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
                 .subscribeOn(Schedulers.io())
                 .delay(300, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
-                .flatMap(new Function<Boolean, SingleSource>() {
+                .flatMap(new Function<Boolean, SingleSource<Boolean>>() {
                     @Override
-                    public SingleSource apply(Boolean aBoolean) throws Exception {
+                    public SingleSource<Boolean> apply(Boolean aBoolean) throws Exception {
                         return compressModels(tmpModelList, aBoolean);
                     }
                 })

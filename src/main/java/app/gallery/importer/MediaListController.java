@@ -335,7 +335,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
 
     private void showMediaList(int currentPage, List<PinnedHeaderEntity<MediaModel>> result) throws Exception {
         // More data is reported while either the buffer or the manager still has items.
-        getView().showMediaPage(result, overflowList.size() > 0 || mediaManager.hasMore(), currentPage);
+        getView().showMediaPage((List) result, overflowList.size() > 0 || mediaManager.hasMore(), currentPage);
     }
 
     public static void logError(Throwable throwable) throws Exception {
@@ -417,9 +417,9 @@ public class MediaListController extends BaseController<MediaGroupView> {
                         // Face pages report more data while anything is still buffered in
                         // overflowList, even when the manager itself has no more pages.
                         if (typeFlag == 11 && (overflowList.size() > 0 || mediaManager.hasMore())) {
-                            getView().showMediaPage(list, true, requestPage);
+                            getView().showMediaPage((List) list, true, requestPage);
                         } else {
-                            getView().showMediaPage(list, mediaManager.hasMore(), requestPage);
+                            getView().showMediaPage((List) list, mediaManager.hasMore(), requestPage);
                         }
                         new StringBuilder().append("  MediaSController getLocalMedia : onNext , null == entityList ? ").append(list == null
                                 ? "null" : list.size());
@@ -498,7 +498,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
         return mediaManager;
     }
 
-    private List transformSystemGroup(Context context, int currentType, GeofenceAddCall localMediaManager) throws Exception {
+    private List<PinnedHeaderEntity<MediaModel>> transformSystemGroup(Context context, int currentType, GeofenceAddCall localMediaManager) throws Exception {
         MediaGroupItem systemGroupItem = localMediaManager.getSystemGroupItem();
         new StringBuilder().append("systemGroupItem:   ").append(systemGroupItem.mediaItemList.isEmpty());
         this.getView().selectGroupItem(systemGroupItem);

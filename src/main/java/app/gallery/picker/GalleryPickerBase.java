@@ -144,5 +144,13 @@ public class GalleryPickerBase {
     public void requestAudioPermission(Activity activity, PermissionCallback permissionCallback) {
     }
 
+    /** Whether the album source can be shown now; a provider that must prepare first says false. */
+    public boolean isReady() {
+        return true;
+    }
 
+    /** Prepares the album source for the activity, then runs onReady. */
+    public void prepare(Runnable onReady, Activity activity) {
+        onReady.run();
+    }
 }

@@ -17,7 +17,7 @@ public interface TranscodeListener {
     /**
      * 转码成功
      */
-    void onSuccess(List<MediaModel> list, String tip);
+    void onSuccess(List<MediaModel> list);
 
     /**
      * 转码进度
@@ -27,12 +27,13 @@ public interface TranscodeListener {
     /**
      * 转码失败
      */
-    void onFailed(List<MediaModel> list);
+    void onFailed(List<MediaModel> list, String errorCode);
 
     /**
      * 转码取消
      */
-    void onCancel(List<MediaModel> list);
+    default void onCancel(List<MediaModel> list) {
+    }
 
 
 

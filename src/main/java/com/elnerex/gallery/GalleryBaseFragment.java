@@ -257,7 +257,7 @@ public abstract class GalleryBaseFragment extends Fragment
     }
 
     public final void reportMediaSelection(ArrayList<MediaModel> mediaModels) {
-        GalleryAnalytics.logButtonClick(getContext(), "Next");
+        GalleryAnalytics.trackExit(getContext(), "Next");
         GalleryAnalytics.trackOrderFile(getContext(), OrderFileManager.getInstance().getCurrentOrder());
         // A null or empty selection logs only the Next click and the order file.
         if (mediaModels != null && !mediaModels.isEmpty()) {
@@ -301,7 +301,7 @@ public abstract class GalleryBaseFragment extends Fragment
     }
 
     public void onPhysicalBack() {
-        GalleryAnalytics.logButtonClick(getContext(), "physical_back");
+        GalleryAnalytics.trackExit(getContext(), "physical_back");
         GallerySettings settings = GalleryManager.getInstance().getSettings();
         GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
         if (provider != null) {
@@ -383,7 +383,7 @@ public abstract class GalleryBaseFragment extends Fragment
         // An existing popup with data is shown again without reloading.
         if (folderPopup != null && !folderPopup.isDataEmpty()) {
             folderPopup.showAtLocation(getView(), Gravity.CENTER, 0, 0);
-            GalleryAnalytics.logDebug("showPopWindowMenu: return ", getContext());
+            GalleryAnalytics.trackFolderShow("showPopWindowMenu: return ", getContext());
             return;
         }
         StringBuilder stringBuilder = new StringBuilder("");
@@ -410,9 +410,9 @@ public abstract class GalleryBaseFragment extends Fragment
     }
 
     @Override
-    public void onMediaGroupReady(MediaGroupItem groupItem) {
+    public void selectGroupItem(MediaGroupItem groupItem) {
         if (mediaLoader == null) {
-            GalleryAnalytics.logDebug("onMediaGroupReady: return ", getContext());
+            GalleryAnalytics.trackFolder("onMediaGroupReady: return ", getContext());
             return;
         }
 
@@ -432,16 +432,16 @@ public abstract class GalleryBaseFragment extends Fragment
     }
 
     @Override
-    public void onMediaGroupListReady(List<MediaGroupItem> groupItemList) {
+    public void showGroupItems(List<MediaGroupItem> groupItemList) {
         if (mediaLoader != null && folderPopup != null && folderPopup.isShowing()) {
             folderPopup.setData(mediaLoader.getMediaGroupList(getContext()));
         } else {
-            GalleryAnalytics.logDebug("onMediaGroupListReady: return ", getContext());
+            GalleryAnalytics.trackFolder("onMediaGroupListReady: return ", getContext());
         }
     }
 
     @Override
-    public void onSelectFinish(ArrayList<MediaModel> modelArrayList) {
+    public void showMediaList(ArrayList<MediaModel> modelArrayList) {
         GallerySettings settings = GalleryManager.getInstance().getSettings();
         GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
         // With no provider, the selection is dropped and the activity closes.

@@ -93,4 +93,10 @@ public class GalleryManager {
     public void setCurrFolderName(String currFolderDisplayName) {
         this.currFolderName = currFolderDisplayName;
     }
+
+    /** Multi-select is on when the max count is above 1 or negative (-1: no limit). */
+    public boolean isMultiSelect() {
+        int count = settings.getMaxSelectCount();
+        return count > 1 || count < 0;
+    }
 }

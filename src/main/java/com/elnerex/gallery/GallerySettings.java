@@ -10,6 +10,9 @@ import com.elnerex.gallery.model.MediaTemplatePipInfo;
  * the format flags, which were already published globally.
  */
 public class GallerySettings {
+    /** Columns of the media grid. */
+    public static final int SPAN_COUNT = 4;
+
     /**
      * Shared across all instances; see the constructor for how it is overwritten.
      */

@@ -60,21 +60,21 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
     public boolean isTitleRevealed = false;
 
     private void initViews2(View view) {
-        cancelIcon = view.findViewById(R.ViewIds.ivCancel);
-        AppBarLayout appBarLayout = view.findViewById(R.ViewIds.app_bar_layout);
-        titleView = view.findViewById(R.ViewIds.tv_title);
-        faceTitleView = view.findViewById(R.ViewIds.tvFaceTitle);
+        cancelIcon = view.findViewById(R.id.ivCancel);
+        AppBarLayout appBarLayout = view.findViewById(R.id.app_bar_layout);
+        titleView = view.findViewById(R.id.tv_title);
+        faceTitleView = view.findViewById(R.id.tvFaceTitle);
         appBarLayout.addOnOffsetChangedListener(this::onAppBarOffsetChanged);
 
         // The gallery type picks which board view in the layout is used. Only the plain board
         // takes the VIP flag below.
         if (GallerySettings.GalleryType.GALLERY_TYPE_BOARD_SPEED == getGalleryType()) {
-            mediaBoardView = view.findViewById(R.ViewIds.board_templete_edit_view);
+            mediaBoardView = view.findViewById(R.id.board_templete_edit_view);
         } else if (GallerySettings.GalleryType.GALLERY_TYPE_TEMPLATE_PIP ==
                 getGalleryType()) {
-            mediaBoardView = view.findViewById(R.ViewIds.board_templete_pip_view);
+            mediaBoardView = view.findViewById(R.id.board_templete_pip_view);
         } else {
-            mediaBoardView = view.findViewById(R.ViewIds.board_view);
+            mediaBoardView = view.findViewById(R.id.board_view);
         }
         if (mediaBoardView instanceof MediaBoardView) {
             ((MediaBoardView)mediaBoardView).setShowVip(isDurationVisible());
@@ -103,8 +103,8 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
             // Tells the provider the current show mode before the host closes.
             provider.onModeChanged(settings.getShowMode());
         }
-        if (getHostActivity() != null) {
-            getHostActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 
@@ -131,7 +131,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
         if (!mediaBoardView.isMediaSelected(model) &&
                 maxSelectCount > GallerySettings.unsetValue &&
                 mediaBoardView.getSelectedMediaCount() == maxSelectCount) {
-            ToastUtils.showToast(getHostActivity(), getString(R.string.xy_module_album_template_enough_tip_text));
+            ToastUtils.showToast(getActivity(), getString(R.string.xy_module_album_template_enough_tip_text));
             return;
         }
 
@@ -167,7 +167,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
     }
 
     @Override
-    public int getMediaIndex(MediaModel model) {
+    public int findMediaIndex(MediaModel model) {
         // Returns -1 when the board view is not created yet.
         if (mediaBoardView != null) {
             return mediaBoardView.getMediaPosition(model);
@@ -201,7 +201,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
                 // configured minimum shows a toast instead of being confirmed.
                 int minMediaCount = GalleryManager.getInstance().getSettings().getMinSelectCount();
                 if (mediaModelList.size() < minMediaCount) {
-                    ToastUtils.showToast(getHostActivity(), getString(R.string.xy_module_album_template_selected_count_deficient_description));
+                    ToastUtils.showToast(getActivity(), getString(R.string.xy_module_album_template_selected_count_deficient_description));
                     return;
                 }
                 eventHelper.transcodeMediaList(mediaModelList);
@@ -261,7 +261,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
 
     public ViewGroup getAdContainer() {
         if (getView() != null) {
-            return getView().findViewById(R.ViewIds.gallery_ad);
+            return getView().findViewById(R.id.gallery_ad);
         }
         return null;
     }
@@ -303,7 +303,7 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
     public final void trackGooglePhotoImport(int size) {
         // Skips reporting once the host is gone or finishing, because requireContext is called
         // inside the loop.
-        if (getHostActivity() == null || getHostActivity().isFinishing() || size <= 0) {
+        if (getActivity() == null || getActivity().isFinishing() || size <= 0) {
             return;
         }
         for (int i = 0; i < size; i++) {

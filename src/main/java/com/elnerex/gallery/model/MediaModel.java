@@ -38,6 +38,7 @@ public class MediaModel implements Parcelable {
     private boolean isRaw;
     private boolean isVipFormat;
     private boolean isBmp;
+    private boolean fromTackCamera;
 
     public MediaModel() {
     }
@@ -211,12 +212,28 @@ public class MediaModel implements Parcelable {
         isBmp = bmp;
     }
 
+    public void setFromTackCamera(boolean fromTackCamera) {
+        this.fromTackCamera = fromTackCamera;
+    }
+
     public void setHeight(int height) {
         this.height = height;
     }
 
     public void setRawFilepath(String rawFilepath) {
         this.rawFilepath = rawFilepath;
+    }
+
+    /** Takes over the file of another model (a downloaded copy of this one). */
+    public void cover(MediaModel other) {
+        filePath = other.filePath;
+        originPath = other.originPath;
+        duration = other.duration;
+        rotation = other.rotation;
+        width = other.width;
+        height = other.height;
+        size = other.size;
+        needDownload = other.needDownload;
     }
 
     /**

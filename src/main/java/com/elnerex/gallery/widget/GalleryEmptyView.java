@@ -26,8 +26,10 @@ public class GalleryEmptyView extends FrameLayout {
     public static final int STATE_EMPTY = 1;
     public static final int STATE_HIDDEN = 2;
     public static final int STATE_LOADING = 3;
+    public static final int STATE_NO_PERMISSION = 4;
 
     public Callback mCallback;
+    public Runnable permissionCallback;
     public int state = STATE_HIDDEN;
     private final TextView textView;
     private final ProgressBar progressBar;
@@ -46,6 +48,8 @@ public class GalleryEmptyView extends FrameLayout {
         textView.setOnClickListener(v -> {
             if (state == STATE_ERROR && mCallback instanceof Callback.RetryCallback) {
                 ((Callback.RetryCallback) mCallback).onRetry();
+            } else if (state == STATE_NO_PERMISSION && permissionCallback != null) {
+                permissionCallback.run();
             }
         });
         setState(STATE_HIDDEN);
@@ -63,11 +67,25 @@ public class GalleryEmptyView extends FrameLayout {
         this.state = state;
         setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
         progressBar.setVisibility(state == STATE_LOADING ? View.VISIBLE : View.GONE);
-        textView.setVisibility(state == STATE_ERROR || state == STATE_EMPTY ? View.VISIBLE : View.GONE);
+        textView.setVisibility(state == STATE_LOADING || state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
         if (state == STATE_ERROR) {
             textView.setText(R.string.gallery_online_load_failed);
         } else if (state == STATE_EMPTY) {
             textView.setText(R.string.gallery_online_empty);
+        } else if (state == STATE_NO_PERMISSION) {
+            textView.setText(R.string.xy_module_google_album_no_permission_txt);
         }
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setText(CharSequence text) {
+        textView.setText(text);
+    }
+
+    public void setPermissionCallback(Runnable permissionCallback) {
+        this.permissionCallback = permissionCallback;
     }
 }
