@@ -1,6 +1,7 @@
 package feedback
 
 import com.dordeno.moblie.component.feedbackapi.model.FAQResult
+import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
@@ -15,7 +16,7 @@ import retrofit2.http.POST
 
 /**
  * Requests of the feedback module to the feedback server. The server is the host the app gives in
- * its session (FeedbackCore.settings.host); the app key of the session goes with every body.
+ * its session (FeedbackCore.settings.host), else the HTTP core's server; the app key of the session goes with every body.
  */
 object FeedbackApiProxy {
 
@@ -29,7 +30,9 @@ object FeedbackApiProxy {
     private val client = OkHttpClient()
 
     private fun api(): Api {
-        val host = FeedbackCore.instance.settings.host
+        // no host from the app (no zone picked): the server the HTTP core sends this request to
+        val host = FeedbackCore.instance.settings.host.takeUnless { it.isNullOrEmpty() }
+            ?: DordeNoHttpCore.getHttpClientProvider()?.getRequestParams(FAQ_LIST_PATH)?.domain?.platformDomain ?: ""
         val baseUrl = if (host.endsWith("/")) host else "$host/"
         return Retrofit.Builder()
             .baseUrl(baseUrl)

@@ -13,7 +13,7 @@ class AppInfo {
     var version: String = ""
     var deviceId: String? = ""
     var country: String? = ""
-    var host: String = ""
+    var host: String? = ""
     var lang: String = ""
     var isLogEnabled: Boolean = false
     var email: String = ""

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordeno.mobile.platform.route.country.Zone;
 import com.dordeno.moblie.component.feedback.R;
 import com.velmetix.egm_home.module.settings.view.CommonWebPage;
 import com.velmetix.egm_home.module.settings.view.SettingAct;
@@ -24,14 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.media.LogFlusher;
-import app.route.RouteFacade;
+import app.storage.KvStore;
 import feedback.faq.FaqActivity;
 import stubserver.StubServer;
 
 /**
  * Job 16: the settings screen sets up feedback with the app's session; the web page's feedback
- * control opens the FAQ screen with the FAQ of the feedback server (a local server here, reached
- * through the app's route host), and its contact row goes to the support mail address.
+ * control opens the FAQ screen with the FAQ of the feedback server (the app's server: with no zone picked,
+ * the one the server domain setting points at, the stand-in here), and its contact row goes to the support mail address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackHelperTest {
@@ -42,8 +41,7 @@ public class FeedbackHelperTest {
     public void setUp() throws Exception {
         server = new StubServer(StubServer.defaultData());
         String base = server.start();
-        // the feedback server is the route host of the zone the user picked
-        RouteFacade.setUserZone(base, Zone.ZONE_AMERICAN);
+        KvStore.putString("server_domain", base);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

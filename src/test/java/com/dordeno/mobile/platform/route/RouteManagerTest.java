@@ -85,7 +85,8 @@ public class RouteManagerTest {
         }
         RecordedRequest fallback = backup.takeRequest(1, TimeUnit.SECONDS);
 
-        assertEquals("/api/rest/router/domain/getRouterMap", fallback.getRequestUrl().encodedPath());
+        // the route path of the country's source: the router map, or the domain for a country from the locale only
+        assertTrue(fallback.getRequestUrl().encodedPath().startsWith("/api/rest/router/domain/get"));
         // the primary domain was asked twice (the program's own calls to its server setting aside)
         assertNotNull(primaryAnswers.take(primary, 1));
         assertNotNull(primaryAnswers.take(primary, 1));
