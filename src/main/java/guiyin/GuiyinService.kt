@@ -1,7 +1,9 @@
 package guiyin
 
+import app.mediasource.MediaSourceListener
+
 /**
- * The attribution ("guiyin") service of module-guiyin. Nothing in the app calls a member of it
- * yet; ServiceLocator.guiyinService() hands out the registered instance.
+ * The attribution ("guiyin") service of module-guiyin: the listener that the program's start hands to
+ * MediaSource. ServiceLocator.guiyinService() hands out the registered instance.
  */
-interface GuiyinService
+interface GuiyinService : MediaSourceListener

@@ -1,17 +1,17 @@
 package app.mediasource;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import app.share3.MediaSourceEvent;
+import app.link.AppLinkTodo;
 import com.dordeno.mobile.platform.mediasource.WorkState;
 import com.dordeno.mobile.platform.mediasource.model.Attribution;
-import com.dordeno.mobile.platform.mediasource.model.AttributionResult;
+import com.velmetix.egm_home.module.boot.view.BootAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,46 +19,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import report.ReportHelper;
 
 /**
- * Job 42: an app link that opens the app after MediaSource has started is taken as the install's
- * attribution (AppLink, from an organic install) and its to-do goes to the app's listener.
+ * Job 42: the program's start runs MediaSource; an app link that opens the launcher is taken as the
+ * install's attribution (AppLink, from an organic install) and the program's listener leaves its to-do
+ * for the home screen. The device ids in its reports wait for privacy consent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaSourceTest {
 
-    @Test
-    public void appLinkOnOpenBecomesTheAttributionWithItsTodo() throws Exception {
-        MediaSourceManager.instance = null;
-        MediaSourceManager.workState = WorkState.unInit;
-        List<AttributionResult> changed = new CopyOnWriteArrayList<>();
-        Context app = RuntimeEnvironment.getApplication();
-        MediaSource.init(app, true, new MediaSourceListener() {
-            @Override public void onDeepLinkReceived(MediaSourceEvent event) {}
-            @Override public void onAttributionReady(AttributionResult result) {}
-            @Override public void onAttributionChanged(AttributionResult result) { changed.add(result); }
-            @Override public void onEvent(String path, HashMap<String, String> params) {}
-        });
+    /** ProxyApp started MediaSource on a background thread. */
+    private static void waitForStart() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while ((MediaSourceManager.workState == WorkState.unInit || MediaSourceManager.workState == WorkState.initing)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(Attribution.ORGANIC, MediaSource.getAttribution());
+    }
 
-        Intent open = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://api-us-lite.service.example/open?todocode=21002&todocontent=c1"));
-        Activity activity = Robolectric.buildActivity(Activity.class, open).get();
-        MediaSource.reportActivityOpen(activity);
+    @Test
+    public void appLinkOnLaunchBecomesTheAttributionAndLeavesItsTodo() throws Exception {
+        waitForStart();
+        AppLinkTodo.todoCode = null;
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("faceswapperlite://open?todocode=21002&todocontent=c1"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setPackage(app.getPackageName());
+        List<ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(open, 0);
+        assertEquals(BootAct.class.getName(), handlers.get(0).activityInfo.name);
+        Robolectric.buildActivity(BootAct.class, open).setup();
 
-        assertEquals(1, changed.size());
-        assertEquals(Attribution.AppLink, changed.get(0).getAttribution());
-        assertEquals("21002", changed.get(0).getDeepLinkConfigVO().todocode);
-        assertEquals("c1", changed.get(0).getDeepLinkConfigVO().todocontent);
         assertEquals(Attribution.AppLink, MediaSource.getAttribution());
-        assertTrue(MediaSourceManager.getInstance().isInitialized());
+        assertEquals("21002", AppLinkTodo.todoCode);
+        assertEquals("c1", AppLinkTodo.todoContent);
+        // no consent yet: its reports carry no device ids
+        assertFalse(ReportHelper.buildCommonParams(null, null).getJSONObject("deviceInfo").has("uuid"));
     }
 }

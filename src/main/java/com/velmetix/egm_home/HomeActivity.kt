@@ -67,6 +67,7 @@ import util.DateFormatter
 import galberio.tab.UniformSpacingItemDecoration
 import ktx.util.dpToPx
 import app.device2.DeviceApi
+import app.mediasource.MediaSource
 import dialog.DraftChooseDialog
 import app.dialog4.DraftDeleteDialog
 import storage.StoragePermissions
@@ -928,6 +929,7 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
     fun enableAnalytics() {
         DeviceApi.setEnabled(true)
+        MediaSource.setEnabled(true)
         AnalyticHelper.setEnabled(true)
         UserBehaviorLog.setEnableConfig(EnableConfig(true).apply {
             enableAli = false

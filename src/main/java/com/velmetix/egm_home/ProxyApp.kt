@@ -9,16 +9,19 @@ import app.device.DeviceRegister
 import app.domain.AppHttpClientProvider
 import app.domain.RouteConfigHelper
 import app.media3.ApplicationHolder
+import app.mediasource.MediaSource
 import app.filter.AppContextHolder
 import app.route.RouteFacade
 import app.service.init.AppInitServiceImpl
 import app.service.init.IAppInitService
+import app.service.registry.ServiceLocator
 import app.storage.KvStore
 import com.dordeno.mobile.component.facelandmark.QEFaceClient
 import com.dordeno.mobile.component.utils.AppGlobals
 import com.dordeno.mobile.engine.QEInitData
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
 import com.dordeno.mobile.platform.httpcore.provider.HttpConfig
+import com.welvilio.face.base.support.AppStateModel
 import com.facebook.FacebookSdk
 import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.impl.service.ServiceManager
@@ -37,7 +40,7 @@ import java.io.File
  * client, the video engine's context, the crash handler (a crash is packed into a
  * crash log archive and opens the crash screen) and the Facebook SDK (its
  * settings are meta-data in the manifest), starts the component
- * framework for every module, then reports the start-up work as finished to the init service that
+ * framework for every module and the attribution (MediaSource), then reports the start-up work as finished to the init service that
  * the boot screen waits on. The start is timed: TimeRecorder marks attachBaseContext and the ends
  * of onCreate, the StartupTimer service the init work.
  */
@@ -84,6 +87,9 @@ class ProxyApp : Application() {
             })
         Component.init(this, "module-base", "module-base-old", "module-device", "module-develop",
             "module-engine", "module-guiyin", "module-gallery", "module-editor", "module-home")
+        // attribution, with module-guiyin's service as its listener; its services wait for privacy consent
+        MediaSource.setEnabled(AppStateModel.hasAgreePrivacy())
+        MediaSource.init(this, true, ServiceLocator.guiyinService())
         val startupTimer = ServiceManager.get(StartupTimerApi::class.java)
         startupTimer?.markStart()
         appInitService.markInitFinished()

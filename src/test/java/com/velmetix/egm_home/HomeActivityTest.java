@@ -40,6 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import analytics.AnalyticHelper;
 import app.link.AppLinkTodo;
+import app.mediasource.MediaSource;
 import app.storage.KvStore;
 import billing.BillingCacheMgr;
 import goods.GoodsApi;
@@ -139,6 +140,7 @@ public class HomeActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(KvStore.getBoolean("PRIVACY_IS_AGREED", false));
         assertTrue(AnalyticHelper.INSTANCE.getEnabled());
+        assertTrue(MediaSource.isWorking());
     }
 
     @Test

@@ -25,6 +25,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import app.storage.KvStore
 import common.CommonUtils
 import app.link.AppLinkHandler
+import app.mediasource.MediaSource
 import app.home.binding.HomeBootBinding
 import app.launch.LaunchUseCase
 import java.util.HashMap
@@ -93,6 +94,8 @@ class BootAct : BaseActivity<LaunchUseCase>() {
 
     override fun onStart() {
         super.onStart()
+        // the link that opened the app counts for the install's attribution
+        MediaSource.reportActivityOpen(this)
     }
 
     private fun requestStartupPermissions() {
