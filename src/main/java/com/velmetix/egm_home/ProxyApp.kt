@@ -40,9 +40,9 @@ import java.io.File
  * client, the video engine's context, the crash handler (a crash is packed into a
  * crash log archive and opens the crash screen) and the Facebook SDK (its
  * settings are meta-data in the manifest), starts the component
- * framework for every module and the attribution (MediaSource), then reports the start-up work as finished to the init service that
- * the boot screen waits on. The start is timed: TimeRecorder marks attachBaseContext and the ends
- * of onCreate, the StartupTimer service the init work.
+ * framework for every module and the attribution (MediaSource), then reports the start-up work as
+ * finished to the init service that the boot screen waits on. The start is timed: TimeRecorder marks
+ * attachBaseContext and the ends of onCreate, the StartupTimer service the init work.
  */
 class ProxyApp : Application() {
 
