@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import app.facedata.ImageFileUtils;
-import app.storage.StorageRoots;
+import files.MediaNames;
+import storage.StoragePaths;
 
 public class ProjectDirUtils {
 
@@ -14,13 +14,13 @@ public class ProjectDirUtils {
      * prjPath is empty.
      */
     public static String getPrimaryDirPath(String prjPath) {
-        return !TextUtils.isEmpty(prjPath) ? StorageRoots.getPrimaryRoot() + ImageFileUtils.getBaseName(prjPath) + File.separator : "";
+        return !TextUtils.isEmpty(prjPath) ? StoragePaths.getExternalRoot() + MediaNames.getBaseName(prjPath) + File.separator : "";
     }
 
     /**
      * Same as getPrimaryDirPath but under the secondary root.
      */
     public static String getSecondaryDirPath(String prjPath) {
-        return !TextUtils.isEmpty(prjPath) ? StorageRoots.getSecondaryRoot() + ImageFileUtils.getBaseName(prjPath) + File.separator : "";
+        return !TextUtils.isEmpty(prjPath) ? StoragePaths.getInternalRoot() + MediaNames.getBaseName(prjPath) + File.separator : "";
     }
 }

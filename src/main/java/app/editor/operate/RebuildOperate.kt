@@ -8,17 +8,17 @@ import com.dordeno.mobile.engine.work.WorkEnvironment
 import engine.operate.ClipOperate
 
 /**
- * Rebuilds one clip on the given track through ClipEngineHelper; apply and undo run the same
- * rebuild.
+ * Rebuilds one clip on the given track from its model through ClipListUtils.addClipModel; apply
+ * and undo run the same rebuild.
  */
 class RebuildOperate(private var clip: ClipModelV2?, private var trackIndex:Int):ClipOperate() {
 
     /**
-     * isApply is ignored; both directions succeed only when rebuildClip returns 0. A null
+     * isApply is ignored; both directions succeed only when addClipModel returns 0. A null
      * engineWork passes a null storyboard on.
      */
     private fun checkClip(engineWork: WorkEnvironment?, isApply:Boolean): Boolean {
-        return ClipEngineHelper.rebuildClip(engineWork?.storyboard, clip, trackIndex) == 0
+        return ClipListUtils.addClipModel(engineWork?.storyboard, clip, trackIndex) == 0
     }
 
     override fun onExecute(engineWork: WorkEnvironment): Boolean {
