@@ -3,9 +3,12 @@ package com.elnerex.gallery.board;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elnerex.gallery.GalleryManager;
+import com.elnerex.gallery.R;
 import com.elnerex.gallery.model.MediaModel;
 
 import java.util.ArrayList;
@@ -18,27 +21,55 @@ import callback.MediaBoardCallback;
 /**
  * The gallery's selection board: the picked media in order (one model may be picked more than
  * once), reported to the callback with each model's order numbers (order key, list position).
+ * A board with a layout (getLayoutId) gets it inflated by initView, with Next (btn_next) bound to
+ * confirm; a template board keeps its media in its own list (getMediaMissionList).
  */
 public abstract class BaseMediaBoardView extends FrameLayout {
     public final ArrayList<MediaModel> mediaList = new ArrayList<>();
     public MediaBoardCallback mediaBoardCallback;
     public boolean showDuration;
     public boolean cameraInFinish;
+    public View rootView;
+    public View nextButton;
 
     public BaseMediaBoardView(Context context) {
         super(context);
+        initView();
     }
 
     public BaseMediaBoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView();
     }
 
     public BaseMediaBoardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    public BaseMediaBoardView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initView();
+    }
+
+    /** The board's layout; 0 for a board that builds its own views. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void initView() {
+        if (getLayoutId() == 0) {
+            return;
+        }
+        rootView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this, false);
+        addView(rootView);
+        nextButton = rootView.findViewById(R.id.btn_next);
+        nextButton.setOnClickListener(v -> confirm());
     }
 
     /** Redraws the board after the list changed. */
-    public abstract void refreshBoard();
+    public void refreshBoard() {
+    }
 
     public void setMediaBoardCallback(MediaBoardCallback callback) {
         this.mediaBoardCallback = callback;
@@ -105,12 +136,24 @@ public abstract class BaseMediaBoardView extends FrameLayout {
 
     /** Puts the model in place of the equal one(s) already on the board. */
     public void updateMedia(MediaModel model) {
-        for (int i = 0; i < mediaList.size(); i++) {
-            if (mediaList.get(i).equals(model)) {
-                mediaList.set(i, model);
+        List<MediaModel> list = getMediaMissionList();
+        for (int i = 0; i < list.size(); i++) {
+            if (model.equals(list.get(i))) {
+                list.set(i, model);
             }
         }
         onListChanged();
+    }
+
+    public void removeMedia(MediaModel model) {
+        removeMediaAt(mediaList.indexOf(model));
+    }
+
+    /** A template board's hooks: a media picked for it, and its slot list chosen. */
+    public void onMediaSelected(MediaModel model) {
+    }
+
+    public void onChooseListChanged(List<MediaModel> list, int index) {
     }
 
     public void removeMediaAt(int position) {
@@ -122,22 +165,27 @@ public abstract class BaseMediaBoardView extends FrameLayout {
 
     public void confirm() {
         if (mediaBoardCallback != null) {
-            mediaBoardCallback.onConfirm(new ArrayList<>(mediaList));
+            mediaBoardCallback.onConfirm(new ArrayList<>(getMediaMissionList()));
         }
     }
 
     public void onListChanged() {
         refreshBoard();
+        notifyMediaListChanged(getMediaMissionList());
+    }
+
+    /** Reports the list to the callback, with each model's order numbers. */
+    public void notifyMediaListChanged(List<MediaModel> list) {
         if (mediaBoardCallback == null) {
             return;
         }
-        mediaBoardCallback.onSelectedMediaChanged(new ArrayList<>(mediaList));
+        mediaBoardCallback.onSelectedMediaChanged(new ArrayList<>(list));
         Map<MediaModel, SparseIntArray> orderMap = new LinkedHashMap<>();
-        for (int i = 0; i < mediaList.size(); i++) {
-            SparseIntArray orders = orderMap.get(mediaList.get(i));
+        for (int i = 0; i < list.size(); i++) {
+            SparseIntArray orders = orderMap.get(list.get(i));
             if (orders == null) {
                 orders = new SparseIntArray();
-                orderMap.put(mediaList.get(i), orders);
+                orderMap.put(list.get(i), orders);
             }
             orders.put(i + 1, i);
         }

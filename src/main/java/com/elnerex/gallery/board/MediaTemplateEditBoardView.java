@@ -369,7 +369,7 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
     @Override
     public void initView() {
         super.initView();
-        timeLine = (KitTimeLine) rootView.findViewById(R.ViewIds.kit_timeline);
+        timeLine = (KitTimeLine) rootView.findViewById(R.id.kit_timeline);
         nextButton.setBackgroundResource(R.drawable.gallery_board_next_btn_selector);
 
         timeLine.setClipListener(new KitTimeLineClipListener() {
@@ -482,8 +482,8 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
         }
         // Swaps contents via a copy, since coverItem overwrites the target in place.
         MediaModel tempMediaModel = willExchangeClipBean.copy();
-        willExchangeClipBean.coverItem(dragMediaModel);
-        dragMediaModel.coverItem(tempMediaModel);
+        willExchangeClipBean.cover(dragMediaModel);
+        dragMediaModel.cover(tempMediaModel);
         // After a swap, the selection moves to the first empty slot.
         updateFirstEmptyPosition(timeLine.getListBean());
         timeLine.notifyDataChanged();
@@ -507,7 +507,7 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
     }
 
     @Override
-    public boolean checkAddCondition() {
+    public boolean canAddMore() {
         GallerySettings settings = GalleryManager.getInstance().getSettings();
         if (settings == null) {
             return false;
@@ -534,7 +534,7 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
     }
 
     @Override
-    public boolean containsMedia(MediaModel media) {
+    public boolean isMediaSelected(MediaModel media) {
         return containsModel(media);
     }
 
@@ -578,11 +578,11 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
         }
 
         // false is passed for hasCache.
-        addMediaItem(media, false);
+        addMedia(media, false);
     }
 
     @Override
-    public int getMediaIndex(MediaModel media) {
+    public int getMediaPosition(MediaModel media) {
         return indexOfModel(media);
     }
 
@@ -633,17 +633,17 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
         if (item == null) {
             return;
         }
-        addMediaItem(item, false);
+        addMedia(item, false);
     }
 
     @Override
-    public void addMediaItem(MediaModel mediaItem, boolean hasCache) {
+    public void addMedia(MediaModel mediaItem, boolean hasCache) {
         GallerySettings settings = GalleryManager.getInstance().getSettings();
         if (settings == null) {
             return;
         }
 
-        if (!checkAddCondition()) {
+        if (!canAddMore()) {
             return;
         }
         // Durations may be zero; only negative ones are rejected.
@@ -683,7 +683,7 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
         // otherwise the next empty slot becomes the target.
         if (isLast || (isFull && selectedPosition < Integer.MAX_VALUE && selectedPosition >= 0)) {
             // last slot filled: no slot stays selected
-            mediaModel.coverItem(mediaItem);
+            mediaModel.cover(mediaItem);
             selectedPosition = Integer.MAX_VALUE;
             updateViewTypes(timeLine.getListBean());
             timeLine.notifyDataChanged();
@@ -692,7 +692,7 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
             selectClipItem(mediaModel);
 
         } else {
-            mediaModel.coverItem(mediaItem);
+            mediaModel.cover(mediaItem);
             updateFirstEmptyPosition(timeLine.getListBean());
             updateViewTypes(timeLine.getListBean());
             timeLine.notifyDataChanged();

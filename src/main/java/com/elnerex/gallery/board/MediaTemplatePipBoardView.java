@@ -64,7 +64,7 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
 
     @Override
     public void addMedia(MediaModel mediaItem, boolean isEdit) {
-        if (!canAddMedia()) {
+        if (!canAddMore()) {
             return;
         }
         if (mediaItem.getDuration() < 0) {
@@ -81,7 +81,7 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         boolean isAllFilled = isAllMediaFilled();
         // Null when no slot is selected; if the template still has gaps there is nothing to fill,
         // so the pick is dropped.
-        MediaModel selectedItem = timeLine.getClipAt(selectedPosition);
+        MediaModel selectedItem = timeLine.getClip(selectedPosition);
         if (selectedItem == null && !isAllFilled) {
             return;
         }
@@ -89,29 +89,29 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         // selected slot and the selection moves to the first empty slot, so repeated picks fill
         // the template left to right.
         if (!isLastEmpty && (!isAllFilled || selectedPosition >= Integer.MAX_VALUE || selectedPosition < 0)) {
-            selectedItem.coverItem(mediaItem);
+            selectedItem.cover(mediaItem);
             selectFirstEmptySlot(timeLine.getListBean());
             refreshViewTypes(timeLine.getListBean());
             timeLine.notifyDataChanged();
-            onMediaListChanged(timeLine.getListBean());
+            notifyMediaListChanged(timeLine.getListBean());
             updateConfirmButton();
             selectAddItem(selectedItem);
             return;
         }
         // The last empty slot, or a replacement once every slot is full: fill it and clear the
         // selection, since no empty slot is left to move to.
-        selectedItem.coverItem(mediaItem);
+        selectedItem.cover(mediaItem);
         // Clear the selection
         selectedPosition = Integer.MAX_VALUE;
         refreshViewTypes(timeLine.getListBean());
         timeLine.notifyDataChanged();
-        onMediaListChanged(timeLine.getListBean());
+        notifyMediaListChanged(timeLine.getListBean());
         updateConfirmButton();
         selectAddItem(selectedItem);
     }
 
     @Override
-    public void setMediaList(List<MediaModel> mediaList, int selectMediaIndex) {
+    public void onChooseListChanged(List<MediaModel> mediaList, int selectMediaIndex) {
         if (mediaList == null) {
             return;
         }
@@ -130,7 +130,7 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         }
         refreshViewTypes(mediaList);
         timeLine.setListBean(mediaList);
-        onMediaListChanged(mediaList);
+        notifyMediaListChanged(mediaList);
         updateConfirmButton();
         // Index 0 is excluded, so only a later clip is scrolled to. The delay gives the timeline
         // time to lay out the new list before scrolling.
@@ -151,8 +151,8 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
     }
 
     @Override
-    public void insertMedia(MediaModel mediaItem) {
-        super.insertMedia(mediaItem);
+    public void onMediaSelected(MediaModel mediaItem) {
+        super.onMediaSelected(mediaItem);
         if (timeLine == null) {
             return;
         }
@@ -169,21 +169,21 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         // length.
         mediaItem.clearMedia();
         timeLine.notifyDataChanged();
-        onMediaListChanged(timeLine.getListBean());
+        notifyMediaListChanged(timeLine.getListBean());
     }
 
     @Override
-    public boolean containsMedia(MediaModel mediaItem) {
+    public boolean isMediaSelected(MediaModel mediaItem) {
         return hasMediaModel(mediaItem);
     }
 
     @Override
-    public int getMediaIndex(MediaModel mediaItem) {
+    public int getMediaPosition(MediaModel mediaItem) {
         return findMediaIndex(mediaItem);
     }
 
     @Override
-    public boolean canAddMedia() {
+    public boolean canAddMore() {
         GallerySettings vivaSettings = GalleryManager.getInstance().getSettings();
         if (vivaSettings == null) {
             return false;
@@ -207,9 +207,9 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        timeLine = (KitTimeLine) contentView.findViewById(R.id.kit_timeline);
+    public void initView() {
+        super.initView();
+        timeLine = (KitTimeLine) rootView.findViewById(R.id.kit_timeline);
         timeLine.setClipListener(new KitTimeLineClipListener() {
             @Override
             public void onClipDelete(MediaModel clip, int clipPos) {
@@ -225,7 +225,7 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
                 }
                 refreshViewTypes(timeLine.getListBean());
                 timeLine.notifyDataChanged();
-                onMediaListChanged(timeLine.getListBean());
+                notifyMediaListChanged(timeLine.getListBean());
                 updateConfirmButton();
             }
 
@@ -287,8 +287,8 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         // Contents are swapped through a copy so both list entries keep their positions and
         // identity.
         MediaModel clone = onDragExchangeItem.copy();
-        onDragExchangeItem.coverItem(onDragItem);
-        onDragItem.coverItem(clone);
+        onDragExchangeItem.cover(onDragItem);
+        onDragItem.cover(clone);
         // After a swap the empty slot may have moved, so the selection follows the first empty
         // slot.
         selectFirstEmptySlot(timeLine.getListBean());
@@ -472,7 +472,7 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         // Can be -2 when the chosen id is absent, which setMediaList treats as "select the first
         // empty slot".
         int index = findIndexById(mediaTemplatePipInfo.getList(), mediaTemplatePipInfo.getChooseId());
-        setMediaList(mediaTemplatePipInfo.getList(), index);
+        onChooseListChanged(mediaTemplatePipInfo.getList(), index);
     }
 
     private MediaModel getSelectAddModel() {
@@ -503,19 +503,19 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         MediaModel selectAddModel = getSelectAddModel();
         if (selectAddModel == null) {
             MediaModel addItem = model;
-            timeLine.focusClip(addItem);
+            timeLine.selectClip(addItem);
         } else {
             MediaModel addItem = selectAddModel;
-            timeLine.focusClip(addItem);
+            timeLine.selectClip(addItem);
         }
     }
 
     public final void updateConfirmButton() {
-        if (timeLine != null && confirmButton != null) {
+        if (timeLine != null && nextButton != null) {
             List<MediaModel> list = timeLine.getListBean();
             // Confirm is enabled once at least one slot holds media, not only when all are filled.
             boolean enable = hasFilledMedia(list);
-            confirmButton.setEnabled(enable);
+            nextButton.setEnabled(enable);
         }
     }
 

@@ -39,6 +39,10 @@ public class MediaModel implements Parcelable {
     private boolean isVipFormat;
     private boolean isBmp;
     private boolean fromTackCamera;
+    /**
+     * A template slot's length in milliseconds (the media put in it must fill it).
+     */
+    private long pitDuration;
 
     public MediaModel() {
     }
@@ -224,6 +228,26 @@ public class MediaModel implements Parcelable {
         this.rawFilepath = rawFilepath;
     }
 
+    public long getPitDuration() {
+        return pitDuration;
+    }
+
+    public void setPitDuration(long pitDuration) {
+        this.pitDuration = pitDuration;
+    }
+
+    /** Empties a template slot: what cover takes over goes, the slot's own fields stay. */
+    public void clearMedia() {
+        filePath = null;
+        originPath = null;
+        duration = 0;
+        rotation = 0;
+        width = 0;
+        height = 0;
+        size = 0;
+        needDownload = false;
+    }
+
     /** Takes over the file of another model (a downloaded copy of this one). */
     public void cover(MediaModel other) {
         filePath = other.filePath;
@@ -298,6 +322,7 @@ public class MediaModel implements Parcelable {
         isRaw = in.readInt() == 1;
         isVipFormat = in.readInt() == 1;
         isBmp = in.readInt() == 1;
+        pitDuration = in.readLong();
     }
 
     @Override
@@ -329,6 +354,7 @@ public class MediaModel implements Parcelable {
         dest.writeInt(isRaw ? 1 : 0);
         dest.writeInt(isVipFormat ? 1 : 0);
         dest.writeInt(isBmp ? 1 : 0);
+        dest.writeLong(pitDuration);
     }
 
     private static void writeRange(Parcel dest, GRange range) {

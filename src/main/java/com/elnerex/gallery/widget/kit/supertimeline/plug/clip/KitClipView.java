@@ -20,9 +20,9 @@ import com.elnerex.gallery.R;
 import com.elnerex.gallery.model.GRange;
 import com.elnerex.gallery.model.MediaModel;
 import com.elnerex.gallery.model.MediaSpeedInfo;
-import com.elnerex.gallery.widget.RoundImageView;
 import com.elnerex.gallery.widget.kit.supertimeline.plug.BasePlugViewGroup;
 import com.elnerex.gallery.widget.kit.supertimeline.view.TimeLineHost;
+import com.dordeno.mobile.component.imageview.XYImageView;
 
 import app.ui.DisplayUtils;
 import image.loader.ImageLoader;
@@ -63,7 +63,7 @@ public class KitClipView extends BasePlugViewGroup implements ScalableItem {
     public Paint fillPaint, strokePaint;
     public Paint paint = new Paint();
     // ui
-    public RoundImageView coverImage;
+    public XYImageView coverImage;
     public ImageButton deleteBtn;
     public AppCompatTextView durationText;
 
@@ -99,7 +99,7 @@ public class KitClipView extends BasePlugViewGroup implements ScalableItem {
         return deleteBtn;
     }
 
-    public RoundImageView getRoundImageView() {
+    public XYImageView getRoundImageView() {
         return coverImage;
     }
 
@@ -126,7 +126,7 @@ public class KitClipView extends BasePlugViewGroup implements ScalableItem {
 
         String coverPath;
         if (!TextUtils.isEmpty(mediaModel.getNetCoverUrl())
-                && FileHelper.isValidUrl(mediaModel.getNetCoverUrl())) {
+                && FileHelper.isRemotePath(mediaModel.getNetCoverUrl())) {
             coverPath = mediaModel.getNetCoverUrl();
         } else {
             coverPath = mediaModel.getFilePath();
