@@ -126,9 +126,17 @@ public class RouteConfigHelper {
      */
     public static void initRouteConfig(RouteTypeListener listener) {
         // All six routing domains, primary and backup alike, point to the same host, so falling
-        // back to a backup domain reaches the same server: the server domain setting.
+        // back to a backup domain reaches the same server: the server domain setting, read each time
+        // a route is asked for.
         String domain = AppHttpClientProvider.serverDomain();
-        RouteConfig routeConfig = new RouteConfig();
+        RouteConfig routeConfig = new RouteConfig() {
+            @Override
+            public String getDomain(DomainType domainType) {
+                overseaDomain = overseaBackUpDomain = indiaDomain = indiaBackUpDomain = chinaDomain = chinaBackUpDomain
+                        = AppHttpClientProvider.serverDomain();
+                return super.getDomain(domainType);
+            }
+        };
         routeConfig.zoneDomains = hostsByZone;
         routeConfig.overseaDomain = domain;
         routeConfig.overseaBackUpDomain = domain;
