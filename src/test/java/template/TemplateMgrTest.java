@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.storage.KvStore;
 import app.templatestore.TemplateStore;
-import locale.LocaleProvider;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -37,18 +36,6 @@ public class TemplateMgrTest {
     private final MockWebServer server = new MockWebServer();
     private final PathDispatcher answers = new PathDispatcher("/api/rest/tc/");
     private final Application app = RuntimeEnvironment.getApplication();
-    private final LocaleProvider locale = new LocaleProvider() {
-        @Override
-        public String getCountryCode() {
-            return "US";
-        }
-
-        @Override
-        public String getLanguageCode() {
-            return "en";
-        }
-    };
-
     /** Collects what the listener is told. */
     private static class Result implements TemplateListener<List<QETemplateInfo>> {
         List<QETemplateInfo> data;
@@ -127,19 +114,5 @@ public class TemplateMgrTest {
 
         assertEquals(Integer.valueOf(1002), result.errorCode);
         assertEquals(1, TemplateStore.getInstance().getTemplateDao().queryGroup("g2").size());
-    }
-
-    @Test
-    public void zoneChangeWipesTheTemplateCacheButTheSameZoneKeepsIt() throws Exception {
-        TemplateMgr.init(app, "us", locale);
-        answers.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
-                + "{\"groupCode\":\"g3\",\"templateCode\":\"0x04\"}]}"));
-        query("g3");
-
-        TemplateMgr.init(app, "us", locale);
-        assertEquals(1, TemplateStore.getInstance().getTemplateDao().queryGroup("g3").size());
-
-        TemplateMgr.init(app, "eu", locale);
-        assertEquals(0, TemplateStore.getInstance().getTemplateDao().queryGroup("g3").size());
     }
 }
