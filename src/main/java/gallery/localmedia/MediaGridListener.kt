@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.util.ToastUtils
 import com.elnerex.gallery.GalleryBaseFragment
-import com.elnerex.gallery.GalleryClient
+import com.elnerex.gallery.GalleryManager
 import com.elnerex.gallery.GallerySettings
 import com.elnerex.gallery.R
 import com.elnerex.gallery.model.MediaModel
@@ -50,7 +50,7 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
     override fun onItemPreview(position: Int, item: MediaModel?, previewView: View?) {
         if (item == null) return
         val activityFrom = fragment.activity ?: return
-        val configSetting: GallerySettings = GalleryClient.getInstance().settings
+        val configSetting: GallerySettings = GalleryManager.getInstance().settings
         val isH5Page = configSetting.isEnabledPortal
         val isGif = MediaFileUtils.IsGifFileType(item.filePath)
         PhotoPreviewActivity.launch(activityFrom, isGif, false, item.filePath, item, previewView, 8001, false, isH5Page)
@@ -88,7 +88,7 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
                         if (item.sourceType == 0) {
                             val galleryActivity = this.activity
                             if (galleryActivity != null && viewModel.checkDurationLimit(item.duration, galleryActivity)) {
-                                val configSetting: GallerySettings = GalleryClient.getInstance().settings
+                                val configSetting: GallerySettings = GalleryManager.getInstance().settings
                                 val videoMaxSide = configSetting.videoMaxResolution
                                 // A configured value of -1 disables the resolution check entirely.
                                 if (videoMaxSide != -1) {
@@ -100,17 +100,17 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
                                         }
                                         // Selection happens inside the callback, so it occurs only
                                         // after the side is loaded.
-                                        viewModel.mediaModel.select(item)
+                                        viewModel.mediaModel.value = item
 
                                     }
                                 } else {
-                                    viewModel.mediaModel.select(item)
+                                    viewModel.mediaModel.value = item
                                 }
                             }
                         } else if (item.sourceType == 1 || item.sourceType == 11) {
                             val galleryActivity = this.activity
                             if (galleryActivity != null) {
-                                val configSetting: GallerySettings = GalleryClient.getInstance().settings
+                                val configSetting: GallerySettings = GalleryManager.getInstance().settings
                                 val is8kToast = configSetting.is8kImageToast
                                 val toastMessage = configSetting.eightKToastText
                                 // An 8K item only gets the toast instead of selection when the
@@ -118,11 +118,11 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
                                 if (is8kToast && !TextUtils.isEmpty(toastMessage) && item.isIs8k) {
                                     ToastUtils.showToast(galleryActivity, toastMessage)
                                 } else {
-                                    viewModel.mediaModel.select(item)
+                                    viewModel.mediaModel.value = item
                                 }
                             }
                         } else {
-                            viewModel.mediaModel.select(item)
+                            viewModel.mediaModel.value = item
                         }
                         // Refreshes the whole grid after every path, including rejected ones.
                         mediaAdapter.notifyDataSetChanged()

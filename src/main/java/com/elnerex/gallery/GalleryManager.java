@@ -83,7 +83,7 @@ public class GalleryManager {
         // Fragment mode keeps the host activity open after a selection. The new fragment is added
         // to the container with a plain asynchronous commit.
         settings.setOnlySupportFragment(true);
-        Fragment fragment = GalleryMainFragment.newInstance(isFromAddClip);
+        Fragment fragment = MediaGalleryFragment.newInstanceWithAddClip(isFromAddClip);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(containerViewId, fragment).commit();

@@ -18,8 +18,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.appbar.AppBarLayout;
 import com.elnerex.gallery.board.BaseMediaBoardView;
 import com.elnerex.gallery.board.MediaBoardView;
-import com.elnerex.gallery.board.MediaTemplateEditBoardView;
-import com.elnerex.gallery.board.MediaTemplatePipBoardView;
 import com.elnerex.gallery.model.MediaModel;
 import com.elnerex.mediasourcelib.model.MediaGroupItem;
 
@@ -419,7 +417,8 @@ public class MediaGalleryFragment extends GalleryBaseFragment {
         boolean result = true;
         // Template edit and pip boards stay open to folders while the board can still take media.
         // Only when it cannot do they fall back to the count check used for the other boards.
-        if (mediaBoardView instanceof MediaTemplateEditBoardView || mediaBoardView instanceof MediaTemplatePipBoardView) {
+        // The template boards are out of the build (README); their views are found by their class names.
+        if (mediaBoardView != null && mediaBoardView.getClass().getSimpleName().startsWith("MediaTemplate")) {
             if (mediaBoardView.canAddMore()) {
                 result = true;
             } else {

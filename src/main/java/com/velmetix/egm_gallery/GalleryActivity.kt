@@ -22,9 +22,7 @@ import com.dordeno.mobile.component.facelandmark.AIFaceCfg
 import com.dordeno.mobile.component.facelandmark.QEFaceClient
 import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel
 import com.dordeno.jallarix.base.bean.engine.VeRange
-import com.elnerex.gallery.GalleryMainFragment
 import com.elnerex.gallery.GalleryManager
-import com.elnerex.gallery.preview.VideoTrimActivity
 import com.elnerex.gallery.GallerySettings
 import com.elnerex.gallery.model.MediaModel
 import com.elnerex.mediasourcelib.model.MediaFileUtils
@@ -260,11 +258,10 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         } else if (requestCode == 24583 && resultCode == Activity.RESULT_OK) {
             setResult(28674, data)
             finish()
-        } else if ((requestCode == GalleryMainFragment.REQUEST_TRIM || requestCode == GalleryMainFragment.REQUEST_PREVIEW)
-                && resultCode == Activity.RESULT_OK) {
+        } else if ((requestCode == 8002 || requestCode == 8001) && data != null) {
             // the trimmed video from the trim screen, or the picture selected in the photo preview, that a grid item's preview opened
-            val trimmed = data?.getParcelableExtra<MediaModel>(VideoTrimActivity.EXTRA_MEDIA_MODEL) ?: return
-            supportFragmentManager.fragments.filterIsInstance<GalleryMainFragment>().firstOrNull()?.onMediaTrimmed(trimmed)
+            supportFragmentManager.fragments.filterIsInstance<com.elnerex.gallery.MediaGalleryFragment>().firstOrNull()
+                ?.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dialog.WarningTipsDialog;
 
-import gallery.localmedia.LocalMediaFragment;
+import gallery.localmedia.MediaGalleryFragment;
+import com.elnerex.gallery.model.MediaModel;
 
 import com.elnerex.gallery.preview.PhotoPreviewActivity;
 import com.elnerex.gallery.preview.VideoTrimActivity;
@@ -83,17 +84,23 @@ public class GalleryActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                MatrixCursor images = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
-                        MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT});
-                images.addRow(new Object[]{7L, photo.getAbsolutePath(), 2000L, 64, 48});
-                return images;
+            // the columns asked for, as MediaStore answers
+            boolean image = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            row.put(MediaStore.MediaColumns._ID, image ? 7L : 8L);
+            row.put(MediaStore.MediaColumns.DATA, (image ? photo : video).getAbsolutePath());
+            row.put(MediaStore.MediaColumns.DATE_MODIFIED, image ? 2000L : 1000L);
+            row.put(MediaStore.MediaColumns.SIZE, (image ? photo : video).length());
+            row.put(MediaStore.MediaColumns.WIDTH, image ? 64 : 640);
+            row.put(MediaStore.MediaColumns.HEIGHT, image ? 48 : 360);
+            row.put(MediaStore.Video.VideoColumns.DURATION, image ? null : 4000L);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] values = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                values[i] = row.get(projection[i]);
             }
-            MatrixCursor videos = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
-                    MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT,
-                    MediaStore.Video.VideoColumns.DURATION});
-            videos.addRow(new Object[]{8L, video.getAbsolutePath(), 1000L, 640, 360, 4000L});
-            return videos;
+            cursor.addRow(values);
+            return cursor;
         }
 
         @Override
@@ -120,6 +127,7 @@ public class GalleryActivityTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         // the app came up through its boot screen, so screens opened later are not restarted
         CommonUtils.bootShown = true;
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -154,6 +162,19 @@ public class GalleryActivityTest {
         return gallery;
     }
 
+    /** The gallery screen's current grid page. */
+    public static MediaGalleryFragment gridPage(FragmentActivity gallery) {
+        com.elnerex.gallery.MediaGalleryFragment screen =
+                (com.elnerex.gallery.MediaGalleryFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+        return screen.tabHelper.pages.get(screen.tabHelper.viewPager.getCurrentItem());
+    }
+
+    /** The selection board's Next. */
+    static View confirmButton(FragmentActivity gallery) {
+        return ((com.elnerex.gallery.board.MediaBoardView) ((com.elnerex.gallery.MediaGalleryFragment)
+                gallery.getSupportFragmentManager().getFragments().get(0)).mediaBoardView).nextButton;
+    }
+
     /** Clicks the grid item that shows the given file. */
     private void pick(GalleryActivity gallery, File file) {
         clickItem(gallery, file, 0);
@@ -161,14 +182,14 @@ public class GalleryActivityTest {
 
     /** Clicks the grid item that shows the given file, or the view of that item with the given id. */
     private void clickItem(GalleryActivity gallery, File file, int viewId) {
-        LocalMediaFragment grid = (LocalMediaFragment) gallery.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentById(com.elnerex.gallery.R.id.galleryContent);
+        MediaGalleryFragment grid = gridPage(gallery);
         grid.recyclerView.measure(0, 0);
         grid.recyclerView.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < grid.mediaList.size(); i++) {
-            if (file.getAbsolutePath().equals(grid.mediaList.get(i).getFilePath())) {
-                // the shoot cell, where the gallery shows one, comes first
-                View item = grid.recyclerView.findViewHolderForAdapterPosition(grid.hasShootItem() ? i + 1 : i).itemView;
+        for (int i = 0; i < grid.mediaAdapter.getData().size(); i++) {
+            MediaModel model = grid.mediaAdapter.getData().get(i).getModel();
+            // the shoot cell, where the gallery shows one, comes first and holds no media
+            if (model != null && file.getAbsolutePath().equals(model.getFilePath())) {
+                View item = grid.recyclerView.findViewHolderForAdapterPosition(i).itemView;
                 (viewId == 0 ? item : item.findViewById(viewId)).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -182,7 +203,7 @@ public class GalleryActivityTest {
         GalleryActivity gallery = openGallery(2);
         pick(gallery, photo);
         assertFalse(gallery.isFinishing());
-        gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).performClick();
+        confirmButton(gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(gallery.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
@@ -212,7 +233,7 @@ public class GalleryActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(trimScreen).getResultCode());
 
         shadowOf(gallery).receiveResult(trim.intent, Activity.RESULT_OK, shadowOf(trimScreen).getResultIntent());
-        gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).performClick();
+        confirmButton(gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         @SuppressWarnings("unchecked")
         ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
@@ -233,13 +254,13 @@ public class GalleryActivityTest {
         back.findViewById(com.elnerex.gallery.R.id.preview_btn_back).performClick();
         assertTrue(back.isFinishing());
         shadowOf(gallery).receiveResult(preview.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
-        assertEquals(View.GONE, gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).getVisibility());
+        assertEquals(View.GONE, confirmButton(gallery).getVisibility());
 
         PhotoPreviewActivity previewScreen = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
         previewScreen.findViewById(com.elnerex.gallery.R.id.preview_btn_select).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(previewScreen).getResultCode());
         shadowOf(gallery).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(previewScreen).getResultIntent());
-        gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm).performClick();
+        confirmButton(gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         @SuppressWarnings("unchecked")
         ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
@@ -309,7 +330,7 @@ public class GalleryActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(searchScreen).getResultCode());
 
             shadowOf(gallery).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
-            View confirm = gallery.findViewById(com.elnerex.gallery.R.id.tvConfirm);
+            View confirm = confirmButton(gallery);
             idleUntil(() -> confirm.getVisibility() == View.VISIBLE);
             confirm.performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_gallery.GalleryActivity;
 import app.export.ExportConstants;
-import gallery.localmedia.LocalMediaFragment;
+import gallery.localmedia.MediaGalleryFragment;
 import storage.StoragePermissions;
 import com.xiaojinzi.component.impl.Router;
 
@@ -77,7 +77,7 @@ public class CameraActivityTest {
      * Opens gallery/main in replace-face mode, as the photo editor does, and taps the grid's shoot cell; returns the
      * camera screen that the gallery started.
      */
-    private static CameraActivity openCamera() {
+    private static CameraActivity openCamera() throws InterruptedException {
         // the user has granted the media and camera permissions
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -87,8 +87,12 @@ public class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        LocalMediaFragment grid = (LocalMediaFragment) gallery.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentById(com.elnerex.gallery.R.id.galleryContent);
+        MediaGalleryFragment grid = com.velmetix.egm_gallery.GalleryActivityTest.gridPage(gallery);
+        // the grid's first page comes from the media loader's threads
+        for (int i = 0; i < 200 && grid.mediaAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         grid.recyclerView.measure(0, 0);
         grid.recyclerView.layout(0, 0, 1080, 1920);
         grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
