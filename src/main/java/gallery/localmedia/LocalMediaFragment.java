@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.elnerex.gallery.GalleryManager;
 import com.elnerex.gallery.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.gallery.GalleryMediaViewModel;
+import app.gallery.picker.GalleryPickerBase;
 
 /**
  * The device's media as a pager of grid pages (gallery.localmedia.MediaGalleryFragment): all media, videos, pictures;
@@ -34,7 +34,6 @@ public class LocalMediaFragment extends Fragment {
     public final List<MediaGalleryFragment> pages = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
     public GalleryMediaViewModel viewModel;
-    public final MediaFilter mediaFilter = new MediaFilter();
     public PageAdapter mediaAdapter;
     public ViewPager viewPager;
 
@@ -64,6 +63,11 @@ public class LocalMediaFragment extends Fragment {
         viewPager = view.findViewById(R.id.viewPager);
         mediaAdapter = new PageAdapter();
         viewPager.setAdapter(mediaAdapter);
+    }
+
+    /** A picked item's file and duration checks: the gallery's provider (GalleryPickerBase.isFileValid/isDurationValid). */
+    public GalleryPickerBase getMediaFilter() {
+        return GalleryManager.getInstance().getProvider();
     }
 
     private void addPage(int mediaType, String title) {
@@ -126,17 +130,6 @@ public class LocalMediaFragment extends Fragment {
                     page.mediaAdapter.notifyDataSetChanged();
                 }
             }
-        }
-    }
-
-    /** A picked item's checks off the main thread: its file is there, its duration is not negative. */
-    public static class MediaFilter {
-        public boolean isValidPath(String path) {
-            return path != null && new File(path).exists();
-        }
-
-        public boolean isValidDuration(long duration) {
-            return duration >= 0;
         }
     }
 }

@@ -33,7 +33,7 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
 
     override fun onPreviewClick(item: MediaModel?, previewView: View?) {
         if (item == null) return
-        if (!fragment.mediaFilter.isValidPath(item.filePath)) return
+        if (!fragment.mediaFilter.isFileValid(item.filePath, true)) return
         val activity = fragment.activity ?: return
         // Stops before launching the trim screen when the duration check fails for this activity.
         if (!fragment.viewModel.checkDurationLimit(item.duration, activity)) {
@@ -65,8 +65,8 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
         item?.let {
             // Path and duration checks run off the main thread; the UI work below returns to Main.
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                if (!fragment.mediaFilter.isValidPath(it.filePath)
-                    || !fragment.mediaFilter.isValidDuration(it.duration)
+                if (!fragment.mediaFilter.isFileValid(it.filePath, true)
+                    || !fragment.mediaFilter.isDurationValid(it.duration)
                 ) {
                     return@launch
                 }

@@ -367,6 +367,21 @@ public class MediaImportPresenter extends BaseController<MediaImportView> {
         isTranscoding = false;
 
         this.sourceMediaList = mediaList;
+        // Online media (a Giphy pick) are downloaded first; downloadListener then starts the import
+        // again with the local files.
+        ArrayList<MediaModel> remoteList = new ArrayList<>();
+        for (MediaModel media : mediaList) {
+            if (FileHelper.isRemotePath(media.getFilePath())) {
+                media.setRawFilepath(media.getFilePath());
+                remoteList.add(media);
+            }
+        }
+        if (!remoteList.isEmpty() && getView() != null) {
+            MediaDownloader downloader = new MediaDownloader(getView().getContext());
+            downloader.setDownEventListener(downloadListener);
+            downloader.startDownload(remoteList);
+            return;
+        }
         TimeCost.start("allTime", "start");
         // copy a working list
         List<MediaModel> workingList = new ArrayList<>();

@@ -5,6 +5,8 @@ import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.gallery.picker.GalleryPickerBase
 import app.gallery.picker.PermissionCallback
+import app.gallery.picker.TranscodeCallback
+import app.gallery.picker.TranscodeListener
 import app.media.BehaviorEventNames
 import app.media.ToastUtil
 import com.elnerex.gallery.GalleryManager
@@ -54,6 +56,11 @@ class GalleryProviderCallback(private val activity: GalleryActivity) : GalleryPi
             activity.scheduleGuideCheck()
         }
         return valid
+    }
+
+    /** The engine edits the picked videos as they are: none needs transcoding. */
+    override fun transcodeMedia(modelList: List<MediaModel>?, needTransCallback: TranscodeCallback?, transCallback: TranscodeListener?) {
+        needTransCallback?.onFinished(false, 0)
     }
 
     override fun onMediaSelected(mediaModels: List<MediaModel>) {

@@ -74,8 +74,8 @@ public class GalleryActivityTest {
 
     /** The device's media as MediaStore lists them: one picture and a 4 s video. */
     public static class FakeMediaStore extends ContentProvider {
-        static File photo;
-        static File video;
+        public static File photo;
+        public static File video;
 
         @Override
         public boolean onCreate() {
@@ -137,6 +137,9 @@ public class GalleryActivityTest {
         }
         shortVideo = new File(dir, "clip.mp4");
         shortVideo.createNewFile();
+        // the engine, started as at app start, checks that the video can be edited
+        ShadowMediaMetadataRetriever.addMetadata(shortVideo.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shortVideo.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
         FakeMediaStore.photo = photo;
         FakeMediaStore.video = shortVideo;
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
@@ -145,6 +148,8 @@ public class GalleryActivityTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        // a caller's gallery settings and provider stay with the caller's test
+        com.elnerex.gallery.GalleryManager.instance = null;
     }
 
     /** Opens gallery/main from a caller through the router and returns the started gallery screen. */
@@ -175,6 +180,19 @@ public class GalleryActivityTest {
                 gallery.getSupportFragmentManager().getFragments().get(0)).mediaBoardView).nextButton;
     }
 
+    /** Runs the main looper for a while: a pick's file and duration checks run on an IO thread first. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks the grid item that shows the given file. */
     private void pick(GalleryActivity gallery, File file) {
         clickItem(gallery, file, 0);
@@ -191,7 +209,7 @@ public class GalleryActivityTest {
             if (model != null && file.getAbsolutePath().equals(model.getFilePath())) {
                 View item = grid.recyclerView.findViewHolderForAdapterPosition(i).itemView;
                 (viewId == 0 ? item : item.findViewById(viewId)).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
                 return;
             }
         }
@@ -218,10 +236,7 @@ public class GalleryActivityTest {
     /** Job 19: a video's preview opens the trim screen; the trimmed video is what the gallery hands back. */
     @Test
     public void trimmedVideoIsReturnedWithItsRange() {
-        // the engine, started as at app start, checks that the video can be edited
         String path = shortVideo.getAbsolutePath();
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
         GalleryActivity gallery = openGallery(2);
         clickItem(gallery, shortVideo, com.elnerex.gallery.R.id.preview_icon);
         ShadowActivity.IntentForResult trim = shadowOf(gallery).getNextStartedActivityForResult();
@@ -254,7 +269,7 @@ public class GalleryActivityTest {
         back.findViewById(com.elnerex.gallery.R.id.preview_btn_back).performClick();
         assertTrue(back.isFinishing());
         shadowOf(gallery).receiveResult(preview.intent, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
-        assertEquals(View.GONE, confirmButton(gallery).getVisibility());
+        assertFalse(confirmButton(gallery).isEnabled());
 
         PhotoPreviewActivity previewScreen = Robolectric.buildActivity(PhotoPreviewActivity.class, preview.intent).setup().get();
         previewScreen.findViewById(com.elnerex.gallery.R.id.preview_btn_select).performClick();
@@ -281,20 +296,57 @@ public class GalleryActivityTest {
     private static final byte[] GIF = android.util.Base64.decode(
             "R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==", android.util.Base64.DEFAULT);
 
-    /** Job 21: the Giphy tab's search finds GIFs; the picked one is downloaded and handed back as a local clip. */
+    /** One GIF of the given server, as Giphy lists it. */
+    private static String gifList(okhttp3.mockwebserver.MockWebServer server) {
+        String gif = server.url("/media/cat.gif").toString();
+        return "{\"data\":[{\"id\":\"g1\",\"images\":{"
+                + "\"fixed_width\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"200\",\"height\":\"100\"},"
+                + "\"original\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"400\",\"height\":\"200\"}}}],"
+                + "\"pagination\":{\"total_count\":1,\"count\":1,\"offset\":0}}";
+    }
+
+    /**
+     * Opens the gallery screen as a caller that allows online media would (the app's own gallery/main asks for local
+     * media only): the caller's screen hosts it through GalleryManager with the library's settings, Giphy open, and its
+     * own provider, which is handed the picked media.
+     */
+    private FragmentActivity openOnlineGallery(java.util.List<MediaModel> picked) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.elnerex.gallery.GalleryManager.getInstance().setSettings(new com.elnerex.gallery.GallerySettings.Builder()
+                .setDcimPath(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath() + File.separator).build());
+        com.elnerex.gallery.GalleryManager.getInstance().setProvider(new app.gallery.picker.GalleryPickerBase() {
+            @Override
+            public void onMediaSelected(java.util.List<MediaModel> mediaModels) {
+                picked.addAll(mediaModels);
+            }
+        });
+        com.elnerex.gallery.GalleryManager.getInstance().addGalleryFragment(caller, android.R.id.content, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return caller;
+    }
+
+    /** Taps the Giphy category of the gallery's category strip and returns its GIF list. */
+    private static androidx.recyclerview.widget.RecyclerView openGiphyCategory(FragmentActivity caller) {
+        com.elnerex.gallery.MediaGalleryFragment screen =
+                (com.elnerex.gallery.MediaGalleryFragment) caller.getSupportFragmentManager().getFragments().get(0);
+        screen.categoryList.measure(0, 0);
+        screen.categoryList.layout(0, 0, 1080, 120);
+        screen.categoryList.findViewHolderForAdapterPosition(screen.categoryHelper.getPosition(4)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.categoryHelper.getFragment(4).requireView().findViewById(com.elnerex.gallery.R.id.recyclerview);
+    }
+
+    /** Job 21: the gallery's Giphy category lists trending GIFs; the picked one is downloaded and handed on as a local file. */
     @Test
-    public void giphySearchPickIsDownloadedAndReturned() throws Exception {
+    public void giphyPickIsDownloadedAndHandedOn() throws Exception {
         okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/v1/gifs/search") && "cat".equals(request.getRequestUrl().queryParameter("q"))) {
-                    String gif = server.url("/media/cat.gif").toString();
-                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[{\"id\":\"g1\",\"images\":{"
-                            + "\"fixed_width\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"200\",\"height\":\"100\"},"
-                            + "\"original\":{\"url\":\"" + gif + "?cid=1\",\"width\":\"400\",\"height\":\"200\"}}}],"
-                            + "\"pagination\":{\"total_count\":1,\"count\":1,\"offset\":0}}");
+                if (path.startsWith("/v1/gifs/trending") && "0".equals(request.getRequestUrl().queryParameter("offset"))) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody(gifList(server));
                 }
                 if (path.startsWith("/v1/gifs/")) {
                     return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[],\"pagination\":{\"total_count\":0}}");
@@ -308,36 +360,20 @@ public class GalleryActivityTest {
         server.start();
         giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
         try {
-            GalleryActivity gallery = openGallery(2);
-            // the app's gallery asks for local media only, so the online tab stays hidden there;
-            // the tab's own path is driven directly
-            assertEquals(android.view.View.GONE, gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).getVisibility());
-            gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
-            gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
-            ShadowActivity.IntentForResult search = shadowOf(gallery).getNextStartedActivityForResult();
-            assertEquals(com.elnerex.gallery.giphy.GiphySearchActivity.class.getName(), search.intent.getComponent().getClassName());
-
-            com.elnerex.gallery.giphy.GiphySearchActivity searchScreen =
-                    Robolectric.buildActivity(com.elnerex.gallery.giphy.GiphySearchActivity.class, search.intent).setup().get();
-            searchScreen.searchEdit.setText("cat");
-            searchScreen.findViewById(com.elnerex.gallery.R.id.giphy_search_btn).performClick();
-            androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(com.elnerex.gallery.R.id.recyclerview);
+            java.util.List<MediaModel> picked = new ArrayList<>();
+            FragmentActivity caller = openOnlineGallery(picked);
+            androidx.recyclerview.widget.RecyclerView list = openGiphyCategory(caller);
             idleUntil(() -> list.getAdapter().getItemCount() > 0);
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            assertTrue(searchScreen.isFinishing());
-            assertEquals(Activity.RESULT_OK, shadowOf(searchScreen).getResultCode());
-
-            shadowOf(gallery).receiveResult(search.intent, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
-            View confirm = confirmButton(gallery);
-            idleUntil(() -> confirm.getVisibility() == View.VISIBLE);
-            confirm.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            @SuppressWarnings("unchecked")
-            ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
-                    shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
-            File local = new File(clips.get(0).rawFilePath);
+
+            View confirm = confirmButton(caller);
+            assertTrue(confirm.isEnabled());
+            confirm.performClick();
+            idleUntil(() -> !picked.isEmpty());
+            File local = new File(picked.get(0).getFilePath());
             assertTrue(local.getName().endsWith(".gif"));
             assertTrue(Arrays.equals(GIF, java.nio.file.Files.readAllBytes(local.toPath())));
         } finally {
@@ -346,23 +382,16 @@ public class GalleryActivityTest {
         }
     }
 
-    /** A failed Giphy search shows the retry state; a tap on it searches again and lists the GIFs. */
+    /** A failed Giphy load shows the retry state; a tap on it loads again and lists the GIFs. */
     @Test
-    public void failedGiphySearchIsRetriedFromTheErrorState() throws Exception {
+    public void failedGiphyLoadIsRetriedFromTheErrorState() throws Exception {
         final boolean[] serverUp = {false};
         okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                if (request.getPath().startsWith("/v1/gifs/search") && serverUp[0]) {
-                    String gif = server.url("/media/cat.gif").toString();
-                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[{\"id\":\"g1\",\"images\":{"
-                            + "\"fixed_width\":{\"url\":\"" + gif + "\",\"width\":\"200\",\"height\":\"100\"},"
-                            + "\"original\":{\"url\":\"" + gif + "\",\"width\":\"400\",\"height\":\"200\"}}}],"
-                            + "\"pagination\":{\"total_count\":1,\"count\":1,\"offset\":0}}");
-                }
-                if (request.getPath().startsWith("/v1/gifs/trending")) {
-                    return new okhttp3.mockwebserver.MockResponse().setBody("{\"data\":[],\"pagination\":{\"total_count\":0}}");
+                if (request.getPath().startsWith("/v1/gifs/trending") && serverUp[0]) {
+                    return new okhttp3.mockwebserver.MockResponse().setBody(gifList(server));
                 }
                 return new okhttp3.mockwebserver.MockResponse().setResponseCode(500);
             }
@@ -370,21 +399,12 @@ public class GalleryActivityTest {
         server.start();
         giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
         try {
-            GalleryActivity gallery = openGallery(2);
-            // the app's gallery asks for local media only, so the online tab stays hidden there;
-            // the tab's own path is driven directly
-            assertEquals(android.view.View.GONE, gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).getVisibility());
-            gallery.findViewById(com.elnerex.gallery.R.id.tvTabGiphy).performClick();
-            gallery.findViewById(com.elnerex.gallery.R.id.ivGiphySearch).performClick();
-            Intent search = shadowOf(gallery).getNextStartedActivityForResult().intent;
-            com.elnerex.gallery.giphy.GiphySearchActivity searchScreen =
-                    Robolectric.buildActivity(com.elnerex.gallery.giphy.GiphySearchActivity.class, search).setup().get();
-            searchScreen.searchEdit.setText("cat");
-            searchScreen.findViewById(com.elnerex.gallery.R.id.giphy_search_btn).performClick();
-            com.elnerex.gallery.widget.GalleryEmptyView state = searchScreen.findViewById(com.elnerex.gallery.R.id.gallery_template_item_empty);
+            FragmentActivity caller = openOnlineGallery(new ArrayList<>());
+            androidx.recyclerview.widget.RecyclerView list = openGiphyCategory(caller);
+            com.elnerex.gallery.widget.GalleryEmptyView state = ((View) list.getParent())
+                    .findViewById(com.elnerex.gallery.R.id.gallery_template_item_empty);
             idleUntil(() -> state.state == com.elnerex.gallery.widget.GalleryEmptyView.STATE_ERROR);
             assertEquals(View.VISIBLE, state.getVisibility());
-            androidx.recyclerview.widget.RecyclerView list = searchScreen.findViewById(com.elnerex.gallery.R.id.recyclerview);
             assertEquals(0, list.getAdapter().getItemCount());
 
             serverUp[0] = true;

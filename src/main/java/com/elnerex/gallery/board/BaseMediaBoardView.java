@@ -103,12 +103,20 @@ public abstract class BaseMediaBoardView extends FrameLayout {
         confirm();
     }
 
-    /** Puts the model in place of the equal one(s) already on the board. */
+    /**
+     * Puts the model (trimmed or previewed) in place of the equal one(s) already on the board, or
+     * onto the board when it is not there yet.
+     */
     public void updateMedia(MediaModel model) {
+        boolean onBoard = false;
         for (int i = 0; i < mediaList.size(); i++) {
             if (mediaList.get(i).equals(model)) {
                 mediaList.set(i, model);
+                onBoard = true;
             }
+        }
+        if (!onBoard) {
+            mediaList.add(model);
         }
         onListChanged();
     }

@@ -16,7 +16,7 @@ import com.elnerex.gallery.model.MediaModel;
 
 /**
  * Full-screen preview of one picture (or gif) of the gallery. Back closes it; Select hands the
- * picture back to the gallery as the result (EXTRA_MEDIA_MODEL, as the trim screen does).
+ * picture back to the gallery as the result (EXTRA_PHOTO_MODEL, which the gallery screen reads).
  */
 public class PhotoPreviewActivity extends AppCompatActivity {
 
@@ -25,6 +25,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
     public static final String EXTRA_PREVIEW_PATH = "extra_preview_path";
     public static final String EXTRA_IS_GOOGLE_PHOTO = "extra_is_google_photo";
     public static final String EXTRA_IS_H5_PAGE = "extra_is_h5_page";
+    public static final String EXTRA_PHOTO_MODEL = "intent_photo_model";
 
     public MediaModel mediaModel;
     public ImageView photoView;
@@ -51,7 +52,7 @@ public class PhotoPreviewActivity extends AppCompatActivity {
 
     private void onSelectClick() {
         Intent result = new Intent();
-        result.putExtra(VideoTrimActivity.EXTRA_MEDIA_MODEL, mediaModel);
+        result.putExtra(EXTRA_PHOTO_MODEL, mediaModel);
         setResult(RESULT_OK, result);
         finish();
     }

@@ -10,11 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import java.io.FileOutputStream;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_gallery.GalleryActivity;
+import com.velmetix.egm_gallery.GalleryActivityTest;
 import app.export.ExportConstants;
 import gallery.localmedia.MediaGalleryFragment;
 import storage.StoragePermissions;
@@ -51,10 +57,23 @@ import screens.ScreenPng;
 public class CameraActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the app has passed its boot screen and started its engine, as before any editor screen
         CommonUtils.bootShown = true;
         Application app = RuntimeEnvironment.getApplication();
+        // the device has a camera app (the gallery shows its shoot cell only then) and a picture in MediaStore
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        File photo = new File(app.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GalleryActivityTest.FakeMediaStore.photo = photo;
+        GalleryActivityTest.FakeMediaStore.video = photo;
+        Robolectric.setupContentProvider(GalleryActivityTest.FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
     /** Runs the main looper until the activity has started another one (the capture check runs on IO first). */
@@ -87,7 +106,7 @@ public class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        MediaGalleryFragment grid = com.velmetix.egm_gallery.GalleryActivityTest.gridPage(gallery);
+        MediaGalleryFragment grid = GalleryActivityTest.gridPage(gallery);
         // the grid's first page comes from the media loader's threads
         for (int i = 0; i < 200 && grid.mediaAdapter.getItemCount() == 0; i++) {
             Thread.sleep(10);
