@@ -36,6 +36,7 @@ public class LocalMediaFragment extends Fragment {
     public GalleryMediaViewModel viewModel;
     public PageAdapter mediaAdapter;
     public ViewPager viewPager;
+    public ViewGroup tabContainer;
 
     @Nullable
     @Override
@@ -63,6 +64,10 @@ public class LocalMediaFragment extends Fragment {
         viewPager = view.findViewById(R.id.viewPager);
         mediaAdapter = new PageAdapter();
         viewPager.setAdapter(mediaAdapter);
+        // the screen asks for the tabs as it shows this fragment, before its pages exist
+        if (tabContainer != null) {
+            attachTabView(tabContainer);
+        }
     }
 
     /** A picked item's file and duration checks: the gallery's provider (GalleryPickerBase.isFileValid/isDurationValid). */
@@ -79,6 +84,7 @@ public class LocalMediaFragment extends Fragment {
 
     /** The page tabs, one word each, the current one bright. */
     public void attachTabView(ViewGroup container) {
+        tabContainer = container;
         if (viewPager == null) {
             return;
         }

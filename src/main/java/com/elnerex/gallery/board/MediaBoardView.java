@@ -78,5 +78,7 @@ public class MediaBoardView extends BaseMediaBoardView {
         durationView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
         durationView.setVisibility(showDuration ? VISIBLE : GONE);
         nextButton.setEnabled(!mediaList.isEmpty());
+        // a disabled Next is dimmed
+        nextButton.setAlpha(mediaList.isEmpty() ? 0.4f : 1f);
     }
 }
