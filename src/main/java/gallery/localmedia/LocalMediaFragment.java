@@ -23,6 +23,7 @@ import java.util.List;
 
 import app.gallery.GalleryMediaViewModel;
 import app.gallery.picker.GalleryPickerBase;
+import viewmodel.GalleryViewModel;
 
 /**
  * The device's media as a pager of grid pages (gallery.localmedia.MediaGalleryFragment): all media, videos, pictures;
@@ -64,6 +65,15 @@ public class LocalMediaFragment extends Fragment {
         viewPager = view.findViewById(R.id.viewPager);
         mediaAdapter = new PageAdapter();
         viewPager.setAdapter(mediaAdapter);
+        // a folder picked in the screen's folder menu (GalleryViewModel) loads in the pages that are shown
+        new ViewModelProvider(requireActivity()).get(GalleryViewModel.class).getSelectedGroup()
+                .observe(getViewLifecycleOwner(), group -> {
+                    for (MediaGalleryFragment page : pages) {
+                        if (group != null && page.getView() != null) {
+                            page.selectGroup(group);
+                        }
+                    }
+                });
         // the screen asks for the tabs as it shows this fragment, before its pages exist
         if (tabContainer != null) {
             attachTabView(tabContainer);
