@@ -134,13 +134,22 @@ public abstract class BaseMediaBoardView extends FrameLayout {
         confirm();
     }
 
-    /** Puts the model in place of the equal one(s) already on the board. */
+    /**
+     * Puts the model (trimmed or previewed) in place of the equal one(s) already on the board, or
+     * onto the board when it is not there yet.
+     */
     public void updateMedia(MediaModel model) {
+        boolean onBoard = false;
         List<MediaModel> list = getMediaMissionList();
         for (int i = 0; i < list.size(); i++) {
             if (model.equals(list.get(i))) {
                 list.set(i, model);
+                onBoard = true;
             }
+        }
+        if (!onBoard) {
+            addMedia(model, false);
+            return;
         }
         onListChanged();
     }

@@ -10,13 +10,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import java.io.FileOutputStream;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.velmetix.egm_editor.R;
 import com.velmetix.egm_gallery.GalleryActivity;
+import com.velmetix.egm_gallery.GalleryActivityTest;
 import app.export.ExportConstants;
-import gallery.localmedia.LocalMediaFragment;
+import gallery.localmedia.MediaGalleryFragment;
 import storage.StoragePermissions;
 import com.xiaojinzi.component.impl.Router;
 
@@ -51,10 +57,23 @@ import screens.ScreenPng;
 public class CameraActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the app has passed its boot screen and started its engine, as before any editor screen
         CommonUtils.bootShown = true;
         Application app = RuntimeEnvironment.getApplication();
+        // the device has a camera app (the gallery shows its shoot cell only then) and a picture in MediaStore
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        File photo = new File(app.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        GalleryActivityTest.FakeMediaStore.photo = photo;
+        GalleryActivityTest.FakeMediaStore.video = photo;
+        Robolectric.setupContentProvider(GalleryActivityTest.FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
     /** Runs the main looper until the activity has started another one (the capture check runs on IO first). */
@@ -77,7 +96,7 @@ public class CameraActivityTest {
      * Opens gallery/main in replace-face mode, as the photo editor does, and taps the grid's shoot cell; returns the
      * camera screen that the gallery started.
      */
-    private static CameraActivity openCamera() {
+    private static CameraActivity openCamera() throws InterruptedException {
         // the user has granted the media and camera permissions
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -87,8 +106,12 @@ public class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        LocalMediaFragment grid = (LocalMediaFragment) gallery.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentById(com.elnerex.gallery.R.id.galleryContent);
+        MediaGalleryFragment grid = GalleryActivityTest.gridPage(gallery);
+        // the grid's first page comes from the media loader's threads
+        for (int i = 0; i < 200 && grid.mediaAdapter.getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         grid.recyclerView.measure(0, 0);
         grid.recyclerView.layout(0, 0, 1080, 1920);
         grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
