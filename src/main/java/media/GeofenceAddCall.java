@@ -82,6 +82,9 @@ public class GeofenceAddCall {
         if (!TextUtils.isEmpty(folderName) && folders.containsKey(folderName)) {
             group = folders.get(folderName);
             items = group.mediaItemList;
+        } else if (!TextUtils.isEmpty(folderName)) {
+            // a folder that holds none of this type
+            items = new ArrayList<>();
         }
         int from = Math.min(page * PAGE_SIZE, items.size());
         int to = Math.min(from + PAGE_SIZE, items.size());

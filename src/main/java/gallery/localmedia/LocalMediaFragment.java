@@ -65,12 +65,15 @@ public class LocalMediaFragment extends Fragment {
         viewPager = view.findViewById(R.id.viewPager);
         mediaAdapter = new PageAdapter();
         viewPager.setAdapter(mediaAdapter);
-        // a folder picked in the screen's folder menu (GalleryViewModel) loads in the pages that are shown
+        // a folder picked in the screen's folder menu (GalleryViewModel) loads in the pages that are shown; a page
+        // whose view comes later loads it then (loadInitialGroup loads currentGroupName)
         new ViewModelProvider(requireActivity()).get(GalleryViewModel.class).getSelectedGroup()
                 .observe(getViewLifecycleOwner(), group -> {
                     for (MediaGalleryFragment page : pages) {
                         if (group != null && page.getView() != null) {
                             page.selectGroup(group);
+                        } else if (group != null) {
+                            page.currentGroupName = group.strGroupDisplayName;
                         }
                     }
                 });

@@ -71,11 +71,13 @@ public class GalleryActivityTest {
 
     private File photo;
     private File shortVideo;
+    private File bigPhoto;
 
-    /** The device's media as MediaStore lists them: one picture and a 4 s video. */
+    /** The device's media as MediaStore lists them: one picture and a 4 s video, and an 8K picture in another folder. */
     public static class FakeMediaStore extends ContentProvider {
         public static File photo;
         public static File video;
+        public static File bigPhoto;
 
         @Override
         public boolean onCreate() {
@@ -86,21 +88,30 @@ public class GalleryActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             // the columns asked for, as MediaStore answers
             boolean image = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            java.util.Map<String, Object> row = new java.util.HashMap<>();
-            row.put(MediaStore.MediaColumns._ID, image ? 7L : 8L);
-            row.put(MediaStore.MediaColumns.DATA, (image ? photo : video).getAbsolutePath());
-            row.put(MediaStore.MediaColumns.DATE_MODIFIED, image ? 2000L : 1000L);
-            row.put(MediaStore.MediaColumns.SIZE, (image ? photo : video).length());
-            row.put(MediaStore.MediaColumns.WIDTH, image ? 64 : 640);
-            row.put(MediaStore.MediaColumns.HEIGHT, image ? 48 : 360);
-            row.put(MediaStore.Video.VideoColumns.DURATION, image ? null : 4000L);
             MatrixCursor cursor = new MatrixCursor(projection);
+            addRow(cursor, projection, image ? 7L : 8L, image ? photo : video, image ? 2000L : 1000L,
+                    image ? 64 : 640, image ? 48 : 360, image ? null : 4000L);
+            if (image && bigPhoto != null) {
+                addRow(cursor, projection, 9L, bigPhoto, 3000L, 7680, 4320, null);
+            }
+            return cursor;
+        }
+
+        private static void addRow(MatrixCursor cursor, String[] projection, long id, File file, long date,
+                                   int width, int height, Long duration) {
+            java.util.Map<String, Object> row = new java.util.HashMap<>();
+            row.put(MediaStore.MediaColumns._ID, id);
+            row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            row.put(MediaStore.MediaColumns.DATE_MODIFIED, date);
+            row.put(MediaStore.MediaColumns.SIZE, file.length());
+            row.put(MediaStore.MediaColumns.WIDTH, width);
+            row.put(MediaStore.MediaColumns.HEIGHT, height);
+            row.put(MediaStore.Video.VideoColumns.DURATION, duration);
             Object[] values = new Object[projection.length];
             for (int i = 0; i < projection.length; i++) {
                 values[i] = row.get(projection[i]);
             }
             cursor.addRow(values);
-            return cursor;
         }
 
         @Override
@@ -135,19 +146,26 @@ public class GalleryActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        bigPhoto = new File(dir, "Camera/beach.jpg");
+        bigPhoto.getParentFile().mkdirs();
+        java.nio.file.Files.copy(photo.toPath(), bigPhoto.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shortVideo = new File(dir, "clip.mp4");
         shortVideo.createNewFile();
         // the engine, started as at app start, checks that the video can be edited
         ShadowMediaMetadataRetriever.addMetadata(shortVideo.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        ShadowMediaMetadataRetriever.addMetadata(shortVideo.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(shortVideo.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shortVideo.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
         FakeMediaStore.photo = photo;
         FakeMediaStore.video = shortVideo;
+        FakeMediaStore.bigPhoto = bigPhoto;
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        FakeMediaStore.bigPhoto = null;
         // a caller's gallery settings and provider stay with the caller's test
         com.elnerex.gallery.GalleryManager.instance = null;
     }
@@ -194,12 +212,12 @@ public class GalleryActivityTest {
     }
 
     /** Clicks the grid item that shows the given file. */
-    private void pick(GalleryActivity gallery, File file) {
+    private void pick(FragmentActivity gallery, File file) {
         clickItem(gallery, file, 0);
     }
 
     /** Clicks the grid item that shows the given file, or the view of that item with the given id. */
-    private void clickItem(GalleryActivity gallery, File file, int viewId) {
+    private void clickItem(FragmentActivity gallery, File file, int viewId) {
         MediaGalleryFragment grid = gridPage(gallery);
         grid.recyclerView.measure(0, 0);
         grid.recyclerView.layout(0, 0, 1080, 1920);
@@ -310,10 +328,11 @@ public class GalleryActivityTest {
      * media only): the caller's screen hosts it through GalleryManager with the library's settings, Giphy open, and its
      * own provider, which is handed the picked media.
      */
-    private FragmentActivity openOnlineGallery(java.util.List<MediaModel> picked) {
+    private FragmentActivity openOnlineGallery(java.util.List<MediaModel> picked,
+                                               com.elnerex.gallery.GallerySettings.Builder settings) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        com.elnerex.gallery.GalleryManager.getInstance().setSettings(new com.elnerex.gallery.GallerySettings.Builder()
+        com.elnerex.gallery.GalleryManager.getInstance().setSettings(settings
                 .setDcimPath(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath() + File.separator).build());
         com.elnerex.gallery.GalleryManager.getInstance().setProvider(new app.gallery.picker.GalleryPickerBase() {
             @Override
@@ -361,7 +380,7 @@ public class GalleryActivityTest {
         giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
         try {
             java.util.List<MediaModel> picked = new ArrayList<>();
-            FragmentActivity caller = openOnlineGallery(picked);
+            FragmentActivity caller = openOnlineGallery(picked, new com.elnerex.gallery.GallerySettings.Builder());
             androidx.recyclerview.widget.RecyclerView list = openGiphyCategory(caller);
             idleUntil(() -> list.getAdapter().getItemCount() > 0);
             list.measure(0, 0);
@@ -399,7 +418,7 @@ public class GalleryActivityTest {
         server.start();
         giphy.GiphyCenter.setBaseUrl(server.url("/").toString());
         try {
-            FragmentActivity caller = openOnlineGallery(new ArrayList<>());
+            FragmentActivity caller = openOnlineGallery(new ArrayList<>(), new com.elnerex.gallery.GallerySettings.Builder());
             androidx.recyclerview.widget.RecyclerView list = openGiphyCategory(caller);
             com.elnerex.gallery.widget.GalleryEmptyView state = ((View) list.getParent())
                     .findViewById(com.elnerex.gallery.R.id.gallery_template_item_empty);
@@ -457,6 +476,82 @@ public class GalleryActivityTest {
         assertFalse(gallery.isFinishing());
         assertNull(shadowOf(gallery).getNextStartedActivity());
         assertEquals(gallery.getString(R.string.gallery_video_min_duration_toast, 10), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The files the gallery's current grid page lists. */
+    private static java.util.List<String> listedFiles(FragmentActivity gallery) {
+        java.util.List<String> files = new ArrayList<>();
+        for (entity.MediaListItem<MediaModel> item : gridPage(gallery).mediaAdapter.getData()) {
+            if (item.getModel() != null) {
+                files.add(item.getModel().getFilePath());
+            }
+        }
+        return files;
+    }
+
+    /**
+     * Issue 28: a tap on the selected category opens the folder menu; the folder picked there is what every grid page
+     * lists, the pages shown after the pick as well.
+     */
+    @Test
+    public void pickedFolderIsWhatEveryGridPageLists() {
+        GalleryActivity gallery = openGallery(2);
+        com.elnerex.gallery.MediaGalleryFragment screen =
+                (com.elnerex.gallery.MediaGalleryFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+        screen.categoryList.measure(0, 0);
+        screen.categoryList.layout(0, 0, 1080, 120);
+        screen.categoryList.findViewHolderForAdapterPosition(screen.categoryHelper.getPosition(0)).itemView.performClick();
+        settle();
+        androidx.recyclerview.widget.RecyclerView folders = screen.folderPopup.folderRecyclerView;
+        assertTrue(screen.folderPopup.isShowing());
+        folders.measure(0, 0);
+        folders.layout(0, 0, 1080, 1920);
+        int row = -1;
+        for (int i = 0; i < screen.folderPopup.folderAdapter.getData().size(); i++) {
+            if ("Camera".equals(screen.folderPopup.folderAdapter.getData().get(i).strGroupDisplayName)) {
+                row = i;
+            }
+        }
+        View item = folders.findViewHolderForAdapterPosition(row).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        folders.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        folders.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertFalse(screen.folderPopup.isShowing());
+
+        // the pages: all media, videos, pictures (the pictures page is made as it comes into view)
+        assertEquals(Arrays.asList(bigPhoto.getAbsolutePath()), listedFiles(gallery));
+        screen.tabHelper.viewPager.setCurrentItem(1);
+        settle();
+        assertEquals(Arrays.asList(), listedFiles(gallery));
+        screen.tabHelper.viewPager.setCurrentItem(2);
+        settle();
+        assertEquals(Arrays.asList(bigPhoto.getAbsolutePath()), listedFiles(gallery));
+    }
+
+    /** The text of the latest toast, which the gallery shows in its own toast layout. */
+    private static String toastText() {
+        return ((android.widget.TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.elnerex.gallery.R.id.toast_content)).getText().toString();
+    }
+
+    /**
+     * The grid's pick rules a caller sets: an 8K picture gets the caller's toast, a video above the resolution cap
+     * the cap's toast; neither goes onto the board.
+     */
+    @Test
+    public void eightKPictureAndOversizedVideoStayOffTheBoard() {
+        FragmentActivity caller = openOnlineGallery(new ArrayList<>(), new com.elnerex.gallery.GallerySettings.Builder()
+                .setEightKImageToast(true, "8K pictures can't be used").setVideoMaxResolution(480));
+        pick(caller, bigPhoto);
+        assertEquals("8K pictures can't be used", toastText());
+        assertFalse(confirmButton(caller).isEnabled());
+        pick(caller, shortVideo);
+        assertEquals(caller.getString(com.elnerex.gallery.R.string.jallarix_str_highest_resolution_toast), toastText());
+        assertFalse(confirmButton(caller).isEnabled());
+        pick(caller, photo);
+        assertTrue(confirmButton(caller).isEnabled());
     }
 
 }
