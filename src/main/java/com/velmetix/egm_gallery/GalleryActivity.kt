@@ -260,6 +260,7 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
             finish()
         } else if ((requestCode == 8002 || requestCode == 8001) && data != null) {
             // the trimmed video from the trim screen, or the picture selected in the photo preview, that a grid item's preview opened
+            // (MediaGridListener starts them through this activity, so their results come here, not to the screen)
             supportFragmentManager.fragments.filterIsInstance<com.elnerex.gallery.MediaGalleryFragment>().firstOrNull()
                 ?.onActivityResult(requestCode, resultCode, data)
         }
