@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.request.RequestOptions
 import com.elnerex.gallery.R
 import com.bumptech.glide.Glide
+import viewmodel.GalleryViewModel
 
 /**
  * Bottom-anchored, full-width sheet showing the linked account and a disconnect button that
@@ -44,7 +45,7 @@ class GoogleDisconnectDialog : DialogFragment {
     ): View {
         // The metrics are filled in but not used later in this method.
         var dm = DisplayMetrics()
-        val dialog = v()
+        val dialog = dialog
         val dialogWindow = dialog?.window
         val wm = dialogWindow?.windowManager
         wm?.run {
@@ -84,7 +85,7 @@ class GoogleDisconnectDialog : DialogFragment {
         Glide.with(accountInfoHead)
             .load(viewModel.getHeadUrl())
             .apply(
-                RequestOptions.m()
+                RequestOptions.circleCropTransform()
                     .placeholder(R.drawable.gallery_google_account_profile_default)
                     .error(R.drawable.gallery_google_account_profile_default)
             )
@@ -94,12 +95,12 @@ class GoogleDisconnectDialog : DialogFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        v()?.setCanceledOnTouchOutside(true)
+        dialog?.setCanceledOnTouchOutside(true)
         disconnectBtn.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View) {
                 // The dialog is dismissed before the callback runs, so the callback sees it
                 // already closing.
-                t()
+                dismiss()
                 onDisconnect.invoke()
             }
         });
