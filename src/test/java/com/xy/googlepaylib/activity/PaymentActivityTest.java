@@ -177,10 +177,7 @@ public class PaymentActivityTest {
     @Test
     public void aPurchaseOnTheGuidePageGoesHomeWithoutADialog() {
         List<String> routes = new CopyOnWriteArrayList<>();
-        RouterInterceptor recorder = chain -> {
-            routes.add(chain.request().getHostAndPath());
-            chain.proceed(chain.request());
-        };
+        RouterInterceptor recorder = recording(routes);
         Router.addRouterInterceptor(recorder);
         try {
             Activity activity = buy(paywall().putExtra("guide", true), WEEKLY);
@@ -196,10 +193,7 @@ public class PaymentActivityTest {
     @Test
     public void closingTheGuidePageGoesHome() {
         List<String> routes = new CopyOnWriteArrayList<>();
-        RouterInterceptor recorder = chain -> {
-            routes.add(chain.request().getHostAndPath());
-            chain.proceed(chain.request());
-        };
+        RouterInterceptor recorder = recording(routes);
         Router.addRouterInterceptor(recorder);
         try {
             Activity activity = Robolectric.buildActivity(PaymentActivity.class,
@@ -211,5 +205,13 @@ public class PaymentActivityTest {
         } finally {
             Router.removeRouterInterceptor(recorder);
         }
+    }
+
+    /** Notes each route the screens ask for, and lets it go on. */
+    private static RouterInterceptor recording(List<String> routes) {
+        return chain -> {
+            routes.add(chain.request().getHostAndPath());
+            chain.proceed(chain.request());
+        };
     }
 }
