@@ -10,7 +10,7 @@ import com.elnerex.mediasourcelib.model.MediaGroupItem;
 
 /**
  * The media list's social-network helper: whether the Facebook (28) or Instagram (31) app is
- * installed, and their sign-in. The sign-in SDKs are not in this build (app/sns/SnsManager stays
+ * installed, and their sign-in. The vendor's sign-in wrappers are not in this build (app/sns/SnsManager stays
  * out), so a sign-in ends as cancelled.
  */
 public class RecorderParamsHolder {

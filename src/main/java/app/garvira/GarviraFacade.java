@@ -13,16 +13,16 @@ import org.jetbrains.annotations.Nullable;
 public interface GarviraFacade {
     void detachAll();
 
-    void detach(@NotNull GarviraView garviraView);
+    void detach(@NotNull GarviraViewController garviraView);
 
-    void detachByClass(@NotNull Class<? extends GarviraView> cls);
+    void detachByClass(@NotNull Class<? extends GarviraViewController> cls);
 
     void refreshAll();
 
     void attach(@NotNull GarviraIntent garviraIntent);
 
     @Nullable
-    Map<String, GarviraView> getGarviraViews(@Nullable Activity activity);
+    Map<String, GarviraViewController> getGarviraViews(@Nullable Activity activity);
 
     void onActivityResumed(@Nullable Activity activity);
 
@@ -31,7 +31,7 @@ public interface GarviraFacade {
     void hideAll();
 
     @Nullable
-    <T extends GarviraView> GarviraView getGarviraView(@Nullable Activity activity, @NotNull Class<T> cls);
+    <T extends GarviraViewController> GarviraViewController getGarviraView(@Nullable Activity activity, @NotNull Class<T> cls);
 
     void onActivityDestroyed(@Nullable Activity activity);
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import process.ProcessResult;
 
-import app.file.FileUtils;
+import app.httpcore.Md5Util;
 
 public class UploadTaskEntity {
     public long id;
@@ -58,7 +58,7 @@ public class UploadTaskEntity {
         taskResult.sourcePath = processResult.sourcePath;
         // The hash is derived here, so sourcePathHash always matches sourcePath at the time of
         // creation.
-        taskResult.sourcePathHash = FileUtils.hashPath(taskResult.sourcePath);
+        taskResult.sourcePathHash = Md5Util.md5(taskResult.sourcePath);
         taskResult.sourceSize = processResult.sourceSize;
 
         taskResult.hasAudio = processResult.hasAudio;
@@ -111,7 +111,7 @@ public class UploadTaskEntity {
      */
     public void copyFrom(ProcessResult processResult) {
         sourcePath = processResult.sourcePath;
-        sourcePathHash = FileUtils.hashPath(sourcePath);
+        sourcePathHash = Md5Util.md5(sourcePath);
         sourceSize = processResult.sourceSize;
 
         hasAudio = processResult.hasAudio;

@@ -3,25 +3,46 @@ package com.dordeno.mobile.platform.cloudcomposite.model;
 import androidx.annotation.Keep;
 
 import com.dordeno.mobile.platform.httpcore.BaseResponse;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer to a video enhance make request: the ids to poll the result with.
+ * Response of the video enhance make call; the payload sits under the "data" key and is null when
+ * the body has none.
  */
-@Keep
 public class VideoEnhanceMakeResponse extends BaseResponse {
+
     @SerializedName("data")
     public Data data;
 
+    public static class QueueDetail {
+        @SerializedName("parallelism")
+        public int parallelism;
+
+        /**
+         * The wire key is spelled "fronTask"; the Java name differs, so keep the annotation when
+         * renaming.
+         */
+        @SerializedName("fronTask")
+        public int frontTask;
+    }
+
     @Keep
     public static class Data {
-        @SerializedName("businessId")
-        public String businessId;
-        @SerializedName("taskId")
-        public String taskId;
         @SerializedName("engineCode")
         public String engineCode;
+
         @SerializedName("engineMessage")
         public String engineMessage;
+
+        @SerializedName("taskId")
+        public String taskId;
+
+        @SerializedName("queueDetail")
+        public QueueDetail queueDetail;
+
+        @SerializedName("businessId")
+        public String businessId;
     }
+
 }
