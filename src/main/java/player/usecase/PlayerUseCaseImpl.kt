@@ -49,6 +49,9 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
             }
         })
         setRepeatMode(Player.REPEAT_MODE_ALL)
+        // The position poll below seeks from the io scheduler; like the player this was written
+        // for, a call from another thread is only logged.
+        setThrowsWhenUsingWrongThread(false)
     }
 
     override val playerStateSubject: BehaviorSubject<PlayerState> =

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -110,7 +113,7 @@ public class GifExportActivityTest {
 
         // the whole 8 s is picked at first: 8000*256/60000*10/15*320/480 = 15.17 MB
         TextView size = activity.findViewById(R.id.tv_gif_size);
-        assertEquals("Selected 8.00sFile size: 15.17M", size.getText().toString());
+        assertEquals("Selected 8.00s, File size: 15.17M", size.getText().toString());
 
         // the range bar spans the 8 s: its end is dragged to 4 s, then its start to 1 s
         View bar = activity.findViewById(R.id.gif_range_bar);
@@ -118,7 +121,15 @@ public class GifExportActivityTest {
         float w = bar.getWidth();
         drag(bar, w * 0.95f, w / 2);
         drag(bar, w * 0.05f, w / 8);
-        assertEquals("Selected 3.00sFile size: 5.69M", size.getText().toString());
+        assertEquals("Selected 3.00s, File size: 5.69M", size.getText().toString());
+        // the bar draws the picked 1 s to 4 s in the theme colour between its two white ends
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        int y = bar.getHeight() / 2;
+        assertEquals(Color.WHITE, drawn.getPixel((int) (w / 8) + 1, y));
+        assertEquals(Color.WHITE, drawn.getPixel((int) (w / 2) - 2, y));
+        assertEquals(activity.getColor(R.color.fr_color_theme), drawn.getPixel((int) (w * 5 / 16), y));
+        assertEquals(activity.getColor(R.color.fr_color_bg_2), drawn.getPixel((int) (w * 3 / 4), y));
 
         activity.findViewById(R.id.tvExportGif).performClick();
         shadowOf(Looper.getMainLooper()).idle();

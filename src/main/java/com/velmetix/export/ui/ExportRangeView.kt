@@ -1,5 +1,9 @@
 package com.velmetix.export.ui
 
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.Shape
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -11,7 +15,7 @@ import jallarix.engine.clip.QClip
  * range [startTime, endTime] of a clip of [duration] ms, at most [maxDuration] long and at least
  * the minimum duration, and the play position inside it, and shows the range length. A drag on
  * the page's range bar (the clip's length across its width) moves the end of the range nearer to
- * the touch.
+ * the touch. The bar shows the picked range and its two ends.
  */
 class ExportRangeView(
     private val content: View,
@@ -27,9 +31,22 @@ class ExportRangeView(
     private var listener: ExportProgressListener? = null
     private val tvDuration: TextView? = content.findViewById(R.id.txtview_trimed_duration)
     private var dragStart = false
+    private val bar: View? = content.findViewById(R.id.gif_range_bar)
+    private val rangePaint = Paint().apply { color = content.context.getColor(R.color.fr_color_theme) }
+    private val endPaint = Paint().apply { color = content.context.getColor(R.color.white) }
 
     init {
-        content.findViewById<View>(R.id.gif_range_bar)?.setOnTouchListener { bar, event ->
+        val endWidth = 4 * content.resources.displayMetrics.density
+        bar?.foreground = ShapeDrawable(object : Shape() {
+            override fun draw(canvas: Canvas, paint: Paint) {
+                val s = startTime * width / duration
+                val e = endTime * width / duration
+                canvas.drawRect(s, 0f, e, height, rangePaint)
+                canvas.drawRect(s, 0f, s + endWidth, height, endPaint)
+                canvas.drawRect(e - endWidth, 0f, e, height, endPaint)
+            }
+        })
+        bar?.setOnTouchListener { bar, event ->
             val time = (event.x / bar.width * duration).toInt()
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 dragStart = Math.abs(time - startTime) < Math.abs(time - endTime)
@@ -79,6 +96,7 @@ class ExportRangeView(
         endTime = e
         listener?.onRangeChanged(startTime, endTime)
         updateDurationText()
+        bar?.invalidate()
         setProgress(startTime, true)
     }
 

@@ -1,7 +1,6 @@
 package com.velmetix.crop.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +145,7 @@ public class VideoCropActivityTest {
             idleFor(10);
         }
         // the clip went to the screen's player on the thread the player was built on
-        assertNotEquals(com.google.android.exoplayer2.Player.STATE_IDLE, player.getPlayer().getPlaybackState());
+        assertEquals(1, player.getPlayer().getMediaItemCount());
 
         // drag the strip to the left: the window moves later into the clip
         View strip = crop.findViewById(R.id.trim_view);
@@ -156,6 +155,11 @@ public class VideoCropActivityTest {
         idleFor(50);
         float offset = player.getCurrentPreviewOffset().getOffset();
         assertTrue("the strip did not move: " + offset, offset < 0f);
+        // the play position leaves the moved window, as at its end: the poll brings it back to the start
+        long start = (long) (-offset * 30000);
+        player.getPlayer().seekTo(start + 20001);
+        idleFor(200);
+        assertEquals(start, player.getPlayer().getCurrentPosition());
 
         crop.findViewById(R.id.tv_next).performClick();
         idleFor(100);
