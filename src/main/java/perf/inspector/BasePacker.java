@@ -199,8 +199,8 @@ public abstract class BasePacker {
    * @param file 压缩文件
    */
   public void uploadLogArchive(final File file) {
-    // The whole archive is read as text to look for the type's marker. Empty content or a missing
-    // marker leaves the file unsent.
+    // Empty content or a missing marker leaves the file unsent. The marker is the archive's name
+    // prefix (LogPathBuilder's CrashLog, AnrLog, BlockLog): its deflated entries hold no plain text.
     if (file == null || TextUtils.isEmpty(file.getAbsolutePath())) {
       return;
     }
@@ -211,13 +211,13 @@ public abstract class BasePacker {
     }
 
     //只上传与当前异常类型匹配的日志包
-    if(getReportType() ==ExceptionType.CRASH && !fileContent.contains("CrashLog")){
+    if(getReportType() ==ExceptionType.CRASH && !file.getName().contains("CrashLog")){
        return;
     }
-    if(getReportType() ==ExceptionType.ANR && !fileContent.contains("AnrLog"))    {
+    if(getReportType() ==ExceptionType.ANR && !file.getName().contains("AnrLog"))    {
       return;
     }
-    if(getReportType() ==ExceptionType.MAIN_THREAD_BLOCK && !fileContent.contains("BlockLog")){
+    if(getReportType() ==ExceptionType.MAIN_THREAD_BLOCK && !file.getName().contains("BlockLog")){
       return;
     }
 

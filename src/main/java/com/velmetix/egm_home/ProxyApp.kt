@@ -2,15 +2,18 @@ package com.velmetix.egm_home
 
 import android.app.Application
 import android.content.Context
+import android.text.TextUtils
 import app.export3.TimeRecorder
 import app.crash.CrashSdk
 import app.crash2.CrashPacker
 import app.device.DeviceRegister
+import app.device2.DeviceApi
 import app.domain.AppHttpClientProvider
 import app.domain.RouteConfigHelper
 import app.media3.ApplicationHolder
 import app.mediasource.MediaSource
 import app.filter.AppContextHolder
+import app.media.AccountManager
 import app.route.RouteFacade
 import app.service.init.AppInitServiceImpl
 import app.service.init.IAppInitService
@@ -27,6 +30,8 @@ import com.xiaojinzi.component.Component
 import com.xiaojinzi.component.impl.service.ServiceManager
 import com.xiaojinzi.component.support.SingletonCallable
 import com.xiaojinzi.develop.view.ErrorActInterceptor
+import jallarix.engine.QEngine
+import perf.inspector.AppInfoGetter
 import perf.inspector.AppLifecycle
 import perf.inspector.CrashPackerParams
 import startupapi.StartupTimerApi
@@ -38,7 +43,7 @@ import java.io.File
  * The application: sets up the process-wide holders, the HTTP core with the app's request parameters (server domain and
  * app key are settings, see AppHttpClientProvider), the routes, the device registration, the template data, the face
  * client, the video engine's context, the crash handler (a crash is packed into a
- * crash log archive and opens the crash screen) and the Facebook SDK (its
+ * crash log archive and opens the crash screen; the archives are sent at the next start) and the Facebook SDK (its
  * settings are meta-data in the manifest), starts the component
  * framework for every module and the attribution (MediaSource), then reports the start-up work as
  * finished to the init service that the boot screen waits on. The start is timed: TimeRecorder marks
@@ -77,7 +82,21 @@ class ProxyApp : Application() {
         // the video engine's context: its storage paths live in a folder named after the package (a relative one)
         app.engine2.AppContextHolder.init(this, QEInitData.Builder(packageName + File.separator).build())
         AppLifecycle.init(this)
-        CrashPacker.getInstance().init(CrashPackerParams(this), null)
+        // the app details each crash archive carries; the archives of earlier crashes go up once the device has its duid
+        CrashPacker.getInstance().init(CrashPackerParams(this), object : AppInfoGetter {
+            override fun getVersionName(): String = AccountManager.getInstance().versionName
+            override fun getVersionCode(): String = AccountManager.getInstance().versionCode.toString()
+            override fun getEngineVersion(): String = TextUtils.join(",", QEngine.getEngineSupportList() ?: emptyArray<String>())
+            override fun getAppState(): String = ""
+            override fun getSign(): String = ""
+            override fun getDuid(): String = DeviceApi.getUserInfo()?.duid?.toString() ?: ""
+            override fun getAuid(): String = ""
+            override fun getLanguage(): String = provider.languageCode
+            override fun getRegion(): String = provider.countryCode
+            override fun getExtraString(): String = ""
+            override fun getProjectFilePath(): String? = null
+        })
+        CrashPacker.getInstance().initializeReporting()
         CrashSdk.getInstance().init2(this, ErrorActInterceptor(this, "$packageName.MAIN"))
         FacebookSdk.sdkInitialize(this)
         val appInitService = AppInitServiceImpl()

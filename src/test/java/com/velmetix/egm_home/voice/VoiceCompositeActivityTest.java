@@ -2,7 +2,7 @@ package com.velmetix.egm_home.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.velmetix.egm_home.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.velmetix.egm_home.cloudcompiste.VoiceResultBean;
 
 import org.junit.After;
@@ -52,6 +53,9 @@ public class VoiceCompositeActivityTest {
     public void setUp() throws Exception {
         String base = server.start();
         KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, base);
+        // the stand-in renders 80 ms a character: "Hello there" is 880 ms of WAV
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.getInstance().getRootPath() + "voice/result/temp_voice.wav"),
+                new ShadowMediaPlayer.MediaInfo(880, 0));
     }
 
     @After
@@ -72,9 +76,6 @@ public class VoiceCompositeActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void textInATimbreIsMadeInTheCloudAndTheVoiceFetched() throws Exception {
-        // the stand-in renders 80 ms a character: "Hello there" is 880 ms of WAV
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.getInstance().getRootPath() + "voice/result/temp_voice.wav"),
-                new ShadowMediaPlayer.MediaInfo(880, 0));
         VoiceCompositeActivity act = start(new VoiceIntentData(false, "", "speaker_7", "https://cdn.example/se_7.wav",
                 "Timbre 7", "", "", "Hello there", "11"));
         for (int i = 0; i < 1500 && act.getResult() == null; i++) {
@@ -93,16 +94,23 @@ public class VoiceCompositeActivityTest {
     }
 
     @Test
-    public void aRecordedVoiceThatCannotBeUploadedResetsTheBar() throws Exception {
+    public void aRecordedVoiceIsUploadedAndTheCompositeMadeWithIt() throws Exception {
         File voice = new File(app.getFilesDir(), "mine.wav");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
         VoiceCompositeActivity act = start(new VoiceIntentData(true, voice.getAbsolutePath(), "", "",
                 "mine", "", "audio", "Hello there", "11"));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1500 && act.getResult() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
 
-        // the upload service is absent, so the upload fails and no composite starts
-        assertEquals(app.getString(R.string.face_str_upload_failed), act.tvUploadProgress.getText().toString());
-        assertEquals(0, act.progressBar.getProgress());
-        assertNull(act.getResult());
+        assertNotNull("no voice came back", act.getResult());
+        // the composite was asked with the voice as the server keeps it from the upload
+        JsonObject asked = server.received(cloud.ralsavan.api.CloudCompositeService.PATH_SIMPLE_MAKE_ASYNC, 0);
+        String seFile = JsonParser.parseString(asked.get("event").getAsString()).getAsJsonObject()
+                .getAsJsonObject("tts_forward_event").get("se_file").getAsString();
+        try (java.io.InputStream in = new java.net.URL(seFile).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
     }
 }

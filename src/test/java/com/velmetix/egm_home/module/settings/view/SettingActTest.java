@@ -3,6 +3,7 @@ package com.velmetix.egm_home.module.settings.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import app.device2.DeviceApi;
+import app.device2.DeviceLoginManager;
+import app.domain.AppHttpClientProvider;
+import app.storage.KvStore;
+import stubserver.StubServer;
 
 /**
  * Jobs 10, 13, 14 and 15: the settings hub and the screens and pages it opens.
@@ -100,6 +108,33 @@ public class SettingActTest {
         ExtraHelpActivity help = Robolectric.buildActivity(ExtraHelpActivity.class, next).setup().get();
         help.findViewById(R.id.btn_copy_duid).performClick();
         assertNotNull(((android.content.ClipboardManager) help.getSystemService(CLIPBOARD)).getPrimaryClip());
+    }
+
+    @Test
+    public void deactivatingOnTheHelpScreenTellsTheServerAndForgetsTheDevice() throws Exception {
+        StubServer server = new StubServer(StubServer.defaultData());
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
+        try {
+            // the device manager is process-wide: a device with no registration yet, registered as consent does
+            DeviceLoginManager.getInstance().setUserInfo(null);
+            DeviceApi.setEnabled(true);
+            waitFor(() -> DeviceApi.getUserInfo() != null);
+            String duid = String.valueOf(DeviceApi.getUserInfo().duid);
+
+            ExtraHelpActivity help = Robolectric.buildActivity(ExtraHelpActivity.class).setup().get();
+            assertTrue(((android.widget.TextView) help.findViewById(R.id.txtview_appstate)).getText().toString().contains(duid));
+            help.findViewById(R.id.device_deactive).performClick();
+            waitFor(() -> "device deactivated".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("device deactivated", ShadowToast.getTextOfLatestToast());
+            assertNotNull(server.received("api/rest/dc/v2/deactivateDeivce", 0));
+            assertNull(DeviceApi.getUserInfo());
+            // registered again, it is a new device to the server
+            DeviceApi.setEnabled(true);
+            waitFor(() -> DeviceApi.getUserInfo() != null);
+            assertEquals(1, DeviceApi.getUserInfo().matchType);
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
