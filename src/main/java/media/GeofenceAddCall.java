@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.elnerex.gallery.R;
 import com.elnerex.mediasourcelib.enums.BROWSE_TYPE;
 import com.elnerex.mediasourcelib.enums.GROUP_MEDIA_TYPE;
 import com.elnerex.mediasourcelib.enums.MediaType;
@@ -29,7 +30,7 @@ import format.FormatSupport;
 /**
  * The device's media store, read a page at a time (newest first): a loaded page of a browse type,
  * of all folders or of one folder by its display name, is the system group; loading all files
- * also groups them by folder; a group's items can be regrouped by date.
+ * also groups them by folder, after an "All photos" group of them all; a group's items can be regrouped by date.
  */
 public class GeofenceAddCall {
 
@@ -71,10 +72,17 @@ public class GeofenceAddCall {
             query(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, false, null, all, folders);
         }
         Collections.sort(all, (a, b) -> Long.compare(b.date, a.date));
+        // the folder menu's first row, all media (the grid loads it as every folder); a page loads it by its name too
+        MediaGroupItem allPhotos = new MediaGroupItem();
+        allPhotos.strGroupDisplayName = context.getString(R.string.xy_module_home_album_select_all_photos);
+        allPhotos.strParentPath = "";
+        allPhotos.mediaItemList = all;
         if (type == BROWSE_TYPE.FILE) {
             groupList.clear();
+            groupList.add(allPhotos);
             groupList.addAll(folders.values());
         }
+        folders.put(allPhotos.strGroupDisplayName, allPhotos);
         MediaGroupItem group = new MediaGroupItem();
         group.strGroupDisplayName = folderName;
         group.strParentPath = "";

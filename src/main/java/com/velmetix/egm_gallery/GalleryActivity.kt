@@ -1,6 +1,7 @@
 package com.velmetix.egm_gallery
 
 import app.util.ImageCompressor
+import util.AlbumLauncher
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -258,9 +259,10 @@ class GalleryActivity : BaseActivity<BaseViewModel>() {
         } else if (requestCode == 24583 && resultCode == Activity.RESULT_OK) {
             setResult(28674, data)
             finish()
-        } else if ((requestCode == 8002 || requestCode == 8001) && data != null) {
+        } else if ((requestCode == 8002 || requestCode == 8001 || requestCode == AlbumLauncher.REQUEST_CODE) && data != null) {
             // the trimmed video from the trim screen, or the picture selected in the photo preview, that a grid item's preview opened
-            // (MediaGridListener starts them through this activity, so their results come here, not to the screen)
+            // (MediaGridListener starts them through this activity, so their results come here, not to the screen), or the
+            // album pick of the grid's Albums cell (the provider starts it through this activity)
             supportFragmentManager.fragments.filterIsInstance<com.elnerex.gallery.MediaGalleryFragment>().firstOrNull()
                 ?.onActivityResult(requestCode, resultCode, data)
         }

@@ -2,6 +2,7 @@ package com.velmetix.egm_gallery
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import app.gallery.picker.GalleryPickerBase
 import app.gallery.picker.PermissionCallback
@@ -10,10 +11,14 @@ import app.gallery.picker.TranscodeListener
 import app.media.BehaviorEventNames
 import app.media.ToastUtil
 import com.elnerex.gallery.GalleryManager
+import com.dordeno.engine.component.template.util._XytFileUtil
 import com.elnerex.gallery.model.MediaModel
+import com.elnerex.mediasourcelib.enums.BROWSE_TYPE
 import com.elnerex.mediasourcelib.model.MediaFileUtils
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.launch
+import media.GeofenceAddCall
+import util.AlbumLauncher
 
 /**
  * The gallery's hooks into this screen: face counts, video checks, permissions, and the hand-over of the picked
@@ -95,19 +100,37 @@ class GalleryProviderCallback(private val activity: GalleryActivity) : GalleryPi
         )
     }
 
+    /**
+     * The grid's shoot cell asks for the camera under this name; its callback takes onDenied as the go-ahead
+     * (onGranted shows "getCameraPermission onDenied"), which [SecondaryCancelInvoker] calls. A refusal shows the
+     * camera tips ([StorageErrorHandler]).
+     */
     override fun requestStoragePermission(activity: Activity?, permissionCallback: PermissionCallback?) {
-        val permissions = listOf("android.permission.READ_EXTERNAL_STORAGE")
+        val permissions = listOf("android.permission.CAMERA")
         if (this.activity.hasPermissions(activity, permissions)) {
-            permissionCallback?.onGranted()
+            SecondaryCancelInvoker(permissionCallback).invoke()
             return
         }
         this.activity.pendingTask = this.activity.buildPermissionRequest(permissions).subscribeBy(
-            {
-                StorageErrorHandler(this.activity).invoke(it)
-                permissionCallback?.onDenied()
-            },
-            { permissionCallback?.onGranted() }
-        )
+            StorageErrorHandler(this.activity), SecondaryCancelInvoker(permissionCallback))
+    }
+
+    /** The grid's Albums cell (GalleryPickerBase's name for its call): the system album pick, answered with 5001. */
+    override fun onActivityDestroyed(activity: Activity?) {
+        AlbumLauncher.openFromActivity(activity, maxSelectCount > 1 || maxSelectCount < 0)
+    }
+
+    /** The album pick's items (its clip data, or its one Uri) at their MediaStore paths; ones MediaStore lacks are left out. */
+    override fun parseResult(data: Intent?): List<MediaModel> {
+        val clip = data?.clipData
+        val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri } else listOfNotNull(data?.data)
+        return uris.mapNotNull { uri ->
+            val path = _XytFileUtil.transUriPath2FilePath(activity, uri.toString())
+            GeofenceAddCall(activity).findMediaItem(activity, BROWSE_TYPE.PHOTO_AND_VIDEO, path)?.let {
+                val video = MediaFileUtils.IsVideoFileType(MediaFileUtils.GetFileMediaType(path))
+                MediaModel.Builder().sourceType(if (video) 0 else 1).filePath(path).originPath(path).duration(it.duration).build()
+            }
+        }
     }
 
     override fun trackEvent(context: Context?, eventKey: String, paramsMap: HashMap<String, String>?) {

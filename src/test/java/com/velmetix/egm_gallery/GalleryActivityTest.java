@@ -489,15 +489,8 @@ public class GalleryActivityTest {
         return files;
     }
 
-    /**
-     * Issue 28: a tap on the selected category opens the folder menu; the folder picked there is what every grid page
-     * lists, the pages shown after the pick as well.
-     */
-    @Test
-    public void pickedFolderIsWhatEveryGridPageLists() {
-        GalleryActivity gallery = openGallery(2);
-        com.elnerex.gallery.MediaGalleryFragment screen =
-                (com.elnerex.gallery.MediaGalleryFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+    /** Taps the selected category, which opens the folder menu, and there the row of the given name. */
+    private static void pickFolder(com.elnerex.gallery.MediaGalleryFragment screen, String name) {
         screen.categoryList.measure(0, 0);
         screen.categoryList.layout(0, 0, 1080, 120);
         screen.categoryList.findViewHolderForAdapterPosition(screen.categoryHelper.getPosition(0)).itemView.performClick();
@@ -508,7 +501,7 @@ public class GalleryActivityTest {
         folders.layout(0, 0, 1080, 1920);
         int row = -1;
         for (int i = 0; i < screen.folderPopup.folderAdapter.getData().size(); i++) {
-            if ("Camera".equals(screen.folderPopup.folderAdapter.getData().get(i).strGroupDisplayName)) {
+            if (name.equals(screen.folderPopup.folderAdapter.getData().get(i).strGroupDisplayName)) {
                 row = i;
             }
         }
@@ -519,6 +512,18 @@ public class GalleryActivityTest {
         folders.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
         assertFalse(screen.folderPopup.isShowing());
+    }
+
+    /**
+     * Issue 28: a tap on the selected category opens the folder menu; the folder picked there is what every grid page
+     * lists, the pages shown after the pick as well. Issue 35: the menu's "All photos" row lists all media again.
+     */
+    @Test
+    public void pickedFolderIsWhatEveryGridPageLists() {
+        GalleryActivity gallery = openGallery(2);
+        com.elnerex.gallery.MediaGalleryFragment screen =
+                (com.elnerex.gallery.MediaGalleryFragment) gallery.getSupportFragmentManager().getFragments().get(0);
+        pickFolder(screen, "Camera");
 
         // the pages: all media, videos, pictures (the pictures page is made as it comes into view)
         assertEquals(Arrays.asList(bigPhoto.getAbsolutePath()), listedFiles(gallery));
@@ -528,6 +533,33 @@ public class GalleryActivityTest {
         screen.tabHelper.viewPager.setCurrentItem(2);
         settle();
         assertEquals(Arrays.asList(bigPhoto.getAbsolutePath()), listedFiles(gallery));
+
+        pickFolder(screen, gallery.getString(R.string.xy_module_home_album_select_all_photos));
+        assertEquals(Arrays.asList(bigPhoto.getAbsolutePath(), photo.getAbsolutePath()), listedFiles(gallery));
+    }
+
+    /**
+     * Issue 35: the grid's Albums cell (first here: no camera app) opens the system album pick; the picked video goes
+     * onto the board as a grid pick does and back to the caller.
+     */
+    @Test
+    public void albumPickGoesOnTheBoardAndBack() {
+        GalleryActivity gallery = openGallery(2);
+        MediaGalleryFragment grid = gridPage(gallery);
+        grid.recyclerView.measure(0, 0);
+        grid.recyclerView.layout(0, 0, 1080, 1920);
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult album = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        shadowOf(gallery).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(android.content.ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 8)));
+        confirmButton(gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked")
+        ArrayList<TrimedClipItemDataModel> clips = (ArrayList<TrimedClipItemDataModel>)
+                shadowOf(gallery).getResultIntent().getSerializableExtra("extra_editor_data");
+        assertEquals(shortVideo.getAbsolutePath(), clips.get(0).rawFilePath);
+        assertFalse(clips.get(0).bImage);
     }
 
     /** The text of the latest toast, which the gallery shows in its own toast layout. */

@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import java.util.Arrays;
+import com.elnerex.component.permission.request.PermissionProxyActivity;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,11 +102,26 @@ public class CameraActivityTest {
      * camera screen that the gallery started.
      */
     private static CameraActivity openCamera() throws InterruptedException {
-        // the user has granted the media and camera permissions
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
+        // the user has granted the camera permission
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tapShootCell(ExportConstants.ExportTypes.EXPORT_TYPE_8);
+
+        ShadowActivity.IntentForResult started = shadowOf(gallery).getNextStartedActivityForResult();
+        assertNotNull("editor/camera was not started", started);
+        assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(24583, started.requestCode);
+        cameraStart = started.intent;
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(camera).clearNextStartedActivities();
+        return camera;
+    }
+
+    /** Opens gallery/main in the given mode, as its callers do, with the media permissions granted, and taps the grid's shoot cell. */
+    private static void tapShootCell(int mode) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePermissions.all());
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.with(caller).hostAndPath("gallery/main").putInt("gallery_mode_key", ExportConstants.ExportTypes.EXPORT_TYPE_8)
+        Router.with(caller).hostAndPath("gallery/main").putInt("gallery_mode_key", mode)
                 .requestCode(24581).forward();
         shadowOf(Looper.getMainLooper()).idle();
         gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -116,16 +136,33 @@ public class CameraActivityTest {
         grid.recyclerView.layout(0, 0, 1080, 1920);
         grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        ShadowActivity.IntentForResult started = shadowOf(gallery).getNextStartedActivityForResult();
-        assertNotNull("editor/camera was not started", started);
-        assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(24583, started.requestCode);
-        cameraStart = started.intent;
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(camera).clearNextStartedActivities();
-        return camera;
+    /**
+     * Issue 35: the home's photo gallery (mode 10) shoots with the device's camera app: the shoot cell asks for the
+     * camera, and once it is allowed the camera app gets a file of the gallery's own FileProvider to write into.
+     */
+    @Test
+    public void shootCellAsksForTheCameraThenStartsTheCameraApp() throws Exception {
+        // the grid's shot folder is fixed as its class loads (CAPTURE_DIR), maybe in an earlier test of this run, whose
+        // temporary storage was another: the device's storage is that one
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(MediaGalleryFragment.CAPTURE_DIR)
+                .getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        tapShootCell(ExportConstants.ExportTypes.EXPORT_TYPE_10);
+        Intent ask = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS")));
+        PermissionProxyActivity proxy = Robolectric.buildActivity(PermissionProxyActivity.class, ask).setup().get();
+        // the system's permission dialog, which the proxy started, allows it
+        shadowOf(proxy).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        proxy.onRequestPermissionsResult(PermissionProxyActivity.MODE_REQUEST_PERMISSIONS,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent shoot = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(gallery.getPackageName() + ".xygalleryfileprovider", output.getAuthority());
     }
 
     /** Presses the shutter and returns the confirm screen's start. */
@@ -141,6 +178,7 @@ public class CameraActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoIsTakenConfirmedAndReturned() throws Exception {
         CameraActivity camera = openCamera();
+        ScreenPng.write(gallery, "gallery-replace-face");
         ScreenPng.write(camera, "camera");
         ShadowActivity.IntentForResult confirm = shoot(camera);
         assertEquals(24584, confirm.requestCode);
