@@ -10,6 +10,8 @@ import android.net.Uri;
 
 import app.link.AppLinkTodo;
 import com.dordeno.mobile.platform.mediasource.WorkState;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.dordeno.mobile.platform.mediasource.model.Attribution;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 
@@ -56,5 +58,7 @@ public class MediaSourceTest {
         assertEquals("c1", AppLinkTodo.todoContent);
         // no consent yet: its reports carry no device ids
         assertFalse(ReportHelper.buildCommonParams(null, null).getJSONObject("deviceInfo").has("uuid"));
+        // the ad id's Play-services check reads the manifest's gms version, then finds no Play Store here
+        assertEquals(ConnectionResult.SERVICE_INVALID, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app));
     }
 }

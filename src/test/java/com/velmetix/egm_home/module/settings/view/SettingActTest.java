@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.velmetix.egm_home.R;
@@ -22,9 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.storyboard.project.ProjectDatabase;
+import app.storyboard.project.StoryboardCallback;
+import app.storyboard.project.StoryboardResult;
+import app.engine2.AppContextHolder;
+import app.storage2.StoragePaths;
+import com.dordeno.mobile.engine.project.IQEWorkSpace;
+import jallarix.engine.base.QRange;
+import jallarix.engine.clip.QClip;
+import jallarix.engine.clip.QMediaSource;
 
 /**
  * Jobs 10, 13, 14 and 15: the settings hub and the screens and pages it opens.
@@ -51,17 +63,33 @@ public class SettingActTest {
         idle();
     }
 
+    /** A draft made as the editor makes one (a new project given a clip, then saved) counts; clearing deletes it. */
     @Test
-    public void clearCacheDeletesTheCachedProjectFiles() throws Exception {
-        File tmp = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "faceswapperlite/tmp");
-        assertTrue(tmp.mkdirs() || tmp.isDirectory());
-        File cached = new File(tmp, "clip.mp4");
-        try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[4096]);
-        }
+    public void clearCacheCountsAndDeletesASavedDraft() throws Exception {
+        // a device's external storage is mounted; the engine's storage is process-wide (the first start's folders)
+        // while each Robolectric test has its own, so its root is read anew for this test's app
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StoragePaths paths = AppContextHolder.getResourceManager();
+        paths.storage.rootDir = paths.storage.packageDir = paths.publicPath = paths.projectPath = null;
+        AtomicReference<IQEWorkSpace> made = new AtomicReference<>();
+        ProjectDatabase.getInstance().createProject(new StoryboardCallback() {
+            @Override public void onWorkSpaceChanged(IQEWorkSpace workSpace, boolean isClipLost) { made.set(workSpace); }
+            @Override public void onStoryboardLoaded(StoryboardResult result) { }
+        }, 2, false, false, null);
+        waitFor(() -> made.get() != null);
+        QClip clip = new QClip();
+        clip.init(AppContextHolder.getEngine(), new QMediaSource(0, false, "/sdcard/trip.mp4"));
+        clip.setProperty(12292, new QRange(0, 3000));
+        made.get().getStoryboard().insertClip(clip, 0);
+        made.get().saveProject();
+        File cached = new File(made.get().getProjectUrl());
+        waitFor(cached::isFile);
+        long size = 0;
+        for (File f : cached.getParentFile().listFiles()) size += f.length();
+        assertTrue(size > 0);
         SettingAct screen = Robolectric.buildActivity(SettingAct.class).setup().get();
         waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.tvCache)).getText().length() > 0);
-        assertEquals(android.text.format.Formatter.formatFileSize(screen, 4096),
+        assertEquals(android.text.format.Formatter.formatFileSize(screen, size),
                 ((android.widget.TextView) screen.findViewById(R.id.tvCache)).getText().toString());
         ScreenPng.write(screen, "settings");
         assertTrue(screen.findViewById(R.id.btnClearCache).getHeight() > 0);
