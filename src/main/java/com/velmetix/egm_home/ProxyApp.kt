@@ -79,8 +79,8 @@ class ProxyApp : Application() {
         TemplateMgr.init(this, zone, provider)
         TemplateEngineHolder.init(this, zone, provider)
         QEFaceClient.init(this)
-        // the video engine's context: its storage paths live in a folder named after the package (a relative one)
-        app.engine2.AppContextHolder.init(this, QEInitData.Builder(packageName + File.separator).build())
+        // the video engine's context: its storage paths live in the folder that the settings' cache count reads (a relative one)
+        app.engine2.AppContextHolder.init(this, QEInitData.Builder("faceswapperlite" + File.separator).build())
         AppLifecycle.init(this)
         // the app details each crash archive carries; the archives of earlier crashes go up once the device has its duid
         CrashPacker.getInstance().init(CrashPackerParams(this), object : AppInfoGetter {
