@@ -85,7 +85,10 @@ public class QClip {
         target.props.clear();
         target.props.putAll(props);
         target.effects.clear();
-        target.effects.addAll(effects);
+        // the copy owns its effects: a later change of this clip's effect does not reach it
+        for (QEffect effect : effects) {
+            target.effects.add(effect.copy());
+        }
         return 0;
     }
 

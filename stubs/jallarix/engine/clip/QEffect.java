@@ -66,6 +66,20 @@ public class QEffect {
         return 0;
     }
 
+    /** For QClip.duplicate: an effect of the same kind with its own properties and sources. */
+    QEffect copy() {
+        QEffect copy = new QEffect();
+        copy.engine = engine;
+        copy.type = type;
+        copy.trackType = trackType;
+        copy.groupId = groupId;
+        copy.layerId = layerId;
+        copy.props.putAll(props);
+        copy.externalSources.putAll(externalSources);
+        copy.subItems.putAll(subItems);
+        return copy;
+    }
+
     public int getGroupId() {
         return groupId;
     }

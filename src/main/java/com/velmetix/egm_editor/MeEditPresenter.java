@@ -1642,6 +1642,11 @@ public class MeEditPresenter {
         if(workSpace != null){
             workSpace.getPlayer().getControl().directSeek(workSpace.getPlayer().getControl().getCurrentTime(), true);
         }
+        // The shown board hears the return from another screen too: the billing board reads the
+        // paywall's outcome in its onResume.
+        if(boardController != null && boardController.getTab(boardController.getCurrentTab()) != null){
+            boardController.getTab(boardController.getCurrentTab()).resume();
+        }
     }
 
     public void onSaveState(@NonNull Bundle outState) {

@@ -122,17 +122,32 @@ public class GalbeRioOperateTest {
         assertArrayEquals(new int[]{2, 1}, swappedFaceIds());
     }
 
-    @Test
-    public void undoWithoutSavedSwapClearsIt() throws Exception {
-        run(new GalbeRioOperate(param(1), 0, 0, true, false, new ArrayList<>(), false, null));
+    private void undo() throws InterruptedException {
+        int before = operates.size();
         workSpace.getWorker().undo("");
         long end = System.currentTimeMillis() + 8000;
-        while (operates.size() < 2 && System.currentTimeMillis() < end) {
+        while (operates.size() == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    @Test
+    public void undoWithoutSavedSwapClearsIt() throws Exception {
+        run(new GalbeRioOperate(param(1), 0, 0, true, false, new ArrayList<>(), false, null));
+        undo();
 
         assertEquals("GalbeRioOperate:true", operates.get(1));
         assertNull(ClipListUtils.getGalbeRioParam(workSpace.getStoryboard(), 0));
+    }
+
+    /** Undo of a swap on a clip that already had one puts the first swap back. */
+    @Test
+    public void undoOfASecondSwapPutsTheFirstBack() throws Exception {
+        run(new GalbeRioOperate(param(1), 0, 0, true, false, new ArrayList<>(), false, null));
+        run(new GalbeRioOperate(param(2), 0, 0, true, false, new ArrayList<>(), false, null));
+        undo();
+
+        assertArrayEquals(new int[]{1}, swappedFaceIds());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -99,6 +100,9 @@ public class EditorActivityTest {
         return project;
     }
 
+    /** The editor that openFromDrafts opened last, to pause and resume it. */
+    static ActivityController<EditorActivity> editorController;
+
     /** Taps the one draft of the drafts list and opens the editor it starts. */
     public static EditorActivity openFromDrafts() throws InterruptedException {
         DraftAct drafts = Robolectric.buildActivity(DraftAct.class).setup().get();
@@ -109,7 +113,8 @@ public class EditorActivityTest {
         Intent started = shadowOf(drafts).getNextStartedActivity();
         assertNotNull("the draft started no screen", started);
         assertEquals(EditorActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(EditorActivity.class, started).setup().get();
+        editorController = Robolectric.buildActivity(EditorActivity.class, started).setup();
+        return editorController.get();
     }
 
     /** Waits for the project, then the preview surface comes up, so the player is made. */
@@ -189,10 +194,10 @@ public class EditorActivityTest {
 
     /**
      * The export gate: a face-swapped video of a user who has not paid goes to the billing board,
-     * not to the export.
+     * not to the export; back from its paywall still unpaid, the board closes.
      */
     @Test
-    public void unpaidFaceSwapExportOpensTheBillingBoard() throws Exception {
+    public void unpaidFaceSwapExportOpensTheBillingBoardUntilThePaywallCloses() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
         saveDraft("face", 3000);
         EditorActivity editor = openFromDrafts();
@@ -211,5 +216,13 @@ public class EditorActivityTest {
                 next = shadowOf(editor).getNextStartedActivity()) {
             assertFalse(String.valueOf(next.getComponent()).contains("ExportResultActivity"));
         }
+
+        presenter.boardController.getTab(BoardType.BILLING_VIEW).getContentView().findViewById(R.id.tvContinue).performClick();
+        Intent paywall = shadowOf(editor).getNextStartedActivityForResult().intent;
+        editorController.pause();
+        Robolectric.buildActivity(com.xy.googlepaylib.activity.PaymentActivity.class, paywall).setup().get()
+                .findViewById(com.xy.googlepaylib.R.id.ivClose).performClick();
+        editorController.resume();
+        assertEquals(BoardType.BLANK, presenter.boardController.getCurrentTab());
     }
 }
