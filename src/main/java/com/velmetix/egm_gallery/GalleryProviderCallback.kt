@@ -85,19 +85,18 @@ class GalleryProviderCallback(private val activity: GalleryActivity) : GalleryPi
         activity.requestCameraPermission()
     }
 
+    /**
+     * The shoot cell's Video option asks for what it checks (camera and microphone); like [requestStoragePermission]
+     * its callback takes onDenied as the go-ahead, which [CancelCallbackInvoker] calls. A refusal shows the camera tips.
+     */
     override fun requestPermission(activity: Activity?, permissionCallback: PermissionCallback?) {
-        val permissions = listOf("android.permission.CAMERA")
+        val permissions = listOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
         if (this.activity.hasPermissions(activity, permissions)) {
-            permissionCallback?.onGranted()
+            CancelCallbackInvoker(permissionCallback).invoke()
             return
         }
         this.activity.pendingTask = this.activity.buildPermissionRequest(permissions).subscribeBy(
-            {
-                CameraErrorHandler(this.activity).invoke(it)
-                permissionCallback?.onDenied()
-            },
-            { permissionCallback?.onGranted() }
-        )
+            CameraErrorHandler(this.activity), CancelCallbackInvoker(permissionCallback))
     }
 
     /**

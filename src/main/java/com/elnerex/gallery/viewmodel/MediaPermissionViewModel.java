@@ -4,14 +4,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.elnerex.gallery.GalleryManager;
-
-import app.gallery.picker.GalleryPickerBase;
-import app.gallery.picker.PermissionCallback;
+import app.common2.PermissionManager;
+import storage.StoragePermissions;
 
 /**
- * The gallery's media permission, shared by the fragments of one activity: a request goes to the
- * provider, and its answer is posted as an event.
+ * The gallery's media permission, shared by the fragments of one activity: a request's answer is
+ * posted as an event.
  */
 public class MediaPermissionViewModel extends ViewModel {
 
@@ -25,21 +23,10 @@ public class MediaPermissionViewModel extends ViewModel {
         return permissionEvent;
     }
 
+    /** Asks for the media permissions that the gallery reads with (those its route asks for). */
     public void requestPermission(FragmentActivity activity) {
-        GalleryPickerBase provider = GalleryManager.getInstance().getProvider();
-        if (provider == null) {
-            return;
-        }
-        provider.requestPermission(activity, new PermissionCallback() {
-            @Override
-            public void onGranted() {
-                permissionEvent.setValue(PermissionEvent.Grant);
-            }
-
-            @Override
-            public void onDenied() {
-                permissionEvent.setValue(PermissionEvent.Deny);
-            }
-        });
+        PermissionManager.request(activity, StoragePermissions.all()).subscribe(
+                () -> permissionEvent.setValue(PermissionEvent.Grant),
+                error -> permissionEvent.setValue(PermissionEvent.Deny));
     }
 }

@@ -26,6 +26,7 @@ import com.velmetix.egm_editor.R;
 import com.velmetix.egm_gallery.GalleryActivity;
 import com.velmetix.egm_gallery.GalleryActivityTest;
 import app.export.ExportConstants;
+import gallery.localmedia.CameraPopup;
 import gallery.localmedia.MediaGalleryFragment;
 import storage.StoragePermissions;
 import com.xiaojinzi.component.impl.Router;
@@ -70,6 +71,7 @@ public class CameraActivityTest {
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addAction(MediaStore.ACTION_VIDEO_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         File photo = new File(app.getCacheDir(), "face.jpg");
@@ -162,6 +164,31 @@ public class CameraActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
         Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
+        assertEquals(gallery.getPackageName() + ".xygalleryfileprovider", output.getAuthority());
+    }
+
+    /**
+     * Issue 35: for a new user, the home's create gallery (mode 1) records with the camera app: the shoot cell's Video
+     * option asks for the camera and the microphone, and once they are allowed the camera app records into the gallery's file.
+     */
+    @Test
+    public void shootCellVideoAsksForCameraAndMicrophoneThenStartsTheCameraApp() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(MediaGalleryFragment.CAPTURE_DIR)
+                .getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        tapShootCell(ExportConstants.ExportTypes.EXPORT_TYPE_1);
+        CameraPopup menu = (CameraPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.content.getChildAt(1).performClick();
+        Intent ask = shadowOf(gallery).getNextStartedActivity();
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        assertEquals(Arrays.asList(asked), Arrays.asList(ask.getStringArrayExtra("KEY_INPUT_PERMISSIONS")));
+        PermissionProxyActivity proxy = Robolectric.buildActivity(PermissionProxyActivity.class, ask).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        proxy.onRequestPermissionsResult(PermissionProxyActivity.MODE_REQUEST_PERMISSIONS, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        Intent shoot = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shoot.getAction());
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(gallery.getPackageName() + ".xygalleryfileprovider", output.getAuthority());
     }
 
