@@ -14,9 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dordeno.mobile.component.common.AIFrameInfo;
-import com.dordeno.mobile.component.facelandmark.QFaceLandmark;
-import com.dordeno.mobile.component.facelandmark.QFaceLandmarkInfo;
+import com.dordeno.mobile.component.faceforswap.AIFaceForSwap;
 import com.dordeno.mobile.engine.QEInitData;
 import com.dordeno.mobile.engine.project.QEWorkSpace;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
@@ -31,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,24 +61,7 @@ import viewmodel.MeEditViewModel;
  * photo in the gallery, and the board runs the swap on the clip under the playhead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GalbeRioBoardTabTest.ShadowFaceLandmark.class,
-        instrumentedPackages = "com.dordeno.mobile.component.facelandmark")
 public class GalbeRioBoardTabTest {
-
-    /** The face model on the device: finds one face in the photo when photoHasFace is set. */
-    @Implements(QFaceLandmark.class)
-    public static class ShadowFaceLandmark {
-        @Implementation
-        public static int faceLandmarkProcess(long handle, AIFrameInfo frame, boolean onlyFaceCheck, boolean isVideo,
-                                              QFaceLandmarkInfo out) {
-            out.faceCount = photoHasFace ? 1 : 0;
-            out.faceRect = photoHasFace ? new int[]{10, 10, 60, 60} : new int[0];
-            out.faceKeyPoints = new float[photoHasFace ? 212 : 0];
-            return 0;
-        }
-    }
-
-    static boolean photoHasFace;
 
     private final List<String> operates = new ArrayList<>();
     private final List<BoardType> closed = new ArrayList<>();
@@ -181,7 +159,8 @@ public class GalbeRioBoardTabTest {
 
     @Test
     public void pickedFacePhotoIsSwappedIntoTheClip() throws Exception {
-        photoHasFace = true;
+        // the face model finds one face in the photo
+        AIFaceForSwap.handFaces(10, 10, 60, 60);
         String path = photo("face_user.jpg");
         GalbeRioBoardTab board = createBoard();
 
@@ -198,7 +177,6 @@ public class GalbeRioBoardTabTest {
 
     @Test
     public void photoWithoutFaceChangesNothing() throws Exception {
-        photoHasFace = false;
         String path = photo("landscape.jpg");
         GalbeRioBoardTab board = createBoard();
 

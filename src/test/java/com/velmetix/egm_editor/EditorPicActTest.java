@@ -7,11 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
+import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,10 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.domain.AppHttpClientProvider;
 import app.engine2.AppContextHolder;
+import app.storage.KvStore;
+import com.velmetix.egm_gallery.GalleryActivity;
+import com.velmetix.egm_gallery.GalleryActivityTest;
+import com.velmetix.egm_home.HomeActivity;
+import app.dialog2.StartFirstTipsDialog;
+import screens.ScreenPng;
+import stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,10 +57,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 29: the photo editor (editor/picEditor) opened through the router with a photo fits it into its view and runs
- * face detection; with no face found (the face-AI stand-in finds none) it shows the no-face panel
- * instead of the face list; with a face found it lists the face, puts on it the face of a photo picked for it and
- * saves the picture to the gallery.
+ * Job 29: the photo editor (editor/picEditor) opened with a photo fits it into its view and runs face detection; with
+ * no face found (the face-AI stand-in finds none) it shows the no-face panel instead of the face list; reached from
+ * home's Create photo with a face found, it lists the face, puts on it the face of a photo picked for it (the
+ * face-swap natives' stand-in, on the model downloaded from the servers' stand-in) and saves the picture to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPicActTest {
@@ -58,13 +68,15 @@ public class EditorPicActTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The device's media store as far as saving a picture goes: each insert is written to a file in the test's folder. */
-    public static class MediaStoreProvider extends ContentProvider {
+    /** The device's media store: it lists the one picture as the gallery test's store does; each insert is written to a file in the test's folder. */
+    public static class MediaStoreProvider extends GalleryActivityTest.FakeMediaStore {
         static final List<File> files = new ArrayList<>();
         static File dir;
 
         @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? super.query(uri, p, s, a, o) : new MatrixCursor(p);
+        }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
@@ -102,6 +114,42 @@ public class EditorPicActTest {
         return Robolectric.buildActivity(EditorPicAct.class, started).setup().get();
     }
 
+    /**
+     * Opens the photo editor as a user does: home's Create photo (the first tap downloads the face model from the
+     * servers' stand-in, a later one opens the gallery), then the photo picked in the gallery.
+     */
+    private EditorPicAct openFromHome(File photo) throws Exception {
+        StubServer server = new StubServer(StubServer.defaultData());
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        // the app came up through its boot screen
+        common.CommonUtils.bootShown = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
+        MediaStoreProvider.photo = photo;
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; shadowOf(home).peekNextStartedActivity() == null && i < 750; i++) {
+            if (i % 10 == 0) {
+                Dialog tips = ShadowDialog.getLatestDialog();
+                if (tips instanceof StartFirstTipsDialog && tips.isShowing()) {
+                    tips.findViewById(com.velmetix.egm_home.R.id.tvStartUpConfirm).performClick();
+                } else {
+                    home.findViewById(com.velmetix.egm_home.R.id.layoutNewPhoto).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.shutdown();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        GalleryActivityTest.pick(gallery, photo);
+        // the gallery's settings and provider stay with this test
+        com.elnerex.gallery.GalleryManager.instance = null;
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(EditorPicAct.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(EditorPicAct.class, started).setup().get();
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -121,11 +169,13 @@ public class EditorPicActTest {
     }
 
     @Test
-    @Config(shadows = ShadowQGalbeRio.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoWithAFaceGetsTheSwappedFaceAndIsSaved() throws Exception {
         File photo = grayPhoto();
+        // the face found in the photo: by the gallery, then by the editor
         AIFaceForSwap.handFaces(60, 20, 140, 80);
-        EditorPicAct act = openThroughRouter(photo.getPath());
+        AIFaceForSwap.handFaces(60, 20, 140, 80);
+        EditorPicAct act = openFromHome(photo);
         idleUntil(() -> act.mPicRvGalbeRio.getAdapter() != null);
 
         assertEquals(View.GONE, act.mNoneFaceLayout.getVisibility());
@@ -153,6 +203,7 @@ public class EditorPicActTest {
         assertEquals(1, act.getMUndoStack().size());
         assertEquals(face.getPath(), act.getMReplaceMap().get(0).getFirst());
         assertTrue(act.mIvUndo.isEnabled());
+        ScreenPng.write(act, "photo-editor");
 
         MediaStoreProvider.dir = tmp.newFolder("gallery");
         MediaStoreProvider.files.clear();
@@ -166,6 +217,8 @@ public class EditorPicActTest {
         assertEquals(100, written.getHeight());
         int pixel = written.getPixel(100, 50);
         assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
+        // the model registration is process-wide: later tests start without the model file
+        assertTrue(new File(act.getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel").delete());
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,7 +71,6 @@ public class FaceAnimActTest {
     }
 
     @Test
-    @Config(shadows = ShadowQGalbeRio.class)
     public void photoWithTwoFacesPutsThemOnOneAnother() throws Exception {
         File photo = tmp.newFile("faces.png");
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);

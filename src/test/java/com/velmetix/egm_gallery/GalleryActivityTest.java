@@ -212,12 +212,12 @@ public class GalleryActivityTest {
     }
 
     /** Clicks the grid item that shows the given file. */
-    private void pick(FragmentActivity gallery, File file) {
+    public static void pick(FragmentActivity gallery, File file) {
         clickItem(gallery, file, 0);
     }
 
     /** Clicks the grid item that shows the given file, or the view of that item with the given id. */
-    private void clickItem(FragmentActivity gallery, File file, int viewId) {
+    private static void clickItem(FragmentActivity gallery, File file, int viewId) {
         MediaGalleryFragment grid = gridPage(gallery);
         grid.recyclerView.measure(0, 0);
         grid.recyclerView.layout(0, 0, 1080, 1920);

@@ -10,7 +10,8 @@ import java.util.Deque;
 /**
  * Stand-in for the face-AI SDK face detector of the swap screens (a device-bound model): it finds no face, so forward
  * reports a face count of 0 and no box. A test's own call to {@link #handFaces} gives it the faces (left, top, right,
- * bottom, four ints a face) that the next detection reports, one call for each detection.
+ * bottom, four ints a face) that the next detection reports, one call for each detection; the landmark stand-in
+ * (QFaceLandmark) takes its detections from the same calls.
  */
 public class AIFaceForSwap {
     private static final Deque<int[]> HANDED = new ArrayDeque<>();
@@ -28,14 +29,18 @@ public class AIFaceForSwap {
         }
     }
 
+    /** The faces handed for the next detection, taken off the queue; null when none were handed. */
+    public static int[] takeHandedFaces() {
+        synchronized (HANDED) {
+            return HANDED.pollFirst();
+        }
+    }
+
     public AIFaceInfo forward(Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        int[] faces;
-        synchronized (HANDED) {
-            faces = HANDED.pollFirst();
-        }
+        int[] faces = takeHandedFaces();
         AIFaceInfo info = new AIFaceInfo();
         info.faceCount = faces == null ? 0 : faces.length / 4;
         info.faceRect = faces;
