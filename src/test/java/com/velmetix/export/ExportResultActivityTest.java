@@ -185,7 +185,8 @@ public class ExportResultActivityTest {
     @Test
     public void backWhileExportingAsksAndCancelStopsTheExportAndClosesThePage() throws Exception {
         File clip = tmp.newFile("clip.mp4");
-        Files.write(clip.toPath(), clipBytes);
+        // a long clip, so the export's copy can't finish while the page is being set up
+        Files.write(clip.toPath(), new byte[64 << 20]);
         ExportResultActivity page = openFromEditor(storedProject(clip.getPath()));
         // one main-thread task at a time, so the export's quick finish can't run before back is pressed
         long end = System.currentTimeMillis() + 30000;

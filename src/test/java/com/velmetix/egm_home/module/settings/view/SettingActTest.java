@@ -145,6 +145,10 @@ public class SettingActTest {
         try {
             // the device manager is process-wide: a device with no registration yet, registered as consent does
             DeviceLoginManager.getInstance().setUserInfo(null);
+            // an earlier test's login may still wait on its own (stopped) server: in a new process nothing is in flight
+            java.lang.reflect.Field busy = DeviceLoginManager.class.getDeclaredField("loginInProgress");
+            busy.setAccessible(true);
+            busy.setBoolean(DeviceLoginManager.getInstance(), false);
             DeviceApi.setEnabled(true);
             waitFor(() -> DeviceApi.getUserInfo() != null);
             String duid = String.valueOf(DeviceApi.getUserInfo().duid);
