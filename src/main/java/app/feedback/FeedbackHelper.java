@@ -22,6 +22,7 @@ import app.media.AccountManager;
 import app.common2.PermissionManager;
 import app.route.RouteFacade;
 import app.storyboard.project.ProjectDatabase;
+import com.xiaojinzi.component.impl.Router;
 
 import androidx.core.content.ContextCompat;
 
@@ -79,6 +80,8 @@ public class FeedbackHelper {
 
         @Override
         public void openPage(@NotNull Activity activity, @NotNull String str) {
+            // The app's web page (common/web) shows it.
+            Router.with(activity).url(str).forward();
         }
 
         @Override

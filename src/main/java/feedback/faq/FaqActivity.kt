@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.URLUtil
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,11 +18,12 @@ import feedback.ui.FaqListRootItemBinding
 import feedback.ui.FaqListSubItemBinding
 import feedback.ui.FaqMainBinding
 import io.reactivex.disposables.Disposable
+import org.json.JSONObject
 
 /**
  * The FAQ and feedback screen that FeedbackManager.open shows: the FAQ and course groups of the
  * app (FaqDataCenter), each opened or closed by a tap on its header, and a last row that contacts
- * support through the app's FeedbackService.
+ * support through the app's FeedbackService (shown also when the FAQ fails to load).
  */
 class FaqActivity : AppCompatActivity() {
 
@@ -37,7 +41,11 @@ class FaqActivity : AppCompatActivity() {
         binding.recyclerView.adapter = adapter
         disposable = FaqDataCenter.instance.getFaqList(this).subscribe(
             { adapter.setGroups(it) },
-            { it.printStackTrace() }
+            {
+                it.printStackTrace()
+                Toast.makeText(this, R.string.face_str_loading_failed_text, Toast.LENGTH_SHORT).show()
+                adapter.setGroups(emptyList())
+            }
         )
     }
 
@@ -48,6 +56,16 @@ class FaqActivity : AppCompatActivity() {
 
     internal fun contactSupport() {
         FeedbackCore.instance.service?.release(this)
+    }
+
+    /** Shows an entry's answer: a web address in the app's web page (FeedbackService), a text in a dialog. */
+    internal fun openEntry(item: FaqItem) {
+        val content = JSONObject(FaqDataCenter.instance.getConfigJson(item.vcmConfigId)).optString("configContent")
+        if (URLUtil.isNetworkUrl(content)) {
+            FeedbackCore.instance.service?.openPage(this, content)
+        } else {
+            AlertDialog.Builder(this).setTitle(item.title).setMessage(content).setPositiveButton(android.R.string.ok, null).show()
+        }
     }
 
     /** Rows: each group header, the entries of open groups, then the contact row. */
@@ -114,6 +132,7 @@ class FaqActivity : AppCompatActivity() {
                     item.titleText.text = row.title
                     item.topGapView.visibility = if (row.isFirst) View.VISIBLE else View.GONE
                     item.bottomGapView.visibility = if (row.isLast) View.VISIBLE else View.GONE
+                    holder.itemView.setOnClickListener { openEntry(row) }
                 }
                 else -> {
                     val item = FaqFeedbackItemBinding.bind(holder.itemView)

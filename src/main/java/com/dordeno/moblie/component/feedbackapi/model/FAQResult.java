@@ -33,5 +33,11 @@ public class FAQResult extends BaseResponse {
          */
         @SerializedName("modelCode")
         public String modelCode;
+
+        /**
+         * The answer: the address of its web page, or its text.
+         */
+        @SerializedName("configContent")
+        public String configContent;
     }
 }
