@@ -11,12 +11,22 @@ import java.io.IOException
 
 /**
  * Stand-in for the billing server API (credits, back eligibility, order report, VIP perform): no
- * billing server is reachable here, so every call fails with an IOException and nothing is granted.
+ * billing server is reachable here, so every call fails with an IOException and nothing is granted,
+ * unless a test's own call has put the device's credits in [credits].
  */
 object BillingApi {
 
+    /** The credits the server counts for this device; null (as the program leaves it) fails the query. */
+    @JvmField
+    var credits: Int? = null
+
     @JvmStatic
-    fun queryCreditByDevice(): Single<BillingCreditQueryDeviceResponse> = unavailable()
+    fun queryCreditByDevice(): Single<BillingCreditQueryDeviceResponse> = credits?.let { left ->
+        Single.just(BillingCreditQueryDeviceResponse().apply {
+            success = true
+            data = listOf(BillingCreditQueryDeviceResponse.CreditModel().apply { leftValue = left })
+        })
+    } ?: unavailable()
 
     @JvmStatic
     fun queryBackEligibility(): Single<BillingBackEligibilityResponse> = unavailable()

@@ -6,6 +6,7 @@ import app.billing2.BillingFacade
 import app.media.BehaviorEventNames
 import app.media3.ApplicationHolder
 import app.viewmodel.BaseViewModel
+import billing.BillingCacheMgr
 import billing.BillingDataListener
 import billing.BillingEventListener
 import billing.SkuIdsListener
@@ -44,6 +45,8 @@ class BillingViewModel : BaseViewModel() {
             val params = hashMapOf("from" to source, "sku" to sku.id, "code" to code.toString())
             if (success) {
                 BehaviorEventNames.logEvent("Subscription_Success", params)
+                // The server counts the credits a purchase brings; the device's credit row follows it.
+                BillingCacheMgr.queryCredit()
                 purchaseSuccessData.postValue(true)
             } else if (code != BillingClient.BillingResponseCode.USER_CANCELED) {
                 BehaviorEventNames.logEvent("Subscription_Fail", params)

@@ -37,6 +37,13 @@ import java.util.function.BooleanSupplier;
 
 import screens.ScreenPng;
 
+import api.BillingApi;
+import app.device2.DeviceApi;
+import app.device2.DeviceLoginManager;
+import com.dordeno.mobile.platform.device.model.DeviceUserInfo;
+import com.xy.googlepaylib.activity.PaymentActivityTest;
+import credit.CreditDatabase;
+
 import app.billing.BillingManager;
 import app.engine2.AppContextHolder;
 import app.media3.ApplicationHolder;
@@ -192,12 +199,8 @@ public class EditorActivityTest {
         ScreenPng.write(editor, "editor");
     }
 
-    /**
-     * The export gate: a face-swapped video of a user who has not paid goes to the billing board,
-     * not to the export; back from its paywall still unpaid, the board closes.
-     */
-    @Test
-    public void unpaidFaceSwapExportOpensTheBillingBoardUntilThePaywallCloses() throws Exception {
+    /** A face-swapped draft's export opens the billing board, not the export; its Continue opens the paywall. */
+    private static Intent faceSwapExportToThePaywall() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
         saveDraft("face", 3000);
         EditorActivity editor = openFromDrafts();
@@ -219,10 +222,52 @@ public class EditorActivityTest {
 
         presenter.boardController.getTab(BoardType.BILLING_VIEW).getContentView().findViewById(R.id.tvContinue).performClick();
         Intent paywall = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).getNextStartedActivity();
         editorController.pause();
+        return paywall;
+    }
+
+    /**
+     * The export gate: a face-swapped video of a user who has not paid goes to the billing board,
+     * not to the export; back from its paywall still unpaid, the board closes.
+     */
+    @Test
+    public void unpaidFaceSwapExportOpensTheBillingBoardUntilThePaywallCloses() throws Exception {
+        Intent paywall = faceSwapExportToThePaywall();
         Robolectric.buildActivity(com.xy.googlepaylib.activity.PaymentActivity.class, paywall).setup().get()
                 .findViewById(com.xy.googlepaylib.R.id.ivClose).performClick();
         editorController.resume();
-        assertEquals(BoardType.BLANK, presenter.boardController.getCurrentTab());
+        assertEquals(BoardType.BLANK, editorController.get().getPresenter().boardController.getCurrentTab());
+    }
+
+    /**
+     * The gate's bought path: paid on the paywall, with the credits the server then counts for the
+     * device (a minute costs one), back in the editor the board closes and the export goes on.
+     */
+    @Test
+    public void faceSwapExportGoesOnAfterAPurchaseOnThePaywall() throws Exception {
+        // the credits are counted by device: the device registered at the app's start
+        DeviceUserInfo before = DeviceApi.getUserInfo();
+        DeviceUserInfo device = new DeviceUserInfo();
+        device.deviceId = "editor-test-device";
+        DeviceLoginManager.getInstance().setUserInfo(device);
+        try {
+            Intent paywall = faceSwapExportToThePaywall();
+            BillingApi.credits = 1;
+            PaymentActivityTest.buy(paywall, PaymentActivityTest.WEEKLY)
+                    .findViewById(com.xy.googlepaylib.R.id.ivClose).performClick();
+            // the paywall's purchase has the device's credit row saved
+            await(() -> !CreditDatabase.getInstance().getDao().getAllCredits().isEmpty());
+            editorController.resume();
+
+            EditorActivity editor = editorController.get();
+            Intent export = nextStarted(editor);
+            assertEquals(BoardType.BLANK, editor.getPresenter().boardController.getCurrentTab());
+            assertNotNull("the export screen was not started", export);
+            assertEquals("com.velmetix.export.ExportResultActivity", export.getComponent().getClassName());
+        } finally {
+            DeviceLoginManager.getInstance().setUserInfo(before);
+            new PaymentActivityTest().unpaid();
+        }
     }
 }

@@ -73,10 +73,15 @@ public class PaymentActivityTest {
         public void restorePurchases(boolean isRestore) { }
     };
 
-    /** The billing singletons outlive a test: the user is unpaid again afterwards. */
+    /**
+     * The billing singletons outlive a test: the user is unpaid again afterwards, with no credits, and
+     * no paywall left open (never destroyed here) hears the next test's purchase.
+     */
     @After
     public void unpaid() {
         BillingManager.INSTANCE.setBilling(null);
+        billing.BillingClientCallBackMgr.listeners.clear();
+        api.BillingApi.credits = null;
         BillingCacheMgr.INSTANCE.setPurchases(Collections.emptyList());
         BillingCacheMgr.INSTANCE.setPurchaseBeans(Collections.emptyList());
     }
