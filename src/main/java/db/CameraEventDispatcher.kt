@@ -1,0 +1,6 @@
+package db
+
+/**
+ * UseCaseViewModel's default RecorderParamsHolder.
+ */
+class CameraEventDispatcher : RecorderParamsHolder

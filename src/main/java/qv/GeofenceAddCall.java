@@ -1,0 +1,10 @@
+package qv;
+
+import java.util.List;
+
+/**
+ * The typed callback of a paging.DataSource2 load: it gets the list of a successful load only.
+ */
+public interface GeofenceAddCall<T> {
+    void onLoaded(List<T> data);
+}
