@@ -2,6 +2,7 @@ package app.mediasource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,8 +13,8 @@ import android.os.Looper;
 
 import app.link.AppLinkTodo;
 import com.dordeno.mobile.platform.mediasource.WorkState;
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
+import app.sysutil.DeviceInfoUtil;
+import deviceinfo.DeviceIds;
 import com.dordeno.mobile.platform.mediasource.model.Attribution;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 
@@ -68,8 +69,9 @@ public class MediaSourceTest {
         assertEquals("c1", AppLinkTodo.todoContent);
         // no consent yet: its reports carry no device ids
         assertFalse(ReportHelper.buildCommonParams(null, null).getJSONObject("deviceInfo").has("uuid"));
-        // the ad id's Play-services check reads the manifest's gms version, then finds no Play Store here
-        assertEquals(ConnectionResult.SERVICE_INVALID, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(app));
+        // no Play services here: the program's ad id lookups give no id, and don't throw
+        assertNull(DeviceIds.getAdvertisingId(app));
+        assertNull(DeviceInfoUtil.getAdvertisingId());
     }
 
     @Test

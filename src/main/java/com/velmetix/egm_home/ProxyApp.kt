@@ -82,7 +82,7 @@ class ProxyApp : Application() {
         // the video engine's context: its storage paths live in the folder that the settings' cache count reads (a relative one)
         app.engine2.AppContextHolder.init(this, QEInitData.Builder("faceswapperlite" + File.separator).build())
         AppLifecycle.init(this)
-        // the app details each crash archive carries; the archives of earlier crashes go up once the device has its duid
+        // the app details each crash archive carries; initializeReporting sends earlier crashes' archives at each start that finds the duid
         CrashPacker.getInstance().init(CrashPackerParams(this), object : AppInfoGetter {
             override fun getVersionName(): String = AccountManager.getInstance().versionName
             override fun getVersionCode(): String = AccountManager.getInstance().versionCode.toString()

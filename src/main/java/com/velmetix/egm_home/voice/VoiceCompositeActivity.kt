@@ -77,6 +77,7 @@ class VoiceCompositeActivity : BaseActivity<BaseViewModel>() {
         uploadAnimator?.cancel()
         uploadAnimator = null
         tvUploadProgress.alpha = 1f
+        tvUploadProgress.text = ""
     }
 
     private val compositeListener = object : CloudCompositeManager.VoiceCompositeListener {

@@ -3,6 +3,8 @@ package com.velmetix.egm_home.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.velmetix.egm_home.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velmetix.egm_home.cloudcompiste.VoiceResultBean;
@@ -94,6 +97,7 @@ public class VoiceCompositeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRecordedVoiceIsUploadedAndTheCompositeMadeWithIt() throws Exception {
         File voice = new File(app.getFilesDir(), "mine.wav");
         Files.write(voice.toPath(), new byte[]{1, 2, 3});
@@ -112,5 +116,27 @@ public class VoiceCompositeActivityTest {
         try (java.io.InputStream in = new java.net.URL(seFile).openStream()) {
             assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
         }
+        // the upload is over: its label no longer says it uploads
+        assertNotEquals(app.getString(R.string.voice_uploading), act.tvUploadProgress.getText().toString());
+        ScreenPng.write(act, "voice-composite-own");
+    }
+
+    @Test
+    public void aRecordedVoiceThatCannotBeUploadedResetsTheBar() throws Exception {
+        File voice = new File(app.getFilesDir(), "mine.wav");
+        Files.write(voice.toPath(), new byte[]{1, 2, 3});
+        // the server can't be reached
+        server.shutdown();
+        VoiceCompositeActivity act = start(new VoiceIntentData(true, voice.getAbsolutePath(), "", "",
+                "mine", "", "audio", "Hello there", "11"));
+        String failed = app.getString(R.string.face_str_upload_failed);
+        for (int i = 0; i < 500 && !failed.equals(act.tvUploadProgress.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+
+        assertEquals(failed, act.tvUploadProgress.getText().toString());
+        assertEquals(0, act.progressBar.getProgress());
+        assertNull(act.getResult());
     }
 }

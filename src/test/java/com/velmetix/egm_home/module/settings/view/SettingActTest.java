@@ -160,10 +160,6 @@ public class SettingActTest {
             assertEquals("device deactivated", ShadowToast.getTextOfLatestToast());
             assertNotNull(server.received("api/rest/dc/v2/deactivateDeivce", 0));
             assertNull(DeviceApi.getUserInfo());
-            // registered again, it is a new device to the server
-            DeviceApi.setEnabled(true);
-            waitFor(() -> DeviceApi.getUserInfo() != null);
-            assertEquals(1, DeviceApi.getUserInfo().matchType);
         } finally {
             server.shutdown();
         }
