@@ -30,8 +30,9 @@ import java.util.List;
 import app.domain.AppHttpClientProvider;
 import app.storage.KvStore;
 import app.vivasetting.VivaSettingLoader;
-import com.dordeno.mobile.platform.viva_setting.VivaSettingModel;
-import com.google.gson.Gson;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import report.ReportHelper;
 import stubserver.StubServer;
 
@@ -83,7 +84,9 @@ public class MediaSourceTest {
         // before the install, a link of vcm id 77 (a to-do in the stand-in's data/links.json) was opened
         // on this device, whose advertising id the test settings give
         new URL(base + "api/rest/report/faceswap/change?vcmid=77&adid=ad-42").openStream().close();
-        VivaSettingLoader.cached = new Gson().fromJson("{\"mediaSource\":{\"adid\":\"ad-42\"}}", VivaSettingModel.class);
+        VivaSettingLoader.cached = null;
+        Files.write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), VivaSettingLoader.FILE_NAME).toPath(),
+                "{\"mediaSource\":{\"adid\":\"ad-42\"}}".getBytes(StandardCharsets.UTF_8));
         // the attribution is process-wide: a fresh install's, started and organic
         MediaSourceManager.workState = WorkState.inited;
         MediaSourceManager.getInstance().attribution = Attribution.ORGANIC;
