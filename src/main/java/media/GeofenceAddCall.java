@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.elnerex.gallery.R;
+import app.gallery.importer.MediaListController;
 import com.elnerex.mediasourcelib.enums.BROWSE_TYPE;
 import com.elnerex.mediasourcelib.enums.GROUP_MEDIA_TYPE;
 import com.elnerex.mediasourcelib.enums.MediaType;
@@ -42,6 +42,8 @@ public class GeofenceAddCall {
     private final List<MediaGroupItem> groupList = new ArrayList<>();
     private boolean prepared;
     private boolean hasMore;
+    /** The controller that loads through this loader: its buildAllPhotosGroup makes the "All photos" group. */
+    public MediaListController controller;
 
     public GeofenceAddCall(Context context) {
     }
@@ -73,10 +75,8 @@ public class GeofenceAddCall {
         }
         Collections.sort(all, (a, b) -> Long.compare(b.date, a.date));
         // the folder menu's first row, all media (the grid loads it as every folder); a page loads it by its name too
-        MediaGroupItem allPhotos = new MediaGroupItem();
-        allPhotos.strGroupDisplayName = context.getString(R.string.xy_module_home_album_select_all_photos);
-        allPhotos.strParentPath = "";
-        allPhotos.mediaItemList = all;
+        MediaGroupItem allPhotos = controller.buildAllPhotosGroup(new ArrayList<>(folders.values()));
+        Collections.sort(allPhotos.mediaItemList, (a, b) -> Long.compare(b.date, a.date));
         if (type == BROWSE_TYPE.FILE) {
             groupList.clear();
             groupList.add(allPhotos);

@@ -6,7 +6,6 @@ import app.billing2.BillingFacade
 import app.media.BehaviorEventNames
 import app.media3.ApplicationHolder
 import app.viewmodel.BaseViewModel
-import billing.BillingCacheMgr
 import billing.BillingDataListener
 import billing.BillingEventListener
 import billing.SkuIdsListener
@@ -46,7 +45,7 @@ class BillingViewModel : BaseViewModel() {
             if (success) {
                 BehaviorEventNames.logEvent("Subscription_Success", params)
                 // The server counts the credits a purchase brings; the device's credit row follows it.
-                BillingCacheMgr.queryCredit()
+                BillingFacade.resetBilling(queryCredit = true)
                 purchaseSuccessData.postValue(true)
             } else if (code != BillingClient.BillingResponseCode.USER_CANCELED) {
                 BehaviorEventNames.logEvent("Subscription_Fail", params)

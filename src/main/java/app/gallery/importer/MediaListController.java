@@ -489,6 +489,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
         if (mediaManager == null) {
             GeofenceAddCall localMediaManager = new GeofenceAddCall(context);
             localMediaManager.init(context, browseType);
+            localMediaManager.controller = this;
             mediaManager = localMediaManager;
             localMediaManager.loadPage(context, browseType, currentPage, bucketId);
         } else {
