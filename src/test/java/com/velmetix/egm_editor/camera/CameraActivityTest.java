@@ -192,6 +192,32 @@ public class CameraActivityTest {
         assertEquals(gallery.getPackageName() + ".xygalleryfileprovider", output.getAuthority());
     }
 
+    /**
+     * Issue 42: the shoot cell's photo in the home's create gallery (mode 1): the camera app writes its picture into the
+     * gallery's file and answers OK; the shot goes onto the board.
+     */
+    @Test
+    public void shotFromTheShootCellGoesOnTheBoard() throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(new File(MediaGalleryFragment.CAPTURE_DIR)
+                .getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tapShootCell(ExportConstants.ExportTypes.EXPORT_TYPE_1);
+        ((CameraPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).content.getChildAt(0).performClick();
+        Intent shoot = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(gallery).receiveResult(shoot, Activity.RESULT_OK, null);
+        GalleryActivityTest.settle();
+        java.util.List<com.elnerex.gallery.model.MediaModel> board = ((com.elnerex.gallery.MediaGalleryFragment)
+                gallery.getSupportFragmentManager().getFragments().get(0)).mediaBoardView.getMediaMissionList();
+        assertEquals(1, board.size());
+        File shot = new File(board.get(0).getFilePath());
+        assertEquals(GalleryActivityTest.gridPage(gallery).photoPath, shot.getPath());
+        assertTrue(shot.length() > 0);
+    }
+
     /** Presses the shutter and returns the confirm screen's start. */
     private static ShadowActivity.IntentForResult shoot(CameraActivity camera) throws InterruptedException {
         camera.findViewById(R.id.lottieCameraPhoto).performClick();
