@@ -57,10 +57,18 @@ public class ExportResultActivityTest {
     private final byte[] clipBytes = "clip-bytes".getBytes();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationHolder.setApplication(app);
         ProjectDatabase.getInstance().deleteAll();
+        freshFileProviderRoots();
+    }
+
+    /** FileProvider keeps each authority's roots in a static cache that outlives an earlier test's data folder. */
+    public static void freshFileProviderRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

@@ -66,6 +66,7 @@ public class CameraActivityTest {
     public void setUp() throws Exception {
         // the app has passed its boot screen and started its engine, as before any editor screen
         CommonUtils.bootShown = true;
+        com.velmetix.export.ExportResultActivityTest.freshFileProviderRoots();
         Application app = RuntimeEnvironment.getApplication();
         // the device has a camera app (the gallery shows its shoot cell only then) and a picture in MediaStore
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
