@@ -2,7 +2,10 @@ package jallarix.engine.base;
 
 import jallarix.engine.QEngine;
 
-/** Stand-in for the absent video engine SDK class QAlgoUtils (device engine: nothing is rendered or decoded): only the members the tree calls. */
+/**
+ * Stand-in for the absent video engine SDK class QAlgoUtils (device engine: nothing is rendered or decoded): only the members the tree calls.
+ * Its face analysis finds no face; a test's own call to {@link #handFaces} gives the faces its cached data then holds.
+ */
 public class QAlgoUtils {
     public static class QAlgoCacheParam {
         public int algoType;
@@ -18,10 +21,21 @@ public class QAlgoUtils {
 
     private IQSessionStateListener listener;
 
-    /** Cached face data of an earlier analysis: the stand-in ran none, so the result stays empty (no face). */
+    private static volatile QFaceDTUtils.QFaceDTResult handedFaces;
+
+    /** The faces the cached analysis holds from now on, whatever the frame; null: none again. */
+    public static void handFaces(QFaceDTUtils.QFaceDTResult faces) {
+        handedFaces = faces;
+    }
+
+    /** Cached face data of an earlier analysis: the stand-in ran none, so the result stays empty (no face) unless faces were handed. */
     public static int GetAlgoCacheData(QEngine engine, QAlgoCacheParam param, QFaceDTUtils.QFaceDTResult result) {
+        QFaceDTUtils.QFaceDTResult faces = handedFaces;
         if (result != null) {
-            result.faceCount = 0;
+            result.faceCount = faces == null ? 0 : faces.faceCount;
+            if (faces != null) {
+                result.faceinfo = faces.faceinfo;
+            }
         }
         return 2;
     }

@@ -49,9 +49,6 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
             }
         })
         setRepeatMode(Player.REPEAT_MODE_ALL)
-        // The position poll below seeks from the io scheduler; like the player this was written
-        // for, a call from another thread is only logged.
-        setThrowsWhenUsingWrongThread(false)
     }
 
     override val playerStateSubject: BehaviorSubject<PlayerState> =
@@ -97,25 +94,28 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
 
         })
 
-        // Polls every 50 ms. The position is read on the main thread and then published on the io
-        // scheduler, so subscribers to positionSubject do not run on the main thread.
+        // Polls every 50 ms. The position is read and kept in the range on the main thread, the
+        // player's, and then published on the io scheduler, so subscribers to positionSubject do
+        // not run on the main thread.
         Observable.interval(50, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .map { player.currentPosition }
+            .doOnNext {
+                val range = range
+                // Keep playback inside the configured range
+                if (range != null) {
+                    // A position outside the range, either before range.first or after
+                    // range.second, jumps back to range.first. This makes playback loop inside
+                    // the range.
+                    if (it < range.first || it > range.second) {
+                        seek(range.first)
+                    }
+                }
+            }
             .observeOn(Schedulers.io())
             .subscribeBy(
                 onNext = {
                     positionSubject.onNext(it)
-                    val range = range
-                    // Keep playback inside the configured range
-                    if (range != null) {
-                        // A position outside the range, either before range.first or after
-                        // range.second, jumps back to range.first. This makes playback loop inside
-                        // the range.
-                        if (it < range.first || it > range.second) {
-                            seek(range.first)
-                        }
-                    }
                 }
             ).addTo(compositeDisposable)
 

@@ -134,6 +134,14 @@ class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val c
         return applyGalbeRio(engineWork,  false)
     }
 
+    /**
+     * The board's Done (a reset) runs after its picks are on the clip; its undo writes back the swap
+     * the clip had when the board opened (restoreSwapInfo), not the storyboard as the picks left it.
+     */
+    override fun undoesItself(): Boolean {
+        return isReset
+    }
+
     override fun getModifyList(): MutableList<BaseOperate.ModifyBase> {
         val modifyList = mutableListOf<BaseOperate.ModifyBase>()
         modifyList.add(BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, affectedClips))

@@ -141,11 +141,14 @@ public class GalbeRioOperateTest {
         assertNull(ClipListUtils.getGalbeRioParam(workSpace.getStoryboard(), 0));
     }
 
-    /** Undo of a swap on a clip that already had one puts the first swap back. */
+    /**
+     * Undo of a swap on a clip that already had one puts the first swap back (the board's Done
+     * hands the swap the clip had when the board opened).
+     */
     @Test
     public void undoOfASecondSwapPutsTheFirstBack() throws Exception {
         run(new GalbeRioOperate(param(1), 0, 0, true, false, new ArrayList<>(), false, null));
-        run(new GalbeRioOperate(param(2), 0, 0, true, false, new ArrayList<>(), false, null));
+        run(new GalbeRioOperate(param(2), 0, 0, true, false, new ArrayList<>(), false, param(1)));
         undo();
 
         assertArrayEquals(new int[]{1}, swappedFaceIds());

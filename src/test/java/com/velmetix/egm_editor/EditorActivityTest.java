@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -17,11 +20,14 @@ import android.view.SurfaceView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordeno.jallarix.base.bean.engine.TrimedClipItemDataModel;
+import com.dordeno.mobile.component.faceforswap.AIFaceForSwap;
 import com.dordeno.mobile.engine.QEInitData;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
 import com.velmetix.egm_home.module.draft.DraftAct;
 import com.welvilio.face.base.module.edit.bean.BoardType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import screens.ScreenPng;
@@ -57,6 +67,10 @@ import jallarix.engine.clip.QClip;
 import jallarix.engine.clip.QEffect;
 import app.storyboard3.ClipListUtils;
 import jallarix.engine.clip.QMediaSource;
+import galberio.tab.GalbeRioBoardTab;
+import jallarix.engine.base.QAlgoUtils;
+import jallarix.engine.base.QFaceDTUtils;
+import jallarix.utils.QRect;
 
 /**
  * Job 24: a draft opened from the drafts list comes up in the video editor: the project is loaded
@@ -78,6 +92,11 @@ public class EditorActivityTest {
         // or a subscription in the preferences object)
         BillingManager.INSTANCE.setBilling(null);
         SubscribePreferences.INSTANCE.setHasSubscribeOrders(false);
+    }
+
+    @After
+    public void tearDown() {
+        QAlgoUtils.handFaces(null);
     }
 
     /** Runs the main looper until done holds (8 s at most). */
@@ -269,5 +288,78 @@ public class EditorActivityTest {
             DeviceLoginManager.getInstance().setUserInfo(before);
             new PaymentActivityTest().unpaid();
         }
+    }
+
+    private static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /** Job 25 on the clip under the playhead: the face-swap board, a photo from the gallery for its face, Done. */
+    private static void swapFace(EditorActivity editor, String photo) throws Exception {
+        MeEditPresenter presenter = editor.getPresenter();
+        editor.findViewById(R.id.cl_face_swap_navigation).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing()) {
+            tip.findViewById(R.id.tv_ok).performClick();
+        }
+        await(() -> presenter.boardController.getCurrentTab() == BoardType.FACE_SWAP);
+        GalbeRioBoardTab board = (GalbeRioBoardTab) presenter.boardController.getTab(BoardType.FACE_SWAP);
+        await(() -> !board.getGalbeRioBeans$app().isEmpty());
+        // the face slot's picture tap (the engine stand-in renders no frame, so the slot list is not drawn)
+        board.getListener$app().onAddPictureClick(0, board.getGalbeRioBeans$app().get(0));
+        ShadowActivity.IntentForResult[] gallery = new ShadowActivity.IntentForResult[1];
+        await(() -> (gallery[0] = shadowOf(editor).getNextStartedActivityForResult()) != null && gallery[0].requestCode == 24582);
+        assertEquals("the gallery was not opened", 24582, gallery[0].requestCode);
+        // the face model finds one face in the photo the gallery hands back
+        AIFaceForSwap.handFaces(10, 10, 60, 60);
+        TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
+        picked.rawFilePath = photo;
+        picked.bImage = true;
+        ArrayList<TrimedClipItemDataModel> items = new ArrayList<>();
+        items.add(picked);
+        shadowOf(editor).receiveResult(gallery[0].intent, Activity.RESULT_OK, new Intent().putExtra("extra_editor_data", items));
+        await(() -> board.getGalbeRioBeans$app().get(0).getPair() != null);
+        board.getContentView().findViewById(R.id.iv_swap_face_done).performClick();
+        await(() -> presenter.boardController.getCurrentTab() == BoardType.BLANK);
+    }
+
+    private static String swappedFile(MeEditPresenter presenter) {
+        QEffect.QGalbeRioParam param = ClipListUtils.getGalbeRioParam(presenter.workSpace.getStoryboard(), 0);
+        return param == null || param.faceCount == 0 ? null : param.galbeRioInfo[0].file;
+    }
+
+    /** Job 25: after a second face swap on the clip, one undo puts the first face back. */
+    @Test
+    public void oneUndoAfterASecondFaceSwapBringsBackTheFirstFace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
+        saveDraft("faces", 3000);
+        EditorActivity editor = openFromDrafts();
+        MeEditPresenter presenter = editor.getPresenter();
+        showPreview(presenter);
+        // the engine's face analysis finds one face in the clip
+        QFaceDTUtils.QFaceInfo face = new QFaceDTUtils.QFaceInfo();
+        face.faceId = 7;
+        face.faceRect = new QRect();
+        face.faceRect.left = 2000;
+        face.faceRect.top = 2000;
+        face.faceRect.right = 5000;
+        face.faceRect.bottom = 5000;
+        QFaceDTUtils.QFaceDTResult analysis = new QFaceDTUtils.QFaceDTResult();
+        analysis.faceCount = 1;
+        analysis.faceinfo = new QFaceDTUtils.QFaceInfo[]{face};
+        QAlgoUtils.handFaces(analysis);
+        String first = photo("first_face.jpg");
+        swapFace(editor, first);
+        String second = photo("second_face.jpg");
+        swapFace(editor, second);
+        assertEquals(second, swappedFile(presenter));
+
+        editor.findViewById(R.id.ivUndo).performClick();
+        await(() -> first.equals(swappedFile(presenter)));
+        assertEquals(first, swappedFile(presenter));
     }
 }

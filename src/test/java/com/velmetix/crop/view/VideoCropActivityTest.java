@@ -1,6 +1,7 @@
 package com.velmetix.crop.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,6 +96,22 @@ public class VideoCropActivityTest {
                     MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
         }
         return file.getPath();
+    }
+
+    /** A clip that plays: 30 s of MPEG audio frames (32 kbit/s, 32 kHz, 144 bytes each, silent). */
+    private static String playableClip(String name) throws Exception {
+        String path = clipFile(name, "30000");
+        byte[] frame = new byte[144];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xFB;
+        frame[2] = (byte) 0x18;
+        frame[3] = (byte) 0xC0;
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            for (int i = 0; i < 30000 / 36 + 1; i++) {
+                out.write(frame);
+            }
+        }
+        return path;
     }
 
     private static void idleFor(long ms) throws InterruptedException {
@@ -174,6 +193,41 @@ public class VideoCropActivityTest {
         assertEquals((int) -(30000 * offset), cropped.rangeInRawVideo.getPosition());
         assertTrue(cropped.rangeInRawVideo.getPosition() > 0);
         assertEquals(20000, cropped.rangeInRawVideo.getLength());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The clip plays on as the clock moves, as on a device; past the window's end the screen's poll
+     * brings it back to the window's start, and the screen goes on without a crash.
+     */
+    @Test
+    public void playbackPastTheWindowsEndLoopsInsideItWithoutACrash() throws Exception {
+        String path = playableClip("playing_clip.mp4");
+        TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
+        clip.rawFilePath = path;
+        clip.rangeInRawVideo = new VeRange(0, 30000);
+        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Router.withApi(MbRouterApi.class).trimVideo(gallery, path, clip, "ttid-31");
+        Intent started = waitForStart(gallery);
+        ActivityController<VideoCropActivity> controller = Robolectric.buildActivity(VideoCropActivity.class, started).setup().visible();
+        VideoCropActivity crop = controller.get();
+        DelegatingPlayer player = crop.requiredViewModel();
+
+        // 25 s go by, in steps of 100 ms
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        idleFor(200);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull("a screen was started: " + next, next);
+        assertFalse(crop.isFinishing());
+        long position = player.getPlayer().getCurrentPosition();
+        assertTrue("playback is not back inside the window: " + position, position > 0 && position <= 20000);
+        // and the player was used on its own thread only (it logs a call from another)
+        List<ShadowLog.LogItem> wrongThread = ShadowLog.getLogsForTag("SimpleExoPlayer");
+        assertTrue(wrongThread.isEmpty() ? "" : wrongThread.get(0).msg, wrongThread.isEmpty());
         controller.pause().stop().destroy();
     }
 

@@ -153,13 +153,21 @@ public abstract class BaseOperate {
     }
 
     /**
-     * Puts back the storyboard as it stood before the operate ran; an operate run without one
-     * undoes itself through onUndo.
+     * Puts back the storyboard as it stood before the operate ran; an operate run without one, or
+     * one that undoes itself, undoes itself through onUndo.
      */
     public boolean undo(WorkEnvironment environment) {
         QStoryboard storyboard = environment.getStoryboard();
-        success = before != null && storyboard != null ? before.duplicate(storyboard) == 0 : onUndo(environment);
+        success = before != null && storyboard != null && !undoesItself() ? before.duplicate(storyboard) == 0 : onUndo(environment);
         return success;
+    }
+
+    /**
+     * True when onUndo puts back more than the storyboard held when the operate ran (the state it
+     * was given to restore); undo then runs onUndo instead of the snapshot.
+     */
+    public boolean undoesItself() {
+        return false;
     }
 
     public boolean onExecute(WorkEnvironment environment) {
