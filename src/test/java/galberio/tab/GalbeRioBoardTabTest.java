@@ -125,7 +125,7 @@ public class GalbeRioBoardTabTest {
     }
 
     /** The engine's face detection of the frame: one face, id 7. */
-    private static QFaceDTUtils.QFaceDTResult detectedFace() {
+    public static QFaceDTUtils.QFaceDTResult detectedFace() {
         QFaceDTUtils.QFaceInfo face = new QFaceDTUtils.QFaceInfo();
         face.faceId = 7;
         face.faceRect = new QRect();

@@ -69,8 +69,6 @@ import app.storyboard3.ClipListUtils;
 import jallarix.engine.clip.QMediaSource;
 import galberio.tab.GalbeRioBoardTab;
 import jallarix.engine.base.QAlgoUtils;
-import jallarix.engine.base.QFaceDTUtils;
-import jallarix.utils.QRect;
 
 /**
  * Job 24: a draft opened from the drafts list comes up in the video editor: the project is loaded
@@ -341,17 +339,7 @@ public class EditorActivityTest {
         MeEditPresenter presenter = editor.getPresenter();
         showPreview(presenter);
         // the engine's face analysis finds one face in the clip
-        QFaceDTUtils.QFaceInfo face = new QFaceDTUtils.QFaceInfo();
-        face.faceId = 7;
-        face.faceRect = new QRect();
-        face.faceRect.left = 2000;
-        face.faceRect.top = 2000;
-        face.faceRect.right = 5000;
-        face.faceRect.bottom = 5000;
-        QFaceDTUtils.QFaceDTResult analysis = new QFaceDTUtils.QFaceDTResult();
-        analysis.faceCount = 1;
-        analysis.faceinfo = new QFaceDTUtils.QFaceInfo[]{face};
-        QAlgoUtils.handFaces(analysis);
+        QAlgoUtils.handFaces(galberio.tab.GalbeRioBoardTabTest.detectedFace());
         String first = photo("first_face.jpg");
         swapFace(editor, first);
         String second = photo("second_face.jpg");

@@ -140,17 +140,21 @@ public class VideoCropActivityTest {
         event.recycle();
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void longClipIsCroppedAndHandedToTheFastExport() throws Exception {
-        String path = clipFile("long_clip.mp4", "30000");
+    /** The gallery's trim of a 30 s clip (job 31): returns the crop screen's start. */
+    private static Intent trimFromTheGallery(String path) throws Exception {
         TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
         clip.rawFilePath = path;
         clip.rangeInRawVideo = new VeRange(0, 30000);
         FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
         Router.withApi(MbRouterApi.class).trimVideo(gallery, path, clip, "ttid-31");
-        Intent started = waitForStart(gallery);
+        return waitForStart(gallery);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longClipIsCroppedAndHandedToTheFastExport() throws Exception {
+        String path = clipFile("long_clip.mp4", "30000");
+        Intent started = trimFromTheGallery(path);
         assertNotNull("editor/crop was not started", started);
         assertEquals(VideoCropActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(30000L, started.getLongExtra("videoDuration", 0));
@@ -202,13 +206,7 @@ public class VideoCropActivityTest {
      */
     @Test
     public void playbackPastTheWindowsEndLoopsInsideItWithoutACrash() throws Exception {
-        String path = playableClip("playing_clip.mp4");
-        TrimedClipItemDataModel clip = new TrimedClipItemDataModel();
-        clip.rawFilePath = path;
-        clip.rangeInRawVideo = new VeRange(0, 30000);
-        FragmentActivity gallery = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Router.withApi(MbRouterApi.class).trimVideo(gallery, path, clip, "ttid-31");
-        Intent started = waitForStart(gallery);
+        Intent started = trimFromTheGallery(playableClip("playing_clip.mp4"));
         ActivityController<VideoCropActivity> controller = Robolectric.buildActivity(VideoCropActivity.class, started).setup().visible();
         VideoCropActivity crop = controller.get();
         DelegatingPlayer player = crop.requiredViewModel();
