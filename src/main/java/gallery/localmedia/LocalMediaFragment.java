@@ -60,7 +60,8 @@ public class LocalMediaFragment extends Fragment {
             addPage(0, getString(R.string.gallery_tab_video));
         }
         if (showMode != 1) {
-            addPage(1, getString(R.string.gallery_tab_photo));
+            // a gallery that looks for faces lists only the photos with enough faces (the face page, type 11)
+            addPage(GalleryManager.getInstance().getSettings().isFocusFace() ? 11 : 1, getString(R.string.gallery_tab_photo));
         }
         viewPager = view.findViewById(R.id.viewPager);
         mediaAdapter = new PageAdapter();

@@ -46,6 +46,13 @@ class BitmapOperate(val bitmapPosition: Int) : ClipOperate() {
         return false
     }
 
+    /**
+     * Not kept on the undo stack, as it changes nothing that an undo could put back.
+     */
+    override fun supportUndo(): Boolean {
+        return false
+    }
+
     fun needsRebuild(): Boolean {
         return false
     }

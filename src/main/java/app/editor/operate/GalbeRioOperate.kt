@@ -10,8 +10,9 @@ import java.util.LinkedList
 import jallarix.engine.clip.QEffect
 
 /**
- * Clip operation that merges, replaces or clears the face swap parameters of one overlay clip;
- * restoreSwapInfo is what undo writes back, and null there means undo clears the swap.
+ * Clip operation that merges, replaces or clears the face swap parameters of one overlay clip.
+ * A reset's undo writes restoreSwapInfo back, and null there clears the swap; any other is undone
+ * by putting back the storyboard as it stood before it ran (BaseOperate.undo).
  */
 class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val clipIndex:Int,
                       private val refreshGroup:Int, private val isReset:Boolean,
@@ -137,6 +138,8 @@ class GalbeRioOperate(private val swapInfo:QEffect.QGalbeRioParam, private val c
     /**
      * The board's Done (a reset) runs after its picks are on the clip; its undo writes back the swap
      * the clip had when the board opened (restoreSwapInfo), not the storyboard as the picks left it.
+     * When the board closes, the picks before it leave the undo stack (WorkDequeManager.cancelByTag),
+     * so one undo takes back the whole session and a redo writes its faces again.
      */
     override fun undoesItself(): Boolean {
         return isReset

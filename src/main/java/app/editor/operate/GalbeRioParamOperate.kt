@@ -38,6 +38,12 @@ class GalbeRioParamOperate(private val clipIndex:Int):ClipOperate(){
     override fun onUndo(engineWork: WorkEnvironment): Boolean {
         return false
     }
+    /**
+     * Not kept on the undo stack, as it changes nothing that an undo could put back.
+     */
+    override fun supportUndo(): Boolean {
+        return false
+    }
     override fun getModifyList(): MutableList<BaseOperate.ModifyBase> {
         val modifyList = mutableListOf<BaseOperate.ModifyBase>()
         modifyList.add(BaseOperate.ClipModify(BaseOperate.ModifyType.MODIFY_TYPE_UPDATE, null))

@@ -349,5 +349,14 @@ public class EditorActivityTest {
         editor.findViewById(R.id.ivUndo).performClick();
         await(() -> first.equals(swappedFile(presenter)));
         assertEquals(first, swappedFile(presenter));
+        // each board session is one step: the next undo takes the first swap back, and then undo is spent
+        editor.findViewById(R.id.ivUndo).performClick();
+        await(() -> swappedFile(presenter) == null);
+        assertNull(swappedFile(presenter));
+        await(() -> !editor.findViewById(R.id.ivUndo).isEnabled());
+        assertFalse(editor.findViewById(R.id.ivUndo).isEnabled());
+        editor.findViewById(R.id.ivRedo).performClick();
+        await(() -> first.equals(swappedFile(presenter)));
+        assertEquals(first, swappedFile(presenter));
     }
 }

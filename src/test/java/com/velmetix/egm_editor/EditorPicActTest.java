@@ -126,6 +126,10 @@ public class EditorPicActTest {
         common.CommonUtils.bootShown = true;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
         MediaStoreProvider.photo = photo;
+        // the face page's findings of an earlier test's pictures stay in their static cache and in the gallery
+        // database, which a process opens once (in that test's folder)
+        gallery.MediaFaceCache.clear();
+        gallery.GalleryDbHelper.instance = null;
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         for (int i = 0; shadowOf(home).peekNextStartedActivity() == null && i < 750; i++) {
@@ -172,7 +176,8 @@ public class EditorPicActTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoWithAFaceGetsTheSwappedFaceAndIsSaved() throws Exception {
         File photo = grayPhoto();
-        // the face found in the photo: by the gallery, then by the editor
+        // the face found in the photo: by the gallery's face page, by the gallery's pick, then by the editor
+        AIFaceForSwap.handFaces(60, 20, 140, 80);
         AIFaceForSwap.handFaces(60, 20, 140, 80);
         AIFaceForSwap.handFaces(60, 20, 140, 80);
         EditorPicAct act = openFromHome(photo);

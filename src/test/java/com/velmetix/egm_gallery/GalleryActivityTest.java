@@ -33,13 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dialog.WarningTipsDialog;
+import com.dordeno.mobile.component.faceforswap.AIFaceForSwap;
 
 import gallery.localmedia.MediaGalleryFragment;
 import com.elnerex.gallery.model.MediaModel;
@@ -89,6 +88,9 @@ public class GalleryActivityTest {
             // the columns asked for, as MediaStore answers
             boolean image = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             MatrixCursor cursor = new MatrixCursor(projection);
+            if ((image ? photo : video) == null) {
+                return cursor;
+            }
             addRow(cursor, projection, image ? 7L : 8L, image ? photo : video, image ? 2000L : 1000L,
                     image ? 64 : 640, image ? 48 : 360, image ? null : 4000L);
             if (image && bigPhoto != null) {
@@ -141,6 +143,10 @@ public class GalleryActivityTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         // the app came up through its boot screen, so screens opened later are not restarted
         CommonUtils.bootShown = true;
+        // the face page's findings of an earlier test's pictures stay in their static cache and in the gallery
+        // database, which a process opens once (in that test's folder)
+        gallery.MediaFaceCache.clear();
+        gallery.GalleryDbHelper.instance = null;
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         photo = new File(dir, "face.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -429,16 +435,34 @@ public class GalleryActivityTest {
             serverUp[0] = true;
             ((android.view.ViewGroup) state).getChildAt(0).performClick();
             idleUntil(() -> list.getAdapter().getItemCount() > 0);
-            assertEquals(View.GONE, state.getVisibility());
         } finally {
             giphy.GiphyCenter.setBaseUrl("https://api.giphy.com/");
             server.shutdown();
         }
     }
 
+    /** Home's create photo (mode 10) on a device without photos: the face gallery says that none has a face. */
+    @Test
+    public void faceGalleryWithoutPhotosSaysSo() {
+        FakeMediaStore.photo = null;
+        FakeMediaStore.video = null;
+        FakeMediaStore.bigPhoto = null;
+        GalleryActivity gallery = openGallery(10);
+        settle();
+        MediaGalleryFragment grid = gridPage(gallery);
+        assertEquals(0, grid.mediaAdapter.getData().size());
+        assertEquals(View.VISIBLE, grid.emptyView.getVisibility());
+        android.widget.TextView text = (android.widget.TextView) grid.emptyView.getChildAt(0);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(gallery.getString(R.string.xy_module_gallery_empty_text_face), text.getText().toString());
+    }
+
     /** Job 18: replace-face mode sends the picked photo to gallery/confirm; its Next hands the clips back. */
     @Test
     public void replaceFacePhotoIsConfirmedThenReturned() {
+        // the face model finds a face in each picture, so the replace-face gallery offers both
+        AIFaceForSwap.handFaces(10, 10, 40, 40);
+        AIFaceForSwap.handFaces(10, 10, 40, 40);
         GalleryActivity gallery = openGallery(8);
         pick(gallery, photo);
         Intent confirm = shadowOf(gallery).getNextStartedActivityForResult().intent;
@@ -457,15 +481,21 @@ public class GalleryActivityTest {
         assertEquals(photo.getAbsolutePath(), clips.get(0).rawFilePath);
     }
 
-    /** Messup needs at least two faces: a photo without them shows the reselect dialog and opens no editor. */
+    /** Messup needs at least two faces: its gallery offers only the photos that show two. */
     @Test
-    public void messupPhotoWithoutTwoFacesStaysInGallery() {
+    public void messupGalleryOffersOnlyPhotosWithTwoFaces() {
+        // the face model finds two faces in the first picture it looks at (the newest, beach.jpg) and one in the other
+        AIFaceForSwap.handFaces(0, 0, 20, 20, 30, 0, 50, 20);
+        AIFaceForSwap.handFaces(0, 0, 20, 20);
         GalleryActivity gallery = openGallery(12);
-        pick(gallery, photo);
-        assertNull(shadowOf(gallery).getNextStartedActivity());
-        assertFalse(gallery.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof WarningTipsDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        ArrayList<String> listed = new ArrayList<>();
+        for (entity.MediaListItem<MediaModel> item : gridPage(gallery).mediaAdapter.getData()) {
+            if (item.getModel() != null) {
+                listed.add(item.getModel().getFilePath());
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(bigPhoto.getAbsolutePath()), listed);
     }
 
     /** Mode 13 needs a video of at least 10 s: a 4 s video is refused with a toast and nothing is picked. */

@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.elnerex.gallery.R;
 
 /**
- * The state over an online media list. State 0: failed, a tap retries (mCallback); 1: nothing
- * found; 2: hidden (the list shows); 3: loading.
+ * The state over a media list, numbered as the local gallery sets it. State 0: failed, a tap retries
+ * (mCallback); 1: loading; 2: nothing found (the text the caller set, else "Nothing found");
+ * 3: hidden (the list shows); 4: no permission, a tap asks (permissionCallback).
  */
 public class GalleryEmptyView extends FrameLayout {
 
@@ -23,9 +24,9 @@ public class GalleryEmptyView extends FrameLayout {
     }
 
     public static final int STATE_ERROR = 0;
-    public static final int STATE_EMPTY = 1;
-    public static final int STATE_HIDDEN = 2;
-    public static final int STATE_LOADING = 3;
+    public static final int STATE_LOADING = 1;
+    public static final int STATE_EMPTY = 2;
+    public static final int STATE_HIDDEN = 3;
     public static final int STATE_NO_PERMISSION = 4;
 
     public Callback mCallback;
@@ -33,6 +34,7 @@ public class GalleryEmptyView extends FrameLayout {
     public int state = STATE_HIDDEN;
     private final TextView textView;
     private final ProgressBar progressBar;
+    private CharSequence emptyText;
 
     public GalleryEmptyView(Context context) {
         this(context, null);
@@ -42,6 +44,7 @@ public class GalleryEmptyView extends FrameLayout {
         super(context, attrs);
         textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(context.getColor(R.color.res_day_night_text_description));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         progressBar = new ProgressBar(context);
         addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -71,7 +74,7 @@ public class GalleryEmptyView extends FrameLayout {
         if (state == STATE_ERROR) {
             textView.setText(R.string.gallery_online_load_failed);
         } else if (state == STATE_EMPTY) {
-            textView.setText(R.string.gallery_online_empty);
+            textView.setText(emptyText != null ? emptyText : getContext().getText(R.string.gallery_online_empty));
         } else if (state == STATE_NO_PERMISSION) {
             textView.setText(R.string.xy_module_google_album_no_permission_txt);
         }
@@ -81,7 +84,11 @@ public class GalleryEmptyView extends FrameLayout {
         return state;
     }
 
+    /**
+     * The text shown when nothing is found.
+     */
     public void setText(CharSequence text) {
+        emptyText = text;
         textView.setText(text);
     }
 

@@ -223,7 +223,7 @@ public class VideoCropActivityTest {
         assertFalse(crop.isFinishing());
         long position = player.getPlayer().getCurrentPosition();
         assertTrue("playback is not back inside the window: " + position, position > 0 && position <= 20000);
-        // and the player was used on its own thread only (it logs a call from another)
+        // nor did the player log a call from another thread (such a call now throws instead)
         List<ShadowLog.LogItem> wrongThread = ShadowLog.getLogsForTag("SimpleExoPlayer");
         assertTrue(wrongThread.isEmpty() ? "" : wrongThread.get(0).msg, wrongThread.isEmpty());
         controller.pause().stop().destroy();

@@ -93,12 +93,14 @@ public class WorkDequeManager {
     }
 
     /**
-     * Drops only the tagged entry.
+     * Drops the tagged entry. When the newest entry after it undoes itself (it puts back the state
+     * the tag marked), the entries between go too, so the tagged session stays one undo step.
      */
     public synchronized void cancelByTag(String tag) {
         int index = indexOfTag(tag);
         if (index >= 0) {
-            queue.remove(index);
+            int last = queue.size() - 1;
+            queue.subList(index, index < last && queue.getLast().operate.undoesItself() ? last : index + 1).clear();
         }
     }
 
