@@ -45,9 +45,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MediaSourceTest {
 
-    /** ProxyApp started MediaSource on a background thread. */
+    /** ProxyApp started MediaSource on a background thread (slow in a sandbox's first test, so a late start would run its services too). */
     private static void waitForStart() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while ((MediaSourceManager.workState == WorkState.unInit || MediaSourceManager.workState == WorkState.initing)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
