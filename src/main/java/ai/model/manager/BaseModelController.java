@@ -91,7 +91,9 @@ public abstract class BaseModelController implements IModelDLController {
         }
         // Passing null drops every pending runnable and message, so no status posted before cancel
         // reaches a listener.
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         disposable = null;
         handler = null;
     }
