@@ -285,9 +285,9 @@ public class ModelDownloadController extends BaseModelController {
 
             @Override
             public void onComplete() {
-                // Once cancelled, the latch is never counted down here, so the waiting thread is
-                // freed only by an interrupt.
+                // Once cancelled, the waiting thread is released with status 5.
                 if (isTaskDisposed()) {
+                    this.finish(new DownloadStatus(5));
                     return;
                 }
                 boolean verifySucc = ModelUtils2.isModelFileValid(item, filePath);
@@ -342,6 +342,7 @@ public class ModelDownloadController extends BaseModelController {
             @Override
             public void onError(ErrorInfo anError) {
                 if (isTaskDisposed()) {
+                    this.finish(new DownloadStatus(5));
                     return;
                 }
                 this.fail(
@@ -356,8 +357,9 @@ public class ModelDownloadController extends BaseModelController {
             }
 
             public void fail(int code, String message) {
-                // A cancelled run reports nothing and leaves the latch held.
+                // A cancelled run reports nothing and releases the latch with status 5.
                 if (isTaskDisposed()) {
+                    this.finish(new DownloadStatus(5));
                     return;
                 }
                 _AIEventReporter.reportALGDownloadFail(
@@ -385,11 +387,12 @@ public class ModelDownloadController extends BaseModelController {
             }
         });
         try {
-            // If interrupted, null is returned, and the caller dereferences it when it reads the
-            // status.
+            // If interrupted, the interrupt is kept and the step is reported as cancelled.
             downLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return new DownloadStatus(5);
         }
         return modelDownloadResult[0];
     }
