@@ -85,7 +85,11 @@ public class PlatformCheckController extends BaseModelController {
     }
 
     private void notifyCheckResult(int result, List<Integer> platformList) {
-        checkListener.onCheckSupportResult(result, platformList);
+        PlatformCheckListener listener = checkListener;
+        if (listener == null) {
+            return;
+        }
+        listener.onCheckSupportResult(result, platformList);
     }
 
     @Override
