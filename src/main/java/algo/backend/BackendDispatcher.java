@@ -88,8 +88,8 @@ public final class BackendDispatcher {
             return "Proxy{" +
                     "type=" + type +
                     ", initErrorCode=" + initErrorCode +
-                    ", manager=" + managerClass.getSimpleName() +
-                    ", backend=" + backendClass.getSimpleName() +
+                    ", manager=" + (managerClass == null ? null : managerClass.getSimpleName()) +
+                    ", backend=" + (backendClass == null ? null : backendClass.getSimpleName()) +
                     ", supported=" + supported +
                     ", nativeLibraryDir='" + nativeLibraryDir + '\'' +
                     ", forward=" + (forwardMethod != null) +
@@ -307,6 +307,9 @@ public final class BackendDispatcher {
      */
     public static Method findMethod(Class<?> clazz, String name, Class<?>... parameterTypes) {
         Method ret = null;
+        if (clazz == null) {
+            return ret;
+        }
         try {
             ret = clazz.getDeclaredMethod(name, parameterTypes);
         } catch (NoSuchMethodException e) {
