@@ -60,7 +60,7 @@ public final class ConnectionPlanTask extends BaseConnectionPlan {
         if (hasProperty) {
             for (Object singleClient : restrictedSignIn) {
                 availabilityStatus = wrapper.getAvailability(o_2.s(this.client), (f_2) singleClient);
-                if (availabilityStatus != 0)
+                if (availabilityStatus == 0)
                     break;
             }
         } else {
@@ -71,7 +71,7 @@ public final class ConnectionPlanTask extends BaseConnectionPlan {
             }
         }
 
-        // The first non-zero status stops the loop and aborts the whole plan, so no client in the
+        // A non-zero status left by the loop aborts the whole plan, so no client in the
         // map is connected.
         if (availabilityStatus != 0) {
             ConnectionResult result = new ConnectionResult(availabilityStatus, null);
