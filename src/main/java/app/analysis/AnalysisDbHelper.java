@@ -40,7 +40,6 @@ public class AnalysisDbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         AnalysisTables.dropTables(db);
         AnalysisTables.createTables(db);
     }
