@@ -31,7 +31,7 @@ import io.reactivex.disposables.Disposable;
 
 import report2.ReportApiProxy;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public class AttributionManager {
 
@@ -104,13 +104,12 @@ public class AttributionManager {
         new StringBuilder().append("MediaSourceTest sAttribution = ").append(attribution);
         new StringBuilder().append("MediaSourceTest vcmId = ").append(mediaSource.vcmId);
 
-        // Waits 500 ms, then reports the vcmId from the error handler only, so the report depends
-        // on that stream failing.
+        // Waits 500 ms, then reports the vcmId once the delayed stream completes.
         Completable.complete()
                 .delay(500, TimeUnit.MILLISECONDS)
-                .doOnError(new Consumer<Throwable>() {
+                .doOnComplete(new Action() {
                     @Override
-                    public void accept(Throwable throwable) throws Exception {
+                    public void run() throws Exception {
                         reportVcmId(result);
                     }
                 }).subscribe();
