@@ -43,9 +43,8 @@ class BlurTransformation(
         script.setRadius(25f) // A maximum allowed radius can be 25f
         script.forEach(outAlloc)
 
-        // copyTo needs output to match the source bitmap's size; outWidth and outHeight must equal
-        // the source dimensions.
-        val output = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+        // copyTo needs output to match the source bitmap's size, so it takes the source dimensions.
+        val output = Bitmap.createBitmap(toTransform.width, toTransform.height, Bitmap.Config.ARGB_8888)
         outAlloc.copyTo(output)
 
         renderscript.destroy()
