@@ -20,9 +20,11 @@ class DownsampleBlurTransformation(
 ) : BitmapTransformation() {
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Same key as BlurTransformation and independent of radius and sampleSize, so differing
-        // settings share cached results.
-        messageDigest.update("BlurTransformation".toByteArray(Key.CHARSET))
+        // Key is specific to this class and includes radius and sampleSize, so differing
+        // settings keep separate cached results.
+        messageDigest.update(
+            "DownsampleBlurTransformation(radius=$radius, sampleSize=$sampleSize)".toByteArray(Key.CHARSET)
+        )
     }
 
     override fun transform(
