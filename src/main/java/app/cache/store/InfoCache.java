@@ -23,7 +23,9 @@ public class InfoCache implements CacheStore {
         List<support.CacheInfo> list = infoStore.getAllItem();
         if (list != null) {
             for (support.CacheInfo item : list) {
-                infoMap.put(item.getCacheKey(), item);
+                if (item.getCacheKey() != null) {
+                    infoMap.put(item.getCacheKey(), item);
+                }
             }
         }
     }
