@@ -110,7 +110,7 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
         canvasDataSource()
             .getMeFrame()
             .subscribeOn(Schedulers.io())
-            .subscribeBy(onSuccess = { list -> getFrameList().onNext(list) })
+            .subscribeBy(onSuccess = { list -> getFrameList().onNext(list) }, onError = { })
             .addTo(compositeDisposable)
     }
 
