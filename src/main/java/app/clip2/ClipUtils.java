@@ -616,9 +616,12 @@ public class ClipUtils {
         for (int i = 1; i < clipCount; i++) {
             QClip clip2 = qStoryboard.getClip(i);
             if (clip2 != null) {
-                // Only the first non-null clip after index 0 is compared with clip 0. The result
-                // comes from that single pair. A null size at clip 0 makes equals return false.
-                return getDisplaySize(clip2).equals(veMSize);
+                // Every non-null clip after index 0 is compared with clip 0. A null size on
+                // either side counts as not uniform.
+                VeMSize veMSize2 = getDisplaySize(clip2);
+                if (veMSize2 == null || !veMSize2.equals(veMSize)) {
+                    return false;
+                }
             }
         }
         return true;
@@ -1552,11 +1555,11 @@ public class ClipUtils {
                 QRange qRange2 = (QRange) qClip.getProperty(12340);
                 int i2 = qRange2.get(0);
                 int i3 = qRange2.get(1) + i2;
-                // The source end is converted through the time scale to give the start of the next
+                // The source end is converted through the time scale to give the end of the next
                 // clip's range. The current clip keeps 0..start of range 12340.
                 int i6 = qRange.get(0) + qRange.get(1);
                 QRange qRange3 = new QRange(0, i2);
-                QRange qRange4 = new QRange(i3, QUtils.convertPosition(i6, f, false));
+                QRange qRange4 = new QRange(i3, QUtils.convertPosition(i6, f, false) - i3);
                 qClip.setProperty(12339, false);
                 qClip.setProperty(12292, qRange3);
                 if (ClipListUtils.hasNextClip(qStoryboard, i)) {
