@@ -35,6 +35,7 @@ object PermissionManager {
                 }
 
                 override fun onDismiss() {
+                    emitter.tryOnError(PermissionException(PermissionException.TYPE_DENIED, permissions.toList()))
                 }
 
                 override fun onNeverAskAgain() {

@@ -93,7 +93,9 @@ public class PermissionRequest implements PermissionProxyActivity.RequestCallbac
     }
     @Override
     public void onDismissed() {
-
+        if (listener != null) {
+            listener.onDismiss();
+        }
     }
     @Override
     public void onDenied(List<String> deniedPermissions) {
