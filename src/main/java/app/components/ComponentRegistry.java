@@ -11,7 +11,7 @@ import componentapi.Component;
 import componentcore.ComponentManager;
 
 /**
- * Process-wide cache of components keyed by class name, filled lazily on first request.
+ * Process-wide cache of components keyed by host and class name, filled lazily on first request.
  */
 public class ComponentRegistry {
     /**
@@ -72,7 +72,7 @@ public class ComponentRegistry {
             components = new LinkedHashMap<>();
         }
 
-        String name = clazz.getName();
+        String name = TextUtils.isEmpty(host) ? clazz.getName() : host + "/" + clazz.getName();
         Component component = components.get(name);
         // The type check guards against a cached entry of another type under the same name; such
         // an entry is replaced by a fresh lookup.
@@ -82,7 +82,7 @@ public class ComponentRegistry {
 
         component = createComponent(host, clazz);
         if (component != null && clazz.isAssignableFrom(component.getClass())) {
-            components.put(clazz.getName(), component);
+            components.put(name, component);
             return (T) component;
         }
         // Null when the host or class lookup finds nothing of the requested type; nothing is
