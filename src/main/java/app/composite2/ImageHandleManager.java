@@ -195,13 +195,14 @@ public class ImageHandleManager {
             return;
         }
         // A one-element array lets the anonymous callbacks increment the shared count. onSuccess
-        // fires only when the count reaches the number of media.
+        // fires only when the count reaches the number of media and no upload failed.
         final int[] counter = {0};
+        final boolean[] failed = {false};
         for (final CompositeModel.Media media : compositeModel.getLocalMedia()) {
             if (media.getOriginImagePath().startsWith("http")) {
                 media.setImageUrl(media.getOriginImagePath());
                 counter[0]++;
-                if (counter[0] == compositeModel.getLocalMedia().size()) {
+                if (counter[0] == compositeModel.getLocalMedia().size() && !failed[0]) {
                     CloudEventTracker.trackEvent(compositeModel, "cloud_upload_image",
                             "1", System.currentTimeMillis());
                     if (cancelled) {
@@ -217,8 +218,9 @@ public class ImageHandleManager {
                     new IESUploader.UploadCallback() {
                         @Override
                         public void onFailure(Throwable throwable) {
-                            // A failure also increments the counter, so if a later media reaches
-                            // the total, onSuccess can still fire after onError was reported.
+                            // A failure also increments the counter and marks the batch as failed,
+                            // so onSuccess does not fire after onError was reported.
+                            failed[0] = true;
                             counter[0]++;
                             CloudEventTracker.trackFailure(compositeModel, "cloud_upload_image",
                                     "2", System.currentTimeMillis(),
@@ -230,7 +232,7 @@ public class ImageHandleManager {
                         public void onSuccess(String s) {
                             media.setImageUrl(s);
                             counter[0]++;
-                            if (counter[0] == compositeModel.getLocalMedia().size()) {
+                            if (counter[0] == compositeModel.getLocalMedia().size() && !failed[0]) {
                                 CloudEventTracker.trackEvent(compositeModel,
                                         "cloud_upload_image", "1",
                                         System.currentTimeMillis());
