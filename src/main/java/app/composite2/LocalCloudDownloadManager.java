@@ -91,9 +91,13 @@ public class LocalCloudDownloadManager {
             @Override
             public void onFailure(Throwable e) {
                 CLogger.logInfo(TAG, "mCurrentImageIndex = " + mCurrentImageIndex + " downloadUrl failure, url = " + urls.url + " errMsg = " + e.getMessage());
-                // A failure only sets cancelled and never calls onError. No further downloads
-                // start, but the listener is not told about the failure.
+                // The first failure sets cancelled and calls onError once. No further downloads
+                // start.
+                if (cancelled) {
+                    return;
+                }
                 cancelled = true;
+                callbackError(150, "downloadUrl failure: " + e.getMessage());
             }
         });
         if (urls.masks != null && urls.masks.size() > 0) {
@@ -126,7 +130,11 @@ public class LocalCloudDownloadManager {
             @Override
             public void onFailure(Throwable e) {
                 CLogger.logInfo(TAG, "mCurrentImageIndex = " + mCurrentImageIndex + " downloadMask failure, url = " + mask.url + " errMsg = " + e.getMessage());
+                if (cancelled) {
+                    return;
+                }
                 cancelled = true;
+                callbackError(150, "downloadMask failure: " + e.getMessage());
             }
         });
     }
