@@ -420,6 +420,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // This value is used as the adapter position for the view type lookup.
                 int index = parent.u0(child);
+                if (index == RecyclerView.NO_POSITION) {
+                    continue;
+                }
 
                 int viewType = adapter.getItemViewType(index);
                 // Headers get only a bottom line. Grid items get top and right lines, plus a left
