@@ -56,6 +56,6 @@ object DarkThemeToggleHandler : (Boolean) -> Unit {
                 .create()
                 .show()
         }
-        else if (willBeDarkThemeEnable) ServiceLocator.getSystemService().switchAppTheme(false)
+        else if (willBeDarkThemeEnable) ServiceLocator.getSystemService().switchAppTheme(true)
     }
 }
