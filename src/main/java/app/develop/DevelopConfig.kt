@@ -30,7 +30,7 @@ val keyDefaults: List<MdDevelopService.KeyAndDefValue> = listOf(
 val tsUnsetOption = MdIntOptionVO("TS", -1)
 val formalOption = MdIntOptionVO("正式",1)
 /**
- * Not referenced by any group here; the env selector offers only tsUnsetOption and formalOption.
+ * Offered by the env selector alongside tsUnsetOption and formalOption.
  */
 val tsOption = MdIntOptionVO("TS",2)
 
@@ -69,7 +69,7 @@ val envGroups: List<MdDevelopGroupVO> = listOf(
             MdDevelopGroupItemSingleSelectVO(
                 key = "tsSet",
                 content = "切换 TS 环境. 方便访问 正式和 TS 环境 \n为了安全考虑 \nRelease 包切换需连 Wifi 进行验证",
-                optionMds = listOf(tsUnsetOption,formalOption),
+                optionMds = listOf(tsUnsetOption,formalOption,tsOption),
                 needVerify = true
             )
         )
