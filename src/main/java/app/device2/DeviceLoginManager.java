@@ -510,7 +510,7 @@ public class DeviceLoginManager {
         if (device == null || TextUtils.isEmpty(device.deviceId)) {
             DeviceUserBehaviour.reportCheckReason(true, "DeviceUserInfo is null,Need Login");
             return true;
-        } else if (TextUtils.isEmpty(DeviceUserInfo.getDeviceModel()) && (TextUtils.isEmpty(device.deviceModel) || !device.deviceModel.equals(DeviceUserInfo.getDeviceModel()))) {
+        } else if (!TextUtils.isEmpty(DeviceUserInfo.getDeviceModel()) && (TextUtils.isEmpty(device.deviceModel) || !device.deviceModel.equals(DeviceUserInfo.getDeviceModel()))) {
             DeviceUserBehaviour.reportCheckReason(true, "ModelChange");
             DeviceUserBehaviour.reportModelChange(device.deviceModel, DeviceUserInfo.getDeviceModel());
             return true;
