@@ -64,10 +64,11 @@ public abstract class BaseDialogFragment extends Fragment implements DialogContr
             onBeforeDismiss();
             AlphaAnimation animation = new AlphaAnimation(1, 0);
             animation.setDuration(getAnimationDuration());
-            // With no animated view the animation never starts, so onAnimationEnd may not fire and
-            // removal may not happen.
+            // With no animated view the animation never starts, so removal runs at once.
             if (getAnimatedView() != null) {
                 getAnimatedView().startAnimation(animation);
+            } else {
+                performDismiss(callback);
             }
             // The listener is attached after startAnimation; removal waits for the animation end.
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -168,7 +169,7 @@ public abstract class BaseDialogFragment extends Fragment implements DialogContr
     public final void performDismiss(Runnable action) {
         // Removal is skipped when the fragment is no longer hosted; dismissing then stays true and
         // later dismiss calls are ignored.
-        if (getChildFragmentManager() != null && getHost() != null) {
+        if (getHost() != null && getChildFragmentManager() != null) {
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction().remove(this);
             fragmentTransaction.commit();
             // Cleared before callbacks so a callback may show and dismiss again.
