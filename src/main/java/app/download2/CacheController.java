@@ -62,7 +62,9 @@ public class CacheController {
                         }
                         // The task counts against threadCount only from here until the finally
                         // block removes it.
-                        activeTasks.put(task.url, task);
+                        synchronized (activeTasks) {
+                            activeTasks.put(task.url, task);
+                        }
                         // 优先使用 OkHttp 下载，不可用时回退到 HttpURLConnection
                         long length;
                         OkHttpClient.Builder client = PlayerManager.getInstance().getConfig();
@@ -134,7 +136,9 @@ public class CacheController {
                         if (listener != null) {
                             listener.onTaskFinished(task);
                         }
-                        activeTasks.remove(task.url);
+                        synchronized (activeTasks) {
+                            activeTasks.remove(task.url);
+                        }
                     }
                 }
             }).start();
@@ -149,7 +153,10 @@ public class CacheController {
         if (!config.isEnabled()) return;
         List<CacheCallback> newAddUrls = new ArrayList<>();
         for (CacheCallback task : ss) {
-            boolean exists = activeTasks.containsKey(task.url);
+            boolean exists;
+            synchronized (activeTasks) {
+                exists = activeTasks.containsKey(task.url);
+            }
             if (!exists && !isSkipped(task.url)) {
                 LogUtilsV2.i("add url : " + task.toString());
                 queue.addLast(task);
@@ -194,7 +201,11 @@ public class CacheController {
                     while (fileCache != null) {
                         // take() blocks until a task is queued, the 500 ms sleep paces each check,
                         // and an interrupt ends the loop.
-                        if (activeTasks.size() < config.getThreadCount()) {
+                        int activeCount;
+                        synchronized (activeTasks) {
+                            activeCount = activeTasks.size();
+                        }
+                        if (activeCount < config.getThreadCount()) {
                             // 取任务
                             CacheCallback task = queue.take();
                             LogUtilsV2.i("take url : " + task.url);
@@ -217,9 +228,11 @@ public class CacheController {
      */
     public void cancelAll(boolean clearQueue) {
         if (!config.isEnabled()) return;
-        if (listener != null && !activeTasks.isEmpty()) {
-            listener.onCancelled();
-            activeTasks.clear();
+        synchronized (activeTasks) {
+            if (listener != null && !activeTasks.isEmpty()) {
+                listener.onCancelled();
+                activeTasks.clear();
+            }
         }
         if (clearQueue) {
             queue.clear();
