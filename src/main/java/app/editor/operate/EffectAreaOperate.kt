@@ -21,13 +21,13 @@ class EffectAreaOperate(private val clipIndex: Int, targetEffectAreaInfo:EffectP
 
     /**
      * Works on the clip snapshot taken by the first apply; without it, returns false. areaInfo is
-     * only dereferenced when the snapshot has scene background data, so a null source area only
-     * matters then.
+     * only written when the snapshot has scene background data; a null area leaves that data as
+     * it is.
      */
     private fun applyEffectArea(engineWork: WorkEnvironment, areaInfo: EffectPosInfo?, enable: Boolean): Boolean {
         val snapshot = clipSnapshot ?: return false
         val sceneBgParamData = snapshot.getmSceneBgParamData()
-        sceneBgParamData?.let { areaInfo!!.writeScene(it) }
+        sceneBgParamData?.let { areaInfo?.writeScene(it) }
         ClipListUtils.setClipFlag(engineWork.storyboard, clipIndex, enable)
         // The snapshot copy of the scene data is updated only when the engine accepts it, so it
         // tracks the storyboard.
