@@ -185,7 +185,7 @@ public class SceneBgOperate extends ClipOperate {
 
         // The clip models are snapshotted before they change, because undo restores from orgClips.
         // Reload-only mode keeps the earlier snapshot.
-        if (!isReloadOnly()) {
+        if (!isReloadOnly() && !applySourceOperate) {
             orgClips = ClipModelV2.cloneClipModelLists(mModelList);
         }
 
