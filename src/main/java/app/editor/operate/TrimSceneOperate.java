@@ -28,8 +28,8 @@ public class TrimSceneOperate extends ClipOperate {
         this.clipIndex = clipIndex;
         this.trimStart = trimStart;
         this.trimLength = trimLength;
-        // A failed or null copy leaves clonedClips null, and execute will then throw at the model
-        // update after the engine trim has already been applied.
+        // A failed or null copy leaves clonedClips null, and execute then returns false without
+        // trimming the engine clip.
         try {
             if (clips != null) {
                 clonedClips = ClipModelV2.cloneClipModelLists(clips);
@@ -68,6 +68,9 @@ public class TrimSceneOperate extends ClipOperate {
 
     @Override
     public boolean onExecute(WorkEnvironment workEnv) {
+        if (clonedClips == null) {
+            return false;
+        }
         //裁剪当前scene
         QClip clip = workEnv.getStoryboard().getClip(clipIndex);
         float speed = (float) clip.getProperty(12293);
