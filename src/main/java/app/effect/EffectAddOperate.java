@@ -122,13 +122,14 @@ public class EffectAddOperate extends BaseEffectOperate {
     }
 
     /**
-     * Same as the four-argument constructor, except that it also accepts refreshFlag; that flag is
-     * not stored here, so needsRefresh stays false until setRefreshFlag is called.
+     * Same as the four-argument constructor, except that it also accepts refreshFlag, which is
+     * stored and returned by needsRefresh.
      */
     public EffectAddOperate(int layerIndex, boolean keepOrder, boolean keepSelection, EffectDataModel model, boolean refreshFlag) {
         this.layerIndex = layerIndex;
         this.keepOrder = keepOrder;
         this.keepSelection = keepSelection;
+        this.refreshFlag = refreshFlag;
         model.setUniqueId(EffectIdGenerator.generateEffectId());
         if (model.getmScaleRotateViewState() != null && model.getmScaleRotateViewState().effectPosInfo != null) {
             model.getmScaleRotateViewState().effectPosInfo.engineId = model.getUniqueId();
