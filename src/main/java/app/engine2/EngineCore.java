@@ -131,9 +131,18 @@ public class EngineCore {
 
     public synchronized QEngine getEngine() {
         // A failed creation releases the half-built engine so the next call retries from scratch.
-        if (this.mEngine == null && initEngine() != 0) {
-            releaseEngine();
-            return null;
+        if (this.mEngine == null) {
+            int result;
+            try {
+                result = initEngine();
+            } catch (RuntimeException e) {
+                releaseEngine();
+                throw e;
+            }
+            if (result != 0) {
+                releaseEngine();
+                return null;
+            }
         }
         return this.mEngine;
     }
