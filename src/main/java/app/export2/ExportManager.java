@@ -34,12 +34,12 @@ public class ExportManager extends _BaseExportManager {
     public static volatile ExportErrModel errModel = new ExportErrModel();
 
     /**
-     * When needClone is true the caller's storyboard is used directly; otherwise a duplicate is
+     * When needClone is false the caller's storyboard is used directly; otherwise a duplicate is
      * made, so export changes don't touch the original.
      */
     public ExportManager(boolean needClone, QStoryboard qStoryboard, ExportListener listener) {
         super(listener);
-        if (needClone) {
+        if (!needClone) {
             this.storyboard = qStoryboard;
         } else {
             QStoryboard clone = new QStoryboard();
