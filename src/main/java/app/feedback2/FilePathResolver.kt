@@ -305,7 +305,7 @@ object FilePathResolver {
         }
         // When the provider gives no path, the display name is tried under the public Downloads
         // directory. It is confined there by pathWithin so a name with ".." cannot escape.
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(path) && fileName != null) {
             path = pathWithin(
                 Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS
