@@ -9,6 +9,7 @@ public class AppContextHolder {
     public static Context appContext;
     public static boolean debugEnabled;
     public static MonitorInterceptorFactory interceptorInstance;
+    private static MonitorRequestConfig interceptorConfig;
 
     public static final String TRACE_ID_HEADER = "X-Jallarix-Security-traceid";
 
@@ -22,14 +23,15 @@ public class AppContextHolder {
     }
 
     /**
-     * Context and debug flag are replaced on every call, but the factory is built only once and
-     * keeps its first config. The check is not synchronized.
+     * Context and debug flag are replaced on every call; the factory is rebuilt whenever a
+     * different config is passed. The check is synchronized.
      */
-    public static MonitorInterceptorFactory init(Context context, MonitorRequestConfig config) {
+    public static synchronized MonitorInterceptorFactory init(Context context, MonitorRequestConfig config) {
         appContext = context;
         debugEnabled = config.isDebug;
-        if (interceptorInstance == null) {
+        if (interceptorInstance == null || interceptorConfig != config) {
             interceptorInstance = new MonitorInterceptorFactory(config);
+            interceptorConfig = config;
         }
         return interceptorInstance;
     }

@@ -15,8 +15,8 @@ public class MonitorHttpClientFactory {
         config.monitorCallback = monitorCallback;
         config.isDebug = DordeNoHttpCore.getHttpConfig().isDebug;
         config.monitorType = monitorType;
-        // AppContextHolder keeps only the first factory, so later calls get that first factory
-        // with the first config, not this config.
+        // AppContextHolder builds a new factory for this config, so each client gets its own
+        // callback and monitor type.
         MonitorInterceptorFactory factory = AppContextHolder.init(DordeNoHttpCore.getHttpContext(), config);
         builder.eventListenerFactory(factory);
         return builder;
