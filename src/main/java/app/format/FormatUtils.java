@@ -100,12 +100,15 @@ public final class FormatUtils {
     }
 
     /**
-     * Strips trailing zeros and then a trailing dot, e.g. "12.00" becomes "12". Whole numbers also
-     * lose zeros, e.g. "100" becomes "1".
+     * Strips trailing zeros and then a trailing dot, e.g. "12.00" becomes "12". Whole numbers keep
+     * their zeros, e.g. "100" stays "100".
      */
     public static String trimTrailingZeros(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
+        }
+        if (str.indexOf('.') < 0) {
+            return str.trim();
         }
         return str.replaceAll(TRAILING_ZEROS_PATTERN, "")
                 .replaceAll(TRAILING_DOT_PATTERN, "")
