@@ -159,7 +159,19 @@ public abstract class LifecycleFragment<T extends LifecycleDelegate> {
     if (delegate != null) {
       delegate.onResume();
     } else {
-      unwindTasks(2);
+      enqueueTask(
+          null,
+          new LifecycleTask() {
+            @Override
+            public int getStage() {
+              return 5;
+            }
+
+            @Override
+            public void run(LifecycleDelegate lifecycleDelegate) {
+              lifecycleDelegate.onResume();
+            }
+          });
     }
   }
 
