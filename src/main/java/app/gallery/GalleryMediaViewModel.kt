@@ -103,7 +103,8 @@ class GalleryMediaViewModel : ViewModel() {
 
         var maxWidth = width
         var maxHeight = height
-        loadVideoMaxSide(filePath) { size ->
+        val size = getVideoMaxSide(filePath)
+        if (size > 0) {
             maxWidth = size
             maxHeight = size
         }
