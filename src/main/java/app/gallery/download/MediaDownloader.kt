@@ -117,8 +117,9 @@ class MediaDownloader(private val context: Context) {
                 // A completion report is not enough on its own, so the saved file is checked
                 // before it counts as a success.
                 if (!isFileDownloaded(path)) {
-                    failCount++
-                    notifyCompletion()
+                    withContext(Dispatchers.Main) {
+                        addInvalidModel(mediaModel)
+                    }
                     return@launch
                 }
                 // The copy keeps the remote path in rawFilepath and points filePath at the saved
