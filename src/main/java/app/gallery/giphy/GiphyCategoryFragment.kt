@@ -169,9 +169,9 @@ class GiphyCategoryFragment : BaseCategoryFragment() {
         // An index of 0 (one prior item) also takes the full refresh, as only positive indexes use
         // the range notify.
         if (lastIndex > 0) {
-            mRecyclerView.adapter?.notifyItemRangeChanged(
-                lastIndex,
-                list.size + lastIndex
+            mRecyclerView.adapter?.notifyItemRangeInserted(
+                lastIndex + 1,
+                list.size
             )
         } else {
             mRecyclerView.adapter?.notifyDataSetChanged()
