@@ -577,6 +577,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
         // keeping their order across pages.
         if (!overflowList.isEmpty() && sourceType == 11) {
             entityList.addAll(0, overflowList);
+            overflowList.clear();
         }
         new StringBuilder().append("  transformMediaGroup success ").append(sourceTypeName(sourceType));
         return entityList;
