@@ -242,8 +242,7 @@ class VideoPlayerController(
 
     fun getCurrentPosition(): Long {
         val player = getPlayer()
-        // Returns the player's duration, not its playback position.
-        return (player.duration)
+        return (player.playPosition)
     }
 
     fun isShowIcon(): Boolean {
