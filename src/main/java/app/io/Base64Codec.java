@@ -99,7 +99,7 @@ public final class Base64Codec {
             System.arraycopy(decodedBytes, 0, tmp, 0, tmp.length - 1);
             tmp[decodedIndex] = (byte) ((b0 << 2) | (b1 >> 4));
             return tmp;
-        } else if (!isPadding(c2) && isPadding(c3)) {
+        } else if (isValidBase64Char(c2) && isPadding(c3)) {
             byte b2 = decodeTable[c2];
             if ((b2 & 0x3) != 0) return null;
             byte[] tmp = new byte[3 * numberQuadruples - 1];
