@@ -245,7 +245,7 @@ public class FileUtils {
 
     /**
      * result starts true and is OR-ed, so it stays true even when deletions fail. listFiles
-     * returns null on an unreadable directory, which throws here.
+     * returns null on an unreadable directory, whose children are then skipped.
      */
     public static boolean deleteRecursive(File f) {
         if(!fileExists(f)) {
@@ -256,7 +256,7 @@ public class FileUtils {
             boolean result = true;
             File[] children = f.listFiles();
 
-            for(int i = 0; i < children.length; ++i) {
+            for(int i = 0; children != null && i < children.length; ++i) {
                 result |= deleteRecursive(children[i]);
             }
 
