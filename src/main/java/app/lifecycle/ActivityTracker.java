@@ -44,8 +44,8 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
      */
     public List<WeakReference<Activity>> mActivities = new CopyOnWriteArrayList<>();
     /**
-     * Started minus stopped activities; a rotation stops the old instance after starting the new
-     * one, so it stays above zero and no background event fires.
+     * Started minus stopped activities; a rotation stops the old instance before starting the new
+     * one, so onActivityStopped sends no background event while configurations are changing.
      */
     public int mForegroundCount = 0;
     /**
@@ -190,7 +190,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         mForegroundCount--;
         // The isBackground guard ensures one background event per transition even if the count
         // goes below zero.
-        if (!isBackground && mForegroundCount <= 0) {
+        if (!isBackground && mForegroundCount <= 0 && !activity.isChangingConfigurations()) {
             isBackground = true;
             notifyForegroundChanged(activity, false);
         }
