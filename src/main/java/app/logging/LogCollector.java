@@ -53,10 +53,17 @@ public class LogCollector {
     public int ossSceneDirType = -1;
 
     /**
-     * SimpleDateFormat is not thread-safe, yet this one instance is shared by every add method,
-     * which may be called from several threads.
+     * SimpleDateFormat is not thread-safe, so the add methods, which may be called from several
+     * threads, use this shared instance only while holding its lock.
      */
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
+
+    private String formatNow() {
+        SimpleDateFormat format = dateFormat;
+        synchronized (format) {
+            return format.format(new Date());
+        }
+    }
 
     /**
      * The lock is taken only on the first call; the second null check stops two threads that both
@@ -164,7 +171,7 @@ public class LogCollector {
         while (engineErrorLogs.size() >= engineErrorLogLimit) {
             engineErrorLogs.poll();
         }
-        engineErrorLogs.add(dateFormat.format(new Date()) + " " + error);
+        engineErrorLogs.add(formatNow() + " " + error);
     }
 
     /**
@@ -182,7 +189,7 @@ public class LogCollector {
             // Concatenation calls toString on the map, which can throw, for example if a map
             // implementation fails mid-iteration; such a failure loses this entry after the
             // eviction above has already happened.
-            eventLogs.add(dateFormat.format(new Date()) + " EventId: " + id + " Params: " + event);
+            eventLogs.add(formatNow() + " EventId: " + id + " Params: " + event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +209,7 @@ public class LogCollector {
                 extraInfoLogs.poll();
             }
 
-            extraInfoLogs.add(dateFormat.format(new Date()) + ": " + log);
+            extraInfoLogs.add(formatNow() + ": " + log);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +223,7 @@ public class LogCollector {
             while (mainStackInfoLogs.size() >= mainStackInfoLogLimit) {
                 mainStackInfoLogs.poll();
             }
-            mainStackInfoLogs.add(dateFormat.format(new Date()) + ": " + mainStackInfo);
+            mainStackInfoLogs.add(formatNow() + ": " + mainStackInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +246,7 @@ public class LogCollector {
 
             // There is no separator between the timestamp and the brace, so an entry reads like
             // "2024-...123{load: 45}".
-            useTimeLogs.add(dateFormat.format(new Date()) + "{" + info + ": " + value + "}");
+            useTimeLogs.add(formatNow() + "{" + info + ": " + value + "}");
         } catch (Exception e) {
             e.printStackTrace();
         }
