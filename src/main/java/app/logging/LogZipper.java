@@ -23,17 +23,17 @@ public class LogZipper {
     public String filePath;                     // 文件路径
     public ZipCallback callback;                // 回调
     public int type = 0;                        // 类型标识（0: 默认，1: 特定类型）
+    private FileNotFoundException openError;    // 打开文件时的错误
 
     public LogZipper(String filePath, int type) {
         this.filePath = filePath;
         this.type = type;
         try {
-            // If opening the file fails, zipStream stays null and the later add calls will throw a
-            // NullPointerException. handleError runs before any callback can be set, so it reports
-            // nothing here.
+            // If opening the file fails, zipStream stays null; the add calls then write nothing and
+            // the error is reported from finish(), once a callback can have been set.
             zipStream = new ZipOutputStream(new FileOutputStream(filePath));
         } catch (FileNotFoundException e) {
-            handleError(e);
+            openError = e;
         }
     }
 
@@ -42,6 +42,10 @@ public class LogZipper {
      * directory. Success is reported even when earlier writes failed.
      */
     public void finish() {
+        if (zipStream == null) {
+            handleError(openError);
+            return;
+        }
         SpUtils.closeQuietly(zipStream);
         if (callback != null && type == 0) {
             callback.onCrashZipFinished(filePath);
@@ -63,6 +67,9 @@ public class LogZipper {
     }
 
     public void addFileEntry(String entryName, File file) {
+        if (zipStream == null) {
+            return;
+        }
         try {
             String string = "[write] " + entryName;
             ZipEntry zipEntry = new ZipEntry(entryName);
@@ -87,7 +94,7 @@ public class LogZipper {
         String string = "[write] " + entryName;
         // Null or empty text produces no entry at all, so the archive leaves that name out
         // entirely.
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) || zipStream == null) {
             return;
         }
         try {
