@@ -44,6 +44,7 @@ suspend fun saveAudioToSystem(file: File, displayName: String?): String? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
         } else {
+            File(filePath).parentFile?.mkdirs()
             values.put(MediaStore.MediaColumns.DATA, filePath)
         }
 
