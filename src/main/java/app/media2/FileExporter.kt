@@ -37,7 +37,9 @@ object FileExporter {
             // copyRecursively does not overwrite existing files, so an existing destination file
             // makes it throw FileAlreadyExistsException; a missing source throws
             // NoSuchFileException.
-            File(srcPath).copyRecursively(File(it))
+            val src = File(srcPath)
+            val dest = File(it)
+            src.copyRecursively(if (src.isFile && dest.isDirectory) File(dest, src.name) else dest)
         } ?: false
     }
 
@@ -58,7 +60,9 @@ object FileExporter {
             }
         }
         return destPath?.let {
-            File(srcPath).copyRecursively(File(it))
+            val src = File(srcPath)
+            val dest = File(it)
+            src.copyRecursively(if (src.isFile && dest.isDirectory) File(dest, src.name) else dest)
         } ?: false
     }
 
@@ -83,7 +87,9 @@ object FileExporter {
         // A null destination yields false instead of throwing; any failure during the copy itself
         // surfaces as an exception.
         return destPath?.let {
-            File(srcPath).copyRecursively(File(it))
+            val src = File(srcPath)
+            val dest = File(it)
+            src.copyRecursively(if (src.isFile && dest.isDirectory) File(dest, src.name) else dest)
         } ?: false
     }
 
@@ -114,7 +120,9 @@ object FileExporter {
             }
         }
         return destPath?.let {
-            File(srcPath).copyRecursively(File(it))
+            val src = File(srcPath)
+            val dest = File(it)
+            src.copyRecursively(if (src.isFile && dest.isDirectory) File(dest, src.name) else dest)
         } ?: false
     }
 }
