@@ -355,9 +355,9 @@ object MediaStoreHelper {
                 "download" -> Environment.DIRECTORY_DOWNLOADS //下载 默认下载文件夹
                 else -> ""
             }
-            // secondDir 只做判断，不参与路径
-            secondDir?.isBlank()
-            put(MediaStore.MediaColumns.RELATIVE_PATH, relatePath)
+            // secondDir 非空时拼接在默认目录之后
+            val path = if (secondDir.isNullOrBlank()) relatePath else "$relatePath/$secondDir"
+            put(MediaStore.MediaColumns.RELATIVE_PATH, path)
         }
 
         if (!fullPath.isNullOrBlank())
