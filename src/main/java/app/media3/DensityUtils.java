@@ -13,7 +13,7 @@ public class DensityUtils {
     }
 
     public static int dp2px(float dpValue) {
-      return (int) (scaleDp(dpValue) + 0.5f);
+      return (int) scaleDp(dpValue);
     }
 
     public static int dp2pxInt(int dpValue) {
