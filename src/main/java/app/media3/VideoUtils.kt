@@ -29,7 +29,13 @@ suspend fun getMediaDuration(path: String): Int = withContext(Dispatchers.IO) {
 suspend fun getMediaPreviewImage(file: File, timeMs: Long): Bitmap? =
     withContext(Dispatchers.IO) {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(file.path)
-        // getFrameAtTime expects microseconds
-        retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        try {
+            retriever.setDataSource(file.path)
+            // getFrameAtTime expects microseconds
+            retriever.getFrameAtTime(timeMs * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        } finally {
+            runCatching {
+                retriever.release()
+            }
+        }
     }
