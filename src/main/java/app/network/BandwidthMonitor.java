@@ -116,13 +116,18 @@ public class BandwidthMonitor {
                 sampleCount = 0;
             }
             if (quality != oldQuality && listener != null) {
+                final ConnectionQuality newQuality = quality;
+                final int newSpeed = lastSpeed;
 
                 // The listener runs on an executor, not on the thread that reported the download,
                 // and only when the quality changed.
                 com.androidnetworking.core.Core.getInstance().getExecutorSupplier().forMainThreadTasks().execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onQualityChanged(quality, lastSpeed);
+                        ConnectionQualityListener currentListener = listener;
+                        if (currentListener != null) {
+                            currentListener.onQualityChanged(newQuality, newSpeed);
+                        }
                     }
                 });
             }
