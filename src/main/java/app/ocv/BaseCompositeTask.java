@@ -59,7 +59,7 @@ public abstract class BaseCompositeTask implements CompositeTaskControl {
 
     @Override
     public boolean isCancelled() {
-        return finished;
+        return canceled || finished;
     }
 
     /**
