@@ -72,6 +72,7 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
     }
 
     private void processWithDuration() {
+        chorusResult = new TimelineModel();
         this.composeSegments(null, duration, duration);
     }
 
@@ -134,8 +135,8 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
             if (clipModel != null)
                 clips.add(clipModel);
         }
-        // chorusResult is only assigned in handleAlgoResult, so the fixed-duration path reaches
-        // this line with it still null.
+        // chorusResult is assigned in handleAlgoResult or, on the fixed-duration path, in
+        // processWithDuration before this line is reached.
         chorusResult.setClipModels(clips);
         project.setStuckPointModel(chorusResult);
         notifyComplete(project);
