@@ -391,7 +391,7 @@ public class CloudCompositeTask extends BaseCompositeTask {
         CLogger.logInfo(TAG, "queryCount.get()->" + queryCount.get());
         // Within the limit, ticks pass only while state is QUERY. Any other state, such as SUCCESS
         // or FAILURE, silently drops them.
-        if (queryCount.get() < model.getQueryMaxCount()) {
+        if (queryCount.getAndIncrement() < model.getQueryMaxCount()) {
             return state == CompositeState.QUERY;
         } else {
             updateState(CompositeState.TIMEOUT);
