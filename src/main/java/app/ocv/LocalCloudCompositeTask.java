@@ -599,6 +599,10 @@ public class LocalCloudCompositeTask implements CompositeTaskControl {
             // 更新合成进度
             reportProgress(99);
             LogUtils.e(TAG, "saveProject: iRes = " + iRes);
+            if (iRes != 0) {
+                reportError(iRes, "保存工程错误～");
+                return;
+            }
             // 更新合成结果
             result.prjPath = filePath;
             project.setCompositeResult(result);

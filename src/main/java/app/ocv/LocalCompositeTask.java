@@ -61,13 +61,14 @@ public class LocalCompositeTask extends BaseCompositeTask {
             return;
         }
 
-        // Missing local media reports 201 but does not return, so execution goes on to set up the
-        // paths and download the template.
+        // Missing local media reports 201 and stops execution before the paths are set up and
+        // the template is downloaded.
         if (!hasLocalMedia(model)) {
             if (null != listener) {
                 // 检测参数是否正确
                 notifyFailure(201, "合成参数错误～");
             }
+            return;
         }
 
         // 判断是否设置了缓存路径
@@ -219,6 +220,10 @@ public class LocalCompositeTask extends BaseCompositeTask {
             // 保存工程
             int iRes = TemplateEngineUtil.saveSlideShowStoryboard(projectFilePath, resultExport.slideShowSession);
             LogUtils.e("BaseCompositeTask", "saveProject: iRes = " + iRes);
+            if (iRes != 0) {
+                notifyFailure(iRes, "保存工程错误～");
+                return;
+            }
             // 更新合成结果
             resultExport.prjPath = projectFilePath;
             project.setCompositeResult(resultExport);
