@@ -149,6 +149,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       CLogger.logInfo("BaseOCVCompositeTask", "filePath = " + filePath);
       ImageSize imageSize = createScaledInfo(filePath);
       if (imageSize == null) {
+        finishedCount.getAndIncrement();
         continue;
       }
 
@@ -161,6 +162,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       } else {
         int iRes = setMaterial(oneClickVideo, imageSize, source);
         if (iRes != 0) { //AddMateril fail
+          finishedCount.getAndIncrement();
           continue;
         }
 
@@ -203,11 +205,11 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       }
 
       // Frames are sampled every frameTime ms from start up to, but excluding, endTime. For
-      // example, 0..3000 with frameTime 500 reads 6 frames. A frameTime of 0 would never end this
-      // loop, and onDestroy sets it to 0.
+      // example, 0..3000 with frameTime 500 reads 6 frames. A frameTime of 0, which onDestroy
+      // sets, ends this loop early.
       int start = clipSource.getStartTime();
       while (start < clipSource.getEndTime()) {
-        if (start > clipSource.getEndTime()) {
+        if (start > clipSource.getEndTime() || frameTime <= 0) {
           break;
         }
         Bitmap bitmap = FrameExtractor.getThumbnailFromClip(imageSize, qClip, start);
@@ -243,8 +245,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
 
     // Both the main and merge clients call this at the end of their own loop. Only the call that
     // sees finishedCount equal to selectedMedia.size() goes on to merge and pick a template.
-    // Sources skipped with continue are never counted, so in that case neither call reaches this
-    // branch.
+    // Sources skipped with continue are counted as well.
     if (finishedCount.get() == selectedMedia.size()) {
       if (mergeClickVideo != null) {
         CLogger.logInfo("BaseOCVCompositeTask", "mergeHandle");
@@ -581,12 +582,14 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
     int totalDuration = 0;
     int maxDuration;
     boolean isAllVideo;
+    List<OCVCompositeModel.ClipSource> usableMedia = new ArrayList<>();
     for (OCVCompositeModel.ClipSource clipSource : sourceMedia) {
       ImageSize imageSize = createScaledInfo(clipSource.getPath());
-      if (clipSource.getMediaType() == CompositeModel.MediaType.VIDEO && (imageSize == null
-          || imageSize.duration < 1500)) {
+      if (imageSize == null || (clipSource.getMediaType() == CompositeModel.MediaType.VIDEO
+          && imageSize.duration < 1500)) {
         continue;
       }
+      usableMedia.add(clipSource);
 
       if (imageSize.width > imageSize.height) {
         landscapeCount++;
@@ -639,7 +642,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
     isAllVideo = true;
     // set once a clip has been trimmed to the remaining duration
     boolean reachedMax = false;
-    for (OCVCompositeModel.ClipSource clipSource : sourceMedia) {
+    for (OCVCompositeModel.ClipSource clipSource : usableMedia) {
       if (reachedMax) {
         break;
       }
@@ -647,7 +650,8 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       if (clipSource.getDuration() >= maxDuration) {
         // The trim keeps the middle part. For example, a 60000 ms clip with 40000 ms left starts
         // at 10000 and ends at 50000.
-        int startTime = (int) ((clipSource.getDuration() - maxDuration) * 1.0 / 2);
+        int startTime = clipSource.getStartTime()
+            + (int) ((clipSource.getDuration() - maxDuration) * 1.0 / 2);
         clipSource.setStartTime(startTime);
         clipSource.setEndTime(startTime + maxDuration);
 
@@ -911,11 +915,11 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
     float firstScore = 0;
     float secondScore = 0;
     // A scene tag fixed by the model is sent at weight 50, and its first score is raised to at
-    // least 0.5. ocvScene is dereferenced here without a null check.
+    // least 0.5. A null ocvScene gives scores of 0.
     if (model.getSceneTagId() != -1) {
       scenes.add(new SceneTemplateListRequest.SceneInfo(model.getSceneTagId(), 50));
-      firstScore = ocvScene.size() > 0 ? ocvScene.get(0).score : 0;
-      secondScore = ocvScene.size() > 1 ? ocvScene.get(1).score : 0;
+      firstScore = ocvScene != null && ocvScene.size() > 0 ? ocvScene.get(0).score : 0;
+      secondScore = ocvScene != null && ocvScene.size() > 1 ? ocvScene.get(1).score : 0;
       firstScore = (float) Math.max(firstScore, 0.5);
     } else if (ocvScene != null){
       for (int i = 0; i < ocvScene.size(); i ++) {
