@@ -33,6 +33,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
@@ -80,7 +81,7 @@ public class ExoVideoPlayer implements VideoPlayer {
         // same user agent is used.
         OkHttpClient.Builder clientBuilder = PlayerManager.getInstance().getConfig();
         if (clientBuilder != null) {
-            dataSourceFactory = new DefaultDataSourceFactory(context, new DefaultHttpDataSource.Factory().setUserAgent(userAgent));
+            dataSourceFactory = new DefaultDataSourceFactory(context, new OkHttpDataSourceFactory(clientBuilder.build(), userAgent));
         } else {
             dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
         }
