@@ -68,7 +68,8 @@ public class MigratingPrefStore implements SpStore {
 
     @Override
     public void clear() {
-        // Only primary is cleared; legacy entries remain and can migrate back on a later read.
+        // Both stores are cleared so legacy entries cannot migrate back on a later read.
+        legacy.clear();
         primary.clear();
     }
 

@@ -32,7 +32,8 @@ public class MigratingPrefsStore implements PreferenceStore {
 
   @Override
   public void clear() {
-    // Only primary is cleared; legacy entries stay and can migrate back in on a later read.
+    // Both stores are cleared so legacy entries cannot migrate back in on a later read.
+    legacy.clear();
     primary.clear();
   }
 
