@@ -90,6 +90,7 @@ public class ProjectScanner {
 
         // Each path is scanned on its own task; an error anywhere also marks the scan as complete.
         Observable.fromIterable(files).flatMapCompletable(path -> scanProjectAsync(listener, path))
+                .doOnComplete(() -> onScanComplete())
                 .doOnError(e -> onScanError(e))
                 .onErrorComplete()
                 .subscribe();
