@@ -363,7 +363,7 @@ public class PushManager {
     }
 
     /**
-     * Null entries are removed from the caller's set; a null set reaches the loop below.
+     * Null entries are removed from the caller's set; a null set is logged as empty and passed on.
      */
     public void applyTags(Context context, String alias, LinkedHashSet<String> tags) {
         try {
@@ -373,7 +373,7 @@ public class PushManager {
         } catch (Throwable ex) {
         }
         StringBuilder sb = new StringBuilder();
-        for (String str : tags) {
+        for (String str : tags != null ? tags : new LinkedHashSet<String>()) {
             sb.append(str);
             sb.append(",");
         }
