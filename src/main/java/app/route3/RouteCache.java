@@ -85,6 +85,9 @@ public class RouteCache {
         }
         HashMap<Zone, HashMap<String, String>> data = new HashMap<>();
         for (RouteConfigResponse.Zones zones : config.data.zones) {
+            if (null == zones || null == zones.domainList) {
+                continue;
+            }
             HashMap<String, String> item = new HashMap<>();
             for (RouteConfigResponse.Domain domain : zones.domainList) {
                 item.put(domain.domain, domain.url);
