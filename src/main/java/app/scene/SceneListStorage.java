@@ -9,6 +9,7 @@ import com.dordeno.mobile.engine.project.db.entity.DBProject;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -51,13 +52,15 @@ public class SceneListStorage {
             FileInputStream fis = new FileInputStream(sceneListFile);
             BufferedInputStream bis = new BufferedInputStream(fis);
             String array = "";
-            // Reads in 10240-byte chunks; each chunk is decoded on its own with the default
-            // charset before joining.
+            // Reads in 10240-byte chunks; the joined bytes are decoded once with the default
+            // charset.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] data = new byte[10240];
             int len;
             while ((len = bis.read(data)) != -1) {
-                array = array + new String(data, 0, len);
+                bytes.write(data, 0, len);
             }
+            array = new String(bytes.toByteArray());
             System.out.println(array);
             bis.close();
             // Empty content returns early so Gson is never given a blank string.
