@@ -35,9 +35,9 @@ class AppThemeServiceImpl : AppThemeService {
 
 
     override fun isFollowingSystem(): Boolean {
-        // Compares against MODE_NIGHT_YES, so this is true exactly when isNightMode-style YES is
+        // Compares against MODE_NIGHT_FOLLOW_SYSTEM, so this is true exactly when follow-system is
         // stored.
-        return getThemeMode() == AppCompatDelegate.MODE_NIGHT_YES
+        return getThemeMode() == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
     }
 
     override fun getThemeMode(): Int {
