@@ -39,7 +39,7 @@ class DbCommonServiceImpl : KeyValueSource {
     override fun getString(key: String, def: String?): Single<Optional<String>> {
        return Single.fromCallable {
            database.getCommonDao().findByKey(key)
-       }.flatMapObservable { it.toObservable() }.map { Optional.ofNullable<String>(it.stringValue) }.firstOrError().onErrorReturnItem(Optional.of<String>(def))
+       }.flatMapObservable { it.toObservable() }.map { Optional.ofNullable<String>(it.stringValue) }.firstOrError().onErrorReturnItem(Optional.ofNullable<String>(def))
     }
 
 }
