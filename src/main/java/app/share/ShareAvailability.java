@@ -111,7 +111,7 @@ public class ShareAvailability {
                 } catch (Throwable e) {
                 }
                 // True as soon as any listed TikTok package is installed.
-                for (String packageName : TikTokPackages.PACKAGES) {
+                for (String packageName : TikTokPackages.TIKTOK_PACKAGES) {
                     isAppInstalled = result && isPackageInstalled(ctx, packageName);
                     if (isAppInstalled) {
                         break;
