@@ -144,6 +144,10 @@ public class SlideProjectComposer {
                 HashMap<Integer, Integer> clipMvs = new HashMap<>();
                 for (QSlideShowSession.QVirtualSourceInfoNode virtualSourceInfoNode : virtualSourceInfoNodes) {
                     if (virtualSourceInfoNode.mSceneIndex < storyboard.getClipCount()) {
+                        if (virtualSourceInfoNode.mSceneIndex >= currentTotal) {
+                            universal = uses.get(++currentUsesIndex);
+                            currentTotal += universal.urls.size();
+                        }
                         QClip clip = storyboard.getClip(virtualSourceInfoNode.mSceneIndex);
                         clip.setProperty(12376, Boolean.TRUE);
                         if (clip instanceof QSceneClip) {
@@ -174,10 +178,6 @@ public class SlideProjectComposer {
                                     }
                                 }
                             }
-                        }
-                        if (virtualSourceInfoNode.mSceneIndex >= currentTotal) {
-                            universal = uses.get(++currentUsesIndex);
-                            currentTotal += universal.urls.size();
                         }
                     }
                 }
@@ -321,6 +321,7 @@ public class SlideProjectComposer {
 
         if (code != 0) {
             loadResult.errCode = code;
+            loadResult.slideShowSession.unInit();
             loadResult.slideShowSession = null;
             return;
         }
@@ -338,10 +339,11 @@ public class SlideProjectComposer {
             }
         }
         CLogger.logInfo(TAG, "load SlideSession error loadResult=" + loadResult);
-        // On failure the session is released but the field is left set, so callers call unInit
-        // again on the same session.
+        // On failure the session is released and the field cleared, so callers do not call
+        // unInit again on the same session.
         if (!loadResult.isSuccess() && loadResult.slideShowSession != null) {
             loadResult.slideShowSession.unInit();
+            loadResult.slideShowSession = null;
         }
     }
 }
