@@ -11,6 +11,7 @@ public class StoragePaths {
     public String publicPath;
     public String tmpPath;
     public String subDirPath;
+    private String faceCameraPath;
 
     public StoragePaths(Context context, String packageName) {
         storage = new StorageDirs();
@@ -19,8 +20,7 @@ public class StoragePaths {
     }
 
     /**
-     * Shares subDirPath with getFaceCameraPath; whichever is called first fixes the folder that
-     * both of them return.
+     * Resolved on first use and kept in subDirPath; getFaceCameraPath keeps its own folder.
      */
     public String getAlgoPath() {
         if (subDirPath == null) {
@@ -31,11 +31,11 @@ public class StoragePaths {
     }
 
     public String getFaceCameraPath() {
-        if (subDirPath == null) {
-            subDirPath = storage.getCachePath("faceCamera/");
-            StorageDirs.createNoMediaFile(subDirPath);
+        if (faceCameraPath == null) {
+            faceCameraPath = storage.getCachePath("faceCamera/");
+            StorageDirs.createNoMediaFile(faceCameraPath);
         }
-        return subDirPath;
+        return faceCameraPath;
     }
 
     public String getTmpPath() {
