@@ -127,6 +127,7 @@ public class ProjectStoryboardHelper {
         if (loadResult != 0) {
             result.clientErrorCode = StoryboardResult.ERROR_LOAD_PROJECT;
             result.engineErrorCode = loadResult;
+            qStoryboard.unInit();
             result.storyboard = null;
             return result;
         }
@@ -227,8 +228,9 @@ public class ProjectStoryboardHelper {
                     return 0;
                 }
             });
-            // On a non-zero return the storyboard is not released.
+            // On a non-zero return the storyboard is released without waiting.
             if (ret != 0) {
+                qStoryboard.unInit();
                 return;
             }
 
