@@ -48,7 +48,7 @@ object QEWorkSpaceFactory {
     suspend fun loadPrj(projectItem: DBProject): StoryBoardResultHolder = withContext(Dispatchers.c()) {
         val engine = AppContextHolder.getQEEngine()
         applyModifier(engine, null)
-        val result = ProjectStoryboardHelper.loadProjectStoryboard(AppContextHolder.getQEEngine(), projectItem.prjUrl)
+        val result = ProjectStoryboardHelper.loadStoryboard(AppContextHolder.getQEEngine(), projectItem.prjUrl)
         val mResultHolder = StoryBoardResultHolder(result)
         if (result.isSuccess) {
             // A project with no clips or zero duration is treated as a failed load: the storyboard
