@@ -118,7 +118,11 @@ public class FrameExtractor {
         QClip qClip = ClipUtils.createThumbnailClip(qStoryboard);
         if (qClip != null) {
             ImageSize videoInfo = AudioDurationUtils.loadVideoInfo(sourcePath);
-            // videoInfo is null when the engine cannot read the file, and this line then throws.
+            // videoInfo is null when the engine cannot read the file; no thumbnail is made then.
+            if (videoInfo == null) {
+                qStoryboard.unInit();
+                return null;
+            }
             int iRes = ClipThumbnailInitializer.createThumbnailManager(qClip, videoInfo.width, videoInfo.height, true);
             if (iRes != 0) {
                 // The storyboard is uninitialised on both the failure and the success path.
