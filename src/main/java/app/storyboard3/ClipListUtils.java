@@ -40,8 +40,10 @@ public class ClipListUtils {
         if (cExtractForSetBase == null && (iRes = ClipUtils.addEffect(clip, "assets_android://egm/imageeffect/0x04000000000007CF.xyt", 43)) != 0) {
             return iRes;
         }
-        // When the effect was just added, cExtractForSetBase is still the null looked up before
-        // the add.
+        // When the effect was just added, it is looked up again so the source goes on the new one.
+        if (cExtractForSetBase == null) {
+            cExtractForSetBase = EffectPropertyUtils.getEffectAt(clip, 43, 0);
+        }
         return !TextUtils.isEmpty(filePath) ? EffectPropertyUtils.setExternalSourceAt(cExtractForSetBase, param, filePath) : iRes;
     }
 
