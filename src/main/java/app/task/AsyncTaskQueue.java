@@ -67,8 +67,13 @@ import java.util.concurrent.ThreadPoolExecutor;
             }
 
             T item = null;
-            while (!processing.isEmpty()) {
-                item = processing.poll();
+            while (true) {
+                synchronized (incoming) {
+                    if (processing.isEmpty()) {
+                        break;
+                    }
+                    item = processing.poll();
+                }
                 if (item != null) {
                     process(item);
                 }
