@@ -976,7 +976,7 @@ public class TemplateDataCenterImpl implements TemplateService {
                                 listener.onResult(TemplateListener.ResultType.Http, downloadList);
                             }
                             new StringBuilder()
-                                    .append(model).append(",getPackageDetail onResult after network,size=").append(specificTemplateGroupResponse.data.size())
+                                    .append(model).append(",getPackageDetail onResult after network,size=").append(specificTemplateGroupResponse.data == null ? 0 : specificTemplateGroupResponse.data.size())
                                     .toString();
                         } else {
                             if (listener != null) {
