@@ -125,20 +125,22 @@ public class TemplateInfoDao implements TemplateInfoStore {
         // The stored row is looked up first because the passed object may not be the stored
         // entity; value must be non-null.
         QETemplateInfo deleteItem = findByCode(value.templateCode);
-        dao.updateInTx(deleteItem);
+        if (deleteItem != null) {
+            dao.deleteInTx(deleteItem);
+        }
     }
 
     @Override
     public boolean replaceTemplate(String templateCode, QETemplateInfo value) {
         long tagStart = System.currentTimeMillis();
-        // The map is never filled, so nothing is written below and the method always returns
-        // false.
+        // The map holds the new value, which is written below after the old row is removed.
         Map<String, QETemplateInfo> map = new HashMap<>();
+        map.put(templateCode, value);
         removeByCode(templateCode);
         new StringBuilder().append("replace templateCode=").append(templateCode).append(" size=").append(map.values().size())
                 .append(",cost=").append(System.currentTimeMillis() - tagStart).append("ms");
         dao.insertInTx(map.values());
-        return false;
+        return true;
     }
 
     @Override
@@ -148,9 +150,11 @@ public class TemplateInfoDao implements TemplateInfoStore {
 
     @Override
     public void removeByCode(String templateCode) {
-        // When no row matches, item is null and is passed on to dao.n as is.
+        // When no row matches, item is null and nothing is deleted.
         QETemplateInfo item = findByCode(templateCode);
-        dao.deleteInTx(item);
+        if (item != null) {
+            dao.deleteInTx(item);
+        }
     }
 
     @Override
