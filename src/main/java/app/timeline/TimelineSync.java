@@ -88,8 +88,11 @@ public class TimelineSync {
             if (null == crossInfo) {
                 continue;
             }
-            // Unlike applyCrossTransitions, a missing clip bean is not skipped here.
+            // As in applyCrossTransitions, a missing clip bean is skipped here.
             ClipBean clipBean = timeline.getClipApi().getClipByEngineId(uid);
+            if (clipBean == null) {
+                continue;
+            }
             // A zero duration also clears the path, and clearing it makes the next line report no
             // cross.
             if (crossInfo.duration == 0 || "assets_android://egm/transition/0300000000000000.xyt".equals(crossInfo.crossPath) || TextUtils.isEmpty(crossInfo.crossPath)) {
