@@ -104,8 +104,7 @@ public class TimeFormatUtils {
     }
 
     /**
-     * Tenths appear only in the hours branch. Below one hour, for example 61500 ms gives "01:01"
-     * with no ".5".
+     * Tenths appear in both branches. Below one hour, for example 61500 ms gives "01:01.5".
      */
     public static String formatTimeWithTenths(long time) {
         StringBuilder formattedTimeBuilder = new StringBuilder();
@@ -120,6 +119,8 @@ public class TimeFormatUtils {
                 formattedTimeBuilder.append(padTwoDigits(elapsedMinutes));
                 formattedTimeBuilder.append(":");
                 formattedTimeBuilder.append(padTwoDigits(elapsedSecondsRemainder));
+                formattedTimeBuilder.append(".");
+                formattedTimeBuilder.append(remainingSubsecondTime / 100L);
             } else {
                 long elapsedHours = elapsedMinutes / 60L;
                 if(elapsedHours > 99L) {
