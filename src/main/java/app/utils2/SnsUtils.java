@@ -61,10 +61,9 @@ public class SnsUtils {
                     InstagramInfoItem.ImagesBean.StandardResolutionBean standardResolution = tmpItem.getImages().getStandard_resolution();
                     if (standardResolution != null) {
                         String url = standardResolution.getUrl();
-                        // The StringBuilder(int) constructor treats the width as a capacity, not
-                        // as text, so the result holds only "*" followed by the height, e.g. width
-                        // 640 and height 480 give "*480".
-                        String resolution = new StringBuilder(standardResolution.getWidth()).append("*").append(standardResolution.getHeight()).toString();
+                        // The width and height are joined with "*", e.g. width 640 and height 480
+                        // give "640*480".
+                        String resolution = new StringBuilder().append(standardResolution.getWidth()).append("*").append(standardResolution.getHeight()).toString();
                         mediaItem.path = url;
                         mediaItem.resolution = resolution;
                     }
@@ -80,7 +79,7 @@ public class SnsUtils {
                     InstagramInfoItem.VideosBean.StandardResolutionBeanX standardResolution = tmpItem.getVideos().getStandard_resolution();
                     if (standardResolution != null) {
                         String url = standardResolution.getUrl();
-                        String resolution = new StringBuilder(standardResolution.getWidth()).append("*").append(standardResolution.getHeight()).toString();
+                        String resolution = new StringBuilder().append(standardResolution.getWidth()).append("*").append(standardResolution.getHeight()).toString();
                         mediaItem.path = url;
                         mediaItem.resolution = resolution;
                     }
