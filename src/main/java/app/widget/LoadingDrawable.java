@@ -56,8 +56,8 @@ public class LoadingDrawable extends BasePaintDrawable implements Animatable, Va
         canvas.rotate(rotation, width / 2, height / 2);
         // 12 spokes times 30 degrees fill the full circle.
         for (int i = 0; i < 12; i++) {
-            // Alpha starts at 85 and rises by 17 per spoke, giving a fading tail.
-            paint.setAlpha((i + 5) * 17);
+            // Alpha starts at 85 and rises by 17 per spoke, capped at 255, giving a fading tail.
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
             // Rotating before drawing puts the first spoke 30 degrees past the animated angle.
             canvas.rotate(30, width / 2, height / 2);
             canvas.drawPath(path, paint);
