@@ -42,9 +42,8 @@ public class SyncCacheManager<T extends CacheItem, R extends CacheItem> extends 
                 SyncCacheManager.this.secondaryCache.clear();
                 SyncCacheManager.this.secondaryCache.putAll(list);
                 if (getCallback() != null) {
-                    // Secondary refreshes report onRefreshStarted, while primary refreshes report
-                    // onRefreshFinished.
-                    getCallback().onRefreshStarted();
+                    // Secondary refreshes report onRefreshFinished, as primary refreshes do.
+                    getCallback().onRefreshFinished();
                 }
             }
         };
