@@ -58,6 +58,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
     private var sceneSize: VeMSize? = null
 
     private var initialPosition = 0
+    private var initialPositionSet = false
     private var currentPosition = 0
     // 画布比例操作的标记
     private val ratioTag = "Ratio_" + System.currentTimeMillis()
@@ -108,6 +109,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
 
 
     fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        initialPositionSet = true
         currentPosition = position
         viewModels.selectFrame(position, true)
     }
@@ -180,7 +182,7 @@ class CanvasBoardTab(params: HashMap<Class<*>, Any>?) : BaseBoard(params) {
         val positionsOnMain = positions.observeOnMainThread()
         val positionSubscription = positionsOnMain
             .subscribeBy(onNext = { position: Int ->
-                if (initialPosition == 0) {
+                if (!initialPositionSet) {
                     initialPosition = position
                     currentPosition = position
                 }
