@@ -45,13 +45,13 @@ public final class ColorUtils {
      */
     public static String toArgbHex(@ColorInt int color) {
         // Colors with alpha set already give eight digits, e.g. 0xFF00FF00 becomes #ff00ff00;
-        // shorter strings are zero-padded to six, then prefixed with f.
+        // shorter strings are zero-padded to eight, so a low alpha keeps its leading zeros.
         String hexColor = Integer.toHexString(color);
         while (hexColor.length() < 6) { // fill 0
             hexColor = "0" + hexColor;
         }
-        while (hexColor.length() < 8) { // fill ff
-            hexColor = "f" + hexColor;
+        while (hexColor.length() < 8) { // fill 0
+            hexColor = "0" + hexColor;
         }
         hexColor = "#" + hexColor;
         return hexColor;
