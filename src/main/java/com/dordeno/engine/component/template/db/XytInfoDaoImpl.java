@@ -100,13 +100,9 @@ public class XytInfoDaoImpl implements IXytInfoDao {
         List<XytInfo> updateList = new ArrayList<>();
 
         for (XytInfo dbTempInfo : xytList) {
-            if (!mQueryMap.containsKey(dbTempInfo.ttidLong)) {
-                mQueryMap.put(dbTempInfo.ttidLong, dbTempInfo);
-            }
+            mQueryMap.put(dbTempInfo.ttidLong, dbTempInfo);
 
-            if (!mXytCacheMap.containsKey(dbTempInfo.getFilePath())) {
-                mXytCacheMap.put(dbTempInfo.getFilePath(), dbTempInfo);
-            }
+            mXytCacheMap.put(dbTempInfo.getFilePath(), dbTempInfo);
             updateList.add(dbTempInfo);
         }
 
