@@ -262,19 +262,30 @@ public class _XytFileUtil {
             String docId = DocumentsContract.getDocumentId(uri);
             if (isMediaDocument(uri)) {
                 // Media document ids look like "type:id"; the part after the colon is looked up
-                // among external images.
-                String id = docId.split(":")[1];
+                // among external images, videos or audio according to the type.
+                String[] split = docId.split(":");
+                String id = split[1];
+                Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(split[0])) {
+                    mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(split[0])) {
+                    mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = {id};
                 resultPath = getDataColumn(context,
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection,
+                        mediaUri, selection,
                         selectionArgs, projection);
             } else if (isDownloadsDocument(uri)) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(docId));
-                resultPath = getDataColumn(context, contentUri, null, null,
-                        projection);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(docId));
+                    resultPath = getDataColumn(context, contentUri, null, null,
+                            projection);
+                } catch (NumberFormatException e) {
+                    // Ids that are not numbers are left unresolved.
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             resultPath = getDataColumn(context, uri, null, null, projection);
