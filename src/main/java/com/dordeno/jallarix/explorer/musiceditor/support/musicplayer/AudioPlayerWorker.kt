@@ -385,6 +385,7 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     audioPlayer.seekTo(msgObj.getPosition())
                     if (msgObj.isAutoPlay()) {
                         audioPlayer.play()
+                        playing = true
                         mainHandler.sendEmptyMessageDelayed(
                             MESSAGE_PROGRESS_UPDATE,
                             updateIntervalMs
@@ -413,6 +414,7 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     // lands at 7000.
                     audioPlayer.seekTo(toScaledPosition(rangeDuration - 3000))
                     active = true
+                    playing = true
                     mainHandler.sendEmptyMessageDelayed(
                         MESSAGE_PROGRESS_UPDATE,
                         updateIntervalMs
@@ -430,6 +432,7 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     applyRange(rangeStart, rangeDuration)
                     audioPlayer.play()
                     active = true
+                    playing = true
                     mainHandler.sendEmptyMessageDelayed(
                         MESSAGE_PROGRESS_UPDATE,
                         updateIntervalMs
@@ -446,7 +449,7 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     val scaledPosition = if (position < startPosition || position > endPosition ||
                         playbackPosition > endPosition
                     ) {
-                        toScaledPosition(startPosition)
+                        toScaledPosition(0)
                     } else {
                         toScaledPosition(position - startPosition)
                     }
@@ -455,6 +458,7 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     audioPlayer.play()
                     audioPlayer.seekTo(scaledPosition)
                     active = true
+                    playing = true
                     mainHandler.sendEmptyMessageDelayed(
                         MESSAGE_PROGRESS_UPDATE,
                         updateIntervalMs
