@@ -189,11 +189,11 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
         handler.sendMessage(obtain)
     }
 
-    // Drops the previously queued command before remembering the new one; -1 means nothing is queued.
+    // Drops the previously queued command of the same type before remembering the new one; -1 means nothing is queued.
     fun cancelPendingMessage(type: Int) {
-        // Type 6 is never removed, and -1 means nothing is queued; any other queued type is
-        // dropped before the new one is recorded.
-        if (pendingMessageType != 6 && pendingMessageType != -1) {
+        // Type 6 is never removed, and -1 means nothing is queued; a queued command of the same
+        // type is dropped before the new one is recorded.
+        if (pendingMessageType == type && pendingMessageType != 6 && pendingMessageType != -1) {
             handler.removeMessages(pendingMessageType)
         }
         pendingMessageType = type
@@ -386,6 +386,8 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     if (msgObj.isAutoPlay()) {
                         audioPlayer.play()
                         playing = true
+                        playbackJob?.cancel()
+                        cancelProgressUpdates()
                         mainHandler.sendEmptyMessageDelayed(
                             MESSAGE_PROGRESS_UPDATE,
                             updateIntervalMs
@@ -415,6 +417,8 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     audioPlayer.seekTo(toScaledPosition(rangeDuration - 3000))
                     active = true
                     playing = true
+                    playbackJob?.cancel()
+                    cancelProgressUpdates()
                     mainHandler.sendEmptyMessageDelayed(
                         MESSAGE_PROGRESS_UPDATE,
                         updateIntervalMs
@@ -433,6 +437,8 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     audioPlayer.play()
                     active = true
                     playing = true
+                    playbackJob?.cancel()
+                    cancelProgressUpdates()
                     mainHandler.sendEmptyMessageDelayed(
                         MESSAGE_PROGRESS_UPDATE,
                         updateIntervalMs
@@ -459,6 +465,8 @@ class AudioPlayerWorker : HandlerThread, LifecycleObserver, IQSessionStateListen
                     audioPlayer.seekTo(scaledPosition)
                     active = true
                     playing = true
+                    playbackJob?.cancel()
+                    cancelProgressUpdates()
                     mainHandler.sendEmptyMessageDelayed(
                         MESSAGE_PROGRESS_UPDATE,
                         updateIntervalMs

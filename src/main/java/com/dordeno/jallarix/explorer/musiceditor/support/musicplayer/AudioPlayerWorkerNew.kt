@@ -322,6 +322,17 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
                     }
                 }
 
+                1 -> {
+                    if (msgData is MusicPrepareEvent) {
+                        playing = true
+                        audioPlayer.play()
+                        mainHandler.sendEmptyMessageDelayed(
+                            5,
+                            messageDelay
+                        )
+                    }
+                }
+
                 2 -> {
                     if (msgData is MusicRestartEvent) {
                         playing = true
@@ -381,6 +392,8 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
                         duration = msgData.getEnd() - startPosition
                         applyRange(rangeStart, duration)
                         audioPlayer.play()
+                        job?.cancel()
+                        removeProgressMessages()
                         active = true
                         mainHandler.sendEmptyMessageDelayed(
                             5,
@@ -402,6 +415,8 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
                         // startPosition 1000 and end 11000 give a duration of 10000, so the seek
                         // goes to the scaled value of 7000.
                         audioPlayer.seekTo(toScaledTime(duration - 3000))
+                        job?.cancel()
+                        removeProgressMessages()
                         active = true
                         mainHandler.sendEmptyMessageDelayed(
                             5,
@@ -417,15 +432,17 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
                         audioPlayer.pause()
                         val time = msgData.getTime()
                         // The target is relative to startPosition and scaled by speed. It falls
-                        // back to the scaled startPosition when the requested time lies outside
+                        // back to 0, the start of the range, when the requested time lies outside
                         // [startPosition, endPosition], or when the current time is already past
                         // endPosition.
                         var targetTime = toScaledTime(time - startPosition)
                         if (time < startPosition || time > endPosition || currentTime() > endPosition) {
-                            targetTime = toScaledTime(startPosition)
+                            targetTime = 0
                         }
                         audioPlayer.play()
                         audioPlayer.seekTo(targetTime)
+                        job?.cancel()
+                        removeProgressMessages()
                         active = true
                         mainHandler.sendEmptyMessageDelayed(
                             5,
@@ -444,6 +461,8 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
                         audioPlayer.seekTo(msgData.getTime())
                         if (msgData.isAutoPlay()) {
                             audioPlayer.play()
+                            job?.cancel()
+                            removeProgressMessages()
                             mainHandler.sendEmptyMessageDelayed(
                                 5,
                                 messageDelay
@@ -629,12 +648,12 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
 
 
     /**
-     * Drops a queued worker message of the previous command's `what`, then records the new one.
-     * The values 6 and -1 are never removed. For example, pause() followed quickly by restart()
-     * removes a pause that has not run yet.
+     * Drops a queued worker message of the previous command's `what` when the new command has the
+     * same `what`, then records the new one. The values 6 and -1 are never removed. For example,
+     * two quick property changes of the same kind leave only the second one queued.
      */
     private fun replacePending(event: Int) {
-        if (pendingMessage != 6 && pendingMessage != -1) {
+        if (pendingMessage == event && pendingMessage != 6 && pendingMessage != -1) {
             workerHandler.removeMessages(pendingMessage)
         }
         pendingMessage = event
@@ -659,7 +678,7 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
     // Reads the playback time off the main thread and reports it back on the main thread.
     class ProgressTickCoroutine(
         private val worker: AudioPlayerWorkerNew,
-        private val handler: ProgressHandler,
+        private val handler: MainHandler,
     ) : suspend (CoroutineScope) -> Unit {
 
         /**
@@ -672,7 +691,7 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
                     // A read slower than messageDelay is abandoned; the fallback estimates 300
                     // ahead of the last position.
                     withTimeout(worker.messageDelay) {
-                        worker.currentTime
+                        worker.currentTime()
                     }
                 } catch (e: Exception) {
                     worker.position + 300
@@ -682,8 +701,8 @@ internal class AudioPlayerWorkerNew : HandlerThread, LifecycleObserver, IQSessio
                     // Position is stored in source time via the handler, so the fallback adds 300
                     // to an already converted value.
                     worker.position = handler.toSourceTime(progress)
-                    if (worker.isPlaying && worker.isActive) {
-                        worker.callbackRef?.get()?.onProgress(worker.position)
+                    if (worker.isPlaying() && worker.isActive()) {
+                        worker.callback?.get()?.onProgress(worker.position)
                         worker.mainHandler.sendEmptyMessageDelayed(5, worker.messageDelay)
                     }
                 }
