@@ -14,6 +14,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import java.lang.ref.SoftReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import callback.PlayerCallback
 import event.MusicPauseEvent
@@ -240,6 +242,7 @@ class MusicPlayerWorker : HandlerThread, LifecycleObserver {
     }
 
     fun removeProgressMessages() {
+        job?.cancel()
         mainHandler.removeMessages(5)
     }
 
@@ -308,7 +311,8 @@ class MusicPlayerWorker : HandlerThread, LifecycleObserver {
     inner class MainHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             // Each tick message (what 5) launches a new progress coroutine on the main scope.
-            // removeProgressMessages only removes ticks that have not run yet.
+            // removeProgressMessages removes pending ticks and cancels the running one.
+            job?.cancel()
             job = scope.launch(block = ProgressTickCoroutine(this@MusicPlayerWorker))
         }
 
@@ -339,6 +343,7 @@ class MusicPlayerWorker : HandlerThread, LifecycleObserver {
                                     playing = true
                                     // Progress ticks start 300 ms after the request, whether or
                                     // not preparation has finished.
+                                    removeProgressMessages()
                                     mainHandler.sendEmptyMessageDelayed(5, PROGRESS_INTERVAL_MS)
                                     //停止播放
                                     mediaPlayer.pause()
@@ -463,6 +468,7 @@ class MusicPlayerWorker : HandlerThread, LifecycleObserver {
                         if (obj !is MusicReleaseEvent) return
                         try {
                             job?.cancel()
+                            scope.cancel()
                             removeProgressMessages()
                             releaseMediaPlayer()
                             // quit lets this message finish, so afterTask below still runs.
@@ -518,8 +524,8 @@ class MusicPlayerWorker : HandlerThread, LifecycleObserver {
     ) : suspend (CoroutineScope) -> Unit {
 
         /**
-         * Unlike the other worker, this loop always reschedules, whether or not playback is
-         * running.
+         * Unlike the other worker, this loop reschedules until its job is cancelled, whether or
+         * not playback is running.
          */
         override suspend fun invoke(scope: CoroutineScope) {
             withContext(Dispatchers.IO) {
@@ -537,7 +543,9 @@ class MusicPlayerWorker : HandlerThread, LifecycleObserver {
                     worker.callbackRef?.get()?.onProgress(progress)
                     // 更新位置
                     worker.lastPosition = progress
-                    worker.mainHandler.sendEmptyMessageDelayed(5, 300L)
+                    if (isActive) {
+                        worker.mainHandler.sendEmptyMessageDelayed(5, 300L)
+                    }
                 }
             }
         }
