@@ -84,16 +84,14 @@ public class _QModelManager {
     }
 
     /**
-     * First this compares the versions with the dots removed, so "1.10.0" becomes 1100 and "1.9.0"
-     * becomes 190. If that parse fails, it falls back to comparing up to three parts in turn.
+     * First this compares the versions part by part as numbers, so "1.10.0" is above "1.9.0", with
+     * missing parts counted as zero. If that parse fails, it falls back to comparing up to three parts in turn.
      * Equal parts return false.
      */
     private static boolean checkVersionAvailable(String curVersion, String targetVersion) {
         try {
-            int curVersionTrans = Integer.parseInt(curVersion.replace(".", ""));
-            int stardVersionTrans = Integer.parseInt(targetVersion.replace(".", ""));
             // Returns true when the current version is at least the target.
-            return !(curVersionTrans < stardVersionTrans);
+            return !(compareVersionParts(curVersion, targetVersion) < 0);
         } catch (Throwable e) {
         }
 
@@ -130,6 +128,19 @@ public class _QModelManager {
         // Reached only after a parse failure in the fast path. Here, equal versions or too few
         // parts return false.
         return false;
+    }
+
+    private static int compareVersionParts(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
