@@ -8,12 +8,13 @@ public class StoragePaths {
     public static String basePath = "";
 
     /**
-     * No separator is added, so a root of /storage/emulated/0 gives /storage/emulated/0QVLeap.
+     * A separator is added, so a root of /storage/emulated/0 gives /storage/emulated/0/QVLeap.
      */
     public static String getLeapDir() {
         String str = Environment.getExternalStorageDirectory().getAbsolutePath();
         StringBuilder sb = new StringBuilder();
         sb.append(str);
+        sb.append("/");
         sb.append("QVLeap");
         return sb.toString();
     }
