@@ -50,15 +50,15 @@ public class XYCameraDevice {
      * get Exposure Max
      */
     public int getCameraExposureMax() {
-        // Returns 0 when there is no camera, when zoom is not supported, or when the call throws;
+        // Returns 0 when there is no camera, when exposure compensation is not supported, or when the call throws;
         // 0 is also a valid range limit.
         int exposure = 0;
         Camera.Parameters cameraParameters = getParameters();
         if (cameraParameters == null) {
             return exposure;
         }
-        // Each exposure method checks isZoomSupported before reading or writing exposure.
-        if (!cameraParameters.isZoomSupported()) {
+        // Each exposure method checks for a non-zero compensation range before reading or writing exposure.
+        if (cameraParameters.getMaxExposureCompensation() == 0 && cameraParameters.getMinExposureCompensation() == 0) {
             return exposure;
         }
         try {
@@ -78,7 +78,7 @@ public class XYCameraDevice {
         if (cameraParameters == null) {
             return exposure;
         }
-        if (!cameraParameters.isZoomSupported()) {
+        if (cameraParameters.getMaxExposureCompensation() == 0 && cameraParameters.getMinExposureCompensation() == 0) {
             return exposure;
         }
         try {
@@ -98,7 +98,7 @@ public class XYCameraDevice {
         if (cameraParameters == null) {
             return exposure;
         }
-        if (!cameraParameters.isZoomSupported()) {
+        if (cameraParameters.getMaxExposureCompensation() == 0 && cameraParameters.getMinExposureCompensation() == 0) {
             return exposure;
         }
         try {
@@ -120,7 +120,7 @@ public class XYCameraDevice {
         if (cameraParameters == null) {
             return step;
         }
-        if (!cameraParameters.isZoomSupported()) {
+        if (cameraParameters.getMaxExposureCompensation() == 0 && cameraParameters.getMinExposureCompensation() == 0) {
             return step;
         }
         try {
@@ -139,7 +139,7 @@ public class XYCameraDevice {
         if (cameraParameters == null) {
             return;
         }
-        if (!cameraParameters.isZoomSupported()) {
+        if (cameraParameters.getMaxExposureCompensation() == 0 && cameraParameters.getMinExposureCompensation() == 0) {
             return;
         }
         try {
@@ -213,7 +213,7 @@ public class XYCameraDevice {
         if (cameraParameters == null) {
             return;
         }
-        if (!cameraParameters.isZoomSupported()) {
+        if (!cameraParameters.isAutoExposureLockSupported() && !cameraParameters.isAutoWhiteBalanceLockSupported()) {
             return;
         }
         try {
