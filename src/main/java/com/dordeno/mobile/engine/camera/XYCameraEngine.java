@@ -585,12 +585,14 @@ public class XYCameraEngine {
      */
     public void setDeviceIsPortrait(boolean isPortrait, XYCameraConst.CameraDegrees degrees) {
         mIsPortrait = isPortrait;
+        // The orientation is kept while the camera is closed; the rest needs an engine.
+        if (mMediaRecorderEngine == null) {
+            return;
+        }
         // Picks the preview size before building the params, because the bitrate and preview-size
         // keys read mPreviewSize.
         updateCameraParametersPreference();
         setCameraRecorderParam();
-        // Unlike the other public methods this does not check for a null engine and throws if the
-        // camera is closed.
         mMediaRecorderEngine.setDisplayConfig(getEngineDegrees(degrees), exchange2RatioEngine(getRatioMode()), 1);
     }
 
