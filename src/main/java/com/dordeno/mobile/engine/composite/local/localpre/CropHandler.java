@@ -87,7 +87,8 @@ public class CropHandler implements Releasable {
                     destBitmap.compress(Bitmap.CompressFormat.JPEG, 80, boStream);
                     boStream.flush();
                     boStream.close();
-                    // This success path returns without closing bfin.
+                    // This success path closes bfin before returning.
+                    bfin.close();
                     return 0;
                 }
             }
