@@ -76,6 +76,13 @@ public class SegClothHandler implements Releasable {
             bfin.close();
         } catch (Throwable e) {
 
+        } finally {
+            if (bfin != null) {
+                try {
+                    bfin.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return 401;
 
