@@ -290,9 +290,10 @@ public class FileUtils {
         File file = new File(strFullFileName);
         if (file.isFile()) {
             try {
-                file.delete();
-                //文件被删除
-                return true;
+                if (file.delete()) {
+                    //文件被删除
+                    return true;
+                }
             } catch (Exception ew) {
                 ;
             }
@@ -317,7 +318,7 @@ public class FileUtils {
             dotPos = filePath.lastIndexOf('.');
             // A dot at index 0 is not treated as an extension, so ".nomedia" yields "". Example:
             // "/x/clip.mp4" gives ".mp4".
-            if (0 < dotPos) {
+            if (0 < dotPos && filePath.lastIndexOf(File.separator) < dotPos) {
                 strExtension = filePath.substring(dotPos);
             }
         } catch (Exception e) {
@@ -385,7 +386,7 @@ public class FileUtils {
         // The app's external files directory takes priority, so the given path only matters when
         // that directory does not exist.
         File availableSpaceFile = EngineHelper.getContext().getExternalFilesDir(null);
-        if (availableSpaceFile.exists()) {
+        if (availableSpaceFile != null && availableSpaceFile.exists()) {
             return availableSpaceFile.getUsableSpace();
         }
 
