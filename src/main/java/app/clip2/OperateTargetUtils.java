@@ -130,7 +130,7 @@ public class OperateTargetUtils {
         if (storyboard.getDataClip() == null) {
             return null;
         }
-        Object videoInfo = storyboard.getProperty(12291);
+        Object videoInfo = storyboard.getDataClip().getProperty(12291);
         if (videoInfo == null) {
             return null;
         }

@@ -264,7 +264,7 @@ public class StoryboardUtils {
         if (dataClip == null) {
             return null;
         }
-        Object videoInfo = storyboard.getProperty(12291);
+        Object videoInfo = dataClip.getProperty(12291);
         if (videoInfo == null) {
             return null;
         }
