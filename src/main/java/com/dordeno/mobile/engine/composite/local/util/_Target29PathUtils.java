@@ -156,14 +156,18 @@ public class _Target29PathUtils {
                 final String selection = MediaStore.Images.Media._ID + "=?";
                 final String[] selectionArgs = new String[] { id };
 
-                // Media documents are always looked up in the image table, whatever their type.
-                dateModified = queryInt(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, projection,
+                // Media documents are looked up in the table that matches their type.
+                dateModified = queryInt(context, getMediaContentUri(docId.split(":")[0]), selection, projection,
                         selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
 
-                dateModified = queryInt(context, contentUri, null, projection, null);
+                    dateModified = queryInt(context, contentUri, null, projection, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             dateModified = queryInt(context, uri, null, projection, null);
@@ -181,11 +185,25 @@ public class _Target29PathUtils {
         return "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 
+    private static Uri getMediaContentUri(String type) {
+        if ("video".equals(type)) {
+            return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        } else if ("audio".equals(type)) {
+            return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        }
+        return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    }
+
+    private static Uri getMediaBaseUri(MediaType mediatype) {
+        return mediatype == MediaType.Image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : mediatype == MediaType.Video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+    }
+
     public static String getMediaUriFromPath( Context context, String path, MediaType mediatype) {
-        // The lookup matches the DATA column in the image table for every media type; only the
-        // returned Uri base depends on mediatype.
+        // The lookup matches the DATA column in the table for mediatype, which also sets the
+        // returned Uri base.
         Cursor cursor = context.getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                getMediaBaseUri(mediatype),
                 new String[]{ MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] { path }, null);
@@ -210,9 +228,9 @@ public class _Target29PathUtils {
                     else{
                         values.put(MediaStore.Images.Media.DATA, path);
                     }
-                    // A file that exists but is not indexed is inserted into the image table; null
+                    // A file that exists but is not indexed is inserted into the table for mediatype; null
                     // is returned when the file does not exist.
-                    Uri bres = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    Uri bres = context.getContentResolver().insert(getMediaBaseUri(mediatype), values);
                     uri = bres.toString();
                 }
             }
@@ -257,13 +275,17 @@ public class _Target29PathUtils {
                 final String selection = MediaStore.Images.Media._ID + "=?";
                 final String[] selectionArgs = new String[] { id };
 
-                filePath = queryString(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, projection,
+                filePath = queryString(context, getMediaContentUri(docId.split(":")[0]), selection, projection,
                         selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
 
-                filePath = queryString(context, contentUri, null, projection, null);
+                    filePath = queryString(context, contentUri, null, projection, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }else if ("content".equalsIgnoreCase(uri.getScheme())) {
             filePath = queryString(context, uri, null, projection, null);
