@@ -623,7 +623,7 @@ public class CompositeModel extends CompositeParams implements Serializable {
      * ai数据配置
      */
     @Keep
-    public static class AIConfig {
+    public static class AIConfig implements Serializable {
         /**
          * 性别
          */
