@@ -393,7 +393,7 @@ public class ClipModel implements Cloneable {
             }
             this.isClipReverseTrimMode = model.isClipReverseTrimMode;
             if (model.mClipTrimReverseRange != null) {
-                this.mClipTrimReverseRange = model.mClipTrimReverseRange;
+                this.mClipTrimReverseRange = new QRange(model.mClipTrimReverseRange);
             }
             this.mTransDuration = model.mTransDuration;
             this.mEffectCount = model.mEffectCount;
@@ -404,7 +404,7 @@ public class ClipModel implements Cloneable {
             this.mClipFilePath = model.mClipFilePath;
             this.mCacheIndex = model.mCacheIndex;
             this.isClipSrcFileMissing = model.isClipSrcFileMissing;
-            this.mClipSrcRange = new QRange(model.mClipSrcRange);
+            this.mClipSrcRange = model.mClipSrcRange != null ? new QRange(model.mClipSrcRange) : null;
             this.mRotate=model.mRotate;
         }
     }
