@@ -366,8 +366,8 @@ public class ClipModelV2 implements Cloneable {
             return null;
         } else {
             int[] ret = new int[mAdjustParamData.length];
-            // The loop stops one short of the end, so the last slot of ret always stays 0.
-            for (int i = 0; i < mAdjustParamData.length - 1; i++) {
+            // Every slot of ret is filled from the matching adjust value.
+            for (int i = 0; i < mAdjustParamData.length; i++) {
                 ret[i] = mAdjustParamData[i].mValue;
             }
             return ret;
@@ -445,7 +445,7 @@ public class ClipModelV2 implements Cloneable {
             if (mSceneBgParamData.length < 10) {
                 //纯色
                 return new int[]{Color.rgb(mSceneBgParamData[5].mValue, mSceneBgParamData[6].mValue, mSceneBgParamData[7].mValue)};
-            } else if (mSceneBgParamData.length < 13) {
+            } else if (mSceneBgParamData.length < 17) {
                 //渐变两色
                 return new int[]{Color.rgb(mSceneBgParamData[5].mValue, mSceneBgParamData[6].mValue, mSceneBgParamData[7].mValue), Color.rgb(mSceneBgParamData[8].mValue, mSceneBgParamData[9].mValue, mSceneBgParamData[10].mValue)};
             } else {
@@ -586,13 +586,13 @@ public class ClipModelV2 implements Cloneable {
                     if (oldModels.get(i) != null && !TextUtils.isEmpty(oldModels.get(i).getmUniqueId())) {
                         for (int j = 0; j < newNum; j++) {
                             if (newModels.get(j) != null && !TextUtils.isEmpty(newModels.get(j).getmUniqueId())) {
-                                // Any match ends the whole comparison, so later clips are never
-                                // checked.
+                                // A match ends the search for this clip, and the next old clip
+                                // is checked.
                                 if (oldModels.get(i).getmUniqueId().equals(newModels.get(j).getmUniqueId())) {
                                     if (oldModels.get(i).getmSoundTone() != newModels.get(j).getmSoundTone()) {
                                         return true;
                                     } else {
-                                        return false;
+                                        break;
                                     }
                                 }
                             } else {
