@@ -247,7 +247,7 @@ public class QEEngineWorker implements EngineWorkApi {
     }
 
     /**
-     * Queued tasks are dropped and the pool is shut down. clear2() is then submitted and the call
+     * Queued tasks are dropped, clear2() is submitted and the pool is then shut down. The call
      * waits for it to drain. After this, every public entry point is a no-op because executor is
      * null.
      */
@@ -255,10 +255,13 @@ public class QEEngineWorker implements EngineWorkApi {
         queueIdle.set(false);
         try {
             executor.clearQueue();
-            executor.shutdown();
         } catch (Throwable ignore) {
         }
         clear2();
+        try {
+            executor.shutdown();
+        } catch (Throwable ignore) {
+        }
         awaitQueueIdle();
         executor = null;
         refreshListener = null;
@@ -537,7 +540,7 @@ public class QEEngineWorker implements EngineWorkApi {
                     previousSize = newFakeSize;
                     currentSize = fatSize;
                     if (!AlignUtil.isEmpty(previousFat) && !AlignUtil.isEmpty(fat)) {
-                        if ((AlignUtil.isChanged(previousFat, previousSize) || AlignUtil.isChanged(fatSize, currentSize))) {
+                        if ((AlignUtil.isChanged(previousFat, previousSize) || AlignUtil.isChanged(fat, fatSize))) {
                             if (!operate.isCancelable() || !operate.isNotifyMain()) {
                                 RatioAlignOperate operate11 = new RatioAlignOperate(workSpace, fatSize, fat, newFakeSize, previousFat, originalSize);
                                 if (operate11.onExecute(engineContext) && operate.getRefreshOperates() != null
