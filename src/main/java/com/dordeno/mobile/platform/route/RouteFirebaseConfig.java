@@ -37,7 +37,9 @@ public class RouteFirebaseConfig {
                 public void onComplete(@NonNull Task<Void> task) {
                     // Runs on both success and failure of the fetch, so previously fetched values
                     // may still be activated and read.
-                    remoteConfig.activate();
+                    remoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                        @Override
+                        public void onComplete(@NonNull Task<Boolean> activateTask) {
                     String isBlocked = remoteConfig.getString(BLOCKED_KEY);
                     String switchUrl = remoteConfig.getString(SWITCH_URL_KEY);
                     RouteEventReporter.reportFirebaseConfigResult(isBlocked, switchUrl);
@@ -51,6 +53,8 @@ public class RouteFirebaseConfig {
                     if (bBlocked) {
                         onResultListener.onBlocked(switchUrl);
                     }
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
