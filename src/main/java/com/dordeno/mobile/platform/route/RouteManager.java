@@ -97,6 +97,7 @@ public class RouteManager {
 
                     @Override
                     public void onNext(RouteConfigResponse routeConfigResponse) {
+                        retryCount = 0;
                         if (callback != null) {
                             callback.onRouteLoaded(RouteCallback.Type.HTTP);
                         }
