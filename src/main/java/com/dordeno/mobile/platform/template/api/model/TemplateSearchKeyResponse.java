@@ -36,11 +36,11 @@ public class TemplateSearchKeyResponse extends BaseResponse {
         }
 
         /**
-         * Throws NullPointerException when showImg is absent from the JSON; only the exact string
+         * Returns false when showImg is absent from the JSON; only the exact string
          * "1" counts as hot.
          */
         public boolean isHot() {
-            return showImg.equals("1");
+            return "1".equals(showImg);
         }
     }
 }
