@@ -377,8 +377,8 @@ class FeedbackDetailListAdapter(data: List<ChatItem>) :
 
         val richContainer: ConstraintLayout = holder.getView(R.id.richContainer)
         holder.setGone(R.id.richTxt, true)
-        // Only text found in the cache is bound. Without it the row keeps whatever richTxt held
-        // from its last bind.
+        // Only text found in the cache is bound. Without it the rich text and end hint are
+        // cleared.
         val richText = ImageLoadHelper.helper.getCachedText(item.content)
         if (richText != null) {
             // One RichTextHelper is created from the first rich row's container and then shared by
@@ -405,6 +405,9 @@ class FeedbackDetailListAdapter(data: List<ChatItem>) :
                 // item's data index.
                 openItemLink(holder.layoutPosition - 1)
             }
+        } else {
+            holder.setText(R.id.richTxt, "")
+            holder.setGone(R.id.tvEnd, false)
         }
     }
 
@@ -460,7 +463,7 @@ class FeedbackDetailListAdapter(data: List<ChatItem>) :
             if (content.contains("<p>") && content.contains("</p>")) {
                 content = content.replace("<p>", "").replace("</p>", "")
             }
-            val p = Pattern.compile("[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(.[a-zA-Z0-9_-]+)")
+            val p = Pattern.compile("[A-Za-z0-9._%+\\u4e00-\\u9fa5-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+")
 
             val m = p.matcher(content)
             if (m.find()) {
