@@ -156,9 +156,16 @@ public class PermissionProxyActivity extends Activity {
             return;
         }
 
+        // An empty result array, as on a cancelled dialog, is reported as dismissed.
+        if (grantResults.length == 0) {
+            requestCallback.onDismissed();
+            requestCallback = null;
+            finish();
+            return;
+        }
+
         final List<String> deniedPermissions = new ArrayList<>();
-        // Assumes grantResults is as long as permissions; an empty result array, as on a cancelled
-        // dialog, yields no denials and reports granted.
+        // Assumes grantResults is as long as permissions.
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
@@ -167,7 +174,7 @@ public class PermissionProxyActivity extends Activity {
 
         if (deniedPermissions.isEmpty()) {
             requestCallback.onGranted();
-        } else if (rationaleShown || anyShouldShowRationale(deniedPermissions)) {
+        } else if (anyShouldShowRationale(deniedPermissions)) {
             requestCallback.onDenied(deniedPermissions);
         } else {
             requestCallback.onNeverAskAgain();
