@@ -116,7 +116,7 @@ public abstract class GalleryBaseFragment extends Fragment
         // The album category is enabled only when the setting is on, the source type is 2 and the
         // provider is already ready. A provider that is not ready here leaves the album category
         // out of the list, even if the provider later becomes ready.
-        albumEnabled = GalleryManager.getInstance().getSettings().isGoogleOpen() && (sourceType == 2) && provider.isReady();
+        albumEnabled = GalleryManager.getInstance().getSettings().isGoogleOpen() && (sourceType == 2) && provider != null && provider.isReady();
 
         initCategoryList();
         initTabs();
@@ -514,6 +514,12 @@ public abstract class GalleryBaseFragment extends Fragment
         super.onDestroy();
         // The shared folder name outlives this fragment in the singleton, so it is cleared here.
         GalleryManager.getInstance().setCurrFolderName("");
+        if (mediaLoader != null) {
+            mediaLoader.detachView();
+        }
+        if (eventHelper != null) {
+            eventHelper.detachView();
+        }
     }
 
     @Override
@@ -526,12 +532,6 @@ public abstract class GalleryBaseFragment extends Fragment
             // is reused.
             folderPopup.dismiss();
             folderPopup = null;
-        }
-        if (mediaLoader != null) {
-            mediaLoader.detachView();
-        }
-        if (eventHelper != null) {
-            eventHelper.detachView();
         }
         if (categoryHelper != null) {
             categoryHelper.release();
