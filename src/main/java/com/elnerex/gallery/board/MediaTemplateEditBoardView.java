@@ -681,7 +681,8 @@ public class MediaTemplateEditBoardView extends BaseMediaBoardView {
 
         // Filling the only empty slot, or replacing a slot while all are full, ends selection;
         // otherwise the next empty slot becomes the target.
-        if (isLast || (isFull && selectedPosition < Integer.MAX_VALUE && selectedPosition >= 0)) {
+        if ((isLast && TextUtils.isEmpty(mediaModel.getFilePath()))
+                || (isFull && selectedPosition < Integer.MAX_VALUE && selectedPosition >= 0)) {
             // last slot filled: no slot stays selected
             mediaModel.cover(mediaItem);
             selectedPosition = Integer.MAX_VALUE;
