@@ -70,8 +70,8 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         if (mediaItem.getDuration() < 0) {
             return;
         }
-        // Counted before the selected slot is covered, so a value of 1 means this pick fills the
-        // last empty slot.
+        // Counted before the selected slot is covered, so a value of 1 with an empty selected slot
+        // means this pick fills the last empty slot.
         int emptyCount = countEmptySlots();
         List<MediaModel> listBean = timeLine.getListBean();
         if (listBean == null || listBean.size() == 0) {
@@ -85,10 +85,11 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         if (selectedItem == null && !isAllFilled) {
             return;
         }
-        // When more than one slot is empty, or some slot is unfilled, the picked media fills the
-        // selected slot and the selection moves to the first empty slot, so repeated picks fill
-        // the template left to right.
-        if (!isLastEmpty && (!isAllFilled || selectedPosition >= Integer.MAX_VALUE || selectedPosition < 0)) {
+        // When more than one slot is empty, or a filled slot is selected while some slot is
+        // unfilled, the picked media fills the selected slot and the selection moves to the first
+        // empty slot, so repeated picks fill the template left to right.
+        if ((!isLastEmpty || !TextUtils.isEmpty(selectedItem.getFilePath()))
+                && (!isAllFilled || selectedPosition >= Integer.MAX_VALUE || selectedPosition < 0)) {
             selectedItem.cover(mediaItem);
             selectFirstEmptySlot(timeLine.getListBean());
             refreshViewTypes(timeLine.getListBean());
@@ -168,8 +169,10 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         // Removal only empties the slot; the slot stays in the list so the template keeps its
         // length.
         mediaItem.clearMedia();
+        refreshViewTypes(timeLine.getListBean());
         timeLine.notifyDataChanged();
         notifyMediaListChanged(timeLine.getListBean());
+        updateConfirmButton();
     }
 
     @Override
@@ -325,7 +328,7 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
                 if (item == null || TextUtils.isEmpty(mediaItemClipId)) {
                     return -2;
                 }
-                if (item.getId().equals(mediaItemClipId)) {
+                if (mediaItemClipId.equals(item.getId())) {
                     return index;
                 }
             }
