@@ -51,12 +51,15 @@ class GiphySearchActivity : AppCompatActivity() {
                 false
             }
         }
-        categoryFragment = GiphyCategoryFragment.newInstance(
+        categoryFragment = supportFragmentManager.findFragmentById(R.id.giphy_search_content) as? GiphyCategoryFragment
+            ?: GiphyCategoryFragment.newInstance(
             intent.getIntExtra(GiphyCategoryFragment.TYPE_ARG, 0), true,
             intent.getBooleanExtra(BaseCategoryFragment.IS_FROM_COLLEGE, false),
             intent.getBooleanExtra(BaseCategoryFragment.IS_FROM_STICKER, false)
         )
-        supportFragmentManager.beginTransaction().add(R.id.giphy_search_content, categoryFragment).commitNow()
+        if (!categoryFragment.isAdded) {
+            supportFragmentManager.beginTransaction().add(R.id.giphy_search_content, categoryFragment).commitNow()
+        }
     }
 
     private fun search() {
