@@ -56,14 +56,14 @@ public class MusicDefaultView extends BasePlugView {
 
     @Override
     public float getDefaultWidth() {
-        return buttonWidthDp;
+        // Width follows the total length at the current scale: 30000 at a ruler of 100 gives 300
+        // px. A zero ruler yields infinity or NaN.
+        return totalProgress * 1.0f / scaleRuler;
     }
 
     @Override
     public float getDefaultHeight() {
-        // Height follows the total length at the current scale: 30000 at a ruler of 100 gives 300
-        // px. A zero ruler yields infinity or NaN.
-        return totalProgress * 1.0f / scaleRuler;
+        return buttonWidthDp;
     }
 
     @Override
@@ -202,11 +202,11 @@ public class MusicDefaultView extends BasePlugView {
     public boolean onTouchEvent(MotionEvent ev) {
 
         // In small mode only touches inside the square pass through; others return false so views
-        // below get them. Disabled small mode skips this check.
-        if (isSmall && !isDisable) {
+        // below get them. Disabled small mode passes no touches.
+        if (isSmall) {
             float x = screenWidth / 2.0f - xOnScreen;
             float right = x + getHopeHeight();
-            if (ev.getX() < x || ev.getX() > right) {
+            if (isDisable || ev.getX() < x || ev.getX() > right) {
                 return false;
             }
         }
