@@ -171,7 +171,13 @@ public abstract class MyScrollView extends ViewGroup {
             touchDownY = ev.getY();
             onTouchStart();
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        int action = ev.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && touching) {
+            touching = false;
+            onTouchEnd();
+        }
+        return handled;
     }
 
     @Override
