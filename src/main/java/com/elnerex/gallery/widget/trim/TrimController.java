@@ -165,6 +165,13 @@ public class TrimController {
         if (trimTool != null) {
             trimTool.setVisibility(trimOff ? View.INVISIBLE : View.VISIBLE);
             trimTool.setEnabled(!trimOff);
+            List<Float> values = trimTool.getValues();
+            GRange range = mediaModel == null ? null : mediaModel.getRangeInFile();
+            if (range != null && values.size() == 2) {
+                range.setLeftValue(Math.round(trimOff ? trimTool.getValueFrom() : values.get(0)));
+                range.setRightValue(Math.round(trimOff ? trimTool.getValueTo() : values.get(1)));
+                updateTimeViews();
+            }
         }
     }
 
