@@ -281,8 +281,7 @@ public class TrimGalleryController {
 
     public void setupGallery(Context context, int w, int h) {
         // The adapter is built from whatever list extractFrames returned, which may be shorter
-        // than requested or empty. mediaModel must be non-null here, because line 274 reads it
-        // before any null check.
+        // than requested or empty. With no mediaModel the clip duration is set to 0.
         BitmapStripAdapter adapter = new BitmapStripAdapter(trimGallery.getContext(), w, h);
         adapter.setBitmaps(bitmaps);
 
@@ -301,7 +300,7 @@ public class TrimGalleryController {
         trimGallery.setSpacing(0);
         trimGallery.setMbDragSatus(0);
         trimGallery.setLeftDraging(true);
-        trimGallery.setClipDuration((int) mediaModel.getDuration());
+        trimGallery.setClipDuration(mediaModel != null ? (int) mediaModel.getDuration() : 0);
         trimGallery.setPerChildDuration(perChildDuration);
 
         trimGallery.setmDrawableLeftTrimBarDis(dStart);
@@ -355,10 +354,10 @@ public class TrimGalleryController {
             int right = gallery.getLastVisiblePosition();
             hasLimit();
             // galleryReady is a one-shot flag set by bindViews and setupGallery. Only the first
-            // layout after it is set plays the slide-in; every later layout just disables
+            // layout after it is set plays the slide-in; every later layout just enables
             // trimming.
             if (!galleryReady) {
-                setTrimEnabled(false);
+                setTrimEnabled(true);
                 return;
             }
 
@@ -545,9 +544,8 @@ public class TrimGalleryController {
             if (null != trimGallery) {
                 trimGallery.setTrimBarsVisible(true, true);
                 trimGallery.setTouchEnabled(true);
-                // Trim bars are shown and touch is enabled, but trimming stays off until something
-                // calls setTrimEnabled(true) again.
-                setTrimEnabled(false);
+                // Trim bars are shown, touch is enabled and trimming is turned on.
+                setTrimEnabled(true);
             }
         }
     };
