@@ -65,6 +65,7 @@ public class H5PagePlugin implements Plugin {
         filter.addAction("h5PageFontSize");
         filter.addAction("h5PageResume");
         filter.addAction("h5PageBack");
+        filter.addAction("h5ToolbarBack");
         filter.addAction("h5PageStarted");
         filter.addAction("h5PageProgress");
         filter.addAction("h5PageUpdated");
