@@ -28,7 +28,7 @@ public class a_2 implements IInterface {
     public final void l(int code, Parcel data) throws RemoteException {
         try {
             // Flag 1 makes the call one-way, so no reply parcel is passed.
-            this.e.transact(2, data, (Parcel) null, 1);
+            this.e.transact(code, data, (Parcel) null, 1);
         } finally {
             data.recycle();
         }
@@ -59,7 +59,7 @@ public class a_2 implements IInterface {
     public final void k(int code, Parcel data) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.e.transact(1, data, obtain, 0);
+            this.e.transact(code, data, obtain, 0);
             obtain.readException();
         } finally {
             data.recycle();
