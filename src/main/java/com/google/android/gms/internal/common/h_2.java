@@ -33,8 +33,8 @@ public final class h_2 extends zzag {
     @Override
     public final int zza(Object[] dst, int dstOff) {
         Object[] objArr = this.t;
-        System.arraycopy(objArr, 0, dst, 0, this.m2);
-        return this.m2;
+        System.arraycopy(objArr, 0, dst, dstOff, this.m2);
+        return dstOff + this.m2;
     }
 
     @Override
