@@ -417,11 +417,12 @@ public abstract class QBaseCamEngine {
 			if( mCameraWorkThread == null )
 				return -1;
 
-			WorkThreadTaskItem task = new WorkThreadTaskItem(false); //Async Task
+			WorkThreadTaskItem task = new WorkThreadTaskItem(true);  //Sync Task
 			task.nTaskType = OPERATION_TASK_TYPE.STARTRECORD;
 			task.taskParamObj = stItem;
 			mCameraWorkThread.addTask("startRecord", task);
 			task.waitDone();
+			ret = task.nTaskResultCode;
 		}
 		return ret;
 	}
@@ -1245,13 +1246,14 @@ public abstract class QBaseCamEngine {
 				try
 				{
 					// An empty flattened parameter string is treated as an unusable device. The
-					// field is cleared and the exception rethrown; the outer handler then finds
-					// the field null and does not call release.
+					// device is released, the field cleared and the exception rethrown; the outer
+					// handler then finds the field null and does not call release again.
 					if( params == null || TextUtils.isEmpty(params.flatten()) )
 						throw new Exception("CameraDevice Parameters is empty");
 				}
 				catch(Exception e)
 				{
+					camera.release();
 					mCameraDevice = null;
 					throw e;
 				}
@@ -1333,6 +1335,7 @@ public abstract class QBaseCamEngine {
 				}
 				catch(Exception e)
 				{
+					camera.release();
 					mCameraDevice = null;
 					throw e;
 				}
