@@ -729,17 +729,9 @@ class QCamEngineHD extends QBaseCamEngine
         {
         	 LogUtils.d(TAG, "enter onTakePicture()... " + mCaptureWidth + " x " + mCaptureHeight + " path: " + item.path);
             mCameraDevice.takePicture(null, null, cb);
-            
-            try
-            {
-            	Thread.sleep(1000);
-            }
-            catch(Exception ex)
-            {
-            }
-            
-            LogUtils.d(TAG, "after mCameraDevice.takePicture() : " + cb.result);
         }
+        cb.waitComplete();
+        LogUtils.d(TAG, "after mCameraDevice.takePicture() : " + cb.result);
         return cb.result;
     }
     
@@ -798,7 +790,13 @@ class QCamEngineHD extends QBaseCamEngine
     	}
     	
 		LogUtils.e(TAG, "set size => " + curWidth + " : " + curHeight + " .. " + ((float)curWidth/curHeight) + " [ " + curWidth + "x" + curHeight + "]");
-		// If no size matches, 0x0 is set and stored as the capture size.
+		// If no size matches, the current picture size is kept and stored as the capture size.
+		if (curWidth == 0 || curHeight == 0)
+		{
+			Camera.Size cur = params.getPictureSize();
+			curWidth = cur.width;
+			curHeight = cur.height;
+		}
 		params.setPictureSize(curWidth, curHeight);
     	mCaptureWidth = curWidth;
 		mCaptureHeight = curHeight;
