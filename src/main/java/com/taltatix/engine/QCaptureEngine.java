@@ -178,6 +178,10 @@ public class QCaptureEngine {
                     }
                     // A null param is still passed on; startRecordInternal then returns -1.
                     int ret = callStartRecordInternal(QCaptureEngine.this, startRecordParam);
+                    if (ret != 0)
+                    {
+                        setRecording(QCaptureEngine.this, false);
+                    }
                     taskItem.nTaskResultCode = ret;
                 }
                     break;
@@ -268,17 +272,21 @@ public class QCaptureEngine {
     }
 
     /**
-     * Threads are interrupted before the native engine is destroyed, so the handle is cleared
-     * after the threads that use it are stopped.
+     * Threads are interrupted before the native engine is destroyed, and the handle is destroyed
+     * and cleared under the lock, so no native call that uses it runs at the same time.
      */
     public void release() {
         releaseCameraThread();
         releaseControlThread();
 
-        if(nativeHandle != 0)
+        synchronized (lock)
         {
-            nativeCaptureEngine_Destroy(nativeHandle);
-            nativeHandle = 0;
+            recording = false;
+            if(nativeHandle != 0)
+            {
+                nativeCaptureEngine_Destroy(nativeHandle);
+                nativeHandle = 0;
+            }
         }
 
         controlThread = null;
