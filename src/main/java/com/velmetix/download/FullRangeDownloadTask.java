@@ -8,6 +8,7 @@ import app.galberio.StatsReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -40,6 +41,10 @@ public class FullRangeDownloadTask extends DownloadTask {
             }
             call = client.newCall(request.build());
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
 
             long totalSize = response.body().contentLength();
             InputStream inputStream = response.body().byteStream();
@@ -74,7 +79,8 @@ public class FullRangeDownloadTask extends DownloadTask {
             if (listener != null) {
                 // Messages containing "CANCEL" or "Socket closed" come from cancelDownload and are
                 // not reported to onError.
-                if (!e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
+                String message = e.getMessage();
+                if (message == null || (!message.contains("CANCEL") && !message.contains("Socket closed"))) {
                     listener.onError(e.toString());
                 }
             }
