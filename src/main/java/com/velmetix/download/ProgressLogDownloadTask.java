@@ -36,6 +36,10 @@ public class ProgressLogDownloadTask extends DownloadTask {
             }
             call = client.newCall(request.build());
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new Exception("HTTP " + response.code());
+            }
 
             long totalSize = response.body().contentLength();
             InputStream inputStream = response.body().byteStream();
@@ -72,8 +76,9 @@ public class ProgressLogDownloadTask extends DownloadTask {
             StatsReporter.INSTANCE.onDownloadResult("fail");
             // 取消下载
             if (listener != null) {
-                // A null exception message throws here; cancellation messages skip onError.
-                if (!e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
+                // Cancellation messages skip onError.
+                String message = e.getMessage();
+                if (message == null || (!message.contains("CANCEL") && !message.contains("Socket closed"))) {
                     listener.onError(e.toString());
                 }
             }
