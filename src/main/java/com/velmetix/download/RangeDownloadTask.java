@@ -8,6 +8,7 @@ import app.galberio.StatsReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
@@ -37,6 +38,10 @@ public class RangeDownloadTask extends DownloadTask {
             // Stored in the field so cancelDownload can cancel this request.
             call = client.newCall(request.build());
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             long totalSize = response.body().contentLength();
             InputStream inputStream = response.body().byteStream();
 
@@ -71,8 +76,9 @@ public class RangeDownloadTask extends DownloadTask {
             StatsReporter.INSTANCE.onDownloadResult("fail");
             if (listener != null) {
                 // Cancellation errors are reported as "fail" but not passed to onError; a null
-                // exception message throws here.
-                if (!e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
+                // exception message is passed to onError.
+                String message = e.getMessage();
+                if (message == null || (!message.contains("CANCEL") && !message.contains("Socket closed"))) {
                     listener.onError(e.toString());
                 }
             }
