@@ -14,6 +14,7 @@ import app.galberio.StatsReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Map;
@@ -71,6 +72,10 @@ public class VideoDownloadTask extends DownloadTask {
             Request request = builder.build();
             call = okHttpClient.newCall(request);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             long total = response.body().contentLength();
             InputStream is = response.body().byteStream();
             File file1 = new File(path);
@@ -112,12 +117,13 @@ public class VideoDownloadTask extends DownloadTask {
             e.printStackTrace();
             StatsReporter.INSTANCE.onDownloadResult("fail");
             // Cancelling makes execute or read throw. Messages containing "CANCEL" or "Socket
-            // closed" are treated as user cancels, so onError is skipped and the method falls
-            // through to the next stage. A null message throws here.
-            if (listener != null && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
+            // closed" are treated as user cancels, so onError is skipped and the method returns.
+            String message = String.valueOf(e.getMessage());
+            if (listener != null && !message.contains("CANCEL") && !message.contains("Socket closed")) {
                 listener.onError(e.toString());
                 return null;
             }
+            return null;
         }
 
         if (isExternalSource) {
@@ -134,6 +140,10 @@ public class VideoDownloadTask extends DownloadTask {
                 Request request = builder.build();
                 audioCall = okHttpClient.newCall(request);
                 Response response = audioCall.execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
+                }
                 long total = response.body().contentLength();
                 InputStream is = response.body().byteStream();
                 File file1 = new File(path);
@@ -160,15 +170,16 @@ public class VideoDownloadTask extends DownloadTask {
             } catch (Exception e) {
                 e.printStackTrace();
                 StatsReporter.INSTANCE.onDownloadResult("fail");
-                if (listener != null && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
+                String message = String.valueOf(e.getMessage());
+                if (listener != null && !message.contains("CANCEL") && !message.contains("Socket closed")) {
                     listener.onError(e.toString());
                     return null;
                 }
+                return null;
             }
         }
 
-        // Reached even after a swallowed cancel of an earlier stage, in which case the extractor
-        // opens an incomplete or absent file and the catch below reports or swallows it.
+        // Reached only when both downloads finished; a failed or cancelled stage returns above.
         if (isExternalSource) {
             try {
                 String separator = File.separator;
@@ -244,7 +255,8 @@ public class VideoDownloadTask extends DownloadTask {
             } catch (Exception e) {
                 e.printStackTrace();
                 StatsReporter.INSTANCE.onDownloadResult("fail");
-                if (listener != null && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket closed")) {
+                String message = String.valueOf(e.getMessage());
+                if (listener != null && !message.contains("CANCEL") && !message.contains("Socket closed")) {
                     listener.onError(e.toString());
                 }
             }
