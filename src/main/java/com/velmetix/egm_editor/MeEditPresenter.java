@@ -257,6 +257,7 @@ public class MeEditPresenter {
             io.reactivex.disposables.Disposable disposable =
                     io.reactivex.Completable.fromAction(this::resumeWorkSpace)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(this::onExportReady, this::onExportError);
             disposables.add(disposable);
         }
@@ -892,6 +893,7 @@ public class MeEditPresenter {
                     if (faceReplaceWrapper != null) {
                         faceReplaceWrapper.pausePlayback();
                         faceReplaceWrapper.onDestroy();
+                        faceReplaceWrapper = null;
                     }
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -1709,14 +1711,14 @@ public class MeEditPresenter {
 
     /**
      * Export gates are checked in order: permission, the z().x() readiness check, billing, and a
-     * 30-minute (1,800,000 ms) length limit. Note that workSpace is dereferenced before its null
-     * check.
+     * 30-minute (1,800,000 ms) length limit. Note that workSpace is checked for null before it is
+     * dereferenced.
      */
     public final void startExportCheck() {
         if (!checkStoragePermission()) {
             return;
         }
-        if (!workSpace.getPlayer().isPlayerReady()) {
+        if (workSpace == null || !workSpace.getPlayer().isPlayerReady()) {
             return;
         }
         if (shouldShowBilling()) {
