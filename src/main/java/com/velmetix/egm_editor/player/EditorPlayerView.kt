@@ -236,9 +236,9 @@ class EditorPlayerView @JvmOverloads constructor(
      * Maps the initial crop corners and center through the current matrix.
      */
     private fun updateCurrentCorners() {
-        // This returns early until a center exists. mInitialCorners is lateinit, so it must be set
-        // before the center or this would throw.
+        // This returns early until both a center and the initial corners exist.
         mInitialCenter ?: return
+        if (!::mInitialCorners.isInitialized) return
         mMatrix.mapPoints(mCurrentCorners, mInitialCorners)
         mMatrix.mapPoints(mCurrentCenter, mInitialCenter)
     }
