@@ -111,11 +111,11 @@ public class NavigationView extends ConstraintLayout implements View.OnClickList
 
 
     /**
-     * Target x is the overflow plus a full width, which is past the end; a range of 300 in a
-     * 600-wide view scrolls to 900.
+     * Target x is the overflow, which is the end of the content; a range of 300 in a
+     * 600-wide view scrolls to 300.
      */
     public void scrollToEnd() {
-        scrollTo(getScrollRange() + getWidth(), 0);
+        scrollTo(getScrollRange(), 0);
     }
 
     @Override
