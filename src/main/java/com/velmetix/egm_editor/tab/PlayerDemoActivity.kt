@@ -84,6 +84,7 @@ class PlayerDemoActivity : BaseActivity<BaseViewModel>() {
         // nothing to draw on.
         playerView!!.setIPlayerListener(object : PlayerController.SurfaceCallback {
             override fun surfaceCreated(holder: SurfaceHolder) {
+                player?.release()
                 startPlayback()
             }
 
