@@ -75,6 +75,7 @@ public class PatternAdapter extends BaseQuickAdapter<MePatternBean, BaseViewHold
         if (item.getType() == 0) {
             Glide.with(ivIcon.getContext()).load(item.getUrl()).apply(RequestOptions.placeholderOf(R.drawable.lr_res_image_placeholder).fallback(R.drawable.lr_res_image_placeholder).error(R.drawable.lr_res_image_placeholder)).into(ivIcon);
         } else if (item.getType() == 1) {
+            Glide.with(ivIcon.getContext()).clear(ivIcon);
             ivIcon.setImageResource(R.drawable.edit_canvas_board_pattern_none);
         }
     }
