@@ -51,18 +51,16 @@ public class WaterMarkHelp {
     if (!file.exists()) {
       hasCustomWatermark = false;
     } else {
-      // listFiles returns null when the path is not a readable directory, and the loop then throws
-      // during class initialisation.
+      // listFiles returns null when the path is not a readable directory; nothing is listed then.
       File[] files = file.listFiles();
-      for (File file1 : files) {
+      for (File file1 : files != null ? files : new File[0]) {
         String filePath = "";
         if (file1.getName().contains(CUSTOM_WATERMARK_NAME)) {
           hasCustomWatermark = true;
           filePath = file1.getAbsolutePath();
+          // Written only for the custom watermark file.
+          KvStore.putString(CUSTOM_PATH_KEY, filePath);
         }
-        // Written on every entry, so the stored path ends up as that of the last file listed, or
-        // empty if that file is not the custom one.
-        KvStore.putString(CUSTOM_PATH_KEY, filePath);
       }
     }
 
@@ -95,11 +93,10 @@ public class WaterMarkHelp {
       }
       input.close();
       output.flush();
-    } catch (Exception e) {
-      e.printStackTrace();
-    } finally {
       hasCustomWatermark = true;
       KvStore.putString(CUSTOM_PATH_KEY, targetFile.getAbsolutePath());
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
