@@ -169,6 +169,11 @@ public class CropImageView extends AppCompatImageView {
         dropText = Builder.getDropText(builder);
         dropTextSize = Builder.getDropTextSize(builder);
         dropTextColor = Builder.getDropTextColor(builder);
+        dropTextLeftRightSpace = Builder.getDropTextLeftRightSpace(builder);
+        minScale = Builder.getMinScale(builder);
+        maxScale = Builder.getMaxScale(builder);
+        strokeScale = Builder.getStrokeScale(builder);
+        transColor = Builder.getTransColor(builder);
     }
 
     /**
@@ -445,6 +450,14 @@ public class CropImageView extends AppCompatImageView {
             // no drawable, imageRect keeps its old value.
             imageRect.set(getDrawable().getBounds());
             displayMatrix.mapRect(imageRect, imageRect);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (matrixAnimator == null) {
+            matrixAnimator = new MatrixAnimator();
         }
     }
 
