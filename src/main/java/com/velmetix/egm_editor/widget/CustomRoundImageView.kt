@@ -95,11 +95,11 @@ class CustomRoundImageView @JvmOverloads constructor(
         if (drawable is BitmapDrawable) {
             return drawable.bitmap
         }
-        val width = drawable.intrinsicWidth
-        val height = drawable.intrinsicHeight
+        val width = if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else this.width.coerceAtLeast(1)
+        val height = if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else this.height.coerceAtLeast(1)
         var bitmap: Bitmap? = null
         try {
-            // Throws for a drawable with no intrinsic size (width or height <= 0); only
+            // A drawable with no intrinsic size is rendered at the view size (at least 1 px); only
             // OutOfMemoryError is caught here.
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
