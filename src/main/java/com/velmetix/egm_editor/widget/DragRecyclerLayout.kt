@@ -72,7 +72,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
         // activity is finishing.
         adapter!!.getImageViewAt(mSelectPoint)?.let { view ->
             if (context.getActivity() != null && !context.getActivity()!!.isFinishing) {
-                val bitmap = createBitmapFromDrawable(view.drawable)
+                val bitmap = view.drawable?.let { createBitmapFromDrawable(it) }
                 FaceDeleteDialog(
                     context,
                     bitmap,
@@ -355,7 +355,7 @@ class DragRecyclerLayout @JvmOverloads constructor(
                         if (itemRects[mSelectPoint].contains(lastX, lastY).not() && isDragPending) {
                             if (adapter != null) {
                                 adapter!!.getImageViewAt(mSelectPoint)?.let { view ->
-                                    val bitmap = createBitmapFromDrawable(view.drawable)
+                                    val bitmap = createBitmapFromDrawable(view.drawable ?: return@let)
                                     mDragView.setBitmapWithSize(
                                         toRoundBitmap(bitmap),
                                         dpIntToPx(48),
