@@ -22,7 +22,8 @@ class DragView @JvmOverloads constructor(
      * Keeps a scaled copy, so later changes to the caller's bitmap are not drawn.
      */
     fun setBitmapWithSize(bitmap: Bitmap, width: Int, height: Int) {
-        this.bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false)
+        val scaled = Bitmap.createScaledBitmap(bitmap, width, height, false)
+        this.bitmap = if (scaled === bitmap) bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false) else scaled
         invalidate()
     }
 
