@@ -13,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velmetix.egm_editor.R;
 
-import com.bumptech.glide.Glide;
-
 /**
  * 导航条目视图：图标、文字和提示点
  */
@@ -70,7 +68,7 @@ public class NavigationItemView extends ConstraintLayout {
         disableDrawable = typedArray.getDrawable(R.styleable.NavigationItemView_navi_drawable_disable);
         focusDrawable = typedArray.getDrawable(R.styleable.NavigationItemView_navi_drawable_focus);
         titleView.setText(viewTitle);
-        Glide.with(getContext()).load(normalDrawable).into(iconView);
+        iconView.setImageDrawable(normalDrawable);
         // The TypedArray is recycled only after every attribute is read; reading it afterwards is
         // not allowed.
         typedArray.recycle();
@@ -89,7 +87,7 @@ public class NavigationItemView extends ConstraintLayout {
     }
 
     public void setBackground(int drawable) {
-        Glide.with(getContext()).load(drawable).into(iconView);
+        iconView.setImageResource(drawable);
     }
 
     /**
