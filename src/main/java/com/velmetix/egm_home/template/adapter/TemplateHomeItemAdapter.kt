@@ -179,6 +179,7 @@ class TemplateHomeItemAdapter() :
 
         // Clears the previous image so a recycled holder does not show the last item's picture.
         view.setImageBitmap(null)
+        view.tag = iconFromTemplate
         // 先加载模糊的缩略图，再加载原图
         Glide.with(view.context)
             .load(iconUrl)
@@ -188,6 +189,7 @@ class TemplateHomeItemAdapter() :
                     resource: Drawable,
                     transition: Transition<in Drawable>?
                 ) {
+                    if (view.tag != iconFromTemplate) return
                     view.setImageDrawable(resource)
                     if (view.context != null && !ActivityUtils.isDestroyed(view.context as? Activity)) {
                         Glide.with(view.context)
@@ -197,6 +199,7 @@ class TemplateHomeItemAdapter() :
                                     resource: Drawable,
                                     transition: Transition<in Drawable>?
                                 ) {
+                                    if (view.tag != iconFromTemplate) return
                                     view.setImageDrawable(resource)
                                 }
 
@@ -208,6 +211,7 @@ class TemplateHomeItemAdapter() :
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    if (view.tag != iconFromTemplate) return
                     view.setImageBitmap(null)
                 }
 
