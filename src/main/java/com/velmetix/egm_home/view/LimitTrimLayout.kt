@@ -276,6 +276,8 @@ class LimitTrimLayout : FrameLayout {
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.x
                 touchDownY = event.y
+                touchPos[0] = 0f
+                touchPos[1] = 0f
                 // Converts the current scroll offset into a start position out of 10000: the
                 // offset's magnitude divided by the usable track width (trackWidth minus 6dp). For
                 // example, a 150px offset on a 900px usable width gives 1666.
@@ -300,9 +302,10 @@ class LimitTrimLayout : FrameLayout {
                 }
                 scrollOffset[1] += offsetY
                 val p: Int = ((Math.abs(scrollOffset[0])) / ((trackWidth- dpIntToPx(6))) * 10000).toInt()
-                // Moves under 5px still update scrollOffset, but they skip the listener callback
-                // and the redraw. Small jitter therefore accumulates without being reported.
-                if(kotlin.math.abs(offsetX) < 5f){
+                // Moves while the finger stays within 5px of where it went down still update
+                // scrollOffset, but they skip the listener callback and the redraw. Small jitter
+                // at the start therefore accumulates without being reported.
+                if(kotlin.math.abs(touchPos[0]) < 5f){
                     return true
                 }
                 mListener?.onDrag(QRange(p,10000), DragAction.TouchMoving)
