@@ -39,10 +39,12 @@ class WaveProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val baseHeight: Int = dpIntToPx(20)
     private val maxAmplitude: Int = dpIntToPx(140)
     private var waveData: Array<Float?>? = null
+    private var waveCallback: AudioWaveExtractor.WaveCallback? = null
 
 
     fun initSource(filePath: String) {
         progress = 0
+        waveData = null
         val mmr = MediaMetadataRetriever()
         val duration = try {
             mmr.setDataSource(filePath)
@@ -65,7 +67,7 @@ class WaveProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
                     postInvalidate()
                 }
             }
-        }))
+        }.also { waveCallback = it }))
     }
 
     private fun drawBars(canvas: Canvas) {
@@ -83,7 +85,7 @@ class WaveProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
                 else -> data
             }
         }?.let { data ->
-            if (data.size > totalBars) data.downsample(data.size / totalBars) else data
+            if (data.size > totalBars) data.downsample((data.size + totalBars - 1) / totalBars) else data
         } ?: return
         val (minAmplitude, maxAmplitude) = processedData.calculateAmplitudeRange() ?: return
         val scaleFactor = maxAmplitude - minAmplitude
@@ -91,7 +93,7 @@ class WaveProgressView @JvmOverloads constructor(context: Context, attrs: Attrib
         // equal to the range extends each end by (maxAmplitude - baseHeight) / 2.
         val amplitudeScale = scaleFactor / ((this.maxAmplitude - baseHeight) / 2f)
         processedData.forEachIndexed { index, rawValue ->
-            val heightExtension = (rawValue!! / amplitudeScale)
+            val heightExtension = ((rawValue ?: 0f) / amplitudeScale)
 
             val startX = startOffset + index.toFloat() * dpToPx(4f)
             val endX = startOffset + index.toFloat() * dpToPx(4f)
