@@ -185,13 +185,14 @@ class VoiceAdapter : RecyclerView.Adapter<VoiceAdapter.VoiceViewHolder>() {
                 // When the deleted row was selected and more than two rows exist, the selection
                 // moves to the row at index 1. Otherwise it is cleared.
                 if (items.size > 2) {
-                    if (items[1].type == templateType) {
-                        selectedId = items[1].qeTemplateInfo.templateCode
-                        selectedChild = items[1]
+                    val next = if (position == 1) 2 else 1
+                    if (items[next].type == templateType) {
+                        selectedId = items[next].qeTemplateInfo.templateCode
+                        selectedChild = items[next]
                         notifyItemChanged(1)
-                    } else if (items[1].type == voiceType) {
-                        selectedId = items[1].voiceInfo.id.toString()
-                        selectedChild = items[1]
+                    } else if (items[next].type == voiceType) {
+                        selectedId = items[next].voiceInfo.id.toString()
+                        selectedChild = items[next]
                     }
                 } else {
                     selectedId = ""
