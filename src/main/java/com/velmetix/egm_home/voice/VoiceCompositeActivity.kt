@@ -129,6 +129,7 @@ class VoiceCompositeActivity : BaseActivity<BaseViewModel>() {
     }
 
     fun onResult(result: VoiceResultBean) {
+        if (isDestroyed) return
         this.result = result
         binding.tvState.setText(R.string.voice_done)
         binding.tvMsg.text = result.time_msg
@@ -144,6 +145,7 @@ class VoiceCompositeActivity : BaseActivity<BaseViewModel>() {
     }
 
     override fun onDestroy() {
+        CloudCompositeManager.cancel()
         uploadAnimator?.cancel()
         player?.release()
         player = null
