@@ -10,6 +10,7 @@ import android.media.MediaMuxer
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import app.audiowave.AudioWaveExtractor
 import app.home.binding.VoiceTrimActBinding
@@ -109,7 +110,12 @@ class VoiceTrimAct : BaseActivity<BaseViewModel>() {
     private fun next() {
         player?.release()
         player = null
-        val output = trim()
+        val output = try {
+            trim()
+        } catch (e: Exception) {
+            Toast.makeText(this, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+            return
+        }
         val data = VoiceIntentData(
             isLocal = true,
             localPlayPath = output.absolutePath,
@@ -146,17 +152,34 @@ class VoiceTrimAct : BaseActivity<BaseViewModel>() {
 
     private fun cutWav(fromMs: Long, toMs: Long, out: File) {
         RandomAccessFile(source, "r").use { input ->
-            val header = ByteArray(VoiceRecordAct.WAV_HEADER_SIZE)
+            var headerSize = 12L
+            var byteRate = VoiceRecordAct.SAMPLE_RATE * 2L
+            var blockAlign = 2L
+            while (true) {
+                input.seek(headerSize)
+                val id = ByteArray(4)
+                input.readFully(id)
+                val size = Integer.reverseBytes(input.readInt()).toLong() and 0xffffffffL
+                headerSize += 8
+                if (String(id, Charsets.US_ASCII) == "data") break
+                if (String(id, Charsets.US_ASCII) == "fmt " && size >= 16) {
+                    input.seek(headerSize + 8)
+                    byteRate = Integer.reverseBytes(input.readInt()).toLong() and 0xffffffffL
+                    blockAlign = maxOf(1, java.lang.Short.reverseBytes(input.readShort()).toInt() and 0xffff).toLong()
+                }
+                headerSize += size + (size and 1)
+            }
+            val header = ByteArray(headerSize.toInt())
+            input.seek(0)
             input.readFully(header)
-            val bytesPerMs = VoiceRecordAct.SAMPLE_RATE * 2 / 1000
-            val from = VoiceRecordAct.WAV_HEADER_SIZE + fromMs * bytesPerMs
-            val to = minOf(input.length(), VoiceRecordAct.WAV_HEADER_SIZE + toMs * bytesPerMs)
+            val from = headerSize + fromMs * byteRate / 1000 / blockAlign * blockAlign
+            val to = minOf(input.length(), headerSize + toMs * byteRate / 1000 / blockAlign * blockAlign)
             val data = ByteArray(maxOf(0L, to - from).toInt())
             input.seek(from)
             input.readFully(data)
             val buffer = ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            buffer.putInt(4, data.size + 36)
-            buffer.putInt(40, data.size)
+            buffer.putInt(4, header.size - 8 + data.size)
+            buffer.putInt(header.size - 4, data.size)
             out.outputStream().use {
                 it.write(header)
                 it.write(data)
