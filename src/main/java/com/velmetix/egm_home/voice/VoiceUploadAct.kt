@@ -67,7 +67,9 @@ class VoiceUploadAct : BaseActivity<BaseViewModel>() {
     private fun copyToVoiceDir(uri: Uri): File? {
         var name = "voice_" + System.currentTimeMillis()
         contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            if (it.moveToFirst() && !it.isNull(0)) name = it.getString(0)
+            if (it.moveToFirst() && !it.isNull(0)) {
+                File(it.getString(0)).name.takeIf { n -> n.isNotEmpty() && n != "." && n != ".." }?.let { n -> name = n }
+            }
         }
         val dir = File(AppConfig.getInstance().appDataPath + "voice")
         dir.mkdirs()
