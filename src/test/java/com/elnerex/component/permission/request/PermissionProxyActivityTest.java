@@ -1,6 +1,7 @@
 package com.elnerex.component.permission.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+
+import com.welvilio.face.base.support.PermissionException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.common2.PermissionManager;
+import io.reactivex.observers.TestObserver;
 import permission.PermissionCallback;
 import permission.PermissionUtils;
 
@@ -67,5 +72,18 @@ public class PermissionProxyActivityTest {
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Arrays.asList("never ask again"), events);
         assertTrue(proxy.isFinishing());
+    }
+
+    @Test
+    public void dismissedRequestFailsAndLetsTheNextRequestStart() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TestObserver<Void> asked = PermissionManager.request(screen, Manifest.permission.CAMERA).test();
+        assertFalse(PermissionManager.isAllowed());
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        PermissionProxyActivity proxy = Robolectric.buildActivity(PermissionProxyActivity.class, started).setup().get();
+        // the system dialog was cancelled: no results
+        proxy.onRequestPermissionsResult(PermissionProxyActivity.MODE_REQUEST_PERMISSIONS, new String[0], new int[0]);
+        asked.assertError(PermissionException.class);
+        assertTrue(PermissionManager.isAllowed());
     }
 }
