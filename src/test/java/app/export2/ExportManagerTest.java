@@ -1,6 +1,7 @@
 package app.export2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +69,18 @@ public class ExportManagerTest {
         assertEquals(320, size.y);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.contains("start"));
+    }
+
+    @Test
+    public void exportOfACloneLeavesTheCallersStoryboardUnsized() {
+        QStoryboard storyboard = ProjectStoryboardHelper.createStoryboard(AppContextHolder.getEngine()).storyboard;
+        Object callerSize = storyboard.getProperty(16395);
+
+        VideoExportParamsModel video = new VideoExportParamsModel();
+        video.assignedPath = new File(RuntimeEnvironment.getApplication().getFilesDir(), "a.mp4").getPath();
+        video.mStreamSizeVe = new VeMSize(720, 1280);
+        ExportManager manager = new ExportManager(true, storyboard, listener);
+        assertEquals(0, manager.startExport(video));
+        assertSame(callerSize, storyboard.getProperty(16395));
     }
 }
