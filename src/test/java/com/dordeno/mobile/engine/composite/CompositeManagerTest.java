@@ -24,7 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.domain.AppHttpClientProvider;
 import app.engine2.AppContextHolder;
+import app.storage.KvStore;
+import cloud.ralsavan.api.CloudCompositeService;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import com.dordeno.mobile.engine.QEInitData;
 import java.io.File;
 import jallarix.engine.QEngine;
@@ -106,5 +113,40 @@ public class CompositeManagerTest {
 
         assertTrue(heard.toString(), heard.contains("failure 666"));
         CompositeManager.getInstance().cancelTaskByKey("same-key");
+    }
+
+    @Test
+    public void aCompositeTheServerNeverFinishesEndsInATimeout() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the job is accepted, and each status query says it is still being made
+                if (request.getPath().startsWith("/" + CloudCompositeService.PATH_SIMPLE_STATUS)) {
+                    return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"isFinished\":false}}");
+                }
+                if (request.getPath().startsWith("/" + CloudCompositeService.PATH_SIMPLE_MAKE_ASYNC)) {
+                    return new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"businessId\":\"job1\"}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.url("/").toString());
+        CompositeModel model = new CompositeModel.Builder().setEvent2("{\"process_event_type\":74}")
+                .setLocalMedia2(new ArrayList<>()).setQueryPeriod2(10).setQueryMaxCount2(3)
+                .setNewCycleQueryResult2(true).build();
+        model.setOriginKey("never-finished");
+
+        CompositeManager.getInstance().startSimpleComposite(model, listener);
+        for (int i = 0; i < 300 && !heard.contains("failure 705"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+
+        String timedOut = heard.toString();
+        CompositeManager.getInstance().cancelTaskByKey("never-finished");
+        server.shutdown();
+        assertTrue(timedOut, timedOut.contains("failure 705"));
     }
 }
