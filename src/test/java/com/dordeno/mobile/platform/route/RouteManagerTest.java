@@ -77,4 +77,23 @@ public class RouteManagerTest {
         assertNotNull(routeAnswers.take(server, 1));
         assertNull(routeAnswers.take(server, 0));
     }
+
+    @Test
+    public void aZoneListedOnlyWithItsCountriesLeavesTheNextZonesDomainsRouted() throws Exception {
+        routeAnswers.enqueue(new MockResponse().setResponseCode(500));
+        routeAnswers.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"country\":\"US\",\"zone\":\"us\","
+                + "\"zones\":[{\"zone\":\"asia1\",\"countryList\":[{\"code\":\"JP\",\"sns\":\"jp\"}]},"
+                + "{\"zone\":\"us\",\"domainList\":[{\"domain\":\"tc\",\"url\":\"https://tc.us.example\"}]}]}}"));
+        server.setDispatcher(routeAnswers);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.url("/").toString());
+
+        long end = System.currentTimeMillis() + 20000;
+        while (!RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).containsKey("tc") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("https://tc.us.example", RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).get("tc"));
+    }
 }
