@@ -138,6 +138,20 @@ public class MediaTemplateEditBoardViewTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aTappedFilledSlotIsReplacedAndTheEmptySlotTakesTheNextPick() {
+        board.addMedia(media("a.mp4", 0, 1000), false);
+        board.addMedia(media("b.mp4", 0, 1000), false);
+
+        tap(((KitTimeLine) activity.findViewById(R.id.kit_timeline)).getChildAt(0));
+        board.addMedia(media("f.jpg", 1, 0), false);
+        // the last empty slot is chosen again, so the next pick fills it
+        assertEquals(Arrays.asList(0, 0, 3), viewTypes());
+        board.addMedia(media("d.jpg", 1, 0), false);
+
+        assertEquals(Arrays.asList("f.jpg", "b.mp4", "d.jpg"), paths(board.getMediaMissionList()));
+    }
+
     private static MediaModel slot(String id, long pitDuration) {
         MediaModel slot = new MediaModel.Builder().id(id).build();
         slot.setPitDuration(pitDuration);
