@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -100,6 +101,22 @@ public class VideoDownloadWebActTest {
         RecordedRequest sent = server.takeRequest();
         assertEquals("/media/clip.mp4", sent.getPath());
         assertEquals("session=abc", sent.getHeader("cookie"));
+    }
+
+    /** A media link the server answers with an error status fails the download: its error page is no video. */
+    @Test
+    public void aMediaLinkAnsweredWithNotFoundFailsTheDownload() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        VideoDownloadWebAct act = open(new DownloadModel(".mp4", DownloadModel.Companion.getDirectType()));
+        pageRequests(act, server.url("/media/gone.mp4").toString());
+
+        act.getDownloadBtn().performClick();
+        for (int i = 0; i < 100 && !act.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(act.isFinishing());
+        assertEquals(act.getString(com.velmetix.egm_editor.R.string.face_str_down_failed), ShadowToast.getTextOfLatestToast());
     }
 
     /** A prime rule needs "-prime" in the URL too: a URL with only the match string enables no download. */
