@@ -196,4 +196,44 @@ public class VoiceUploadActTest {
         assertEquals(14, cutBytes[cutBytes.length - 1]);
         assertEquals(10 * 32000 + 36, java.nio.ByteBuffer.wrap(cutBytes, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt());
     }
+
+    /** A picked WAV of another format (44.1 kHz stereo, a LIST chunk before its data) is cut at its own rate. */
+    @Test
+    public void aStereoWavIsCutToTheTenSecondWindowAtItsOwnRate() throws Exception {
+        File dir = new File(app.getFilesDir(), "voice");
+        dir.mkdirs();
+        File wav = new File(dir, "stereo.wav");
+        int byteRate = 44100 * 4;
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(56).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes("US-ASCII")).putInt(48 + 20 * byteRate).put("WAVEfmt ".getBytes("US-ASCII"))
+                .putInt(16).putShort((short) 1).putShort((short) 2).putInt(44100).putInt(byteRate)
+                .putShort((short) 4).putShort((short) 16)
+                .put("LIST".getBytes("US-ASCII")).putInt(4).put("INFO".getBytes("US-ASCII"))
+                .put("data".getBytes("US-ASCII")).putInt(20 * byteRate);
+        byte[] pcm = new byte[20 * byteRate];
+        for (int i = 0; i < pcm.length; i++) {
+            pcm[i] = (byte) (i / byteRate);
+        }
+        try (FileOutputStream out = new FileOutputStream(wav)) {
+            out.write(header.array());
+            out.write(pcm);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(wav.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+
+        Intent intent = new Intent(app, VoiceTrimAct.class).putExtra(VoiceTrimAct.EXTRA_PATH, wav.getAbsolutePath());
+        VoiceTrimAct trim = Robolectric.buildActivity(VoiceTrimAct.class, intent).setup().get();
+        trim.findViewById(R.id.tvTrimNext).performClick();
+
+        VoiceIntentData data = (VoiceIntentData) shadowOf(trim).getResultIntent()
+                .getSerializableExtra(VoiceUploadAct.EXTRA_VOICE_DATA);
+        byte[] cut = java.nio.file.Files.readAllBytes(new File(data.getLocalPlayPath()).toPath());
+        // the whole header, then seconds 0 to 9
+        assertEquals(56 + 10 * byteRate, cut.length);
+        assertEquals(0, cut[56]);
+        assertEquals(9, cut[cut.length - 1]);
+        java.nio.ByteBuffer cutHeader = java.nio.ByteBuffer.wrap(cut).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(48 + 10 * byteRate, cutHeader.getInt(4));
+        assertEquals(10 * byteRate, cutHeader.getInt(52));
+    }
 }
