@@ -191,6 +191,19 @@ public class CanvasBoardTabTest {
     }
 
     @Test
+    public void backAfterPickingAFrameReselectsTheEntryFrame() throws Exception {
+        board.onItemClick(null, null, frameIndex("1:1"));
+        idleUntil(() -> operates.contains("ClipResizeOperate:true"));
+
+        int done = operates.size();
+        assertTrue(board.interceptBack());
+        idleUntil(() -> operates.size() > done);
+        idle(300);
+
+        assertEquals(Integer.valueOf(0), viewModel().getSelectedIndex());
+    }
+
+    @Test
     public void aProgrammaticSelectionMarksTheFrameButKeepsTheCanvas() throws Exception {
         viewModel().selectFrame(frameIndex("4:5"), false);
         idle(300);
