@@ -114,6 +114,9 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
     }
 
     private fun exportGif() {
+        if (rangeView == null) {
+            return
+        }
         val gifExpModel = GifExpModel()
         gifExpModel.expFps = 10
         gifExpModel.expSize = VeMSize(320, 320)
@@ -274,8 +277,8 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
             return
         }
 
-        // The range is applied only while the player reports that it is not prepared.
-        if (gifPlayer!!.isPrepared()) {
+        // The range is applied only once the player reports that it is prepared.
+        if (!gifPlayer!!.isPrepared()) {
             return
         }
 
