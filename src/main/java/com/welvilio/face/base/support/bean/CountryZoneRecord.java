@@ -56,8 +56,8 @@ public class CountryZoneRecord {
         boolean isSameCountry = !TextUtils.isEmpty(oldCountryZone.getCountryCode()) && oldCountryZone.getCountryCode().equals(newCountryZone.getCountryCode());
         mapEvent.put("countrySwitch", isSameCountry ? "yes" : (oldCountryZone.getCountryCode() + "&&" + newCountryZone.getCountryCode()));
         boolean isSameType = oldCountryZone.getType() == newCountryZone.getType();
-        // When types differ, both must be non-null, e.g. "SIM&&IP".
-        mapEvent.put("typeSwitch", isSameType ? "yes" : (oldCountryZone.getType().name() + "&&" + newCountryZone.getType().name()));
+        // When types differ, the new type must be non-null; a null old type reads "null", e.g. "SIM&&IP" or "null&&SIM".
+        mapEvent.put("typeSwitch", isSameType ? "yes" : (String.valueOf(oldCountryZone.getType()) + "&&" + newCountryZone.getType().name()));
         // The old zone must be non-null; a cache-loaded zone is at least an empty string, giving
         // e.g. "&&eu" on change.
         boolean isSameZone = oldCountryZone.getZone().equals(newCountryZone.getZone());
