@@ -313,10 +313,9 @@ public class HelloWorld {
             return "asia1";
         }
 
-        // Only the continent is used from here on, so the country code itself has no effect past
-        // the lookup.
+        // Apart from the check for "CN", only the continent is used from here on.
         String continentName = country.continentName;
-        if ("CN".equals(continentName)) {
+        if ("CN".equals(countryCode)) {
             zone = "hz";
         } else if ("Europe".equals(continentName) || "South America".equals(continentName) || "North America".equals(continentName)) {
             zone = "us";
