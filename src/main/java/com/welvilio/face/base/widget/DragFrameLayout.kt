@@ -222,7 +222,7 @@ class DragFrameLayout @JvmOverloads constructor(
         if (closing || animating) {
             return false // Don't consume event during animation.
         }
-        handleDragEvent(event)
+        onInterceptTouchEvent(event)
         return true
     }
 }
