@@ -358,6 +358,7 @@ class SeekView : View {
                 }
                 downRawX = event.rawX
                 lastRawX = downRawX
+                velocityX = 0f
                 seekListener?.onTouchDown()
                 // Returning true on down is needed to receive the following move and up events.
                 return true
