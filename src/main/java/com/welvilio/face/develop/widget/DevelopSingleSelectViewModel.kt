@@ -39,6 +39,8 @@ class DevelopSingleSelectViewModel : BaseViewModel() {
                     }
                     if (!checkResult) {
                         toastShort("Release \u987b\u8fde\u63a5\u4e0a Wifi \u7ecf\u8fc7\u9a8c\u8bc1\u540e\u624d\u80fd\u4f7f\u7528")
+                    } else {
+                        SelectionStore.instance.save(key, tag)
                     }
                     // Loading is cleared whether the check passed or failed, but an exception from
                     // checkSelection would skip this line.
