@@ -56,6 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import retrofit2.HttpException;
@@ -129,7 +130,7 @@ public class CommerceClient {
             paramObject = new JSONObject();
             // typeList is put into the body only when non-null.
             if (typeList != null) {
-                paramObject.put("typeList", typeList);
+                paramObject.put("typeList", new JSONArray(typeList));
             }
             paramObject.put("token", token);
             // pageNum is sent as a string here but pageSize as a number. queryCoinLog sends both
@@ -151,7 +152,7 @@ public class CommerceClient {
         try {
             paramObject = new JSONObject();
             if (typeList != null) {
-                paramObject.put("typeList", typeList);
+                paramObject.put("typeList", new JSONArray(typeList));
             }
             // The token is taken from commParam, so commParam must not be null. A null value
             // throws NullPointerException, which the catch below turns into an error single.
@@ -483,8 +484,7 @@ public class CommerceClient {
     }
 
     /**
-     * items is put as a List. JSONObject wraps it as a JSONArray, and elements that are not JSON
-     * types are stored through their toString form.
+     * items is serialised with Gson and put as a JSONArray. A null list leaves the field out.
      */
     public static Single<BaseResponse> modifyUserCoin(String token, int businessType, List<CoinModifyItemReq> items) {
         String uri = "/api/rest/commerce/integrate/virtual/balance/batch/modify";
@@ -492,7 +492,7 @@ public class CommerceClient {
             JSONObject bodyParam = new JSONObject();
             bodyParam.put("businessType", businessType);
             bodyParam.put("token", token);
-            bodyParam.put("items", items);
+            bodyParam.put("items", items == null ? null : new JSONArray(new Gson().toJson(items)));
             return handleResponse(DordeNoHttpCore.getServiceInstance(IapApi.class, uri)
                     .modifyVirtualBalance(PostParamsBuilder.buildRequestBody(uri, bodyParam))
                     .subscribeOn(Schedulers.io()));
