@@ -22,6 +22,6 @@ public abstract class GoogleCertificatesStub extends com.google.android.gms.inte
   }
 
   protected GoogleCertificatesStub() {
-    super(null);
+    super("com.google.android.gms.common.internal.IGoogleCertificatesApi");
   }
 }
