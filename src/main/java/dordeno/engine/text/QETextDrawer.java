@@ -442,6 +442,7 @@ public class QETextDrawer {
 
         mGlyphsInfo = new QEGlyphInfo[glyphs.size()];
         glyphs.toArray(mGlyphsInfo);
+        mPathCache = new Object[mGlyphsInfo.length];
 
         return 0;
     }
