@@ -187,7 +187,7 @@ public class TabStateManager implements BoardTabController {
             return;
         }
         // Remembers the permanent tab to return to once every transient tab has been popped.
-        if (!toTab.isPermanent() && this.currentTab.isPermanent()) {
+        if (!toTab.isPermanent() && this.currentTab != null && this.currentTab.isPermanent()) {
             this.fallbackTab = this.currentTab;
         }
         this.previousTab = this.currentTab;
@@ -460,7 +460,7 @@ public class TabStateManager implements BoardTabController {
                 // The popped board is suspended with the tab being returned to as the reason.
                 poppedBoard.suspend(nextTab);
                 poppedBoard.onLeave();
-                if (!poppedTab.isReuse()) {
+                if (!poppedTab.isReuse() && !this.tabStack.contains(poppedTab)) {
                     this.previousTab = poppedTab;
                     this.transientBoards.remove(poppedTab);
                 }
@@ -480,7 +480,7 @@ public class TabStateManager implements BoardTabController {
                     this.listener.onTabShown(this.currentTab);
                 }
                 final BaseBoard boardToHide = poppedBoard;
-                final boolean removeBoard = !poppedTab.isReuse();
+                final boolean removeBoard = !poppedTab.isReuse() && !this.tabStack.contains(poppedTab);
                 // For example, a show delay of 0 and an exit delay of 250 keep the popped view
                 // visible for 250 ms over the board being returned to.
                 int delay = Math.max(nextBoard.getShowDelay(), poppedBoard.getExitDelay());
