@@ -103,7 +103,7 @@ public class ProjectLoadHelper {
                         ProjectLoadHelper.this.workSpace.getPlayer().getSurfaceCallbacksList().unregister(thumbnailListener);
 
                         if (callback != null) {
-                            callback.getEditorControl().switchTo(BoardType.BLANK, BoardType.UNKNOWN, workSpace);
+                            callback.getEditorControl().switchTo(BoardType.BLANK, BoardType.UNKNOWN, ProjectLoadHelper.this.workSpace);
                             callback.getEditorControl().switchTo(BoardType.BLANK, BoardType.UNKNOWN, "add_mark");
                         }
                     }
