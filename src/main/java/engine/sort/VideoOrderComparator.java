@@ -9,8 +9,12 @@ public class VideoOrderComparator implements Comparator<OCVCompositeModel.ClipSo
 
     @Override
     public int compare(OCVCompositeModel.ClipSource o1, OCVCompositeModel.ClipSource o2) {
-        if (o1.getMediaType() == CompositeModel.MediaType.VIDEO && o2.getMediaType() == CompositeModel.MediaType.VIDEO)
-            return o1.getDuration() - o2.getDuration();
+        boolean v1 = o1.getMediaType() == CompositeModel.MediaType.VIDEO;
+        boolean v2 = o2.getMediaType() == CompositeModel.MediaType.VIDEO;
+        if (v1 && v2)
+            return Integer.compare(o1.getDuration(), o2.getDuration());
+        if (v1 != v2)
+            return v1 ? -1 : 1;
         return 0;
     }
 }
