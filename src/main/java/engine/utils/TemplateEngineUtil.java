@@ -165,9 +165,12 @@ public class TemplateEngineUtil {
             return ret;
         }
         FileUtils.ensureDirExists(FileUtils.getParentDir(strStoryboardPath));
-        // The save is asynchronous. This thread blocks until the callback reports status 4, and
-        // skips waiting if that already happened. An interrupt ends the wait early.
+        // The save is asynchronous. When it starts, this thread blocks until the callback reports
+        // status 4, and skips waiting if that already happened. An interrupt ends the wait early.
         ret = slideShowSession.SaveStoryboard(strStoryboardPath, state -> onSessionStateChanged(cycleWait, hasNotified, state));
+        if (ret != 0) {
+            return ret;
+        }
         synchronized (cycleWait) {
             try {
                 if (!hasNotified.get()) {
