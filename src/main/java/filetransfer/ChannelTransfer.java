@@ -18,11 +18,12 @@ public final class ChannelTransfer {
   }
 
   public void transferTo(long position, Buffer sink, long count) throws IOException {
-    if (count < 0) {
+    if (count < 0 || count > Math.max(0, channel.size() - position)) {
       throw new IndexOutOfBoundsException();
     }
 
-    // Zero count returns at once; a transfer that moves nothing keeps this loop spinning.
+    // Zero count returns at once; a range past the end of the file is rejected before any bytes
+    // move.
     while (count > 0) {
       long transferred = channel.transferTo(position, count, sink);
 
