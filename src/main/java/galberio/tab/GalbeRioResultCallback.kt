@@ -61,6 +61,7 @@ class GalbeRioResultCallback(
         // faceIds holds the newly detected id for each matched swap; deleteIds holds old swap ids
         // whose face now has a different id.
         val faceIds = mutableListOf<Int>()
+        val faceKeys = mutableListOf<Int>()
         val deleteIds = arrayListOf<Int>()
         galbeRioTab.swapResults.keys.forEach {
             for (index in 0 until faceDtResult.faceCount) {
@@ -73,6 +74,7 @@ class GalbeRioResultCallback(
                     }
                     if (galbeRioTab.swapResults[it] != null) {
                         faceIds.add(faceDtResult.faceinfo[index].faceId)
+                        faceKeys.add(it)
                     }
                     break
                 }
@@ -90,12 +92,12 @@ class GalbeRioResultCallback(
             param.faceCount = faceIds.size
             val array = mutableListOf<QEffect.QGalbeRioInfo>()
             for (face in 0 until faceIds.size) {
-                // faceIds pairs with swap keys by position, since both follow the key iteration
-                // order; the loop stops if there are fewer keys.
+                // faceKeys holds the swap key matched for each entry of faceIds; the loop stops
+                // if there are fewer keys.
                 if (face >= galbeRioTab.swapResults.keys.size) {
                     break
                 }
-                val position = galbeRioTab.swapResults.keys.elementAt(face)
+                val position = faceKeys[face]
                 if (galbeRioTab.swapResults[position] != null) {
                     val qGalbeRioInfo = QEffect.QGalbeRioInfo()
                     qGalbeRioInfo.faceId = faceIds[face]
