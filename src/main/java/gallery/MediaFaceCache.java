@@ -148,19 +148,20 @@ public class MediaFaceCache {
 
     public static void saveFaceBean(MediaFaceBean faceBean) {
         if (faceBean != null) {
-            // Writes straight to faceCache, so it throws if nothing has loaded the cache since
-            // start or since clear.
+            // Loads the cache first if nothing has loaded it since start or since clear.
+            ensureCacheLoaded();
             faceCache.put(faceBean.id, faceBean);
             GalleryDbHelper.getInstance().getFaceDao().insertFace(faceBean);
         }
     }
 
     /**
-     * Same precondition as saveFaceBean; the insert runs asynchronously, so the database can lag
+     * Loads the cache first like saveFaceBean; the insert runs asynchronously, so the database can lag
      * behind the cache.
      */
     public static void saveFaceBeans(List<MediaFaceBean> list) {
         if (list != null && !list.isEmpty()) {
+            ensureCacheLoaded();
             for (MediaFaceBean faceBean : list) {
                 faceCache.put(faceBean.id, faceBean);
             }
