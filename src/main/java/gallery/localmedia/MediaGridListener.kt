@@ -71,9 +71,9 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
                     return@launch
                 }
                 withContext(Dispatchers.Main) {
-                    // requireView throws if the fragment view is gone by the time the IO check
+                    // Skips the UI work if the fragment view is gone by the time the IO check
                     // finishes.
-                    val viewPager = fragment.requireView().findViewById<ViewPager>(R.id.viewPager)
+                    val viewPager = fragment.view?.findViewById<ViewPager>(R.id.viewPager) ?: return@withContext
                     // Page index 3 is reported as the face source; every other page counts as the
                     // local album.
                     if (viewPager.currentItem == 3) {
