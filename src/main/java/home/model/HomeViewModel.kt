@@ -54,6 +54,7 @@ class HomeViewModel : BaseViewModel() {
                 withContext(Dispatchers.Main) {
                     // A count of zero or less publishes an empty list, so observers always receive
                     // a value after a successful request.
+                    templates.clear()
                     if (bannerConfig.b > 0) {
                         val bannerSize = bannerConfig.a.size
                         for (position in 0 until bannerSize) {
@@ -81,9 +82,8 @@ class HomeViewModel : BaseViewModel() {
 
                         }
 
-                        // Only the filtered list is replaced on each request. Templates keeps
-                        // everything parsed by earlier calls, so a repeated request adds every
-                        // banner again.
+                        // Both lists are rebuilt on each request, so a repeated request
+                        // publishes each banner once.
                         filteredTemplates = ArrayList()
                         for (item in templates) {
                             // Each banner's newFlag is matched against the user's plan: 1 keeps it
