@@ -194,8 +194,8 @@ public class InstagramMediaLoader implements SnsGallery {
 
                     @Override
                     public List<ExtMediaItem> apply(BaseResponse baseResponse) throws Exception {
-                        // A null, failed or data-less response yields null, and onSuccess then
-                        // appends nothing but still finishes the load.
+                        // A null, failed or data-less response yields an empty list, and onSuccess
+                        // then appends nothing but still finishes the load.
                         if (baseResponse != null && baseResponse.getData() != null && baseResponse.isSucess()) {
                             List<ExtMediaItem> server2ExtItemList = SnsUtils.convertInstagramItems(baseResponse.getData(), aId,
                                     getIncludeImages(InstagramMediaLoader.this), getIncludeVideos(InstagramMediaLoader.this));
@@ -207,7 +207,7 @@ public class InstagramMediaLoader implements SnsGallery {
                             }
                             return server2ExtItemList;
                         }
-                        return null;
+                        return new ArrayList<>();
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<ExtMediaItem>>() {
 
@@ -231,7 +231,7 @@ public class InstagramMediaLoader implements SnsGallery {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        deliverResult(activity, session.getId());
                     }
                 });
     }
