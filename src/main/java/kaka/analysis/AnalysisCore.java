@@ -284,9 +284,9 @@ public class AnalysisCore {
         trackApiMonitor(eventId, params);
         // step 1 事件过滤
         InitConfig config = AnalysisCore.getInstance().getConfig();
-        // A filtered event is still sent when filterEnabled is true; when config is null nothing
+        // A filtered event is dropped when filterEnabled is true; when config is null nothing
         // is dropped.
-        if (EventFilter.isFiltered(eventId) && config != null && !config.filterEnabled) {
+        if (EventFilter.isFiltered(eventId) && config != null && config.filterEnabled) {
             // 过滤事件直接返回
             return;
         }
@@ -333,8 +333,12 @@ public class AnalysisCore {
         if (params != null) {
             ubEvent.params.putAll(params);
         }
-        // There is no null check on engine here, unlike trackEvent.
-        engine.discardEvent(ubEvent);
+        // As in trackEvent, the event is queued until the engine has started.
+        if (engine != null) {
+            engine.sendEvent(ubEvent);
+        } else {
+            DelayQueue.addDelayEvent(ubEvent);
+        }
     }
 
     /**
