@@ -36,7 +36,7 @@ fun spToPx(sp: Float): Float {
 }
 
 fun dpToPx(dp: Float): Float {
-    return dp * getApp().resources.displayMetrics.density + 0.5f
+    return dp * getApp().resources.displayMetrics.density
 }
 
 fun dpToPxInt(dp: Float): Int {

@@ -65,7 +65,7 @@ import coroutine.HomeCoroutineContext
 import credit.CreditDatabase
 import util.DateFormatter
 import galberio.tab.UniformSpacingItemDecoration
-import ktx.util.dpToPx
+import ktx.util.dpToPxInt
 import app.device2.DeviceApi
 import app.mediasource.MediaSource
 import dialog.DraftChooseDialog
@@ -821,8 +821,8 @@ class HomeActivity : BaseActivity<HomeViewModel>(), TemplateHomeItemFragment.Lis
 
         bindViews()
 
-        cardHeightPx = dpToPx(180f).toInt()
-        cardWidthPx = dpToPx(96f).toInt()
+        cardHeightPx = dpToPxInt(180f)
+        cardWidthPx = dpToPxInt(96f)
 
         copyLocalFiles()
         uiScope.launch(Dispatchers.IO, block = OnCreateCreditCoroutine())
