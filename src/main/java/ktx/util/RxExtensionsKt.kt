@@ -78,7 +78,7 @@ fun Completable.delayCompletableMillis(delay: Long) = this.delay(delay, TimeUnit
 infix fun <T : Any> Subject<T>.pipeToObserver(target: Observable<T>): Disposable {
     // Only items are forwarded. An error or completion from the target never reaches the subject,
     // which stays open. The returned Disposable must be kept so the link can be cut.
-    return target.subscribe { this.onNext(it) }
+    return target.subscribe({ this.onNext(it) }, { })
 }
 
 fun <T> Flowable<T>.delayFlowableMillis(delay: Long) = this.delay(delay, TimeUnit.MILLISECONDS)
