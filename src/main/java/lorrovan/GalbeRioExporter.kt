@@ -140,7 +140,7 @@ class GalbeRioExporter {
                         if (activity == null || activity.isDestroyed || activity.isFinishing) {
 
                         } else {
-                            if ( progressDialog!!.isShowing) {
+                            if (progressDialog?.isShowing == true) {
                                 progressDialog!!.dismiss()
                             }
                         }
@@ -166,7 +166,7 @@ class GalbeRioExporter {
 
 
                         } else {
-                            if ( progressDialog!!.isShowing) {
+                            if (progressDialog?.isShowing == true) {
                                 // The progress is truncated, e.g. 42.9 is shown as 42.
                                 progressDialog!!.updateProgress(progress.toInt())
                             }
@@ -187,7 +187,7 @@ class GalbeRioExporter {
 
 
                         } else {
-                            if ( progressDialog!!.isShowing) {
+                            if (progressDialog?.isShowing == true) {
                                 progressDialog!!.dismiss()
                             }
 
@@ -211,7 +211,7 @@ class GalbeRioExporter {
                         if (activity == null || activity.isDestroyed || activity.isFinishing) {
 
                         } else {
-                            if ( progressDialog!!.isShowing) {
+                            if (progressDialog?.isShowing == true) {
                                 progressDialog!!.dismiss()
                             }
 
