@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -220,7 +221,7 @@ object ExportLinkWrapper {
                 // The redirect fetch runs off the caller's thread, so openLink reports the click
                 // and returns before any activity starts; the launches in this block are not tied
                 // to the activity's lifecycle.
-                GlobalScope.launch {
+                GlobalScope.launch(CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
                     val redirectUrl = fetchRedirectUrl(uri.toString())
                     if (redirectUrl == null) {
                         startViewIntent(activity, uri, packageName, listener)
