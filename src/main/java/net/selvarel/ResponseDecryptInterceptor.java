@@ -41,6 +41,9 @@ public class ResponseDecryptInterceptor implements Interceptor {
         } catch (Exception e) {
             e.printStackTrace();
             HttpCoreUB.DEV_AES_API_Error(request.url(), "decrypt", oldStr, e);
+            ResponseBody oldBody = response.body();
+            MediaType oldType = oldBody != null ? oldBody.contentType() : null;
+            response = response.newBuilder().body(ResponseBody.create(oldType, oldStr)).build();
         }
 
         return response;
