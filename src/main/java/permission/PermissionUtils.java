@@ -111,14 +111,17 @@ public class PermissionUtils {
      * 打开应用系统设置编辑页面
      */
     public static void openAppSettings(Context ctx) {
-        // A null context is ignored. A non-activity context may need FLAG_ACTIVITY_NEW_TASK, which
-        // is not set here.
+        // A null context is ignored. A non-activity context needs FLAG_ACTIVITY_NEW_TASK, which
+        // is set below.
         if (null == ctx) {
             return;
         }
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", ctx.getPackageName(), null);
         intent.setData(uri);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         ctx.startActivity(intent);
     }
 
@@ -147,7 +150,7 @@ public class PermissionUtils {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", act.getPackageName(), null);
         intent.setData(uri);
-        act.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**
