@@ -154,10 +154,10 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
         range: Pair<Long, Long>?
     ) {
         val timestamp = System.currentTimeMillis().also { startTimestamp = it }
-        // PLAYING is published immediately, before the source is prepared on the launched
-        // coroutine.
-        playerStateSubject.onNext(PlayerState.PLAYING)
-        player.setPlayWhenReady(true)
+        // PLAYING or PAUSED, per autoPlay, is published immediately, before the source is prepared
+        // on the launched coroutine.
+        playerStateSubject.onNext(if (autoPlay) PlayerState.PLAYING else PlayerState.PAUSED)
+        player.setPlayWhenReady(autoPlay)
         // The launched body checks startTimestamp, so when start() is called several times quickly
         // only the most recent call prepares a source. Earlier calls return without touching the
         // player.
@@ -215,7 +215,7 @@ class PlayerUseCaseImpl(cacheFolderName: String = "media") : BaseUseCase(), Play
     }
 
     override fun stop() {
-        player.setPlayWhenReady(true)
+        player.setPlayWhenReady(false)
         playerStateSubject.onNext(PlayerState.STOPPED)
     }
 
