@@ -117,9 +117,10 @@ public class ReportHelper {
         return Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
             public void subscribe(@NotNull ObservableEmitter<JSONObject> emitter) throws Exception {
-                // Emits once and never completes, so the returned stream ends only when the inner
+                // Emits once and then completes, so the returned stream ends when the inner
                 // request stream ends.
                 emitter.onNext(buildCommonParams(key, value));
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
                 .flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {

@@ -175,6 +175,7 @@ public class MediaSourceManager {
                 // Kept in a field because onNext and onError read it to report the request body.
                 deepLinkJson = ReportHelper.buildCommonParams(null,null);
                 emitter.onNext(deepLinkJson);
+                emitter.onComplete();
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .flatMap(new Function<JSONObject, ObservableSource<ReportSourceResponse>>() {
