@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 public class CountdownTimer {
     /**
-     * One shared slot: starting a second timer overwrites the first subscription without disposing
+     * One shared slot: starting a delayed timer overwrites the previous subscription without disposing
      * it, and disposeSubscription then stops only the newer one.
      */
     public static Disposable subscription;
@@ -44,6 +44,7 @@ public class CountdownTimer {
 
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
+                disposeSubscription();
                 setSubscription(disposable);
             }
 
@@ -62,13 +63,18 @@ public class CountdownTimer {
     }
 
     /**
-     * Same callbacks as startTimer; only the source built from the delay differs.
+     * Callbacks mirror startTimer, except completion only disposes the slot while it still holds
+     * this timer's subscription; the source is built from the delay.
      */
     public static void startDelayedTimer(long delay, TickListener tickListener) {
         Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+            private Disposable own;
+
             @Override
             public void onComplete() {
-                disposeSubscription();
+                if (subscription == own) {
+                    disposeSubscription();
+                }
             }
 
             @Override
@@ -85,7 +91,7 @@ public class CountdownTimer {
 
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
-                setSubscription(disposable);
+                own = setSubscription(disposable);
             }
 
         });
