@@ -9,8 +9,8 @@ import com.dordeno.engine.component.template.db.XytInfoDaoImpl;
 public class XytDaoHolder {
 
     /**
-     * The flag is static while the dao is per instance, so once any holder is initialized, init
-     * does nothing on a new holder and its dao stays null.
+     * The flag is static while the dao is per instance, so init also checks this holder's dao
+     * and creates it on a new holder even after another holder is initialized.
      */
     public static boolean initialized = false;
 
@@ -34,9 +34,9 @@ public class XytDaoHolder {
     public void init(Context context) {
         // Double-checked entry under the class lock. The flag is not volatile, so the check
         // outside the lock can see a stale value on another thread.
-        if (!initialized) {
+        if (!initialized || dao == null) {
             synchronized (XytDaoHolder.class) {
-                if (!initialized) {
+                if (!initialized || dao == null) {
                     TellaVioDBHelper.setAppContext(context.getApplicationContext());
                     createDao();
                     // Set only after the dao exists, so a failure in setAppContext or createDao
