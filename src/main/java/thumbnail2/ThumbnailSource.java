@@ -27,7 +27,7 @@ public class ThumbnailSource {
         }
         // Video is the fallback for an empty extension or any extension not listed below.
         poolMode = BitMapPoolMode.Video;
-        String ext = getFileExtension(path);
+        String ext = getFileExtension(this.path);
         if (!TextUtils.isEmpty(ext)) {
             // Comparison ignores case and includes the dot, so ".GIF" matches but "gif" does not.
             if (ext.equalsIgnoreCase(".gif") || ext.equalsIgnoreCase(".webp")) {
