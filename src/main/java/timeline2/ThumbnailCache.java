@@ -84,7 +84,7 @@ public class ThumbnailCache {
      * @param sourceFileTime 指定时间戳
      * @return 缩略图空间对象
      */
-    public Bitmap getThumbnailByTime(String filePath, int sourceFileTime) {
+    public synchronized Bitmap getThumbnailByTime(String filePath, int sourceFileTime) {
         if (released) {
             return null;
         }
@@ -132,7 +132,7 @@ public class ThumbnailCache {
         return bitmapResult;
     }
 
-    public Bitmap getThumbnailFromStoryboard(String filePath, QStoryboard storyboard, int index, int sourceFileTime) {
+    public synchronized Bitmap getThumbnailFromStoryboard(String filePath, QStoryboard storyboard, int index, int sourceFileTime) {
         if (released) {
             return null;
         }
@@ -267,10 +267,9 @@ public class ThumbnailCache {
     }
 
     /**
-     * The bitmap is recycled without the lock, so a getter running concurrently may still be using
-     * it.
+     * The bitmap is recycled under the lock, so it waits for any getter still using it.
      */
-    public void release() {
+    public synchronized void release() {
         released = true;
         if (bitmap != null) {
             bitmap.recycle();
