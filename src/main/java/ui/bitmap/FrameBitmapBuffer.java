@@ -73,7 +73,7 @@ public class FrameBitmapBuffer {
         if (id < startId) {
             updateRange(id, endId);
         } else if (id > endId) {
-            updateRange(endId, id);
+            updateRange(startId, id);
         }
     }
 
@@ -108,19 +108,25 @@ public class FrameBitmapBuffer {
         }
         // Removing an inner frame shifts each later frame's pixels and ready flag one node back.
         // The node that held endId is then cleared, and the range shrinks by one step.
-        if (frameId != endId) {
+        if (frameId != leftOffset + endId) {
             FrameNode pre = node;
             FrameNode temp = node.next;
             while (temp != null) {
-                if ((temp.id > frameId) && (temp.id <= endId)) {
-                    pre.ready = temp.ready;
-                    Canvas canvas = new Canvas(pre.bitmap);
-                    canvas.drawBitmap(temp.bitmap, 0, 0, null);
-                    canvas.save();
-                    if (temp.id == endId) {
+                if ((temp.id > frameId) && (temp.id <= leftOffset + endId)) {
+                    pre.ready = temp.ready && pre.bitmap != null && temp.bitmap != null;
+                    if (pre.bitmap != null && temp.bitmap != null) {
+                        Canvas canvas = new Canvas(pre.bitmap);
+                        canvas.drawBitmap(temp.bitmap, 0, 0, null);
+                        canvas.save();
+                    } else if (pre.bitmap != null) {
+                        pre.bitmap.eraseColor(0);
+                    }
+                    if (temp.id == leftOffset + endId) {
                         temp.ready = false;
                         temp.id = -1;
-                        temp.bitmap.eraseColor(0);
+                        if (temp.bitmap != null) {
+                            temp.bitmap.eraseColor(0);
+                        }
                         break;
                     }
                 }
@@ -136,7 +142,9 @@ public class FrameBitmapBuffer {
             endId -= step;
             node.ready = false;
             node.id = -1;
-            node.bitmap.eraseColor(0);
+            if (node.bitmap != null) {
+                node.bitmap.eraseColor(0);
+            }
         }
     }
 
@@ -386,7 +394,7 @@ public class FrameBitmapBuffer {
                     // stale bitmap.
                     temp.ready = false;
                     Bitmap bitmap = this.findNearBitmap(id);
-                    if (bitmap != null) {
+                    if (bitmap != null && temp.bitmap != null) {
                         Canvas canvas = new Canvas(temp.bitmap);
                         canvas.drawBitmap(bitmap, 0, 0, null);
                         canvas.save();
@@ -413,7 +421,7 @@ public class FrameBitmapBuffer {
                 if (temp.id != id) {
                     temp.ready = false;
                     Bitmap bitmap = this.findNearBitmap(id);
-                    if (bitmap != null) {
+                    if (bitmap != null && temp.bitmap != null) {
                         Canvas canvas = new Canvas(temp.bitmap);
                         canvas.drawBitmap(bitmap, 0, 0, null);
                         canvas.save();
