@@ -126,6 +126,8 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback {
         if (originalBackgroundColor != -1) {
             viewHolder.itemView.setBackgroundColor(originalBackgroundColor);
         }
+        originalBackground = null;
+        originalBackgroundColor = -1;
 
         if (dragListener != null) {
             // Reported for every clear, including swipes, with -1 positions when no move happened.
@@ -147,7 +149,7 @@ public class DragItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-            // The background is saved only once, so later selections do not save the dragged look
+            // The background is saved only once per drag, so later selections do not save the dragged look
             // as the original.
             if ((originalBackground == null) && (originalBackgroundColor == -1)) {
                 Drawable background = viewHolder.itemView.getBackground();
