@@ -85,8 +85,8 @@ public class RefreshHandler implements EffectAccess, OnToggleListener, ValueAnim
     @Override
     public AnimatorUpdateListener prepareScroll(int spinner) {
         if (scrollTarget != null && spinner != 0 &&
-                (spinner < 0 && ScrollUtils.canScrollUp(scrollTarget) ||
-                        spinner > 0 && ScrollUtils.canScrollDown(scrollTarget))) {
+                (spinner < 0 && ScrollUtils.canScrollDown(scrollTarget) ||
+                        spinner > 0 && ScrollUtils.canScrollUp(scrollTarget))) {
             scrollOffset = spinner;
             return this;
         }
