@@ -71,7 +71,7 @@ public class HevcDecoderFilter {
                 if (!mediaCodecInfo.isEncoder() && (TextUtils.isEmpty(mediaCodecInfo.getName()) || mediaCodecInfo.getName().toLowerCase().contains("hevc")) && HEVC_DECODERS.contains(mediaCodecInfo.getName())) {
                     arrayList.add(mediaCodecInfo);
                 }
-            } else if (!mediaCodecInfo.isEncoder() && mediaCodecInfo.isHardwareAccelerated()) {
+            } else if (!mediaCodecInfo.isEncoder() && mediaCodecInfo.isHardwareAccelerated() && getHevcResolution(mediaCodecInfo) != null) {
                 arrayList.add(mediaCodecInfo);
             }
         }
