@@ -41,6 +41,7 @@ class VoiceDatabase private constructor() {
             ClipLog.log("ProjectDaoImpl", "onUpgrade Database SQLiteDatabase")
             // Each upgrade drops the voice info table, so stored voice rows are discarded.
             MigrationHelper.dropTable(db, DBVoiceInfo::class.java)
+            DaoMaster.createAllTables(db, true)
         }
 
         /**
