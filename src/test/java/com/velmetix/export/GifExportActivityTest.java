@@ -3,6 +3,7 @@ package com.velmetix.export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -140,6 +141,26 @@ public class GifExportActivityTest {
         assertEquals(3000, gif.mExpVeRange.getLength());
         controller.pause().stop().destroy();
         ScreenPng.write(activity, "gif-export");
+    }
+
+    @Test
+    public void exportTappedBeforeTheProjectLoadsStartsNothing() {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "projects/gif");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GifExportActivity.class)
+                .putExtra("project", "1")
+                .putExtra("filepath", new File(dir, "export.mp4").getPath())
+                .putExtra("exportIntentModel", new ExportIntentModel());
+        ActivityController<GifExportActivity> controller =
+                Robolectric.buildActivity(GifExportActivity.class, intent).setup();
+        GifExportActivity activity = controller.get();
+
+        // no surface yet, so no storyboard and no range: the tap must not crash the page
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.tvExportGif).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     private static void drag(View view, float from, float to) {
