@@ -359,4 +359,22 @@ public class EditorActivityTest {
         await(() -> first.equals(swappedFile(presenter)));
         assertEquals(first, swappedFile(presenter));
     }
+
+    /** A board opened again over another (canvas, billing, canvas): Back twice comes back to it. */
+    @Test
+    public void backTwiceReturnsToABoardOpenedTwice() throws Exception {
+        saveDraft("boards", 3000);
+        EditorActivity editor = openFromDrafts();
+        MeEditPresenter presenter = editor.getPresenter();
+        showPreview(presenter);
+        presenter.boardController.openTab(BoardType.CANVAS, null);
+        presenter.boardController.openTab(BoardType.BILLING_VIEW, null);
+        presenter.boardController.openTab(BoardType.CANVAS, null);
+
+        editor.onBackPressed();
+        await(() -> presenter.boardController.getCurrentTab() == BoardType.BILLING_VIEW);
+        editor.onBackPressed();
+        await(() -> presenter.boardController.getCurrentTab() == BoardType.CANVAS);
+        assertEquals(BoardType.CANVAS, presenter.boardController.getCurrentTab());
+    }
 }
