@@ -69,6 +69,9 @@ import app.storyboard3.ClipListUtils;
 import jallarix.engine.clip.QMediaSource;
 import galberio.tab.GalbeRioBoardTab;
 import jallarix.engine.base.QAlgoUtils;
+import jallarix.engine.base.QFaceDTUtils;
+import jallarix.utils.QRect;
+import com.velmetix.egm_editor.tab.galberio.bean.GalbeRioBean;
 
 /**
  * Job 24: a draft opened from the drafts list comes up in the video editor: the project is loaded
@@ -376,5 +379,68 @@ public class EditorActivityTest {
         editor.onBackPressed();
         await(() -> presenter.boardController.getCurrentTab() == BoardType.CANVAS);
         assertEquals(BoardType.CANVAS, presenter.boardController.getCurrentTab());
+    }
+
+    /** One face of the engine's face detection, with its box (left, top) and 3000 wide and high. */
+    private static QFaceDTUtils.QFaceInfo face(int id, int left, int top) {
+        QFaceDTUtils.QFaceInfo face = new QFaceDTUtils.QFaceInfo();
+        face.faceId = id;
+        face.faceRect = new QRect();
+        face.faceRect.left = left;
+        face.faceRect.top = top;
+        face.faceRect.right = left + 3000;
+        face.faceRect.bottom = top + 3000;
+        return face;
+    }
+
+    private static QFaceDTUtils.QFaceDTResult faces(QFaceDTUtils.QFaceInfo... faces) {
+        QFaceDTUtils.QFaceDTResult result = new QFaceDTUtils.QFaceDTResult();
+        result.faceCount = faces.length;
+        result.faceinfo = faces;
+        return result;
+    }
+
+    /** Job 25 with two faces, a photo for each; at Done the frame holds only the second face. */
+    @Test
+    public void aSwappedFaceKeepsItsOwnPhotoWhenAnEarlierFaceIsNotFoundAtDone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage.StoragePermissions.all());
+        saveDraft("two_faces", 3000);
+        EditorActivity editor = openFromDrafts();
+        MeEditPresenter presenter = editor.getPresenter();
+        showPreview(presenter);
+        QFaceDTUtils.QFaceInfo left = face(7, 1000, 2000);
+        QFaceDTUtils.QFaceInfo right = face(8, 6000, 2000);
+        QAlgoUtils.handFaces(faces(left, right));
+        editor.findViewById(R.id.cl_face_swap_navigation).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing()) {
+            tip.findViewById(R.id.tv_ok).performClick();
+        }
+        await(() -> presenter.boardController.getCurrentTab() == BoardType.FACE_SWAP);
+        GalbeRioBoardTab board = (GalbeRioBoardTab) presenter.boardController.getTab(BoardType.FACE_SWAP);
+        await(() -> board.getGalbeRioBeans$app().size() == 2);
+        String[] photos = {photo("left_face.jpg"), photo("right_face.jpg")};
+        for (int slot = 0; slot < 2; slot++) {
+            board.getListener$app().onAddPictureClick(slot, board.getGalbeRioBeans$app().get(slot));
+            ShadowActivity.IntentForResult[] gallery = new ShadowActivity.IntentForResult[1];
+            await(() -> (gallery[0] = shadowOf(editor).getNextStartedActivityForResult()) != null && gallery[0].requestCode == 24582);
+            AIFaceForSwap.handFaces(10, 10, 60, 60);
+            TrimedClipItemDataModel picked = new TrimedClipItemDataModel();
+            picked.rawFilePath = photos[slot];
+            picked.bImage = true;
+            ArrayList<TrimedClipItemDataModel> items = new ArrayList<>();
+            items.add(picked);
+            shadowOf(editor).receiveResult(gallery[0].intent, Activity.RESULT_OK, new Intent().putExtra("extra_editor_data", items));
+            GalbeRioBean bean = board.getGalbeRioBeans$app().get(slot);
+            await(() -> bean.getPair() != null);
+        }
+        QAlgoUtils.handFaces(faces(right));
+        board.getContentView().findViewById(R.id.iv_swap_face_done).performClick();
+        await(() -> presenter.boardController.getCurrentTab() == BoardType.BLANK);
+
+        QEffect.QGalbeRioParam param = ClipListUtils.getGalbeRioParam(presenter.workSpace.getStoryboard(), 0);
+        // the Done pass writes the face it found first, ahead of the kept earlier swaps
+        assertEquals(8, param.galbeRioInfo[0].faceId);
+        assertEquals(photos[1], param.galbeRioInfo[0].file);
     }
 }
