@@ -204,6 +204,27 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void bannersAskedForAgainAreShownOnce() throws Exception {
+        StubServer server = new StubServer(StubServer.defaultData());
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
+        KvStore.putBoolean("PRIVACY_IS_AGREED", true);
+        HomeActivity home = startHome();
+        HomeViewModel model = new ViewModelProvider(home).get(HomeViewModel.class);
+        for (int i = 0; i < 500 && model.getBannerList().getValue() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        model.getBannerList().setValue(null);
+        model.requestBannerList();
+        for (int i = 0; i < 500 && model.getBannerList().getValue() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        server.shutdown();
+        assertEquals(2, model.getBannerList().getValue().size());
+    }
+
+    @Test
     public void createVideoWithoutFaceModelDownloadsItThenOpensTheGallery() throws Exception {
         StubServer server = new StubServer(StubServer.defaultData());
         KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.start());
