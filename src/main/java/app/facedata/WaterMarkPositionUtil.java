@@ -64,7 +64,7 @@ public class WaterMarkPositionUtil {
         if (isSystemWaterMark) {
             // 原水得图和padding间距
             float oldShowWaterWidth = containerSize.mWidth * 0.2f;
-            float oldShowWaterHeight = (float) oldShowWaterWidth / imageWidth * imageHeight;
+            float oldShowWaterHeight = oldShowWaterWidth / imageWidth * imageHeight;
             int percentShowWaterWidth;
             // 垂直方案
             if (newStreamSize.mWidth > newStreamSize.mHeight) {
@@ -261,10 +261,10 @@ public class WaterMarkPositionUtil {
 
         float showWaterWidth = gScreenLimitRect.mWidth * 0.2f;
         // 求真实的宽高比
-        float showWaterHeight = (float) showWaterWidth / rect.width() * rect.height();
+        float showWaterHeight = showWaterWidth / rect.width() * rect.height();
         // 在真实的预览视图下的宽高占比
-        float goodWidth = (float) showWaterWidth / gVideoLimitRect.mWidth * 10000;
-        float goodHeight = (float) showWaterHeight / gVideoLimitRect.mHeight * 10000;
+        float goodWidth = showWaterWidth / gVideoLimitRect.mWidth * 10000;
+        float goodHeight = showWaterHeight / gVideoLimitRect.mHeight * 10000;
         stringBuilder.append(" goodWidth = [").append(goodWidth).append("], goodHeight = [").append(goodHeight).append(
             "]");
 
@@ -283,7 +283,7 @@ public class WaterMarkPositionUtil {
         if (oldPosInfo != null) {
             // 根据之前的宽度求真实的高度
             float oldShowWaterWidth = oldStreamSize.mWidth * 0.2f;
-            float oldShowWaterHeight = (float) oldShowWaterWidth / rect.width() * rect.height();
+            float oldShowWaterHeight = oldShowWaterWidth / rect.width() * rect.height();
 
             // 根据之前的比例去求现在的比例
             float oldStreamWidth = oldShowWaterWidth / newStreamSize.mWidth * 10000;
