@@ -43,7 +43,7 @@ public class ShortLinkClient
             HttpCoreLogger.logInfo("DordeNoHttpCore", LOG_TAG + "->/api/rest/drc/shortUrl->content=" + content);
             String requestBody = "/api/rest/drc/shortUrl";
             // The same path string is used to look up the service and to build the request body.
-            ShortLinkApi api = (ShortLinkApi) DordeNoHttpCore.getServiceInstance(ShortLinkApi.class, requestBody);
+            ShortLinkApi api = DordeNoHttpCore.getServiceInstance(ShortLinkApi.class, requestBody);
             // The empty consumer discards the response here.
             return api.toShortUrl(PostParamsBuilder.buildRequestBody(requestBody, content)).subscribeOn(Schedulers.io()).doOnNext(new Consumer<ShortLinkResponse>() {
                 @Override
@@ -65,7 +65,7 @@ public class ShortLinkClient
             content.put("shortUrl", shortUrl);
             HttpCoreLogger.logInfo("DordeNoHttpCore", LOG_TAG + "->/api/rest/drc/longUrl->content=" + content);
             String bodyWrapper = "/api/rest/drc/longUrl";
-            ShortLinkApi api = (ShortLinkApi) DordeNoHttpCore.getServiceInstance(ShortLinkApi.class, bodyWrapper);
+            ShortLinkApi api = DordeNoHttpCore.getServiceInstance(ShortLinkApi.class, bodyWrapper);
             return api.toLongUrl(PostParamsBuilder.buildRequestBody(bodyWrapper, content)).subscribeOn(Schedulers.io()).doOnNext(new Consumer<ShortLinkResponse>() {
                 @Override
                 public void accept(ShortLinkResponse response) throws Exception {
