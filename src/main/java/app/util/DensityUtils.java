@@ -29,6 +29,6 @@ public class DensityUtils {
 
   public static int dpToPxNoContext(float dpValue) {
     Resources r = AppHolder.getApplication().getResources();
-    return (int) (dpValue * ((float) r.getDisplayMetrics().density) + 0.5D);
+    return (int) (dpValue * r.getDisplayMetrics().density + 0.5D);
   }
 }
