@@ -55,7 +55,7 @@ public class StickerMosaicView extends StickerView implements ScalableItem {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        textView.layout((int) (sidePadding + mosaicLeftMargin), (int) textPadding,
+        textView.layout(sidePadding + mosaicLeftMargin, textPadding,
                 (int) (getHopeWidth() - sidePadding), (int) (getHopeHeight() - textPadding));
         float iconLeft = sidePadding + mosaicIconMargin;
         // mosaicTopMargin is used here as the icon's width and height, so the icon is a square of
