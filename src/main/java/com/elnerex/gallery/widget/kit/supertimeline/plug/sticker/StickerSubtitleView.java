@@ -54,7 +54,7 @@ public class StickerSubtitleView extends StickerView implements ScalableItem {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        textView.layout((int) (sidePadding + textLeftMargin), (int) textPadding,
+        textView.layout(sidePadding + textLeftMargin, textPadding,
                 (int) (getHopeWidth() - sidePadding), (int) (getHopeHeight() - textPadding));
     }
 
