@@ -135,7 +135,7 @@ public class MultiStickerLineView extends StickerScrollView {
 
         StickerView view = viewMap.get(popBean);
         if (view != null) {
-            int top = (int) getBeanTop(popBean);
+            int top = getBeanTop(popBean);
             int bottom = (int) (top + view.getHopeHeight());
             // The view scrolls only when the bean is partly out of view. Above the viewport it
             // aligns the top with one gap of margin. Below it, it leaves bottomSpace under the
