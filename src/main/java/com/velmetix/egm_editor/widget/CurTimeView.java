@@ -247,7 +247,7 @@ public class CurTimeView extends View {
                 backgroundRect.right, backgroundRect.bottom,
                 new int[]{gradientStop,
                         gradientStart, gradientStart, gradientStop},
-                new float[]{0, (float) padding/realWidth, (float) (1 - padding/(float)realWidth), 1}, Shader.TileMode.CLAMP);
+                new float[]{0, (float) padding/realWidth, (1 - padding/realWidth), 1}, Shader.TileMode.CLAMP);
             backgroundPaint.setShader(shade);
         }
         // 画背景
