@@ -209,7 +209,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
         if (actionCallback == null)
             return;
         if (view.getId() == com.elnerex.gallery.R.id.preview_icon) {
-            MediaListItem<MediaModel> item = (MediaListItem<MediaModel>) mediaAdapter.getItem(position);
+            MediaListItem<MediaModel> item = mediaAdapter.getItem(position);
             if (item == null || item.getModel() == null)
                 return;
             MediaModel mediaModel = item.getModel();
