@@ -47,7 +47,7 @@ class EffectAreaOperate(private val clipIndex: Int, targetEffectAreaInfo:EffectP
                     engineWork.overlayManager.clipList[clipIndex] as ClipModelV2
                 // Snapshot failure is swallowed; apply then returns false and getModifyList asks
                 // for a full reload.
-                clipSnapshot = clipModelV2.clone() as ClipModelV2
+                clipSnapshot = clipModelV2.clone()
             } catch (e: Throwable) {
             }
         }
