@@ -8,5 +8,5 @@ import com.dordeno.jallarix.supertimeline.bean.PopBean
 fun firstOtherValue(list: List<PopBean>, filterBeanMt: PopBean): Int? {
     return list.filter { (filterBeanMt !== it) }
             .map { it.lineIndex }
-            .firstOrNull() as Int?
+            .firstOrNull()
 }
