@@ -57,8 +57,8 @@ internal class MediaGridListener(private val fragment: LocalMediaFragment) : Med
     }
 
     override fun loadOrderedMedia(selectFilter: Int, key: String?): Map<MediaModel, SparseIntArray>? {
-        // Unchecked cast; a null orderMap value passes through as null.
-        return fragment.viewModel.orderMap.value as Map<MediaModel, SparseIntArray>?
+        // A null orderMap value passes through as null.
+        return fragment.viewModel.orderMap.value
     }
 
     override fun onItemSelected(item: MediaModel?) {
