@@ -62,12 +62,10 @@ public final class QrDetector {
         int bdist = distance(origC, origD);
         float c2d1 = ((origD.getX() - origC.getX()) / ((float) bdist)) * a2b;
         float c2d2 = a2b * ((origD.getY() - origC.getY()) / ((float) bdist));
-        ResultPoint from = origD;
-        ResultPoint to = new ResultPoint(from.getX() + c2d1, from.getY() + c2d2);
-        ResultPoint from2 = origD;
+        ResultPoint to = new ResultPoint(origD.getX() + c2d1, origD.getY() + c2d2);
         float a2c = ((float) distance(origA, origC)) / ((float) moduleSize);
         int bdist2 = distance(origB, origD);
-        ResultPoint to2 = new ResultPoint(from2.getX() + (((origD.getX() - origB.getX()) / ((float) bdist2)) * a2c), from2.getY() + (a2c * ((origD.getY() - origB.getY()) / ((float) bdist2))));
+        ResultPoint to2 = new ResultPoint(origD.getX() + (((origD.getX() - origB.getX()) / ((float) bdist2)) * a2c), origD.getY() + (a2c * ((origD.getY() - origB.getY()) / ((float) bdist2))));
         boolean aboveD = isInside(to);
         boolean aboveA = isInside(to2);
         if (!aboveD) {
@@ -95,13 +93,10 @@ public final class QrDetector {
         int bdist = distance(origC, origD);
         float c2d1 = ((origD.getX() - origC.getX()) / ((float) bdist)) * a2b;
         float c2d2 = a2b * ((origD.getY() - origC.getY()) / ((float) bdist));
-        ResultPoint from = origD;
-        ResultPoint to = new ResultPoint(from.getX() + c2d1, from.getY() + c2d2);
-        ResultPoint from2 = origD;
+        ResultPoint to = new ResultPoint(origD.getX() + c2d1, origD.getY() + c2d2);
         float a2b2 = ((float) distance(origA, origC)) / ((float) dimY);
         int bdist2 = distance(origB, origD);
-        int bdist3 = bdist2;
-        ResultPoint to2 = new ResultPoint(from2.getX() + (((origD.getX() - origB.getX()) / ((float) bdist3)) * a2b2), from2.getY() + (a2b2 * ((origD.getY() - origB.getY()) / ((float) bdist3))));
+        ResultPoint to2 = new ResultPoint(origD.getX() + (((origD.getX() - origB.getX()) / ((float) bdist2)) * a2b2), origD.getY() + (a2b2 * ((origD.getY() - origB.getY()) / ((float) bdist2))));
         boolean aboveD = isInside(to);
         boolean aboveA = isInside(to2);
         if (!aboveD) {
@@ -246,25 +241,23 @@ public final class QrDetector {
             toX = toY;
             toY = temp;
         }
-        int i = fromX;
-        int dx = Math.abs(toX - i);
+        int dx = Math.abs(toX - fromX);
         int dy = Math.abs(toY - fromY);
         int error = (-dx) / 2;
         int ystep = fromY < toY ? 1 : -1;
-        int xstep = i < toX ? 1 : -1;
+        int xstep = fromX < toX ? 1 : -1;
         int y = fromY;
         int transitions = 0;
-        boolean inBlack2 = this.image.get(steep ? y : i, steep ? i : y);
-        int x = i;
+        boolean inBlack2 = this.image.get(steep ? y : fromX, steep ? fromX : y);
+        int x = fromX;
         while (true) {
             if (x == toX) {
                 break;
             }
-            BitMatrix bitGrid = this.image;
             if (steep) {
-                inBlack = bitGrid.get(y, x);
+                inBlack = this.image.get(y, x);
             } else {
-                inBlack = bitGrid.get(x, y);
+                inBlack = this.image.get(x, y);
             }
             if (inBlack != inBlack2) {
                 transitions++;
