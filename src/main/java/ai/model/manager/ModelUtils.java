@@ -157,11 +157,10 @@ public class ModelUtils {
             if (algoModel == null) {
                 return;
             }
-            String modelPath = algoModelPath;
             // A model whose version or platform does not fit the default is not applied and its
             // path is not saved.
             if (!_QModelManager.checkPlatformSupport(
-                    _QModelManager.getVersionFromPath(modelPath),
+                    _QModelManager.getVersionFromPath(algoModelPath),
                     algoModel.getDftModelInfo(),
                     _QModelManager.getSupportPlatform(algoType)
             )) {
@@ -184,25 +183,24 @@ public class ModelUtils {
         if (!AIHelper.hasSubtype(algoType)) {
             return false;
         }
-        String modelPath = algoModelPath;
         final IModelApi algoModel;
         IModelApi modelApi = getModelApi(algoType);
         if (modelApi == null) {
             // 首次添加不做校验
-            algoModel = IModelApi.fromModelDir(algoType, modelPath);
+            algoModel = IModelApi.fromModelDir(algoType, algoModelPath);
             _QModelManager.addCacheModelApi(algoModel);
         } else {
             algoModel = modelApi;
             // 已存在大类Api，做校验
             if (!_QModelManager.checkPlatformSupport(
-                    _QModelManager.getVersionFromPath(modelPath),
+                    _QModelManager.getVersionFromPath(algoModelPath),
                     algoModel.getDftModelInfo(),
                     _QModelManager.getSupportPlatform(algoType)
             )) {
                 return true;
             }
         }
-        _QAISharePerf.getInstance().saveModelPath(algoType, modelPath);
+        _QAISharePerf.getInstance().saveModelPath(algoType, algoModelPath);
         _QAISharePerf.getInstance().markSubtype(algoType);
         try {
             algoModel.setCustomModelPath(algoModelPath);
