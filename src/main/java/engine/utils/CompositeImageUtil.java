@@ -247,16 +247,14 @@ public class CompositeImageUtil {
      * either side is 0, the loop never runs.
      */
     public static _LocalSize computeThumbnailSize(int streamWidth, int streamHeight) {
-        int tempWidth = streamWidth;
-        int tempHeight = streamHeight;
         int factor = 1;
-        int temp = tempWidth / factor * (tempHeight / factor);
+        int temp = streamWidth / factor * (streamHeight / factor);
         while (temp > maxPixelCount) {
             factor++;
-            temp = tempWidth / factor * (tempHeight / factor);
+            temp = streamWidth / factor * (streamHeight / factor);
         }
 
-        _LocalSize size = new _LocalSize(tempWidth / factor >> 2 << 2, tempHeight / factor >> 2 << 2);
+        _LocalSize size = new _LocalSize(streamWidth / factor >> 2 << 2, streamHeight / factor >> 2 << 2);
         return size;
     }
 
