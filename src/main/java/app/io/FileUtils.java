@@ -96,11 +96,10 @@ public class FileUtils {
             long size = 0L;
             File[] files = f.listFiles();
             if(files != null && files.length != 0) {
-                File[] children = files;
                 int childCount = files.length;
 
                 for(int i = 0; i < childCount; ++i) {
-                    File file = children[i];
+                    File file = files[i];
                     size += getFileSize(file);
                 }
 
