@@ -120,9 +120,8 @@ public class VidRefreshHeader extends InternalAbstract implements RefreshHeader 
         if (getChildCount() == 0) { //没有孩子节点直接就跳过吧
             return;
         }
-        View child = circleView;
         // 居中布局
-        final View vHeader = child;
+        final View vHeader = circleView;
         int widthHeader = vHeader.getMeasuredWidth();
         int heightHeader = vHeader.getMeasuredHeight();
         int widthParent = getMeasuredWidth();
