@@ -505,11 +505,9 @@ public class MediaTemplatePipBoardView extends BaseMediaBoardView {
         }
         MediaModel selectAddModel = getSelectAddModel();
         if (selectAddModel == null) {
-            MediaModel addItem = model;
-            timeLine.selectClip(addItem);
+            timeLine.selectClip(model);
         } else {
-            MediaModel addItem = selectAddModel;
-            timeLine.selectClip(addItem);
+            timeLine.selectClip(selectAddModel);
         }
     }
 
