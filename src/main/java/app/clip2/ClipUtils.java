@@ -151,11 +151,11 @@ public class ClipUtils {
         return BubbleTemplateUtils.getTemplateIdByUrl(EffectPropertyUtils.getEffectPath(EffectPropertyUtils.getEffectAt(qClip, -10, 0)));
     }
 
-    public static QEffect.QGalbeRioParam getGalbeRioParam(QClip qClip, int i) {
+    public static QEffect.QGalbeRioParam getGalbeRioParam(QClip qClip, int groupId) {
         if (qClip == null) {
             return null;
         }
-        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
+        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, groupId, 0);
         if (effect == null) {
             return null;
         }
@@ -166,18 +166,18 @@ public class ClipUtils {
         return null;
     }
 
-    public static EffectPropData[] getEffectPropDatas(QClip qClip, int i, long j) {
-        QStyle.QEffectPropertyInfo[] propertyInfos = QStyle.getIEPropertyInfo(AppContextHolder.getEngine(), j);
+    public static EffectPropData[] getEffectPropDatas(QClip qClip, int groupId, long templateId) {
+        QStyle.QEffectPropertyInfo[] propertyInfos = QStyle.getIEPropertyInfo(AppContextHolder.getEngine(), templateId);
         if (propertyInfos == null || propertyInfos.length <= 0) {
             return null;
         }
         EffectPropData[] effectPropDataArr = new EffectPropData[propertyInfos.length];
-        int i2 = 0;
+        int count = 0;
         // The effect is looked up again on each pass. Without an effect, each slot falls back to
         // the property's current default value. Entries whose data come back null are skipped, so
         // the trailing slots of the array may stay null.
         for (QStyle.QEffectPropertyInfo qEffectPropertyInfo : propertyInfos) {
-            QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
+            QEffect effect = EffectPropertyUtils.getEffectAt(qClip, groupId, 0);
             QStyle.QEffectPropertyData qEffectPropertyData = null;
             if (effect != null) {
                 qEffectPropertyData = effect.getEffectPropData(qEffectPropertyInfo.id);
@@ -187,22 +187,22 @@ public class ClipUtils {
                 qEffectPropertyData.mValue = qEffectPropertyInfo.cur_value;
             }
             if (qEffectPropertyData != null) {
-                effectPropDataArr[i2] = new EffectPropData(qEffectPropertyData.mID, qEffectPropertyData.mValue);
-                i2++;
+                effectPropDataArr[count] = new EffectPropData(qEffectPropertyData.mID, qEffectPropertyData.mValue);
+                count++;
             }
         }
         return effectPropDataArr;
     }
 
-    public static EffectPropData[] getScaledEffectPropDatas(QClip qClip, int i, long j) {
-        QStyle.QEffectPropertyInfo[] propertyInfos = QStyle.getIEPropertyInfo(AppContextHolder.getEngine(), j);
+    public static EffectPropData[] getScaledEffectPropDatas(QClip qClip, int groupId, long templateId) {
+        QStyle.QEffectPropertyInfo[] propertyInfos = QStyle.getIEPropertyInfo(AppContextHolder.getEngine(), templateId);
         if (propertyInfos == null || propertyInfos.length <= 0) {
             return null;
         }
         EffectPropData[] effectPropDataArr = new EffectPropData[propertyInfos.length];
-        int i2 = 0;
+        int count = 0;
         for (QStyle.QEffectPropertyInfo qEffectPropertyInfo : propertyInfos) {
-            QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
+            QEffect effect = EffectPropertyUtils.getEffectAt(qClip, groupId, 0);
             QStyle.QEffectPropertyData qEffectPropertyData = null;
             if (effect != null) {
                 qEffectPropertyData = effect.getEffectPropData(qEffectPropertyInfo.id);
@@ -214,12 +214,12 @@ public class ClipUtils {
             // For this one template id, the "angleZ" value is multiplied by 100 on read. The other
             // properties are passed through unchanged. The scaling runs before the null check
             // below, so it relies on getEffectPropData returning non-null for this id.
-            if (j == 5404319552844595213L && qEffectPropertyInfo.name.equals("angleZ")) {
+            if (templateId == 5404319552844595213L && qEffectPropertyInfo.name.equals("angleZ")) {
                 qEffectPropertyData.mValue *= 100;
             }
             if (qEffectPropertyData != null) {
-                effectPropDataArr[i2] = new EffectPropData(qEffectPropertyData.mID, qEffectPropertyData.mValue);
-                i2++;
+                effectPropDataArr[count] = new EffectPropData(qEffectPropertyData.mID, qEffectPropertyData.mValue);
+                count++;
             }
         }
         return effectPropDataArr;
@@ -247,28 +247,28 @@ public class ClipUtils {
         return true;
     }
 
-    public static int getEffectTypeByCode(long j) {
-        if (5404319552844595213L == j) {
+    public static int getEffectTypeByCode(long templateId) {
+        if (5404319552844595213L == templateId) {
             return 8;
         }
-        if (5404319552844595212L == j) {
+        if (5404319552844595212L == templateId) {
             return 9;
         }
-        if (5404319552844595214L == j) {
+        if (5404319552844595214L == templateId) {
             return 6;
         }
-        if (5404319552844595215L == j) {
+        if (5404319552844595215L == templateId) {
             return 7;
         }
         return -1;
     }
 
-    public static int removeEffectOfType(QClip qClip, int i) {
+    public static int removeEffectOfType(QClip qClip, int groupId) {
         // A null clip returns 1, while a missing effect counts as success (0).
         if (qClip == null) {
             return 1;
         }
-        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
+        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, groupId, 0);
         if (effect == null) {
             return 0;
         }
@@ -282,17 +282,16 @@ public class ClipUtils {
         return 0;
     }
 
-    public static int addEffect(QClip qClip, String str, int i) {
-        return setEffectInternal(qClip, str, 0, i, null);
+    public static int addEffect(QClip qClip, String path, int groupId) {
+        return setEffectInternal(qClip, path, 0, groupId, null);
     }
 
-    public static int addTemplateEffect(QClip qClip, String str, int i) {
-        if (qClip == null || TextUtils.isEmpty(str)) {
+    public static int addTemplateEffect(QClip qClip, String path, int groupId) {
+        if (qClip == null || TextUtils.isEmpty(path)) {
             return 1;
         }
         QEffect qEffect = new QEffect();
-        int i2 = i;
-        int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getCategory(i2), i2, EffectTypeTable.getScaleForType(i2));
+        int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getCategory(groupId), groupId, EffectTypeTable.getScaleForType(groupId));
         if (create != 0) {
             return create;
         }
@@ -302,7 +301,7 @@ public class ClipUtils {
         }
         // The template is set after insertion, so on failure the effect has to be taken back off
         // the clip.
-        int property = qEffect.setProperty(4103, str);
+        int property = qEffect.setProperty(4103, path);
         if (property != 0) {
             qClip.removeEffect(qEffect);
             return property;
@@ -316,8 +315,8 @@ public class ClipUtils {
         return qEffect.setProperty(4101, qUserData);
     }
 
-    public static int setEffectWithGalbeRio(QClip qClip, String str, int i, QEffect.QGalbeRioParam qGalbeRioParam) {
-        return setEffectInternal(qClip, str, 0, i, qGalbeRioParam);
+    public static int setEffectWithGalbeRio(QClip qClip, String path, int groupId, QEffect.QGalbeRioParam qGalbeRioParam) {
+        return setEffectInternal(qClip, path, 0, groupId, qGalbeRioParam);
     }
 
     public static int resetEffectRange(QEffect qEffect) {
@@ -325,15 +324,15 @@ public class ClipUtils {
         return qEffect.setProperty(4315, new QRange(0, -1));
     }
 
-    public static int setEffectInternal(QClip qClip, String str, int i, int i2, QEffect.QGalbeRioParam qGalbeRioParam) {
+    public static int setEffectInternal(QClip qClip, String path, int configIndex, int groupId, QEffect.QGalbeRioParam qGalbeRioParam) {
         if (qClip == null) {
             return 2;
         }
         QEffect qEffect = null;
         // An empty path means removal: the existing effect is detached and destroyed, and the
         // remove result is returned. A missing effect counts as success.
-        if (TextUtils.isEmpty(str)) {
-            QEffect existing = EffectPropertyUtils.getEffectAt(qClip, i2, 0);
+        if (TextUtils.isEmpty(path)) {
+            QEffect existing = EffectPropertyUtils.getEffectAt(qClip, groupId, 0);
             if (existing == null) {
                 return 0;
             }
@@ -343,21 +342,20 @@ public class ClipUtils {
         }
         // Before placing an effect of type 60 or 2, any group-2 effect whose property 4100 is -2.0
         // is removed and destroyed. The cast assumes that property is a Float.
-        if (60 == i2 || 2 == i2) {
+        if (60 == groupId || 2 == groupId) {
             QEffect groupTwoEffect = EffectPropertyUtils.getEffectAt(qClip, 2, 0);
             if (groupTwoEffect != null && -2.0f == ((Float) groupTwoEffect.getProperty(4100)).floatValue()) {
                 qClip.removeEffect(groupTwoEffect);
                 groupTwoEffect.destory();
             }
         }
-        QEffect current = EffectPropertyUtils.getEffectAt(qClip, i2, 0);
-        boolean z = false;
+        QEffect current = EffectPropertyUtils.getEffectAt(qClip, groupId, 0);
+        boolean created = false;
         // The effect is created and inserted only when none exists. The flag records this so that
         // a failed template set removes only an effect made here, never a pre-existing one.
         if (current == null) {
             qEffect = new QEffect();
-            int i3 = i2;
-            int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getCategory(i3), i3, EffectTypeTable.getScaleForType(i3));
+            int create = qEffect.create(AppContextHolder.getEngine(), 1, EffectTypeTable.getCategory(groupId), groupId, EffectTypeTable.getScaleForType(groupId));
             if (create != 0) {
                 return create;
             }
@@ -365,11 +363,11 @@ public class ClipUtils {
             if (insertEffect != 0) {
                 return insertEffect;
             }
-            z = true;
+            created = true;
         } else {
             qEffect = current;
         }
-        if (42 == i2 && qGalbeRioParam != null) {
+        if (42 == groupId && qGalbeRioParam != null) {
             int property = qEffect.setProperty(4396, qGalbeRioParam);
             if (property != 0) {
                 return property;
@@ -379,9 +377,9 @@ public class ClipUtils {
         if (property2 != 0) {
             return property2;
         }
-        int property3 = qEffect.setProperty(4103, str);
+        int property3 = qEffect.setProperty(4103, path);
         if (property3 != 0) {
-            if (z) {
+            if (created) {
                 qClip.removeEffect(qEffect);
             }
             return property3;
@@ -391,14 +389,14 @@ public class ClipUtils {
             return resetEffectRange;
         }
         // A negative slot index asks for a random one among the style's configurations.
-        if (i < 0) {
-            i = getStringSlotIndex(str);
+        if (configIndex < 0) {
+            configIndex = getStringSlotIndex(path);
         }
-        return qEffect.setProperty(4120, i);
+        return qEffect.setProperty(4120, configIndex);
     }
 
-    public static int getStringSlotIndex(String str) {
-        int styleConfigureCount = StyleFileUtils.getStyleConfigureCount(str);
+    public static int getStringSlotIndex(String stylePath) {
+        int styleConfigureCount = StyleFileUtils.getStyleConfigureCount(stylePath);
         if (styleConfigureCount <= 1) {
             return 0;
         }
@@ -407,21 +405,21 @@ public class ClipUtils {
         return RandomIndex.nextInRange(0, styleConfigureCount - 1);
     }
 
-    public static String getJsonValue(QClip qClip, String str) {
-        if (qClip == null || TextUtils.isEmpty(str)) {
+    public static String getJsonValue(QClip qClip, String key) {
+        if (qClip == null || TextUtils.isEmpty(key)) {
             return "";
         }
-        String str2 = (String) qClip.getProperty(12338);
-        if (TextUtils.isEmpty(str2)) {
+        String json = (String) qClip.getProperty(12338);
+        if (TextUtils.isEmpty(json)) {
             return "";
         }
         // The clip property is parsed as JSON. An empty property or a non-object gives an empty
         // string rather than an exception.
-        JsonObject jsonObject = new JsonParser().parse(str2).getAsJsonObject();
+        JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
         if (jsonObject == null) {
             return "";
         }
-        JsonElement value = jsonObject.get(str);
+        JsonElement value = jsonObject.get(key);
         return value != null ? value.getAsString() : "";
     }
 
