@@ -30,7 +30,7 @@ public class CanvasConfig {
         CanvasConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

@@ -24,7 +24,7 @@ public class GenderModelConfig {
         GenderModelConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

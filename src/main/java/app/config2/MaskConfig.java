@@ -21,7 +21,7 @@ public class MaskConfig {
         MaskConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

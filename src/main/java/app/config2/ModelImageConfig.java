@@ -20,7 +20,7 @@ public class ModelImageConfig {
         ModelImageConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

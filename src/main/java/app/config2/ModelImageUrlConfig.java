@@ -18,7 +18,7 @@ public class ModelImageUrlConfig {
         ModelImageUrlConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

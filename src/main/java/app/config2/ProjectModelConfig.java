@@ -21,7 +21,7 @@ public class ProjectModelConfig {
         ProjectModelConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

@@ -18,7 +18,7 @@ public class RateConfig {
         RateConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

@@ -22,7 +22,7 @@ public class RateImageConfig {
         RateImageConfig modelConfig = null;
         try {
             modelConfig = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return modelConfig;

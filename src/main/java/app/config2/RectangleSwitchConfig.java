@@ -21,7 +21,7 @@ public class RectangleSwitchConfig {
 
         try {
             rectangleSwitchConfig = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
 

@@ -19,7 +19,7 @@ public class SingleImageConfig {
         SingleImageConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

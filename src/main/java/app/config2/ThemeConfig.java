@@ -38,7 +38,7 @@ public class ThemeConfig {
         ThemeConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

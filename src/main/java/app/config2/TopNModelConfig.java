@@ -20,7 +20,7 @@ public class TopNModelConfig {
         TopNModelConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;

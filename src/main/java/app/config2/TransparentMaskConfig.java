@@ -23,7 +23,7 @@ public class TransparentMaskConfig {
         TransparentMaskConfig config = null;
         try {
             config = fromJson(new JSONObject(json));
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
 
         }
         return config;
