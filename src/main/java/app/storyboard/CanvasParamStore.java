@@ -95,51 +95,51 @@ public interface CanvasParamStore {
      * so -1 is passed instead of the given index.
      */
     final class DefaultArgs {
-        public static boolean isExistWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int i, String str, int i2, Object obj) {
+        public static boolean isExistWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int index, String key, int mask, Object superCallMarker) {
             // A non-null trailing object is rejected, so these helpers cannot serve super calls.
-            if (obj != null) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: isExist");
             }
             // Mask 2 replaces the index with -1; any other mask bits leave the index unchanged.
-            return canvasParamStore.isExist(qStoryboard, (i2 & 2) != 0 ? -1 : i, str);
+            return canvasParamStore.isExist(qStoryboard, (mask & 2) != 0 ? -1 : index, key);
         }
 
-        public static Boolean getBooleanWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int i, String str, int i2, Object obj) {
-            if (obj != null) {
+        public static Boolean getBooleanWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int index, String key, int mask, Object superCallMarker) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getBoolean");
             }
-            return canvasParamStore.getBoolean(qStoryboard, (i2 & 2) != 0 ? -1 : i, str);
+            return canvasParamStore.getBoolean(qStoryboard, (mask & 2) != 0 ? -1 : index, key);
         }
 
-        public static Integer getIntegerWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int i, String str, int i2, Object obj) {
-            if (obj != null) {
+        public static Integer getIntegerWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int index, String key, int mask, Object superCallMarker) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getInteger");
             }
-            return canvasParamStore.getInteger(qStoryboard, (i2 & 2) != 0 ? -1 : i, str);
+            return canvasParamStore.getInteger(qStoryboard, (mask & 2) != 0 ? -1 : index, key);
         }
 
-        public static void putBooleanWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int i, String str, boolean z, int i2, Object obj) {
-            if (obj != null) {
+        public static void putBooleanWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int index, String key, boolean value, int mask, Object superCallMarker) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: putBoolean");
             }
-            canvasParamStore.putBoolean(qStoryboard, (i2 & 2) != 0 ? -1 : i, str, z);
+            canvasParamStore.putBoolean(qStoryboard, (mask & 2) != 0 ? -1 : index, key, value);
         }
 
         /**
-         * Here the mask is i3 and the value is i2, because the int value sits before the mask.
+         * Here the mask comes after the value, because the int value sits before the mask.
          */
-        public static void putIntegerWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int i, String str, int i2, int i3, Object obj) {
-            if (obj != null) {
+        public static void putIntegerWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int index, String key, int value, int mask, Object superCallMarker) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: putInteger");
             }
-            canvasParamStore.putInteger(qStoryboard, (i3 & 2) != 0 ? -1 : i, str, i2);
+            canvasParamStore.putInteger(qStoryboard, (mask & 2) != 0 ? -1 : index, key, value);
         }
 
-        public static void removeWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int i, String str, int i2, Object obj) {
-            if (obj != null) {
+        public static void removeWithDefaults(CanvasParamStore canvasParamStore, QStoryboard qStoryboard, int index, String key, int mask, Object superCallMarker) {
+            if (superCallMarker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: remove");
             }
-            canvasParamStore.remove(qStoryboard, (i2 & 2) != 0 ? -1 : i, str);
+            canvasParamStore.remove(qStoryboard, (mask & 2) != 0 ? -1 : index, key);
         }
     }
 }
