@@ -37,7 +37,7 @@ public class OcvDataConverter {
                 cacheInfo.setCacheKey(cacheKey);
                 cacheInfo.setResult(json);
                 CacheManager.getInstance().getCache().put(cacheInfo);
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }
@@ -72,7 +72,7 @@ public class OcvDataConverter {
             if (!TextUtils.isEmpty(json)) {
                 try {
                     return OcvCache.fromJson(json);
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                     return null;
                 }
             }
