@@ -353,8 +353,8 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
       }
 
       TellaVio.install(zipFile, new XytInstallListener() {
-        @Override public void onFailed(int i, String s) {
-          notifyError(3003, "install template error: " + s);
+        @Override public void onFailed(int code, String msg) {
+          notifyError(3003, "install template error: " + msg);
         }
 
         @Override public void onSuccess() {
@@ -379,7 +379,7 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
             installTemplate(zipFile, data, finalScenes);
           }
 
-          @Override public void onFailed(int i, String s) {
+          @Override public void onFailed(int code, String msg) {
             generateTemplate(data, finalScenes);
           }
         });
@@ -391,8 +391,8 @@ public class OcvCompositeTask extends BaseOCVCompositeTask {
 
   public final void installTemplate(String zipFile, SceneTemplateListResponse.Data data, int[] scenes) {
     TellaVio.install(zipFile, new XytInstallListener() {
-      @Override public void onFailed(int i, String s) {
-        notifyError(3003, "install template error: " + s);
+      @Override public void onFailed(int code, String msg) {
+        notifyError(3003, "install template error: " + msg);
       }
 
       @Override public void onSuccess() {
