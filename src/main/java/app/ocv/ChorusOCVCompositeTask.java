@@ -371,19 +371,19 @@ public class ChorusOCVCompositeTask extends BaseOCVCompositeTask {
                 // 对整段音频做节拍分析，完成后按副歌区间取节拍结果
                 int res1 = AudioBeatUtils.analyzeAudioBeats(model.getAudioPath(), dotsJsonPath, new IAudioDotListener() {
                     @Override
-                    public void onProgress(int i) {
+                    public void onProgress(int progress) {
                         // Progress grows by 0.4 only when the reported value goes up, so repeated
                         // values do not add more.
-                        if (i > lastProgress[0]) {
+                        if (progress > lastProgress[0]) {
                             addProgress(0.4F, OCVState.OCV_COMPOSE_EFFECT);
-                            lastProgress[0] = i;
+                            lastProgress[0] = progress;
                         }
-                        CLogger.logInfo("BaseOCVCompositeTask", "analyzeAudioDots: onProgress = " + i);
+                        CLogger.logInfo("BaseOCVCompositeTask", "analyzeAudioDots: onProgress = " + progress);
                     }
 
                     @Override
-                    public void onFinish(int i, String s) {
-                        QAudioAnalyze.QAudioBeatDetectionResult beatDetectionResult = AudioBeatUtils.getBeatResult(s, range);
+                    public void onFinish(int errCode, String dotsFilePath) {
+                        QAudioAnalyze.QAudioBeatDetectionResult beatDetectionResult = AudioBeatUtils.getBeatResult(dotsFilePath, range);
                         if (beatDetectionResult != null && beatDetectionResult.downBeatPos != null) {
                             TimelineModel.AudioModel audioModel = new TimelineModel.AudioModel.AudioModelBuilder()
                                     .withAudioPath(model.getAudioPath())
