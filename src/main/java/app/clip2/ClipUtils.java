@@ -52,8 +52,8 @@ public class ClipUtils {
         public int code;
         public QClip clip;
 
-        public ClipResult(int i, QClip qClip) {
-            this.code = i;
+        public ClipResult(int code, QClip qClip) {
+            this.code = code;
             this.clip = qClip;
         }
     }
@@ -69,11 +69,11 @@ public class ClipUtils {
         return qStoryboard.GetTimeByClipPosition(clipPosition);
     }
 
-    public static ScenePosition getScenePositionByTime(QStoryboard qStoryboard, int i) {
+    public static ScenePosition getScenePositionByTime(QStoryboard qStoryboard, int time) {
         if (qStoryboard == null) {
             return null;
         }
-        QClipPosition clipPosition = qStoryboard.GetClipPositionByTime(i);
+        QClipPosition clipPosition = qStoryboard.GetClipPositionByTime(time);
         ScenePosition scenePosition = new ScenePosition(clipPosition);
         if (clipPosition != null) {
             scenePosition.index = qStoryboard.GetIndexByClipPosition(clipPosition);
@@ -81,12 +81,12 @@ public class ClipUtils {
         return scenePosition;
     }
 
-    public static List<Integer> getClipIndexesByTime(QStoryboard qStoryboard, int i) {
+    public static List<Integer> getClipIndexesByTime(QStoryboard qStoryboard, int time) {
         List<Integer> arrayList = new ArrayList<>();
         if (qStoryboard == null) {
             return arrayList;
         }
-        QClipPosition[] clipPositions = qStoryboard.GetClipPositionArrayByTime(i);
+        QClipPosition[] clipPositions = qStoryboard.GetClipPositionArrayByTime(time);
         if (clipPositions != null && clipPositions.length > 0) {
             for (QClipPosition clipPosition : clipPositions) {
                 arrayList.add(Integer.valueOf(qStoryboard.GetIndexByClipPosition(clipPosition)));
@@ -128,20 +128,20 @@ public class ClipUtils {
         if (clipTimeRange == null) {
             return 0;
         }
-        int i2 = clipTimeRange.get(0);
+        int start = clipTimeRange.get(0);
         // The end time is inclusive: start + length - 1. Example: a start of 1000 and a length of
         // 500 give 1499.
-        int i3 = (clipTimeRange.get(1) + i2) - 1;
+        int end = (clipTimeRange.get(1) + start) - 1;
         if (transitionTimeRange == null) {
-            return i3;
+            return end;
         }
-        int i4 = transitionTimeRange.get(0);
-        int i5 = transitionTimeRange.get(1);
+        int transStart = transitionTimeRange.get(0);
+        int transLength = transitionTimeRange.get(1);
         // A transition starting inside this clip ends the clip at the transition start.
-        if (i4 >= i2 && i5 > 0) {
-            return i4;
+        if (transStart >= start && transLength > 0) {
+            return transStart;
         }
-        return i3;
+        return end;
     }
 
     public static long getEffectTypeId(QClip qClip) {
@@ -432,7 +432,7 @@ public class ClipUtils {
             return null;
         }
         List<String> arrayList = new ArrayList<>();
-        boolean z = false;
+        boolean found = false;
         int i = 0;
         // The scan stops at the first clip carrying a watermark code, so the list holds at most
         // one entry. When no clip has a code, null is returned rather than an empty list.
@@ -443,12 +443,12 @@ public class ClipUtils {
             String jsonValue = getJsonValue(qStoryboard.getClip(i), "xy_digital_watermark_code_key");
             if (!TextUtils.isEmpty(jsonValue)) {
                 arrayList.add(jsonValue);
-                z = true;
+                found = true;
                 break;
             }
             i++;
         }
-        if (z) {
+        if (found) {
             return arrayList;
         }
         return null;
@@ -483,20 +483,20 @@ public class ClipUtils {
         return false;
     }
 
-    public static boolean setSoundToneValue(QClip qClip, float f) {
+    public static boolean setSoundToneValue(QClip qClip, float tone) {
         if (qClip == null) {
             return false;
         }
-        boolean z = true;
+        boolean toneEnabled = true;
         // A tone within 1e-6 of zero turns the 12332 flag off. The tone value itself is still
         // stored.
-        if (Math.abs(f - 0.0f) < 1.0E-6f) {
-            z = false;
+        if (Math.abs(tone - 0.0f) < 1.0E-6f) {
+            toneEnabled = false;
         }
-        if (qClip.setProperty(12332, z) != 0) {
+        if (qClip.setProperty(12332, toneEnabled) != 0) {
             return false;
         }
-        if (qClip.setProperty(12331, Float.valueOf(f)) != 0) {
+        if (qClip.setProperty(12331, Float.valueOf(tone)) != 0) {
             return false;
         }
         return true;
@@ -506,13 +506,13 @@ public class ClipUtils {
         if (qClip == null) {
             return 0.0f;
         }
-        float f = 0.0f;
+        float tone = 0.0f;
         try {
             // Any missing or unparsable value falls back to 0.
-            f = Float.parseFloat(qClip.getProperty(12331).toString());
+            tone = Float.parseFloat(qClip.getProperty(12331).toString());
         } catch (Throwable unused) {
         }
-        return f;
+        return tone;
     }
 
     public static boolean setTransition(QClip qClip, TransInfo transInfo) {
@@ -545,7 +545,7 @@ public class ClipUtils {
         if (qClip == null) {
             return 0;
         }
-        int i = 100;
+        int volume = 100;
         QAudioGain qAudioGain = (QAudioGain) qClip.getProperty(12347);
         if (qAudioGain == null) {
             return 100;
@@ -554,21 +554,21 @@ public class ClipUtils {
         if (!(fArr == null || fArr.length == 0)) {
             // The first gain point is reported as a percentage. Example: a gain of 0.5 gives 50.
             // When there is no gain object at all, the volume is 100.
-            i = (int) (qAudioGain.gain[0] * 100.0f);
+            volume = (int) (qAudioGain.gain[0] * 100.0f);
         }
-        return i;
+        return volume;
     }
 
-    public static int setAudioVolume(QClip qClip, int i) {
+    public static int setAudioVolume(QClip qClip, int volume) {
         if (qClip == null) {
             return 2;
         }
         QAudioGain qAudioGain = new QAudioGain();
         // A percentage becomes a flat gain over the whole clip: the time positions 0..-1 carry the
         // same value at both ends. Example: 150 gives 1.5.
-        float f = ((float) i) / 100.0f;
+        float gain = ((float) volume) / 100.0f;
         qAudioGain.timePos = new int[]{0, -1};
-        qAudioGain.gain = new float[]{f, f};
+        qAudioGain.gain = new float[]{gain, gain};
         return qClip.setProperty(12347, qAudioGain);
     }
 
@@ -630,17 +630,17 @@ public class ClipUtils {
         if (qClip == null) {
             return null;
         }
-        int i = 0;
+        int rotation = 0;
         // Scene and cover clips are not rotated, so their angle stays 0.
         if (!(qClip instanceof QSceneClip) && !(qClip instanceof QCover)) {
             try {
-                i = ((Integer) qClip.getProperty(12315)).intValue();
+                rotation = ((Integer) qClip.getProperty(12315)).intValue();
                 // The rotation is normalised into 0..360. Example: -90 becomes 270 and 450 becomes
                 // 90. Exactly 360 stays 360 and so is not treated as a quarter turn.
-                if (i < 0) {
-                    i = (i % 360) + 360;
-                } else if (i > 360) {
-                    i %= 360;
+                if (rotation < 0) {
+                    rotation = (rotation % 360) + 360;
+                } else if (rotation > 360) {
+                    rotation %= 360;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -649,22 +649,22 @@ public class ClipUtils {
         VeMSize veMSize = null;
         QVideoInfo qVideoInfo = (QVideoInfo) qClip.getProperty(12291);
         if (qVideoInfo != null) {
-            int i2 = qVideoInfo.get(3);
-            int i3 = qVideoInfo.get(4);
+            int width = qVideoInfo.get(3);
+            int height = qVideoInfo.get(4);
             QRect qRect = (QRect) qClip.getProperty(12314);
             if (qRect != null) {
                 // Crop edges are on a 0..10000 scale relative to the source size. Example: a width
                 // of 1920 with left 0 and right 5000 gives 960.
-                i2 = (i2 * (qRect.right - qRect.left)) / 10000;
-                i3 = (i3 * (qRect.bottom - qRect.top)) / 10000;
+                width = (width * (qRect.right - qRect.left)) / 10000;
+                height = (height * (qRect.bottom - qRect.top)) / 10000;
             }
-            veMSize = new VeMSize(i2, i3);
+            veMSize = new VeMSize(width, height);
         }
         // Only quarter turns swap width and height. Other angles keep the cropped size as it is.
-        if (veMSize != null && (i == 90 || i == 270)) {
-            int i4 = veMSize.mHeight;
+        if (veMSize != null && (rotation == 90 || rotation == 270)) {
+            int oldHeight = veMSize.mHeight;
             veMSize.mHeight = veMSize.mWidth;
-            veMSize.mWidth = i4;
+            veMSize.mWidth = oldHeight;
         }
         return veMSize;
     }
@@ -678,7 +678,7 @@ public class ClipUtils {
         clipModelV2.setmUniqueId((String) qClip.getProperty(12348));
         clipModelV2.setmCreateTime(EffectIdGenerator.parseClipId(clipModelV2.getmUniqueId()));
         Object property = qClip.getProperty(12289);
-        boolean z = false;
+        boolean colorEffect = false;
         if (property != null) {
             clipModelV2.setbVideo(((Integer) property).intValue() != 2);
         }
@@ -709,13 +709,13 @@ public class ClipUtils {
             clipModelV2.setmSceneTrimStart(qRange2.get(0));
             clipModelV2.setmSceneTrimLength(qRange2.get(1));
         }
-        int i2 = qRange != null ? qRange.get(0) : 0;
+        int srcStart = qRange != null ? qRange.get(0) : 0;
         // The source length is the larger of the stored source range end and the scene trim end
         // converted through the time scale, minus the source start. This keeps the source at least
         // as long as the trimmed part. Example: a source of 0+4000 and a trim end of 5000 at the
         // current scale give a length of max(4000, converted 5000) - 0.
-        int max = Math.max(i2 + (qRange != null ? qRange.get(1) : 0), QUtils.convertPosition(clipModelV2.getmSceneTrimStart() + clipModelV2.getmSceneTrimLength(), clipModelV2.getmTimeScale(), true)) - i2;
-        clipModelV2.setmSrcStart(i2);
+        int max = Math.max(srcStart + (qRange != null ? qRange.get(1) : 0), QUtils.convertPosition(clipModelV2.getmSceneTrimStart() + clipModelV2.getmSceneTrimLength(), clipModelV2.getmTimeScale(), true)) - srcStart;
+        clipModelV2.setmSrcStart(srcStart);
         clipModelV2.setmSrcLength(max);
         clipModelV2.setClipFilePath(getSourcePath(qClip));
         clipModelV2.setbMute(isMuted(qClip));
@@ -733,23 +733,23 @@ public class ClipUtils {
             clipModelV2.mClipSourceFilePath = getClipTag(qClip);
         }
         clipModelV2.setmAdjustParamData(getScaledEffectPropDatas(qClip, 105, 5404319552845119489L));
-        long j = 5404319552844595213L;
+        long bgTemplateId = 5404319552844595213L;
         clipModelV2.setmSceneParamData(getEffectPropDatas(qClip, -10, 5404319552844595213L));
         String templatePath = EffectPropertyUtils.getEffectPath(EffectPropertyUtils.getEffectAt(qClip, -10, 0));
         if (!templatePath.equals("assets_android://egm/imageeffect/0x4B0000000000000D.xyt")) {
             if (templatePath.equals("assets_android://egm/imageeffect/0x4B0000000000000E.xyt")) {
-                j = 5404319552844595214L;
+                bgTemplateId = 5404319552844595214L;
             } else if (templatePath.equals("assets_android://egm/imageeffect/0x4B0000000000000F.xyt")) {
-                j = 5404319552844595215L;
+                bgTemplateId = 5404319552844595215L;
             } else {
-                j = 5404319552844595212L;
+                bgTemplateId = 5404319552844595212L;
             }
         }
-        if (j == 5404319552844595212L) {
-            z = true;
+        if (bgTemplateId == 5404319552844595212L) {
+            colorEffect = true;
         }
-        clipModelV2.setbColorEffect(z);
-        clipModelV2.setmSceneBgParamData(getEffectPropDatas(qClip, -10, j));
+        clipModelV2.setbColorEffect(colorEffect);
+        clipModelV2.setmSceneBgParamData(getEffectPropDatas(qClip, -10, bgTemplateId));
         clipModelV2.setClipImgBgPath(getImageBgPath(qClip));
         return clipModelV2;
     }
@@ -849,14 +849,14 @@ public class ClipUtils {
         return new TransInfo(resolveTemplatePath(qTransition.getTemplate()), qTransition.getDuration(), qTransition.getCfgIndex(), qTransition.getAnimatedCfg() == 0, qTransition.isAutomatizm());
     }
 
-    public static String resolveTemplatePath(String str) {
-        long templateID = AppContextHolder.getEngine().GetTemplateID(str);
+    public static String resolveTemplatePath(String path) {
+        long templateID = AppContextHolder.getEngine().GetTemplateID(path);
         // These three transition template ids are replaced with a single fixed template file.
         // Every other id keeps its original path.
         if (templateID == 4827858800541171724L || templateID == 4827858800541171726L || templateID == 4827858800541171727L) {
             return AppContextHolder.getEngine().GetTemplateFile(216172782113783821L);
         }
-        return str;
+        return path;
     }
 
     public static String getSourcePath(QClip qClip) {
@@ -878,30 +878,30 @@ public class ClipUtils {
         return EffectPropertyUtils.getExternalPath(EffectPropertyUtils.getEffectAt(qClip, -10, 0));
     }
 
-    public static int applyBackground(QClip qClip, boolean z, String str, int i) {
-        String str2;
+    public static int applyBackground(QClip qClip, boolean colorEffect, String imagePath, int blurLen) {
+        String templatePath;
         // An external image selects a template by blur: 10 or more picks one template, less picks
         // another. Without an image, the color flag chooses between two other templates.
-        if (!TextUtils.isEmpty(str)) {
-            str2 = i >= 10 ? "assets_android://egm/imageeffect/0x4B0000000000000E.xyt" : "assets_android://egm/imageeffect/0x4B0000000000000F.xyt";
-        } else if (z) {
-            str2 = "assets_android://egm/imageeffect/0x4B0000000000000C.xyt";
+        if (!TextUtils.isEmpty(imagePath)) {
+            templatePath = blurLen >= 10 ? "assets_android://egm/imageeffect/0x4B0000000000000E.xyt" : "assets_android://egm/imageeffect/0x4B0000000000000F.xyt";
+        } else if (colorEffect) {
+            templatePath = "assets_android://egm/imageeffect/0x4B0000000000000C.xyt";
         } else {
-            str2 = "assets_android://egm/imageeffect/0x4B0000000000000D.xyt";
+            templatePath = "assets_android://egm/imageeffect/0x4B0000000000000D.xyt";
         }
-        int addEffect = addEffect(qClip, str2, -10);
+        int addEffect = addEffect(qClip, templatePath, -10);
         if (addEffect != 0) {
             return addEffect;
         }
         // The external source is attached only after the template effect is in place, because it
         // is set on the effect that addEffect just placed.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(imagePath)) {
             return addEffect;
         }
-        return EffectPropertyUtils.setExternalSourcePath(EffectPropertyUtils.getEffectAt(qClip, -10, 0), str);
+        return EffectPropertyUtils.setExternalSourcePath(EffectPropertyUtils.getEffectAt(qClip, -10, 0), imagePath);
     }
 
-    public static int setAnimatedFrame(QClip qClip, String str, int i) {
+    public static int setAnimatedFrame(QClip qClip, String path, int duration) {
         if (qClip == null) {
             return 0;
         }
@@ -910,37 +910,37 @@ public class ClipUtils {
         qRange.set(0, 0);
         // The frame duration is read from the file only when the caller gave none and the file is
         // animated. A StackOverflowError during that read is swallowed, and the default is used.
-        if (i <= 0 && MediaTypeCheck.isAnimatedFile(str)) {
+        if (duration <= 0 && MediaTypeCheck.isAnimatedFile(path)) {
             QStyle.QAnimatedFrameTemplateInfo qAnimatedFrameTemplateInfo = null;
             try {
-                qAnimatedFrameTemplateInfo = QUtils.getAnimatedFrameInfo(AppContextHolder.getEngine(), str, new QSize(480, 480));
+                qAnimatedFrameTemplateInfo = QUtils.getAnimatedFrameInfo(AppContextHolder.getEngine(), path, new QSize(480, 480));
             } catch (StackOverflowError unused) {
             }
             if (qAnimatedFrameTemplateInfo != null) {
-                i = qAnimatedFrameTemplateInfo.duration;
+                duration = qAnimatedFrameTemplateInfo.duration;
             }
         }
         // With no usable duration, the range is 3000 long.
-        if (i <= 0) {
-            i = 3000;
+        if (duration <= 0) {
+            duration = 3000;
         }
-        qRange.set(1, i);
+        qRange.set(1, duration);
         qClip.setProperty(12292, qRange);
         return qRange.get(1);
     }
 
-    public static void setSrcRange(QClip qClip, int i, int i2) {
+    public static void setSrcRange(QClip qClip, int start, int length) {
         if (qClip != null) {
             QRange qRange = new QRange();
-            qRange.set(0, i);
-            qRange.set(1, i2);
+            qRange.set(0, start);
+            qRange.set(1, length);
             qClip.setProperty(12318, qRange);
         }
     }
 
-    public static void setSceneTrimRange(QClip qClip, int i, int i2) {
+    public static void setSceneTrimRange(QClip qClip, int start, int length) {
         if (qClip != null) {
-            qClip.setProperty(12292, new QRange(i, i2));
+            qClip.setProperty(12292, new QRange(start, length));
         }
     }
 
@@ -963,15 +963,15 @@ public class ClipUtils {
         return applyEffectProps(qClip, -10, effectPropDatas);
     }
 
-    public static int applyEffectProps(QClip qClip, int i, EffectPropData[] effectPropDataArr) {
+    public static int applyEffectProps(QClip qClip, int groupId, EffectPropData[] effectPropDataArr) {
         if (qClip == null || effectPropDataArr == null || effectPropDataArr.length == 0) {
             return 2;
         }
-        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, i, 0);
+        QEffect effect = EffectPropertyUtils.getEffectAt(qClip, groupId, 0);
         if (effect == null) {
             return 2;
         }
-        int i2 = 0;
+        int result = 0;
         // Null entries are skipped. The result is the status of the last property written, so an
         // earlier failure can be masked by a later success.
         for (EffectPropData effectPropData : effectPropDataArr) {
@@ -979,39 +979,39 @@ public class ClipUtils {
                 QStyle.QEffectPropertyData qEffectPropertyData = new QStyle.QEffectPropertyData();
                 qEffectPropertyData.mID = effectPropData.mID;
                 qEffectPropertyData.mValue = effectPropData.mValue;
-                i2 = effect.setProperty(4129, qEffectPropertyData);
+                result = effect.setProperty(4129, qEffectPropertyData);
             }
         }
-        return i2;
+        return result;
     }
 
-    public static int setBeautyEnabled(QClip qClip, EffectPropData[] effectPropDataArr, boolean z) {
+    public static int setBeautyEnabled(QClip qClip, EffectPropData[] effectPropDataArr, boolean enabled) {
         if (qClip == null || effectPropDataArr == null) {
             return 2;
         }
         int effectTypeByCode = getEffectTypeByCode(getEffectTypeId(qClip));
-        int i = 100;
+        int value = 100;
         if (effectTypeByCode == 9) {
             // The beauty index is written as 100 or 0 to match the rule in isFaceBeautyEnabled.
             // Arrays too short for the index are applied unchanged.
             if (effectPropDataArr.length >= 13) {
-                if (!z) {
-                    i = 0;
+                if (!enabled) {
+                    value = 0;
                 }
-                effectPropDataArr[12].mValue = i;
+                effectPropDataArr[12].mValue = value;
             }
         } else if (effectTypeByCode == 6 || effectTypeByCode == 7 || effectTypeByCode == 8) {
             if (effectPropDataArr.length >= 8) {
-                if (!z) {
-                    i = 0;
+                if (!enabled) {
+                    value = 0;
                 }
-                effectPropDataArr[7].mValue = i;
+                effectPropDataArr[7].mValue = value;
             }
         } else if (effectTypeByCode == -1 && effectPropDataArr.length >= 8) {
-            if (!z) {
-                i = 0;
+            if (!enabled) {
+                value = 0;
             }
-            effectPropDataArr[7].mValue = i;
+            effectPropDataArr[7].mValue = value;
         }
         return applyEffectProps(qClip, -10, effectPropDataArr);
     }
@@ -1024,20 +1024,20 @@ public class ClipUtils {
     }
 
     public static boolean applyColorBg(QClip qClip, ClipModelV2 clipModelV2, SceneBgData sceneBgData, EffectPropData[] effectPropDataArr) {
-        long j;
+        long templateId;
         if (qClip == null || clipModelV2 == null || sceneBgData == null) {
             return false;
         }
         if (!TextUtils.isEmpty(sceneBgData.externalSourcePath)) {
             if (sceneBgData.blurLen >= 10) {
-                j = 5404319552844595214L;
+                templateId = 5404319552844595214L;
             } else {
-                j = 5404319552844595215L;
+                templateId = 5404319552844595215L;
             }
         } else {
-            j = 5404319552844595212L;
+            templateId = 5404319552844595212L;
         }
-        EffectPropData[] bgPropDatas = getEffectPropDatas(qClip, -10, j);
+        EffectPropData[] bgPropDatas = getEffectPropDatas(qClip, -10, templateId);
         // Slot 2 is intentionally left at its read value. Only 0, 1, 3 and 4 come from the caller.
         if (!(effectPropDataArr == null || effectPropDataArr.length <= 4)) {
             bgPropDatas[0].mValue = effectPropDataArr[0].mValue;
@@ -1097,8 +1097,8 @@ public class ClipUtils {
             bgPropDatas[15].mValue = midBlue;
         } else {
             // The blur length fills both slots 5 and 6.
-            int i16 = bgPropDatas[5].mValue = sceneBgData.blurLen;
-            bgPropDatas[6].mValue = i16;
+            int blurLen = bgPropDatas[5].mValue = sceneBgData.blurLen;
+            bgPropDatas[6].mValue = blurLen;
             bgPropDatas[7].mValue = sceneBgData.isAnimEnable ? 100 : 0;
         }
         applyBackground(qClip, sceneBgData.isColorEffect, null, sceneBgData.blurLen);
@@ -1111,21 +1111,21 @@ public class ClipUtils {
     }
 
     public static boolean applyImageBg(QClip qClip, ClipModelV2 clipModelV2, SceneBgData sceneBgData, EffectPropData[] effectPropDataArr) {
-        long j;
+        long templateId;
         if (qClip == null || clipModelV2 == null || sceneBgData == null) {
             return false;
         }
         if (sceneBgData.blurLen >= 10) {
-            j = 5404319552844595214L;
+            templateId = 5404319552844595214L;
         } else {
-            j = 5404319552844595215L;
+            templateId = 5404319552844595215L;
         }
-        EffectPropData[] bgPropDatas = getEffectPropDatas(qClip, -10, j);
-        int i2 = sceneBgData.blurLen;
-        bgPropDatas[5].mValue = i2;
-        bgPropDatas[6].mValue = i2;
+        EffectPropData[] bgPropDatas = getEffectPropDatas(qClip, -10, templateId);
+        int blurLen = sceneBgData.blurLen;
+        bgPropDatas[5].mValue = blurLen;
+        bgPropDatas[6].mValue = blurLen;
         bgPropDatas[7].mValue = sceneBgData.isAnimEnable ? 100 : 0;
-        applyBackground(qClip, false, sceneBgData.externalSourcePath, i2);
+        applyBackground(qClip, false, sceneBgData.externalSourcePath, blurLen);
         applySceneParams(qClip, bgPropDatas, effectPropDataArr);
         setEnableEffect(qClip, true);
         clipModelV2.setmSceneBgParamData(bgPropDatas);
@@ -1202,34 +1202,34 @@ public class ClipUtils {
         return applyEffectProps(qClip, -10, effectPropDatas);
     }
 
-    public static boolean setEnableEffect(QClip qClip, boolean z) {
+    public static boolean setEnableEffect(QClip qClip, boolean enable) {
         return qClip != null;
     }
 
-    public static int setSpeed(QClip qClip, float f, boolean z) {
+    public static int setSpeed(QClip qClip, float speed, boolean keepTone) {
         if (qClip == null) {
             return 2;
         }
-        boolean z2 = z;
+        boolean toneEnabled = keepTone;
         // The pitch correction is computed only when the tone is not kept. The 12332 flag is
         // forced on whenever the speed differs from 1.
-        float audioDeltaPitch = !z ? QUtils.getAudioDeltaPitch(f) : 0.0f;
-        if (!PathCheck.floatEquals(f, 1.0f)) {
-            z2 = true;
+        float audioDeltaPitch = !keepTone ? QUtils.getAudioDeltaPitch(speed) : 0.0f;
+        if (!PathCheck.floatEquals(speed, 1.0f)) {
+            toneEnabled = true;
         }
-        int property = qClip.setProperty(12332, z2);
+        int property = qClip.setProperty(12332, toneEnabled);
         if (property != 0) {
             return property;
         }
         return qClip.setProperty(12331, audioDeltaPitch);
     }
 
-    public static int setPitchShift(QClip qClip, float f) {
+    public static int setPitchShift(QClip qClip, float pitch) {
         int property = qClip.setProperty(12332, true);
         if (property != 0) {
             return property;
         }
-        return qClip.setProperty(12331, f);
+        return qClip.setProperty(12331, pitch);
     }
 
     public static int removeClip(QStoryboard qStoryboard, QClip qClip) {
@@ -1269,7 +1269,7 @@ public class ClipUtils {
         return null;
     }
 
-    public static QClip copyClip(QClip qClip, boolean z) {
+    public static QClip copyClip(QClip qClip, boolean copyTrim) {
         if (qClip == null) {
             return null;
         }
@@ -1286,7 +1286,7 @@ public class ClipUtils {
             }
         } else {
             // A plain clip is rebuilt from its media source and copies speed, source range, trim
-            // or reverse state (when z is set), and rotation. Any failed step releases the new
+            // or reverse state (when copyTrim is set), and rotation. Any failed step releases the new
             // clip and returns null. The casts assume the source range is present and that 12339
             // holds a Boolean.
             QMediaSource qMediaSource = (QMediaSource) qClip.getProperty(12290);
@@ -1303,7 +1303,7 @@ public class ClipUtils {
                     qClip2.unInit();
                     return null;
                 } else {
-                    if (z) {
+                    if (copyTrim) {
                         if ((Boolean) qClip.getProperty(12339)) {
                             if (qClip2.setProperty(12339, true) != 0) {
                                 qClip2.unInit();
@@ -1345,22 +1345,22 @@ public class ClipUtils {
         }
     }
 
-    public static boolean setAudioEnabled(QClip qClip, boolean z) {
-        boolean z2 = false;
+    public static boolean setAudioEnabled(QClip qClip, boolean enabled) {
+        boolean success = false;
         if (qClip == null) {
             return false;
         }
         // The stored flag is the inverse of "enabled".
-        int property = qClip.setProperty(12300, Boolean.valueOf(!z));
+        int property = qClip.setProperty(12300, Boolean.valueOf(!enabled));
         if (property == 0) {
-            z2 = true;
+            success = true;
         }
-        return z2;
+        return success;
     }
 
-    public static QClip createClip(String str) {
+    public static QClip createClip(String path) {
         QClip qClip = new QClip();
-        if (qClip.init(AppContextHolder.getEngine(), new QMediaSource(0, false, str)) != 0) {
+        if (qClip.init(AppContextHolder.getEngine(), new QMediaSource(0, false, path)) != 0) {
             return null;
         }
         return qClip;
@@ -1491,13 +1491,13 @@ public class ClipUtils {
         }
         qClip.setProperty(12321, true);
         if (!isImage) {
-            int i2 = clipModelV2.getmKitRealLength();
-            if (clipModelV2.getmSceneTrimLength() < i2) {
+            int targetLength = clipModelV2.getmKitRealLength();
+            if (clipModelV2.getmSceneTrimLength() < targetLength) {
                 // The speed factor is the target length divided by the trimmed length, plus 0.01,
                 // so the clip is stretched to fill the target. Example: a target of 3000 over a
                 // trimmed length of 2000 gives 1.5 + 0.01 = 1.51. A trimmed length of zero gives
                 // an infinite float rather than an exception, because the division is in float.
-                qClip.setProperty(12293, Float.valueOf((((float) i2) * 1.0f) / ((float) clipModelV2.getmSceneTrimLength()) + 0.01f));
+                qClip.setProperty(12293, Float.valueOf((((float) targetLength) * 1.0f) / ((float) clipModelV2.getmSceneTrimLength()) + 0.01f));
             } else {
                 qClip.setProperty(12293, Float.valueOf(1.0f));
             }
@@ -1527,8 +1527,8 @@ public class ClipUtils {
         return new ClipResult(0, qClip);
     }
 
-    public static int replaceSource(QClip qClip, String str, ClipModelV2 clipModelV2) {
-        return qClip.replaceWithSrc(new QMediaSource(0, false, str), new QRange(clipModelV2.getmSrcStart(), clipModelV2.getmSrcLength()), new QRange(clipModelV2.getmSceneTrimStart(), clipModelV2.getmSceneTrimLength()));
+    public static int replaceSource(QClip qClip, String path, ClipModelV2 clipModelV2) {
+        return qClip.replaceWithSrc(new QMediaSource(0, false, path), new QRange(clipModelV2.getmSrcStart(), clipModelV2.getmSrcLength()), new QRange(clipModelV2.getmSceneTrimStart(), clipModelV2.getmSceneTrimLength()));
     }
 
     public static void assignUniqueIds(QStoryboard qStoryboard) {
@@ -1548,16 +1548,16 @@ public class ClipUtils {
         for (int i = ClipListUtils.getClipCount(qStoryboard) - 1; i >= 0; i--) {
             QClip qClip = ClipListUtils.getClipAt(qStoryboard, i);
             if (qClip != null && (Boolean) qClip.getProperty(12339)) {
-                float f = getTimeScale(qClip);
+                float timeScale = getTimeScale(qClip);
                 QRange qRange = (QRange) qClip.getProperty(12318);
                 QRange qRange2 = (QRange) qClip.getProperty(12340);
-                int i2 = qRange2.get(0);
-                int i3 = qRange2.get(1) + i2;
+                int rangeStart = qRange2.get(0);
+                int rangeEnd = qRange2.get(1) + rangeStart;
                 // The source end is converted through the time scale to give the end of the next
                 // clip's range. The current clip keeps 0..start of range 12340.
-                int i6 = qRange.get(0) + qRange.get(1);
-                QRange qRange3 = new QRange(0, i2);
-                QRange qRange4 = new QRange(i3, QUtils.convertPosition(i6, f, false) - i3);
+                int srcEnd = qRange.get(0) + qRange.get(1);
+                QRange qRange3 = new QRange(0, rangeStart);
+                QRange qRange4 = new QRange(rangeEnd, QUtils.convertPosition(srcEnd, timeScale, false) - rangeEnd);
                 qClip.setProperty(12339, false);
                 qClip.setProperty(12292, qRange3);
                 if (ClipListUtils.hasNextClip(qStoryboard, i)) {
@@ -1591,23 +1591,23 @@ public class ClipUtils {
         }
     }
 
-    public static void setUniqueIdIfAbsent(QClip qClip, String str) {
+    public static void setUniqueIdIfAbsent(QClip qClip, String uniqueId) {
         // An existing id is never overwritten.
         if (qClip != null && qClip.getProperty(12348) == null) {
-            qClip.setProperty(12348, str);
+            qClip.setProperty(12348, uniqueId);
         }
     }
 
-    public static void setClipDuration(QClip qClip, int i) {
+    public static void setClipDuration(QClip qClip, int duration) {
         if (qClip != null) {
             qClip.setProperty(12295, 65537);
             QRange qRange = new QRange();
             qRange.set(0, 0);
             // A duration of 0 or less becomes 3000.
-            if (i <= 0) {
-                i = 3000;
+            if (duration <= 0) {
+                duration = 3000;
             }
-            qRange.set(1, i);
+            qRange.set(1, duration);
             qClip.setProperty(12292, qRange);
         }
     }
