@@ -101,15 +101,15 @@ public class _XytFileUtil {
     private static String getDataColumn(Context context, Uri uri, String selection,
                                         String[] selectionArgs, String[] projection) {
         Cursor cursor = null;
-        String str = null;
+        String value = null;
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 // The first projection column is read from the first row only.
                 int column_index = cursor.getColumnIndexOrThrow(projection[0]);
-                str = cursor.getString(column_index);
+                value = cursor.getString(column_index);
             }
-            return str;
+            return value;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -128,8 +128,8 @@ public class _XytFileUtil {
             path = transUriPath2FilePath(context, path);
         }
         if (!TextUtils.isEmpty(path)) {
-            File f = new File(path);
-            String strName = f.getName();
+            File file = new File(path);
+            String strName = file.getName();
             if (TextUtils.isEmpty(strName)) {
                 return strName;
             }
