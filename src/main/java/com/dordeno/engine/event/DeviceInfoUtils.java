@@ -205,17 +205,17 @@ public class DeviceInfoUtils {
     }
 
     public static String getMemory() {
-        String str1 = "/proc/meminfo";
-        String str2 = "";
+        String memInfoPath = "/proc/meminfo";
+        String firstLine = "";
         String[] arrayOfString;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
 
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("");
+            firstLine = localBufferedReader.readLine();
+            arrayOfString = firstLine.split("");
             initial_memory = Integer.parseInt(arrayOfString[1]) * 1024L;
             localBufferedReader.close();
         } catch (IOException e) {
