@@ -16,25 +16,25 @@ public class ScreenUtils {
     public static int screenHeight;
     public static int screenWidth;
 
-    public static float dipToPx(float f) {
+    public static float dipToPx(float dp) {
         // The first argument, 1, is TypedValue.COMPLEX_UNIT_DIP. The result is cut down to a whole
         // number, so 1.5 px becomes 1.
-        return (float) ((int) TypedValue.applyDimension(1, f, AppGlobals.getApplication().getResources().getDisplayMetrics()));
+        return (float) ((int) TypedValue.applyDimension(1, dp, AppGlobals.getApplication().getResources().getDisplayMetrics()));
     }
 
-    public static int dipToPxRounded(float f) {
+    public static int dipToPxRounded(float dp) {
         // Adding 0.5 rounds half up for positive values: 10 dp at density 2.75 gives 27.5 + 0.5,
         // which becomes 28.
-        return (int) ((f * getDensity()) + 0.5f);
+        return (int) ((dp * getDensity()) + 0.5f);
     }
 
     public static float getDensity() {
         if (density != -1.0f) {
             return density;
         }
-        float f = AppGlobals.getApplication().getResources().getDisplayMetrics().density;
-        density = f;
-        return f;
+        float displayDensity = AppGlobals.getApplication().getResources().getDisplayMetrics().density;
+        density = displayDensity;
+        return displayDensity;
     }
 
     public static int getNavigationBarHeight(Context context) {
@@ -120,13 +120,13 @@ public class ScreenUtils {
         return Math.sqrt(Math.pow(((double) displayMetrics.widthPixels) / ((double) displayMetrics.xdpi), 2.0d) + Math.pow(((double) displayMetrics.heightPixels) / ((double) displayMetrics.ydpi), 2.0d)) >= 7.0d;
     }
 
-    public static int pxToDip(float f) {
-        return (int) ((f / getDensity()) + 0.5f);
+    public static int pxToDip(float px) {
+        return (int) ((px / getDensity()) + 0.5f);
     }
 
-    public static int pxToSp(Context context, float f) {
+    public static int pxToSp(Context context, float px) {
         // scaledDensity includes the user's font scale, so the same px gives fewer sp when fonts
         // are enlarged.
-        return (int) ((f / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+        return (int) ((px / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }
 }
