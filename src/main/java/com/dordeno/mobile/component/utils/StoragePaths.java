@@ -11,24 +11,24 @@ public class StoragePaths {
      * A separator is added, so a root of /storage/emulated/0 gives /storage/emulated/0/QVLeap.
      */
     public static String getLeapDir() {
-        String str = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String externalRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(externalRoot);
         sb.append("/");
         sb.append("QVLeap");
         return sb.toString();
     }
 
     public static boolean isExternalStorageMounted() {
-        boolean z = false;
+        boolean mounted = false;
         try {
             // "mounted" is the value of Environment.MEDIA_MOUNTED.
             if(Environment.getExternalStorageState().equals("mounted")) {
-                z = true;
+                mounted = true;
             }
 
 
-            return z;
+            return mounted;
         } catch (NullPointerException e) {
             return false;
         }
