@@ -149,7 +149,7 @@ public class FileUtils {
 
         try {
             return BitmapFactory.decodeFile(strImagePath);
-        } catch (Throwable th1) {
+        } catch (Throwable ignored) {
             return null;
         }
     }
@@ -432,13 +432,13 @@ public class FileUtils {
                 // A content URI counts as present only when the stream opens and reports available
                 // bytes, so empty content reads as absent. Any error gives false.
                 return stream.available() != 0;
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             } finally {
                 try {
                     if (stream != null) {
                         stream.close();
                     }
-                } catch (Throwable th) {
+                } catch (Throwable ignored) {
                 }
             }
             return false;
