@@ -101,7 +101,7 @@ public class QEDBSceneDao extends AbstractDao<QEDBScene, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, QEDBScene entity) {
-        // Same binding as d, through the greenDAO statement wrapper; keep both in step when
+        // Same binding as bindValues(SQLiteStatement, QEDBScene), through the greenDAO statement wrapper; keep both in step when
         // columns change.
         stmt.clearBindings();
 
@@ -172,7 +172,7 @@ public class QEDBSceneDao extends AbstractDao<QEDBScene, Long> {
 
     @Override
     public void readEntity(Cursor cursor, QEDBScene entity, int offset) {
-        // Refreshes an existing entity in place using the same column order as f0.
+        // Refreshes an existing entity in place using the same column order as readEntity(Cursor, int).
         entity.set_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setUrl(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setSceneId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -213,7 +213,7 @@ public class QEDBSceneDao extends AbstractDao<QEDBScene, Long> {
                 query = queryBuilder.build();
             }
         }
-        // l() is used to get a query for this call before setting parameter 0, so callers do not
+        // forCurrentThread() is used to get a query for this call before setting parameter 0, so callers do not
         // overwrite each other's sceneId on the shared query.
         Query<QEDBScene> query = this.query.forCurrentThread();
         query.setParameter(0, sceneId);
@@ -228,7 +228,7 @@ public class QEDBSceneDao extends AbstractDao<QEDBScene, Long> {
      */
     public static class Properties {
         /**
-         * Property ordinals here must equal the column positions used in createTable and f0.
+         * Property ordinals here must equal the column positions used in createTable and readEntity(Cursor, int).
          */
         public final static Property _id = new Property(0, Long.class, "_id", true, "_id");
         public final static Property Url = new Property(1, String.class, "url", false, "url");
