@@ -30,9 +30,9 @@ public class StoryboardUtils {
      * getClipResolution treats them as units of 1/10000 of the source size.
      */
     public static Rect getClipRect(QClip clip) {
-        Object obj = clip.getProperty(12314);
-        if (obj != null) {
-            QRect srcRect = (QRect) obj;
+        Object rectProperty = clip.getProperty(12314);
+        if (rectProperty != null) {
+            QRect srcRect = (QRect) rectProperty;
             return new Rect(srcRect.left, srcRect.top, srcRect.right, srcRect.bottom);
         }
         return null;
