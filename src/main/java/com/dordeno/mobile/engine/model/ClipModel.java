@@ -340,14 +340,14 @@ public class ClipModel implements Cloneable {
 
     @Override
     public String toString() {
-        String str;
+        String desc;
         // Only the clip range is printed; without it the default Object form is returned.
         if (mClipRange != null) {
-            str = "(mClipRange(" + this.mClipRange.get(0) + "," + this.mClipRange.get(1) + ")";
+            desc = "(mClipRange(" + this.mClipRange.get(0) + "," + this.mClipRange.get(1) + ")";
         } else {
             return super.toString();
         }
-        return "" + str;
+        return "" + desc;
     }
 
     /**
