@@ -22,9 +22,9 @@ public enum Zone {
     /**
      * The zone of a server name; an unknown or empty name gives the default zone, East Asia.
      */
-    public static Zone getZoneByStr(String str) {
+    public static Zone getZoneByStr(String serverName) {
         for (Zone zone : values()) {
-            if (zone.value.equalsIgnoreCase(str)) {
+            if (zone.value.equalsIgnoreCase(serverName)) {
                 return zone;
             }
         }
