@@ -287,14 +287,14 @@ public class QETextDrawer {
 
                 float unit_cur_cx = cur_advance;
 
-                for (int i2 = 0; i2 < line_range_u.length; ) {
+                for (int unit_offset = 0; unit_offset < line_range_u.length; ) {
                     //calculate split count
                     int split_count = 1;
 
                     if (true == maybe_single_glyph) {
                         split_count = line_range_u.length;
                     } else {
-                        int left_count = line_range_u.length - i2 - 1;
+                        int left_count = line_range_u.length - unit_offset - 1;
                         if ((line_range_u.length > 1) && (left_count > 0)) {
                             mPaint.setTypeface(mDefaultType);
 
@@ -304,7 +304,7 @@ public class QETextDrawer {
                             // font has one glyph for it; when two lengths in a row measure the
                             // same width, the longer of the two is taken.
                             for (int ls = left_count; ls > 0; ls--) {
-                                String buf = mTextStr.substring(line_range_u.begin + i2, line_range_u.begin + i2 + split_count + ls);
+                                String buf = mTextStr.substring(line_range_u.begin + unit_offset, line_range_u.begin + unit_offset + split_count + ls);
                                 if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || mPaint.hasGlyph(buf)) {
                                     split_count += ls;
                                     break;
@@ -330,9 +330,9 @@ public class QETextDrawer {
                     }
 
                     //create glyph data
-                    int begin = line_range_u.begin + i2;
+                    int begin = line_range_u.begin + unit_offset;
                     int end = begin + split_count;
-                    i2 += split_count;
+                    unit_offset += split_count;
 
                     QEGlyphInfo i_glyph = new QEGlyphInfo();
 
@@ -370,9 +370,9 @@ public class QETextDrawer {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         glyph_advance = mPaint.measureText(unit_str, 0, line_range_u.length);
                     } else {
-                        // The advance is measured up to offset i2 within the unit, so the glyph
+                        // The advance is measured up to offset unit_offset within the unit, so the glyph
                         // width is the difference from the previous offset.
-                        glyph_advance = mPaint.getRunAdvance(unit_str, 0, line_range_u.length, 0, line_range_u.length, 0 != unit_isRtl, i2);
+                        glyph_advance = mPaint.getRunAdvance(unit_str, 0, line_range_u.length, 0, line_range_u.length, 0 != unit_isRtl, unit_offset);
                     }
                     float glyph_width = glyph_advance - unit_advance;
 
@@ -456,7 +456,7 @@ public class QETextDrawer {
         return 0;
     }
 
-    public void drawEmojiStandSize(TextPaint paint, Canvas canvas, float x, float y, String str, QEGlyphInfo glyph) {
+    public void drawEmojiStandSize(TextPaint paint, Canvas canvas, float x, float y, String text, QEGlyphInfo glyph) {
         float fontSize = paint.getTextSize();
         int begin = glyph.codeRange.begin;
         int end = glyph.codeRange.begin + glyph.codeRange.length;
@@ -464,18 +464,18 @@ public class QETextDrawer {
         // Emoji above 256 px are drawn at 256 and the bitmap is scaled up, e.g. size 512 draws at
         // 256 with scale 2.
         if (fontSize > 256) {
-            float scale = (float) fontSize / 256.0f;
+            float scale = fontSize / 256.0f;
 
             paint.setTextSize(256);
 
             QERect rt_bitmap = new QERect();
             // Half the font size is added on every side so the glyph's ink is not cut off at the
             // bitmap edge.
-            float d0 = 0.5f * fontSize;
-            rt_bitmap.l = (glyph.textRect.l + glyph.pathPadding.l - d0) - glyph.textRect.l;
-            rt_bitmap.r = (glyph.textRect.r + glyph.pathPadding.r + d0) - glyph.textRect.l;
-            rt_bitmap.t = (glyph.textRect.t + glyph.pathPadding.t - d0) - (glyph.textRect.t + glyph.ascent);
-            rt_bitmap.b = (glyph.textRect.b + glyph.pathPadding.b + d0) - (glyph.textRect.t + glyph.ascent);
+            float half_size = 0.5f * fontSize;
+            rt_bitmap.l = (glyph.textRect.l + glyph.pathPadding.l - half_size) - glyph.textRect.l;
+            rt_bitmap.r = (glyph.textRect.r + glyph.pathPadding.r + half_size) - glyph.textRect.l;
+            rt_bitmap.t = (glyph.textRect.t + glyph.pathPadding.t - half_size) - (glyph.textRect.t + glyph.ascent);
+            rt_bitmap.b = (glyph.textRect.b + glyph.pathPadding.b + half_size) - (glyph.textRect.t + glyph.ascent);
 
             rt_bitmap.l = rt_bitmap.l / scale;
             rt_bitmap.r = rt_bitmap.r / scale;
@@ -484,7 +484,7 @@ public class QETextDrawer {
 
             Bitmap cb = Bitmap.createBitmap((int) Math.ceil(rt_bitmap.width()), (int) Math.ceil(rt_bitmap.height()), Bitmap.Config.ARGB_8888);
             Canvas c2 = new Canvas(cb);
-            c2.drawText(str, begin, end, -rt_bitmap.l, -rt_bitmap.t, paint);
+            c2.drawText(text, begin, end, -rt_bitmap.l, -rt_bitmap.t, paint);
 
             paint.setTextSize(fontSize);
             Matrix cm = new Matrix();
@@ -498,7 +498,7 @@ public class QETextDrawer {
 
             if (!cb.isRecycled()) cb.recycle();
         } else {
-            mCanvas.drawText(str, begin, end, x, y, paint);
+            mCanvas.drawText(text, begin, end, x, y, paint);
         }
     }
 
@@ -568,9 +568,9 @@ public class QETextDrawer {
 
             // Runs to point_count inclusive so the index wraps to 0 and the contour closes back on
             // its first point.
-            for (int i2 = 1; i2 <= point_count; i2++) {
-                int i3 = 4 * (i2 % point_count);
-                contour.lineTo(path_point[i3 + 0], path_point[i3 + 1]);
+            for (int point_index = 1; point_index <= point_count; point_index++) {
+                int base = 4 * (point_index % point_count);
+                contour.lineTo(path_point[base + 0], path_point[base + 1]);
             }
             path.addPath(contour);
         }
@@ -674,14 +674,14 @@ public class QETextDrawer {
         for (int i = 0; i < contours.length; i++) {
             LinkedList<PathPoint> contour = (LinkedList<PathPoint>) contours[i];
             float[] path_point = new float[contour.size() * 4];
-            int i2 = 0;
+            int point_index = 0;
 
             for (PathPoint p : contour) {
-                path_point[4 * i2 + 0] = p.pos[0];
-                path_point[4 * i2 + 1] = p.pos[1];
-                path_point[4 * i2 + 2] = p.tan[0];
-                path_point[4 * i2 + 3] = p.tan[1];
-                i2 += 1;
+                path_point[4 * point_index + 0] = p.pos[0];
+                path_point[4 * point_index + 1] = p.pos[1];
+                path_point[4 * point_index + 2] = p.tan[0];
+                path_point[4 * point_index + 3] = p.tan[1];
+                point_index += 1;
             }
             goto_cache[i] = path_point;
         }
@@ -795,20 +795,20 @@ public class QETextDrawer {
         return 0;
     }
 
-    public void mergeLigatureGlyph(TextPaint paint, String str, ArrayList<QERange> ranges) {
+    public void mergeLigatureGlyph(TextPaint paint, String text, ArrayList<QERange> ranges) {
         // Ranges are edited in place and their count shrinks as merges happen, so size() is read
         // again on every pass.
         for (int i = 0; i < ranges.size() - 1; i++) {
             while (true) {
                 QERange left_range = ranges.get(i);
-                float left_advance = paint.measureText(str, left_range.begin, left_range.begin + left_range.length);
+                float left_advance = paint.measureText(text, left_range.begin, left_range.begin + left_range.length);
 
                 int right_index = i + 1;
 
                 QERange right_range = ranges.get(right_index);
-                float right_advance = paint.measureText(str, right_range.begin, right_range.begin + right_range.length);
+                float right_advance = paint.measureText(text, right_range.begin, right_range.begin + right_range.length);
 
-                float merge_advance = paint.measureText(str, left_range.begin, left_range.begin + left_range.length + right_range.length);
+                float merge_advance = paint.measureText(text, left_range.begin, left_range.begin + left_range.length + right_range.length);
 
                 // Two units merge when drawing them together is over 10% narrower than the sum of
                 // their separate widths, e.g. 20 + 20 measured separately but 30 together.
