@@ -1804,8 +1804,8 @@ public abstract class QBaseCamEngine {
 					{
 						QCamEffectInquiryItem[] list = (QCamEffectInquiryItem[])curTaskItem.taskParamObj;
 						
-						Object obj = onInquireEffect(list);
-						curTaskItem.taskResultObj = obj;
+						Object inquiryResults = onInquireEffect(list);
+						curTaskItem.taskResultObj = inquiryResults;
 						result = 0;
 					}
 					
@@ -2135,8 +2135,8 @@ public abstract class QBaseCamEngine {
 					{
 						QCamEffectInquiryItem[] item= (QCamEffectInquiryItem[]) curTaskItem.taskParamObj;
 						
-						QCamEffectInquiryResult[] obj = internal_onInquireEffect(item);
-						curTaskItem.taskResultObj = obj;
+						QCamEffectInquiryResult[] inquiryResults = internal_onInquireEffect(item);
+						curTaskItem.taskResultObj = inquiryResults;
 					}
 					else
 					{
