@@ -382,10 +382,10 @@ public class QCaptureEngine {
     }
 
     // forwards an event to the handler
-    public final void dispatchEvent(int arg0, int arg1, int arg2, Object obj) {
+    public final void dispatchEvent(int msgType, int arg1, int arg2, Object obj) {
         if(handler != null)
         {
-            Message msg = handler.obtainMessage(arg0, arg1, arg2, obj);
+            Message msg = handler.obtainMessage(msgType, arg1, arg2, obj);
             handler.sendMessage(msg);
         }
     }
