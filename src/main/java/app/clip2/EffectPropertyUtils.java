@@ -146,11 +146,11 @@ public class EffectPropertyUtils {
         if (effect == null) {
             return 0;
         }
-        Object obj = effect.getProperty(4100);
-        if (obj == null) {
+        Object layerId = effect.getProperty(4100);
+        if (layerId == null) {
             return 0;
         }
-        return (float) obj;
+        return (float) layerId;
     }
 
     /**
@@ -247,9 +247,9 @@ public class EffectPropertyUtils {
         if (effect == null) {
             return 1.0F;
         }
-        Object obj = effect.getProperty(4164);
-        if (obj != null) {
-            return (float) obj;
+        Object alpha = effect.getProperty(4164);
+        if (alpha != null) {
+            return (float) alpha;
         }
         return 1.0F;
     }
