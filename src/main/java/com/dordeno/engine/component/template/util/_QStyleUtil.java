@@ -133,16 +133,16 @@ public class _QStyleUtil {
         if (TextUtils.isEmpty(strPath)) {
             return false;
         }
-        boolean r = false;
+        boolean supported = false;
         QStyle qStyle = new QStyle();
         qStyle.create(strPath, "", 0);
         int version = qStyle.getVersion();
         // Styles at version 0x030000 or above are treated as supporting sub effects.
         if (version >= 0x030000) {
-            r = true;
+            supported = true;
         }
         qStyle.destroy();
-        return r;
+        return supported;
     }
 
     /**
