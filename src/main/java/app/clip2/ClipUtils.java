@@ -703,18 +703,18 @@ public class ClipUtils {
         clipModelV2.setmRotateAngle(qClip.getProperty(12315) == null ? 0 : ((Integer) qClip.getProperty(12315)).intValue());
         clipModelV2.setmTimeScale(getTimeScale(qClip));
         clipModelV2.setmMirrorValue(((Integer) qClip.getProperty(12342)).intValue() != 0);
-        QRange qRange = (QRange) qClip.getProperty(12318);
-        QRange qRange2 = (QRange) qClip.getProperty(12292);
-        if (qRange2 != null) {
-            clipModelV2.setmSceneTrimStart(qRange2.get(0));
-            clipModelV2.setmSceneTrimLength(qRange2.get(1));
+        QRange srcRange = (QRange) qClip.getProperty(12318);
+        QRange trimRange = (QRange) qClip.getProperty(12292);
+        if (trimRange != null) {
+            clipModelV2.setmSceneTrimStart(trimRange.get(0));
+            clipModelV2.setmSceneTrimLength(trimRange.get(1));
         }
-        int srcStart = qRange != null ? qRange.get(0) : 0;
+        int srcStart = srcRange != null ? srcRange.get(0) : 0;
         // The source length is the larger of the stored source range end and the scene trim end
         // converted through the time scale, minus the source start. This keeps the source at least
         // as long as the trimmed part. Example: a source of 0+4000 and a trim end of 5000 at the
         // current scale give a length of max(4000, converted 5000) - 0.
-        int max = Math.max(srcStart + (qRange != null ? qRange.get(1) : 0), QUtils.convertPosition(clipModelV2.getmSceneTrimStart() + clipModelV2.getmSceneTrimLength(), clipModelV2.getmTimeScale(), true)) - srcStart;
+        int max = Math.max(srcStart + (srcRange != null ? srcRange.get(1) : 0), QUtils.convertPosition(clipModelV2.getmSceneTrimStart() + clipModelV2.getmSceneTrimLength(), clipModelV2.getmTimeScale(), true)) - srcStart;
         clipModelV2.setmSrcStart(srcStart);
         clipModelV2.setmSrcLength(max);
         clipModelV2.setClipFilePath(getSourcePath(qClip));
@@ -1260,12 +1260,12 @@ public class ClipUtils {
         if (qClip == null) {
             return null;
         }
-        QClip qClip2 = new QClip();
+        QClip copy = new QClip();
         // On a failed duplicate, the new clip is released and null is returned.
-        if (qClip.duplicate(qClip2) == 0) {
-            return qClip2;
+        if (qClip.duplicate(copy) == 0) {
+            return copy;
         }
-        qClip2.unInit();
+        copy.unInit();
         return null;
     }
 
@@ -1292,37 +1292,37 @@ public class ClipUtils {
             QMediaSource qMediaSource = (QMediaSource) qClip.getProperty(12290);
             QRange qRange = (QRange) qClip.getProperty(12318);
             if (qMediaSource != null) {
-                QClip qClip2 = new QClip();
-                if (qClip2.init(AppContextHolder.getEngine(), qMediaSource) != 0) {
-                    qClip2.unInit();
+                QClip copy = new QClip();
+                if (copy.init(AppContextHolder.getEngine(), qMediaSource) != 0) {
+                    copy.unInit();
                     return null;
-                } else if (qClip2.setProperty(12293, qClip.getProperty(12293)) != 0) {
-                    qClip2.unInit();
+                } else if (copy.setProperty(12293, qClip.getProperty(12293)) != 0) {
+                    copy.unInit();
                     return null;
-                } else if (qClip2.setProperty(12318, new QRange(qRange)) != 0) {
-                    qClip2.unInit();
+                } else if (copy.setProperty(12318, new QRange(qRange)) != 0) {
+                    copy.unInit();
                     return null;
                 } else {
                     if (copyTrim) {
                         if ((Boolean) qClip.getProperty(12339)) {
-                            if (qClip2.setProperty(12339, true) != 0) {
-                                qClip2.unInit();
+                            if (copy.setProperty(12339, true) != 0) {
+                                copy.unInit();
                                 return null;
                             }
-                            if (qClip2.setProperty(12340, qClip.getProperty(12340)) != 0) {
-                                qClip2.unInit();
+                            if (copy.setProperty(12340, qClip.getProperty(12340)) != 0) {
+                                copy.unInit();
                                 return null;
                             }
-                        } else if (qClip2.setProperty(12292, (QRange) qClip.getProperty(12292)) != 0) {
-                            qClip2.unInit();
+                        } else if (copy.setProperty(12292, (QRange) qClip.getProperty(12292)) != 0) {
+                            copy.unInit();
                             return null;
                         }
                     }
-                    if (qClip2.setProperty(12315, qClip.getProperty(12315)) != 0) {
-                        qClip2.unInit();
+                    if (copy.setProperty(12315, qClip.getProperty(12315)) != 0) {
+                        copy.unInit();
                         return null;
                     }
-                    return qClip2;
+                    return copy;
                 }
             } else {
                 return null;
@@ -1400,14 +1400,14 @@ public class ClipUtils {
             clipModelV2.setmSceneTrimLength(setAnimatedFrame(qClip, clipModelV2.getClipFilePath(), clipModelV2.getmSceneTrimLength()));
             clipModelV2.setmSrcLength(qClip.getRealVideoDuration());
         } else {
-            QRange qRange = new QRange();
-            qRange.set(0, clipModelV2.getmSrcStart());
-            qRange.set(1, clipModelV2.getmSrcLength());
-            qClip.setProperty(12318, qRange);
-            QRange qRange2 = new QRange();
-            qRange2.set(0, clipModelV2.getmSceneTrimStart());
-            qRange2.set(1, clipModelV2.getmSceneTrimLength());
-            qClip.setProperty(12292, qRange2);
+            QRange srcRange = new QRange();
+            srcRange.set(0, clipModelV2.getmSrcStart());
+            srcRange.set(1, clipModelV2.getmSrcLength());
+            qClip.setProperty(12318, srcRange);
+            QRange trimRange = new QRange();
+            trimRange.set(0, clipModelV2.getmSceneTrimStart());
+            trimRange.set(1, clipModelV2.getmSceneTrimLength());
+            qClip.setProperty(12292, trimRange);
             qClip.setProperty(12293, clipModelV2.getmTimeScale());
         }
         if (insertClipAt(qStoryboard, qClip, i) != 0) {
@@ -1417,16 +1417,16 @@ public class ClipUtils {
         // The trim is set again after insertion, and the ranges the engine kept are read back into
         // the model.
         if (!isImage) {
-            QRange qRange3 = new QRange();
-            qRange3.set(0, clipModelV2.getmSceneTrimStart());
-            qRange3.set(1, clipModelV2.getmSceneTrimLength());
-            qClip.setProperty(12292, qRange3);
-            QRange qRange4 = (QRange) qClip.getProperty(12318);
-            clipModelV2.setmSrcStart(qRange4.get(0));
-            clipModelV2.setmSrcLength(qRange4.get(1));
-            QRange qRange5 = (QRange) qClip.getProperty(12292);
-            clipModelV2.setmSceneTrimStart(qRange5.get(0));
-            clipModelV2.setmSceneTrimLength(qRange5.get(1));
+            QRange newTrimRange = new QRange();
+            newTrimRange.set(0, clipModelV2.getmSceneTrimStart());
+            newTrimRange.set(1, clipModelV2.getmSceneTrimLength());
+            qClip.setProperty(12292, newTrimRange);
+            QRange keptSrcRange = (QRange) qClip.getProperty(12318);
+            clipModelV2.setmSrcStart(keptSrcRange.get(0));
+            clipModelV2.setmSrcLength(keptSrcRange.get(1));
+            QRange keptTrimRange = (QRange) qClip.getProperty(12292);
+            clipModelV2.setmSceneTrimStart(keptTrimRange.get(0));
+            clipModelV2.setmSceneTrimLength(keptTrimRange.get(1));
         }
         if (!TextUtils.isEmpty(clipModelV2.getmCrossInfo().crossPath)) {
             setTransition(qClip, clipModelV2.getmCrossInfo());
@@ -1501,17 +1501,17 @@ public class ClipUtils {
             } else {
                 qClip.setProperty(12293, Float.valueOf(1.0f));
             }
-            QRange qRange = (QRange) qClip.getProperty(12292);
+            QRange trimRange = (QRange) qClip.getProperty(12292);
             // The trim length is set to the target length after the speed change, and the model
             // then reads back what the engine actually kept.
-            qRange.set(1, clipModelV2.getmKitRealLength());
-            qClip.setProperty(12292, qRange);
-            QRange qRange2 = (QRange) qClip.getProperty(12318);
-            clipModelV2.setmSrcStart(qRange2.get(0));
-            clipModelV2.setmSrcLength(qRange2.get(1));
-            QRange qRange3 = (QRange) qClip.getProperty(12292);
-            clipModelV2.setmSceneTrimStart(qRange3.get(0));
-            clipModelV2.setmSceneTrimLength(qRange3.get(1));
+            trimRange.set(1, clipModelV2.getmKitRealLength());
+            qClip.setProperty(12292, trimRange);
+            QRange keptSrcRange = (QRange) qClip.getProperty(12318);
+            clipModelV2.setmSrcStart(keptSrcRange.get(0));
+            clipModelV2.setmSrcLength(keptSrcRange.get(1));
+            QRange keptTrimRange = (QRange) qClip.getProperty(12292);
+            clipModelV2.setmSceneTrimStart(keptTrimRange.get(0));
+            clipModelV2.setmSceneTrimLength(keptTrimRange.get(1));
         }
         RectF cropRect = clipModelV2.mCropRect;
         if (cropRect != null) {
@@ -1549,19 +1549,19 @@ public class ClipUtils {
             QClip qClip = ClipListUtils.getClipAt(qStoryboard, i);
             if (qClip != null && (Boolean) qClip.getProperty(12339)) {
                 float timeScale = getTimeScale(qClip);
-                QRange qRange = (QRange) qClip.getProperty(12318);
-                QRange qRange2 = (QRange) qClip.getProperty(12340);
-                int rangeStart = qRange2.get(0);
-                int rangeEnd = qRange2.get(1) + rangeStart;
+                QRange srcRange = (QRange) qClip.getProperty(12318);
+                QRange reverseRange = (QRange) qClip.getProperty(12340);
+                int rangeStart = reverseRange.get(0);
+                int rangeEnd = reverseRange.get(1) + rangeStart;
                 // The source end is converted through the time scale to give the end of the next
                 // clip's range. The current clip keeps 0..start of range 12340.
-                int srcEnd = qRange.get(0) + qRange.get(1);
-                QRange qRange3 = new QRange(0, rangeStart);
-                QRange qRange4 = new QRange(rangeEnd, QUtils.convertPosition(srcEnd, timeScale, false) - rangeEnd);
+                int srcEnd = srcRange.get(0) + srcRange.get(1);
+                QRange currentTrim = new QRange(0, rangeStart);
+                QRange nextTrim = new QRange(rangeEnd, QUtils.convertPosition(srcEnd, timeScale, false) - rangeEnd);
                 qClip.setProperty(12339, false);
-                qClip.setProperty(12292, qRange3);
+                qClip.setProperty(12292, currentTrim);
                 if (ClipListUtils.hasNextClip(qStoryboard, i)) {
-                    ClipListUtils.getClipAt(qStoryboard, i + 1).setProperty(12292, qRange4);
+                    ClipListUtils.getClipAt(qStoryboard, i + 1).setProperty(12292, nextTrim);
                 }
             }
         }
