@@ -82,9 +82,9 @@ public class TabStateManager implements BoardTabController {
             BaseBoard baseBoard = this.permanentBoards.get(type);
             if (baseBoard != null) {
                 View view = baseBoard.getContentView();
-                view.setVisibility(8);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(12);
+                view.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 request.getContainer().addView(view, layoutParams);
             }
         }
@@ -230,8 +230,8 @@ public class TabStateManager implements BoardTabController {
                 enteringBoard = createBoard(toTab);
                 enteringBoard.onInitWith(action);
                 this.permanentBoards.put(toTab, enteringBoard);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams.addRule(12);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 this.request.getContainer().addView(enteringBoard.getContentView(), layoutParams);
             } else {
                 enteringBoard.onReenter(action);
@@ -240,7 +240,7 @@ public class TabStateManager implements BoardTabController {
             if (this.listener != null) {
                 this.listener.onTabSelected(toTab);
             }
-            enteringBoard.getContentView().setVisibility(0);
+            enteringBoard.getContentView().setVisibility(View.VISIBLE);
             enteringBoard.resume();
             enteringBoard.onEntered();
             if (this.listener != null) {
@@ -252,9 +252,9 @@ public class TabStateManager implements BoardTabController {
                 enteringBoard = createBoard(toTab);
                 enteringBoard.onInitWith(action);
                 this.transientBoards.put(toTab, enteringBoard);
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-                layoutParams2.addRule(12);
-                this.request.getContainer().addView(enteringBoard.getContentView(), layoutParams2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                this.request.getContainer().addView(enteringBoard.getContentView(), layoutParams);
             } else {
                 enteringBoard.onReenter(action);
             }
@@ -265,7 +265,7 @@ public class TabStateManager implements BoardTabController {
             // The type is pushed even if it is already on the stack, so closing it once may leave
             // an older entry behind.
             this.tabStack.push(toTab);
-            enteringBoard.getContentView().setVisibility(0);
+            enteringBoard.getContentView().setVisibility(View.VISIBLE);
             enteringBoard.resume();
             enteringBoard.onEntered();
             if (this.listener != null) {
@@ -283,7 +283,7 @@ public class TabStateManager implements BoardTabController {
             @Override
             public void run() {
                 if (boardToHide != null) {
-                    boardToHide.getContentView().setVisibility(8);
+                    boardToHide.getContentView().setVisibility(View.GONE);
                 }
                 if (removeBoard) {
                     boardToHide.release();
@@ -341,7 +341,7 @@ public class TabStateManager implements BoardTabController {
                 baseBoard = this.transientBoards.get(this.currentTab);
             }
             if (baseBoard != null) {
-                baseBoard.getContentView().setVisibility(8);
+                baseBoard.getContentView().setVisibility(View.GONE);
             }
         }
     }
@@ -473,7 +473,7 @@ public class TabStateManager implements BoardTabController {
                 if (this.listener != null) {
                     this.listener.onTabSelected(nextTab);
                 }
-                nextBoard.getContentView().setVisibility(0);
+                nextBoard.getContentView().setVisibility(View.VISIBLE);
                 nextBoard.resume();
                 poppedBoard.onAttach();
                 if (this.listener != null) {
@@ -488,7 +488,7 @@ public class TabStateManager implements BoardTabController {
                     @Override
                     public void run() {
                         if (boardToHide != null) {
-                            boardToHide.getContentView().setVisibility(8);
+                            boardToHide.getContentView().setVisibility(View.GONE);
                         }
                         if (removeBoard) {
                             boardToHide.release();
@@ -521,7 +521,7 @@ public class TabStateManager implements BoardTabController {
                 baseBoard = this.transientBoards.get(this.currentTab);
             }
             if (baseBoard != null) {
-                baseBoard.getContentView().setVisibility(0);
+                baseBoard.getContentView().setVisibility(View.VISIBLE);
             }
         }
     }
