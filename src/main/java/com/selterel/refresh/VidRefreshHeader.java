@@ -49,7 +49,7 @@ public class VidRefreshHeader extends InternalAbstract implements RefreshHeader 
             setMinimumHeight(heightDp = SmartUtil.dp2px(heightDp));
 
             lottieView = new CamdyLottieView(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
             lottieView.setLayoutParams(layoutParams);
 

@@ -120,7 +120,7 @@ public class XYCameraEngine {
         if (mPreviewEngine == null) {
             mPreviewEngine = new SurfaceView(viewContainer.getContext());
             // Added last and filling the parent, so it is drawn on top of the original surface.
-            viewContainer.addView(mPreviewEngine, viewContainer.getChildCount(), new LayoutParams(-1, -1));
+            viewContainer.addView(mPreviewEngine, viewContainer.getChildCount(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             android.view.SurfaceHolder holder = mPreviewEngine.getHolder();
             holder.addCallback(surfaceHolderCallback);
             // Set before the surface is created so the engine surface gets a 32-bit RGBA format.
