@@ -17,9 +17,8 @@ public class ScreenUtils {
     public static int screenWidth;
 
     public static float dipToPx(float dp) {
-        // The first argument, 1, is TypedValue.COMPLEX_UNIT_DIP. The result is cut down to a whole
-        // number, so 1.5 px becomes 1.
-        return (float) ((int) TypedValue.applyDimension(1, dp, AppGlobals.getApplication().getResources().getDisplayMetrics()));
+        // The result is cut down to a whole number, so 1.5 px becomes 1.
+        return (float) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, AppGlobals.getApplication().getResources().getDisplayMetrics()));
     }
 
     public static int dipToPxRounded(float dp) {
