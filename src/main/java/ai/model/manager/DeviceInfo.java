@@ -323,11 +323,11 @@ public class DeviceInfo {
     }
 
     public static String getTotalMemory() {
-        String str1 = "/proc/meminfo";
+        String memInfoPath = "/proc/meminfo";
 
         long initial_memory = 0;
         try {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(
                     fr, 8192);
             String[] arrayOfString = localBufferedReader.readLine().split(
