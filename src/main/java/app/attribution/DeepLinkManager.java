@@ -94,8 +94,8 @@ public class DeepLinkManager {
         MediaSourceLink.Companion.getInstance().checkDeferred(activity, new DeepLinkCallback() {
 
             @Override
-            public void onResult(boolean z, DeepLinkInfo deepLinkInfo) {
-                if (z && null != deepLinkInfo) {
+            public void onResult(boolean isDeepLink, DeepLinkInfo deepLinkInfo) {
+                if (isDeepLink && null != deepLinkInfo) {
                     AttributionResult result = new AttributionResult();
                     result.setFrom(From.applink);
                     result.setAttribution(Attribution.AppLink);
