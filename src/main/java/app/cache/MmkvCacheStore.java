@@ -67,8 +67,8 @@ public class MmkvCacheStore {
      */
     public String getInfo(String cachePathKey, String url, String info) {
         MMKV store = openStore(cachePathKey, url);
-        String str = store.decodeString(KEY_SIGNATURE);
-        boolean enable = info != null && info.equals(str);
+        String signature = store.decodeString(KEY_SIGNATURE);
+        boolean enable = info != null && info.equals(signature);
         return enable ? store.decodeString(KEY_INFO) : null;
     }
 
