@@ -6,5 +6,5 @@ import org.apache.commons.codec.DecoderException;
  * Decodes any object; failures come back as DecoderException.
  */
 public interface Decoder {
-    Object decodeObject(Object obj) throws DecoderException;
+    Object decodeObject(Object source) throws DecoderException;
 }
