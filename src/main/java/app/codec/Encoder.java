@@ -6,5 +6,5 @@ import org.apache.commons.codec.EncoderException;
  * Encodes any object; failures come back as EncoderException.
  */
 public interface Encoder {
-    Object encodeObject(Object obj) throws EncoderException;
+    Object encodeObject(Object source) throws EncoderException;
 }
