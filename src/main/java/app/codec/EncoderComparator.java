@@ -21,11 +21,11 @@ public class EncoderComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object first, Object second) {
         try {
             // Both encoded results must be Comparable of compatible types, or a ClassCastException
             // escapes.
-            return ((Comparable) this.encoder.encodeObject(obj)).compareTo((Comparable) this.encoder.encodeObject(obj2));
+            return ((Comparable) this.encoder.encodeObject(first)).compareTo((Comparable) this.encoder.encodeObject(second));
         } catch (EncoderException unused) {
             // Values that cannot be encoded compare as equal
             return 0;
