@@ -6,5 +6,5 @@ import org.apache.commons.codec.DecoderException;
  * Decoder that works on strings.
  */
 public interface StringDecoder extends Decoder {
-    String decode(String str) throws DecoderException;
+    String decode(String source) throws DecoderException;
 }
