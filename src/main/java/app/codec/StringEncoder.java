@@ -6,5 +6,5 @@ import org.apache.commons.codec.EncoderException;
  * Encoder that works on strings.
  */
 public interface StringEncoder extends Encoder {
-    String encodeString(String str) throws EncoderException;
+    String encodeString(String source) throws EncoderException;
 }
