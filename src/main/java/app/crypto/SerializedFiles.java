@@ -57,7 +57,7 @@ public class SerializedFiles {
                 } catch (IOException ignored) {
                 }
             }
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (objectOutputStream != null) {
                 try {
                     objectOutputStream.close();
@@ -71,7 +71,7 @@ public class SerializedFiles {
                 }
             }
             // Any other throwable still closes both streams first, then propagates to the caller.
-            throw th;
+            throw throwable;
         }
     }
 
@@ -129,7 +129,7 @@ public class SerializedFiles {
                 }
             }
             return null;
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
@@ -142,7 +142,7 @@ public class SerializedFiles {
                 } catch (IOException ignored) {
                 }
             }
-            throw th;
+            throw throwable;
         }
     }
 }
