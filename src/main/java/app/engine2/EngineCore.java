@@ -81,21 +81,21 @@ public class EngineCore {
             LogUtils.e("EngineLog", "iSetPropLog:" + iSetProp);
             LogUtils.e("EngineLog", "setExternalRes:" + qmCreateInstance.setProp(2, new IQMonitorListener() {
                 @Override // jallarix.engine.base.monitor.IQMonitorListener
-                public void printLog(String str) {
-                    LogUtils.e("EngineLog", str);
+                public void printLog(String log) {
+                    LogUtils.e("EngineLog", log);
                     if (EngineCore.this.listener != null) {
-                        EngineCore.this.listener.onResult(str);
+                        EngineCore.this.listener.onResult(log);
                     }
-                    AppLifecycle.INSTANCE.log(str);
+                    AppLifecycle.INSTANCE.log(log);
                 }
 
                 @Override // jallarix.engine.base.monitor.IQMonitorListener
-                public void traceLog(String str) {
-                    LogUtils.e("EngineLog", "traceLog:" + str);
+                public void traceLog(String log) {
+                    LogUtils.e("EngineLog", "traceLog:" + log);
                     if (EngineCore.this.listener != null) {
-                        EngineCore.this.listener.onResult(str);
+                        EngineCore.this.listener.onResult(log);
                     }
-                    AppLifecycle.INSTANCE.log(str);
+                    AppLifecycle.INSTANCE.log(log);
                 }
             }));
         } catch (Throwable e2) {
