@@ -79,9 +79,9 @@ public class FeedbackHelper {
         }
 
         @Override
-        public void openPage(@NotNull Activity activity, @NotNull String str) {
+        public void openPage(@NotNull Activity activity, @NotNull String url) {
             // The app's web page (common/web) shows it.
-            Router.with(activity).url(str).forward();
+            Router.with(activity).url(url).forward();
         }
 
         @Override
@@ -262,18 +262,18 @@ public class FeedbackHelper {
                 .setTimeout(30)
                 .setListener(new StatReporter() {
                     @Override
-                    public void reportEvent(String str3, String str4) {
-                        listener.onSuccess(str3, str4);
+                    public void reportEvent(String id, String url) {
+                        listener.onSuccess(id, url);
                     }
 
                     @Override
-                    public void reportEventWithValue(String str3, int i, String str4) {
-                        listener.onFailure(str3, i, str4);
+                    public void reportEventWithValue(String id, int errorCode, String message) {
+                        listener.onFailure(id, errorCode, message);
                     }
 
                     @Override
-                    public void reportCount(String str3, int i) {
-                        listener.onProgress(str3, i);
+                    public void reportCount(String id, int progress) {
+                        listener.onProgress(id, progress);
                     }
                 })
                 .build();
