@@ -103,14 +103,14 @@ public final class FormatUtils {
      * Strips trailing zeros and then a trailing dot, e.g. "12.00" becomes "12". Whole numbers keep
      * their zeros, e.g. "100" stays "100".
      */
-    public static String trimTrailingZeros(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String trimTrailingZeros(String value) {
+        if (TextUtils.isEmpty(value)) {
             return null;
         }
-        if (str.indexOf('.') < 0) {
-            return str.trim();
+        if (value.indexOf('.') < 0) {
+            return value.trim();
         }
-        return str.replaceAll(TRAILING_ZEROS_PATTERN, "")
+        return value.replaceAll(TRAILING_ZEROS_PATTERN, "")
                 .replaceAll(TRAILING_DOT_PATTERN, "")
                 .trim();
     }
