@@ -26,7 +26,7 @@ public interface GarviraFacade {
 
     void onActivityResumed(@Nullable Activity activity);
 
-    void detachByTag(@NotNull String str);
+    void detachByTag(@NotNull String tag);
 
     void hideAll();
 
