@@ -125,13 +125,13 @@ public class OaidHelper {
         }
         try {
             int oaidVer = MdidSdkHelper.SDK_VERSION_CODE;
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         // The cert is loaded at most once successfully; a failed load is retried on the next call.
         if (!certLoaded) {
             try {
                 certLoaded = MdidSdkHelper.InitCert(context, readAssetFile(context, CERT_FILE_NAME));
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
             if (!certLoaded) {
                 return;
@@ -139,7 +139,7 @@ public class OaidHelper {
         }
         try {
             MdidSdkHelper.setGlobalTimeout(5000L);
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
         }
         int result = -1;
         try {
@@ -147,11 +147,11 @@ public class OaidHelper {
                 public void onSupport(IdSupplier idSupplier) {
                     try {
                         dispatchOaidResult(idSupplier);
-                    } catch (Throwable th2) {
+                    } catch (Throwable ignored) {
                     }
                 }
             });
-        } catch (Throwable th2) {
+        } catch (Throwable ignored) {
         }
         new StringBuilder().append("MdidSdkHelper init result = ").append(result);
         // Any result other than 0 clears oaid.
