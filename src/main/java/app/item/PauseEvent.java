@@ -15,8 +15,8 @@ public final class PauseEvent extends MusicPlayEvent {
         return this.enabled;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
