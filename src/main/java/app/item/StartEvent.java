@@ -19,8 +19,8 @@ public final class StartEvent extends MusicPlayEvent {
         return this.text;
     }
 
-    public final void setText(@Nullable String str) {
-        this.text = str;
+    public final void setText(@Nullable String text) {
+        this.text = text;
     }
 
     @Override
