@@ -20,12 +20,12 @@ public final class TaggedCounterItem extends MusicPlayEvent {
         return this.tag;
     }
 
-    public final void setCount(int i) {
-        this.count = i;
+    public final void setCount(int count) {
+        this.count = count;
     }
 
-    public final void setTag(@Nullable Object obj) {
-        this.tag = obj;
+    public final void setTag(@Nullable Object tag) {
+        this.tag = tag;
     }
 
     @Override
