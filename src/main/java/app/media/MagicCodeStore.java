@@ -55,8 +55,8 @@ public class MagicCodeStore {
         if (codeMap == null)
             return defaultValue;
         // A key mapped to null would also yield defaultValue, but putValue never stores null.
-        Object obj = ((codeMap.get(strKey) != null) ? codeMap.get(strKey) : defaultValue);
-        return obj;
+        Object value = ((codeMap.get(strKey) != null) ? codeMap.get(strKey) : defaultValue);
+        return value;
     }
 
     /**
