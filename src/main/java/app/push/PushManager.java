@@ -373,8 +373,8 @@ public class PushManager {
         } catch (Throwable ex) {
         }
         StringBuilder sb = new StringBuilder();
-        for (String str : tags != null ? tags : new LinkedHashSet<String>()) {
-            sb.append(str);
+        for (String tag : tags != null ? tags : new LinkedHashSet<String>()) {
+            sb.append(tag);
             sb.append(",");
         }
         PushLogger.trace("applyTags:strAlias=" + alias + ", tags=" + sb.toString());
