@@ -74,8 +74,8 @@ public class PushTokenReporter {
                     } catch (Throwable ex) {
                     }
                     JSONArray tags = new JSONArray();
-                    for (String str : params.localTags) {
-                        tags.put(str);
+                    for (String tag : params.localTags) {
+                        tags.put(tag);
                     }
                     jsonObject.put(tagsKey, tags);
                 }
