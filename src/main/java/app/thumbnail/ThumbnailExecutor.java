@@ -33,9 +33,9 @@ public class ThumbnailExecutor extends ThreadPoolExecutor {
 
     public boolean hasTask(ThumbnailManager.ThumbnailRequest key) {
         // Reads a snapshot of the queue; the answer can be stale once returned.
-        for (Object obj : getQueue()) {
-            if (obj instanceof ThumbnailManager2.ThumbnailLoadTask) {
-                final ThumbnailManager2.ThumbnailLoadTask task = (ThumbnailManager2.ThumbnailLoadTask) obj;
+        for (Object queued : getQueue()) {
+            if (queued instanceof ThumbnailManager2.ThumbnailLoadTask) {
+                final ThumbnailManager2.ThumbnailLoadTask task = (ThumbnailManager2.ThumbnailLoadTask) queued;
                 // Matches by reference to the request object, not by equals.
                 if (task.key == key) {
                     return true;
