@@ -654,9 +654,9 @@ public class ImageCompressor {
     public static int rotationFromExif(ExifInterface exif) {
         int rotation = 0;
         if (exif != null) {
-            int n = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
-            if (n != -1) {
-                switch (n) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+            if (orientation != -1) {
+                switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         rotation = 90;
                         break;
