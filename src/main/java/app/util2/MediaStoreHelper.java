@@ -17,7 +17,7 @@ import ktx.util.ApplicationKt;
 
 /**
  * Registers image and video files with the media store so other apps can see them; the TYPE_
- * constants match the values used for i in insertMediaRecord.
+ * constants match the values used for mediaType in insertMediaRecord.
  */
 public class MediaStoreHelper {
     public static final int TYPE_NONE = 0;
@@ -29,54 +29,54 @@ public class MediaStoreHelper {
      * Returns true whenever a context is given, even if the delete throws or matches no row, so
      * callers cannot tell whether anything was removed.
      */
-    public static boolean deleteFromMediaStore(Context context, String str) {
+    public static boolean deleteFromMediaStore(Context context, String path) {
         if (context == null) {
             return false;
         }
         try {
             ContentResolver contentResolver = context.getContentResolver();
-            String[] strArr = {str};
+            String[] selectionArgs = {path};
             // Only the video table is searched, so an image path will not be deleted here.
-            contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", strArr);
+            contentResolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data = ?", selectionArgs);
         } catch (Throwable unused) {
         }
         return true;
     }
 
-    public static String getMimeType(String str) {
-        if (str == null) {
+    public static String getMimeType(String path) {
+        if (path == null) {
             return null;
         }
         // With no dot, lastIndexOf gives -1 and the whole string becomes the extension, e.g.
         // "clip" stays "clip".
-        String substring = str.substring(str.lastIndexOf(".") + 1);
+        String extension = path.substring(path.lastIndexOf(".") + 1);
         MimeTypeMap singleton = MimeTypeMap.getSingleton();
         if (singleton == null) {
             return null;
         }
         // Locale.US keeps lowercasing from depending on the device locale, so "MP4" always maps to
         // "mp4".
-        return singleton.getMimeTypeFromExtension(substring.toLowerCase(Locale.US));
+        return singleton.getMimeTypeFromExtension(extension.toLowerCase(Locale.US));
     }
 
     /**
      * Returns false for a null path, a path without an extension, an unsupported type, a missing
      * file, or a failed insert.
      */
-    public static boolean insertMediaRecord(String str, VideoInfo videoInfo) {
+    public static boolean insertMediaRecord(String path, VideoInfo videoInfo) {
         Uri uri;
-        if (str == null || str.lastIndexOf(".") < 0) {
+        if (path == null || path.lastIndexOf(".") < 0) {
             return false;
         }
         ContentResolver contentResolver = ApplicationKt.getApp().getContentResolver();
-        int fileType = MediaFileUtils2.getFileType(str);
+        int fileType = MediaFileUtils2.getFileType(path);
         // 1 is image, 3 is video and 0 is anything else, matching TYPE_IMAGE, TYPE_VIDEO and
         // TYPE_NONE.
-        int i = MediaFileUtils2.isImageType(fileType) ? 1 : MediaFileUtils2.isVideoType(fileType) ? 3 : 0;
-        if (i == 0) {
+        int mediaType = MediaFileUtils2.isImageType(fileType) ? TYPE_IMAGE : MediaFileUtils2.isVideoType(fileType) ? TYPE_VIDEO : TYPE_NONE;
+        if (mediaType == TYPE_NONE) {
             return false;
         }
-        File file = new File(str);
+        File file = new File(path);
         if (!file.isFile()) {
             return false;
         }
@@ -87,16 +87,16 @@ public class MediaStoreHelper {
             return false;
         }
         // The title is the name without its last extension, e.g. "a.tar.gz" becomes "a.tar".
-        String substring = name.substring(0, name.lastIndexOf("."));
-        if (i == 1) {
+        String title = name.substring(0, name.lastIndexOf("."));
+        if (mediaType == TYPE_IMAGE) {
             ContentValues contentValues = new ContentValues(6);
-            contentValues.put("title", substring);
+            contentValues.put("title", title);
             contentValues.put("_display_name", file.getName());
             contentValues.put("_data", file.getPath());
             // date_modified is in seconds, not milliseconds.
             contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
             contentValues.put("_size", Long.valueOf(file.length()));
-            String mimeType = getMimeType(str);
+            String mimeType = getMimeType(path);
             if (mimeType == null) {
                 // If the extension is unknown, the record is still stored as JPEG.
                 mimeType = "image/jpeg";
@@ -108,28 +108,28 @@ public class MediaStoreHelper {
             } catch (Exception unused) {
                 return false;
             }
-        } else if (i != 3) {
-            // This branch cannot run, because i is only 1 or 3 at this point.
+        } else if (mediaType != TYPE_VIDEO) {
+            // This branch cannot run, because mediaType is only 1 or 3 at this point.
             return true;
         } else {
             // Two more columns are needed when duration and resolution are added.
             ContentValues contentValues2 = new ContentValues(videoInfo == null ? 6 : 8);
-            contentValues2.put("title", substring);
+            contentValues2.put("title", title);
             contentValues2.put("_display_name", file.getName());
             contentValues2.put("_data", file.getPath());
             contentValues2.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
             contentValues2.put("_size", Long.valueOf(file.length()));
-            String mimeType2 = getMimeType(str);
+            String mimeType2 = getMimeType(path);
             if (mimeType2 == null) {
                 mimeType2 = "video/mp4";
             }
             contentValues2.put("mime_type", mimeType2);
             if (videoInfo != null) {
-                int i2 = videoInfo.duration;
+                int duration = videoInfo.duration;
                 // The resolution is stored as "widthxheight", e.g. "1920x1080".
-                String str2 = videoInfo.frameWidth + "x" + videoInfo.frameHeight;
-                contentValues2.put("duration", Integer.valueOf(i2));
-                contentValues2.put("resolution", str2);
+                String resolution = videoInfo.frameWidth + "x" + videoInfo.frameHeight;
+                contentValues2.put("duration", Integer.valueOf(duration));
+                contentValues2.put("resolution", resolution);
             }
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             try {
