@@ -151,43 +151,43 @@ public class ProjectBehaviorJson {
 
     public static String withCoverTimestamp(String json, long timestamp) {
         // Unlike the other setters, invalid JSON here returns "" instead of the original string.
-        String str = "";
+        String result = "";
         try {
             JSONObject jSONObject = TextUtils.isEmpty(json)
                     ? new JSONObject()
                     : new JSONObject(json);
 
             jSONObject.put(EXTRA_COVER_TIMESTAMP, timestamp);
-            str = jSONObject.toString();
+            result = jSONObject.toString();
         } catch (Exception unused) {
-            return str;
+            return result;
         }
-        return str;
+        return result;
     }
 
-    public static String appendBehaviorParams(String str, String[] strArr) {
-        if (strArr == null || strArr.length == 0) {
-            return str;
+    public static String appendBehaviorParams(String json, String[] params) {
+        if (params == null || params.length == 0) {
+            return json;
         }
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(BEHAVIOR_TODO_CODE, strArr[0]);
-            if (strArr.length > 1) {
-                jSONObject.put(BEHAVIOR_POSITION, strArr[1]);
+            jSONObject.put(BEHAVIOR_TODO_CODE, params[0]);
+            if (params.length > 1) {
+                jSONObject.put(BEHAVIOR_POSITION, params[1]);
             }
-            if (strArr.length > 2) {
-                jSONObject.put(BEHAVIOR_PROJECT_INFO, strArr[2]);
+            if (params.length > 2) {
+                jSONObject.put(BEHAVIOR_PROJECT_INFO, params[2]);
             }
             JSONObject jSONObject2 = new JSONObject();
-            if (!TextUtils.isEmpty(str)) {
-                jSONObject2 = new JSONObject(str);
+            if (!TextUtils.isEmpty(json)) {
+                jSONObject2 = new JSONObject(json);
             }
             // This replaces any existing behavior parameter object instead of merging with it.
             jSONObject2.put(EXTRA_COMMON_BEHAVIOR_PARAM, jSONObject);
             return jSONObject2.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return json;
         }
     }
 }
