@@ -103,8 +103,8 @@ public class FileUtils {
         Boolean isExists = false;
         try {
             String fileName = strFileName.toString();
-            File f = new File(fileName);
-            isExists = f.exists();
+            File file = new File(fileName);
+            isExists = file.exists();
         } catch (Exception ex) {
             new StringBuilder().append("判断文件失败-->").append(ex.getMessage());
         }
