@@ -25,8 +25,8 @@ public class DelegatingPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object o) {
-        delegate.destroyItem(viewGroup, i, o);
+    public void destroyItem(ViewGroup viewGroup, int position, Object o) {
+        delegate.destroyItem(viewGroup, position, o);
     }
 
     @Override
@@ -45,18 +45,18 @@ public class DelegatingPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return delegate.getPageTitle(i);
+    public CharSequence getPageTitle(int position) {
+        return delegate.getPageTitle(position);
     }
 
     @Override
-    public float getPageWidth(int i) {
-        return delegate.getPageWidth(i);
+    public float getPageWidth(int position) {
+        return delegate.getPageWidth(position);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        return delegate.instantiateItem(viewGroup, i);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        return delegate.instantiateItem(viewGroup, position);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class DelegatingPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void setPrimaryItem(ViewGroup viewGroup, int i, Object o) {
-        delegate.setPrimaryItem(viewGroup, i, o);
+    public void setPrimaryItem(ViewGroup viewGroup, int position, Object o) {
+        delegate.setPrimaryItem(viewGroup, position, o);
     }
 
     @Override
