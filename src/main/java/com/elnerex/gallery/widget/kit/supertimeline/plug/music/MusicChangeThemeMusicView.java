@@ -95,10 +95,10 @@ public class MusicChangeThemeMusicView extends BasePlugViewGroup {
         super.setScaleRuler(ruler, pixelStageWidth);
     }
 
-    public void setStr(String str) {
+    public void setStr(String text) {
         // Kept in text so the value is also held when the label is rebuilt from this field.
-        text = str;
-        label.setText(str);
+        this.text = text;
+        label.setText(text);
     }
 
 }
