@@ -248,9 +248,9 @@ public class MusicDefaultView extends BasePlugView {
      * Measured with textPaint; textPressedPaint has the same size and typeface, so the width holds
      * for both.
      */
-    public void setStr(String str) {
-        this.addMusicStr = str;
-        textWidth = textPaint.measureText(str);
+    public void setStr(String text) {
+        this.addMusicStr = text;
+        textWidth = textPaint.measureText(text);
     }
 
     public void setTotalProgress(long totalProgress) {
