@@ -219,10 +219,10 @@ public class MusicRecordDefaultView extends BasePlugView {
         }
     }
 
-    public void setStr(String str) {
-        text = str;
+    public void setStr(String text) {
+        this.text = text;
         // textWidth must stay in step with text. Assigning text directly skips this.
-        textWidth = textPaint.measureText(str);
+        textWidth = textPaint.measureText(text);
     }
 
     public void setListener(ClickListener listener) {
