@@ -165,9 +165,9 @@ public class MusicSpectrumView extends BasePlugView {
         updateVisibility();
     }
 
-    public void setSelectAnimF(float f) {
-        selectAnimAlpha = f;
-        setAlpha(f);
+    public void setSelectAnimF(float alpha) {
+        selectAnimAlpha = alpha;
+        setAlpha(alpha);
         invalidate();
     }
 
