@@ -270,10 +270,10 @@ public class BaseSuperTimeLine extends MyScrollView {
             deleteBitmap = timeUtils.getBitmap(R.drawable.gallery_kit_super_timeline_delete_icon);
         }
 
-        public void setDeleteScale(float f) {
+        public void setDeleteScale(float scale) {
             // Unchanged values skip the redraw, because every MOVE calls this.
-            if (f == this.deleteScale) return;
-            this.deleteScale = f;
+            if (scale == this.deleteScale) return;
+            this.deleteScale = scale;
             invalidate();
         }
 
@@ -449,10 +449,10 @@ public class BaseSuperTimeLine extends MyScrollView {
 
             restoreAnimator = ValueAnimator.ofFloat(0, 1);
             restoreAnimator.addUpdateListener(animation -> {
-                float f = (float) animation.getAnimatedValue();
+                float fraction = (float) animation.getAnimatedValue();
                 // Runs the sort morph backwards from 1 to 0 while scrolling from sortEndX back to
                 // sortStartX.
-                sortProgress = 1 - f;
+                sortProgress = 1 - fraction;
                 floatView.setSortingValue(sortProgress);
                 for (ClipBean colorClip : clipOrder) {
                     ClipView clipView = clipViews.get(colorClip);
@@ -461,7 +461,7 @@ public class BaseSuperTimeLine extends MyScrollView {
                     }
                 }
                 rulerHandler.setSortProgress(sortProgress);
-                scrollToPosition((int) (sortEndX + f * (sortStartX - sortEndX)), 0);
+                scrollToPosition((int) (sortEndX + fraction * (sortStartX - sortEndX)), 0);
                 requestLayout();
             });
 
@@ -1132,8 +1132,8 @@ public class BaseSuperTimeLine extends MyScrollView {
             }
             sortAnimator = ValueAnimator.ofFloat(0, 1);
             sortAnimator.addUpdateListener(animation -> {
-                float f = (float) animation.getAnimatedValue();
-                sortProgress = f;
+                float fraction = (float) animation.getAnimatedValue();
+                sortProgress = fraction;
                 floatView.setSortingValue(sortProgress);
 
                 for (ClipBean clipBean : clipOrder) {
@@ -1159,7 +1159,7 @@ public class BaseSuperTimeLine extends MyScrollView {
 
                 // Interpolates the scroll from the user's position to the sort position together
                 // with the layout morph.
-                scrollToPosition((int) (sortStartX + f * (sortEndX - sortStartX)), 0);
+                scrollToPosition((int) (sortStartX + fraction * (sortEndX - sortStartX)), 0);
                 requestLayout();
 
             });
@@ -2979,11 +2979,11 @@ public class BaseSuperTimeLine extends MyScrollView {
         selectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f = (float) animation.getAnimatedValue();
+                float fraction = (float) animation.getAnimatedValue();
                 if (oldView != null)
-                    oldView.setSelectAnimF(1 - f);
+                    oldView.setSelectAnimF(1 - fraction);
                 if (newView != null)
-                    newView.setSelectAnimF(f);
+                    newView.setSelectAnimF(fraction);
 
             }
         });
