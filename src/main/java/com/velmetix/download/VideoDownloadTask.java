@@ -78,9 +78,9 @@ public class VideoDownloadTask extends DownloadTask {
             }
             long total = response.body().contentLength();
             InputStream is = response.body().byteStream();
-            File file1 = new File(path);
-            if (!file1.exists()) {
-                file1.mkdirs();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             // In two-source mode the first file goes to a scratch name so the merged output can
             // take fileName later.
@@ -146,9 +146,9 @@ public class VideoDownloadTask extends DownloadTask {
                 }
                 long total = response.body().contentLength();
                 InputStream is = response.body().byteStream();
-                File file1 = new File(path);
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File dir = new File(path);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
                 File file = new File(path, "vimeoAudio.mp4");
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
