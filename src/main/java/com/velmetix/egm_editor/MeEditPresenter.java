@@ -1163,9 +1163,9 @@ public class MeEditPresenter {
             }
 
             @Override
-            public void onDataUpdated(long progress, Object obj) {
+            public void onDataUpdated(long progress, Object data) {
                 if (progressListener != null) {
-                    progressListener.onDataUpdated(progress, obj);
+                    progressListener.onDataUpdated(progress, data);
                 }
             }
 
