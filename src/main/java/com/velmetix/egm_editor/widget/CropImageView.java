@@ -253,9 +253,9 @@ public class CropImageView extends AppCompatImageView {
         return left;
     }
 
-    public final float distance(PointF pointF, PointF pointF2) {
-        float x = pointF2.x - pointF.x;
-        float y = pointF2.y - pointF.y;
+    public final float distance(PointF first, PointF second) {
+        float x = second.x - first.x;
+        float y = second.y - first.y;
         return (float) Math.sqrt((x * x) + (y * y));
     }
 
