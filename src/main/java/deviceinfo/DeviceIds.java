@@ -28,13 +28,13 @@ public class DeviceIds {
     }
 
     synchronized public static String getAndroidId(Context context) {
-        String str;
-        str = null;
+        String androidId;
+        androidId = null;
         try {
-            str = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         } catch (Throwable t) {
         }
-        return str;
+        return androidId;
     }
 
     /**
@@ -51,7 +51,7 @@ public class DeviceIds {
                 } else {
                     cachedAndroidId = Md5Util.md5(androidId).toLowerCase();
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 cachedAndroidId = "";
             }
         }
@@ -145,7 +145,7 @@ public class DeviceIds {
                 if (TextUtils.equals(cachedMacAddress, DEFAULT_MAC_ADDRESS)) {
                     cachedMacAddress = "";
                 }
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 cachedMacAddress = "";
             }
         }
