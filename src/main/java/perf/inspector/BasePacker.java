@@ -517,9 +517,9 @@ public abstract class BasePacker {
     StringBuilder crashReport = new StringBuilder();
     // The header comes first, then each thread with its frames indented four spaces.
     crashReport.append(buildIssueHeader());
-    for (Thread th : threadMap.keySet()) {
-      crashReport.append(th.toString()).append("\n");
-      StackTraceElement[] elements = threadMap.get(th);
+    for (Thread thread : threadMap.keySet()) {
+      crashReport.append(thread.toString()).append("\n");
+      StackTraceElement[] elements = threadMap.get(thread);
       if (elements != null) {
         for (StackTraceElement stackTraceElement : elements) {
           crashReport.append("    ").append(stackTraceElement.toString()).append("\n");
