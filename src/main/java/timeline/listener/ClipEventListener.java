@@ -15,10 +15,7 @@ public interface ClipEventListener {
 
     void onClipDeleted();
 
-    /**
-     * The two int arguments are passed through unnamed; their meaning is not visible here.
-     */
-    void onClipMoved(ClipBean clip, int i, int i1);
+    void onClipMoved(ClipBean clip, int oldIndex, int newIndex);
 
     void onDragEnd();
 }

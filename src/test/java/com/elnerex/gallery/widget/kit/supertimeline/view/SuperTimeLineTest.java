@@ -90,7 +90,7 @@ public class SuperTimeLineTest {
             }
 
             @Override
-            public void onClipMoved(ClipBean clip, int i, int i1) {
+            public void onClipMoved(ClipBean clip, int oldIndex, int newIndex) {
             }
 
             @Override
