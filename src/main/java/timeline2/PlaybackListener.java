@@ -6,7 +6,7 @@ package timeline2;
 public interface PlaybackListener {
     void onSeek(long time, boolean fromTimeline);
 
-    void onScale(float f);
+    void onScale(float scale);
 
     void onPlay();
 
