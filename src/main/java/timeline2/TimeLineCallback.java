@@ -110,7 +110,7 @@ public interface TimeLineCallback extends EditorHost {
     // set state
     void setState(@NonNull BaseSuperTimeLine.State state);
 
-    void setScrollable(boolean z);
+    void setScrollable(boolean scrollable);
 
     SelectBean getSelectBean();
 
