@@ -34,8 +34,8 @@ public class HevcDecoderFilter {
         if (mediaCodecInfo != null) {
             String[] supportedTypes = mediaCodecInfo.getSupportedTypes();
             if (supportedTypes != null && supportedTypes.length > 0) {
-                for (String str : supportedTypes) {
-                    if (str.equalsIgnoreCase("video/hevc")) {
+                for (String type : supportedTypes) {
+                    if (type.equalsIgnoreCase("video/hevc")) {
                         MediaCodecInfo.CodecCapabilities capabilitiesForType = mediaCodecInfo.getCapabilitiesForType("video/hevc");
                         if (capabilitiesForType != null) {
                             MediaCodecInfo.VideoCapabilities videoCapabilities = capabilitiesForType.getVideoCapabilities();
