@@ -1,7 +1,7 @@
 package webbridge;
 
 public abstract class KeyValueStore {
-    public abstract void putValue(String id, Object obj);
+    public abstract void putValue(String id, Object value);
 
     public abstract boolean contains(String id);
 
