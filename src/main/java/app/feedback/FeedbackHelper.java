@@ -194,7 +194,7 @@ public class FeedbackHelper {
             public AppInfo getSession() {
                 // Returns null despite the non-null annotation when the activity is gone or
                 // destroyed.
-                if (weakReference == null || weakReference.get() == null || ActivityUtils.isDestroyed((Activity) weakReference.get())) {
+                if (weakReference == null || weakReference.get() == null || ActivityUtils.isDestroyed(weakReference.get())) {
                     return null;
                 }
                 AppInfo appInfo = new AppInfo();
@@ -204,7 +204,7 @@ public class FeedbackHelper {
                 // "1.2_abcdef".
                 if (TextUtils.isEmpty(AccountManager.getInstance().getVersionName())) {
                     try {
-                        appInfo.setVersion(((Activity) weakReference.get()).getPackageManager().getPackageInfo(((Activity) weakReference.get()).getPackageName(), 0).versionName + "_" + AppConfig.getChannel());
+                        appInfo.setVersion(weakReference.get().getPackageManager().getPackageInfo(weakReference.get().getPackageName(), 0).versionName + "_" + AppConfig.getChannel());
                     } catch (PackageManager.NameNotFoundException e) {
                         // On lookup failure the version stays unset and the session is still
                         // returned.
@@ -227,19 +227,19 @@ public class FeedbackHelper {
             @NonNull
             public FeedbackUiConfig getLogger() {
                 // Same null return as getSession once the activity is gone.
-                if (weakReference == null || weakReference.get() == null || ActivityUtils.isDestroyed((Activity) weakReference.get())) {
+                if (weakReference == null || weakReference.get() == null || ActivityUtils.isDestroyed(weakReference.get())) {
                     return null;
                 }
                 FeedbackUiConfig feedbackUiConfig = new FeedbackUiConfig();
                 feedbackUiConfig.setIcon(R.mipmap.ic_launcher);
                 feedbackUiConfig.setDarkMode(false);
-                feedbackUiConfig.setThemeColor(((Activity) weakReference.get()).getResources().getColor(R.color.fr_color_theme));
-                feedbackUiConfig.setButtonColor(((Activity) weakReference.get()).getResources().getColor(R.color.fr_color_theme));
-                feedbackUiConfig.setAccentColor(((Activity) weakReference.get()).getResources().getColor(R.color.fr_color_theme));
+                feedbackUiConfig.setThemeColor(weakReference.get().getResources().getColor(R.color.fr_color_theme));
+                feedbackUiConfig.setButtonColor(weakReference.get().getResources().getColor(R.color.fr_color_theme));
+                feedbackUiConfig.setAccentColor(weakReference.get().getResources().getColor(R.color.fr_color_theme));
                 // -16777216 is 0xFF000000, opaque black.
                 feedbackUiConfig.setTextColor(-16777216);
                 feedbackUiConfig.setFullScreen(false);
-                feedbackUiConfig.setTitleColor(((Activity) weakReference.get()).getResources().getColor(R.color.fr_color_theme));
+                feedbackUiConfig.setTitleColor(weakReference.get().getResources().getColor(R.color.fr_color_theme));
                 return feedbackUiConfig;
             }
         });
