@@ -113,28 +113,28 @@ public class MediaStoreHelper {
             return true;
         } else {
             // Two more columns are needed when duration and resolution are added.
-            ContentValues contentValues2 = new ContentValues(videoInfo == null ? 6 : 8);
-            contentValues2.put("title", title);
-            contentValues2.put("_display_name", file.getName());
-            contentValues2.put("_data", file.getPath());
-            contentValues2.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
-            contentValues2.put("_size", Long.valueOf(file.length()));
-            String mimeType2 = getMimeType(path);
-            if (mimeType2 == null) {
-                mimeType2 = "video/mp4";
+            ContentValues contentValues = new ContentValues(videoInfo == null ? 6 : 8);
+            contentValues.put("title", title);
+            contentValues.put("_display_name", file.getName());
+            contentValues.put("_data", file.getPath());
+            contentValues.put("date_modified", Long.valueOf(System.currentTimeMillis() / 1000));
+            contentValues.put("_size", Long.valueOf(file.length()));
+            String mimeType = getMimeType(path);
+            if (mimeType == null) {
+                mimeType = "video/mp4";
             }
-            contentValues2.put("mime_type", mimeType2);
+            contentValues.put("mime_type", mimeType);
             if (videoInfo != null) {
                 int duration = videoInfo.duration;
                 // The resolution is stored as "widthxheight", e.g. "1920x1080".
                 String resolution = videoInfo.frameWidth + "x" + videoInfo.frameHeight;
-                contentValues2.put("duration", Integer.valueOf(duration));
-                contentValues2.put("resolution", resolution);
+                contentValues.put("duration", Integer.valueOf(duration));
+                contentValues.put("resolution", resolution);
             }
             uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             try {
-                contentResolver.insert(uri, contentValues2);
-            } catch (Exception unused2) {
+                contentResolver.insert(uri, contentValues);
+            } catch (Exception unused) {
                 return false;
             }
         }
