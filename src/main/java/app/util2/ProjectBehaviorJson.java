@@ -170,21 +170,21 @@ public class ProjectBehaviorJson {
             return json;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put(BEHAVIOR_TODO_CODE, params[0]);
+            JSONObject behaviorParam = new JSONObject();
+            behaviorParam.put(BEHAVIOR_TODO_CODE, params[0]);
             if (params.length > 1) {
-                jSONObject.put(BEHAVIOR_POSITION, params[1]);
+                behaviorParam.put(BEHAVIOR_POSITION, params[1]);
             }
             if (params.length > 2) {
-                jSONObject.put(BEHAVIOR_PROJECT_INFO, params[2]);
+                behaviorParam.put(BEHAVIOR_PROJECT_INFO, params[2]);
             }
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject root = new JSONObject();
             if (!TextUtils.isEmpty(json)) {
-                jSONObject2 = new JSONObject(json);
+                root = new JSONObject(json);
             }
             // This replaces any existing behavior parameter object instead of merging with it.
-            jSONObject2.put(EXTRA_COMMON_BEHAVIOR_PARAM, jSONObject);
-            return jSONObject2.toString();
+            root.put(EXTRA_COMMON_BEHAVIOR_PARAM, behaviorParam);
+            return root.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return json;
