@@ -110,19 +110,19 @@ public class DeviceIds {
                     if (macBytes == null) {
                         return str;
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macAddress = new StringBuilder();
                     int length = macBytes.length;
                     int i = 0;
                     while (i < length) {
                         // Each byte becomes two upper-case hex digits followed by a colon; the
                         // trailing colon is removed below.
-                        res1.append(String.format("%02X:", new Object[]{Byte.valueOf(macBytes[i])}));
+                        macAddress.append(String.format("%02X:", new Object[]{Byte.valueOf(macBytes[i])}));
                         i++;
                     }
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macAddress.length() > 0) {
+                        macAddress.deleteCharAt(macAddress.length() - 1);
                     }
-                    return res1.toString();
+                    return macAddress.toString();
                 }
             }
         } catch (Exception ex) {
