@@ -50,11 +50,11 @@ public class PushTokenReporter {
                 JSONArray array = new JSONArray();
                 if (pushTokenInfos != null) {
                     for (PushTokenInfo info : pushTokenInfos) {
-                        JSONObject jsonObject1 = new JSONObject();
+                        JSONObject tokenJson = new JSONObject();
                         if (!TextUtils.isEmpty(info.registerId)) {
-                            jsonObject1.put(registerTypeKey, info.pushType);
-                            jsonObject1.put(registerIdKey, info.registerId);
-                            array.put(jsonObject1);
+                            tokenJson.put(registerTypeKey, info.pushType);
+                            tokenJson.put(registerIdKey, info.registerId);
+                            array.put(tokenJson);
                         }
                     }
                 }
