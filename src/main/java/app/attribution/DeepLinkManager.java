@@ -185,12 +185,12 @@ public class DeepLinkManager {
     public static void registerEventListener() {
         MediaSourceLink.Companion.getInstance().setListener(new LinkEventListener() {
             @Override
-            public void onEvent(@NonNull String s, @NonNull HashMap<String, String> hashMap) {
+            public void onEvent(@NonNull String eventId, @NonNull HashMap<String, String> params) {
                 if (MediaSourceManager.getInstance().listener == null) {
                     return;
                 }
 
-                MediaSourceManager.getInstance().listener.onEvent(s, hashMap);
+                MediaSourceManager.getInstance().listener.onEvent(eventId, params);
             }
         });
     }
