@@ -34,14 +34,14 @@ class VideoPlayerController(
     private var isPlayAfterSurfaceReady: Boolean = false
 
     init {
-        videoView.setOnSurfaceListener(object : XYSimpleVideoView.b_2 {
-            override fun a() {
+        videoView.setOnSurfaceListener(object : XYSimpleVideoView.OnSurfaceListener {
+            override fun onSurfaceDestroyed() {
                 surface = null
             }
 
             // A play request that came too early is replayed here as soon as the surface arrives,
             // honouring showCover as the start flag.
-            override fun b(surface: Surface?) {
+            override fun onSurfaceAvailable(surface: Surface?) {
                 this@VideoPlayerController.surface = surface
                 if (isPlayAfterSurfaceReady) {
                     prepareAndPlay(showCover)

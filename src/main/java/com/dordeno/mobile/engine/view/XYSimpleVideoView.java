@@ -17,16 +17,16 @@ import com.welvilio.face.base.size.MSize;
  */
 public class XYSimpleVideoView extends FrameLayout {
 
-    /** Told when the surface appears (b) and goes (a). */
-    public interface b_2 {
-        void a();
+    /** Told when the surface appears (onSurfaceAvailable) and goes (onSurfaceDestroyed). */
+    public interface OnSurfaceListener {
+        void onSurfaceDestroyed();
 
-        void b(Surface surface);
+        void onSurfaceAvailable(Surface surface);
     }
 
     private final TextureView textureView;
     private Surface surface;
-    private b_2 surfaceListener;
+    private OnSurfaceListener surfaceListener;
     private MSize videoSize;
 
     public XYSimpleVideoView(Context context) {
@@ -45,7 +45,7 @@ public class XYSimpleVideoView extends FrameLayout {
             public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
                 surface = new Surface(texture);
                 if (surfaceListener != null) {
-                    surfaceListener.b(surface);
+                    surfaceListener.onSurfaceAvailable(surface);
                 }
             }
 
@@ -56,7 +56,7 @@ public class XYSimpleVideoView extends FrameLayout {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
                 if (surfaceListener != null) {
-                    surfaceListener.a();
+                    surfaceListener.onSurfaceDestroyed();
                 }
                 if (surface != null) {
                     surface.release();
@@ -73,10 +73,10 @@ public class XYSimpleVideoView extends FrameLayout {
     }
 
     /** A listener set after the surface is there is told of it at once. */
-    public void setOnSurfaceListener(b_2 listener) {
+    public void setOnSurfaceListener(OnSurfaceListener listener) {
         surfaceListener = listener;
         if (listener != null && surface != null) {
-            listener.b(surface);
+            listener.onSurfaceAvailable(surface);
         }
     }
 
