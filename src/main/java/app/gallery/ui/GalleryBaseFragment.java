@@ -26,15 +26,15 @@ public class GalleryBaseFragment extends Fragment {
     }
 
     @Nullable
-    public final GalleryEmptyView s() {
+    public final GalleryEmptyView getEmptyView() {
         return this.mEmptyView;
     }
 
-    public final void t(@Nullable GalleryEmptyView galleryEmptyView) {
+    public final void setEmptyView(@Nullable GalleryEmptyView galleryEmptyView) {
         this.mEmptyView = galleryEmptyView;
     }
 
-    public final void u(int state) {
+    public final void setEmptyState(int state) {
         GalleryEmptyView galleryEmptyView = this.mEmptyView;
         if (galleryEmptyView != null) {
             galleryEmptyView.setState(state);
