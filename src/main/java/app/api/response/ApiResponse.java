@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds the decoded code, message, success flag and data; data starts as a non-null l_2 instance,
+ * Holds the decoded code, message, success flag and data; data starts as a non-null JsonObject instance,
  * so it is non-null unless the JSON or setData replaces it.
  */
 public final class ApiResponse {
