@@ -226,7 +226,7 @@ public class BlankBoardPanel extends BaseBoard {
                             continue;
                         }
                         if (info instanceof BaseOperate.ClipModify) {
-                            // Only the result of the last b_2 entry is kept. If no b_2 entry is
+                            // Only the result of the last ClipModify entry is kept. If no ClipModify entry is
                             // present, the flag stays false and cross transitions are applied
                             // below.
                             handledClipUpdate = TimelineSync.updateClipTimeline(
