@@ -73,7 +73,7 @@ public class ImageLoader {
     }
 
     public static void clearMemory(Context context) {
-        // Uses d_2.d, not d_2.D as the request calls do.
+        // Uses Glide.get, not Glide.with as the request calls do.
         Glide.get(context).clearMemory();
     }
 
