@@ -54,7 +54,7 @@ public class ImageOptions {
             transform = createTransformation(transformType);
         }
         if (transform != null) {
-            // The same transform is applied to plain bitmaps and, wrapped in n_2, to k_2
+            // The same transform is applied to plain bitmaps and, wrapped in GifDrawableTransformation, to GifDrawable
             // resources.
             requestOptions = requestOptions
                     .transform(transform)
