@@ -170,7 +170,7 @@ public class AccountManager {
      */
     public static AccountManager getInstance() {
         // Double-checked locking; instance is volatile so other threads see it fully constructed.
-        // If y00.d_2.a() returns null, the instance has only default values.
+        // If ApplicationKt.getApp() returns null, the instance has only default values.
         if (null == instance) {
             synchronized (AccountManager.class) {
                 if (null == instance) {
