@@ -262,8 +262,8 @@ public class PushNotifier {
         data.deleteIntent = pendingDelIntent;
         data.smallIcon = iconId;
 
-        // Large icon first, then big picture, in that order on the b_2 scheduler; the result is
-        // delivered on the a_2 scheduler.
+        // Large icon first, then big picture, in that order on the Schedulers.io() scheduler; the result is
+        // delivered on the AndroidSchedulers.mainThread() scheduler.
         Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function<Boolean, ObservableSource<Object>>() {
             @Override
             public ObservableSource<Object> apply(Boolean aBoolean) {
