@@ -51,8 +51,8 @@ public interface SupportApi {
     String queryElementPath = "/api/rest/support/app_page_info/query_element";
 
     /**
-     * Unlike the other endpoints this one returns i0_2 rather than z_2, so callers schedule it
-     * with c1 instead of J5.
+     * Unlike the other endpoints this one returns Single rather than Observable, so callers schedule it
+     * with Single.subscribeOn instead of Observable.subscribeOn.
      */
     @POST(queryElementPath)
     Single<PageElementResp> queryPageElement(@Body okhttp3.RequestBody body);
