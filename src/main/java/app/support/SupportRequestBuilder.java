@@ -34,7 +34,7 @@ import brand.BrandConfig;
 
 /**
  * Every method builds a JSON body, wraps it with PostParamsBuilder using the same path as the
- * service lookup, and subscribes on l20.b_2.d(). A JSON or setup failure is logged and returned as
+ * service lookup, and subscribes on Schedulers.io(). A JSON or setup failure is logged and returned as
  * an error stream, never thrown.
  */
 public class SupportRequestBuilder {
@@ -139,11 +139,11 @@ public class SupportRequestBuilder {
                 postBody.put("pageKeys", array);
             }
             SupportApi api = DordeNoHttpCore.getServiceInstance(SupportApi.class, SupportApi.queryElementPath);
-            // c1 is used because this call returns i0_2, not z_2.
+            // Single.subscribeOn is used because this call returns Single, not Observable.
             return api.queryPageElement(PostParamsBuilder.buildRequestBody(SupportApi.queryElementPath, postBody)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         } catch (Exception e) {
             HttpCoreLogger.logException("DordeNoHttpCore", "getPageElementConfig->e=" + e.getMessage(), e);
-            // The failure is returned as an i0_2 error to match the declared return type.
+            // The failure is returned as a Single error to match the declared return type.
             return Single.error(e);
         }
     }
