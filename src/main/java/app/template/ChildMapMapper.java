@@ -9,7 +9,7 @@ import java.util.List;
 import io.reactivex.functions.Function;
 
 /**
- * Runs buildChildMap on the b_2.d() scheduler so the join stays off the delivering thread.
+ * Runs buildChildMap on the Schedulers.io() scheduler so the join stays off the delivering thread.
  */
 public class ChildMapMapper implements Function<Boolean, LinkedHashMap<QETemplatePackage, List<TemplateChild>>> {
     public final ChildMergeListener childMergeListener;
