@@ -12,7 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Joins the kept package list with the grouped templates on a background stream, delivering on the
- * a_2.c() thread.
+ * AndroidSchedulers.mainThread() thread.
  */
 public class ChildMergeListener implements TemplateListener<LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>>> {
     public final ChildListListener childListListener;
