@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Groups the raw template list on b_2.d() and delivers on a_2.c(), so callers of fetchMergeData
+ * Groups the raw template list on Schedulers.io() and delivers on AndroidSchedulers.mainThread(), so callers of fetchMergeData
  * receive results on that thread.
  */
 public class GroupDataListener implements TemplateListener<List<QETemplateInfo>> {
