@@ -9,7 +9,7 @@ import java.util.List;
 import io.reactivex.functions.Function;
 
 /**
- * Runs buildInfoMap on the b_2.d() scheduler with the captured package list.
+ * Runs buildInfoMap on the Schedulers.io() scheduler with the captured package list.
  */
 public class InfoMapMapper implements Function<Boolean, LinkedHashMap<QETemplatePackage,
         List<QETemplateInfo>>> {
