@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Like ChildMergeListener but with no a_2.c() hop, so the result is delivered on the b_2.d()
+ * Like ChildMergeListener but with no AndroidSchedulers.mainThread() hop, so the result is delivered on the Schedulers.io()
  * thread.
  */
 public class InfoMergeListener implements TemplateListener<LinkedHashMap<String, LinkedHashMap<String, QETemplateInfo>>> {
