@@ -53,7 +53,7 @@ public class TemplateMergeImpl implements TemplatePackageService {
     @Override
     public void fetchTemplatePackages(TemplateModel templateModel, TemplateListener<List<QETemplatePackage>> resultListener) {
         // The packages are passed straight through a one-item stream so the caller's listener is
-        // invoked on the thread chosen by a_2.c() rather than on the data source's callback
+        // invoked on the thread chosen by AndroidSchedulers.mainThread() rather than on the data source's callback
         // thread.
         dataSource.fetchTemplatePackages(templateModel, new TemplateListener<List<QETemplatePackage>>() {
             @Override
