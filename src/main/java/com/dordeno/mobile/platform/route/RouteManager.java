@@ -175,8 +175,8 @@ public class RouteManager {
         }
         String fullUrl =path;
         HttpCoreLogger.logInfo(RouteFacade.TAG, "RouteAPI Request start-------------fullUrl="+fullUrl+",params="+jsonObject.toString());
-        // Each request is retried once on error and runs on b_2.d(); results are delivered on
-        // a_2.c().
+        // Each request is retried once on error and runs on Schedulers.io(); results are delivered on
+        // AndroidSchedulers.mainThread().
         return RouteRequests.fetchDomain(fullUrl, jsonObject).retry(1L).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).doOnNext(new Consumer<RouteConfigResponse>() {
             @Override
             public void accept(RouteConfigResponse routeResponse) throws Exception {
