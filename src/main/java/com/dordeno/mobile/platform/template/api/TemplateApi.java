@@ -288,7 +288,7 @@ public interface TemplateApi {
     Observable<AudioInfoRecommendListResponse> getAudioInfoRecommendList(@QueryMap Map<String, Object> requestData);
 
     /**
-     * POST request. The i0_2 is sent as the whole body, so the caller builds and encodes it.
+     * POST request. The RequestBody is sent as the whole body, so the caller builds and encodes it.
      */
     @POST(GET_RECOMMEND_TEMPLATE)
     Observable<SpecificTemplateGroupResponse> getRecommendTemplate(@Body RequestBody requestData);
@@ -349,7 +349,7 @@ public interface TemplateApi {
 
     /**
      * This third searchTemplate overload differs by parameter type only. A Map selects this GET,
-     * and an i0_2 selects a POST.
+     * and a RequestBody selects a POST.
      */
     @GET(SEARCH_TEMPLATE)
     Observable<TemplateSearchResponse> searchTemplate(@QueryMap Map<String, Object> requestData);
