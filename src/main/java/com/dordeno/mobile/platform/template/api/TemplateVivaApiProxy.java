@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Static wrappers. Each one logs the request, builds the params, calls the service instance for
- * its path, and subscribes on b_2.d().
+ * its path, and subscribes on Schedulers.io().
  */
 public class TemplateVivaApiProxy {
     private static final String TAG = TemplateVivaApiProxy.class.getSimpleName();
@@ -40,7 +40,7 @@ public class TemplateVivaApiProxy {
                     .subscribeOn(Schedulers.io());
         } catch (Exception e) {
             // Any exception thrown while building or calling is logged and turned into a failed
-            // z_2. Callers always get a stream and never a thrown exception.
+            // Observable. Callers always get a stream and never a thrown exception.
             HttpCoreLogger.logException("DordeNoHttpCore", "" + TAG + "->" + TemplateVivaApi.TEMPLATE_CENTER + "->e=" + e.getMessage(), e);
             // An error stream delivers this exception to the subscriber.
             return Observable.error(e);
