@@ -40,7 +40,7 @@ public class GlideRequestFactory {
         // 添加transform
         if (transformation != null) {
             // The same transform is applied to bitmaps and, through the wrapping registered for
-            // k_2, to animated GIF frames, so both kinds of image come out alike.
+            // GifDrawable, to animated GIF frames, so both kinds of image come out alike.
             requestOptions = requestOptions.transform(transformation)
                     // for GifDrawable
                     .optionalTransform(GifDrawable.class, new GifDrawableTransformation(transformation));
@@ -53,7 +53,7 @@ public class GlideRequestFactory {
 
     /**
      * Maps a transform type to a transform. Any value without its own case, including
-     * TRANSFORM_AUTO, TRANSFORM_CUSTOM and TRANSFORM_ROUND, falls to the default j_2.
+     * TRANSFORM_AUTO, TRANSFORM_CUSTOM and TRANSFORM_ROUND, falls to the default FitCenter.
      */
     public static Transformation<Bitmap> createTransform(@TransformType int transformType) {
         switch (transformType) {
