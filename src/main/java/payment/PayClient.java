@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import order.OrderRequest;
 
 /**
- * Returns the order for a request as an i0_2 of j_2.
+ * Returns the order for a request as a Single of JsonElement.
  */
 public interface PayClient {
     Single<JsonElement> fetchOrder(OrderRequest request);
