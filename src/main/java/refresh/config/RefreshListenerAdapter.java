@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
- * <p>刷新回调监听适配器, {@link f_2}的空实现</p>
+ * <p>刷新回调监听适配器, {@link OnMultiListener}的空实现</p>
  */
 public class RefreshListenerAdapter implements OnMultiListener {
 
