@@ -31,7 +31,7 @@ public class CountdownTimer {
     }
 
     /**
-     * Ticks are delivered through a_2.c(); the listener may be null.
+     * Ticks are delivered through AndroidSchedulers.mainThread(); the listener may be null.
      */
     public static void startTimer(long delay, TickListener tickListener) {
         Observable.interval(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
