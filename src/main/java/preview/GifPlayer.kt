@@ -21,7 +21,7 @@ class GifPlayer(
         fun onSeekStart(type: Int, boy: IPlayerAPI.Control.SeekBoy?, index: Int)
         fun onSeekEnd(type: Int, boy: IPlayerAPI.Control.SeekBoy?, index: Int)
         fun onPlayComplete(type: Int, boy: IPlayerAPI.Control.SeekBoy?, index: Int)
-        fun onFrameRect(i: Int, i1: Int, rect: Rect?)
+        fun onFrameRect(width: Int, height: Int, rect: Rect?)
         fun onSeekStop(type: Int, boy: IPlayerAPI.Control.SeekBoy?, index: Int)
     }
 

@@ -86,13 +86,13 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
     }
 
     /**
-     * The android flag also releases and drops playerView. Otherwise only the GIF player is
+     * The releaseView flag also releases and drops playerView. Otherwise only the GIF player is
      * released.
      */
-    private fun releasePlayer(android:Boolean) {
+    private fun releasePlayer(releaseView:Boolean) {
         gifPlayer?.release()
 
-        if (android) {
+        if (releaseView) {
             playerView?.removeCallback()
             playerView = null
         }
@@ -211,8 +211,8 @@ class GifExportActivity : BaseActivity<BaseViewModel>() {
 
             // Each frame's size is used to fit the fake layer onto the layout area computed by
             // playerView.
-            override fun onFrameRect(i: Int, i1: Int, rect: Rect?) {
-                updatePreviewRect(i, i1)
+            override fun onFrameRect(width: Int, height: Int, rect: Rect?) {
+                updatePreviewRect(width, height)
             }
 
             override fun onSeekStop(type: Int, boy: IPlayerAPI.Control.SeekBoy?, index: Int) {
