@@ -67,8 +67,8 @@ class FrameUseCaseImpl(private val commonUseCase: CommonUseCase) : BaseUseCase()
             .addTo(compositeDisposable)
 
         frameOptionalBehavior
-            .filter { obj -> obj.isPresent() }
-            .map { obj -> obj.get() }
+            .filter { optional -> optional.isPresent() }
+            .map { optional -> optional.get() }
             .subscribe { meFrameBean ->
                 if (meFrameBean.type == MeFrameBean.Type.NONE) {
                     FrameEventTracker.onFrameSelected("original")
