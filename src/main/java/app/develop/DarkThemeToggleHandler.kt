@@ -7,7 +7,7 @@ import app.service.registry.ServiceLocator
 import app.audiowave.LocaleUtils
 
 object DarkThemeToggleHandler : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
+    override fun invoke(isChecked: Boolean) {
         // For the dark case the theme is applied in place; otherwise the app restarts.
         fun onOkClick(isTurnOnDarkTheme: Boolean, di: DialogInterface, i: Int) {
             if (isTurnOnDarkTheme) ServiceLocator.getSystemService().switchAppTheme(true) else LocaleUtils.instance.restartApp(LogFlusher.getInstance().getTopActivity())
@@ -22,10 +22,10 @@ object DarkThemeToggleHandler : (Boolean) -> Unit {
         val isDarkThemeEnable = ServiceLocator.getSystemService().isDarkThemeEnable()
         // The restart prompt appears only where isNeed8PlusVersion holds and the box is checked;
         // unchecking never opens the dialog.
-        val isTurnOnDarkTheme = isNeed8PlusVersion && p1
+        val isTurnOnDarkTheme = isNeed8PlusVersion && isChecked
         // Dark theme is applied only if the service allows it; the box being checked is not
         // enough.
-        val willBeDarkThemeEnable = isDarkThemeEnable && p1
+        val willBeDarkThemeEnable = isDarkThemeEnable && isChecked
         // With no current activity a dialog cannot be built, so dark is applied straight away when
         // allowed and light is never applied.
         if (activeFragActivity == null) {
