@@ -15,8 +15,8 @@ object NetworkStateSupplier : () -> Observable<String> {
      * Maps true or false to "true" or "false" for display.
      */
     private object BooleanToStringMapper : (Boolean) -> String {
-        override fun invoke(p1: Boolean): String {
-            return p1.toString()
+        override fun invoke(value: Boolean): String {
+            return value.toString()
         }
     }
 }
