@@ -82,17 +82,17 @@ class ClipUserDataStore : CanvasParamStore {
         return try {
             // Both load and save use -1 to pick the data clip, so the same key lives in one place
             // per index.
-            val obj = if (clipIndex == -1) {
+            val property = if (clipIndex == -1) {
                 storyboard.dataClip.getProperty(12296)
             } else {
                 storyboard.getClip(clipIndex).getProperty(12296)
             }
             // A missing property, non-QUserData value, null bytes or malformed JSON all yield an
             // empty object, so callers never see a failure here.
-            if (obj == null) {
+            if (property == null) {
                 JSONObject()
-            } else if (obj is QUserData) {
-                JSONObject(String(obj.userData ?: return JSONObject(), Charsets.UTF_8))
+            } else if (property is QUserData) {
+                JSONObject(String(property.userData ?: return JSONObject(), Charsets.UTF_8))
             } else {
                 JSONObject()
             }
