@@ -132,8 +132,8 @@ class CameraController(
             }
             1 -> {
                 // The result of pauseRecording is passed to markPaused unchanged.
-                val resumed = cameraEngine.pauseRecording()
-                recordingState.markPaused(resumed)
+                val range = cameraEngine.pauseRecording()
+                recordingState.markPaused(range)
                 false
             }
             2 -> {
