@@ -139,8 +139,8 @@ class ExportPlayView : ConstraintLayout, PlayView {
         updateSurfaceSize(width, height)
     }
 
-    fun setPlayWhenResume(any: Boolean) {
-        player?.setPlayWhenResume(any)
+    fun setPlayWhenResume(play: Boolean) {
+        player?.setPlayWhenResume(play)
     }
 
 }
