@@ -19,8 +19,8 @@ class DevelopGroupView @JvmOverloads constructor(
     groupMd:MdDevelopGroupVO,
     context: Context,
     set: AttributeSet? = null,
-    i1: Int = 0
-):LinearLayout(context,set,i1){
+    defStyleAttr: Int = 0
+):LinearLayout(context,set,defStyleAttr){
 init{
     orientation = VERTICAL
     android.view.LayoutInflater.from(context).inflate(R.layout.md_develop_group_item,this,true)
