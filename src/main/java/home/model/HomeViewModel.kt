@@ -63,11 +63,11 @@ class HomeViewModel : BaseViewModel() {
                             // A banner whose extendInfo is not valid JSON is skipped and logged,
                             // and the other banners still load.
                             try {
-                                val obj =
+                                val extendInfo =
                                     JSONObject(bannerConfig.a[position].extendInfo)
-                                qeTemplateInfo.height = obj.optInt("height")
-                                qeTemplateInfo.width = obj.optInt("width")
-                                qeTemplateInfo.newFlag = obj.optInt("showFlag")
+                                qeTemplateInfo.height = extendInfo.optInt("height")
+                                qeTemplateInfo.width = extendInfo.optInt("width")
+                                qeTemplateInfo.newFlag = extendInfo.optInt("showFlag")
                                 // Banners get the fixed tcid "999" and their configId as subTcid,
                                 // so they can be told apart from ordinary templates.
                                 qeTemplateInfo.tcid = "999"
