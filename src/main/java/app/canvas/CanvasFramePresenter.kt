@@ -39,11 +39,11 @@ class CanvasFramePresenter(
 
     fun checkDefaultSelection() {
         try {
-            val b1 = StoryboardServices.canvasParamStore.getBoolean(EditProject.iQEWorkSpace!!.storyboard,-1,"canvasIsSetColorOrBlur")
-            val b2 = StoryboardServices.canvasParamStore.getBoolean(EditProject.iQEWorkSpace!!.storyboard,-1,"canvasIsSetPattern")
+            val isColorOrBlurSet = StoryboardServices.canvasParamStore.getBoolean(EditProject.iQEWorkSpace!!.storyboard,-1,"canvasIsSetColorOrBlur")
+            val isPatternSet = StoryboardServices.canvasParamStore.getBoolean(EditProject.iQEWorkSpace!!.storyboard,-1,"canvasIsSetPattern")
             // && binds tighter than ||: colors are cleared when neither flag is true (null counts
             // as unset) or when there is no current clip.
-            if ((b1==null||!b1) && (b2==null||!b2) || ClipFinder.getCurrentClip(EditProject.iQEWorkSpace)==null){
+            if ((isColorOrBlurSet==null||!isColorOrBlurSet) && (isPatternSet==null||!isPatternSet) || ClipFinder.getCurrentClip(EditProject.iQEWorkSpace)==null){
                 clearColors()
                 return
             }
