@@ -40,8 +40,8 @@ object StorageUtils {
             try {
                 val hashMap: HashMap<String, String> = HashMap()
                 hashMap[archname] = Environment.getExternalStorageState()
-            } catch (th: Exception) {
-                th.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             // Any state other than mounted always falls back to internal storage.
             file = File(context.filesDir, folderName ?: "")
