@@ -150,8 +150,8 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CloudCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(Disposable d1) {
-                        addDisposable(d1);
+                    public void onSubscribe(Disposable disposable) {
+                        addDisposable(disposable);
                     }
 
                     @Override
@@ -213,8 +213,8 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TencentCompositeMakeResponse>() {
                     @Override
-                    public void onSubscribe(Disposable d1) {
-                        addDisposable(d1);
+                    public void onSubscribe(Disposable disposable) {
+                        addDisposable(disposable);
                     }
 
                     @Override
@@ -269,8 +269,8 @@ public class CloudCompositeTask2 extends BaseCompositeTask {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VideoEnhanceMakeResponse>() {
                     @Override
-                    public void onSubscribe(Disposable d1) {
-                        addDisposable(d1);
+                    public void onSubscribe(Disposable disposable) {
+                        addDisposable(disposable);
                     }
 
                     @Override
