@@ -33,7 +33,7 @@ class GalbeRioResultCallback(
         }
         val pos = position.index
         //把当前播放时间换算成该片段源文件内的时间
-        val dt1 = if (pos != null && pos == 0) {
+        val clipTime = if (pos != null && pos == 0) {
             (galbeRioTab.workSpace.getPlayer().getControl().getCurrentTime() + sceneModel.getmSrcStart())
         } else {
             // An index of null here throws; a negative index yields time 0.
@@ -54,7 +54,7 @@ class GalbeRioResultCallback(
         val faceDtResult =
             galbeRioTab.faceWrapper!!.queryFaceDetectData(
                 galbeRioTab.workSpace.getStoryboard().getEngine(),
-                dt1,
+                clipTime,
                 sceneModel.clipFilePath
             )
 
