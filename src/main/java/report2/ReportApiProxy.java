@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Every call is built the same way: look up the service for an action path, build the body for
- * that same path, then apply J5(b_2.d()). A failure while building or sending is logged and handed
- * to z_2.f2, and that result is returned, so callers get a z_2 rather than an exception.
+ * that same path, then apply subscribeOn(Schedulers.io()). A failure while building or sending is
+ * logged and handed to Observable.error, so callers get an Observable rather than an exception.
  */
 public class ReportApiProxy {
     /**

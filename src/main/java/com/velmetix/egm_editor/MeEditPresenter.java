@@ -252,7 +252,7 @@ public class MeEditPresenter {
             if (index != 5) {
                 return;
             }
-            // Resumes the workspace on the l20 scheduler and then hands off to the export screen.
+            // Resumes the workspace on the io scheduler and then hands off to the export screen.
             // The disposable is kept so that onDestroy can cancel it.
             io.reactivex.disposables.Disposable disposable =
                     io.reactivex.Completable.fromAction(this::resumeWorkSpace)
@@ -695,7 +695,7 @@ public class MeEditPresenter {
 
         boardController.openTab(BoardType.BLANK, null);
 
-        // Tab requests from MeEditService are applied on the o10 scheduler, and the subscription
+        // Tab requests from MeEditService are applied on the main thread, and the subscription
         // is disposed in onDestroy.
         disposables.add(ServiceManager.get(MeEditService.class).observeTab().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::applyTab));
     }
