@@ -51,19 +51,19 @@ public class PushChannelConstants {
     /**
      * Each entry pairs a code with its string resource id.
      */
-    public static final CameraEventDispatcher[] PROMOTION_CHANNELS = new CameraEventDispatcher[]{
-            new CameraEventDispatcher(CODE_PROMOTION, PROMOTION_NAME_RES_ID),
-            new CameraEventDispatcher(CODE_OPERATIONAL_ACTIVITIES, OPERATIONAL_ACTIVITIES_NAME_RES_ID),
-            new CameraEventDispatcher(CODE_EXPIRATION_REMINDER, EXPIRATION_REMINDER_NAME_RES_ID)
+    public static final PushChannelInfo[] PROMOTION_CHANNELS = new PushChannelInfo[]{
+            new PushChannelInfo(CODE_PROMOTION, PROMOTION_NAME_RES_ID),
+            new PushChannelInfo(CODE_OPERATIONAL_ACTIVITIES, OPERATIONAL_ACTIVITIES_NAME_RES_ID),
+            new PushChannelInfo(CODE_EXPIRATION_REMINDER, EXPIRATION_REMINDER_NAME_RES_ID)
     };
 
     /**
      * Empty array for when no channel applies.
      */
-    public static final CameraEventDispatcher[] NO_CHANNELS = new CameraEventDispatcher[0];
+    public static final PushChannelInfo[] NO_CHANNELS = new PushChannelInfo[0];
 
-    public static final CameraEventDispatcher[] PLATFORM_CHANNELS = new CameraEventDispatcher[]{
-            new CameraEventDispatcher(CODE_PLATFORM_ACTIVITIES, PLATFORM_ACTIVITIES_NAME_RES_ID),
-            new CameraEventDispatcher(CODE_PERSONAL_ACCOUNT, PERSONAL_ACCOUNT_NAME_RES_ID),
+    public static final PushChannelInfo[] PLATFORM_CHANNELS = new PushChannelInfo[]{
+            new PushChannelInfo(CODE_PLATFORM_ACTIVITIES, PLATFORM_ACTIVITIES_NAME_RES_ID),
+            new PushChannelInfo(CODE_PERSONAL_ACCOUNT, PERSONAL_ACCOUNT_NAME_RES_ID),
     };
 }

@@ -5,12 +5,12 @@ import androidx.annotation.StringRes;
 /**
  * A push channel: its code and the string resource of its name.
  */
-public class CameraEventDispatcher {
+public class PushChannelInfo {
     public final String code;
     @StringRes
     public final int nameResId;
 
-    public CameraEventDispatcher(String code, @StringRes int nameResId) {
+    public PushChannelInfo(String code, @StringRes int nameResId) {
         this.code = code;
         this.nameResId = nameResId;
     }
