@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.event.CameraEventDispatcher
+import app.event.ViewClickDispatcher
 import com.welvilio.face.base.R
 import com.welvilio.face.base.extend.initWindowStyle
 
@@ -64,12 +64,12 @@ class WarningTipsDialogNew(
             tvNegative.setTextColor(ContextCompat.getColor(context, refuseColor))
         }
 
-        // Clicks go through CameraEventDispatcher instead of plain setOnClickListener.
-        CameraEventDispatcher.setOnClickListener({
+        // Clicks go through ViewClickDispatcher instead of plain setOnClickListener.
+        ViewClickDispatcher.setOnClickListener({
             onNegativeClicked(it)
         }, tvNegative)
 
-        CameraEventDispatcher.setOnClickListener({
+        ViewClickDispatcher.setOnClickListener({
             onPositiveClicked(it)
         }, tvPositive)
     }

@@ -34,7 +34,7 @@ import app.util.ToastUtils;
 import app.playback.PlaybackView;
 import app.playback.PlaybackViewUtils;
 
-import app.event.CameraEventDispatcher;
+import app.event.ViewClickDispatcher;
 
 import kotlin.Unit;
 
@@ -239,9 +239,9 @@ public class VideoTrimActivity extends AppCompatActivity implements View.OnClick
         playIcon.setOnClickListener(this);
         doneButton.setOnClickListener(this);
 
-        CameraEventDispatcher.setOnClickListener(view -> { onPlayIconClick(view); return Unit.INSTANCE; }, playIcon);
-        CameraEventDispatcher.setOnClickListener(view -> { onRotateClick(view); return Unit.INSTANCE; }, rotateLayout);
-        CameraEventDispatcher.setOnClickListener(view -> { onCropClick(view); return Unit.INSTANCE; }, cropLayout);
+        ViewClickDispatcher.setOnClickListener(view -> { onPlayIconClick(view); return Unit.INSTANCE; }, playIcon);
+        ViewClickDispatcher.setOnClickListener(view -> { onRotateClick(view); return Unit.INSTANCE; }, rotateLayout);
+        ViewClickDispatcher.setOnClickListener(view -> { onCropClick(view); return Unit.INSTANCE; }, cropLayout);
     }
 
     public final void readIntentExtras() {

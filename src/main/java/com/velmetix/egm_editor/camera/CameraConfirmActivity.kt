@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import app.event.CameraEventDispatcher
+import app.event.ViewClickDispatcher
 import com.velmetix.egm_editor.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -51,7 +51,7 @@ class CameraConfirmActivity : BaseActivity<BaseViewModel?>() {
     }
 
     private fun initView() {
-        CameraEventDispatcher.setOnClickListener(
+        ViewClickDispatcher.setOnClickListener(
             { view: View? ->
                 onBackPressed()
                 BehaviorEventNames.logEvent(
@@ -69,7 +69,7 @@ class CameraConfirmActivity : BaseActivity<BaseViewModel?>() {
             },
             mTvRetake
         )
-        CameraEventDispatcher.setOnClickListener(
+        ViewClickDispatcher.setOnClickListener(
             { view: View? ->
                 BehaviorEventNames.logEvent(
                     "Camera_Pic_Choose",

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import app.billing.BillingManager;
 
-import app.event.CameraEventDispatcher;
+import app.event.ViewClickDispatcher;
 
 import com.velmetix.egm_editor.R;
 
@@ -74,9 +74,9 @@ public class TitleView extends ConstraintLayout implements View.OnClickListener 
         closeView.setOnClickListener(this);
         settingLayout.setOnClickListener(this);
 
-        // Export taps go through CameraEventDispatcher and not through onClick, so the null check
+        // Export taps go through ViewClickDispatcher and not through onClick, so the null check
         // on listener in onClick does not cover this path.
-        CameraEventDispatcher.setOnClickListener(view -> {
+        ViewClickDispatcher.setOnClickListener(view -> {
             listener.onTitleAction(Target.EXPORT);
             return kotlin.Unit.INSTANCE;
         }, exportLayout);

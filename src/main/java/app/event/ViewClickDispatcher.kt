@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Hands a view's clicks to a function.
  */
-object CameraEventDispatcher {
+object ViewClickDispatcher {
 
     @JvmStatic
     fun setOnClickListener(listener: (View) -> Unit, view: View) {
