@@ -48,14 +48,14 @@ public class MediaSource {
      *设置事件参数
      */
     public static void setUserProperties(Map<String,Object> map) {
-        CameraEventDispatcher.putParams(map);
+        MediaSourceParams.putParams(map);
     }
 
     /**
      * 设置渠道名称
      */
     public static void setChannel(String name){
-        CameraEventDispatcher.setChannel(name);
+        MediaSourceParams.setChannel(name);
     }
 
     /**
@@ -190,7 +190,7 @@ public class MediaSource {
      */
     public static void reportEvent(Map<String, Object> map) {
         EventParamReporter.report(map);
-        CameraEventDispatcher.putParams(map);
+        MediaSourceParams.putParams(map);
     }
 
     public static void reportJsonEvent(JSONObject linkObj) {

@@ -8,12 +8,12 @@ import java.util.Map;
  * The attribution event parameters and the channel name that MediaSource sets: later values of a
  * key replace earlier ones.
  */
-final class CameraEventDispatcher {
+final class MediaSourceParams {
 
     private static final Map<String, Object> params = Collections.synchronizedMap(new HashMap<>());
     private static volatile String channel;
 
-    private CameraEventDispatcher() {
+    private MediaSourceParams() {
     }
 
     static void putParams(Map<String, Object> map) {
