@@ -23,7 +23,7 @@ import transform.RoundedCornersTransformation;
 
 import com.bumptech.glide.Glide;
 
-import events.CameraEventDispatcher;
+import events.ResourceUriHelper;
 
 import com.bumptech.glide.signature.ObjectKey;
 
@@ -203,8 +203,8 @@ public class DynamicLoadingImageView extends ImageViewEx {
 
         // Resource-style URIs are resolved to an id and loaded as a resource; everything else is
         // loaded as a string.
-        if (CameraEventDispatcher.isResourceUri(getContext(), uri)) {
-            int resId = CameraEventDispatcher.getResourceId(getContext(), uri);
+        if (ResourceUriHelper.isResourceUri(getContext(), uri)) {
+            int resId = ResourceUriHelper.getResourceId(getContext(), uri);
             Glide.with(getContext())
                     .load(resId)
                     .apply(getRequestOptions())
@@ -236,8 +236,8 @@ public class DynamicLoadingImageView extends ImageViewEx {
 
         String imageUri = uri.toString();
 
-        if (CameraEventDispatcher.isResourceUri(getContext(), imageUri)) {
-            int resId = CameraEventDispatcher.getResourceId(getContext(), imageUri);
+        if (ResourceUriHelper.isResourceUri(getContext(), imageUri)) {
+            int resId = ResourceUriHelper.getResourceId(getContext(), imageUri);
             Glide.with(getContext())
                     .load(resId)
                     .apply(getRequestOptions())

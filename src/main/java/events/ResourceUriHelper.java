@@ -10,9 +10,9 @@ import java.util.List;
  * Reads android.resource:// image addresses: android.resource://package/id or
  * android.resource://package/type/name.
  */
-public final class CameraEventDispatcher {
+public final class ResourceUriHelper {
 
-    private CameraEventDispatcher() {
+    private ResourceUriHelper() {
     }
 
     public static boolean isResourceUri(Context context, String uri) {
