@@ -1,6 +1,6 @@
 package db
 
 /**
- * UseCaseViewModel's default RecorderParamsHolder.
+ * UseCaseViewModel's default UseCaseStore.
  */
-class CameraEventDispatcher : RecorderParamsHolder
+class CameraEventDispatcher : UseCaseStore

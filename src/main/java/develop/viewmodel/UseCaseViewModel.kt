@@ -2,12 +2,12 @@ package develop.viewmodel
 
 import app.viewmodel.BaseViewModel
 import db.CameraEventDispatcher
-import db.RecorderParamsHolder
+import db.UseCaseStore
 
 /**
- * Every RecorderParamsHolder member is forwarded to useCaseMd, which defaults to a new
+ * Every UseCaseStore member is forwarded to useCaseMd, which defaults to a new
  * CameraEventDispatcher.
  */
 class UseCaseViewModel(
-    private val useCaseMd: RecorderParamsHolder = CameraEventDispatcher(),
-): BaseViewModel(), RecorderParamsHolder by useCaseMd
+    private val useCaseMd: UseCaseStore = CameraEventDispatcher(),
+): BaseViewModel(), UseCaseStore by useCaseMd
