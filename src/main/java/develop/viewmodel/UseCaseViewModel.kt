@@ -1,13 +1,13 @@
 package develop.viewmodel
 
 import app.viewmodel.BaseViewModel
-import db.CameraEventDispatcher
+import db.DefaultUseCaseStore
 import db.UseCaseStore
 
 /**
  * Every UseCaseStore member is forwarded to useCaseMd, which defaults to a new
- * CameraEventDispatcher.
+ * DefaultUseCaseStore.
  */
 class UseCaseViewModel(
-    private val useCaseMd: UseCaseStore = CameraEventDispatcher(),
+    private val useCaseMd: UseCaseStore = DefaultUseCaseStore(),
 ): BaseViewModel(), UseCaseStore by useCaseMd

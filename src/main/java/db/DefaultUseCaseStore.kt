@@ -3,4 +3,4 @@ package db
 /**
  * UseCaseViewModel's default UseCaseStore.
  */
-class CameraEventDispatcher : UseCaseStore
+class DefaultUseCaseStore : UseCaseStore
