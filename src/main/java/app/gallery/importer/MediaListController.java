@@ -44,7 +44,7 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.Observable;
 
-import media.GeofenceAddCall;
+import media.LocalMediaManager;
 import media.RecorderParamsHolder;
 
 import permission.PermissionUtils;
@@ -60,7 +60,7 @@ import io.reactivex.functions.Function;
 public class MediaListController extends BaseController<MediaGroupView> {
 
     public static SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
-    public GeofenceAddCall mediaManager;
+    public LocalMediaManager mediaManager;
     public final int pageSize = 20;
 
     public RecorderParamsHolder snsHelper;
@@ -190,14 +190,14 @@ public class MediaListController extends BaseController<MediaGroupView> {
             return;
         }
         createMediaObservable(context, 9, 0, 0, "")
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<GeofenceAddCall>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<LocalMediaManager>() {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 disposables.add(d);
             }
 
             @Override
-            public void onNext(GeofenceAddCall localManager) {
+            public void onNext(LocalMediaManager localManager) {
                 // The manager is stored before the null checks, so even a missing view leaves it
                 // set for later calls.
                 mediaManager = localManager;
@@ -439,7 +439,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
                 });
     }
 
-    public final Observable<GeofenceAddCall> createMediaObservable(final Context context, final int typeFlag, long delayedTime, final int currentPage, final String bucketId) {
+    public final Observable<LocalMediaManager> createMediaObservable(final Context context, final int typeFlag, long delayedTime, final int currentPage, final String bucketId) {
         // A first face page must not inherit buffered or cached entries from an earlier sequence,
         // or stale items would be prepended to it.
         if (currentPage == 0 && typeFlag == 11) {
@@ -453,9 +453,9 @@ public class MediaListController extends BaseController<MediaGroupView> {
                 .map(trigger -> initManager(typeFlag, context, currentPage, bucketId, trigger))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .doOnNext(new io.reactivex.functions.Consumer<GeofenceAddCall>() {
+                .doOnNext(new io.reactivex.functions.Consumer<LocalMediaManager>() {
                     @Override
-                    public void accept(GeofenceAddCall localMediaManager) throws Exception {
+                    public void accept(LocalMediaManager localMediaManager) throws Exception {
                         MediaGroupItem systemGroupItem = localMediaManager.getSystemGroupItem();
                         // An empty system group is treated as a failure for photo, video and mixed
                         // browsing. Face browsing only fails when nothing is buffered, since the
@@ -472,7 +472,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
                 .retryWhen(new RetryWithDelay(3, 100));
     }
 
-    private GeofenceAddCall initManager(int typeFlag, Context context, int currentPage, String bucketId, Boolean trigger) throws Exception {
+    private LocalMediaManager initManager(int typeFlag, Context context, int currentPage, String bucketId, Boolean trigger) throws Exception {
         BROWSE_TYPE browseType = BROWSE_TYPE.PHOTO_AND_VIDEO;
         if (typeFlag == 0) {
             browseType = BROWSE_TYPE.VIDEO;
@@ -487,7 +487,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
         // Later calls only load another page into the same instance, so the browse type chosen
         // first stays the one it was initialised with.
         if (mediaManager == null) {
-            GeofenceAddCall localMediaManager = new GeofenceAddCall(context);
+            LocalMediaManager localMediaManager = new LocalMediaManager(context);
             localMediaManager.init(context, browseType);
             localMediaManager.controller = this;
             mediaManager = localMediaManager;
@@ -499,7 +499,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
         return mediaManager;
     }
 
-    private List<PinnedHeaderEntity<MediaModel>> transformSystemGroup(Context context, int currentType, GeofenceAddCall localMediaManager) throws Exception {
+    private List<PinnedHeaderEntity<MediaModel>> transformSystemGroup(Context context, int currentType, LocalMediaManager localMediaManager) throws Exception {
         MediaGroupItem systemGroupItem = localMediaManager.getSystemGroupItem();
         new StringBuilder().append("systemGroupItem:   ").append(systemGroupItem.mediaItemList.isEmpty());
         this.getView().selectGroupItem(systemGroupItem);
@@ -511,7 +511,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
      * into entities filtered by sourceType.
      */
     public final List<PinnedHeaderEntity<MediaModel>> transformMediaGroup(@NonNull Context context, final int sourceType, @NonNull MediaGroupItem systemGroupItem) {
-        final GeofenceAddCall tmpManager = new GeofenceAddCall(context);
+        final LocalMediaManager tmpManager = new LocalMediaManager(context);
         tmpManager.setGroupMediaType(GROUP_MEDIA_TYPE.GROUP_MEDIA_TYPE_DATE);
         tmpManager.groupMediaItems(context, systemGroupItem);
         if (systemGroupItem.mediaItemList != null) {

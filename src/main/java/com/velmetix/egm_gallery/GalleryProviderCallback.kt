@@ -17,7 +17,7 @@ import com.elnerex.mediasourcelib.enums.BROWSE_TYPE
 import com.elnerex.mediasourcelib.model.MediaFileUtils
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.launch
-import media.GeofenceAddCall
+import media.LocalMediaManager
 import util.AlbumLauncher
 
 /**
@@ -125,7 +125,7 @@ class GalleryProviderCallback(private val activity: GalleryActivity) : GalleryPi
         val uris = if (clip != null) (0 until clip.itemCount).map { clip.getItemAt(it).uri } else listOfNotNull(data?.data)
         return uris.mapNotNull { uri ->
             val path = _XytFileUtil.transUriPath2FilePath(activity, uri.toString())
-            GeofenceAddCall(activity).findMediaItem(activity, BROWSE_TYPE.PHOTO_AND_VIDEO, path)?.let {
+            LocalMediaManager(activity).findMediaItem(activity, BROWSE_TYPE.PHOTO_AND_VIDEO, path)?.let {
                 val video = MediaFileUtils.IsVideoFileType(MediaFileUtils.GetFileMediaType(path))
                 MediaModel.Builder().sourceType(if (video) 0 else 1).filePath(path).originPath(path).duration(it.duration).build()
             }

@@ -32,7 +32,7 @@ import format.FormatSupport;
  * of all folders or of one folder by its display name, is the system group; loading all files
  * also groups them by folder, after an "All photos" group of them all; a group's items can be regrouped by date.
  */
-public class GeofenceAddCall {
+public class LocalMediaManager {
 
     public static final int PAGE_SIZE = 20;
 
@@ -45,7 +45,7 @@ public class GeofenceAddCall {
     /** The controller that loads through this loader: its buildAllPhotosGroup makes the "All photos" group. */
     public MediaListController controller;
 
-    public GeofenceAddCall(Context context) {
+    public LocalMediaManager(Context context) {
     }
 
     public void init(Context context, BROWSE_TYPE browseType) {
