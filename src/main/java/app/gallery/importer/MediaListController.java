@@ -45,7 +45,7 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.Observable;
 
 import media.LocalMediaManager;
-import media.RecorderParamsHolder;
+import media.SnsHelper;
 
 import permission.PermissionUtils;
 
@@ -63,7 +63,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
     public LocalMediaManager mediaManager;
     public final int pageSize = 20;
 
-    public RecorderParamsHolder snsHelper;
+    public SnsHelper snsHelper;
     public int pendingSnsType = -1;
 
     public MediaGroupItem facebookGroup;
@@ -88,7 +88,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
             FormatSupport.setCountryCode(settings.getCountryCode());
             FormatSupport.gifAvailable = GallerySettings.gifAvailable;
             prepareLocalTotalMedia(mvp.getContext());
-            snsHelper = new RecorderParamsHolder();
+            snsHelper = new SnsHelper();
             checkActivity(28);
             checkActivity(31);
         }
@@ -634,7 +634,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
     }
 
 
-    public class SnsLoginListener implements RecorderParamsHolder.SnsLoginCallback {
+    public class SnsLoginListener implements SnsHelper.SnsLoginCallback {
 
         @Override
         public void onSnsSuccess(int requestId, Bundle extParams) {
@@ -652,7 +652,7 @@ public class MediaListController extends BaseController<MediaGroupView> {
         }
     }
 
-    public class MediaGroupCallback implements RecorderParamsHolder.SnsGroupCallback {
+    public class MediaGroupCallback implements SnsHelper.SnsGroupCallback {
 
         @Override
         public void onFacebookGroupLoaded(MediaGroupItem group) {

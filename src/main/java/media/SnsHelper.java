@@ -13,7 +13,7 @@ import com.elnerex.mediasourcelib.model.MediaGroupItem;
  * installed, and their sign-in. The vendor's sign-in wrappers are not in this build (app/sns/SnsManager stays
  * out), so a sign-in ends as cancelled.
  */
-public class RecorderParamsHolder {
+public class SnsHelper {
 
     public interface SnsLoginCallback {
         void onSnsSuccess(int requestId, Bundle extParams);
