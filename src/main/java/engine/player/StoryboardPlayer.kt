@@ -7,7 +7,7 @@ import app.engine2.AppContextHolder
 import app.player.PlayerController
 import app.task.RegionCallback
 import app.task.ResultCallback
-import com.dordeno.mobile.engine.project.player.IPlayerAPI.GeofenceAddCall
+import com.dordeno.mobile.engine.project.player.IPlayerAPI.PlayerListener
 import com.dordeno.mobile.engine.project.player.IPlayerAPI
 import com.dordeno.mobile.engine.project.player.PlayerApiImpl
 import com.dordeno.mobile.engine.project.player.from.CreateOrFillPlayerFrom
@@ -42,7 +42,7 @@ class StoryboardPlayer(
     }, false)
 
     @JvmField
-    val playerOutputListener = object : GeofenceAddCall {
+    val playerOutputListener = object : PlayerListener {
         override fun onSeekStarted(value: Int, type: IPlayerAPI.Control.SeekBoy?, delay: Int) {
             this@StoryboardPlayer.callback?.onSeekStart(value, type, delay)
         }

@@ -192,7 +192,7 @@ class GalbeRioBoardTab(args: HashMap<Class<*>, Any>?) : BaseBoard(args) {
     private var loadingView: DynamicLoadingImageView? = null
     internal var galbeRioBeans = mutableListOf<GalbeRioBean>()
     internal var selectedIndex = -1
-    private val playerListener = object : IPlayerAPI.GeofenceAddCall {
+    private val playerListener = object : IPlayerAPI.PlayerListener {
         override fun onSeekFinished(time: Int, seekBoy: IPlayerAPI.Control.SeekBoy?, option: Int) {
             requestFrameRefresh()
         }

@@ -67,7 +67,7 @@ public class BlankBoardPanel extends BaseBoard {
     public boolean pendingSeek;
     public ClipBean currentClip;
 
-    public IPlayerAPI.GeofenceAddCall playerListener = new IPlayerAPI.GeofenceAddCall() {
+    public IPlayerAPI.PlayerListener playerListener = new IPlayerAPI.PlayerListener() {
         @Override
         public void onPlayerRefresh() {
         }

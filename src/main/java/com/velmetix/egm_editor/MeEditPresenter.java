@@ -601,7 +601,7 @@ public class MeEditPresenter {
                 // Registers playerListener so export can continue on index 5. onDestroy
                 // unregisters the same instance.
                 workSpace.getPlayer().getSeekCallbacks().register(playerListener);
-                workSpace.getPlayer().getPlayerCallbacksList().register(new IPlayerAPI.GeofenceAddCall() {
+                workSpace.getPlayer().getPlayerCallbacksList().register(new IPlayerAPI.PlayerListener() {
                     @Override
                     public void onBlockingChanged(boolean blocking) {
                     }

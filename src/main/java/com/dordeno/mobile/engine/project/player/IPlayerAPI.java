@@ -37,7 +37,7 @@ public interface IPlayerAPI {
 
     void setEffectFrame(int effectIndex, int groupId, QBitmap bitmap);
 
-    Output<GeofenceAddCall> getPlayerCallbacksList();
+    Output<PlayerListener> getPlayerCallbacksList();
 
     Output<IndexCallback> getSeekCallbacks();
 
@@ -154,7 +154,7 @@ public interface IPlayerAPI {
     /**
      * Playback state for the editor views.
      */
-    interface GeofenceAddCall {
+    interface PlayerListener {
         void onPlayerRefresh();
 
         void onBlockingChanged(boolean blocking);

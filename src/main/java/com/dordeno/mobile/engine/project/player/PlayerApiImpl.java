@@ -121,7 +121,7 @@ public class PlayerApiImpl implements IPlayerAPI {
     public PlayerController previewView;
     public PlayerView2 secondaryPreviewView;
 
-    public Output<GeofenceAddCall> playerCallbacks = new Output<>();
+    public Output<PlayerListener> playerCallbacks = new Output<>();
     public Output<IndexCallback> seekCallbacks = new Output<>();
     /**
      * New region listeners immediately receive the last display rect.
@@ -386,7 +386,7 @@ public class PlayerApiImpl implements IPlayerAPI {
 
                 @Override
                 public void notifyPlayerRefresh() {
-                    for (GeofenceAddCall callback : playerCallbacks) {
+                    for (PlayerListener callback : playerCallbacks) {
                         callback.onPlayerRefresh();
                     }
                 }
@@ -493,7 +493,7 @@ public class PlayerApiImpl implements IPlayerAPI {
                     if (needSeek) {
                         if (blocking == false) {
                             blocking = true;
-                            for (GeofenceAddCall callback : playerCallbacks) {
+                            for (PlayerListener callback : playerCallbacks) {
                                 callback.onBlockingChanged(blocking);
                             }
                         }
@@ -516,7 +516,7 @@ public class PlayerApiImpl implements IPlayerAPI {
                         @Override
                         public void run() {
                             currentPosition = seekTime;
-                            for (GeofenceAddCall callback : playerCallbacks) {
+                            for (PlayerListener callback : playerCallbacks) {
                                 callback.onSeekFinished(seekTime, seekBoy, option);
                             }
                         }
@@ -557,7 +557,7 @@ public class PlayerApiImpl implements IPlayerAPI {
     }
 
     @Override
-    public Output<GeofenceAddCall> getPlayerCallbacksList() {
+    public Output<PlayerListener> getPlayerCallbacksList() {
         return playerCallbacks;
     }
 
@@ -576,7 +576,7 @@ public class PlayerApiImpl implements IPlayerAPI {
                     || (System.currentTimeMillis() - blockStartTime > 5000)) {
                 blocking = false;
                 Log.i(TAG, " PlayerAPIImpl blockCheck: success:" + pendingPlay);
-                for (GeofenceAddCall callback : playerCallbacks) {
+                for (PlayerListener callback : playerCallbacks) {
                     callback.onBlockingChanged(blocking);
                 }
 
@@ -628,7 +628,7 @@ public class PlayerApiImpl implements IPlayerAPI {
 
     public final void notifyPlayerSeek(PlayerRefreshListener.OperaRefreshType type) {
         if (type != null && type == PlayerRefreshListener.OperaRefreshType.TYPE_PLAYER_SEEK) {
-            for (GeofenceAddCall callback : playerCallbacks) {
+            for (PlayerListener callback : playerCallbacks) {
                 callback.onBlockingChanged(false);
             }
         }
@@ -771,7 +771,7 @@ public class PlayerApiImpl implements IPlayerAPI {
                 case TYPE_REOPEN:
                     if (blocking) {
                         blocking = false;
-                        for (GeofenceAddCall callback : playerCallbacks) {
+                        for (PlayerListener callback : playerCallbacks) {
                             callback.onBlockingChanged(blocking);
                         }
                     }
@@ -792,7 +792,7 @@ public class PlayerApiImpl implements IPlayerAPI {
                 case TYPE_CLIP_REOPEN:
                     if (blocking) {
                         blocking = false;
-                        for (GeofenceAddCall callback : playerCallbacks) {
+                        for (PlayerListener callback : playerCallbacks) {
                             callback.onBlockingChanged(blocking);
                         }
                     }
@@ -1063,7 +1063,7 @@ public class PlayerApiImpl implements IPlayerAPI {
             blocking = false;
         }
         if (needNotifyPlayerProgress) {
-            for (GeofenceAddCall callback : playerCallbacks) {
+            for (PlayerListener callback : playerCallbacks) {
                 callback.onBlockingChanged(blocking);
             }
         }
@@ -1206,7 +1206,7 @@ public class PlayerApiImpl implements IPlayerAPI {
         long executeTime = System.currentTimeMillis();
 
         currentPosition = time;
-        for (GeofenceAddCall callback : playerCallbacks) {
+        for (PlayerListener callback : playerCallbacks) {
             callback.onProgressChanged(time, IPlayerAPI.Control.SeekBoy.PLAYER, option);
         }
     }
@@ -1217,7 +1217,7 @@ public class PlayerApiImpl implements IPlayerAPI {
         }
         seekTarget = progress;
         currentPosition = progress;
-        for (GeofenceAddCall callback : playerCallbacks) {
+        for (PlayerListener callback : playerCallbacks) {
             callback.onSeekEnded(progress, IPlayerAPI.Control.SeekBoy.PLAYER, option);
         }
 
@@ -1233,7 +1233,7 @@ public class PlayerApiImpl implements IPlayerAPI {
         }
 
         currentPosition = seekTarget = chooseSeekTime(progress, orignalSeekTime);
-        Iterator<GeofenceAddCall> iterator = playerCallbacks.iterator();
+        Iterator<PlayerListener> iterator = playerCallbacks.iterator();
         while (iterator.hasNext()) {
             iterator.next().onSeekFinished(currentPosition, IPlayerAPI.Control.SeekBoy.PLAYER, option);
         }
@@ -1250,7 +1250,7 @@ public class PlayerApiImpl implements IPlayerAPI {
         seekTarget = progress;
         currentPosition = progress;
 
-        Iterator<GeofenceAddCall> iterator = playerCallbacks.iterator();
+        Iterator<PlayerListener> iterator = playerCallbacks.iterator();
         while (iterator.hasNext()) {
             iterator.next().onSeekStarted(progress, IPlayerAPI.Control.SeekBoy.PLAYER, option);
         }
