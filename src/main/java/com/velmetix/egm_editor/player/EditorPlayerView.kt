@@ -64,7 +64,7 @@ class EditorPlayerView @JvmOverloads constructor(
     private lateinit var mReset: ImageView
     private lateinit var mViewTouch: View
     private var mSurfaceHolder: SurfaceHolder? = null
-    private var mListener: GeofenceAddCall? = null
+    private var mListener: TransformListener? = null
     private var mTouchMode = 0
     private var mScale = 1f
     private var mStartScale = 1f
@@ -497,7 +497,7 @@ class EditorPlayerView @JvmOverloads constructor(
             }
             true
         }
-        mListener = object : GeofenceAddCall {
+        mListener = object : TransformListener {
             override fun onScaleChanged(scaleFactor: Float) {
                 mScale = scaleFactor
                 // Exact equality with 1 hides the reset button. A scale left near 1 by float
@@ -525,7 +525,7 @@ class EditorPlayerView @JvmOverloads constructor(
         }
     }
 
-    interface GeofenceAddCall {
+    interface TransformListener {
         fun onScaleChanged(scaleFactor: Float)
         fun onTranslateChanged(floatTranslateArray: FloatArray)
     }
