@@ -83,7 +83,7 @@ class EditorPlayerView @JvmOverloads constructor(
     private val mCurrentCenter = FloatArray(2)
 
     private var mCropRect = RectF() //裁切区域
-    private val surfaceCallback = CameraEventDispatcher()
+    private val surfaceCallback = SurfaceHolderCallback()
 
     private val mPlayerListeners = CopyOnWriteArrayList<PlayerController.SurfaceCallback?>()
 
@@ -584,7 +584,7 @@ class EditorPlayerView @JvmOverloads constructor(
 
     }
 
-    inner class CameraEventDispatcher : SurfaceHolder.Callback {
+    inner class SurfaceHolderCallback : SurfaceHolder.Callback {
 
         override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             mSurfaceHolder = holder
