@@ -185,7 +185,7 @@ class EditorPlayerView @JvmOverloads constructor(
     /**
      * This runs only when the current rectangle does not fully cover the crop rectangle. If
      * centering alone would fix that, it computes a shift. Otherwise it computes a scale delta,
-     * but PushTokenDb only applies translation, so that delta is never used.
+     * but CropAdjustRunnable only applies translation, so that delta is never used.
      */
     private fun adjustToCrop() {
         if (!isCornersInsideCrop()) {
@@ -222,7 +222,7 @@ class EditorPlayerView @JvmOverloads constructor(
                         cropRect.height() / currentSize[1]
                     ) * currentScale - currentScale
             }
-            mPendingRunnable = PushTokenDb(
+            mPendingRunnable = CropAdjustRunnable(
                 300, centerX, centerY, finalTranslateX, finalTranslateY,
                 currentScale,
                 finalScale,
@@ -530,7 +530,7 @@ class EditorPlayerView @JvmOverloads constructor(
         fun onTranslateChanged(floatTranslateArray: FloatArray)
     }
 
-    inner class PushTokenDb(
+    inner class CropAdjustRunnable(
         val duration: Long,
         val startX: Float,
         val startY: Float,
