@@ -1,13 +1,13 @@
 package instagram;
 
-import sns.GeofenceAddCall;
+import sns.LoadFilter;
 
 /**
  * 用于描述在进行查询等动作时加载回来的内容以及缓存的要求的类。
  */
 public class LoadOptions{
     public int maxCount;
-    public GeofenceAddCall filter;
+    public LoadFilter filter;
     public boolean cacheEnabled;
 
     /**
@@ -29,7 +29,7 @@ public class LoadOptions{
          * is called.
          */
         public int maxCount;
-        public GeofenceAddCall filter;
+        public LoadFilter filter;
         public boolean cacheEnabled;
 
         /**
@@ -49,7 +49,7 @@ public class LoadOptions{
          * @param filter 过滤器。
          * @return builder自身。
          */
-        public Builder setFilter(final GeofenceAddCall filter) {
+        public Builder setFilter(final LoadFilter filter) {
             this.filter = filter;
             return this;
         }
@@ -80,7 +80,7 @@ public class LoadOptions{
             return builder.maxCount;
         }
 
-        public static GeofenceAddCall getFilter(Builder builder) {
+        public static LoadFilter getFilter(Builder builder) {
             return builder.filter;
         }
 

@@ -3,5 +3,5 @@ package sns;
 /**
  * The filter that {@link instagram.LoadOptions} carries for a load; nothing in the tree reads or implements it.
  */
-public interface GeofenceAddCall {
+public interface LoadFilter {
 }
