@@ -1,6 +1,6 @@
 package paging;
 
-import qv.CameraEventDispatcher;
+import qv.LoadCallbacks;
 import qv.GeofenceAddCall;
 import rv.DataItem;
 
@@ -22,7 +22,7 @@ public abstract class DataSource2<T extends DataItem, R extends DataItem> {
     /**
      * Calling these callbacks starts the primary or secondary load.
      */
-    public abstract CameraEventDispatcher getCallbacks();
+    public abstract LoadCallbacks getCallbacks();
 
     public abstract void setPrimaryCallback(GeofenceAddCall<T> primaryCallback);
 

@@ -1,6 +1,6 @@
 package paging;
 
-import qv.CameraEventDispatcher;
+import qv.LoadCallbacks;
 import qv.GeofenceAddCall;
 import rv.DataItem;
 
@@ -47,7 +47,7 @@ public class DataSourceImpl<T extends DataItem, R extends DataItem> extends Data
     /**
      * Loaders are read at call time, so replacing a loader changes the next load.
      */
-    public CameraEventDispatcher callbacks = new CameraEventDispatcher() {
+    public LoadCallbacks callbacks = new LoadCallbacks() {
         @Override
         public void loadPrimary() {
             // With no loader set, loadPrimary does nothing and no result is ever reported.
@@ -65,7 +65,7 @@ public class DataSourceImpl<T extends DataItem, R extends DataItem> extends Data
     };
 
     @Override
-    public CameraEventDispatcher getCallbacks() {
+    public LoadCallbacks getCallbacks() {
         return callbacks;
     }
 

@@ -3,7 +3,7 @@ package qv;
 /**
  * Starts paging.DataSource2's primary or secondary load.
  */
-public interface CameraEventDispatcher {
+public interface LoadCallbacks {
     void loadPrimary();
 
     void loadSecondary();
