@@ -1,7 +1,7 @@
 package paging;
 
 import qv.LoadCallbacks;
-import qv.GeofenceAddCall;
+import qv.SuccessCallback;
 import rv.DataItem;
 
 /**
@@ -24,9 +24,9 @@ public abstract class DataSource2<T extends DataItem, R extends DataItem> {
      */
     public abstract LoadCallbacks getCallbacks();
 
-    public abstract void setPrimaryCallback(GeofenceAddCall<T> primaryCallback);
+    public abstract void setPrimaryCallback(SuccessCallback<T> primaryCallback);
 
-    public abstract void setSecondaryCallback(GeofenceAddCall<R> secondaryCallback);
+    public abstract void setSecondaryCallback(SuccessCallback<R> secondaryCallback);
 
     public abstract void setPrimaryLoader(Loader<T> loader);
 
@@ -38,9 +38,9 @@ public abstract class DataSource2<T extends DataItem, R extends DataItem> {
 
         public Loader<R> secondaryLoader;
 
-        public GeofenceAddCall<T> primaryCallback;
+        public SuccessCallback<T> primaryCallback;
 
-        public GeofenceAddCall<R> secondaryCallback;
+        public SuccessCallback<R> secondaryCallback;
 
         public DualListCallback<T, R> listener;
 
@@ -68,12 +68,12 @@ public abstract class DataSource2<T extends DataItem, R extends DataItem> {
             return this;
         }
 
-        public Builder<T, R> setPrimaryCallback(GeofenceAddCall<T> primaryCallback) {
+        public Builder<T, R> setPrimaryCallback(SuccessCallback<T> primaryCallback) {
             this.primaryCallback = primaryCallback;
             return this;
         }
 
-        public Builder<T, R> setSecondaryCallback(GeofenceAddCall<R> secondaryCallback) {
+        public Builder<T, R> setSecondaryCallback(SuccessCallback<R> secondaryCallback) {
             this.secondaryCallback = secondaryCallback;
             return this;
         }

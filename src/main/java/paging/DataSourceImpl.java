@@ -1,16 +1,16 @@
 package paging;
 
 import qv.LoadCallbacks;
-import qv.GeofenceAddCall;
+import qv.SuccessCallback;
 import rv.DataItem;
 
 import java.util.List;
 
 public class DataSourceImpl<T extends DataItem, R extends DataItem> extends DataSource2<T, R> {
 
-    public GeofenceAddCall<T> primaryCallback;
+    public SuccessCallback<T> primaryCallback;
 
-    public GeofenceAddCall<R> secondaryCallback;
+    public SuccessCallback<R> secondaryCallback;
 
     public Loader<T> primaryLoader;
 
@@ -75,12 +75,12 @@ public class DataSourceImpl<T extends DataItem, R extends DataItem> extends Data
     }
 
     @Override
-    public void setPrimaryCallback(GeofenceAddCall<T> primaryCallback) {
+    public void setPrimaryCallback(SuccessCallback<T> primaryCallback) {
         this.primaryCallback = primaryCallback;
     }
 
     @Override
-    public void setSecondaryCallback(GeofenceAddCall<R> secondaryCallback) {
+    public void setSecondaryCallback(SuccessCallback<R> secondaryCallback) {
         this.secondaryCallback = secondaryCallback;
     }
 

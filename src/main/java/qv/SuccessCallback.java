@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * The typed callback of a paging.DataSource2 load: it gets the list of a successful load only.
  */
-public interface GeofenceAddCall<T> {
+public interface SuccessCallback<T> {
     void onLoaded(List<T> data);
 }
