@@ -172,7 +172,7 @@ class SettingAct : BaseActivity<BaseViewModel>() {
     }
 
     /**
-     * Wires every settings control. Most clicks go through FusedLocationCallbacks; the tap-count
+     * Wires every settings control. Most clicks go through DebouncedClickListener; the tap-count
      * views (goSettingView, aboutUsText) take plain listeners so that every tap is counted.
      */
     private fun initialize() {
