@@ -140,7 +140,7 @@ object SubscriptionPriceFormatter {
                 if (trialPhase.recurrenceMode == 2) {
                     if (trialPhase.priceAmountMicros == 0L) {
                         // 免费试用
-                        detail.tp = CameraEventDispatcher.billingPeriodToDays(trialPhase.billingPeriod)
+                        detail.tp = BillingPeriodParser.billingPeriodToDays(trialPhase.billingPeriod)
                         detail.tipText = String.format(
                             context.getString(R.string.vip_day_free_trial),
                             detail.tp
@@ -265,7 +265,7 @@ object SubscriptionPriceFormatter {
                 if (trialPhase.recurrenceMode == 2) {
                     if (trialPhase.priceAmountMicros == 0L) {
                         // 免费试用
-                        detail.tp = CameraEventDispatcher.billingPeriodToDays(trialPhase.billingPeriod)
+                        detail.tp = BillingPeriodParser.billingPeriodToDays(trialPhase.billingPeriod)
                         detail.tipText = String.format(
                             context.getString(R.string.vip_day_free_trial),
                             detail.tp
@@ -471,7 +471,7 @@ object SubscriptionPriceFormatter {
     fun formatPerUnitPrice(billingPeriod: String, priceAmountMicros: Long): String {
         return formatTwoDecimals(
             perUnitAmount(
-                CameraEventDispatcher.billingPeriodToDays(billingPeriod),
+                BillingPeriodParser.billingPeriodToDays(billingPeriod),
                 priceAmountMicros
             )
         )

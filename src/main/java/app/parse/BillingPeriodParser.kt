@@ -3,7 +3,7 @@ package app.parse
 /**
  * Reads the store's billing periods: ISO 8601 durations such as "P3D", "P1W", "P1M" or "P1Y".
  */
-object CameraEventDispatcher {
+object BillingPeriodParser {
 
     private val PERIOD_PART = Regex("(\\d+)([YMWD])")
 
