@@ -43,7 +43,7 @@ public class PushTokenReporter {
 
         // Null params return early, so the anonymous functions below can use params without a
         // check.
-        PushTokenDb.queryPushTokens(context).subscribeOn(Schedulers.single()).observeOn(Schedulers.single()).map(new Function<List<PushTokenInfo>, JSONObject>() {
+        PushTokenSource.queryPushTokens(context).subscribeOn(Schedulers.single()).observeOn(Schedulers.single()).map(new Function<List<PushTokenInfo>, JSONObject>() {
             @Override
             public JSONObject apply(List<PushTokenInfo> pushTokenInfos) throws Exception {
                 JSONObject jsonObject = new JSONObject();

@@ -10,7 +10,7 @@ import io.reactivex.Observable;
  * Where the token reporter reads the channels' tokens: the registered channels of PushManager,
  * each waited for until its token is ready.
  */
-public class PushTokenDb {
+public class PushTokenSource {
 
     public static Observable<List<PushTokenInfo>> queryPushTokens(Context context) {
         return PushManager.getInstance().queryPushTokens(context);
