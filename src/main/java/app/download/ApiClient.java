@@ -11,8 +11,6 @@ import okhttp3.Response;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.push.PushTokenDb;
-
 /**
  * Builds one shared Retrofit instance from whatever baseUrl holds when RetrofitHolder is first
  * loaded.
