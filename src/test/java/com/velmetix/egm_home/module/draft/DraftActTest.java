@@ -76,6 +76,12 @@ public class DraftActTest {
 
     @Test
     public void draftsDoNotOpenWithoutTheFaceModel() throws Exception {
+        // the app came up through its boot screen; a face model that an earlier test downloaded is gone
+        common.CommonUtils.bootShown = true;
+        String model = com.dordeno.mobile.component.galberio.QEGalbeRioClient.getGalbeRioModelPath();
+        if (model != null) {
+            kotlin.io.FilesKt.deleteRecursively(new File(model));
+        }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(home.findViewById(R.id.ivDraft).getWidth() > 0);
         home.findViewById(R.id.ivDraft).performClick();
