@@ -146,6 +146,8 @@ public class EditorPicActTest {
         }
         server.shutdown();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the face page lists the photo once its load and face check, on IO threads, are through
+        idleUntil(() -> GalleryActivityTest.gridPage(gallery).mediaAdapter.getData().size() > 0);
         GalleryActivityTest.pick(gallery, photo);
         // the gallery's settings and provider stay with this test
         com.elnerex.gallery.GalleryManager.instance = null;
