@@ -20,6 +20,7 @@ import com.xiaojinzi.component.bean.RouterBean;
 import com.xiaojinzi.component.error.TargetActivityNotFoundException;
 import com.xiaojinzi.component.support.CallbackAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +66,12 @@ public class RouterTest {
         public String getHost() {
             return "module-test";
         }
+    }
+
+    @Before
+    public void setUp() {
+        // the app came up through its boot screen, so screens opened later are not restarted
+        common.CommonUtils.bootShown = true;
     }
 
     @Test
