@@ -24,7 +24,8 @@ public class QEGalbeRioClient {
             return;
         }
         _QModelManager.addCacheModelApi(new IModelApi() {
-            private String modelPath;
+            // no default model is bundled: its path names no file
+            private String modelPath = "";
             private String customModelPath;
 
             @Override public int getAiType() { return AI_TYPE; }
