@@ -411,6 +411,7 @@ public class BoundedPriorityQueue extends AbstractQueue<PrioritizedTask>
             int n = Math.min(maxElements, count.get());
             for (int i = 0; i < n; i++) {
                 c.add(items.remove(0));
+                count.getAndDecrement();
             }
             return n;
         } finally {

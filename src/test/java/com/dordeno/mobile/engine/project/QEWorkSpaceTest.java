@@ -3,6 +3,7 @@ package com.dordeno.mobile.engine.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -29,6 +31,8 @@ import app.media3.ApplicationHolder;
 import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.ProjectStoryboardHelper;
 import app.storyboard.project.StoryboardResult;
+import app.thumbnail.BoundedPriorityQueue;
+import app.thumbnail.PrioritizedTask;
 import jallarix.engine.QEngine;
 import jallarix.engine.base.QRange;
 import jallarix.engine.clip.QClip;
@@ -110,5 +114,24 @@ public class QEWorkSpaceTest {
 
         workSpace.destroy();
         assertFalse(workSpace.isActive());
+    }
+
+    @Test
+    public void thumbnailQueueCountsDrainedTasksOut() {
+        BoundedPriorityQueue queue = new BoundedPriorityQueue();
+        queue.offer(task("a"));
+        queue.offer(task("b"));
+        List<PrioritizedTask> drained = new ArrayList<>();
+        assertEquals(2, queue.drainTo(drained));
+        assertEquals(0, queue.size());
+        assertNull(queue.poll());
+    }
+
+    private static PrioritizedTask task(String key) {
+        return new PrioritizedTask() {
+            @Override public int getPriority() { return PRIORITY_NORMAL; }
+            @Override public String getKey() { return key; }
+            @Override public void run() { }
+        };
     }
 }
