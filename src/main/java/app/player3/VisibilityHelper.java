@@ -52,15 +52,15 @@ public class VisibilityHelper {
 
             new StringBuilder().append("index ").append(i).append(" point : ").append(curRatio);
 
-            // The running maximum rises even for items that cannot play, so a more visible
-            // unplayable item blocks a less visible playable one after it.
+            // The running maximum rises only for playable items past the threshold, so a more
+            // visible unplayable item does not block a less visible playable one after it.
             if (curRatio > maxVisibleRatio) {
                 if (curRatio > VISIBLE_RATIO_THRESHOLD) {
                     if (item.canPlay()) {
                         highestVisible = item;
+                        maxVisibleRatio = curRatio;
                     }
                 }
-                maxVisibleRatio = curRatio;
             }
 
             if (item.isActive()) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.dordeno.mobile.engine.QEInitData;
 import com.dordeno.mobile.engine.project.db.entity.DBProject;
@@ -21,12 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.engine2.AppContextHolder;
+import app.player3.PlaybackItem;
+import app.player3.VisibilityHelper;
 import app.media3.ApplicationHolder;
 import app.storyboard.project.ProjectDatabase;
 import app.storyboard.project.ProjectStoryboardHelper;
@@ -114,6 +119,30 @@ public class QEWorkSpaceTest {
 
         workSpace.destroy();
         assertFalse(workSpace.isActive());
+    }
+
+    @Test
+    public void visibilityPlaysTheVisiblePlayableItemPastAMoreVisibleStillOne() {
+        List<String> log = new ArrayList<>();
+        // both lie inside the 2000 px parent: 1600 px high scores 1.8, 400 px high 1.2
+        List<PlaybackItem> items = List.of(playbackItem(1600, false, log), playbackItem(400, true, log));
+        VisibilityHelper.activateMostVisible(items, new Rect(0, 0, 1000, 2000));
+        assertEquals(List.of("activate 400"), log);
+    }
+
+    private static PlaybackItem playbackItem(int height, boolean canPlay, List<String> log) {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        return (PlaybackItem) Proxy.newProxyInstance(PlaybackItem.class.getClassLoader(),
+                new Class<?>[]{PlaybackItem.class}, (p, m, a) -> {
+                    switch (m.getName()) {
+                        case "canPlay": return canPlay;
+                        case "isActive": return false;
+                        case "getView": return view;
+                        default: log.add(m.getName() + " " + height); return null;
+                    }
+                });
     }
 
     @Test
