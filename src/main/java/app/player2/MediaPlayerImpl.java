@@ -60,7 +60,7 @@ public class MediaPlayerImpl implements VideoPlayer {
                     // Collapses duplicate progress polls; the branch below re-posts with no delay
                     // until the position moves past 1 ms.
                     handler.removeMessages(MSG_PROGRESS);
-                    if (!canStart()) {
+                    if (!isPlaying()) {
                         return;
                     }
 

@@ -21,15 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.engine2.AppContextHolder;
+import app.player2.MediaPlayerImpl;
+import app.player2.PlayerListener;
 import app.player3.PlaybackItem;
 import app.player3.VisibilityHelper;
 import app.media3.ApplicationHolder;
@@ -119,6 +125,29 @@ public class QEWorkSpaceTest {
 
         workSpace.destroy();
         assertFalse(workSpace.isActive());
+    }
+
+    @Test
+    public void mediaPlayerReportsTheFirstFrameFromItsProgressPoll() throws Exception {
+        String path = "/sdcard/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayerImpl player = new MediaPlayerImpl();
+        List<String> calls = new ArrayList<>();
+        player.setListener((PlayerListener) Proxy.newProxyInstance(PlayerListener.class.getClassLoader(),
+                new Class<?>[]{PlayerListener.class}, (p, m, a) -> {
+                    calls.add(m.getName());
+                    return null;
+                }));
+        player.mediaPlayer.setDataSource(path);
+        player.mediaPlayer.prepare();
+        player.state = MediaPlayerImpl.STATE_PREPARED;
+        shadowOf(Looper.getMainLooper()).idle();
+
+        player.start();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // start, which posts the progress poll
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the poll, 100 ms into playback
+        assertEquals(List.of("onStart", "onFirstFrameRendered"), calls);
     }
 
     @Test
