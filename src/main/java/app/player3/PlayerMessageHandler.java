@@ -30,7 +30,7 @@ public class PlayerMessageHandler extends Handler {
      * A null token removes all pending callbacks and messages for this handler.
      */
     public void clearPendingMessages() {
-        this.removeCallbacks(null);
+        this.removeCallbacksAndMessages(null);
     }
 
     @Override

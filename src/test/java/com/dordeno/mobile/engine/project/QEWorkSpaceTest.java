@@ -37,6 +37,7 @@ import app.engine2.AppContextHolder;
 import app.player2.MediaPlayerImpl;
 import app.player2.PlayerListener;
 import app.player3.PlaybackItem;
+import app.player3.PlayerMessageHandler;
 import app.player3.VisibilityHelper;
 import app.media3.ApplicationHolder;
 import app.storyboard.project.ProjectDatabase;
@@ -148,6 +149,17 @@ public class QEWorkSpaceTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).runOneTask(); // the poll, 100 ms into playback
         assertEquals(List.of("onStart", "onFirstFrameRendered"), calls);
+    }
+
+    @Test
+    public void playerHandlerClearsItsQueuedMessages() {
+        List<Integer> handled = new ArrayList<>();
+        PlayerMessageHandler handler = new PlayerMessageHandler(Looper.getMainLooper());
+        handler.setListener(msg -> handled.add(msg.what));
+        handler.sendEmptyMessage(1);
+        handler.clearPendingMessages();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(handled.isEmpty());
     }
 
     @Test
