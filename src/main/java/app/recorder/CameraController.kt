@@ -78,7 +78,7 @@ class CameraController(
         }
 
         override fun onRecorderStop(task: WorkThreadTaskItem) {
-            recordingCallback?.onRecorderResumed()
+            recordingCallback?.onRecorderStopped()
         }
 
         override fun onCaptureDone(path: String) {

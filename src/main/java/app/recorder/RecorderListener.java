@@ -9,7 +9,7 @@ public interface RecorderListener {
     void onCaptureDone(@NotNull String dir);
 
 
-    void onRecorderResumed();
+    void onRecorderStopped();
 
 
     void onRecorderPaused();

@@ -64,7 +64,7 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
     val captureListener = object : RecorderListener {
         override fun onCaptureDone(filePath: String) = handleCapturedPath(filePath)
         override fun onRecordSaved(filePath: String, duration: Long) {}
-        override fun onRecorderResumed() {}
+        override fun onRecorderStopped() {}
         override fun onRecorderPaused() {}
     }
 

@@ -20,6 +20,9 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import java.io.FileOutputStream;
 
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velmetix.egm_editor.R;
@@ -49,8 +52,11 @@ import com.dordeno.mobile.engine.QEInitData;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common2.AppConfig;
+import app.recorder.CameraController;
+import app.recorder.RecorderListener;
 import app.engine2.AppContextHolder;
 import common.CommonUtils;
+import jallarix.utils.WorkThreadTaskItem;
 import org.robolectric.annotation.GraphicsMode;
 import screens.ScreenPng;
 
@@ -278,5 +284,20 @@ public class CameraActivityTest {
 
         ShadowActivity.IntentForResult second = shoot(camera);
         assertTrue(new File(second.intent.getStringExtra(CameraActivity.CAMERA_PATH_KEY)).isFile());
+    }
+
+    /** The camera engine's report that a recording stopped reaches the recording listener as a stop. */
+    @Test
+    public void recorderStopReachesTheListenerAsAStop() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
+        CameraController controller = new CameraController(activity, new FrameLayout(activity));
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        controller.setRecordingCallback((RecorderListener) java.lang.reflect.Proxy.newProxyInstance(
+                RecorderListener.class.getClassLoader(), new Class<?>[]{RecorderListener.class}, (p, m, a) -> {
+                    calls.add(m.getName());
+                    return null;
+                }));
+        controller.new CameraEventListener().onRecorderStop(new WorkThreadTaskItem(false));
+        assertEquals(Arrays.asList("onRecorderStopped"), calls);
     }
 }
