@@ -41,6 +41,8 @@ public class GpDownloadProgressDialog extends Dialog {
         super(context, R.style.custom_dialog_zoom_theme);
         setContentView(R.layout.gallery_gp_download_progress_dialog_layout);
         this.cancelCallback = cancelCallback;
+        // Back, like the close button, cancels the download.
+        setOnCancelListener(dialog -> this.cancelCallback.onCancel());
         this.hasProgressText = hasProgressText;
         initViews();
     }

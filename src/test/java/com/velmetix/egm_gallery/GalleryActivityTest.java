@@ -616,4 +616,18 @@ public class GalleryActivityTest {
         assertTrue(confirmButton(caller).isEnabled());
     }
 
+    /** Job 21: the cloud download's spinner closed with back cancels the download, as its close button does. */
+    @Test
+    public void downloadSpinnerClosedWithBackCancelsTheDownload() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        boolean[] cancelled = {false};
+        gallery.ui.GpDownloadProgressDialog dialog =
+                new gallery.ui.GpDownloadProgressDialog(host, () -> cancelled[0] = true, false);
+        dialog.show();
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(cancelled[0]);
+    }
+
 }
