@@ -1172,7 +1172,10 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
         // rows. These are removed from any old slot and added again near the top.
         tmpList.removeAll(removeList);
         for (MediaListItem item : tmpList) {
-            mediaAdapter.remove(mediaAdapter.getData().indexOf(item));
+            int index = mediaAdapter.getData().indexOf(item);
+            if (index >= 0) {
+                mediaAdapter.remove(index);
+            }
         }
         // The slot after the fixed header rows: the camera item alone takes index 0, and in the
         // video-create flows the picker item takes one more, so inserts go to index 2 instead of
