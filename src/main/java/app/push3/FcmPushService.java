@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.push.PushManager;
 import app.push.PushTagUtils;
 
 import app.push2.PushChannel;
@@ -73,10 +72,10 @@ public class FcmPushService extends PushChannel {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
                     if (task.isSuccessful()) {
-                        PushManager.getInstance()
-                                .notifyTokenRefreshed(getChannelType());
-                        FcmPushService.this.token = task.getResult();
+                        // Started and the token are set before listeners are told, and the
+                        // heartbeat's retries stop, as for a token from FcmMessagingService.
                         started = true;
+                        onTokenReceived(task.getResult());
                     }
                 }
             });
