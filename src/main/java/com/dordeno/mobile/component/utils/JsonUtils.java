@@ -27,9 +27,9 @@ public class JsonUtils {
 
     public static int optIntSafe(@Nullable String json, @Nullable String key, int defValue) {
         try {
-            // A missing key gives 0 rather than defValue. defValue is used only when the JSON does
-            // not parse, including when it is null.
-            return new JSONObject(json).optInt(key);
+            // defValue is used for a missing key as well as when the JSON does not parse, including
+            // when it is null.
+            return new JSONObject(json).optInt(key, defValue);
         } catch (Exception e) {
             return defValue;
         }

@@ -32,6 +32,7 @@ import app.link.AppLinkHandler;
 import app.link.AppLinkTodo;
 import app.share3.ReferrerLinkRestorer;
 import app.storage.KvStore;
+import com.dordeno.mobile.component.utils.JsonUtils;
 import com.dordeno.mobile.platform.mediasource.link.ShareLinkParams;
 import com.velmetix.egm_home.HomeActivity;
 import com.xy.googlepaylib.vipPerform.VcmGoodsModelResponse;
@@ -133,5 +134,11 @@ public class BootActTest {
             GoodsApi.offered = null;
             Router.removeRouterInterceptor(recorder);
         }
+    }
+
+    /** A link extra without a todo code reads as the default that its reader passes. */
+    @Test
+    public void linkExtraWithoutTodoCodeGivesTheReadersDefault() {
+        assertEquals(7, JsonUtils.optIntSafe("{\"todocontent\":\"promo\"}", "todocode", 7));
     }
 }
