@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -114,5 +116,16 @@ public class TemplateMgrTest {
 
         assertEquals(Integer.valueOf(1002), result.errorCode);
         assertEquals(1, TemplateStore.getInstance().getTemplateDao().queryGroup("g2").size());
+    }
+
+    @Test
+    public void aStoredTemplateAndItsUnsavedCopyCountOnceInASet() {
+        QETemplateInfo stored = new QETemplateInfo();
+        stored._id = 1L;
+        stored.templateCode = "0x01";
+        QETemplateInfo copy = new QETemplateInfo();
+        copy.templateCode = "0x01";
+        assertEquals(stored, copy);
+        assertEquals(1, new HashSet<>(Arrays.asList(stored, copy)).size());
     }
 }

@@ -1184,12 +1184,12 @@ public class QETemplateInfo implements MultiItemEntity {
     }
 
     /**
-     * Hashes the persisted columns together with _id and itemViewType. The favorite flags are left
-     * out, so toggling them does not change the hash.
+     * Hashes the fields that equals compares: the persisted columns but _id, and itemViewType. The
+     * favorite flags are left out, so toggling them does not change the hash.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(_id, templateCode, groupCode, orderNo, orderNoFromInfo, icon, appmincode, appmaxcode, channel, platform, publishType, publishTime, expireTime, newcount, banner, size, state, countryCode, lang, title, intro, model, productId, event, templateType, templateCountryId, version, type, isShow, tcid, subTcid, sceneCode, orderNoFromTemplate, iconFromTemplate, showImg, previewurl, previewtype, filesize, filename, fileformat, duration, author, extraInfo, likecount, points, virUrl, virFlag, downUrl, width, height, audioFlag, templateExtend, templateImgLength, templateTextLength, auid, newFlag, recommendFlag, hotFlag, stateFromTemplate, appmincodeFromTemplate, appmaxcodeFromTemplate, downcount, publishTimeFromTemplate, expireTimeFromTemplate, titleFromTemplate, introFromTemplate, eventFromTemplateInfo, modelFromTemplate, extendFromTemplateInfoCountry, templateRule, wordInfo, imageInfo, price, tagId, singleTemplateOrderNo, extend, showEditFlag, flagForGroup, creatorId, creatorName, creatorAvatarUrl, creatorGender, creatorCountry, creatorBirthday, creatorExtendInfo, creatorAddress, creatorLanguage, creatorPhone, templateProduceSourceType, itemViewType, template_report);
+        return Objects.hash(templateCode, groupCode, orderNo, orderNoFromInfo, icon, appmincode, appmaxcode, channel, platform, publishType, publishTime, expireTime, newcount, banner, size, state, countryCode, lang, title, intro, model, productId, event, templateType, templateCountryId, version, type, isShow, tcid, subTcid, sceneCode, orderNoFromTemplate, iconFromTemplate, showImg, previewurl, previewtype, filesize, filename, fileformat, duration, author, extraInfo, likecount, points, virUrl, virFlag, downUrl, width, height, audioFlag, templateExtend, templateImgLength, templateTextLength, auid, newFlag, recommendFlag, hotFlag, stateFromTemplate, appmincodeFromTemplate, appmaxcodeFromTemplate, downcount, publishTimeFromTemplate, expireTimeFromTemplate, titleFromTemplate, introFromTemplate, eventFromTemplateInfo, modelFromTemplate, extendFromTemplateInfoCountry, templateRule, wordInfo, imageInfo, price, tagId, singleTemplateOrderNo, extend, showEditFlag, flagForGroup, creatorId, creatorName, creatorAvatarUrl, creatorGender, creatorCountry, creatorBirthday, creatorExtendInfo, creatorAddress, creatorLanguage, creatorPhone, templateProduceSourceType, itemViewType, template_report);
     }
 
     /**
