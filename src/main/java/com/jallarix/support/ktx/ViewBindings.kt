@@ -59,12 +59,18 @@ inline fun <reified VB : ViewBinding> View.viewBindings(): Lazy<VB> = lazy {
 }
 
 @ExecutionThread
-inline fun <reified VB : ViewBinding> Fragment.viewBindings(mode: Mode = Mode.Inflate): Lazy<VB> = lazy {
-    when (mode) {
-        // requireContext throws if read before the fragment is attached.
-        Mode.Inflate -> inflateView<VB>(ContextUtils.getInflater(requireContext()))
-        // Bind reuses the fragment's existing view; requireView throws before onCreateView returns
-        // or after the view is destroyed.
-        Mode.Bind -> bindView<VB>(requireView())
-    }
+inline fun <reified VB : ViewBinding> Fragment.viewBindings(mode: Mode = Mode.Inflate): Lazy<VB> = object : Lazy<VB> {
+    var binding: VB? = null
+    // Bind mode binds again once the fragment's view is made anew (back from the back stack), so
+    // the views it hands out are never those of a destroyed view.
+    override val value: VB
+        get() = binding?.takeUnless { mode == Mode.Bind && view != null && it.root !== view } ?: when (mode) {
+            // requireContext throws if read before the fragment is attached.
+            Mode.Inflate -> inflateView<VB>(ContextUtils.getInflater(requireContext()))
+            // Bind reuses the fragment's existing view; requireView throws before onCreateView
+            // returns or after the view is destroyed.
+            Mode.Bind -> bindView<VB>(requireView())
+        }.also { binding = it }
+
+    override fun isInitialized() = binding != null
 }

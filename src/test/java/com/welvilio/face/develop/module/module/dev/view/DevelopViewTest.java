@@ -12,10 +12,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmetix.egm_home.HomeActivity;
 import com.velmetix.egm_home.R;
+import com.welvilio.face.develop.module.misato.view.MdMisaToDevelopFragment;
 import com.welvilio.face.develop.widget.DevelopGroupView;
 import com.welvilio.face.develop.widget.DevelopSingleSelectItemView;
 
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.develop.DevelopConfigKt;
 import app.service.registry.ServiceLocator;
 import app.storage.KvStore;
+import viewmodel.MisaToDevelopViewModel;
 
 /**
  * Job 38: the develop tools button of the home screen opens the develop main page, whose config
@@ -97,5 +102,21 @@ public class DevelopViewTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals("Release 须连接上 Wifi 经过验证后才能使用", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, ServiceLocator.INSTANCE.getMdDevelopService().getIntValue("tsSet", -1));
+    }
+
+    /** The fake layer page, shown again from the back stack, still takes a tap on its row. */
+    @Test
+    public void fakeLayerRowTakesItsTapWhenThePageIsShownAgain() {
+        FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        MdMisaToDevelopFragment page = new MdMisaToDevelopFragment();
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow();
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+
+        String key = MisaToDevelopViewModel.showCenterPointKey;
+        boolean before = ServiceLocator.INSTANCE.getMdDevelopService().getBoolValue(key, false);
+        page.requireView().findViewById(R.id.ll_is_show_center_point).performClick();
+        assertEquals(!before, ServiceLocator.INSTANCE.getMdDevelopService().getBoolValue(key, false));
     }
 }
