@@ -53,7 +53,7 @@ public class CountryZoneManager {
         }
         String country = VivaSettingLoader.getSettingModel(context).vivaCountryCode;
         if(!TextUtils.isEmpty(country)) {
-            settingCountry = "";
+            settingCountry = country;
             settingZone = resolveZone(settingCountry);
         }
         StringBuilder sb = new StringBuilder();
