@@ -23,20 +23,24 @@ class GoogleDisconnectDialog : DialogFragment {
 
     lateinit var contentView: View
 
-    private val onDisconnect: () -> Unit
-    private val viewModel: GalleryViewModel
+    private var onDisconnect: (() -> Unit)? = null
+    private lateinit var viewModel: GalleryViewModel
 
     /**
-     * Callback and view model come only through this constructor, so a fragment recreated by the
-     * system without arguments would not have them.
+     * Callback and view model come only through this constructor. The system re-creates the dialog
+     * (after a rotation or a restored process) through the one without arguments, without them, so
+     * that copy closes again at once.
      */
     constructor(disconnect: () -> Unit, viewModel: GalleryViewModel) {
         this.onDisconnect = disconnect
         this.viewModel = viewModel
     }
 
+    constructor()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (onDisconnect == null) dismiss()
     }
 
     override fun onCreateView(
@@ -101,7 +105,7 @@ class GoogleDisconnectDialog : DialogFragment {
                 // The dialog is dismissed before the callback runs, so the callback sees it
                 // already closing.
                 dismiss()
-                onDisconnect.invoke()
+                onDisconnect?.invoke()
             }
         });
     }

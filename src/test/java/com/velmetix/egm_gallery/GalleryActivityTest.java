@@ -441,6 +441,19 @@ public class GalleryActivityTest {
         }
     }
 
+    /** Job 21: the Google account sheet, open when the screen is re-created (a turn), closes instead of crashing it. */
+    @Test
+    public void googleAccountSheetClosesWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        new app.gallery2.GoogleDisconnectDialog(() -> kotlin.Unit.INSTANCE, new viewmodel.GalleryViewModel())
+                .show(screen.get().getSupportFragmentManager(), "google");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("google"));
+    }
+
     /** Home's create photo (mode 10) on a device without photos: the face gallery says that none has a face. */
     @Test
     public void faceGalleryWithoutPhotosSaysSo() {
