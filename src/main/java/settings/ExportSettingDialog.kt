@@ -25,6 +25,17 @@ class ExportSettingDialog(private var resolution: Int, private var fps: Int) : D
     private var listener: Listener? = null
     private var binding: ExportSettingDialogBinding? = null
 
+    /**
+     * The system re-creates the dialog (after a rotation or a restored process) through this one;
+     * that copy has no listener, so it closes again at once.
+     */
+    constructor() : this(0, 0)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     fun setListener(listener: Listener?) {
         this.listener = listener
     }

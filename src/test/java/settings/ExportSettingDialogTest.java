@@ -1,6 +1,8 @@
 package settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -46,5 +48,23 @@ public class ExportSettingDialogTest {
         dialog.requireView().findViewById(R.id.esiv60).performClick();
         assertEquals(List.of("resolution 2", "fps 60"), told);
         ScreenPng.write(dialog.requireDialog().getWindow().getDecorView(), "export-setting-dialog");
+    }
+
+    /** Open when the editor is re-created (a turn), the dialog has no listener left, so it closes instead of crashing. */
+    @Test
+    public void dialogClosesWhenTheEditorIsRecreated() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> editor =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        ExportSettingDialog dialog = new ExportSettingDialog(1, 30);
+        dialog.setListener(new ExportSettingDialog.Listener() {
+            @Override public void onResolutionChanged(int resolution) { }
+            @Override public void onFpsChanged(int fps) { }
+        });
+        dialog.show(editor.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.requireDialog().isShowing());
+        editor.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(editor.get().getSupportFragmentManager().findFragmentByTag("ExportSettingDialog"));
     }
 }
