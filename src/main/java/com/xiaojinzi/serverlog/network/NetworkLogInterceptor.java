@@ -12,11 +12,11 @@ public class NetworkLogInterceptor extends BaseNetworkLogInterceptor {
 
     @Override
     public void doSend(@NonNull NetWorkLogInfoBean netWorkLogInfo) {
-        // The base handling runs first, then the same bean is also forwarded as a
-        // "networkProcessed" message.
+        // The base handling runs first, then the same bean is also forwarded as a "network"
+        // message.
         super.doSend(netWorkLogInfo);
         MessageBean<NetWorkLogInfoBean> messageBean = new MessageBean<>();
-        messageBean.setType("networkProcessed");
+        messageBean.setType("network");
         messageBean.setData(netWorkLogInfo);
         ServerLog.INSTANCE.sendMessage(messageBean);
     }

@@ -12,11 +12,11 @@ public class NetworkLogProcessedInterceptor extends BaseNetworkLogInterceptor {
 
     @Override
     public void doSend(@NonNull NetWorkLogInfoBean netWorkLogInfo) {
-        // The base handling runs first, then the same bean is also forwarded as a "network"
-        // message.
+        // The base handling runs first, then the same bean is also forwarded as a
+        // "networkProcessed" message.
         super.doSend(netWorkLogInfo);
         MessageBean<NetWorkLogInfoBean> messageBean = new MessageBean<>();
-        messageBean.setType("network");
+        messageBean.setType("networkProcessed");
         messageBean.setData(netWorkLogInfo);
         ServerLog.INSTANCE.sendMessage(messageBean);
     }
