@@ -27,7 +27,9 @@ public class ConfigInterceptWebClient extends CookieWebViewClientBase {
         new StringBuilder().append("data:").append(path);
         // This runs on a WebView worker thread for every resource, so a page that repeats the
         // request starts a task each time.
-        if (path.contains("config?")) {
+        // The base class reads the config itself when the matched model has config type.
+        DownloadModel model = webListener.findDownloadModel(path);
+        if (path.contains("config?") && (model == null || model.getType() != DownloadModel.Companion.getConfigType())) {
             // Puts the cookie from getCookie2 into a copy of the request headers so the side
             // download carries the session.
             headers.put("cookie", getCookie2(request.getUrl().toString()));

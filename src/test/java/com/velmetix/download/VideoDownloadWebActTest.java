@@ -2,6 +2,8 @@ package com.velmetix.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -128,5 +131,17 @@ public class VideoDownloadWebActTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(act.isFinishing());
         assertEquals(0, server.getRequestCount());
+    }
+
+    /** A player config request under a config rule is read once, also through the config-watching client. */
+    @Test
+    public void configRequestUnderAConfigRuleIsReadOnce() throws Exception {
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setBody("{}"));
+        VideoDownloadWebAct act = open(new DownloadModel("/player/", DownloadModel.Companion.getConfigType()));
+        act.getWebView().setWebViewClient(new ConfigInterceptWebClient(act, act));
+        pageRequests(act, server.url("/player/config?id=1").toString());
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
     }
 }
