@@ -5,7 +5,8 @@ import com.welvilio.face.base.extend.exitApp
 import app.storage.KvStore
 
 /**
- * Listener for the second privacy sheet, where agreeing stores consent and declining ends the app.
+ * Listener for the second privacy sheet, where agreeing stores consent and starts the same checks as the first
+ * sheet, and declining ends the app.
  */
 class SecondCheckDialogListener(
     private val dialog: GpSercetSecondCheckDialog,
@@ -16,6 +17,8 @@ class SecondCheckDialogListener(
         activity.enableAnalytics()
         // Consent is persisted only after analytics is enabled, matching the first sheet's order.
         KvStore.putBoolean("PRIVACY_IS_AGREED", true)
+        activity.startModelCheck()
+        activity.checkNetworkAndToast()
     }
 
     override fun onSecondaryClick() {

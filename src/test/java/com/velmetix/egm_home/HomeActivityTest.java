@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmetix.egm_home.dialog.GpSercetDialog;
+import com.velmetix.egm_home.dialog.GpSercetSecondCheckDialog;
 import com.velmetix.egm_home.module.boot.view.BootAct;
 import com.xiaojinzi.component.impl.Router;
 import com.xiaojinzi.component.impl.RouterInterceptor;
@@ -141,6 +142,20 @@ public class HomeActivityTest {
         assertTrue(KvStore.getBoolean("PRIVACY_IS_AGREED", false));
         assertTrue(AnalyticHelper.INSTANCE.getEnabled());
         assertTrue(MediaSource.isWorking());
+    }
+
+    /** Agreeing on the second sheet, after declining the first, checks the network as agreeing on the first does. */
+    @Test
+    public void agreeingOnTheSecondSheetChecksTheNetwork() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeActivity home = startHome();
+        ((GpSercetDialog) ShadowDialog.getLatestDialog()).getListener().onSecondaryClick();
+        idle();
+        ((GpSercetSecondCheckDialog) ShadowDialog.getLatestDialog()).getListener().onPrimaryClick();
+        idle();
+        assertTrue(KvStore.getBoolean("PRIVACY_IS_AGREED", false));
+        assertEquals(home.getString(R.string.face_str_loading_failed_text), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
