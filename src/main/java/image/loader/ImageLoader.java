@@ -19,24 +19,24 @@ import com.bumptech.glide.load.Transformation;
 public class ImageLoader {
 
     /**
-     * Pauses requests while dragging or idle and resumes them only while settling.
+     * Resumes requests while dragging or idle and pauses them only while settling.
      */
     public static void onRecyclerScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            pauseRequests(recyclerView.getContext());
-        } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            pauseRequests(recyclerView.getContext());
-        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
             resumeRequests(recyclerView.getContext());
+        } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            resumeRequests(recyclerView.getContext());
+        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+            pauseRequests(recyclerView.getContext());
         }
     }
 
     public static void resumeRequests(Context context) {
-        Glide.with(context).pauseRequests();
+        Glide.with(context).resumeRequests();
     }
 
     public static void pauseRequests(Context context) {
-        Glide.with(context).resumeRequests();
+        Glide.with(context).pauseRequests();
     }
 
     public static void clearMemoryCache(Context context) {
