@@ -443,8 +443,8 @@ public class FileUtils {
             return null;
         } else {
             int index = fileName.lastIndexOf(".");
-            // Gives "" both when there is no dot and for a dot-file such as ".x".
-            return index > 0?fileName.substring(0, index):"";
+            // Gives the name unchanged both when there is no dot and for a dot-file such as ".x".
+            return index > 0?fileName.substring(0, index):fileName;
         }
     }
 
