@@ -2,7 +2,7 @@ package app.network;
 
 import com.androidnetworking.common.Priority;
 
-import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -36,6 +36,6 @@ public interface RequestBuilder {
      */
     RequestBuilder setConnectTimeout(int timeout, TimeUnit unit);
     RequestBuilder setReadTimeout(int timeout, TimeUnit unit);
-    RequestBuilder setRequestBody(OkHttpClient body);
+    RequestBuilder setRequestBody(RequestBody body);
     RequestBuilder build();
 }
