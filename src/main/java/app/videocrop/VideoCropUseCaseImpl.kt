@@ -137,6 +137,7 @@ class VideoCropUseCaseImpl(
             .filter { getDataSourceState() == DataSourceState.PreviewOffset }
             .map {
                 // 裁剪预览图
+                trimStart = (-it.offset * duration).toLong()
                 this.setRange((-it.offset * duration).toLong() to ((-it.offset * duration).toLong() + cropDuration))
 
                 // Seek target is the window start plus the current trim progress scaled to

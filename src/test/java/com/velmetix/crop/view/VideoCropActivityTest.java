@@ -200,6 +200,26 @@ public class VideoCropActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** Dragging the strip moves the trim start with the window: it is where the window now starts. */
+    @Test
+    public void trimStartFollowsTheDraggedWindow() throws Exception {
+        Intent started = trimFromTheGallery(clipFile("moved_clip.mp4", "30000"));
+        ActivityController<VideoCropActivity> controller = Robolectric.buildActivity(VideoCropActivity.class, started).setup().visible();
+        VideoCropActivity crop = controller.get();
+        DelegatingPlayer player = crop.requiredViewModel();
+        assertEquals(0L, player.getTrimStart());
+
+        View strip = crop.findViewById(R.id.trim_view);
+        touch(strip, MotionEvent.ACTION_DOWN, 200f);
+        touch(strip, MotionEvent.ACTION_MOVE, 100f);
+        touch(strip, MotionEvent.ACTION_UP, 100f);
+        idleFor(50);
+        float offset = player.getCurrentPreviewOffset().getOffset();
+        assertTrue("the strip did not move: " + offset, offset < 0f);
+        assertEquals((long) (-offset * 30000), player.getTrimStart());
+        controller.pause().stop().destroy();
+    }
+
     /**
      * The clip plays on as the clock moves, as on a device; past the window's end the screen's poll
      * brings it back to the window's start, and the screen goes on without a crash.
