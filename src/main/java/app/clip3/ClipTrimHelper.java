@@ -31,6 +31,8 @@ public class ClipTrimHelper {
         if (clipInfo.clip == null) {
             return null;
         }
+        // The probe clip is only read for the fields below, so it is released here.
+        clipInfo.clip.unInit();
 
         TrimedClipItemDataModel clipItemDataModel = new TrimedClipItemDataModel();
 
