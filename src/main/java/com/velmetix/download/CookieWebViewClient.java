@@ -19,8 +19,9 @@ public class CookieWebViewClient extends CookieWebViewClientBase {
 
         Map<String, String> map = request.getRequestHeaders();
 
-        // With the default empty matchString every request matches.
-        if (url.contains(matchString)) {
+        // The default empty matchString matches nothing here, and a URL under a site rule is left to the base
+        // class, which starts its download.
+        if (!matchString.isEmpty() && url.contains(matchString) && webListener.findDownloadModel(url) == null) {
             // The header map from the request is modified, and the cookie may be null.
             map.put("cookie", getCookie2(request.getUrl().toString()));
             webListener.startDownload(url, map);

@@ -20,8 +20,9 @@ public class DebugCookieWebViewClient extends CookieWebViewClientBase {
 
         Map<String, String> map = request.getRequestHeaders();
         new StringBuilder().append("data:").append(url);
-        // An empty matchString matches every request, so each one starts a download.
-        if (url.contains(matchString)) {
+        // The default empty matchString matches nothing here, and a URL under a site rule is left to the base
+        // class, which starts its download.
+        if (!matchString.isEmpty() && url.contains(matchString) && webListener.findDownloadModel(url) == null) {
             map.put("cookie", getCookie2(request.getUrl().toString()));
             webListener.startDownload(url, map);
 

@@ -19,8 +19,9 @@ public class LoggingCookieWebViewClient extends CookieWebViewClientBase {
         String url = request.getUrl().toString();
         Map<String, String> map = request.getRequestHeaders();
         new StringBuilder().append("data:").append(url);
-        // Uses the inherited matchString, which is "" by default and so matches every URL.
-        if (url.contains(matchString)) {
+        // The default empty matchString matches nothing here, and a URL under a site rule is left to the base
+        // class, which starts its download.
+        if (!matchString.isEmpty() && url.contains(matchString) && webListener.findDownloadModel(url) == null) {
             // The cookie may be null, stored as a null header value.
             map.put("cookie", getCookie2(request.getUrl().toString()));
             webListener.startDownload(url, map);

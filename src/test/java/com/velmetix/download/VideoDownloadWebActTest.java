@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -143,5 +146,29 @@ public class VideoDownloadWebActTest {
         pageRequests(act, server.url("/player/config?id=1").toString());
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
         assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+    }
+
+    /** A client that also watches by match string starts one download for the matched media and none for the page's other requests. */
+    @Test
+    public void cookieClientsStartOneDownloadForTheMatchedMediaOnly() {
+        VideoDownloadWebAct act = open(new DownloadModel(".mp4", DownloadModel.Companion.getDirectType()));
+        List<String> started = new ArrayList<>();
+        CookieWebViewClientBase.WebListener listener = (CookieWebViewClientBase.WebListener) Proxy.newProxyInstance(
+                CookieWebViewClientBase.WebListener.class.getClassLoader(), new Class<?>[]{CookieWebViewClientBase.WebListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("startDownload")) {
+                        started.add((String) args[0]);
+                    }
+                    return method.invoke(act, args);
+                });
+        String media = server.url("/media/clip.mp4").toString();
+        for (CookieWebViewClientBase client : new CookieWebViewClientBase[]{new CookieWebViewClient(act, listener),
+                new DebugCookieWebViewClient(act, listener), new LoggingCookieWebViewClient(act, listener)}) {
+            started.clear();
+            act.getWebView().setWebViewClient(client);
+            pageRequests(act, server.url("/style.css").toString());
+            pageRequests(act, media);
+            assertEquals(client.getClass().getSimpleName(), Arrays.asList(media), started);
+        }
     }
 }
