@@ -1278,11 +1278,10 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                     MediaListItem<MediaModel> lastItem = mediaList.get(mediaList.size() - 1);
                     if (entityList.contains(lastItem)) {
                         int highImageIndex = entityList.indexOf(lastItem);
-                        // If the last item already held is found again in the new page, the page
-                        // is cut from that item on, so duplicates from overlapping pages are not
-                        // added twice. subList's end is size()-1, so the final element of the new
-                        // page is also dropped.
-                        entityList = entityList.subList(highImageIndex, entityList.size()-1);
+                        // If the last item already held is found again in the new page, only
+                        // what follows it is added, so duplicates from overlapping pages are not
+                        // added twice.
+                        entityList = entityList.subList(highImageIndex + 1, entityList.size());
                     }
                 }
                 mediaList.addAll(entityList);

@@ -629,6 +629,26 @@ public class GalleryActivityTest {
         assertTrue(confirmButton(caller).isEnabled());
     }
 
+    /** A grid cell of a picture or video, as the media loader makes them. */
+    private static entity.MediaListItem<MediaModel> cell(File file) {
+        return new entity.MediaListItem<>(new MediaModel.Builder().sourceType(1).filePath(file.getAbsolutePath()).build(), 2, "");
+    }
+
+    /** A next page that starts with the last cell already shown adds only what follows it, its last cell too. */
+    @Test
+    public void overlappingNextPageAddsOnlyItsNewCells() {
+        GalleryActivity gallery = openGallery(2);
+        settle();
+        MediaGalleryFragment grid = gridPage(gallery);
+        entity.MediaListItem<MediaModel> shared = cell(bigPhoto);
+        grid.showMediaPage(new ArrayList<>(Arrays.asList(cell(photo), shared)), true, 0);
+        // the next page is asked for as loadNextPage does
+        grid.pageIndex = 1;
+        grid.showMediaPage(new ArrayList<>(Arrays.asList(shared, cell(shortVideo))), false, 1);
+        assertEquals(Arrays.asList(photo.getAbsolutePath(), bigPhoto.getAbsolutePath(), shortVideo.getAbsolutePath()),
+                listedFiles(gallery));
+    }
+
     /** Job 21: the cloud download's spinner closed with back cancels the download, as its close button does. */
     @Test
     public void downloadSpinnerClosedWithBackCancelsTheDownload() {
