@@ -229,9 +229,7 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                     }
                 }
 
-                // The model is read at the adjusted index, not at the clicked position, so it can
-                // differ from the tapped row when null rows precede it.
-                actionCallback.onItemPreview(previewIndex, entityList.get(previewIndex).getModel(), view);
+                actionCallback.onItemPreview(previewIndex, mediaModel, view);
             }
         }
     }
