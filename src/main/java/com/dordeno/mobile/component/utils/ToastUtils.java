@@ -39,7 +39,7 @@ public class ToastUtils {
         return (int) (SizeUtils.getScreenHeightPx(context) * 0.6f);
     }
 
-    // 仅在Android 7.x上替换Toast内部Handler，且只替换一次
+    // 仅在Android 7.x上替换Toast内部Handler，每个Toast只替换一次
     public static void applyCompatFix(Toast toast) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (hooked)
@@ -148,8 +148,9 @@ public class ToastUtils {
             // thread; a Toast from one thread is reused on later calls from that thread.
             if (toast == null || threadRef == null || threadRef.get() != currentThread) {
                 toast = new Toast(context.getApplicationContext());
-                // The compat fix runs once per process, so only the first Toast built on Android
-                // 7.x gets the replaced handler.
+                // Each Toast has its own handler, so every new Toast built on Android 7.x gets the
+                // replaced one.
+                hooked = false;
                 applyCompatFix(toast);
             }
 
