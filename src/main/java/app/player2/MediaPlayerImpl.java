@@ -93,7 +93,7 @@ public class MediaPlayerImpl implements VideoPlayer {
                         }
 
                         // prepareAsync in the wrong state is swallowed, yet state still moves to
-                        // PREPARING, so release() and reset() will then wait on releasePending.
+                        // PREPARING, so release() and reset() then leave the player to onPrepared.
                         try {
                             mediaPlayer.setSurface(surface);
                             mediaPlayer.prepareAsync();
@@ -198,6 +198,13 @@ public class MediaPlayerImpl implements VideoPlayer {
 
             new StringBuilder().append("onError : ").append(what);
 
+            // A player released, or replaced by reset(), while preparing gets no onPrepared, so it
+            // is released here and its error is not reported.
+            if (releasePending || mp != mediaPlayer) {
+                mp.release();
+                return true;
+            }
+
             if (listener != null) {
                 listener.onError(new RuntimeException("MediaPlayer error : " + what));
             }
@@ -212,8 +219,8 @@ public class MediaPlayerImpl implements VideoPlayer {
         @Override
         public void onPrepared(final MediaPlayer mp) {
 
-            // release requested while preparing
-            if (releasePending) {
+            // release requested while preparing, or a player that reset() replaced while preparing
+            if (releasePending || mp != mediaPlayer) {
                 // The release runs off the main thread, and state is not touched here because
                 // release()/reset() already set it to IDLE.
                 Thread releaseThread = new Thread(new Runnable() {
@@ -225,7 +232,9 @@ public class MediaPlayerImpl implements VideoPlayer {
                     }
                 });
                 releaseThread.start();
-                releasePending = false;
+                if (mp == mediaPlayer) {
+                    releasePending = false;
+                }
                 return;
             }
 
@@ -504,8 +513,8 @@ public class MediaPlayerImpl implements VideoPlayer {
 
     @Override
     public void release() {
-        // Releasing during prepareAsync is deferred to onPrepared, which tears the player down
-        // when it fires.
+        // Releasing during prepareAsync is deferred to onPrepared, or onError, which tears the
+        // player down when it fires.
         if (state == STATE_PREPARING) {
             releasePending = true;
 
@@ -521,12 +530,13 @@ public class MediaPlayerImpl implements VideoPlayer {
                 e.printStackTrace();
             }
 
-            handler.removeCallbacksAndMessages(null);
             if (stateListener != null) {
                 stateListener.setState(PlayerState2.STATE_READY);
             }
         }
 
+        // Clears queued commands so a retrying start or seek cannot keep running after release.
+        handler.removeCallbacksAndMessages(null);
         videoSize = null;
         state = STATE_IDLE;
     }
@@ -544,9 +554,10 @@ public class MediaPlayerImpl implements VideoPlayer {
         handler.removeCallbacks(null);
         firstFrameRendered = false;
 
-        // Same deferral as release(): a preparing player is torn down in onPrepared instead.
+        // As in release(), a preparing player is torn down in onPrepared or onError instead; a new
+        // one takes its place so the next prepare() can set its source at once.
         if (state == STATE_PREPARING) {
-            releasePending = true;
+            mediaPlayer = new MediaPlayer();
             if (stateListener != null) {
                 stateListener.setState(PlayerState2.STATE_IDLE);
             }

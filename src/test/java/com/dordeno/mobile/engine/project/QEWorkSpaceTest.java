@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 
 import com.dordeno.mobile.engine.QEInitData;
@@ -149,6 +152,58 @@ public class QEWorkSpaceTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).runOneTask(); // the poll, 100 ms into playback
         assertEquals(List.of("onStart", "onFirstFrameRendered"), calls);
+    }
+
+    @Test
+    public void mediaPlayerResetWhilePreparingPreparesTheNextSource() {
+        String first = "/sdcard/first.mp4";
+        String second = "/sdcard/second.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(3000, 200));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // a player refuses a call made in the wrong state, as a device's does
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> shadow.setInvalidStateBehavior(
+                ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        MediaPlayerImpl player = new MediaPlayerImpl();
+        List<String> calls = new ArrayList<>();
+        player.setListener(recordingListener(calls));
+        player.setSurface2(new Surface(new SurfaceTexture(0)));
+        player.prepare(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MediaPlayerImpl.STATE_PREPARING, player.state);
+
+        player.reset();
+        player.prepare(second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MediaPlayerImpl.STATE_PREPARED, player.state);
+        assertTrue(calls.contains("onPrepared"));
+        assertEquals(DataSource.toDataSource(second), shadowOf(player.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void mediaPlayerReleasedWhilePreparingIsFreedWhenPreparingFails() {
+        String path = "/sdcard/broken.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, -1));
+        MediaPlayerImpl player = new MediaPlayerImpl();
+        player.setListener(recordingListener(new ArrayList<>()));
+        player.setSurface2(new Surface(new SurfaceTexture(0)));
+        player.prepare(path);
+        player.start();
+        shadowOf(Looper.getMainLooper()).idle(); // prepareAsync runs; the start waits for it
+        MediaPlayer preparing = player.mediaPlayer;
+
+        player.release();
+        shadowOf(preparing).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
+        assertFalse(player.handler.hasMessages(MediaPlayerImpl.MSG_START));
+    }
+
+    private static PlayerListener recordingListener(List<String> calls) {
+        return (PlayerListener) Proxy.newProxyInstance(PlayerListener.class.getClassLoader(),
+                new Class<?>[]{PlayerListener.class}, (p, m, a) -> {
+                    calls.add(m.getName());
+                    return null;
+                });
     }
 
     @Test
