@@ -66,8 +66,7 @@ public class BoundedPriorityQueue extends AbstractQueue<PrioritizedTask>
     }
 
     /**
-     * Writes each task in queue order and ends with a null marker; removing items as they are
-     * written empties this queue.
+     * Writes each task in queue order and ends with a null marker; the queue keeps its tasks.
      */
     private void writeObject(final java.io.ObjectOutputStream s)
             throws IOException {
@@ -77,7 +76,7 @@ public class BoundedPriorityQueue extends AbstractQueue<PrioritizedTask>
             s.defaultWriteObject();
             int size = count.get();
             for (int i = 0; i < size; i++) {
-                s.writeObject(items.remove(0));
+                s.writeObject(items.get(i));
             }
             s.writeObject(null);
         } finally {

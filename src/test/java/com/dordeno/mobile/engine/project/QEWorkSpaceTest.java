@@ -28,7 +28,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -250,6 +255,29 @@ public class QEWorkSpaceTest {
         assertEquals(2, queue.drainTo(drained));
         assertEquals(0, queue.size());
         assertNull(queue.poll());
+    }
+
+    @Test
+    public void thumbnailQueueKeepsItsTasksWhenSerialized() throws Exception {
+        BoundedPriorityQueue queue = new BoundedPriorityQueue();
+        queue.offer(new KeyTask("a"));
+        queue.offer(new KeyTask("b"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(queue);
+        BoundedPriorityQueue copy = (BoundedPriorityQueue) new ObjectInputStream(
+                new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(2, copy.size());
+        assertEquals(2, queue.size());
+        assertNotNull(queue.poll());
+        assertNotNull(queue.poll());
+    }
+
+    private static class KeyTask extends PrioritizedTask implements Serializable {
+        private final String key;
+        KeyTask(String key) { this.key = key; }
+        @Override public int getPriority() { return PRIORITY_NORMAL; }
+        @Override public String getKey() { return key; }
+        @Override public void run() { }
     }
 
     private static PrioritizedTask task(String key) {
