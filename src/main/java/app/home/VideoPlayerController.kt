@@ -39,12 +39,11 @@ class VideoPlayerController(
                 surface = null
             }
 
-            // A play request that came too early is replayed here as soon as the surface arrives,
-            // honouring showCover as the start flag.
+            // A play request that came too early is replayed here as soon as the surface arrives.
             override fun onSurfaceAvailable(surface: Surface?) {
                 this@VideoPlayerController.surface = surface
                 if (isPlayAfterSurfaceReady) {
-                    prepareAndPlay(showCover)
+                    prepareAndPlay()
                     isPlayAfterSurfaceReady = false
                 }
             }

@@ -2,17 +2,21 @@ package com.velmetix.egm_home.template;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dordeno.mobile.engine.view.XYSimpleVideoView;
 import com.velmetix.egm_home.R;
 import screens.ScreenPng;
 import com.xiaojinzi.component.impl.Router;
@@ -26,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 
+import app.home.VideoPlayerController;
 import app.storage.KvStore;
 import common.CommonUtils;
 import stubserver.StubServer;
@@ -91,5 +98,26 @@ public class TemplateDetailActTest {
             Thread.sleep(10);
         }
         assertEquals(2, again.mAdapter.getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // its surfaces are valid
+    public void playAskedBeforeTheSurfaceStartsWhenItComesOnAControllerWithoutCover() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XYSimpleVideoView videoView = new XYSimpleVideoView(activity);
+        VideoPlayerController controller = new VideoPlayerController(videoView, null, false, false);
+        List<Boolean> playing = new ArrayList<>();
+        controller.setStateListener(new VideoPlayerController.PlayerStateListener() {
+            @Override public void onCompletion() { }
+            @Override public void onPlayingChanged(boolean isPlaying) { playing.add(isPlaying); }
+        });
+        controller.setVideoUrl("/sdcard/template.mp4");
+        controller.loadVideoAndPlay(); // no surface yet, so the play waits for it
+        assertTrue(playing.isEmpty());
+
+        TextureView texture = (TextureView) videoView.getChildAt(0);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 100, 100);
+        assertEquals(List.of(true), playing);
+        controller.releasePlayer();
     }
 }
