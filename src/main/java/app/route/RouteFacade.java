@@ -101,8 +101,8 @@ public class RouteFacade
      */
     public static void refreshRoute()
     {
-        // This only reports the active country as an event; it does not itself call RouteManager
-        // to refresh.
+        // Asks RouteManager for the route again, then reports the active country as an event.
+        RouteManager.getInstance().refreshRoute2();
         RouteEventReporter.reportActiveCountry();
     }
 

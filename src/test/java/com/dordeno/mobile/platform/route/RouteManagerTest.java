@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.dordeno.mobile.platform.httpcore.DordeNoHttpCore;
 import com.dordeno.mobile.platform.route.country.Zone;
 
@@ -95,5 +99,43 @@ public class RouteManagerTest {
         }
 
         assertEquals("https://tc.us.example", RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).get("tc"));
+    }
+
+    @Test
+    public void refreshThroughTheFacadeAsksForTheRouteAgain() throws Exception {
+        routeAnswers.enqueue(new MockResponse().setResponseCode(500));
+        routeAnswers.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"country\":\"US\",\"zone\":\"us\","
+                + "\"zones\":[{\"zone\":\"us\",\"domainList\":[{\"domain\":\"pay\",\"url\":\"https://pay.us.example\"}]}]}}"));
+        server.setDispatcher(routeAnswers);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        KvStore.putString(AppHttpClientProvider.KEY_SERVER_DOMAIN, server.url("/").toString());
+        long end = System.currentTimeMillis() + 20000;
+        while (!RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).containsKey("pay") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("https://pay.us.example", RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).get("pay"));
+
+        // the app comes to the foreground, as its process lifecycle reports it (a request for a route already
+        // cached waits for that); requests held so far go out first
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the server's route has moved since: a refresh asks for it and the cached route follows
+            routeAnswers.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":200,\"data\":{\"country\":\"US\",\"zone\":\"us\","
+                    + "\"zones\":[{\"zone\":\"us\",\"domainList\":[{\"domain\":\"pay\",\"url\":\"https://pay2.us.example\"}]}]}}"));
+            RouteFacade.refreshRoute();
+            end = System.currentTimeMillis() + 10000;
+            while (!"https://pay2.us.example".equals(RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).get("pay")) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("https://pay2.us.example", RouteFacade.getRouteHeaders(Zone.ZONE_AMERICAN).get("pay"));
+        } finally {
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
     }
 }
