@@ -276,8 +276,8 @@ public class ImageCompressor {
 
     /**
      * Every step is recorded with appendStep so a failed result shows how far it got. Result
-     * codes: 0 success, 1 null destination, 2 missing source, 3 no target name, 4 decode failed, 5
-     * output rejected by the provider, 6 exception.
+     * codes: 0 success, 1 null destination, 2 missing source, 3 no target name, 4 decode or HEIF
+     * conversion failed, 5 output rejected by the provider, 6 exception.
      */
     public static GalleryCompressResult compressImage(String strSrcFile, String strDestPath,
                                                       boolean needConvertPngToJpg, boolean
@@ -312,13 +312,13 @@ public class ImageCompressor {
             GalleryPickerBase galleryViewProvider = GalleryManager.getInstance().getProvider();
             boolean isHeifImage = (306 == MediaFileUtils.GetFileMediaType(strSrcFile));
             compressResult.appendStep(7);
-            // HEIF files always go through their own path and report success even when that path
-            // returns null.
+            // HEIF files always go through their own path; a null path from it is a failed
+            // conversion.
             if (isHeifImage) {
                 TimeCost.start("HEIFImageCompress", "Start");
                 compressResult.appendStep(8);
-                compressResult.setResult(0);
                 String strCompressPath = compressHeifImage(strSrcFile, strDestPath);
+                compressResult.setResult(null == strCompressPath ? 4 : 0);
                 compressResult.setPath(strCompressPath);
                 TimeCost.lap("HEIFImageCompress", "finish");
                 return compressResult;
