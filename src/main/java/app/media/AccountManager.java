@@ -47,9 +47,6 @@ public class AccountManager {
 
     // If a new version type is added, define a new constant here.
     public static final int TYPE_FULL = 0;
-    /**
-     * TYPE_FULL is 0, a value that getVersionType rejects with an exception.
-     */
     public static final int TYPE_LITE = 1;
 
     // Manifest meta-data key for the development function flag.
@@ -203,15 +200,15 @@ public class AccountManager {
 
     /**
      * Returns the application type.
-     * Throws {@link RuntimeException} if the version type is {@link #TYPE_FULL} (0).
+     * Throws {@link RuntimeException} if the version type is neither {@link #TYPE_FULL} nor {@link #TYPE_LITE}.
      *
-     * @return {@link #TYPE_LITE}
+     * @return {@link #TYPE_FULL} or {@link #TYPE_LITE}
      */
     @VersionTypeMarker
     public int getVersionType() {
-        // Throws for the full variant. getVersionTypeValue returns the raw value without this
-        // check.
-        if (0 == versionType) {
+        // Throws for a value of no known type. getVersionTypeValue returns the raw value without
+        // this check.
+        if (TYPE_FULL != versionType && TYPE_LITE != versionType) {
             throw new RuntimeException("Version type init error.");
         }
         return versionType;

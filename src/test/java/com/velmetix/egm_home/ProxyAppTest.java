@@ -47,4 +47,10 @@ public class ProxyAppTest {
         assertEquals("hello", store.getString("greeting", "none").subscribeOn(Schedulers.io()).blockingGet().get());
         assertEquals("none", store.getString("missing", "none").subscribeOn(Schedulers.io()).blockingGet().get());
     }
+
+    /** The app as installed here is the full variant, not the lite package: its version type reads as such. */
+    @Test
+    public void startsAsTheFullVariant() {
+        assertEquals(app.media.AccountManager.TYPE_FULL, app.media.AccountManager.getInstance().getVersionType());
+    }
 }
