@@ -532,7 +532,7 @@ public class ModelDownloadController extends BaseModelController {
 
     /**
      * Downloads a list prepared earlier from items the caller already has, without a server
-     * request; the returned disposable is not stored, so cancel() cannot dispose this stream.
+     * request; the run's disposable is stored, so cancel() disposes this stream.
      */
     public void startDownload(
             List<DownloadItem> downloadItemList,
@@ -558,7 +558,7 @@ public class ModelDownloadController extends BaseModelController {
             responseItem.hash = item.hash;
             responseItems.add(responseItem);
         }
-        subscribeStatus(buildStatusObservable(requestItem, responseItems));
+        disposable = subscribeStatus(buildStatusObservable(requestItem, responseItems));
     }
 
 }

@@ -333,4 +333,67 @@ public class HomeActivityTest {
         // the registration is process-wide: later tests start without the model file
         assertTrue(model.delete());
     }
+
+    /**
+     * A model list that a caller holds goes to startDownload of a model check that failed: the download runs as
+     * its own task and finishes with the model in place.
+     */
+    @Test
+    public void listedModelIsDownloadedAfterTheCheckFailed() throws Exception {
+        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
+            zip.putNextEntry(new ZipEntry("face.xymodel"));
+            zip.write(new byte[]{1, 2, 3});
+            zip.closeEntry();
+        }
+        byte[] archive = zipBytes.toByteArray();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/m/face.zip")
+                        ? new MockResponse().setBody(new Buffer().write(archive)) : new MockResponse().setResponseCode(500);
+            }
+        });
+        server.start();
+        KvStore.putString("server_domain", server.url("/").toString());
+        List<com.dordeno.mobile.component.ai.model.DownloadStatus> statuses = new CopyOnWriteArrayList<>();
+        com.dordeno.mobile.component.ai.model.ModelDownloadListener listener = statuses::add;
+        List<com.dordeno.mobile.component.ai.model.AlgItem> items = new java.util.ArrayList<>();
+        items.add(new com.dordeno.mobile.component.ai.model.AlgItem(16));
+        ai.model.manager.ModelDownloadController controller = (ai.model.manager.ModelDownloadController)
+                com.dordeno.mobile.component.ai.model.QEModelClient.checkUpdate(items, listener, false);
+        long end = System.currentTimeMillis() + 5000;
+        while (statuses.isEmpty() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(4, statuses.get(0).status);
+        assertEquals(1010, statuses.get(0).errCode);
+
+        com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response.Item item =
+                new com.dordeno.mobile.platform.support.api.model.AlgoModelV2Response.Item();
+        item.algoType = 16;
+        item.modelPlatform = 4;
+        item.modelAccuracy = 1;
+        item.modelVersion = "1.0.2";
+        item.downUrl = server.url("/m/face.zip").toString();
+        item.hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(archive)));
+        item.fileSize = archive.length;
+        statuses.clear();
+        controller.startDownload(java.util.Collections.singletonList(
+                new com.dordeno.mobile.component.ai.model.DownloadItem(item)), listener);
+        end = System.currentTimeMillis() + 5000;
+        while (statuses.stream().noneMatch(status -> status.status == 4) && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        server.shutdown();
+        File model = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "AlgoModels/16/4_1_1-0-2/face.xymodel");
+        assertTrue(model.isFile());
+        assertEquals(4, statuses.get(statuses.size() - 1).status);
+        assertEquals(0, statuses.get(statuses.size() - 1).errCode);
+        // the registration is process-wide: later tests start without the model file
+        assertTrue(model.delete());
+    }
 }
