@@ -272,6 +272,11 @@ public class HomeActivityTest {
     /** Job 6's gate: after a failed model check, and after a corrupt model download (which says so), a later tap tries again. */
     @Test
     public void draftTapAfterAFailedAndACorruptModelCheckTriesAgain() throws Exception {
+        // a face model that an earlier test's start-up check downloaded stays registered for the process: it is gone
+        String registered = com.dordeno.mobile.component.galberio.QEGalbeRioClient.getGalbeRioModelPath();
+        if (registered != null) {
+            kotlin.io.FilesKt.deleteRecursively(new File(registered));
+        }
         ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
             zip.putNextEntry(new ZipEntry("face.xymodel"));
