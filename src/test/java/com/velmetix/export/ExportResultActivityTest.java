@@ -198,7 +198,9 @@ public class ExportResultActivityTest {
         ExportResultActivity page = openFromEditor(storedProject(clip.getPath()));
         // one main-thread task at a time, so the export's quick finish can't run before back is pressed
         long end = System.currentTimeMillis() + 30000;
-        while (!page.getExporting() && page.getExportPath() == null && System.currentTimeMillis() < end) {
+        // and until the exporter's task, which a cancel goes to, is made on the main thread
+        while (!(page.getExporting() && exportTaskMade(page)) && page.getExportPath() == null
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(1);
         }
@@ -214,6 +216,11 @@ public class ExportResultActivityTest {
         assertNull(page.getExportPath());
         File[] written = new File(storage.StorageRoots.getExportDir()).listFiles();
         assertEquals(0, written == null ? 0 : written.length);
+    }
+
+    private static boolean exportTaskMade(ExportResultActivity page) {
+        Object exporter = org.robolectric.util.ReflectionHelpers.getField(page, "exporter");
+        return exporter != null && org.robolectric.util.ReflectionHelpers.getField(exporter, "exportTask") != null;
     }
 
     @Test
