@@ -269,6 +269,17 @@ public class HomeActivityTest {
         assertTrue(model.delete());
     }
 
+    /** A zipped face model, as the servers give it. */
+    private static byte[] faceModelArchive() throws java.io.IOException {
+        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
+            zip.putNextEntry(new ZipEntry("face.xymodel"));
+            zip.write(new byte[]{1, 2, 3});
+            zip.closeEntry();
+        }
+        return zipBytes.toByteArray();
+    }
+
     /** Job 6's gate: after a failed model check, and after a corrupt model download (which says so), a later tap tries again. */
     @Test
     public void draftTapAfterAFailedAndACorruptModelCheckTriesAgain() throws Exception {
@@ -277,13 +288,7 @@ public class HomeActivityTest {
         if (registered != null) {
             kotlin.io.FilesKt.deleteRecursively(new File(registered));
         }
-        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
-            zip.putNextEntry(new ZipEntry("face.xymodel"));
-            zip.write(new byte[]{1, 2, 3});
-            zip.closeEntry();
-        }
-        byte[] archive = zipBytes.toByteArray();
+        byte[] archive = faceModelArchive();
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(archive)));
         MockWebServer server = new MockWebServer();
         server.start();
@@ -345,13 +350,7 @@ public class HomeActivityTest {
      */
     @Test
     public void listedModelIsDownloadedAfterTheCheckFailed() throws Exception {
-        ByteArrayOutputStream zipBytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(zipBytes)) {
-            zip.putNextEntry(new ZipEntry("face.xymodel"));
-            zip.write(new byte[]{1, 2, 3});
-            zip.closeEntry();
-        }
-        byte[] archive = zipBytes.toByteArray();
+        byte[] archive = faceModelArchive();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

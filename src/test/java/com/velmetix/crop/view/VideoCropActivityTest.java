@@ -178,6 +178,8 @@ public class VideoCropActivityTest {
         idleFor(50);
         float offset = player.getCurrentPreviewOffset().getOffset();
         assertTrue("the strip did not move: " + offset, offset < 0f);
+        // the trim start follows the window's start
+        assertEquals((long) (-offset * 30000), player.getTrimStart());
         // the play position leaves the moved window, as at its end: the poll brings it back to the start
         long start = (long) (-offset * 30000);
         player.getPlayer().seekTo(start + 20001);
@@ -197,26 +199,6 @@ public class VideoCropActivityTest {
         assertEquals((int) -(30000 * offset), cropped.rangeInRawVideo.getPosition());
         assertTrue(cropped.rangeInRawVideo.getPosition() > 0);
         assertEquals(20000, cropped.rangeInRawVideo.getLength());
-        controller.pause().stop().destroy();
-    }
-
-    /** Dragging the strip moves the trim start with the window: it is where the window now starts. */
-    @Test
-    public void trimStartFollowsTheDraggedWindow() throws Exception {
-        Intent started = trimFromTheGallery(clipFile("moved_clip.mp4", "30000"));
-        ActivityController<VideoCropActivity> controller = Robolectric.buildActivity(VideoCropActivity.class, started).setup().visible();
-        VideoCropActivity crop = controller.get();
-        DelegatingPlayer player = crop.requiredViewModel();
-        assertEquals(0L, player.getTrimStart());
-
-        View strip = crop.findViewById(R.id.trim_view);
-        touch(strip, MotionEvent.ACTION_DOWN, 200f);
-        touch(strip, MotionEvent.ACTION_MOVE, 100f);
-        touch(strip, MotionEvent.ACTION_UP, 100f);
-        idleFor(50);
-        float offset = player.getCurrentPreviewOffset().getOffset();
-        assertTrue("the strip did not move: " + offset, offset < 0f);
-        assertEquals((long) (-offset * 30000), player.getTrimStart());
         controller.pause().stop().destroy();
     }
 
