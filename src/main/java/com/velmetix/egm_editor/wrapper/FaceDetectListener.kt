@@ -17,6 +17,7 @@ class FaceDetectListener(private val wrapper: AiReplaceFaceWrapper) : AiFaceWrap
                 wrapper.replaceListener = null
             }
         } else {
+            wrapper.pendingListener?.onDestroy()
             // 没有检测到人脸：还有下一个模型就继续检测，否则通知上层失败
             if (wrapper.clips!!.size > wrapper.status + 1) {
                 // Advance only while another model remains, so status stays a valid index into
