@@ -270,12 +270,13 @@ class TemplateDetailAdapter(
 
     override fun onViewDetachedFromWindow(holder: TemplateViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Only detaching the selected holder hands currentHolder back to the previous one;
-        // selectedPosition itself is not changed here.
+        // Only detaching the selected holder hands currentHolder, and selectedPosition with it,
+        // back to the previous one.
         if (selectedPosition == holder.layoutPosition) {
             if (data[holder.layoutPosition].tcid == "90" && data[holder.layoutPosition].subTcid == "1")
                 previousHolder?.also { it.videoController?.loadVideoAndPlay() }
             currentHolder = previousHolder
+            previousHolder?.also { selectedPosition = it.layoutPosition }
         }
     }
 

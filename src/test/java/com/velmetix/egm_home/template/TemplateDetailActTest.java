@@ -1,6 +1,7 @@
 package com.velmetix.egm_home.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,21 @@ public class TemplateDetailActTest {
         assertNotNull(first);
         assertEquals("Ann", ((TextView) first.itemView.findViewById(R.id.tvCreatorName)).getText().toString());
         ScreenPng.write(act, "template-detail");
+
+        // a download asked on the first card goes on while a drag shows the second card's edge and snaps back:
+        // its end still reaches the first card
+        first.itemView.findViewById(R.id.progress_bar).performClick();
+        TextView download = first.itemView.findViewById(R.id.tvDownload);
+        assertTrue(download.getText().toString().endsWith("0%"));
+        RecyclerView cards = (RecyclerView) pager.getChildAt(0);
+        cards.scrollBy(0, 200);
+        assertNotNull(cards.findViewHolderForAdapterPosition(1));
+        cards.scrollBy(0, -200);
+        for (int i = 0; i < 500 && download.getText().toString().endsWith("%"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(download.getText().toString().endsWith("%"));
 
         // a second visit on its second card shows the kept list once, without asking for it again
         TemplateDetailAct again = Robolectric.buildActivity(TemplateDetailAct.class,
