@@ -662,8 +662,8 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
         selectionViewModel = new ViewModelProvider(requireActivity()).get(SelectionViewModel.class);
         mediaActionViewModel = new ViewModelProvider(requireActivity()).get(MediaActionViewModel.class);
         // After the process is recreated while the camera app is open, the capture paths and
-        // request code are restored. The result is then handled again as RESULT_OK, posted so it
-        // runs after creation finishes.
+        // request code are restored. A result not yet handled is then handled as RESULT_OK, posted
+        // so it runs after creation finishes.
         if(savedInstanceState != null){
             photoPath = savedInstanceState.getString("photoPath");
             photoFileName = savedInstanceState.getString("photoFileName");
@@ -940,6 +940,8 @@ public class MediaGalleryFragment extends Fragment implements MediaGroupView {
                 return;
             }
             if (requestCode == REQUEST_CODE_VIDEO || requestCode == REQUEST_CODE_PHOTO) {
+                // Handled once: a re-created screen then finds no capture to handle again.
+                pendingRequestCode = 0;
                 if (resultCode == Activity.RESULT_OK) {
                     GalleryAnalytics.trackShootDoneChoose(getContext(),false);
                     if ((requestCode == REQUEST_CODE_VIDEO) && (!TextUtils.isEmpty(videoPath)) && !TextUtils.isEmpty(videoFileName) && !TextUtils.isEmpty(videoFileNameWithSuffix)) {

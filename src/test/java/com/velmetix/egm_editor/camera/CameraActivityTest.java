@@ -104,6 +104,7 @@ public class CameraActivityTest {
     }
 
     private static GalleryActivity gallery;
+    private static org.robolectric.android.controller.ActivityController<GalleryActivity> galleryScreen;
     private static Intent cameraStart;
 
     /**
@@ -133,7 +134,8 @@ public class CameraActivityTest {
         Router.with(caller).hostAndPath("gallery/main").putInt("gallery_mode_key", mode)
                 .requestCode(24581).forward();
         shadowOf(Looper.getMainLooper()).idle();
-        gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        galleryScreen = Robolectric.buildActivity(GalleryActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        gallery = galleryScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
         MediaGalleryFragment grid = GalleryActivityTest.gridPage(gallery);
         // the grid's first page comes from the media loader's threads
@@ -223,6 +225,19 @@ public class CameraActivityTest {
         File shot = new File(board.get(0).getFilePath());
         assertEquals(GalleryActivityTest.gridPage(gallery).photoPath, shot.getPath());
         assertTrue(shot.length() > 0);
+
+        // a turn of the screen after the shot: the shot is not handled again
+        galleryScreen.recreate();
+        GalleryActivityTest.settle();
+        for (androidx.fragment.app.Fragment screen : galleryScreen.get().getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment tab : screen.getChildFragmentManager().getFragments()) {
+                for (androidx.fragment.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page instanceof MediaGalleryFragment) {
+                        assertTrue(((MediaGalleryFragment) page).insertedItems.isEmpty());
+                    }
+                }
+            }
+        }
     }
 
     /** Presses the shutter and returns the confirm screen's start. */
