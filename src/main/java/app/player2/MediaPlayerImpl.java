@@ -85,9 +85,9 @@ public class MediaPlayerImpl implements VideoPlayer {
                     handler.removeMessages(MSG_PREPARE);
                     if (canPrepare()) {
 
-                        // An invalid surface ends the attempt with onError and no retry; surface
-                        // must already be set through setSurface2, or this line throws.
-                        if (!surface.isValid()) {
+                        // An invalid surface ends the attempt with onError and no retry; with no
+                        // surface yet, setSurface2 applies it once it comes.
+                        if (surface != null && !surface.isValid()) {
                             listener.onError(new IllegalStateException("surface is invalid"));
                             return;
                         }
@@ -104,8 +104,7 @@ public class MediaPlayerImpl implements VideoPlayer {
                         state = STATE_PREPARING;
 
                     } else {
-                        // Retries every 50 ms while state is not INITIALIZED, such as when
-                        // setDataSource failed and state stayed IDLE.
+                        // Retries every 50 ms while state is not INITIALIZED.
                         handler.sendEmptyMessageDelayed(MSG_PREPARE, RETRY_DELAY_MS);
                     }
 
@@ -479,10 +478,13 @@ public class MediaPlayerImpl implements VideoPlayer {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A source that can't be set is reported, and no prepare is queued for it.
+            if (listener != null) {
+                listener.onError(e);
+            }
+            return;
         }
 
-        // Posted even when setDataSource failed; MSG_PREPARE then keeps retrying because state
-        // stays IDLE.
         handler.sendEmptyMessage(MSG_PREPARE);
     }
 

@@ -203,6 +203,27 @@ public class QEWorkSpaceTest {
         assertFalse(player.handler.hasMessages(MediaPlayerImpl.MSG_START));
     }
 
+    @Test
+    public void mediaPlayerPreparesBeforeItsSurfaceAndReportsASourceItCannotSet() {
+        String clip = "/sdcard/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayerImpl player = new MediaPlayerImpl();
+        List<String> calls = new ArrayList<>();
+        player.setListener(recordingListener(calls));
+        player.prepare(clip); // the surface comes later
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MediaPlayerImpl.STATE_PREPARED, player.state);
+
+        String missing = "/sdcard/missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new java.io.IOException("no such file"));
+        MediaPlayerImpl other = new MediaPlayerImpl();
+        List<String> otherCalls = new ArrayList<>();
+        other.setListener(recordingListener(otherCalls));
+        other.prepare(missing);
+        assertEquals(List.of("onError"), otherCalls);
+        assertFalse(other.handler.hasMessages(MediaPlayerImpl.MSG_PREPARE));
+    }
+
     private static PlayerListener recordingListener(List<String> calls) {
         return (PlayerListener) Proxy.newProxyInstance(PlayerListener.class.getClassLoader(),
                 new Class<?>[]{PlayerListener.class}, (p, m, a) -> {
