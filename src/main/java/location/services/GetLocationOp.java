@@ -23,8 +23,8 @@ public final class GetLocationOp extends LocationOperation {
 
     @Override
     public final void execute(Object object, Object obj) throws RemoteException {
-        // Does nothing when shouldExecute() is false, leaving the task untouched.
-        if (shouldExecute()) {
+        // Does nothing when isEnabled() is false, leaving the task untouched.
+        if (isEnabled()) {
             LocationTaskCallback callback = new LocationTaskCallback(this.client, (TaskCompletionSource) obj);
             try {
                 ListenerHolder.ListenerKey<LocationCallback> listenerKey = this.listenerHolder.b();
