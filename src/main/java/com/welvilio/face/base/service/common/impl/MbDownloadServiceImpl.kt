@@ -26,6 +26,7 @@ class MbDownloadServiceImpl : IDownloadService {
     private val client = OkHttpClient()
     private val running = HashMap<String, Disposable>()
     private val finished = HashMap<String, DownloadCompletedTask>()
+    private val failed = HashMap<String, DownloadFailException>()
 
     override val observeProgressTasks: PublishSubject<DownloadProgressTask> = PublishSubject.create()
     override val observeCompletedTasks: PublishSubject<DownloadCompletedTask> = PublishSubject.create()
@@ -34,6 +35,7 @@ class MbDownloadServiceImpl : IDownloadService {
     override fun addTask(task: DownloadTask) {
         synchronized(running) {
             if (running.containsKey(task.tag)) return
+            failed.remove(task.tag)
             running[task.tag] = startTask(task).subscribe({}, {})
         }
     }
@@ -42,6 +44,7 @@ class MbDownloadServiceImpl : IDownloadService {
         synchronized(running) {
             running.remove(tag)?.dispose()
             finished.remove(tag)
+            failed.remove(tag)
         }
     }
 
@@ -62,18 +65,24 @@ class MbDownloadServiceImpl : IDownloadService {
                 observeCompletedTasks.onNext(completed)
             }
             .doOnError { error ->
-                synchronized(running) { running.remove(task.tag) }
                 val failure = error as? DownloadFailException ?: DownloadFailException(error.message, error)
+                synchronized(running) {
+                    running.remove(task.tag)
+                    failed[task.tag] = failure
+                }
                 observeFailedTasks.onNext(DownloadFailTask(task, failure))
             }
     }
 
-    /** Waits for every task (finished ones answer at once); the first failure fails the whole. */
+    /** Waits for every task (finished and failed ones answer at once); the first failure fails the whole. */
     override fun completedTasks(tasks: List<DownloadTask>): Single<List<DownloadCompletedTask>> {
         return Observable.fromIterable(tasks).concatMapSingle { task ->
             val done = synchronized(running) { finished[task.tag] }
+            val failure = synchronized(running) { failed[task.tag] }
             if (done != null) {
                 Single.just(done)
+            } else if (failure != null) {
+                Single.error(failure)
             } else {
                 Observable.merge(
                     observeCompletedTasks.filter { it.tag == task.tag },
