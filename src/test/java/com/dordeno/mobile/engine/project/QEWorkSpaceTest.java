@@ -153,9 +153,14 @@ public class QEWorkSpaceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         player.start();
-        shadowOf(Looper.getMainLooper()).runOneTask(); // start, which posts the progress poll
+        // start, which posts the progress poll (after any task that an earlier test's threads still posted)
+        for (int i = 0; i < 20 && calls.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).runOneTask(); // the poll, 100 ms into playback
+        for (int i = 0; i < 20 && calls.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the poll, 100 ms into playback
+        }
         assertEquals(List.of("onStart", "onFirstFrameRendered"), calls);
     }
 
